@@ -1,0 +1,8 @@
+package com.cyrifen.show.frame.control;
+
+/**
+ * Has no members.
+ */
+public class ChooserPlaceholder {
+
+}

@@ -1,0 +1,7 @@
+package com.cyrifen.show.model.event;
+
+/**
+ * Carries no data; subscribers react to the event type alone.
+ */
+public class UnityLoadingEvent {
+}

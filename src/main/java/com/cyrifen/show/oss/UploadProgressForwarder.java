@@ -1,0 +1,17 @@
+package com.cyrifen.show.oss;
+
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+
+class UploadProgressForwarder implements OSSProgressCallback {
+
+    final VideoImageUploader outer;
+
+    UploadProgressForwarder(VideoImageUploader videoImageUploader) { outer = videoImageUploader; }
+
+    @Override
+    public void onProgress(Object o, long l, long l1) {
+        // Reports video progress against videoFile as a fraction current / total; a total of 0
+        // gives NaN or Infinity.
+        outer.listener.onProgress(outer.videoFile, (float) l / l1, l1, l);
+    }
+}

@@ -1,0 +1,7 @@
+package com.cyrifen.show.ui.square;
+
+/**
+ * Class with no members.
+ */
+public class EmptyStub {
+}

@@ -1,0 +1,54 @@
+package com.cyrifen.show.ui.unity.dating;
+
+import android.app.Application;
+
+import com.cyrifen.mana.manager.AppManager;
+import com.cyrifen.mana.data.DataManager;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Builds a presenter from three constructor arguments, then sets its DataManager as a field.
+ */
+public final class UnityDatingPresenter_Factory implements Factory<UnityDatingPresenter> {
+    private final Provider<Application> applicationProvider;
+    private final Provider<AppManager> dependencyProvider;
+    private final Provider<RxErrorHandler> rxErrorHandlerProvider;
+    private final Provider<DataManager> sharedPreferencesUtilsProvider;
+
+    /**
+     * The parameters are taken in a different order from the field declarations: error handler,
+     * app manager, application, data manager.
+     */
+    public UnityDatingPresenter_Factory(Provider<RxErrorHandler> provider, Provider<AppManager> provider2, Provider<Application> provider3, Provider<DataManager> provider4) {
+        this.rxErrorHandlerProvider = provider;
+        this.dependencyProvider = provider2;
+        this.applicationProvider = provider3;
+        this.sharedPreferencesUtilsProvider = provider4;
+    }
+
+    @Override
+    public UnityDatingPresenter get() {
+        UnityDatingPresenter unityDatingPresenter = new UnityDatingPresenter(this.rxErrorHandlerProvider.get(), this.dependencyProvider.get(), this.applicationProvider.get());
+        // The DataManager is set after construction, so the presenter constructor cannot use the
+        // config field.
+        UnityDatingPresenter_MembersInjector.injectSharedPreferencesUtils(unityDatingPresenter, this.sharedPreferencesUtilsProvider.get());
+        return unityDatingPresenter;
+    }
+
+    public static UnityDatingPresenter_Factory create(Provider<RxErrorHandler> provider, Provider<AppManager> provider2, Provider<Application> provider3, Provider<DataManager> provider4) {
+        return new UnityDatingPresenter_Factory(provider, provider2, provider3, provider4);
+    }
+
+    /**
+     * Calls only the constructor; config stays unset unless injectSharedPreferencesUtils is called
+     * after.
+     */
+    public static UnityDatingPresenter newInstance(RxErrorHandler rxErrorHandler, AppManager dependency, Application application) {
+        return new UnityDatingPresenter(rxErrorHandler, dependency, application);
+    }
+}

@@ -1,0 +1,29 @@
+package com.cyrifen.show.ui.unity.dating;
+
+import com.cyrifen.mana.data.DataManager;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class UnityDatingPresenter_MembersInjector implements MembersInjector<UnityDatingPresenter> {
+    private final Provider<DataManager> sharedPreferencesUtilsProvider;
+
+    public UnityDatingPresenter_MembersInjector(Provider<DataManager> provider) {
+        this.sharedPreferencesUtilsProvider = provider;
+    }
+
+    public static MembersInjector<UnityDatingPresenter> create(Provider<DataManager> provider) {
+        return new UnityDatingPresenter_MembersInjector(provider);
+    }
+
+    @Override
+    public void injectMembers(UnityDatingPresenter unityDatingPresenter) {
+        injectSharedPreferencesUtils(unityDatingPresenter, this.sharedPreferencesUtilsProvider.get());
+    }
+
+    public static void injectSharedPreferencesUtils(UnityDatingPresenter unityDatingPresenter, DataManager sharedPreferencesUtils) {
+        // The DataManager goes into the presenter's config field.
+        unityDatingPresenter.config = sharedPreferencesUtils;
+    }
+}

@@ -1,0 +1,686 @@
+package com.cyrifen.show.ui.unity.hearts;
+
+import android.app.Application;
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import com.telviza.base.baseutil.NetworkUtils;
+import com.telviza.base.baseutil.ToastUtil2;
+import com.cyrifen.http.EasyHttp;
+import com.cyrifen.http.HttpConfig;
+import com.cyrifen.http.callback.HttpCallback;
+import com.cyrifen.http.exception.ApiException;
+import com.cyrifen.http.model.ApiResult;
+import com.cyrifen.http.model.HttpHeaders;
+import com.cyrifen.mana.di.scope.ActivityScope;
+import com.cyrifen.mana.manager.AppManager;
+import com.cyrifen.mana.log.Logger2;
+import com.cyrifen.mana.util.DataManager;
+import com.cyrifen.mana.util.PermissionUtil;
+import com.cyrifen.mana.mvp.BasePresenter;
+import com.cyrifen.show.R;
+import com.cyrifen.show.base.SnapShowApplication;
+import com.cyrifen.show.ui.ViewContracts;
+import com.cyrifen.show.util.AppUtils;
+import com.cyrifen.show.util.AvatarResourceLoader;
+import com.cyrifen.show.util.ToastUtils;
+import com.cyrifen.show.model.entity.AgoraConfig;
+import com.cyrifen.show.model.entity.GameServer;
+import com.cyrifen.show.model.entity.RoomData;
+import com.cyrifen.show.model.entity.RoomLiveData;
+import com.cyrifen.show.model.entity.RoomServer;
+import com.cyrifen.show.model.entity.ShareRoomItem;
+import com.cyrifen.show.model.entity.UserData;
+import com.cyrifen.show.model.entity.UserInfo;
+import com.cyrifen.show.model.entity.UserRelation;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+@ActivityScope
+public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoomView> {
+    private RxErrorHandler errorHandler;
+    private AppManager dataCache;
+    private Application application;
+    @Inject
+    DataManager settingStore;
+
+    @Inject
+    public UnityHeartsPresenter(RxErrorHandler errorHandler, AppManager dataCache, Application application) {
+        this.application = application;
+        this.errorHandler = errorHandler;
+        this.dataCache = dataCache;
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    void onCreate() {
+    }
+
+    /**
+     * The fields are cleared after super.onDestroy. Callbacks that arrive later and use the outer
+     * application field, such as ToastUtils.showShort, then get null.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.errorHandler = null;
+        this.dataCache = null;
+        this.application = null;
+    }
+
+    /**
+     * Requests a game server for the room. The answer reaches the view through onHeartsGameSuccess
+     * or onLoginOther, and loginGame and isUser are passed through unchanged so the view can match
+     * the reply to its request.
+     */
+    public void postHeartsGameData (final SnapShowApplication application, final RoomData roomData, final boolean loginGame, final boolean isUser) {
+        Logger2.log(tag + "postHeartsGameData");
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("version_unity", "2.1.27");
+            jsonObject.put("version_resource", settingStore != null ? settingStore.getString("ACTION_UNITY_RESOURCE_VERSION", "") : "");
+        } catch(Exception e) {
+            e.printStackTrace();
+            // A JSON build failure still answers the view with null data, the same way a failed
+            // request does, so the caller never waits on a reply that will not come.
+            if (rootView != null) {
+                rootView.onHeartsGameSuccess(loginGame, isUser, null);
+            }
+            ToastUtils.showShortRes(application, R.string.toast_exception_http_param);
+            return;
+        }
+        // The loading view is shown only after the body is built, so the early return above never
+        // leaves it on screen.
+        AppUtils.showLoading(rootView != null ? rootView.getLoadView() : null);
+        Logger2.log(tag + "postHeartsGameData upJson：" + jsonObject.toString());
+        EasyHttp.post("api/v6/fate/match/" + roomData.getId()).config(HttpConfig.defaultConfig()).
+                addHeader("token", AppUtils.encodeToken(application.getUserToken())).
+                upJson(jsonObject.toString()).execute(new HttpCallback<GameServer>() {
+            @Override
+            public void onError(ApiException e) {
+                Logger2.log(tag + "postHeartsGameData EasyHttp_onError ApiException：" + e.getMessage());
+                AppUtils.dismissLoading(rootView == null ? null : rootView.getLoadView());
+                // Code 450 routes to onLoginOther and skips the toast. Every other error reports a
+                // failed game to the view with null data, so the view always gets an answer.
+                if (rootView != null && e.getErrorCode() == 450) {
+                    rootView.onLoginOther();
+                } else {
+                    if (rootView != null) {
+                        rootView.onHeartsGameSuccess(loginGame, isUser, null);
+                    }
+                    ToastUtils.showApiException(application, e);
+                }
+            }
+
+            @Override
+            public void onSuccess(ApiResult<GameServer> apiResult) {
+                Logger2.log(tag + "postHeartsGameData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                // 410: the request is sent again
+                if (apiResult.getError_code() == 410) {
+                    // The loading view is not dismissed before this re-send, and the recursive
+                    // call shows it again. Dismissal happens only once a non-410 answer arrives.
+                    postHeartsGameData(application, roomData, loginGame, isUser);
+                } else {
+                    AppUtils.dismissLoading(rootView == null ? null : rootView.getLoadView());
+                    if (rootView != null && apiResult.getError_code() == 450) {
+                        rootView.onLoginOther();
+                    } else {
+                        if (rootView != null) {
+                            rootView.onHeartsGameSuccess(loginGame, isUser, apiResult.getData());
+                        }
+                        // The view gets onHeartsGameSuccess for every code other than 410 and 450,
+                        // even a failure, so it must handle a null or partial GameServer. The
+                        // toast is shown only for codes other than 200.
+                        if (apiResult.getError_code() != 200) {
+                            ToastUtils.showShort(UnityHeartsPresenter.this.application, apiResult.getError_reason());
+                        }
+                    }
+                }
+            }
+        }, false);
+    }
+
+    /**
+     * Fire-and-forget game logout. Errors are only logged and the view is never told, except that
+     * 410 re-sends without limit.
+     */
+    public void postLogoutGameData (final SnapShowApplication application) {
+        Logger2.log(tag + "postLogoutGameData ");
+        EasyHttp.post("api/v6/fate/logout").config(HttpConfig.defaultConfig()).
+                addHeader("token", AppUtils.encodeToken(application.getUserToken())).
+                execute(new HttpCallback<String>() {
+            @Override
+            public void onError(ApiException e) {
+                Logger2.log(tag + "postLogoutGameData EasyHttp_onError ApiException：" + e.getMessage());
+            }
+
+            @Override
+            public void onSuccess(ApiResult<String> apiResult) {
+                Logger2.log(tag + "postLogoutGameData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                if (apiResult.getError_code() == 410) {
+                    postLogoutGameData(application);
+                }
+            }
+        }, false);
+    }
+
+    /**
+     * Unlike the other methods, this uses rootView without a null check, so it must only be called
+     * while the view is attached.
+     */
+    public void requestWritePermission () {
+        /** Write files */
+        PermissionUtil.requestPermissions(new PermissionUtil.PermissionListener() {
+            @Override
+            public void onGranted () {
+                Logger2.log(tag + "PermissionUtil onRequestPermissionSuccess 拿到写文件的权限");
+            }
+
+            @Override
+            public void onDenied (List<String> deniedPermissions) {
+                rootView.showMessage("$$$    Request permissions failure");
+            }
+
+            @Override
+            public void onNeverAskAgain (List<String> deniedPermissions) {
+                rootView.showSettings("$$$    Need to go to the settings");
+            }
+        }, rootView.getRxPermissions(), errorHandler);
+    }
+
+    /**
+     * Asks for the relations of the given users. Every outcome except an empty id list and a 410
+     * re-send answers the view through onRelationList, with null data when offline or on error.
+     */
+    public void getRelationList (final SnapShowApplication application, final List<String> uids) {
+        Logger2.log(true, tag, "getRelationListData uids：" + uids.size());
+        if (!NetworkUtils.isNetworkAvailable(application)) {
+            if (rootView != null) {
+                rootView.onRelationList(uids, null);
+            }
+            return;
+        }
+        // Joins the ids with commas, for example "12", "34", "56" becomes "12,34,56". Empty ids
+        // are skipped only while nothing has been collected yet, so a later empty id still adds a
+        // trailing comma.
+        String userid = "";
+        for (String id : uids) {
+            if (TextUtils.isEmpty(userid)) {
+                userid = id;
+            } else {
+                userid += "," + id;
+            }
+        }
+        Logger2.log(true, tag, " length：" + userid.length() + " index：" + (userid.length() - 1));
+        // An empty list, or one holding only empty ids, returns here without calling the view,
+        // unlike the offline path, which reports null.
+        if (TextUtils.isEmpty(userid)) {
+            return;
+        }
+        Logger2.log(true, tag, "getRelationListData  userid：" + userid);
+        EasyHttp.get("api/v9/relation/query").config(HttpConfig.defaultConfig())
+                .addHeader("token", AppUtils.encodeToken(application.getUserToken()))
+                .addParam("uids", userid).execute(new HttpCallback<List<UserRelation>>() {
+            @Override
+            public void onError(ApiException e) {
+                Logger2.log(true, tag, "getRelationListData EasyHttp_onError ApiException：" + e.getMessage());
+                if (rootView != null) {
+                    rootView.onRelationList(uids, null);
+                }
+            }
+
+            @Override
+            public void onSuccess(ApiResult<List<UserRelation>> apiResult) {
+                Logger2.log(true, tag, "getRelationListData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                if (apiResult.getError_code() == 410) {
+                    getRelationList(application, uids);
+                } else {
+                    if (rootView != null) {
+                        rootView.onRelationList(uids, apiResult.getData());
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Joins the match for the live room. With users empty, the avatar data is loaded locally from
+     * avatarType and avatarSex instead. The log labels these two values the other way round.
+     */
+    public void postHeartsRoomData(final SnapShowApplication application, final int avatarType, final int avatarSex, String users, final RoomData roomData, final String openId) {
+        Logger2.log(tag + "postHeartsRoomData avatarSex：" + avatarType + " avatarIndex：" + avatarSex + " avatarData：" + users + " id：" + roomData.getId());
+        if (!NetworkUtils.isNetworkAvailable(application)) {
+            ToastUtils.showShortRes(application, R.string.toast_network_unavailable);
+            return;
+        }
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("sex", avatarType);
+            jsonObject.put("data", TextUtils.isEmpty(users) ? AvatarResourceLoader.getAvatarItemData(application, avatarType, avatarSex) : users);
+            jsonObject.put("version_unity", "2.1.27");
+            jsonObject.put("version_resource", settingStore != null ? settingStore.getString("ACTION_UNITY_RESOURCE_VERSION", "") : "");
+            jsonObject.put("channel", openId);
+        } catch(Exception e) {
+            e.printStackTrace();
+            ToastUtils.showShortRes(application, R.string.toast_exception_http_param);
+            return;
+        }
+        AppUtils.showLoading(rootView == null ? null : rootView.getLoadView());
+        Logger2.log(tag + "postHeartsRoomData upJson：" + jsonObject.toString());
+        EasyHttp.post("api/v6/soul/match" + "?live_room_id=" + roomData.getId()).config(HttpConfig.defaultConfig()).
+                addHeader("token", AppUtils.encodeToken(application.getUserToken())).
+                upJson(jsonObject.toString()).execute(new HttpCallback<RoomLiveData>() {
+            @Override
+            public void onError(ApiException e) {
+                Logger2.log(tag + "postHeartsRoomData EasyHttp_onError ApiException：" + e.getMessage());
+                AppUtils.dismissLoading(rootView == null ? null : rootView.getLoadView());
+                if (rootView != null && e.getErrorCode() == 450) {
+                    rootView.onLoginOther();
+                } else {
+                    ToastUtils.showApiException(application, e);
+                    // Codes 418 and 430 also call onUserProhibit after the toast. The same pair is
+                    // checked again in onSuccess, because the server may send them either as an
+                    // exception or inside a normal result.
+                    if (rootView != null && (e.getErrorCode() == 418 || e.getErrorCode() == 430)) {
+                        rootView.onUserProhibit();
+                    }
+                }
+            }
+
+            @Override
+            public void onSuccess(ApiResult<RoomLiveData> appUserData) {
+                Logger2.log(tag + "postHeartsRoomData EasyHttp_onSuccess apiResult：" + appUserData.toString());
+                if (appUserData.getError_code() == 410) {
+                    postHeartsRoomData(application, avatarType, avatarSex, users, roomData, openId);
+                } else {
+                    AppUtils.dismissLoading(rootView == null ? null : rootView.getLoadView());
+                    if (rootView != null && appUserData.getError_code() == 450) {
+                        rootView.onLoginOther();
+                    } else if (rootView != null && appUserData.getError_code() == 200) {
+                        rootView.onHeartsRoomSuccess(appUserData.getData());
+                    } else {
+                        ToastUtils.showShort(application, appUserData.getError_reason());
+                        if (rootView != null && (appUserData.getError_code() == 418 || appUserData.getError_code() == 430)) {
+                            rootView.onUserProhibit();
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Toggles following. A relationId of "0" sends follow=true, and any other value sends false.
+     * On success the view gets the original userId and relationId back, along with the new
+     * relation.
+     */
+    public void putRelationUser (final SnapShowApplication application, final String userId, final String relationId) {
+        Logger2.log(true, tag, "putRelationUserData  userInfo：");
+        if (!NetworkUtils.isNetworkAvailable(application)) {
+            ToastUtils.showShortRes(application, R.string.toast_network_unavailable);
+            return;
+        }
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("follow", "0".equals(relationId));
+            jsonObject.put("user_id", userId);
+        } catch(Exception e) {
+            e.printStackTrace();
+            ToastUtils.showShortRes(application, R.string.toast_exception_http_param);
+            return;
+        }
+        AppUtils.showLoading(rootView == null ? null : rootView.getLoadView());
+        EasyHttp.put("api/v9/relation/set").config(HttpConfig.defaultConfig()).
+                addHeader("token", AppUtils.encodeToken(application.getUserToken())).
+                upJson(jsonObject.toString()).execute(new HttpCallback<UserRelation>() {
+
+            @Override
+            public void onError(ApiException e) {
+                Logger2.log(true, tag, "putRelationUserData EasyHttp_onError ApiException：" + e.getMessage());
+                AppUtils.dismissLoading(rootView == null ? null : rootView.getLoadView());
+                ToastUtils.showApiException(UnityHeartsPresenter.this.application, e);
+            }
+
+            @Override
+            public void onSuccess(ApiResult<UserRelation> appUserData) {
+                Logger2.log(true, tag, "putRelationUserData EasyHttp_onSuccess apiResult：" + appUserData.toString());
+                if (appUserData.getError_code() == 410) {
+                    putRelationUser(application, userId, relationId);
+                } else {
+                    AppUtils.dismissLoading(rootView == null ? null : rootView.getLoadView());
+                    // If the view is already gone on a 200 answer, this falls through to the else
+                    // branch and toasts the error reason of a successful call.
+                    if (appUserData.getError_code() == 200 && rootView != null) {
+                        rootView.onRelationUser(userId, relationId, appUserData.getData());
+                    } else {
+                        ToastUtils.showShort(UnityHeartsPresenter.this.application, appUserData.getError_reason());
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Fetches the voice-channel config using the room server's host and token. It does nothing
+     * when there is no room data or no server.
+     */
+    public void postAgoraData(final Context context, final SnapShowApplication application, final RoomLiveData roomLiveData, final String versionName) {
+        if (roomLiveData == null || roomLiveData.getServer() == null) {
+            return;
+        }
+        Logger2.log(tag + "postAgoraData host：" + roomLiveData.getServer().getPip());
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("host", roomLiveData.getServer().getPip());
+            jsonObject.put("token", roomLiveData.getServer().getToken());
+        } catch(Exception e) {
+            e.printStackTrace();
+            ToastUtils.showShortRes(context, R.string.toast_exception_http_param);
+            return;
+        }
+        // This sets the user agent through a static call on HttpHeaders before the request, so it
+        // can change headers for later requests as well, not just this one.
+        HttpHeaders.setUserAgent(AppUtils.userAgent(context, "AvatarMaker/" + versionName));
+        EasyHttp.post("api/v6/theatre/swtoken").config(HttpConfig.defaultConfig()).
+                addHeader("token", AppUtils.encodeToken(application.getUserToken())).
+                upJson(jsonObject.toString()).execute(new HttpCallback<AgoraConfig>() {
+            @Override
+            public void onError(ApiException e) {
+                Logger2.log(tag + "postAgoraData EasyHttp_onError ApiException：" + e.getMessage());
+                if (rootView != null && e.getErrorCode() == 450) {
+                    rootView.onLoginOther();
+                } else if (rootView != null) {
+                    rootView.onAgoraConfig(null);
+                }
+            }
+
+            @Override
+            public void onSuccess(ApiResult<AgoraConfig> apiResult) {
+                Logger2.log(tag + "postAgoraData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                if (apiResult.getError_code() == 410) {
+                    postAgoraData(context, application, roomLiveData, versionName);
+                } else if (rootView != null && apiResult.getError_code() == 450) {
+                    rootView.onLoginOther();
+                } else if (rootView != null) {
+                    rootView.onAgoraConfig(apiResult.getData());
+                }
+            }
+        }, false);
+    }
+
+    /**
+     * Loads the profile of another user in the room. It returns early, without calling the view,
+     * when useId belongs to the signed-in user. The id is compared as a string, so it must be in
+     * the same form as "" + getId().
+     */
+    public void getRoomUserData(final SnapShowApplication application, final String useId, final String roomId) {
+        UserData userInfo = AppUtils.getUserData(application.getUserToken());
+        // Calls useId.equals directly, so useId must not be null.
+        Logger2.log(tag + "getRoomUserData  userId：" + useId + " id：" + (userInfo == null ? "" : userInfo.getId()) + " equals：" + (userInfo != null && useId.equals("" + userInfo.getId())));
+        if (userInfo != null && useId.equals("" + userInfo.getId())) {
+            return;
+        }
+        if (!NetworkUtils.isNetworkAvailable(application)) {
+            if (rootView != null) {
+                rootView.onLifeUser(useId, roomId, null);
+            }
+            return;
+        }
+        EasyHttp.get("api/v6/user/" + useId).config(HttpConfig.defaultConfig())
+                .addHeader("token", AppUtils.encodeToken(application.getUserToken())).
+                execute(new HttpCallback<UserData>() {
+                    @Override
+                    public void onError(ApiException e) {
+                        Logger2.log(tag + "getRoomUserData EasyHttp_onError ApiException：" + e.getMessage());
+                        if (rootView != null && e.getErrorCode() == 450) {
+                            rootView.onLoginOther();
+                        } else if (rootView != null) {
+                            rootView.onLifeUser(useId, roomId, null);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(ApiResult<UserData> apiResult) {
+                        Logger2.log(tag + "getRoomUserData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                        if (apiResult.getError_code() == 410) {
+                            getRoomUserData(application, useId, roomId);
+                        } else if (rootView != null && apiResult.getError_code() == 450) {
+                            rootView.onLoginOther();
+                        } else if (rootView != null) {
+                            rootView.onLifeUser(useId, roomId, apiResult.getData());
+                        }
+                    }
+                }, false);
+    }
+
+    /**
+     * Requests the theatre token for the room. Every outcome except 450 and a 410 re-send answers
+     * through onLiveServer, with null data on failure. This method does not check the network
+     * first.
+     */
+    public void postLiveTokenData(final Context context, final SnapShowApplication application, final int avatarType, String users, final RoomData roomData, final boolean loginGame) {
+        Logger2.log(tag + "postLiveTokenData avatarSex：" + avatarType + " avatarData：" + users + " id：" + roomData.getId());
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("sex", avatarType);
+            jsonObject.put("data", users);
+        } catch(Exception e) {
+            e.printStackTrace();
+            if (rootView != null) {
+                rootView.onLiveServer(loginGame, null);
+            }
+            return;
+        }
+        EasyHttp.post("api/v6/theatre/" + roomData.getId() + "/token").config(HttpConfig.defaultConfig()).
+                addHeader("token", AppUtils.encodeToken(application.getUserToken())).
+                upJson(jsonObject.toString()).execute(new HttpCallback<RoomServer>() {
+            @Override
+            public void onError(ApiException e) {
+                Logger2.log(tag + "postLiveTokenData EasyHttp_onError ApiException：" + e.getMessage());
+                if (rootView != null && e.getErrorCode() == 450) {
+                    rootView.onLoginOther();
+                } else if (rootView != null) {
+                    rootView.onLiveServer(loginGame, null);
+                }
+            }
+
+            @Override
+            public void onSuccess(ApiResult<RoomServer> apiResult) {
+                Logger2.log(tag + "postLiveTokenData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                if (apiResult.getError_code() == 410) {
+                    postLiveTokenData(context, application, avatarType, users, roomData, loginGame);
+                } else if (rootView != null && apiResult.getError_code() == 450) {
+                    rootView.onLoginOther();
+                } else if (rootView != null) {
+                    rootView.onLiveServer(loginGame, apiResult.getData());
+                }
+            }
+        }, false);
+    }
+
+    /**
+     * Room logout needs a jwt token. Without one nothing is sent, and the view is never told
+     * either way.
+     */
+    public void postLogoutRoomData (final SnapShowApplication application, final RoomLiveData roomLiveData) {
+        if ((roomLiveData == null || roomLiveData.getServer() == null || TextUtils.isEmpty(roomLiveData.getServer().getJwt_token()))) {
+            return;
+        }
+        Logger2.log(tag + "postLogoutRoomData host：" + roomLiveData.getServer().getPip());
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("jwt_token", roomLiveData.getServer().getJwt_token());
+        } catch(Exception e) {
+            e.printStackTrace();
+            ToastUtils.showShortRes(application, R.string.toast_exception_http_param);
+
+            return;
+        }
+        EasyHttp.post("api/v6/theatre/logout").config(HttpConfig.defaultConfig()).
+                addHeader("token", AppUtils.encodeToken(application.getUserToken())).
+                upJson(jsonObject.toString()).execute(new HttpCallback<String>() {
+            @Override
+            public void onError(ApiException e) {
+                Logger2.log(tag + "postLogoutRoomData EasyHttp_onError ApiException：" + e.getMessage());
+            }
+
+            @Override
+            public void onSuccess(ApiResult<String> apiResult) {
+                Logger2.log(tag + "postLogoutRoomData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                if (apiResult.getError_code() == 410) {
+                    postLogoutRoomData(application, roomLiveData);
+                }
+            }
+        }, false);
+    }
+
+    /**
+     * Reports a finished task. Only code 200 is passed to the view. Offline, errors and other
+     * codes are silent.
+     */
+    public void postTaskFinishData (final SnapShowApplication application, final String identifier) {
+        Logger2.log(tag + "postTaskFinishData identifier：" + identifier);
+        if (!NetworkUtils.isNetworkAvailable(application)) {
+            return;
+        }
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("identifier", identifier);
+        } catch(Exception e) {
+            e.printStackTrace();
+            return;
+        }
+        Logger2.log(tag + "postTaskFinishData upJson：" + jsonObject.toString());
+        EasyHttp.post("api/v8/task/finish").config(HttpConfig.defaultConfig()).
+                addHeader("token", AppUtils.encodeToken(application.getUserToken())).
+                upJson(jsonObject.toString()).execute(new HttpCallback<String>() {
+            @Override
+            public void onError(ApiException e) {
+                Logger2.log(tag + "postTaskFinishData EasyHttp_onError ApiException：" + e.getMessage());
+            }
+
+            @Override
+            public void onSuccess(ApiResult<String> apiResult) {
+                Logger2.log(tag + "postTaskFinishData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                if (apiResult.getError_code() == 410) {
+                    postTaskFinishData(application, identifier);
+                } else {
+                    if (rootView != null && apiResult.getError_code() == 200) {
+                        rootView.onTaskFinish(apiResult.getData());
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Unlike getRelationList, the uids go in a JSON array, and an empty list is still sent. The
+     * view always gets onQueryUsers with the original uids, with null data when offline or on
+     * failure.
+     */
+    public void getQueryUsersData(final SnapShowApplication application, final List<String> uids) {
+        Logger2.log(true, tag, "getQueryUsersData uids：" + uids.size());
+        if (!NetworkUtils.isNetworkAvailable(application)) {
+            if (rootView != null) {
+                rootView.onQueryUsers(uids, null);
+            }
+            return;
+        }
+        JSONObject jsonObject = new JSONObject();
+        try {
+            JSONArray jsonArray = new JSONArray();
+            for (String uid : uids) {
+                jsonArray.put(uid);
+            }
+            jsonObject.put("uids", jsonArray);
+        } catch(Exception e) {
+            e.printStackTrace();
+            if (rootView != null) {
+                rootView.onQueryUsers(uids, null);
+            }
+            return;
+        }
+        Logger2.log(true, tag, "getQueryUsersData json：" + jsonObject.toString());
+        EasyHttp.post("api/v6/user/query").config(HttpConfig.defaultConfig())
+                .addHeader("token", AppUtils.encodeToken(application.getUserToken()))
+                .upJson(jsonObject.toString()).execute(new HttpCallback<List<UserInfo>>() {
+            @Override
+            public void onError(ApiException e) {
+                Logger2.log(true, tag, "getQueryUsersData EasyHttp_onError ApiException：" + e.getMessage());
+                if (rootView != null) {
+                    rootView.onQueryUsers(uids, null);
+                }
+            }
+
+            @Override
+            public void onSuccess(ApiResult<List<UserInfo>> apiResult) {
+                Logger2.log(true, tag, "getQueryUsersData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                if (apiResult.getError_code() == 410) {
+                    getQueryUsersData(application, uids);
+                } else {
+                    if (rootView != null) {
+                        rootView.onQueryUsers(uids, apiResult.getData());
+                    }
+                }
+            }
+        });
+    }
+
+    public void getShareData (final SnapShowApplication application) {
+        Logger2.log(true, tag, "getShareData  userInfo：");
+        if (!NetworkUtils.isNetworkAvailable(application)) {
+            ToastUtil2.showShortRes(application, R.string.toast_network_unavailable);
+            return;
+        }
+        AppUtils.showLoading(rootView == null ? null : rootView.getLoadView());
+        EasyHttp.get("api/v11/room/share/").config(HttpConfig.defaultConfig())
+                .addHeader("token", AppUtils.encodeToken(application.getUserToken())).
+                execute(new HttpCallback<List<ShareRoomItem>>() {
+
+                    @Override
+                    public void onError(ApiException e) {
+                        Logger2.log(true, tag, "getShareData EasyHttp_onError ApiException：" + e.getMessage());
+                        // This toast runs before the branch, so the else branch shows the same
+                        // exception twice. Code 1011 re-sends with no limit and leaves the loading
+                        // view up.
+                        ToastUtils.showApiException(UnityHeartsPresenter.this.application, e);
+                        // Error 1011 re-sends from onError here, while the other methods re-send
+                        // only on a 410 result code.
+                        if (e.getErrorCode() == 1011) {
+                            getShareData(application);
+                        } else {
+                            AppUtils.dismissLoading(rootView == null ? null : rootView.getLoadView());
+                            ToastUtils.showApiException(UnityHeartsPresenter.this.application, e);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(ApiResult<List<ShareRoomItem>> data) {
+                        Logger2.log(true, tag, "getShareData EasyHttp_onSuccess apiResult：" + data.toString());
+                        if (data.getError_code() == 410) {
+                            getShareData(application);
+                        } else {
+                            AppUtils.dismissLoading(rootView == null ? null : rootView.getLoadView());
+                            if (data.getError_code() == 200) {
+                                if (rootView != null) {
+                                    rootView.onRoomShare(data.getData());
+                                }
+                            } else {
+                                // Codes other than 200 and 410 are shown using the whole result
+                                // rather than just the error reason.
+                                ToastUtils.showApiResult(UnityHeartsPresenter.this.application, data);
+                            }
+                        }
+                    }
+                });
+    }
+}

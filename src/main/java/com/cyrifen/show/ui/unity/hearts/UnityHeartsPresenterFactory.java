@@ -1,0 +1,52 @@
+package com.cyrifen.show.ui.unity.hearts;
+
+import android.app.Application;
+
+import com.cyrifen.mana.data.DataManager;
+import com.cyrifen.mana.manager.AppManager;
+
+import javax.inject.Provider;
+
+import d.l.e_2;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Builds a presenter from its constructor arguments and then fills its one injected field.
+ */
+public final class UnityHeartsPresenterFactory implements e_2<UnityHeartsPresenter> {
+  private final Provider<RxErrorHandler> errorHandlerProvider;
+
+  private final Provider<AppManager> dataServiceProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<DataManager> managerProvider;
+
+  public UnityHeartsPresenterFactory(Provider<RxErrorHandler> errorHandlerProvider, Provider<AppManager> dataServiceProvider, Provider<Application> applicationProvider, Provider<DataManager> managerProvider) {
+    this.errorHandlerProvider = errorHandlerProvider;
+    this.dataServiceProvider = dataServiceProvider;
+    this.applicationProvider = applicationProvider;
+    this.managerProvider = managerProvider;
+  }
+
+  @Override
+  public UnityHeartsPresenter get() {
+    // The manager is set after construction, so the presenter's constructor cannot use
+    // settingStore yet.
+    UnityHeartsPresenter instance = newInstance(errorHandlerProvider.get(), dataServiceProvider.get(), applicationProvider.get());
+    UnityHeartsPresenterMembersInjector.injectManager(instance, managerProvider.get());
+    return instance;
+  }
+
+  public static UnityHeartsPresenterFactory create(Provider<RxErrorHandler> errorHandlerProvider, Provider<AppManager> dataServiceProvider, Provider<Application> applicationProvider, Provider<DataManager> managerProvider) {
+    return new UnityHeartsPresenterFactory(errorHandlerProvider, dataServiceProvider, applicationProvider, managerProvider);
+  }
+
+  /**
+   * Builds the presenter from its constructor arguments only; settingStore stays unset unless
+   * injectManager runs.
+   */
+  public static UnityHeartsPresenter newInstance(RxErrorHandler errorHandler, AppManager dataService, Application application) {
+    return new UnityHeartsPresenter(errorHandler, dataService, application);
+  }
+}

@@ -1,0 +1,540 @@
+package com.cyrifen.show.ui.unity.life;
+
+import android.app.Application;
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import com.telviza.base.baseutil.NetworkUtils;
+import com.telviza.base.baseutil.ToastUtil2;
+import com.cyrifen.http.EasyHttp;
+import com.cyrifen.http.HttpConfig;
+import com.cyrifen.http.callback.HttpCallback;
+import com.cyrifen.http.exception.ApiException;
+import com.cyrifen.http.model.ApiResult;
+import com.cyrifen.http.model.HttpHeaders;
+import com.cyrifen.http.request.GetRequest2;
+import com.cyrifen.http.request.PostRequest;
+import com.cyrifen.http.request.PostRequest2;
+import com.cyrifen.mana.di.scope.ActivityScope;
+import com.cyrifen.mana.log.Logger2;
+import com.cyrifen.mana.manager.AppManager;
+import com.cyrifen.mana.mvp.BasePresenter;
+import com.cyrifen.mana.utils.DataManager;
+import com.cyrifen.mana.utils.PermissionUtil;
+import com.cyrifen.show.R;
+import com.cyrifen.show.base.SnapShowApplication;
+import com.cyrifen.show.model.entity.AgoraConfig;
+import com.cyrifen.show.model.entity.RoomData;
+import com.cyrifen.show.model.entity.RoomLiveData;
+import com.cyrifen.show.model.entity.RoomServer;
+import com.cyrifen.show.model.entity.ShareRoomItem;
+import com.cyrifen.show.model.entity.UserData;
+import com.cyrifen.show.model.entity.UserInfo;
+import com.cyrifen.show.model.entity.UserRelation;
+import com.cyrifen.show.ui.ViewContracts;
+import com.cyrifen.show.util.AppUtils;
+import com.cyrifen.show.util.ToastUtils;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+@ActivityScope
+public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareView> {
+    @Inject
+    DataManager manager;
+
+    private RxErrorHandler errorHandler;
+    private Application application;
+    private AppManager repository;
+
+    @Inject
+    public UnityLifePresenter(RxErrorHandler handler, AppManager app, Application application) {
+        this.application = application;
+        this.errorHandler = handler;
+        this.repository = app;
+    }
+
+    /**
+     * Dropping these references after the base cleanup means any callback arriving later that uses
+     * application gets null, while mRootView checks rely on the base class.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.errorHandler = null;
+        this.repository = null;
+        this.application = null;
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    void onCreate() {
+    }
+
+    /**
+     * Requests the session config for the room's server. Nothing is sent when data or its server
+     * is null. A code of 450 ends the live session through onLiveExit, and any other failure hands
+     * onAgoraConfig a null value.
+     */
+    public void postAgoraData(final Context context, final SnapShowApplication application, final RoomLiveData data, final String avatarData) {
+        if (data == null || data.getServer() == null) {
+            return;
+        }
+        Logger2.debug(TAG + "postAgoraData host：" + data.getServer().getPip());
+        JSONObject upJson = new JSONObject();
+        try {
+            upJson.put("host", data.getServer().getPip());
+            upJson.put("token", data.getServer().getToken());
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            ToastUtils.show(context, R.string.toast_exception_http_param);
+            return;
+        }
+        // This sets the shared user agent through a static call, so it stays in effect for any
+        // request sent afterwards, not only this one.
+        HttpHeaders.setUserAgent(AppUtils.buildUserAgent(context, "AvatarMaker/" + avatarData));
+        PostRequest request = EasyHttp.post("api/v6/theatre/swtoken");
+        request.baseUrl(HttpConfig.baseUrl());
+        request = request.headers("token", AppUtils.formatToken(application.getUserToken()));
+        // The cast back to PostRequest is needed because upJson returns a wider request type.
+        request = (PostRequest) request.upJson(upJson.toString());
+        request.execute(new HttpCallback<AgoraConfig>() {
+            @Override
+            public void onError(ApiException exception) {
+                Logger2.debug(TAG + "postAgoraData EasyHttp_onError ApiException：" + exception.getMessage());
+                // 网络异常 回调
+                if (mRootView != null && exception.getCode() == 450)
+                    mRootView.onLiveExit();
+                else if (mRootView != null) mRootView.onAgoraConfig(null);
+            }
+
+            @Override
+            public void onSuccess(ApiResult<AgoraConfig> apiResult) {
+                // 410: retry the same request
+                Logger2.debug(TAG + "postAgoraData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                // An error_code of 410 reissues the identical request with the same arguments.
+                // There is no counter or delay, so a server that keeps answering 410 keeps this
+                // call repeating.
+                if (apiResult.getError_code() == 410)
+                    postAgoraData(context, application, data, avatarData);
+                else if (mRootView != null && apiResult.getError_code() == 450)
+                    mRootView.onLiveExit();
+                else if (mRootView != null) mRootView.onAgoraConfig(apiResult.getData());
+            }
+        }, false);
+    }
+
+    /**
+     * Looks up relations for a list of user ids. When offline, onRelationList gets the original
+     * list and a null result, so the view can still match the reply to what it asked for.
+     */
+    public void getRelationList(final SnapShowApplication application, final List<String> userid) {
+        Logger2.debug(true, TAG, "getRelationListData uids：" + userid.size());
+        if (!NetworkUtils.isConnected(application)) {
+            if (mRootView != null)
+                mRootView.onRelationList(userid, null);
+            return;
+        }
+        // Joins the ids with commas, so ["7","9","12"] becomes "7,9,12". Because the first branch
+        // tests whether the result so far is empty, leading empty ids are dropped, while an empty
+        // id later in the list adds an extra comma.
+        String uids = "";
+        for (String id : userid) {
+            if (TextUtils.isEmpty(uids))
+                uids = id;
+            else
+                uids = uids + "," + id;
+        }
+        Logger2.debug(true, TAG, " length：" + uids.length() + " index：" + (uids.length() - 1));
+        // An empty list, or one made only of empty ids, returns here without any callback, unlike
+        // the offline path above.
+        if (TextUtils.isEmpty(uids))
+            return;
+        Logger2.debug(true, TAG, "getRelationListData  userid：" + uids);
+        GetRequest2 request2 = EasyHttp.get("api/v9/relation/query");
+        request2.baseUrl(HttpConfig.baseUrl());
+        request2 = request2.headers("token", AppUtils.formatToken(application.getUserToken()));
+        request2 = request2.params("uids", uids);
+        request2.execute(new HttpCallback<List<UserRelation>>() {
+            @Override
+            public void onError(ApiException exception) {
+                Logger2.debug(true, TAG, "getRelationListData EasyHttp_onError ApiException：" + exception.getMessage());
+                // 网络异常 回调
+                if (mRootView != null)
+                    mRootView.onRelationList(userid, null);
+            }
+
+            @Override
+            public void onSuccess(ApiResult<List<UserRelation>> apiResult) {
+                // 410: retry the same request
+                Logger2.debug(true, TAG, "getRelationListData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                // On 410 the same list is sent again. Every other code, success or not, reaches
+                // onRelationList, possibly with null data.
+                if (apiResult.getError_code() == 410)
+                    getRelationList(application, userid);
+                else if (mRootView != null)
+                    mRootView.onRelationList(userid, apiResult.getData());
+            }
+        });
+    }
+
+    /**
+     * The callbacks use mRootView without a null check, so this must only be called while a view
+     * is attached. The view also supplies the permission helper.
+     */
+    public void requestStoragePermission() {
+        PermissionUtil.requestExternalStorage(new PermissionUtil.PermissionCallback() {
+            @Override
+            public void onRequestPermissionSuccess() {
+                Logger2.debug(TAG + "PermissionUtil onRequestPermissionSuccess 拿到写文件的权限");
+            }
+
+            @Override
+            public void onRequestPermissionFailure(List<String> permissions) {
+                mRootView.showMessage("$$$    Request permissions failure");
+            }
+
+            @Override
+            public void onRequestPermissionNeverAsk(List<String> permissions) {
+                mRootView.showSettings("$$$    Need to go to the settings");
+            }
+        }, mRootView.getRxPermissions(), errorHandler);
+    }
+
+    /**
+     * Fetches a room member's profile. It returns without a callback when userId matches the id
+     * parsed from the current user's token, because that is the signed-in user. A null parse
+     * result is treated as not matching.
+     */
+    public void getRoomUserData(final SnapShowApplication application, String userId, final String roomId) {
+        UserData data = AppUtils.parseUserData(application.getUserToken());
+        Logger2.debug(TAG + "getRoomUserData  userId：" + userId + " id：" + (data == null ? "" : data.getId())
+                + " equals：" + (data != null && userId.equals("" + data.getId())));
+        if (data != null && userId.equals("" + data.getId()))
+            return;
+        // The connectivity check uses the injected field application, which onDestroy sets to
+        // null, not the method parameter.
+        if (!NetworkUtils.isConnected(this.application)) {
+            if (mRootView != null)
+                mRootView.onLifeUser(userId, roomId, null);
+            return;
+        }
+        String url = "api/v6/user/" + userId;
+        GetRequest2 request = EasyHttp.get(url);
+        request.baseUrl(HttpConfig.baseUrl());
+        request = request.headers("token", AppUtils.formatToken(application.getUserToken()));
+        request.execute(new HttpCallback<UserData>() {
+            @Override
+            public void onError(ApiException e) {
+                Logger2.debug(TAG + "getRoomUserData EasyHttp_onError ApiException：" + e.getMessage());
+                // 网络异常 回调
+                if (mRootView != null && e.getCode() == 450)
+                    mRootView.onLiveExit();
+                else if (mRootView != null)
+                    mRootView.onLifeUser(userId, roomId, null);
+            }
+
+            @Override
+            public void onSuccess(ApiResult<UserData> apiResult) {
+                // 410: retry the same request
+                Logger2.debug(TAG + "getRoomUserData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                if (apiResult.getError_code() == 410)
+                    getRoomUserData(application, userId, roomId);
+                else if (mRootView != null && apiResult.getError_code() == 450)
+                    mRootView.onLiveExit();
+                else if (mRootView != null)
+                    mRootView.onLifeUser(userId, roomId, apiResult.getData());
+            }
+        }, false);
+    }
+
+    /**
+     * Sets or clears a follow. The request sends follow=true only when the given state is "0", so
+     * the caller passes the current state and the server receives its inverse.
+     */
+    public void putRelationUserData(final SnapShowApplication application, final String userId, final String follow) {
+        Logger2.debug(true, TAG, "putRelationUserData  userInfo：");
+        if (!NetworkUtils.isConnected(application)) {
+            ToastUtils.show(application, R.string.toast_network_unavailable);
+            return;
+        }
+        JSONObject upJson = new JSONObject();
+        try {
+            upJson.put("follow", "0".equals(follow));
+            upJson.put("user_id", userId);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            ToastUtils.show(application, R.string.toast_exception_http_param);
+            return;
+        }
+        // The loading view shown here must be hidden on every outcome except 410. A retry on 410
+        // calls showLoading again while the first one is still shown.
+        AppUtils.showLoading(mRootView == null ? null : mRootView.getLoadView());
+        PostRequest2 request = EasyHttp.put("api/v9/relation/set");
+        request.baseUrl(HttpConfig.baseUrl());
+        request = request.headers("token", AppUtils.formatToken(application.getUserToken()));
+        request = (PostRequest2) request.upJson(upJson.toString());
+        request.execute(new HttpCallback<UserRelation>() {
+            @Override
+            public void onError(ApiException e) {
+                Logger2.debug(true, TAG, "putRelationUserData EasyHttp_onError ApiException：" + e.getMessage());
+                // 网络异常 回调
+                AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadView());
+                // The error toast uses the injected application field, which is null after
+                // onDestroy.
+                ToastUtils.showError(UnityLifePresenter.this.application, e);
+            }
+
+            @Override
+            public void onSuccess(ApiResult<UserRelation> apiResult) {
+                // 410: retry the same request
+                Logger2.debug(true, TAG, "putRelationUserData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                if (apiResult.getError_code() == 410)
+                    putRelationUserData(application, userId, follow);
+                else {
+                    AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadView());
+                    // Only code 200 with a view attached reaches onRelationUser. With no view,
+                    // even a 200 response falls through to the error toast.
+                    if (apiResult.getError_code() == 200 && mRootView != null)
+                        mRootView.onRelationUser(userId, follow, apiResult.getData());
+                    else ToastUtils.show(UnityLifePresenter.this.application, apiResult.getError_reason());
+                }
+            }
+        });
+    }
+
+    /**
+     * Reports leaving the room with the server's jwt_token. Errors are only logged, and codes
+     * other than 410 are ignored, so the caller gets no reply either way.
+     */
+    public void postLiveLogout(final Context context, final SnapShowApplication application, final RoomLiveData data) {
+        if (data == null || data.getServer() == null) {
+            return;
+        }
+        Logger2.debug(TAG + "postLiveLogoutData host：" + data.getServer().getPip());
+        JSONObject upJson = new JSONObject();
+        try {
+            upJson.put("jwt_token", data.getServer().getJwt_token());
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            ToastUtils.show(context, R.string.toast_exception_http_param);
+            return;
+        }
+        PostRequest request = EasyHttp.post("api/v6/theatre/logout");
+        request.baseUrl(HttpConfig.baseUrl());
+        request = request.headers("token", AppUtils.formatToken(application.getUserToken()));
+        request = (PostRequest) request.upJson(upJson.toString());
+        request.execute(new HttpCallback<String>() {
+            @Override
+            public void onError(ApiException exception) {
+                Logger2.debug(TAG + "postLiveLogoutData EasyHttp_onError ApiException：" + exception.getMessage());
+            }
+
+            @Override
+            public void onSuccess(ApiResult<String> apiResult) {
+                // 410: retry the same request
+                Logger2.debug(TAG + "postLiveLogoutData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                if (apiResult.getError_code() == 410)
+                    postLiveLogout(context, application, data);
+            }
+        }, false);
+    }
+
+    /**
+     * Requests the room server for the given room. data must not be null, because it is
+     * dereferenced for the log and the URL with no check. parties is passed back untouched in
+     * onLiveServer so the caller can tell which flow asked.
+     */
+    public void postLiveToken(final Context context, final SnapShowApplication application, final int sex, final String avatarData,
+                              final RoomData data, final boolean parties) {
+        Logger2.debug(TAG + "postLiveTokenData avatarSex：" + sex + " avatarData：" + avatarData
+                + " id：" + data.getId());
+        JSONObject upJson = new JSONObject();
+        try {
+            upJson.put("sex", sex);
+            upJson.put("data", avatarData);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            // A failure to build the body is reported as a null server, the same as a network
+            // error, so the view takes one path for both.
+            if (mRootView != null)
+                mRootView.onLiveServer(parties, null);
+            return;
+        }
+        String url = "api/v6/theatre/" + data.getId() + "/token";
+        PostRequest request = EasyHttp.post(url);
+        request.baseUrl(HttpConfig.baseUrl());
+        request = request.headers("token", AppUtils.formatToken(application.getUserToken()));
+        request = (PostRequest) request.upJson(upJson.toString());
+        request.execute(new HttpCallback<RoomServer>() {
+            @Override
+            public void onError(ApiException exception) {
+                Logger2.debug(TAG + "postLiveTokenData EasyHttp_onError ApiException：" + exception.getMessage());
+                // 网络异常 回调
+                if (mRootView != null && exception.getCode() == 450)
+                    mRootView.onLiveExit();
+                else if (mRootView != null)
+                    mRootView.onLiveServer(parties, null);
+            }
+
+            @Override
+            public void onSuccess(ApiResult<RoomServer> apiResult) {
+                // 410: retry the same request
+                Logger2.debug(TAG + "postLiveTokenData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                if (apiResult.getError_code() == 410)
+                    postLiveToken(context, application, sex, avatarData, data, parties);
+                else if (mRootView != null && apiResult.getError_code() == 450)
+                    mRootView.onLiveExit();
+                else if (mRootView != null)
+                    mRootView.onLiveServer(parties, apiResult.getData());
+            }
+        }, false);
+    }
+
+    /**
+     * Marks a task finished. It does nothing while offline, and the view hears back only on code
+     * 200.
+     */
+    public void postTaskFinish(final SnapShowApplication application, final String identifier) {
+        Logger2.debug(TAG + "postTaskFinishData identifier：" + identifier);
+        if (!NetworkUtils.isConnected(application))
+            return;
+        JSONObject upJson = new JSONObject();
+        try {
+            upJson.put("identifier", identifier);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return;
+        }
+        Logger2.debug(TAG + "postTaskFinishData upJson：" + upJson.toString());
+        PostRequest request = EasyHttp.post("api/v8/task/finish");
+        request.baseUrl(HttpConfig.baseUrl());
+        request = request.headers("token", AppUtils.formatToken(application.getUserToken()));
+        request = (PostRequest) request.upJson(upJson.toString());
+        request.execute(new HttpCallback<String>() {
+            @Override
+            public void onError(ApiException e) {
+                Logger2.debug(TAG + "postTaskFinishData EasyHttp_onError ApiException：" + e.getMessage());
+            }
+
+            @Override
+            public void onSuccess(ApiResult<String> apiResult) {
+                // 410: retry the same request
+                Logger2.debug(TAG + "postTaskFinishData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                if (apiResult.getError_code() == 410)
+                    postTaskFinish(application, identifier);
+                else if (mRootView != null && apiResult.getError_code() == 200)
+                    mRootView.onTaskFinish(apiResult.getData());
+            }
+        });
+    }
+
+    /**
+     * Sends ids as a JSON array in a POST body instead of a comma-joined query, so ["7","9"]
+     * becomes {"uids":["7","9"]}. Empty ids are kept here, unlike in getRelationList.
+     */
+    public void getQueryUsers(final SnapShowApplication application, final List<String> userid) {
+        Logger2.debug(true, TAG, "getQueryUsersData uids：" + userid.size());
+        if (!NetworkUtils.isConnected(application)) {
+            if (mRootView != null)
+                mRootView.onQueryUsers(userid, null);
+            return;
+        }
+        JSONObject postBody = new JSONObject();
+        try {
+            JSONArray array = new JSONArray();
+            for (String id : userid) {
+                array.put(id);
+            }
+            postBody.put("uids", array);
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (mRootView != null)
+                mRootView.onQueryUsers(userid, null);
+            return;
+        }
+        Logger2.debug(true, TAG, "getQueryUsersData json：" + postBody + "/" + postBody.toString());
+        PostRequest request = EasyHttp.post("api/v6/user/query");
+        request.baseUrl(HttpConfig.baseUrl());
+        request = request.headers("token", AppUtils.formatToken(application.getUserToken()));
+        request = (PostRequest) request.upJson(postBody.toString());
+        request.execute(new HttpCallback<List<UserInfo>>() {
+            @Override
+            public void onError(ApiException exception) {
+                Logger2.debug(true, TAG, "getQueryUsersData EasyHttp_onError ApiException：" + exception.getMessage());
+                // 网络异常 回调
+                if (mRootView != null)
+                    mRootView.onQueryUsers(userid, null);
+            }
+
+            @Override
+            public void onSuccess(ApiResult<List<UserInfo>> apiResult) {
+                // 410: retry the same request
+                Logger2.debug(true, TAG, "getQueryUsersData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                // Every non-410 code reaches onQueryUsers, so the view must handle null or partial
+                // data.
+                if (apiResult.getError_code() == 410)
+                    getQueryUsers(application, userid);
+                else if (mRootView != null)
+                    mRootView.onQueryUsers(userid, apiResult.getData());
+            }
+        });
+    }
+
+    /**
+     * Loads share items. While offline it shows a toast and never calls the view.
+     */
+    public void getShareData(final SnapShowApplication application) {
+        Logger2.debug(true, TAG, "getShareData  userInfo：");
+        if (!NetworkUtils.isConnected(application)) {
+            ToastUtil2.show(application, R.string.toast_network_unavailable);
+            return;
+        }
+        AppUtils.showLoading(mRootView == null ? null : mRootView.getLoadView());
+        GetRequest2 request = EasyHttp.get("api/v11/room/share/");
+        request.baseUrl(HttpConfig.baseUrl());
+        request = request.headers("token", AppUtils.formatToken(application.getUserToken()));
+        request.execute(new HttpCallback<List<ShareRoomItem>>() {
+            @Override
+            public void onError(ApiException e) {
+                Logger2.debug(true, TAG, "getShareData EasyHttp_onError ApiException：" + e.getMessage());
+                // 网络异常 回调
+                ToastUtils.showError(UnityLifePresenter.this.application, e);
+                // Error code 1011 retries immediately, with no limit, while the loading view stays
+                // shown. The toast above has already been shown for that attempt, and on other
+                // codes the error toast appears twice.
+                if (e.getCode() == 1011)
+                    getShareData(application);
+                else {
+                    AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadView());
+                    ToastUtils.showError(UnityLifePresenter.this.application, e);
+                }
+            }
+
+            @Override
+            public void onSuccess(ApiResult<List<ShareRoomItem>> apiResult) {
+                // 410: retry the same request
+                Logger2.debug(true, TAG, "getShareData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                if (apiResult.getError_code() == 410)
+                    getShareData(application);
+                else {
+                    AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadView());
+                    // A non-200 response shows the whole ApiResult as an error and leaves the view
+                    // unnotified.
+                    if (apiResult.getError_code() == 200) {
+                        if (mRootView != null)
+                            mRootView.onRoomShare(apiResult.getData());
+                    }else ToastUtils.showError(UnityLifePresenter.this.application, apiResult);
+                }
+            }
+        });
+    }
+}

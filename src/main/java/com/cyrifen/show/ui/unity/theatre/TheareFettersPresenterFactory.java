@@ -1,0 +1,41 @@
+package com.cyrifen.show.ui.unity.theatre;
+
+import android.app.Application;
+
+import com.cyrifen.mana.manager.AppManager;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Dagger factory: each get() builds a new TheareFettersPresenter from the three providers.
+ */
+public final class TheareFettersPresenterFactory implements Factory<TheareFettersPresenter> {
+  private final Provider<RxErrorHandler> errorHandlerProvider;
+
+  private final Provider<AppManager> configProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  public TheareFettersPresenterFactory(Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<AppManager> configProvider, Provider<Application> applicationProvider) {
+    this.errorHandlerProvider = errorHandlerProvider;
+    this.configProvider = configProvider;
+    this.applicationProvider = applicationProvider;
+  }
+
+  @Override
+  public TheareFettersPresenter get() {
+    // The argument order must match the presenter constructor: error handler, app manager,
+    // application.
+    return new TheareFettersPresenter(errorHandlerProvider.get(), configProvider.get(), applicationProvider.get());
+  }
+
+  public static TheareFettersPresenterFactory create(
+      Provider<RxErrorHandler> errorHandlerProvider, Provider<AppManager> configProvider,
+      Provider<Application> applicationProvider) {
+    return new TheareFettersPresenterFactory(errorHandlerProvider, configProvider, applicationProvider);
+  }
+}

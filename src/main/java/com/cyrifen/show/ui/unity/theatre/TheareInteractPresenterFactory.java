@@ -1,0 +1,41 @@
+package com.cyrifen.show.ui.unity.theatre;
+
+import android.app.Application;
+
+import com.cyrifen.mana.integration.AppManager;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Dagger factory for TheareInteractPresenter; every get() builds a new instance from freshly
+ * fetched dependencies.
+ */
+public final class TheareInteractPresenterFactory implements Factory<TheareInteractPresenter> {
+  private final Provider<RxErrorHandler> errorHandlerProvider;
+
+  private final Provider<AppManager> helperProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  public TheareInteractPresenterFactory(Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<AppManager> helperProvider, Provider<Application> applicationProvider) {
+    this.errorHandlerProvider = errorHandlerProvider;
+    this.helperProvider = helperProvider;
+    this.applicationProvider = applicationProvider;
+  }
+
+  public static TheareInteractPresenterFactory create(
+      Provider<RxErrorHandler> errorHandlerProvider, Provider<AppManager> helperProvider,
+      Provider<Application> applicationProvider) {
+    return new TheareInteractPresenterFactory(errorHandlerProvider, helperProvider, applicationProvider);
+  }
+
+  @Override
+  public TheareInteractPresenter get() {
+    // Arguments follow the presenter constructor order: error handler, AppManager, Application.
+    return new TheareInteractPresenter(errorHandlerProvider.get(), helperProvider.get(), applicationProvider.get());
+  }
+}

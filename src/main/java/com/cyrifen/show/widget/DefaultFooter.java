@@ -1,0 +1,56 @@
+package com.cyrifen.show.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.h0;
+
+import com.cyrifen.show.R;
+import com.scwang.smartrefresh.layout.b.f_2;
+import com.scwang.smartrefresh.layout.b.i_2;
+import com.scwang.smartrefresh.layout.b.j_2;
+import com.scwang.smartrefresh.layout.internal.b_2;
+
+/**
+ * Footer view whose content comes entirely from the inflated default layout; it keeps the kernel
+ * but reacts to no drag offset.
+ */
+public class DefaultFooter extends b_2 implements f_2 {
+
+    protected i_2 refreshKernel;
+
+    public DefaultFooter(Context context) {
+        this(context, null);
+    }
+
+    public DefaultFooter(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public DefaultFooter(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        // Inflated with a null root and then added here, so the row spans the full width and takes
+        // its own height.
+        addView(View.inflate(context, R.layout.layout_footer_default, null), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    public void a(@h0 i_2 kernel, int height, int maxDragHeight) {
+        this.refreshKernel = kernel;
+    }
+
+
+    @Override
+    public void b(@h0 j_2 layout,  int offset, int bottomHeight) {
+    }
+
+    /**
+     * Always returns false, whatever noMoreData says.
+     */
+    @Override
+    public boolean a(boolean noMoreData) {
+        return false;
+    }
+}

@@ -1,0 +1,82 @@
+package com.kwai.opensdk.auth;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.kwai.auth.AuthListener;
+import com.kwai.auth.AuthManager;
+import com.kwai.auth.common.request.KwaiAuthRequest;
+import com.kwai.auth.response.AuthResponse;
+
+public class KwaiOpenSdkAuth implements IKwaiOpenSdkAuth {
+
+    /**
+     * Used only as a log tag name.
+     */
+    private static final String TAG = "ActivityRouterHelper";
+    private IKwaiAuthListener mKwaiAuthListener;
+    private AuthListener mLoginListener;
+
+    public static void init(Context context) {
+        // Application context is passed so the manager does not hold an Activity.
+        AuthManager.getInstance().init(context.getApplicationContext());
+    }
+
+    private void initLoginListener() {
+        // Forwards to whatever listener is current when the event arrives, so a removed listener
+        // gets nothing.
+        mLoginListener = new AuthListener() {
+            @Override
+            public void onCancel() {
+                if (mKwaiAuthListener != null) {
+                    mKwaiAuthListener.onCancel();
+                }
+            }
+
+            @Override
+            public void onFailed(String requestId, int error_code, String errorMessage) {
+                if (mKwaiAuthListener != null) {
+                    mKwaiAuthListener.onFailed(errorMessage);
+                }
+            }
+
+            @Override
+            public void onSuccess(AuthResponse authResult) {
+                String code = authResult.getCode();
+                if (mKwaiAuthListener != null) {
+                    mKwaiAuthListener.onSuccess(code);
+                }
+            }
+        };
+
+        AuthManager.getInstance().addListener(mLoginListener);
+    }
+
+    @Override
+    public void addKwaiAuthListener(@NonNull IKwaiAuthListener iKwaiAuthListener) {
+        // A null argument keeps the previous listener, yet another forwarding listener is still
+        // registered below.
+        if (iKwaiAuthListener != null) {
+            mKwaiAuthListener = iKwaiAuthListener;
+        }
+
+        // Each call creates and registers a new forwarder and only the latest is kept here, so
+        // earlier ones stay registered and events may be forwarded more than once.
+        initLoginListener();
+    }
+
+    @Override
+    public void removeKwaiAuthListener() {
+        mKwaiAuthListener = null;
+        // Removes only the most recent forwarder.
+        AuthManager.getInstance().removeListener(mLoginListener);
+    }
+
+    @Override
+    public boolean sendAuthReqToKwai(Activity activity, String scope, String state) {
+        // Request id is always "1234" and response type "code", so onSuccess forwards a code.
+        return AuthManager.getInstance().getClient().sendRequest(activity, new KwaiAuthRequest(scope, state, "1234", "code", 1));
+    }
+}

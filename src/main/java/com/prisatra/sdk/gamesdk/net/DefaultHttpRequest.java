@@ -1,0 +1,8 @@
+package com.prisatra.sdk.gamesdk.net;
+
+/**
+ * Empty subclass; it only inherits from ApiResult2.
+ */
+public class DefaultHttpRequest extends ApiResult2 {
+
+}

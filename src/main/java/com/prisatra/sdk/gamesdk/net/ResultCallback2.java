@@ -1,0 +1,5 @@
+package com.prisatra.sdk.gamesdk.net;
+
+public interface ResultCallback2<T> {
+    void onResult(T result);
+}

@@ -12,7 +12,7 @@ import com.baidu.speech.core.recog.RecogResult;
 import com.baidu.speech.core.recog.listener.RecogEventAdapter;
 import com.baidu.speech.core.recog.listener.StatusRecogListener;
 import com.baidu.speech.uiasr.params.OfflineRecogParams;
-import com.cyrifen.mana.util.Logger2;
+import com.cyrifen.mana.log.Logger2;
 
 import java.io.File;
 import java.io.FileInputStream;

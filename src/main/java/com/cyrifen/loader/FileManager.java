@@ -3,7 +3,7 @@ package com.cyrifen.loader;
 import android.app.Activity;
 import android.os.Environment;
 
-import c.n.a.v;
+import org.zeroturnaround.zip.ZipUtil;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
@@ -23,7 +23,7 @@ public class FileManager
 
 	public static void copyFile(String oldPath, String newPath)
 	{
-		v.e(new File(oldPath), new File(newPath));
+		ZipUtil.unpack(new File(oldPath), new File(newPath));
 	}
 
 	private boolean isFileInDir(String dirPath, String fileName)

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.n.a.v;
+import org.zeroturnaround.zip.ZipUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -45,7 +45,7 @@ public class ZipUtils
 				{
 					try
 					{
-						v.c(new File(zipPath), new File(zipEntryName));
+						ZipUtil.pack(new File(zipPath), new File(zipEntryName));
 						Archives.ZipArchiver.createArchive(new String[]{}, zipEntryName);
 						zipFolder(zipPath, zipEntryName);
 					}
@@ -149,7 +149,7 @@ public class ZipUtils
 					if (type == 1)
 					{
 						String filepath = filePath + "";
-						v.e(new File(zipPath), new File(filepath));
+						ZipUtil.unpack(new File(zipPath), new File(filepath));
 					}
 
 					if (type == 2)

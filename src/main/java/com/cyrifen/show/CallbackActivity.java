@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.gson.Gson;
-import com.cyrifen.mana.util.Logger2;
+import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.show.model.event.PayQQWalletEvent;
 import com.tencent.mobileqq.openpay.api.IOpenApi;
 import com.tencent.mobileqq.openpay.api.IOpenApiListener;

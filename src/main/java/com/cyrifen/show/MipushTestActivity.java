@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.cyrifen.mana.base.BaseApplication;
-import com.cyrifen.mana.util.Logger2;
+import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.umeng.message.UmengNotifyClickActivity;
 

@@ -28,7 +28,7 @@ public interface IADMobGenConfiguration {
 
     String getNativeUnifiedId(int turn);
 
-    String getNativeId(int type, int turn);
+    String getNativeId(int turn, int type);
 
     String getAggregateRewardId(int turn);
 
@@ -44,7 +44,7 @@ public interface IADMobGenConfiguration {
 
     IAdvertisingInfo getNativeUnified(int turn);
 
-    IAdvertisingInfo getNative(int type, int turn);
+    IAdvertisingInfo getNative(int turn, int type);
 
     IAdvertisingInfo getAggregateReward(int turn);
 

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 
 import com.cyrifen.aliyun.R;
+import com.cyrifen.music.widget.TrackView;
 import com.cyrifen.mana.log.Logger2;
 
 /**
@@ -40,7 +41,7 @@ public class TrackScrollView extends HorizontalScrollView {
      */
     private int cutDuration = 10000;
     private int duration;
-    private Track track;
+    private TrackView track;
     private OnProgressRunListener listener;
 
     @Override
@@ -75,7 +76,7 @@ public class TrackScrollView extends HorizontalScrollView {
     private void initView(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         Logger2.log("!!! ### initView getMeasuredWidth：" + getMeasuredWidth() + " mScreenWidth: " + dm.widthPixels);
-        track = new Track(context);
+        track = new TrackView(context);
         track.setBackgroundColor(backgroundColor);
         track.setForegroundColor(foregroundColor);
         track.setItemSize(spaceSize, itemWidth);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrifen.common.R;
-import com.cyrifen.common.util.ClickGuard;
+import com.cyrifen.aliyun.util.ClickGuard;
 import com.cyrifen.common.entity.CustomLabel;
 
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ public abstract class BaseHolder<T> extends RecyclerView.ViewHolder implements V
         itemView.setOnClickListener(this);
         // layout type 1 means the item view is scaled through the autolayout library
         if (LayoutHelper.layoutType == 1) {
-            com.zhy.autolayout.e.b_2.d(itemView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
         }
         LayoutHelper.apply(this, itemView);
     }

@@ -1,5 +1,6 @@
 package com.cyrifen.mana.util;
 
+import com.cyrifen.mana.log.Logger2;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.content.res.Resources;

@@ -1,5 +1,6 @@
 package com.cyrifen.mana.util;
 
+import com.cyrifen.mana.log.Logger2;
 import android.content.Context;
 import android.view.Window;
 import android.view.WindowManager;

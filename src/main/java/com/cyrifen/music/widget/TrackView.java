@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.cyrifen.aliyun.R;
-import com.cyrifen.mana.util.Logger2;
+import com.cyrifen.mana.log.Logger2;
 
 /**
  * Waveform-style bar view: bars repeat a height template across the width, and bars left of the
@@ -130,6 +130,14 @@ public class TrackView extends View {
         // Initial bar count fills one screen width; with the defaults, 1080 / (6 + 6) = 180 bars.
         // A zero item width plus zero space would divide by zero.
         trackCount = screenWidth/(itemWidth+spaceSize);
+    }
+
+    public void setItemSize(int spaceSize, int itemWidth) {
+        setSpaceSize(spaceSize, itemWidth);
+    }
+
+    public void refresh() {
+        updateTrackCount();
     }
 
     public void updateTrackCount(){

@@ -27,7 +27,7 @@ import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.rongcloud.R;
 import com.cyrifen.rongcloud.dialog.AvatarSelectDialog;
-import com.cyrifen.rongcloud.dialog.LoadingDialog;
+import com.cyrifen.show.dialog.LoadingDialog;
 import com.cyrifen.rongcloud.model.CallSessionHolder;
 import com.cyrifen.rongcloud.model.NamedCounter;
 import com.cyrifen.rongcloud.net.NetManager;

@@ -12,9 +12,9 @@ import com.cyrifen.rongcloud.call.CallHelper;
 import com.cyrifen.rongcloud.call.LYunCallSession;
 import com.cyrifen.rongcloud.im.message.InviteCallInfo;
 import com.cyrifen.rongcloud.im.message.InviteCallMsg;
-import com.cyrifen.rongcloud.message.system.SystemMessageTemplate;
+import com.cyrifen.rongcloud.message.system.SystemMsgItemProvider;
 import com.cyrifen.rongcloud.model.MessageHolder;
-import com.cyrifen.rongcloud.parser.MessageParser;
+import com.cyrifen.rongcloud.dating.plugin.CallChatRoomPlugin;
 
 import io.rong.eventbus.EventBus;
 import io.rong.imkit.IExtensionModule;
@@ -64,7 +64,7 @@ public class CallExtensionModule implements IExtensionModule {
         if (connected && !offline && message != null && message.getContent() != null) {
             InviteCallMsg inviteCallMsg = (InviteCallMsg) message.getContent();
             if (inviteCallMsg != null && !TextUtils.isEmpty(inviteCallMsg.getExtra())) {
-                InviteCallInfo inviteCallInfo = MessageParser.parseInviteCallInfo(inviteCallMsg.getExtra());
+                InviteCallInfo inviteCallInfo = com.cyrifen.rongcloud.tools.CallChatRoomPlugin.parseInviteCallInfo(inviteCallMsg.getExtra());
                 Logger2.log(enabled, logTag, "onReceivedMessage extras：" + inviteCallMsg.getExtra());
                 Logger2.log(enabled, logTag, "onReceivedMessage inviteCall：" + (inviteCallInfo == null ? "null" : inviteCallInfo.toString()));
                 // Unparseable extra or an unknown call reason drops the message silently.
@@ -95,7 +95,7 @@ public class CallExtensionModule implements IExtensionModule {
         // Registration has to happen at init so that incoming InviteCallMsg payloads are decoded
         // into this type before handleReceivedMessage casts them.
         RongIM.registerMessageType(InviteCallMsg.class);
-        RongIM.registerMessageTemplate(new SystemMessageTemplate());
+        RongIM.registerMessageTemplate(new SystemMsgItemProvider());
     }
 
     @Override

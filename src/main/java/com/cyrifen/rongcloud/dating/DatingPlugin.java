@@ -27,7 +27,7 @@ import com.cyrifen.rongcloud.call.CallHelper;
 import com.cyrifen.rongcloud.call.CallNetwork;
 import com.cyrifen.rongcloud.call.LYunCallSession;
 import com.cyrifen.rongcloud.dialog.AvatarSelectDialog;
-import com.cyrifen.rongcloud.dialog.LoadingDialog;
+import com.cyrifen.show.dialog.LoadingDialog;
 import com.cyrifen.rongcloud.net.NetManager;
 import com.cyrifen.rongcloud.tools.CallChatRoomPlugin;
 import com.cyrifen.rongcloud.model.InviteData;

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.cyrifen.mana.base.BaseApplication;
 import com.cyrifen.rongcloud.R;
-import com.cyrifen.rongcloud.utils.ToastUtils;
+import com.cyrifen.show.util.ToastUtils;
 
 import io.rong.imkit.RongExtension;
 import io.rong.imkit.plugin.IPluginModule;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.telviza.base.baseutil.NetworkUtils;
 import com.telviza.base.baseutil.ToastUtil2;
 import com.cyrifen.mana.log.Logger2;
-import com.cyrifen.mana.storage.DataManager;
-import com.cyrifen.mana.widget.WrapGridView;
+import com.cyrifen.mana.data.DataManager;
+import com.cyrifen.show.widget.WrapGridView;
 import com.cyrifen.rongcloud.R;
 import com.cyrifen.rongcloud.tools.AvatarDataTools;
 import com.cyrifen.rongcloud.utils.WindowUtils;
@@ -399,6 +399,14 @@ public class AvatarSelectDialog extends Dialog {
 
     public String getTitleText() {
         return titleText.getText().toString();
+    }
+
+    public void setDataManager(DataManager preferenceStore) {
+        setAvatarData(preferenceStore);
+    }
+
+    public void setConfirmText(String title) {
+        setTitleText(title);
     }
 
 }

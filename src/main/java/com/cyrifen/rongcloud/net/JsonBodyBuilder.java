@@ -2,7 +2,7 @@ package com.cyrifen.rongcloud.net;
 
 import com.google.gson.Gson;
 
-import com.cyrifen.mana.util.Logger2;
+import com.cyrifen.mana.log.Logger2;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -16,7 +16,7 @@ public class JsonBodyBuilder {
     /**
      * Parsed once, and every body built here is sent as UTF-8 JSON.
      */
-    private static final MediaType JSON_MEDIA_TYPE = MediaType.b("application/json;charset=UTF-8");
+    private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json;charset=UTF-8");
 
     /**
      * 创建json格式body

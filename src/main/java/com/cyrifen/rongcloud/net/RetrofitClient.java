@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.cyrifen.mana.util.Logger2;
+import com.cyrifen.mana.log.Logger2;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -32,11 +32,11 @@ public class RetrofitClient {
         // Both interceptors read or write the "net" preferences on each call, so stored changes
         // take effect without rebuilding the client.
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .a(new AuthInterceptor(this.context))
-                .a(new CookieInterceptor(this.context))
-                .b(10, TimeUnit.SECONDS)
-                .d(10, TimeUnit.SECONDS)
-                .e(10, TimeUnit.SECONDS);
+                .addInterceptor(new AuthInterceptor(this.context))
+                .addInterceptor(new CookieInterceptor(this.context))
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS);
 
         if (!TextUtils.isEmpty(baseUrl) && baseUrl.lastIndexOf("/") != baseUrl.length() - 1) {
             baseUrl = baseUrl + "/";
@@ -78,12 +78,12 @@ public class RetrofitClient {
             HashSet<String> cookieSet = (HashSet<String>) sp.getStringSet("cookie_set", null);
             if (cookieSet != null) {
                 for (String cookie : cookieSet) {
-                    request.a("Cookie", cookie);
+                    request.addHeader("Cookie", cookie);
                 }
             }
             String headerAuth = sp.getString("header_auth", null);
             if (headerAuth != null) {
-                request.a("token", headerAuth);
+                request.addHeader("token", headerAuth);
             }
 
             // Only a mask is logged, never the token value.

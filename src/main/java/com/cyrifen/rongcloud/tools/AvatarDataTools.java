@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import com.telviza.base.baseutil.FileUtils;
 import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.rongcloud.dialog.AvatarItem;
-import com.cyrifen.rongcloud.utils.JsonUtils;
-import com.cyrifen.rongcloud.utils.StorageManager;
+import com.cyrifen.show.util2.JsonUtils;
+import com.cyrifen.show.util2.StorageDirs;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class AvatarDataTools {
     protected static final boolean enableLog = true;
 
     public static String getAvatarFilesPath(Context context){
-        String avatarFilesPath = Uri.fromFile(new File(StorageManager.getInstance().getPath(context, StorageManager.StorageType.BASE))).toString() + File.separator;
+        String avatarFilesPath = Uri.fromFile(new File(StorageDirs.getInstance().getPath(context, StorageDirs.DirType.BASE))).toString() + File.separator;
         Logger2.log(enableLog, logTag,"getAvatarFilesPath avatarFilesPath：" + avatarFilesPath);
         avatarFilesPath = avatarFilesPath.replace("file:///","/");
         Logger2.log(enableLog, logTag,"getAvatarFilesPath avatarFilesPath：" + avatarFilesPath);
@@ -206,5 +206,9 @@ public class AvatarDataTools {
                 + " jsonData：" + jsonData
                 + " avatarlist：" + avatarlist.size());
         return avatarlist;
+    }
+
+    public static List<AvatarItem> getAvatarList(Context context, int avatarSex, int avatarIndex, int avatarMode) {
+        return getAvatarListData(context, avatarSex, avatarIndex, avatarMode);
     }
 }

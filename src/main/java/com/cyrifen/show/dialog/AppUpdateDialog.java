@@ -202,7 +202,7 @@ public class AppUpdateDialog extends Dialog implements View.OnClickListener {
         this.listener = listener;
     }
 
-    private void initViews(Context context) {
+    public void initViews(Context context) {
         this.context = context;
 
         setContentView(R.layout.dialog_app_update);

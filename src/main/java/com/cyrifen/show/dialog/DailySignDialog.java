@@ -64,6 +64,8 @@ public class DailySignDialog extends Dialog {
 
     // Marks the given day as signed in the grid and disables the sign button; safe to call before
     // the adapter exists.
+    public void setSignedItem(DailySignItem item) { markSigned(item); }
+
     public void markSigned(DailySignItem currentSignDay) {
         if (content != null) {
             content.markSigned(currentSignDay);
@@ -200,6 +202,7 @@ public class DailySignDialog extends Dialog {
         //========================= 其他 =========================
         private Context context;
         private boolean cancelable = false;
+        private boolean touchOutside = false;
         private DailySignAdapter adapter;
 
         //========================= 容器 =========================
@@ -344,8 +347,8 @@ public class DailySignDialog extends Dialog {
                 }
             }
             // 是否可以点击空白
-            setCanceledOnTouchOutside(cancelable);
-            // One flag controls both back-key cancel and outside-touch cancel.
+            // The cancelable flag allows both back-key and outside-touch cancel; touchOutside the latter alone.
+            setCanceledOnTouchOutside(cancelable || touchOutside);
             setCancelable(cancelable);
         }
 
@@ -506,6 +509,23 @@ public class DailySignDialog extends Dialog {
             return this;
         }
 
+        public DailySignBuilder setCanceledOnTouchOutside(boolean cancel) {
+            params.touchOutside = cancel;
+            return this;
+        }
+
+        public DailySignBuilder setSignState(int currentDay, boolean signed, List<DailySignItem> items) { return setSignData(currentDay, signed, items); }
+
+        public DailySignBuilder setTitle(String text) { return setDescribe1(text); }
+
+        public DailySignBuilder setFooter(String text) { return setDescribe2(text); }
+
+        public DailySignBuilder setShowCloseIcon(boolean visible) { return setCloseVisible(visible); }
+
+        public DailySignBuilder setSignButton(String text, OnSignClickListener listener) { return setMenu(text, listener); }
+
+        public DailySignDialog create() { return build(); }
+
         /**
          * Each call builds a new dialog; only the latest one can be closed by dismiss().
          */
@@ -544,6 +564,7 @@ public class DailySignDialog extends Dialog {
             public Context context = null;
             //=========================== 变量 ===========================
             public boolean cancelable = false;
+            public boolean touchOutside = false;
             //======================= 基础数据 =======================
             private int currentDay;
             private boolean signed;
@@ -610,6 +631,7 @@ public class DailySignDialog extends Dialog {
                 content.menuListener = menuListener;
 
                 content.cancelable = cancelable;
+                content.touchOutside = touchOutside;
             }
 
         }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cyrifen.base.util.ClickThrottle;
-import com.cyrifen.mana.language.AppContextHolder;
+import com.cyrifen.mana.app.AppContextHolder;
 import com.cyrifen.mana.widget.WrapListView;
 import com.cyrifen.show.R;
 import com.cyrifen.show.util2.LanguageUtils;

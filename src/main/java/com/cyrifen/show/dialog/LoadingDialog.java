@@ -63,6 +63,10 @@ public class LoadingDialog extends Dialog {
         loadingText.setText(text);
     }
 
+    public void setMessage(String text) {
+        setLoadingText(text);
+    }
+
     public String getLoadingText() {
         // Returns trimmed text; whitespace-only text comes back as an empty string.
         return loadingText.getText().toString().trim();

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import core.util.android.display.DisplayUtils;
-import com.cyrifen.base.util.WindowUtils;
+import com.cyrifen.rongcloud.utils.WindowUtils;
 import com.cyrifen.show.R;
 import com.cyrifen.show.widget.LoadingView;
 

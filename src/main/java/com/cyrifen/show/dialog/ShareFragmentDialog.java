@@ -31,10 +31,10 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.aliyun.struct.common.AliyunVideoParam;
+import com.aliyun.svideo.sdk.external.struct.common.AliyunVideoParam;
 import com.aliyun.struct.common.ScaleMode;
-import com.aliyun.struct.common.VideoQuality;
-import com.aliyun.struct.encoder.VideoCodecs;
+import com.aliyun.svideo.sdk.external.struct.common.VideoQuality;
+import com.aliyun.svideo.sdk.external.struct.encoder.VideoCodecs;
 import com.telviza.base.baseutil.NetworkUtil;
 import com.cyrifen.show.R;
 import com.cyrifen.show.compose.AudioMixParam;

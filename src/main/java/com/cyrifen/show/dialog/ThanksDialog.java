@@ -78,6 +78,7 @@ public class ThanksDialog extends Dialog {
         private int messageColor;
         private int messageSize;
         private Typeface messageTypeface;
+        private Typeface titleTypeface;
         private String contentText = "";
         private Spanned contentSpanned;
         private int contentGravity;
@@ -121,6 +122,7 @@ public class ThanksDialog extends Dialog {
                 // When both plain and spanned titles are set, the spanned one wins because it is
                 // applied last.
                 if (!TextUtils.isEmpty(titleSpanned)) titleView.setText(titleSpanned);
+                if (titleTypeface != null) titleView.setTypeface(titleTypeface);
             }
 
             // 标题的图片
@@ -351,6 +353,23 @@ public class ThanksDialog extends Dialog {
             return this;
         }
 
+        public ThanksDialogBuilder setTitleTypeface(Typeface typeface) {
+            params.titleTypeface = typeface;
+            return this;
+        }
+
+        public ThanksDialogBuilder setImage(int imageRes) { return setTitleImage(imageRes); }
+
+        public ThanksDialogBuilder setGravity(int gravity) { return setContentGravity(gravity); }
+
+        public ThanksDialogBuilder setShowCloseIcon(boolean visible) { return setCloseVisible(visible); }
+
+        public ThanksDialogBuilder setCanceledOnTouchOutside(boolean cancel) { return setCancelable(cancel); }
+
+        public ThanksDialogBuilder setCommitButton(String text, View.OnClickListener listener) { return setRightMenu(text, listener); }
+
+        public ThanksDialog create() { return build(); }
+
         public ThanksDialogBuilder setMessageTypeface(Typeface typeface) {
             params.messageTypeface = typeface;
             return this;
@@ -456,6 +475,7 @@ public class ThanksDialog extends Dialog {
             public int messageColor;
             public int messageSize;
             private Typeface messageTypeface;
+            private Typeface titleTypeface;
             public String contentText = "";
             public Spanned contentSpanned;
             public int contentGravity;
@@ -497,6 +517,7 @@ public class ThanksDialog extends Dialog {
                 content.messageColor = messageColor;
                 content.messageSize = messageSize;
                 content.messageTypeface = messageTypeface;
+                content.titleTypeface = titleTypeface;
                 content.contentText = contentText;
                 content.contentSpanned = contentSpanned;
                 content.contentGravity = contentGravity;

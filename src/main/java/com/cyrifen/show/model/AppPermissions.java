@@ -1,6 +1,6 @@
 package com.cyrifen.show.model;
 
-import com.cyrifen.mana.util.Logger2;
+import com.cyrifen.mana.log.Logger2;
 
 /**
  * Permission flags packed into one int, one bit per right, checked against the user's auth value.

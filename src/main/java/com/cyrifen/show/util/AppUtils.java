@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.cyrifen.mana.util.DeviceUtils;
-import com.cyrifen.mana.util.Logger2;
+import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.mana.widget.loadingdrawable.LoadingView;
 import com.cyrifen.show.dialog.LoadingDialog;
 import com.cyrifen.show.model.entity.TokenAuth;
@@ -343,7 +343,7 @@ public class AppUtils {
     public static String getChannel(Context context, String channelName) {
         // The channel comes from this lookup if it is non-empty, otherwise from the manifest
         // meta-data entry keyed by channelName, otherwise "Develop". The result is never empty.
-        String channel = WalleChannelReader.a(context, "channel");
+        String channel = WalleChannelReader.get(context, "channel");
         if (TextUtils.isEmpty(channel)) {
             try {
                 ApplicationInfo appInfo = context.getPackageManager()

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.telviza.base.baseutil.FileUtils;
 import com.cyrifen.mana.log.Logger2;
-import com.cyrifen.mana.storage.DataManager;
+import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.show.model.entity.AvatarData;
 import com.cyrifen.show.model.entity.EffectData;
 import com.cyrifen.show.util2.JsonUtils;

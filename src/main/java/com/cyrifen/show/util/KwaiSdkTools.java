@@ -1,7 +1,7 @@
 package com.cyrifen.show.util;
 
 import com.kwai.opensdk.sdk.utils.NetworkUtil;
-import com.cyrifen.mana.utils.Logger2;
+import com.cyrifen.mana.log.Logger2;
 
 import org.json.JSONObject;
 

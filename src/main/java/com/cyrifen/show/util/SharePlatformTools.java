@@ -31,7 +31,7 @@ import com.kwai.opensdk.sdk.openapi.IKwaiAPIEventListener;
 import com.kwai.opensdk.sdk.openapi.IKwaiOpenAPI;
 import com.kwai.opensdk.sdk.openapi.KwaiOpenAPIFactory;
 import com.kwai.opensdk.sdk.utils.VerifyAppUtil;
-import com.cyrifen.mana.util.Logger2;
+import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.show.R;
 import com.cyrifen.show.model.SharePlatformListener;
 import com.cyrifen.show.model.entity.ShareInfo;

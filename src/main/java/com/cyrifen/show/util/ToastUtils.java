@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.cyrifen.http.exception.ApiException;
 import com.cyrifen.http.model.ApiResult;
-import com.cyrifen.mana.util.Logger2;
+import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.show.R;
 
 import java.util.Timer;
@@ -32,6 +32,10 @@ public class ToastUtils {
      * @param mContext
      * @param message
      */
+    public static void show(CharSequence message) {
+        showToastShort(com.cyrifen.mana.base.BaseApplication.getBaseApplication(), message);
+    }
+
     public static void showToastShort(Context mContext, CharSequence message) {
         // Logging runs before the argument check, so skipped calls are logged too.
         Logger2.log(DEBUG, TAG, "showToastShort mContext：" + mContext + " message：" + message);

@@ -117,4 +117,19 @@ public class JsonUtils {
         return "[]";
     }
 
+    public static boolean hasKey(JSONObject json, String key) throws JSONException {
+        return hasContent(json, key);
+    }
+
+    public static String getString(JSONObject json, String key) throws JSONException {
+        return optString(json, key);
+    }
+
+    public static int getInt(JSONObject json, String key) throws JSONException {
+        return optInt(json, key);
+    }
+
+    public static boolean getBoolean(JSONObject json, String key) throws JSONException {
+        return optBoolean(json, key);
+    }
 }

@@ -40,7 +40,7 @@ public class LanguageUtils {
         // 处理空值和空字符串
         if (TextUtils.isEmpty(language) || language.equals("")) {
             // 读取系统当前语言
-            String locale = com.cyrifen.mana.util.AppContextHolder.getLocaleString(com.cyrifen.mana.util.AppContextHolder.getContext());
+            String locale = com.cyrifen.mana.app.AppContextHolder.getLocaleString(com.cyrifen.mana.app.AppContextHolder.getContext());
             // 默认映射规则：如果检测到英语系列语言，使用英文；如果是繁体中文系列，使用繁体中文；如果是日语，使用日语；其他情况使用简体中文
             if ("en_US".equals(locale) || "en_GB".equals(locale) || "en_AU".equals(locale) || "en_CA".equals(locale)
                     || "en_IE".equals(locale) || "en_IN".equals(locale) || "en_NZ".equals(locale)

@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.telviza.base.baseutil.ToastUtil2;
-import com.cyrifen.mana.util.Logger2;
+import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.show.R;
 import com.cyrifen.show.util2.StorageDirs;
 import com.cyrifen.show.ui.UnityCameraUtil;

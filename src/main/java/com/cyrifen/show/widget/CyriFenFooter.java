@@ -52,7 +52,7 @@ public class CyriFenFooter extends InternalClassics<ClassicsFooter> implements R
     protected String failedUpText = null;
     protected String nothingUpText = null;
     /**
-     * While true, state changes, finish and a(...) leave the "nothing" text and the hidden arrow
+     * While true, state changes, finish and onStartAnimator(...) leave the "nothing" text and the hidden arrow
      * in place.
      */
     protected boolean noMoreData = false;
@@ -84,23 +84,23 @@ public class CyriFenFooter extends InternalClassics<ClassicsFooter> implements R
         if (nothingText == null)
             nothingText = context.getString(R.string.cyrifen_footer_nothing);
 
-        View arrowView = this.e;
-        View progressView = this.f;
+        View arrowView = this.mArrowView;
+        View progressView = this.mProgressView;
 
         DensityUtil density = new DensityUtil();
 
-        d.setTextColor(0xff666666);
+        mTitleText.setTextColor(0xff666666);
         // The layout editor shows the loading text. At runtime the static pulling text is shown,
         // set before any XML text overrides are read.
-        d.setText(isInEditMode() ? loadingText : pullingText);
+        mTitleText.setText(isInEditMode() ? loadingText : pullingText);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ClassicsFooter);
 
         RelativeLayout.LayoutParams lpArrow = (RelativeLayout.LayoutParams) arrowView.getLayoutParams();
         RelativeLayout.LayoutParams lpProgress = (RelativeLayout.LayoutParams) progressView.getLayoutParams();
         // Both drawables share one right margin, read from srlDrawableMarginRight with
-        // density.a(20) as the fallback.
-        lpProgress.rightMargin = ta.getDimensionPixelSize(R.styleable.ClassicsFooter_srlDrawableMarginRight, density.a(20));
+        // density.dip2px(20) as the fallback.
+        lpProgress.rightMargin = ta.getDimensionPixelSize(R.styleable.ClassicsFooter_srlDrawableMarginRight, density.dip2px(20));
         lpArrow.rightMargin = lpProgress.rightMargin;
         lpArrow.width = ta.getLayoutDimension(R.styleable.ClassicsFooter_srlDrawableArrowSize, lpArrow.width);
         lpArrow.height = ta.getLayoutDimension(R.styleable.ClassicsFooter_srlDrawableArrowSize, lpArrow.height);
@@ -114,35 +114,35 @@ public class CyriFenFooter extends InternalClassics<ClassicsFooter> implements R
         lpProgress.width = ta.getLayoutDimension(R.styleable.ClassicsFooter_srlDrawableSize, lpProgress.width);
         lpProgress.height = ta.getLayoutDimension(R.styleable.ClassicsFooter_srlDrawableSize, lpProgress.height);
 
-        n = ta.getInt(R.styleable.ClassicsFooter_srlFinishDuration, n);
+        mFinishDuration = ta.getInt(R.styleable.ClassicsFooter_srlFinishDuration, mFinishDuration);
         // The attribute value is used directly as a SpinnerStyle ordinal, so it must lie within
-        // the enum's range. Without it, the current b is kept.
-        b = SpinnerStyle.values()[ta.getInt(R.styleable.ClassicsFooter_srlClassicsSpinnerStyle, b.ordinal())];
+        // the enum's range. Without it, the current mSpinnerStyle is kept.
+        mSpinnerStyle = SpinnerStyle.values()[ta.getInt(R.styleable.ClassicsFooter_srlClassicsSpinnerStyle, mSpinnerStyle.ordinal())];
 
         // A drawable given in XML replaces the default, which is a new ArrowDrawable tinted
         // 0xff666666.
         if (ta.hasValue(R.styleable.ClassicsFooter_srlDrawableArrow)) {
-            this.e.setImageDrawable(ta.getDrawable(R.styleable.ClassicsFooter_srlDrawableArrow));
+            this.mArrowView.setImageDrawable(ta.getDrawable(R.styleable.ClassicsFooter_srlDrawableArrow));
         } else {
-            i = new ArrowDrawable();
-            i.a(0xff666666);
-            this.e.setImageDrawable(i);
+            mArrowDrawable = new ArrowDrawable();
+            mArrowDrawable.setColor(0xff666666);
+            this.mArrowView.setImageDrawable(mArrowDrawable);
         }
 
         if (ta.hasValue(R.styleable.ClassicsFooter_srlDrawableProgress)) {
-            this.f.setImageDrawable(ta.getDrawable(R.styleable.ClassicsFooter_srlDrawableProgress));
+            this.mProgressView.setImageDrawable(ta.getDrawable(R.styleable.ClassicsFooter_srlDrawableProgress));
         } else {
-            j = new ProgressDrawable();
-            j.a(0xff666666);
-            this.f.setImageDrawable(j);
+            mProgressDrawable = new ProgressDrawable();
+            mProgressDrawable.setColor(0xff666666);
+            this.mProgressView.setImageDrawable(mProgressDrawable);
         }
 
         // A size from XML is applied in pixels. Without it, 16 goes through the TextView's default
         // unit, scaled pixels.
         if (ta.hasValue(R.styleable.ClassicsFooter_srlTextSizeTitle)) {
-            d.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(R.styleable.ClassicsFooter_srlTextSizeTitle, DensityUtil.b(16)));
+            mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(R.styleable.ClassicsFooter_srlTextSizeTitle, DensityUtil.dp2px(16)));
         } else {
-            d.setTextSize(16);
+            mTitleText.setTextSize(16);
         }
 
         if (ta.hasValue(R.styleable.ClassicsFooter_srlTextPulling)) {
@@ -183,10 +183,10 @@ public class CyriFenFooter extends InternalClassics<ClassicsFooter> implements R
         }
 
         if (ta.hasValue(R.styleable.ClassicsFooter_srlPrimaryColor)) {
-            super.e(ta.getColor(R.styleable.ClassicsFooter_srlPrimaryColor, 0));
+            super.setPrimaryColor(ta.getColor(R.styleable.ClassicsFooter_srlPrimaryColor, 0));
         }
         if (ta.hasValue(R.styleable.ClassicsFooter_srlAccentColor)) {
-            super.a(ta.getColor(R.styleable.ClassicsFooter_srlAccentColor, 0));
+            super.setAccentColor(ta.getColor(R.styleable.ClassicsFooter_srlAccentColor, 0));
         }
         // The TypedArray is recycled after the last read and must not be touched afterwards.
         ta.recycle();
@@ -194,10 +194,10 @@ public class CyriFenFooter extends InternalClassics<ClassicsFooter> implements R
     }
 
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         // With no more data, the base behaviour is skipped.
         if (!noMoreData) {
-            super.a(refreshLayout, height, maxDragHeight);
+            super.onStartAnimator(refreshLayout, height, maxDragHeight);
         }
     }
 
@@ -205,7 +205,7 @@ public class CyriFenFooter extends InternalClassics<ClassicsFooter> implements R
     public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         // With no more data, the "nothing" text stays and 0 is returned without calling the base.
         if (!noMoreData) {
-            d.setText(success ? finishUpText : failedUpText);
+            mTitleText.setText(success ? finishUpText : failedUpText);
             return super.onFinish(layout, success);
         }
         return 0;
@@ -217,12 +217,12 @@ public class CyriFenFooter extends InternalClassics<ClassicsFooter> implements R
         // The result is true in every case.
         if (this.noMoreData != noMoreData) {
             this.noMoreData = noMoreData;
-            View arrowView = this.e;
+            View arrowView = this.mArrowView;
             if (noMoreData) {
-                d.setText(nothingUpText);
+                mTitleText.setText(nothingUpText);
                 arrowView.setVisibility(View.GONE);
             } else {
-                d.setText(pullUpText);
+                mTitleText.setText(pullUpText);
                 arrowView.setVisibility(View.VISIBLE);
             }
         }
@@ -232,14 +232,14 @@ public class CyriFenFooter extends InternalClassics<ClassicsFooter> implements R
     @Override
     @Deprecated
     public void setPrimaryColors(@ColorInt int... colors) {
-        if (b == SpinnerStyle.FixedBehind) {//仅在 FixedBehind 样式下应用主题色
+        if (mSpinnerStyle == SpinnerStyle.FixedBehind) {//仅在 FixedBehind 样式下应用主题色
             super.setPrimaryColors(colors);
         }
     }
 
     @Override
     public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
-        View arrowView = this.e;
+        View arrowView = this.mArrowView;
         // The whole switch is skipped while noMoreData is set, so the "nothing" text is never
         // overwritten.
         if (!noMoreData) {
@@ -249,7 +249,7 @@ public class CyriFenFooter extends InternalClassics<ClassicsFooter> implements R
                 case None:
                     arrowView.setVisibility(View.VISIBLE);
                 case PullUpToLoad:
-                    d.setText(pullUpText);
+                    mTitleText.setText(pullUpText);
                     // The footer uses 180 for pulling and 0 for release, the opposite of the
                     // header.
                     arrowView.animate().rotation(180);
@@ -257,14 +257,14 @@ public class CyriFenFooter extends InternalClassics<ClassicsFooter> implements R
                 case Loading:
                 case LoadReleased:
                     arrowView.setVisibility(View.GONE);
-                    d.setText(loadingUpText);
+                    mTitleText.setText(loadingUpText);
                     break;
                 case ReleaseToLoad:
-                    d.setText(releaseUpText);
+                    mTitleText.setText(releaseUpText);
                     arrowView.animate().rotation(0);
                     break;
                 case Refreshing:
-                    d.setText(refreshingUpText);
+                    mTitleText.setText(refreshingUpText);
                     arrowView.setVisibility(View.GONE);
                     break;
             }

@@ -58,7 +58,7 @@ public class CyriFenHeader extends InternalClassics<ClassicsHeader> implements R
     public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         // The finish or failed text is set before the base call, so it is already shown when the
         // base returns.
-        d.setText(success ? finishDownText : failedDownText);
+        mTitleText.setText(success ? finishDownText : failedDownText);
         return super.onFinish(layout, success);
     }
 
@@ -81,16 +81,16 @@ public class CyriFenHeader extends InternalClassics<ClassicsHeader> implements R
         if (failedDownText == null)
             failedDownText = context.getString(R.string.cyrifen_header_failed);
 
-        View arrowView = this.e;
-        View progressView = this.f;
+        View arrowView = this.mArrowView;
+        View progressView = this.mProgressView;
         DensityUtil density = new DensityUtil();
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ClassicsHeader);
 
         RelativeLayout.LayoutParams lpArrow = (RelativeLayout.LayoutParams) arrowView.getLayoutParams();
         RelativeLayout.LayoutParams lpProgress = (RelativeLayout.LayoutParams) progressView.getLayoutParams();
-        // Both drawables share one right margin, with density.a(20) as the fallback.
-        lpProgress.rightMargin = ta.getDimensionPixelSize(R.styleable.ClassicsHeader_srlDrawableMarginRight, density.a(20));
+        // Both drawables share one right margin, with density.dip2px(20) as the fallback.
+        lpProgress.rightMargin = ta.getDimensionPixelSize(R.styleable.ClassicsHeader_srlDrawableMarginRight, density.dip2px(20));
         lpArrow.rightMargin = lpProgress.rightMargin;
 
         lpArrow.width = ta.getLayoutDimension(R.styleable.ClassicsHeader_srlDrawableArrowSize, lpArrow.width);
@@ -105,39 +105,39 @@ public class CyriFenHeader extends InternalClassics<ClassicsHeader> implements R
         lpProgress.width = ta.getLayoutDimension(R.styleable.ClassicsHeader_srlDrawableSize, lpProgress.width);
         lpProgress.height = ta.getLayoutDimension(R.styleable.ClassicsHeader_srlDrawableSize, lpProgress.height);
 
-        n = ta.getInt(R.styleable.ClassicsHeader_srlFinishDuration, n);
-        // The attribute value must be a valid SpinnerStyle ordinal; without it the current b is
+        mFinishDuration = ta.getInt(R.styleable.ClassicsHeader_srlFinishDuration, mFinishDuration);
+        // The attribute value must be a valid SpinnerStyle ordinal; without it the current mSpinnerStyle is
         // kept.
-        b = SpinnerStyle.values()[ta.getInt(R.styleable.ClassicsHeader_srlClassicsSpinnerStyle, b.ordinal())];
+        mSpinnerStyle = SpinnerStyle.values()[ta.getInt(R.styleable.ClassicsHeader_srlClassicsSpinnerStyle, mSpinnerStyle.ordinal())];
 
         if (ta.hasValue(R.styleable.ClassicsHeader_srlDrawableArrow)) {
-            this.e.setImageDrawable(ta.getDrawable(R.styleable.ClassicsHeader_srlDrawableArrow));
+            this.mArrowView.setImageDrawable(ta.getDrawable(R.styleable.ClassicsHeader_srlDrawableArrow));
         } else {
-            i = new ArrowDrawable();
-            i.a(0xff666666);
-            this.e.setImageDrawable(i);
+            mArrowDrawable = new ArrowDrawable();
+            mArrowDrawable.setColor(0xff666666);
+            this.mArrowView.setImageDrawable(mArrowDrawable);
         }
 
         if (ta.hasValue(R.styleable.ClassicsHeader_srlDrawableProgress)) {
-            this.f.setImageDrawable(ta.getDrawable(R.styleable.ClassicsHeader_srlDrawableProgress));
+            this.mProgressView.setImageDrawable(ta.getDrawable(R.styleable.ClassicsHeader_srlDrawableProgress));
         } else {
-            j = new ProgressDrawable();
-            j.a(0xff666666);
-            this.f.setImageDrawable(j);
+            mProgressDrawable = new ProgressDrawable();
+            mProgressDrawable.setColor(0xff666666);
+            this.mProgressView.setImageDrawable(mProgressDrawable);
         }
 
         // An XML size is applied in pixels. Otherwise 16 is taken as scaled pixels.
         if (ta.hasValue(R.styleable.ClassicsHeader_srlTextSizeTitle)) {
-            d.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(R.styleable.ClassicsHeader_srlTextSizeTitle, DensityUtil.b(16)));
+            mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(R.styleable.ClassicsHeader_srlTextSizeTitle, DensityUtil.dp2px(16)));
         } else {
-            d.setTextSize(16);
+            mTitleText.setTextSize(16);
         }
 
         if (ta.hasValue(R.styleable.ClassicsHeader_srlPrimaryColor)) {
-            super.e(ta.getColor(R.styleable.ClassicsHeader_srlPrimaryColor, 0));
+            super.setPrimaryColor(ta.getColor(R.styleable.ClassicsHeader_srlPrimaryColor, 0));
         }
         if (ta.hasValue(R.styleable.ClassicsHeader_srlAccentColor)) {
-            a(ta.getColor(R.styleable.ClassicsHeader_srlAccentColor, 0));
+            setAccentColor(ta.getColor(R.styleable.ClassicsHeader_srlAccentColor, 0));
         }
 
         // Attribute texts are read after the resource defaults, so any attribute present replaces
@@ -171,39 +171,39 @@ public class CyriFenHeader extends InternalClassics<ClassicsHeader> implements R
 
         // The first text is set only after all overrides, so a custom pulling text shows from the
         // start. The layout editor shows the refreshing text.
-        d.setText(isInEditMode() ? refreshDownText : pullDownText);
+        mTitleText.setText(isInEditMode() ? refreshDownText : pullDownText);
     }
 
     @Override
     public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
-        View arrowView = this.e;
+        View arrowView = this.mArrowView;
         switch (newState) {
             // None and PullDownToRefresh share one look: pull text, visible arrow, rotation 0.
             // ReleaseToRefresh turns it to 180.
             case None:
             case PullDownToRefresh:
-                d.setText(pullDownText);
+                mTitleText.setText(pullDownText);
                 arrowView.setVisibility(View.VISIBLE);
                 arrowView.animate().rotation(0);
                 break;
             case Refreshing:
             // RefreshReleased shows the same text and hidden arrow as Refreshing.
             case RefreshReleased:
-                d.setText(refreshDownText);
+                mTitleText.setText(refreshDownText);
                 arrowView.setVisibility(View.GONE);
                 break;
             case ReleaseToRefresh:
-                d.setText(releaseDownText);
+                mTitleText.setText(releaseDownText);
                 arrowView.animate().rotation(180);
                 break;
             // Without srlTextSecondary, twoLevelDownText is null and the TextView shows nothing.
             case ReleaseToTwoLevel:
-                d.setText(twoLevelDownText);
+                mTitleText.setText(twoLevelDownText);
                 arrowView.animate().rotation(0);
                 break;
             case Loading:
                 arrowView.setVisibility(View.GONE);
-                d.setText(loadingDownText);
+                mTitleText.setText(loadingDownText);
                 break;
         }
     }

@@ -8,18 +8,18 @@ import android.view.ViewGroup;
 import androidx.annotation.h0;
 
 import com.cyrifen.show.R;
-import com.scwang.smartrefresh.layout.b.f_2;
-import com.scwang.smartrefresh.layout.b.i_2;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.internal.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.internal.InternalAbstract;
 
 /**
  * Footer view whose content comes entirely from the inflated default layout; it keeps the kernel
  * but reacts to no drag offset.
  */
-public class DefaultFooter extends b_2 implements f_2 {
+public class DefaultFooter extends InternalAbstract implements RefreshFooter {
 
-    protected i_2 refreshKernel;
+    protected RefreshKernel refreshKernel;
 
     public DefaultFooter(Context context) {
         this(context, null);
@@ -37,20 +37,20 @@ public class DefaultFooter extends b_2 implements f_2 {
     }
 
     @Override
-    public void a(@h0 i_2 kernel, int height, int maxDragHeight) {
+    public void onInitialized(@h0 RefreshKernel kernel, int height, int maxDragHeight) {
         this.refreshKernel = kernel;
     }
 
 
     @Override
-    public void b(@h0 j_2 layout,  int offset, int bottomHeight) {
+    public void onReleased(@h0 RefreshLayout layout,  int offset, int bottomHeight) {
     }
 
     /**
      * Always returns false, whatever noMoreData says.
      */
     @Override
-    public boolean a(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         return false;
     }
 }

@@ -8,18 +8,18 @@ import android.view.ViewGroup;
 import androidx.annotation.h0;
 
 import com.cyrifen.show.R;
-import com.scwang.smartrefresh.layout.b.g_2;
-import com.scwang.smartrefresh.layout.b.i_2;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.internal.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.internal.InternalAbstract;
 
 /**
  * Header view with the same shape as the footer: inflated layout, stored kernel, no response to
  * offset changes.
  */
-public class DefaultHeader extends b_2 implements g_2 {
+public class DefaultHeader extends InternalAbstract implements RefreshHeader {
 
-    protected i_2 refreshKernel;
+    protected RefreshKernel refreshKernel;
 
     public DefaultHeader(Context context) {
         this(context, null);
@@ -38,14 +38,14 @@ public class DefaultHeader extends b_2 implements g_2 {
     }
 
     @Override
-    public void a(@h0 i_2 kernel, int height, int maxDragHeight) {
+    public void onInitialized(@h0 RefreshKernel kernel, int height, int maxDragHeight) {
         // Kept for subclasses; nothing in this class uses it.
         this.refreshKernel = kernel;
     }
 
 
     @Override
-    public void b(@h0 j_2 layout,  int offset, int headHeight) {
+    public void onReleased(@h0 RefreshLayout layout,  int offset, int headHeight) {
     }
 
 

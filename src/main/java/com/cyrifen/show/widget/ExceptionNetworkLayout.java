@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.bubing.tools.util.NetworkUtils;
+import com.bubing.tools.network.NetworkUtils;
 import com.cyrifen.aliyun.util.ClickGuard;
 import com.cyrifen.show.R;
 import com.cyrifen.show.util.DensityUtil;

@@ -38,7 +38,6 @@ public class RewardVodAd implements IAdmobileRewardListener, IADMobGenRewardVod 
         this.callBack = null;
     }
 
-    @Override
     public IAdmNativeRewardAd getAdmNativeRewardAd() {
         return rewardAd;
     }

@@ -31,7 +31,7 @@ public class BannerListener implements BannerADListener {
     public void onADClicked() {
         // The local copy keeps the null check and the call on the same reference, even if clear()
         // runs in between.
-        ADMobGenAdListener current = listener;
+        ADMobGenBannerAdListener current = listener;
         if (current != null) {
             current.onADClick();
         }
@@ -39,7 +39,7 @@ public class BannerListener implements BannerADListener {
 
     @Override
     public void onADClosed() {
-        ADMobGenAdListener current = listener;
+        ADMobGenBannerAdListener current = listener;
         if (current != null) {
             current.onAdClose();
         }
@@ -64,7 +64,7 @@ public class BannerListener implements BannerADListener {
 
     @Override
     public void onADReceiv() {
-        ADMobGenAdListener current = listener;
+        ADMobGenBannerAdListener current = listener;
         if (current != null) {
             current.onADReceiv();
         }

@@ -103,4 +103,12 @@ public class NativeUnifiedListener implements NativeADUnifiedListener {
             }
         }
     }
+
+    public void destroy() {
+        release();
+    }
+
+    public void resume() {
+        resumeAll();
+    }
 }

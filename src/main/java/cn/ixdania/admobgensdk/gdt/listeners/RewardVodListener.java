@@ -25,6 +25,10 @@ public class RewardVodListener implements RewardVideoADListener {
         callBack = null;
     }
 
+    public void destroy() {
+        clear();
+    }
+
     @Override
     public void onADClick() {
         if (callBack != null && rewardVod != null) {

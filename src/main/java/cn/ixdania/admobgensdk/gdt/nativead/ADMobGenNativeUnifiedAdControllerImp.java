@@ -5,7 +5,7 @@ import cn.ixdania.admobgensdk.ad.listener.ADMobGenNativeUnifiedListener;
 import cn.ixdania.admobgensdk.entity.IADMobGenConfiguration;
 import cn.ixdania.admobgensdk.entity.IADMobGenNativeUnifiedAdController;
 import cn.ixdania.admobgensdk.gdt.VideoPolicyHelper;
-import cn.ixdania.admobgensdk.gdt.listener.NativeUnifiedListener;
+import cn.ixdania.admobgensdk.gdt.listeners.NativeUnifiedListener;
 
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.NativeUnifiedAD;

@@ -5,7 +5,7 @@ import cn.ixdania.admobgensdk.common.ADMobGenSDK;
 import cn.ixdania.admobgensdk.entity.IADMobGenConfiguration;
 import cn.ixdania.admobgensdk.entity.IADMobGenRewardVodAdCallBack;
 import cn.ixdania.admobgensdk.entity.IADMobGenRewardVodAdController;
-import cn.ixdania.admobgensdk.gdt.listener.RewardVodListener;
+import cn.ixdania.admobgensdk.gdt.listeners.RewardVodListener;
 
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 

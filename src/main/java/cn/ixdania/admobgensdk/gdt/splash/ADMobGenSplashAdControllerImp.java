@@ -11,7 +11,7 @@ import cn.ixdania.admobgensdk.ad.listener.ADMobGenSplashAdListener;
 import cn.ixdania.admobgensdk.ad.splash.ADMobGenSplashView;
 import cn.ixdania.admobgensdk.entity.IADMobGenConfiguration;
 import cn.ixdania.admobgensdk.entity.IADMobGenSplashAdController;
-import cn.ixdania.admobgensdk.gdt.listener.SplashAdListener;
+import cn.ixdania.admobgensdk.gdt.listeners.SplashAdListener;
 
 import com.qq.e.ads.splash.SplashAD;
 

@@ -6,6 +6,8 @@ package com.cyrifen.common.widget.recyclerview;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.cyrifen.show.widget.recycler.HeaderFooterAdapter;
+
 /**
  *
  * 功能说明：解决GridLayoutManager的Header和Footer不能占满整行的bug

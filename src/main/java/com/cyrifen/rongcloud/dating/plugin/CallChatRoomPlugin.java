@@ -19,7 +19,7 @@ import com.cyrifen.http.model.ApiResult;
 import com.cyrifen.http.request.GetRequest2;
 import com.cyrifen.http.request.PostRequest;
 import com.cyrifen.mana.base.BaseApplication;
-import com.cyrifen.mana.cache.DataManager;
+import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.rongcloud.R;
 import com.cyrifen.rongcloud.call.CallAction;
@@ -27,11 +27,10 @@ import com.cyrifen.rongcloud.call.CallHelper;
 import com.cyrifen.rongcloud.call.CallNetwork;
 import com.cyrifen.rongcloud.call.LYunCallSession;
 import com.cyrifen.rongcloud.dialog.AvatarSelectDialog;
-import com.cyrifen.rongcloud.dialog.LoadingDialog;
+import com.cyrifen.show.dialog.LoadingDialog;
 import com.cyrifen.rongcloud.model.NamedCounter;
 import com.cyrifen.rongcloud.model.InviteData;
 import com.cyrifen.rongcloud.net.NetManager;
-import com.cyrifen.rongcloud.util.DataParser;
 
 import io.rong.imkit.RongExtension;
 import io.rong.imkit.plugin.IPluginModule;
@@ -182,7 +181,7 @@ public class CallChatRoomPlugin implements IPluginModule ,IPluginRequestPermissi
                             // The code must be 200 and data non-null before parsing; any other
                             // code shows the server's error_reason as a toast.
                             if (apiResult.getError_code() == 200 && apiResult != null && apiResult.getData() != null) {
-                                InviteData inviteData = DataParser.parseInviteData(apiResult.getData());
+                                InviteData inviteData = com.cyrifen.rongcloud.tools.CallChatRoomPlugin.parseInviteData(apiResult.getData());
                                 if (inviteData != null) {
                                     checkAvatarThenStart(fragment,extension,inviteData);
                                 } else {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cyrifen.mana.util.Logger2;
+import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.rongcloud.R;
 import com.cyrifen.rongcloud.im.message.SystemExtraMsg;
 import com.cyrifen.rongcloud.im.message.SystemMsg;

@@ -63,6 +63,11 @@ import dagger.Component;
 @Component(modules = ActivityModule.class, dependencies = AppComponent.class)
 public interface ActivityComponent {
 
+    /** The hand-written AppComponentImpl builds this component. */
+    static AppComponentImpl.Builder builder() {
+        return AppComponentImpl.builder();
+    }
+
     //edit
     void injectEditorActivity(EditorActivity activity);
     void injectVideoCoverActivity(VideoCoverActivity activity);
@@ -133,4 +138,10 @@ public interface ActivityComponent {
     void injectDatingHomeActivity(DatingHomeActivity activity);
     void injectLuckyBagActivity(LuckyBagActivity activity);
     void injectSelectIdolActivity(SelectIdolActivity activity);
+
+    // The older video-square screens call the overloaded inject.
+    void inject(com.cyrifen.show.ui.main.share.ShareActivity activity);
+    void inject(com.cyrifen.show.ui.main.set.SettingActivity activity);
+    void inject(com.cyrifen.show.ui.main.video_square.LoveVideo1Activity activity);
+    void inject(com.cyrifen.show.ui.main.video_square.MainVideoActivity activity);
 }

@@ -5,8 +5,8 @@ import android.app.Application;
 import com.cyrifen.mana.base.BaseActivityInjector;
 import com.cyrifen.show.di.module.ActivityModule;
 import com.cyrifen.show.di.module.ActivityRxPermissionsFactory;
-import com.cyrifen.show.ui.BaseActivityPresenter;
-import com.cyrifen.show.ui.BaseActivityPresenterFactory;
+import com.cyrifen.show.ui.main.BaseActivityPresenter;
+import com.cyrifen.show.ui.main.BaseActivityPresenterFactory;
 import com.cyrifen.show.ui.editor.EditorActivity;
 import com.cyrifen.show.ui.editor.EditorActivityMembersInjector;
 import com.cyrifen.show.ui.editor.EditorPresenter;
@@ -187,8 +187,8 @@ import com.cyrifen.show.ui.world.SelectIdolPresenter;
 import com.cyrifen.show.ui.world.SelectIdolPresenterFactory;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import d.l.DoubleCheck;
-import d.l.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -312,103 +312,103 @@ public final class AppComponentImpl implements ActivityComponent {
         // Every presenter factory in this method takes the same four providers in the same order:
         // error handler, app manager, application, data manager. A presenter whose constructor
         // needs anything else cannot reuse this pattern unchanged. The result is wrapped by
-        // DoubleCheck.b instead of being stored as the bare factory.
+        // DoubleCheck.provider instead of being stored as the bare factory.
         this.launchPresenterProvider =
-                DoubleCheck.b(LaunchPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
+                DoubleCheck.provider(LaunchPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
         // Assigned here, between presenter lines, rather than first. No factory call in this
         // method reads manaComponent; only the inject methods do, and those run after initialize
         // has finished. Moving it to the top is harmless.
         this.manaComponent = builder.appComponent;
         this.mainPresenterProvider =
-                DoubleCheck.b(MainPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
+                DoubleCheck.provider(MainPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
         // Takes builder.appModule, which build() has already checked is non-null. This is the only
         // line in initialize that reads the module.
         this.rxPermissionsProvider =
-                DoubleCheck.b(ActivityRxPermissionsFactory.create(builder.appModule));
+                DoubleCheck.provider(ActivityRxPermissionsFactory.create(builder.appModule));
         // Provider for the shared base presenter used by the nine screens that have no dedicated
         // presenter. Built like the others from the same four bridges.
         this.baseActivityPresenterProvider =
-                DoubleCheck.b(BaseActivityPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
+                DoubleCheck.provider(BaseActivityPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
         this.highPraisePresenterProvider =
-                DoubleCheck.b(HighPraisePresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
+                DoubleCheck.provider(HighPraisePresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
         this.unityRecordPresenterProvider =
-                DoubleCheck.b(UnityRecordPresenter_Factory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
+                DoubleCheck.provider(UnityRecordPresenter_Factory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
         this.unityTheatrePresenterProvider =
-                DoubleCheck.b(UnityTheatrePresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
+                DoubleCheck.provider(UnityTheatrePresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
         this.unityLifePresenterProvider =
-                DoubleCheck.b(UnityLifePresenter_Factory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
+                DoubleCheck.provider(UnityLifePresenter_Factory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
         this.unityHeartsPresenterProvider =
-                DoubleCheck.b(UnityHeartsPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
+                DoubleCheck.provider(UnityHeartsPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
         this.unityDogPresenterProvider =
-                DoubleCheck.b(UnityDogPresenter_Factory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
+                DoubleCheck.provider(UnityDogPresenter_Factory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
         this.unityDatingPresenterProvider =
-                DoubleCheck.b(UnityDatingPresenter_Factory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
+                DoubleCheck.provider(UnityDatingPresenter_Factory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
         this.datingHomePresenterProvider =
-                DoubleCheck.b(DatingHomePresenter_Factory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
+                DoubleCheck.provider(DatingHomePresenter_Factory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
         this.selectIdolPresenterProvider =
-                DoubleCheck.b(SelectIdolPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
+                DoubleCheck.provider(SelectIdolPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
         this.luckyBagPresenterProvider =
-                DoubleCheck.b(LuckyBagPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
+                DoubleCheck.provider(LuckyBagPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
         this.idolSpacePresenterProvider =
-                DoubleCheck.b(IdolSpacePresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
+                DoubleCheck.provider(IdolSpacePresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
         this.playerListPresenterProvider =
-                DoubleCheck.b(PlayerListPresenter_Factory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
+                DoubleCheck.provider(PlayerListPresenter_Factory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
         this.electionWinnersPresenterProvider =
-                DoubleCheck.b(ElectionWinnersPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
+                DoubleCheck.provider(ElectionWinnersPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
         this.electionParticipantPresenterProvider =
-                DoubleCheck.b(ElectionParticipantPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
+                DoubleCheck.provider(ElectionParticipantPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
         this.electionDetailsPresenterProvider =
-                DoubleCheck.b(ElectionDetailsPresenter_Factory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
+                DoubleCheck.provider(ElectionDetailsPresenter_Factory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
         this.electionConditionPresenterProvider =
-                DoubleCheck.b(ElectionConditionPresenter_Factory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
+                DoubleCheck.provider(ElectionConditionPresenter_Factory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
         this.electionEnrollPresenterProvider =
-                DoubleCheck.b(ElectionEnrollPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
+                DoubleCheck.provider(ElectionEnrollPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
         this.electionCoverPresenterProvider =
-                DoubleCheck.b(ElectionCoverPresenter_Factory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
+                DoubleCheck.provider(ElectionCoverPresenter_Factory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
         // Editor and video-publish presenters are dedicated. VideoCoverActivity, in the same
         // package, uses the shared base presenter instead.
         this.editorPresenterProvider =
-                DoubleCheck.b(EditorPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
+                DoubleCheck.provider(EditorPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
         this.videoPublishPresenterProvider =
-                DoubleCheck.b(VideoPublishPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
+                DoubleCheck.provider(VideoPublishPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
         this.promotionDetailsPresenterProvider =
-                DoubleCheck.b(PromotionDetailsPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
+                DoubleCheck.provider(PromotionDetailsPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
         this.luckyBagsPresenterProvider =
-                DoubleCheck.b(LuckyBagsPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
+                DoubleCheck.provider(LuckyBagsPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
         this.loginPresenterProvider =
-                DoubleCheck.b(LoginPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
+                DoubleCheck.provider(LoginPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
         this.resetPasswordPresenterProvider =
-                DoubleCheck.b(ResetPasswordPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
+                DoubleCheck.provider(ResetPasswordPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
         this.perfectInformationPresenterProvider =
-                DoubleCheck.b(PerfectInformationPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
+                DoubleCheck.provider(PerfectInformationPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
         this.myFollowPresenterProvider =
-                DoubleCheck.b(MyFollowPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
+                DoubleCheck.provider(MyFollowPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
         this.myFansPresenterProvider =
-                DoubleCheck.b(MyFansPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
+                DoubleCheck.provider(MyFansPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
         this.myFatePresenterProvider =
-                DoubleCheck.b(MyFatePresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
+                DoubleCheck.provider(MyFatePresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
         this.myWorksPresenterProvider =
-                DoubleCheck.b(MyWorksPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
+                DoubleCheck.provider(MyWorksPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
         this.worksManagerPresenterProvider =
-                DoubleCheck.b(WorksManagerPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
+                DoubleCheck.provider(WorksManagerPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
         this.bottleWritePresenterProvider =
-                DoubleCheck.b(BottleWritePresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
+                DoubleCheck.provider(BottleWritePresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
         this.pushSwitchPresenterProvider =
-                DoubleCheck.b(PushSwitchPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
+                DoubleCheck.provider(PushSwitchPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
         this.myLovePresenterProvider =
-                DoubleCheck.b(MyLovePresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
+                DoubleCheck.provider(MyLovePresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
         // The recharge, pay-platform and payment-ad presenters are all built the same way. The
         // matching activities get the data manager through injectUser.
         this.rechargePresenterProvider =
-                DoubleCheck.b(RechargePresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
+                DoubleCheck.provider(RechargePresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
         this.payPlatformPresenterProvider =
-                DoubleCheck.b(PayPlatformPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
+                DoubleCheck.provider(PayPlatformPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
         this.paymentAdPresenterProvider =
-                DoubleCheck.b(PaymentAdPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
+                DoubleCheck.provider(PaymentAdPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
         this.qrCodeScanPresenterProvider =
-                DoubleCheck.b(QRCodeScanPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
+                DoubleCheck.provider(QRCodeScanPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
         this.exchangeCdkeyPresenterProvider =
-                DoubleCheck.b(ExchangeCdkeyPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
+                DoubleCheck.provider(ExchangeCdkeyPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
     }
 
     /**
@@ -554,6 +554,29 @@ public final class AppComponentImpl implements ActivityComponent {
     @Override
     public void injectAdGameCenterActivity(AdGameCenterActivity adGameCenterActivity) {
         injectAdGameCenterActivity2(adGameCenterActivity);
+    }
+
+    @Override
+    public void inject(com.cyrifen.show.ui.main.share.ShareActivity activity) {
+        BaseActivityInjector.injectPresenter(activity, new com.cyrifen.show.ui.main.share.SharePresenter(getRxErrorHandlerProvider.get(), getAppManagerProvider.get(), getApplicationProvider.get()));
+    }
+
+    @Override
+    public void inject(com.cyrifen.show.ui.main.set.SettingActivity activity) {
+        BaseActivityInjector.injectPresenter(activity, baseActivityPresenterProvider.get());
+        com.cyrifen.show.ui.main.set.SettingActivityMembersInjector.injectCacheManager(activity, new com.cyrifen.show.mana.cache.CacheManager(Preconditions.checkNotNull(manaComponent.dataManager(), "Cannot return null from a non-@Nullable component method")));
+    }
+
+    @Override
+    public void inject(com.cyrifen.show.ui.main.video_square.LoveVideo1Activity activity) {
+        BaseActivityInjector.injectPresenter(activity, baseActivityPresenterProvider.get());
+        com.cyrifen.show.ui.main.video_square.LoveVideo1ActivityMembersInjector.injectCacheManager(activity, new com.cyrifen.show.mana.cache.CacheManager(Preconditions.checkNotNull(manaComponent.dataManager(), "Cannot return null from a non-@Nullable component method")));
+    }
+
+    @Override
+    public void inject(com.cyrifen.show.ui.main.video_square.MainVideoActivity activity) {
+        BaseActivityInjector.injectPresenter(activity, baseActivityPresenterProvider.get());
+        com.cyrifen.show.ui.main.video_square.MainVideoActivityMembersInjector.injectMenuManager(activity, Preconditions.checkNotNull(manaComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
     }
 
     @Override
@@ -902,7 +925,7 @@ public final class AppComponentImpl implements ActivityComponent {
 
     private AppAboutActivity injectAppAboutActivity2(AppAboutActivity instance) {
         BaseActivityInjector.injectPresenter(instance, baseActivityPresenterProvider.get());
-        AppAboutActivityInjector.injectRepository(instance, Preconditions.checkNotNull(manaComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
+        AppAboutActivityInjector.injectManager(instance, Preconditions.checkNotNull(manaComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
 
         return instance;
     }
@@ -993,21 +1016,21 @@ public final class AppComponentImpl implements ActivityComponent {
 
     private RechargeActivity injectRechargeActivity2(RechargeActivity instance) {
         BaseActivityInjector.injectPresenter(instance, rechargePresenterProvider.get());
-        RechargeActivityMembersInjector.injectUser(instance, Preconditions.checkNotNull(manaComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
+        RechargeActivityMembersInjector.injectDataManager(instance, Preconditions.checkNotNull(manaComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
 
         return instance;
     }
 
     private PayPlatformActivity injectPayPlatformActivity2(PayPlatformActivity instance) {
         BaseActivityInjector.injectPresenter(instance, payPlatformPresenterProvider.get());
-        PayPlatformActivityMembersInjector.injectUser(instance, Preconditions.checkNotNull(manaComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
+        PayPlatformActivityMembersInjector.injectDataManager(instance, Preconditions.checkNotNull(manaComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
 
         return instance;
     }
 
     private PaymentAdActivity injectPaymentAdActivity2(PaymentAdActivity instance) {
         BaseActivityInjector.injectPresenter(instance, paymentAdPresenterProvider.get());
-        PaymentAdActivityMembersInjector.injectUser(instance, Preconditions.checkNotNull(manaComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
+        PaymentAdActivityMembersInjector.injectDataManager(instance, Preconditions.checkNotNull(manaComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
 
         return instance;
     }
@@ -1031,6 +1054,13 @@ public final class AppComponentImpl implements ActivityComponent {
     private CreatorAuthenticationActicity injectCreatorAuthenticationActivity2(CreatorAuthenticationActicity instance) {
         BaseActivityInjector.injectPresenter(instance, baseActivityPresenterProvider.get());
         CreatorAuthenticationActivityInjector.injectRepository(instance, Preconditions.checkNotNull(manaComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
+
+        return instance;
+    }
+
+    private WorksManagerActivity injectWorksManagerActivity2(WorksManagerActivity instance) {
+        BaseActivityInjector.injectPresenter(instance, worksManagerPresenterProvider.get());
+        WorksManagerActivityInjector.injectRepository(instance, Preconditions.checkNotNull(manaComponent.dataManager(), "Cannot return null from a non-@Nullable component method"));
 
         return instance;
     }
@@ -1101,6 +1131,14 @@ public final class AppComponentImpl implements ActivityComponent {
         public Builder appComponent(com.cyrifen.mana.di.component.AppComponent appComponent) {
             this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
+        }
+
+        public Builder manaComponent(com.cyrifen.mana.di.component.AppComponent manaComponent) {
+            return appComponent(manaComponent);
+        }
+
+        public Builder activityModule(ActivityModule activityModule) {
+            return appModule(activityModule);
         }
     }
 

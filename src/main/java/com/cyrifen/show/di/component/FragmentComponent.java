@@ -72,4 +72,10 @@ public interface FragmentComponent {
     void inject(TheareInteractFragment fragment);
     void inject(WorldChannelFragment fragment);
 
+
+    // The older video-square fragments.
+    void inject(com.cyrifen.show.ui.main.preview.PreviewFragment fragment);
+    void inject(com.cyrifen.show.ui.start.StartFragment fragment);
+    void inject(com.cyrifen.show.ui.main.video_square.Recommend1Fragment fragment);
+    void inject(com.cyrifen.show.ui.main.video_square.LoveFragment fragment);
 }

@@ -6,8 +6,8 @@ import android.app.Application;
 
 import com.cyrifen.mana.base.BaseFragmentInjector;
 import com.cyrifen.show.di.module.FragmentModule;
-import com.cyrifen.show.ui.BaseFragmentPresenter;
-import com.cyrifen.show.ui.BaseFragmentPresenterFactory;
+import com.cyrifen.show.ui.main.BaseFragmentPresenter;
+import com.cyrifen.show.ui.main.BaseFragmentPresenterFactory;
 import com.cyrifen.show.ui.election.ParticipantNewsFragment;
 import com.cyrifen.show.ui.election.ParticipantNewsPresenter;
 import com.cyrifen.show.ui.election.ParticipantValuesFragment;
@@ -186,7 +186,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
         this.worldPresenter =
                 DoubleCheck.provider(WorldPresenterFactory.create(rxErrorHandlerProvider, configProvider, applicationProvider));
 
-        // Stored for the direct getDataManager and getAppManager calls in the inject methods,
+        // Stored for the direct getDataManager and imageLoader calls in the inject methods,
         // which bypass the providers.
         this.applicationComponent = builder.component;
 
@@ -322,6 +322,30 @@ public final class FragmentComponentImpl implements FragmentComponent {
     @Override
     public void inject(LuckyBagFragment luckyBagFragment) {
         injectLuckyBagFragment(luckyBagFragment);
+    }
+
+    @Override
+    public void inject(com.cyrifen.show.ui.main.preview.PreviewFragment fragment) {
+        BaseFragmentInjector.injectPresenter(fragment, new com.cyrifen.show.ui.main.preview.PreviewPresenter(rxErrorHandlerProvider.get(), configProvider.get(), applicationProvider.get()));
+        com.cyrifen.show.ui.main.preview.PreviewFragmentMembersInjector.injectRxPermissions(fragment, fragment.getRxPermissions());
+    }
+
+    @Override
+    public void inject(com.cyrifen.show.ui.start.StartFragment fragment) {
+        BaseFragmentInjector.injectPresenter(fragment, new com.cyrifen.show.ui.start.StartPresenter(rxErrorHandlerProvider.get(), configProvider.get(), applicationProvider.get()));
+        com.cyrifen.show.ui.start.StartFragmentMembersInjector.injectPreferences(fragment, new com.cyrifen.show.mana.cache.CacheManager(checkNotNull(applicationComponent.getDataManager(), "Cannot return null from a non-@Nullable component method")));
+    }
+
+    @Override
+    public void inject(com.cyrifen.show.ui.main.video_square.Recommend1Fragment fragment) {
+        BaseFragmentInjector.injectPresenter(fragment, baseFragmentPresenter.get());
+        com.cyrifen.show.ui.main.video_square.Recommend1FragmentMembersInjector.injectDataStore(fragment, new com.cyrifen.show.mana.cache.CacheManager(checkNotNull(applicationComponent.getDataManager(), "Cannot return null from a non-@Nullable component method")));
+    }
+
+    @Override
+    public void inject(com.cyrifen.show.ui.main.video_square.LoveFragment fragment) {
+        BaseFragmentInjector.injectPresenter(fragment, baseFragmentPresenter.get());
+        com.cyrifen.show.ui.main.video_square.LoveFragmentMembersInjector.injectCacheManager(fragment, new com.cyrifen.show.mana.cache.CacheManager(checkNotNull(applicationComponent.getDataManager(), "Cannot return null from a non-@Nullable component method")));
     }
 
     @Override
@@ -511,8 +535,8 @@ public final class FragmentComponentImpl implements FragmentComponent {
     }
 
     /**
-     * MoreFragment is the one fragment that also receives AppManager, through getAppManager rather
-     * than the ConfigProvider's getConfig.
+     * MoreFragment is the one fragment that also receives the ImageLoader, straight from the parent
+     * component.
      */
     private MoreFragment injectMoreFragment(MoreFragment instance) {
         BaseFragmentInjector.injectPresenter(instance, morePresenter.get());
@@ -525,7 +549,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
         MoreFragmentMembersInjector.injectConfig(
                 instance,
                 checkNotNull(
-                        applicationComponent.getAppManager(),
+                        applicationComponent.imageLoader(),
                         "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
@@ -628,7 +652,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
     private LifeBarFragment injectLifeBarFragment(LifeBarFragment instance) {
         BaseFragmentInjector.injectPresenter(instance, lifeBarPresenter.get());
 
-        LifeBarFragment_MembersInjector.injectUserStore(
+        LifeBarFragment_MembersInjector.injectDataManager(
                 instance,
                 checkNotNull(
                         applicationComponent.getDataManager(),
@@ -685,6 +709,18 @@ public final class FragmentComponentImpl implements FragmentComponent {
             this.component = checkNotNull(applicationComponent);
             return this;
         }
+
+        public Builder appComponent(com.cyrifen.mana.di.component.AppComponent appComponent) {
+            return setApplicationComponent(appComponent);
+        }
+
+        public Builder applicationComponent(com.cyrifen.mana.di.component.AppComponent applicationComponent) {
+            return setApplicationComponent(applicationComponent);
+        }
+
+        public Builder fragmentModule(FragmentModule fragmentModule) {
+            return setUiModule(fragmentModule);
+        }
     }
 
     /**
@@ -710,7 +746,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
     }
 
     /**
-     * Supplies AppManager through getConfig; MoreFragment gets AppManager through getAppManager.
+     * Supplies AppManager through getConfig.
      */
     private static class ConfigProvider
             implements Provider<com.cyrifen.mana.manager.AppManager> {

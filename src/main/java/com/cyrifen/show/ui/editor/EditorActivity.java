@@ -28,9 +28,9 @@ import com.cyrifen.base.utils.ClickThrottle;
 import com.cyrifen.mana.base.BaseActivity;
 import com.cyrifen.mana.di.component.AppComponent;
 import com.cyrifen.mana.share.ShareType;
-import com.cyrifen.mana.utils.DeviceUtils;
-import com.cyrifen.mana.utils.Logger2;
-import com.cyrifen.mana.prefs.DataManager;
+import com.cyrifen.mana.util.DeviceUtils;
+import com.cyrifen.mana.log.Logger2;
+import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.di.component.AppComponentImpl;
@@ -216,7 +216,7 @@ public class EditorActivity extends BaseActivity<EditorPresenter> implements Vie
                 .appComponent(appComponent)
                 .activityModule(new ActivityModule(this))
                 .build()
-                .inject(this);
+                .injectEditorActivity(this);
     }
 
     @Override

@@ -46,7 +46,7 @@ import com.cyrifen.show.di.component.AppComponentImpl;
 import com.cyrifen.show.di.module.ActivityModule;
 import com.cyrifen.show.dialog.LoadingDialog;
 import com.cyrifen.show.dialog.PicChooseDialog;
-import com.cyrifen.show.ui.BaseActivityPresenter;
+import com.cyrifen.show.ui.main.BaseActivityPresenter;
 import com.cyrifen.show.ui.ViewContracts;
 import com.cyrifen.show.util.AppUtils;
 import com.cyrifen.show.util.NumberUtils;
@@ -514,7 +514,7 @@ public class VideoCoverActivity extends BaseActivity<BaseActivityPresenter> impl
                          .appComponent(appComponent)
                          .activityModule(new ActivityModule(this))
                          .build()
-                         .inject(this);
+                         .injectVideoCoverActivity(this);
     }
 
     @Override

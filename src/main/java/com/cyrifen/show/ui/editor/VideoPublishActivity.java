@@ -33,11 +33,11 @@ import com.telviza.base.baseutil.ToastUtil2;
 import com.cyrifen.base.util.ClickThrottle;
 import com.cyrifen.mana.base.BaseActivity;
 import com.cyrifen.mana.di.component.AppComponent;
-import com.cyrifen.mana.integration.DataManager;
-import com.cyrifen.mana.util.Logger2;
+import com.cyrifen.mana.data.DataManager;
+import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
-import com.cyrifen.show.di.component.DaggerActivityComponent;
+import com.cyrifen.show.di.component.AppComponentImpl;
 import com.cyrifen.show.di.module.ActivityModule;
 import com.cyrifen.show.dialog.LoadingDialog;
 import com.cyrifen.show.model.entity.IdolInfo;
@@ -117,11 +117,11 @@ public class VideoPublishActivity extends BaseActivity<VideoPublishPresenter> im
     public void setupActivityComponent(AppComponent appComponent) {
         // Builds the injection component from the app component and this activity, and fills this
         // activity's @Inject fields.
-        DaggerActivityComponent.builder()
+        AppComponentImpl.builder()
                               .appComponent(appComponent)
                               .activityModule(new ActivityModule(this))
                               .build()
-                              .inject(this);
+                              .injectVideoPublishActivity(this);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.cyrifen.show.ui.election;
 import android.app.Application;
 
 import com.cyrifen.mana.data.DataManager;
-import com.cyrifen.mana.integration.AppManager;
+import com.cyrifen.mana.manager.AppManager;
 
 import dagger.internal.Factory;
 

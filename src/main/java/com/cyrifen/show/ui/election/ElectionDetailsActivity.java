@@ -39,14 +39,14 @@ import com.ctetin.expandabletextviewlibrary.ExpandableTextView;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.telviza.base.baseutil.NetworkUtils;
 import com.telviza.base.baseutil.ToastUtil2;
-import com.cyrifen.aliyun.popup.ActivityGuard;
+import com.cyrifen.aliyun.widget.ActivityGuard;
 import com.cyrifen.base.util.ClickThrottle;
 import com.cyrifen.mana.base.BaseActivity;
 import com.cyrifen.mana.di.component.AppComponent;
 import com.cyrifen.mana.share.ShareType;
 import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
-import com.cyrifen.mana.storage.DataManager;
+import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.mana.widget.loadingdrawable.LoadingView;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
@@ -96,7 +96,7 @@ import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
 
 @Route(path = "/app/ElectionDetailsActivity")
-public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresenter> implements ViewContracts.ElectionDetailView, com.scrollablelayout.b_2.a_2, VideoViewListener {
+public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresenter> implements ViewContracts.ElectionDetailView, com.scrollablelayout.ScrollableHelper.ScrollableContainer, VideoViewListener {
 
     @BindView(R.id.headerLayout)
     FrameLayout headerLayout;
@@ -238,23 +238,23 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
 
         electionId = getIntent().getIntExtra("id", 0);
 
-        mSmartRefreshLayout.a((com.scwang.smartrefresh.layout.b.g_2) new BaseHeader(this));
-        mSmartRefreshLayout.a((com.scwang.smartrefresh.layout.b.f_2) new BaseFooter(this));
-        mSmartRefreshLayout.a(new com.scwang.smartrefresh.layout.e.e_2() {
+        mSmartRefreshLayout.setRefreshHeader((com.scwang.smartrefresh.layout.api.RefreshHeader) new BaseHeader(this));
+        mSmartRefreshLayout.setRefreshFooter((com.scwang.smartrefresh.layout.api.RefreshFooter) new BaseFooter(this));
+        mSmartRefreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(@h0 com.scwang.smartrefresh.layout.b.j_2 refreshLayout) {
+            public void onRefresh(@h0 com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 mPresenter.loadElectionDetails(application, electionId);
             }
 
             @Override
-            public void b(@h0 com.scwang.smartrefresh.layout.b.j_2 refreshLayout) {
+            public void onLoadMore(@h0 com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 mPresenter.loadComments(application, electionId, lastCommentId, pageSize);
             }
         });
 
-        mScrollableLayout.setOnScrollListener(new ScrollableLayout.b_2() {
+        mScrollableLayout.setOnScrollListener(new ScrollableLayout.OnScrollListener() {
             @Override
-            public void a(int currentY, int maxY) {
+            public void onScroll(int currentY, int maxY) {
                 // The toolbar turns opaque once the scroll passes a sixth of the screen width. For
                 // example, with a width of 1080 px the switch happens at 180 px.
                 toolBar_Container.setBackgroundResource(currentY > screenWidth / 6 ? R.drawable.shape_base_statusbar : R.drawable.shape_transparent);
@@ -304,7 +304,7 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
 
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
-        AppComponentImpl.builder().appComponent(appComponent).activityModule(new ActivityModule(this)).build().inject(this);
+        AppComponentImpl.builder().appComponent(appComponent).activityModule(new ActivityModule(this)).build().injectElectionDetailsActivity(this);
     }
 
     @Override
@@ -477,9 +477,9 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
         // the request came from a refresh or from load-more. onHttpFail makes the same choice so
         // the indicator stops on failure too.
         if (isNew) {
-            mSmartRefreshLayout.c();
+            mSmartRefreshLayout.finishRefresh();
         } else {
-            mSmartRefreshLayout.f();
+            mSmartRefreshLayout.finishLoadMore();
         }
 
         if (isNew) {
@@ -543,9 +543,9 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
     @Override
     public void onHttpFail(boolean isNew) {
         if (isNew) {
-            mSmartRefreshLayout.c();
+            mSmartRefreshLayout.finishRefresh();
         } else {
-            mSmartRefreshLayout.f();
+            mSmartRefreshLayout.finishLoadMore();
         }
     }
 
@@ -937,9 +937,9 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
             }
         });
 
-        introduceText.setExpandOrContractClickListener(new ExpandableTextView.j_2() {
+        introduceText.setExpandOrContractClickListener(new ExpandableTextView.OnExpandOrContractClickListener() {
             @Override
-            public void a(com.ctetin.expandabletextviewlibrary.b.b_2 view) {
+            public void onClick(com.ctetin.expandabletextviewlibrary.model.StatusType type) {
             }
         });
 
@@ -1433,7 +1433,7 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
         }
 
         // Registers the list with the scrollable layout's helper again after every data change.
-        mScrollableLayout.getHelper().a((com.scrollablelayout.b_2.a_2) mScrollableListView);
+        mScrollableLayout.getHelper().setCurrentScrollableContainer((com.scrollablelayout.ScrollableHelper.ScrollableContainer) mScrollableListView);
 
         // Keeps the paging cursor in step with the list. It is also recomputed after a delete so
         // the next load-more starts from the new last row.

@@ -674,7 +674,7 @@ public class ElectionEnrollActivity extends BaseActivity<ElectionEnrollPresenter
                 .appComponent(appComponent)
                 .activityModule(new ActivityModule(this))
                 .build()
-                .inject(this);
+                .injectElectionEnrollActivity(this);
     }
 
     /**

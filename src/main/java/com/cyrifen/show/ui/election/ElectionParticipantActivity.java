@@ -209,7 +209,7 @@ public class ElectionParticipantActivity extends BaseActivity<ElectionParticipan
                 .appComponent(appComponent)
                 .activityModule(new ActivityModule(this))
                 .build()
-                .inject(this);
+                .injectElectionParticipantActivity(this);
     }
 
     @Override

@@ -119,7 +119,7 @@ public class ElectionWinnersActivity extends BaseActivity<ElectionWinnersPresent
                 // Hides the offline view before reloading. If the request fails offline,
                 // onAvailableNetwork shows it again.
                 network_unavailable_layout.setVisibility(View.GONE);
-                smartRefreshLayout.d();
+                smartRefreshLayout.autoRefreshAnimationOnly();
                 //延迟500ms执行防止提交时动效有冲突
                 network_unavailable_layout.postDelayed(new Runnable() {
                     @Override
@@ -142,19 +142,19 @@ public class ElectionWinnersActivity extends BaseActivity<ElectionWinnersPresent
         toolBar_title.setText(getString(R.string.text_election_winners));
 
         //设置下拉刷新监听
-        smartRefreshLayout.a((com.scwang.smartrefresh.layout.b.g_2) new BaseHeader(this));
-        smartRefreshLayout.a((com.scwang.smartrefresh.layout.b.f_2) new BaseFooter(this));
+        smartRefreshLayout.setRefreshHeader((com.scwang.smartrefresh.layout.api.RefreshHeader) new BaseHeader(this));
+        smartRefreshLayout.setRefreshFooter((com.scwang.smartrefresh.layout.api.RefreshFooter) new BaseFooter(this));
         // The first callback restarts paging from lastId 0 and replaces the list; the second
         // continues from the current lastId and appends.
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.e.e_2() {
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.b.j_2 refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 lastId = 0;
                 mPresenter.loadElectionWinners(app,true,lastId,pageSize);
             }
 
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.b.j_2 refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 mPresenter.loadElectionWinners(app,false,lastId,pageSize);
             }
         });
@@ -190,7 +190,7 @@ public class ElectionWinnersActivity extends BaseActivity<ElectionWinnersPresent
         });
 
         //自动下拉刷新
-        smartRefreshLayout.i();
+        smartRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -204,7 +204,7 @@ public class ElectionWinnersActivity extends BaseActivity<ElectionWinnersPresent
                 .appComponent(appComponent)
                 .activityModule(new ActivityModule(this))
                 .build()
-                .inject(this);
+                .injectElectionWinnersActivity(this);
     }
 
     @Override
@@ -254,16 +254,16 @@ public class ElectionWinnersActivity extends BaseActivity<ElectionWinnersPresent
         }
 
         if(isRefresh) {
-            smartRefreshLayout.c();
+            smartRefreshLayout.finishRefresh();
         }else {
-            smartRefreshLayout.f();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 
     @Override
     public void onHttpSuccess(boolean isRefresh,int httpCode,List<ElectionWinner> list) {
         if(isRefresh) {
-            smartRefreshLayout.c();
+            smartRefreshLayout.finishRefresh();
             if(list != null) {
                 //第一页，没有数据显示提示
                 if(httpCode == 0) {
@@ -274,7 +274,7 @@ public class ElectionWinnersActivity extends BaseActivity<ElectionWinnersPresent
                 adapter.replaceItems(list,list.size() >= pageSize? false:true);
             }
         }else {
-            smartRefreshLayout.f();
+            smartRefreshLayout.finishLoadMore();
             if(list != null) {
                 adapter.appendItemsWithMore(list,list.size() >= pageSize? false:true);
             }
@@ -288,9 +288,9 @@ public class ElectionWinnersActivity extends BaseActivity<ElectionWinnersPresent
     @Override
     public void onHttpFail(boolean isRefresh) {
         if(isRefresh) {
-            smartRefreshLayout.c();
+            smartRefreshLayout.finishRefresh();
         }else {
-            smartRefreshLayout.f();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 

@@ -2,10 +2,10 @@ package com.cyrifen.show.ui.election;
 
 import android.app.Application;
 
-import com.cyrifen.mana.app.AppManager;
+import com.cyrifen.mana.manager.AppManager;
 import com.cyrifen.mana.data.DataManager;
 
-import d.l.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -2,7 +2,7 @@ package com.cyrifen.show.ui.election;
 
 import com.cyrifen.mana.data.DataManager;
 
-import d.MembersInjector;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 

@@ -158,7 +158,7 @@ public class ParticipantNewsFragment
         //手动刷新一次http
 
         network_unavailable_layout.setVisibility(View.GONE);
-        smartRefreshLayout.d();
+        smartRefreshLayout.autoRefreshAnimationOnly();
         // After 500 ms the cursor is reset and a first-page refresh request is sent directly.
         network_unavailable_layout.postDelayed(new Runnable() {
           @Override
@@ -174,7 +174,7 @@ public class ParticipantNewsFragment
 
     //endregion
 
-    smartRefreshLayout.i();
+    smartRefreshLayout.autoRefresh();
   }
 
 
@@ -246,25 +246,25 @@ public class ParticipantNewsFragment
     // Both branches close the matching spinner; the presenter may return right after this call
     // without sending a request.
     if (isRefresh) {
-      smartRefreshLayout.c();
+      smartRefreshLayout.finishRefresh();
     } else {
-      smartRefreshLayout.f();
+      smartRefreshLayout.finishLoadMore();
     }
   }
 
   @Override
   public void onHttpFail(boolean isRefresh) {
     if (isRefresh) {
-      smartRefreshLayout.c();
+      smartRefreshLayout.finishRefresh();
     } else {
-      smartRefreshLayout.f();
+      smartRefreshLayout.finishLoadMore();
     }
   }
 
   @Override
   public void onHttpSuccess(boolean isRefresh, int lastId, List<ElectionParticipant> participants) {
     if (isRefresh) {
-      smartRefreshLayout.c();
+      smartRefreshLayout.finishRefresh();
       if (participants != null) {
         // The empty-state layout changes only for a first-page refresh; an empty later page leaves
         // it as it is.
@@ -276,7 +276,7 @@ public class ParticipantNewsFragment
         adapter.replaceData(participants, participants.size() >= pageSize ? false : true);
       }
     } else {
-      smartRefreshLayout.f();
+      smartRefreshLayout.finishLoadMore();
       if (participants != null) {
         // A null list appends nothing, yet the cursor below is still re-read from the adapter.
         adapter.appendItems(participants, participants.size() >= pageSize ? false : true);
@@ -289,7 +289,7 @@ public class ParticipantNewsFragment
 
   @Override
   public void onRefresh(Object message) {
-    smartRefreshLayout.i();
+    smartRefreshLayout.autoRefresh();
   }
 
   /**
@@ -299,7 +299,7 @@ public class ParticipantNewsFragment
   public void onVideoModifyEvent(VideoModifyEvent event) {
     Logger2.log("!!! IdolChannelFragment  onVideoModifyEvent VideoModifyEvent：");
 
-    smartRefreshLayout.i();
+    smartRefreshLayout.autoRefresh();
   }
 
 

@@ -2,7 +2,7 @@ package com.cyrifen.show.ui.election;
 
 import com.cyrifen.mana.base.BaseFragmentInjector;
 
-import d.MembersInjector;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 

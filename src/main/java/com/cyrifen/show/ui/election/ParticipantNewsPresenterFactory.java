@@ -2,9 +2,9 @@ package com.cyrifen.show.ui.election;
 
 import android.app.Application;
 
-import com.cyrifen.mana.app.AppManager;
+import com.cyrifen.mana.manager.AppManager;
 
-import d.l.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

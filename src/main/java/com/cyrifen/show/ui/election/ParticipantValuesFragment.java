@@ -132,7 +132,7 @@ public class ParticipantValuesFragment extends BaseFragment<ParticipantValuesPre
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // pull to refresh: reload from the first page
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Resetting the cursor makes the refresh replace the list instead of appending to
                 // it.
                 lastId = 0;
@@ -141,7 +141,7 @@ public class ParticipantValuesFragment extends BaseFragment<ParticipantValuesPre
 
             // load the next page
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Passes the cursor left by the previous response, so load-more continues after
                 // the last shown item.
                 mPresenter.loadParticipants(application, false, lastId, pageSize);
@@ -186,7 +186,7 @@ public class ParticipantValuesFragment extends BaseFragment<ParticipantValuesPre
                 // Hides the error panel first so the refresh header is visible while the retry
                 // runs.
                 network_unavailable_layout.setVisibility(View.GONE);
-                smartRefreshLayout.d();
+                smartRefreshLayout.autoRefreshAnimationOnly();
 
                 // The load is delayed 500 ms after the refresh animation starts; it resets the
                 // cursor itself so the retry always begins at the first page.
@@ -202,7 +202,7 @@ public class ParticipantValuesFragment extends BaseFragment<ParticipantValuesPre
         });
 
         // Triggers the first load when the view is ready.
-        smartRefreshLayout.i();
+        smartRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -222,16 +222,16 @@ public class ParticipantValuesFragment extends BaseFragment<ParticipantValuesPre
             network_unavailable_layout.setVisibility(netAvailable ? View.GONE : View.VISIBLE);
         }
         if (isRefresh) {
-            smartRefreshLayout.c();
+            smartRefreshLayout.finishRefresh();
         }
         else {
-            smartRefreshLayout.f();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 
     @Override
     public void onRefreshRequested(Object data) {
-        smartRefreshLayout.i();
+        smartRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -271,10 +271,10 @@ public class ParticipantValuesFragment extends BaseFragment<ParticipantValuesPre
     @Override
     public void onHttpFail(boolean isRefresh) {
         if (isRefresh) {
-            smartRefreshLayout.c();
+            smartRefreshLayout.finishRefresh();
         }
         else {
-            smartRefreshLayout.f();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 
@@ -284,7 +284,7 @@ public class ParticipantValuesFragment extends BaseFragment<ParticipantValuesPre
     @Override
     public void onHttpSuccess(boolean isRefresh, int lastId, List<ElectionParticipant> participantList) {
         if (isRefresh) {
-            smartRefreshLayout.c();
+            smartRefreshLayout.finishRefresh();
             if (participantList != null) {
                 // The empty-data panel is only updated for a first-page response, so an empty
                 // load-more never hides rows that are already shown.
@@ -297,7 +297,7 @@ public class ParticipantValuesFragment extends BaseFragment<ParticipantValuesPre
             }
         }
         else {
-            smartRefreshLayout.f();
+            smartRefreshLayout.finishLoadMore();
             if (participantList != null) {
                 participantAdapter.appendItems(participantList, participantList.size() >= pageSize ? false : true);
             }
@@ -313,7 +313,7 @@ public class ParticipantValuesFragment extends BaseFragment<ParticipantValuesPre
     @Subscriber(mode = ThreadMode.MAIN)
     public void onVideoModifyEvent(VideoModifyEvent videoModifyEvent) {
         Logger2.log("!!! IdolChannelFragment  onVideoModifyEvent VideoModifyEvent：");
-        smartRefreshLayout.i();
+        smartRefreshLayout.autoRefresh();
     }
 
 

@@ -2,7 +2,7 @@ package com.cyrifen.show.ui.election;
 
 import android.app.Application;
 
-import com.cyrifen.mana.integration.AppManager;
+import com.cyrifen.mana.manager.AppManager;
 
 import dagger.internal.Factory;
 

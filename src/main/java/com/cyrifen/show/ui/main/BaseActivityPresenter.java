@@ -12,9 +12,9 @@ import android.provider.MediaStore;
 
 import com.cyrifen.show.R;
 import com.cyrifen.show.mana.cache.CacheManager;
-import com.cyrifen.show.mana.di.scope.ActivityScope;
-import com.cyrifen.show.mana.integration.AppManager;
-import com.cyrifen.show.mana.mvp.BasePresenter;
+import com.cyrifen.mana.di.scope.ActivityScope;
+import com.cyrifen.mana.manager.AppManager;
+import com.cyrifen.mana.mvp.BasePresenter;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

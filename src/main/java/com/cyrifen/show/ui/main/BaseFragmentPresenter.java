@@ -4,9 +4,9 @@ import android.app.Application;
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.OnLifecycleEvent;
 
-import com.cyrifen.show.mana.di.scope.FragmentScope;
-import com.cyrifen.show.mana.integration.AppManager;
-import com.cyrifen.show.mana.mvp.BasePresenter;
+import com.cyrifen.mana.di.scope.FragmentScope;
+import com.cyrifen.mana.manager.AppManager;
+import com.cyrifen.mana.mvp.BasePresenter;
 
 import javax.inject.Inject;
 

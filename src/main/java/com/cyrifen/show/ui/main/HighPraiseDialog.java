@@ -27,11 +27,11 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cyrifen.mana.base.BaseActivity;
 import com.cyrifen.mana.di.component.AppComponent;
 import com.cyrifen.mana.log.Logger2;
-import com.cyrifen.mana.utils.DataManager;
+import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.mana.utils.ScreenUtils;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
-import com.cyrifen.show.di.component.DaggerAppComponent;
+import com.cyrifen.show.di.component.AppComponentImpl;
 import com.cyrifen.show.di.module.ActivityModule;
 import com.cyrifen.show.ui.ViewContracts;
 import com.cyrifen.show.util.AppUtils;
@@ -329,7 +329,7 @@ public class HighPraiseDialog extends BaseActivity<HighPraisePresenter> implemen
 
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
-        DaggerAppComponent
+        AppComponentImpl
                 .builder()
                 .manaComponent(appComponent)
                 .activityModule(new ActivityModule(this))

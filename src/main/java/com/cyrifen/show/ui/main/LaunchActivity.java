@@ -27,11 +27,11 @@ import com.google.gson.Gson;
 import com.cyrifen.mana.base.BaseActivity;
 import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.mana.di.component.AppComponent;
-import com.cyrifen.mana.logging.Logger2;
+import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.dialog.StandardDialog2;
-import com.cyrifen.show.di.component.DaggerAppComponentImpl;
+import com.cyrifen.show.di.component.AppComponentImpl;
 import com.cyrifen.show.di.module.ActivityModule;
 import com.cyrifen.show.model.entity.AppAdData;
 import com.cyrifen.show.model.entity.UserToken;
@@ -116,12 +116,12 @@ public class LaunchActivity extends BaseActivity<LaunchPresenter> implements Vie
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        DaggerAppComponentImpl
+        AppComponentImpl
                 .builder()
                 .appComponent(appComponent)
                 .activityModule(new ActivityModule(this))
                 .build()
-                .inject(this);
+                .injectLaunchActivity(this);
     }
 
     @Override

@@ -55,9 +55,9 @@ import com.cyrifen.mana.base.BaseApplication;
 import com.cyrifen.mana.base.BaseFragment;
 import com.cyrifen.mana.di.component.AppComponent;
 import com.cyrifen.mana.helper.AppExitHelper;
-import com.cyrifen.mana.helper.DataManager;
+import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.mana.manager.AppManager;
-import com.cyrifen.mana.util.Logger2;
+import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.rongcloud.call.LYunCallSession;
 import com.cyrifen.rongcloud.callback.ResultCallback;
 import com.cyrifen.rongcloud.model.CallSessionHolder;
@@ -406,7 +406,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewCon
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
         Logger2.log(true, TAG, "setupActivityComponent");
-        AppComponentImpl.builder().appComponent(appComponent).activityModule(new ActivityModule(this)).build().inject(this);
+        AppComponentImpl.builder().appComponent(appComponent).activityModule(new ActivityModule(this)).build().injectMainActivity(this);
     }
 
     @Override
@@ -690,8 +690,16 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewCon
         selectMenuView(mMenuFirst);
     }
 
-    private void setUnityResourcesPath() {
+    void setUnityResourcesPath() {
         UnityCameraUtil.setESResourcesPath(unityAssetPath);
+    }
+
+    /**
+     * Shows the download bar and has the presenter fetch the resource package (the tip dialogs' buttons).
+     */
+    void downloadUnityResource(String revType, String resConfig, boolean isOpenUnity, UnityResConfig config) {
+        resourceUpdateView.setResoureDownloadView(true);
+        mPresenter.downloadUnityResource(revType, resConfig, isOpenUnity, config);
     }
 
     public static class NamedThreadFactory implements ThreadFactory {
@@ -1381,7 +1389,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewCon
     }
 
     private void intoRecordPage(PlanType planType, RoleType roleType, String shopConfig) {
-        Logger2.log(true, TAG, "intoRecordPage recordPlanMode\uff1a" + planType.getName() + "/" + planType.getCode() + " recordRoleMode\uff1a" + roleType.getName() + "/" + roleType.getCode() + " shopConfig\uff1a" + shopConfig);
+        Logger2.log(true, TAG, "intoRecordPage recordPlanMode\uff1a" + planType.getLabel() + "/" + planType.getValue() + " recordRoleMode\uff1a" + roleType.getLabel() + "/" + roleType.getValue() + " shopConfig\uff1a" + shopConfig);
         UnityCameraUtil.setLoadSceneStatus("start_idolimage");
         ARouter.getInstance()
                 .build("/app/UnityRecordActivity", "app")
@@ -2090,20 +2098,20 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewCon
             if (fragmentMap == null || selectedView == currentMenuView) {
                 return;
             }
-            FragmentTransaction transaction = getSupportFragmentManager().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (currentMenuView != null && selectedView != currentMenuView && fragmentMap.get(currentMenuView) != null) {
                 if (fragmentMap.get(currentMenuView).isAdded()) {
-                    transaction.c(fragmentMap.get(currentMenuView));
+                    transaction.hide(fragmentMap.get(currentMenuView));
                 }
             }
 
             currentFragment = fragmentMap.get(selectedView);
             if (!currentFragment.isAdded()) {
-                transaction.a(R.id.operator_container, currentFragment);
+                transaction.add(R.id.operator_container, currentFragment);
             } else {
-                transaction.f(currentFragment);
+                transaction.show(currentFragment);
             }
-            transaction.f();
+            transaction.commit();
 
             if (currentMenuView != null && selectedView != currentMenuView) {
                 currentFragment.setData((Object) null);

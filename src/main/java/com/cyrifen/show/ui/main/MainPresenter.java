@@ -11,7 +11,7 @@ import androidx.core.content.FileProvider;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import c.n.a.v;
+import org.zeroturnaround.zip.ZipUtil;
 
 import com.telviza.base.baseutil.NetworkUtils;
 import com.cyrifen.http.EasyHttp;
@@ -27,7 +27,7 @@ import com.cyrifen.mana.di.scope.ActivityScope;
 import com.cyrifen.mana.manager.AppManager;
 import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.mana.utils.PermissionUtil;
-import com.cyrifen.mana.utils.DataManager;
+import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.mana.mvp.BasePresenter;
 import com.cyrifen.rongcloud.call.CallHelper;
 import com.cyrifen.rongcloud.call.LYunCallSession;
@@ -166,7 +166,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
     /**
      * 获取最新更新参数
      */
-    public void fetchNewestVersion() {
+    public void checkApkVersion() {
         String apiEndPoint_Version = "api/v1/newestversion";
         Logger2.log(tag + "getAppNewestVersionData");
         EasyHttp.get(apiEndPoint_Version)
@@ -192,7 +192,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
     /**
      * 获取App配置
      */
-    public void fetchAppConfig() {
+    public void loadAppConfig(SnapShowApplication mSnapShowApplication) {
         Logger2.log(tag + "getAppConfigData");
         EasyHttp.get("api/v2/config")
                 .setConfig(HttpConfig.getDefaultConfig())
@@ -218,7 +218,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
      * The version check runs only after storage permission is granted. Denial reports a message
      * instead, and never-ask-again points the user to settings.
      */
-    public void requestStoragePermission() {
+    public void requestPermissions() {
         //检查权限
         PermissionUtil.request(new PermissionUtil.PermissionCallback() {
             @Override
@@ -388,7 +388,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
      * The request carries the stored resource version, or "0" if there is none. onUnityResError
      * receives -1 for a request failure and 1 for a non-200 response.
      */
-    public void fetchUnityResource(String channel, String resName, boolean isOpenDialog) {
+    public void getUnityResData(String channel, String resName, boolean isOpenDialog) {
         Logger2.log(tag + "getUnityResounce loaderChannel：" + channel);
         String endPoint = "api/v1/resources?platform=Android&unity_version=2.1.27&resources_version="
                 + (sharedPrefs != null ? sharedPrefs.getString("ACTION_UNITY_RESOURCE_VERSION", "0") : "0");
@@ -514,6 +514,13 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
 
 
     /**
+     * Start-up requests of the main screen: the rating-prompt config.
+     */
+    public void loadStartupData() {
+        fetchScoreConfig(SnapShowApplication.getSnapShowApplication());
+    }
+
+    /**
      * 获取分数提醒
      */
     public void fetchScoreConfig(SnapShowApplication mSnapShowApplication) {
@@ -559,7 +566,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
      *
      * @param resourceFile 本地unity包
      */
-    public void unpackUnityResource(String channel, String resName, boolean isOpenDialog, UnityResConfig unityResConfig, String resourceFile) {
+    public void unzipUnityResource(String channel, String resName, boolean isOpenDialog, UnityResConfig unityResConfig, String resourceFile) {
         // Unpacks a verified Unity package and merges it into the AssetBundle directory. Tasks run
         // on AsyncTask.SERIAL_EXECUTOR, so two unpacks never overlap, and they share the static
         // start time. The view gets onUnityZipStart first, then exactly one of onUnityZipComplete
@@ -592,7 +599,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                         return null;
                     }
                     System.out.println(tag + "UnityUnPack Unity资源解压 doInBackground ZipTUtil.unpack：");
-                    v.e(sourceFile, desFile);
+                    ZipUtil.unpack(sourceFile, desFile);
 
                     String mUnityConfigFile = desFile.getAbsolutePath() + File.separator + "on_remove_file.conf";
                     String mUnityAssetBundlePath = StorageDirs.getInstance()
@@ -709,7 +716,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
      * the list. If the string equals the stored one, the stored list is reused instead of parsing
      * again. An empty input stores nothing.
      */
-    public void parseEffectScenes(String healUrl, String effectSceneResult) {
+    public void saveSceneData(String healUrl, String effectSceneResult) {
         List<EffectData> effectScenes = new ArrayList<>();
         try {
             if (!TextUtils.isEmpty(effectSceneResult)) {
@@ -751,7 +758,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
     /**
      * 获取任务列表数据
      */
-    public void fetchTaskList(SnapShowApplication mSnapShowApplication, boolean isShowFirstDialog, boolean isShowDialog) {
+    public void loadTaskList(SnapShowApplication mSnapShowApplication, boolean isShowFirstDialog, boolean isShowDialog) {
         // This returns without any callback when the presenter has already been destroyed.
         Logger2.log(tag + "getTaskData ");
         if (application == null) {
@@ -785,7 +792,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                         // view must handle null or partial data.
                         if (apiResult.getError_code() == 410) {
                             // 重连
-                            fetchTaskList(mSnapShowApplication, isShowFirstDialog, isShowDialog);
+                            loadTaskList(mSnapShowApplication, isShowFirstDialog, isShowDialog);
                         } else {
                             if (view != null) {
                                 view.onTaskList(isShowFirstDialog, isShowDialog, apiResult.getData());
@@ -800,7 +807,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
      *
      * @param identifier 标识
      */
-    public void postTaskFinish(SnapShowApplication mSnapShowApplication, String identifier) {
+    public void finishTask(SnapShowApplication mSnapShowApplication, String identifier) {
         Logger2.log(true, tag, "postTaskFinishData identifier：" + identifier);
         if (!NetworkUtils.isNetworkAvailable(mSnapShowApplication)) {
             return;
@@ -831,7 +838,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                         Logger2.log(true, tag, "postTaskFinishData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                         if (apiResult.getError_code() == 410) {
                             // 重连
-                            postTaskFinish(mSnapShowApplication, identifier);
+                            finishTask(mSnapShowApplication, identifier);
                         } else if (view != null && apiResult.getError_code() == 200) {
                             view.onTaskFinish(apiResult.getData());
                         }
@@ -844,7 +851,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
      *
      * @param mTaskData 任务数据
      */
-    public void postTaskReceive(SnapShowApplication mSnapShowApplication, TaskData mTaskData) {
+    public void receiveTask(SnapShowApplication mSnapShowApplication, TaskData mTaskData) {
         Logger2.log(tag + "postTaskReceiveData identifier：" + mTaskData.getIdentifier());
         if (!NetworkUtils.isNetworkAvailable(mSnapShowApplication)) {
             ToastUtils.showToast(mSnapShowApplication, R.string.toast_network_unavailable);
@@ -883,7 +890,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                         Logger2.log(tag + "postTaskReceiveData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                         if (apiResult.getError_code() == 410) {
                             // 重连
-                            postTaskReceive(mSnapShowApplication, mTaskData);
+                            receiveTask(mSnapShowApplication, mTaskData);
                         } else if (view != null && apiResult.getError_code() == 200) {
                             view.onTaskReceive(apiResult.getData());
                         } else {
@@ -899,7 +906,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
     /**
      * 获取融云SDK相关数据
      */
-    public void fetchRongCloudData(SnapShowApplication mSnapShowApplication) {
+    public void loadImToken(SnapShowApplication mSnapShowApplication) {
         Logger2.log(tag + "getRongCloudData ");
         if (mSnapShowApplication == null) {
             return;
@@ -935,7 +942,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                         // As in the other methods, 410 repeats the request with no retry limit.
                         if (apiResult.getError_code() == 410) {
                             // 重连
-                            fetchRongCloudData(mSnapShowApplication);
+                            loadImToken(mSnapShowApplication);
                         } else {
                             if (!TextUtils.isEmpty(AppUtils.getTokenValue(mSnapShowApplication.getUserToken()))) {
                                 NetManager.getInstance(mSnapShowApplication)
@@ -954,7 +961,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
      *
      * @param planType 商城类型
      */
-    public void fetchShopConfig(SnapShowApplication mSnapShowApplication, PlanType planType, RoleType roleType) {
+    public void loadShopConfig(SnapShowApplication mSnapShowApplication, PlanType planType, RoleType roleType) {
         Logger2.log(true, tag, "getShopConfigData ");
         // Offline, the view gets null config and no loading view is shown.
         if (!NetworkUtils.isNetworkAvailable(mSnapShowApplication)) {
@@ -976,7 +983,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                         // the repeated request.
                         if (e.getCode() == 1011) {
                             // 1011 重连
-                            fetchShopConfig(mSnapShowApplication, planType, roleType);
+                            loadShopConfig(mSnapShowApplication, planType, roleType);
                         } else {
                             AppUtils.hideLoading(view == null ? null : view.getLoadLayout());
                             if (view != null) {
@@ -990,7 +997,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                         Logger2.log(true, tag, "getShopConfigData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                         if (apiResult.getError_code() == 410) {
                             // 重连
-                            fetchShopConfig(mSnapShowApplication, planType, roleType);
+                            loadShopConfig(mSnapShowApplication, planType, roleType);
                         } else {
                             AppUtils.hideLoading(view == null ? null : view.getLoadLayout());
                             if (view != null) {
@@ -1004,7 +1011,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
     /**
      * 获取房间数据
      */
-    public void fetchLiveRoomData(SnapShowApplication mSnapShowApplication, LYunCallSession callSession, int avatarSex, int avatarIndex, String avatarData) {
+    public void checkRoomSupport(SnapShowApplication mSnapShowApplication, LYunCallSession callSession, int avatarSex, int avatarIndex, String avatarData) {
         // This starts a chain: room data first, then, depending on the call scene, the chat room
         // match or the idol data. The loading view shown here is hidden by whichever step ends the
         // chain.
@@ -1024,7 +1031,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                         Logger2.log(true, tag, "getLiveRoomData EasyHttp_onError ApiException：" + e.getMessage());
                         if (e.getCode() == 1011) {
                             // 1011 重连
-                            fetchLiveRoomData(mSnapShowApplication, callSession, avatarSex, avatarIndex, avatarData);
+                            checkRoomSupport(mSnapShowApplication, callSession, avatarSex, avatarIndex, avatarData);
                         } else {
                             AppUtils.hideLoading(view == null ? null : view.getLoadLayout());
                             ToastUtils.showError(application, e);
@@ -1036,7 +1043,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                         Logger2.log(true, tag, "getLiveRoomData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                         if (apiResult.getError_code() == 410) {
                             // 重连
-                            fetchLiveRoomData(mSnapShowApplication, callSession, avatarSex, avatarIndex, avatarData);
+                            checkRoomSupport(mSnapShowApplication, callSession, avatarSex, avatarIndex, avatarData);
                         } else if (apiResult.getError_code() == 200) {
                             // Only the Unity_ChatRoom and Unity_Dating scenes lead to a next
                             // request.
@@ -1110,7 +1117,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
     /**
      * 提交评分选项
      */
-    public void postScoreData(SnapShowApplication mSnapShowApplication, HighPraiseType highPraiseType, String option) {
+    public void submitScore(SnapShowApplication mSnapShowApplication, HighPraiseType highPraiseType, String option) {
         Logger2.log(tag + "postScoreData");
         if (!NetworkUtils.isNetworkAvailable(mSnapShowApplication)) {
             return;
@@ -1134,7 +1141,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                         Logger2.log(tag + "postScoreData EasyHttp_onError ApiException：" + e.getMessage());
                         if (e.getCode() == 1011) {
                             // 1011 重连
-                            postScoreData(mSnapShowApplication, highPraiseType, option);
+                            submitScore(mSnapShowApplication, highPraiseType, option);
                         }
                     }
 
@@ -1143,7 +1150,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                         Logger2.log(tag + "postScoreData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                         if (apiResult.getError_code() == 410) {
                             // 重连
-                            postScoreData(mSnapShowApplication, highPraiseType, option);
+                            submitScore(mSnapShowApplication, highPraiseType, option);
                         } else {
                             // Only a "praise" option from the market dialog with a 200 response
                             // changes anything. With a view, the view applies the wallet. Without
@@ -1175,7 +1182,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
      * @param channelKey channelKey
      * @param code       code
      */
-    public void postWebChannelData(SnapShowApplication mSnapShowApplication, String channelKey, String code) {
+    public void submitWebChannel(SnapShowApplication mSnapShowApplication, String channelKey, String code) {
         Logger2.log(tag + "postWebChannelData");
         if (!NetworkUtils.isNetworkAvailable(mSnapShowApplication)) {
             return;
@@ -1201,7 +1208,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                         Logger2.log(tag + "postWebChannelData EasyHttp_onError ApiException：" + e.getMessage());
                         if (e.getCode() == 1011) {
                             // 1011 重连
-                            postWebChannelData(mSnapShowApplication, channelKey, code);
+                            submitWebChannel(mSnapShowApplication, channelKey, code);
                         }
                     }
 
@@ -1210,7 +1217,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                         Logger2.log(tag + "postWebChannelData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                         if (apiResult.getError_code() == 410) {
                             // 重连
-                            postWebChannelData(mSnapShowApplication, channelKey, code);
+                            submitWebChannel(mSnapShowApplication, channelKey, code);
                         } else {
                             if (view != null) {
                                 view.onWebChannel(channelKey, code, apiResult.getData());
@@ -1220,7 +1227,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                 }, false);
     }
 
-    public void fetchDailySignData(SnapShowApplication mSnapShowApplication, boolean isShowDialog) {
+    public void loadDailySign(SnapShowApplication mSnapShowApplication, boolean isShowDialog) {
         Logger2.log(tag + "getDailySignData ");
         // Offline, the view still gets onDailySign with null data so it can update its state.
         if (mSnapShowApplication == null) {
@@ -1251,7 +1258,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                         Logger2.log(tag + "getDailySignData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                         if (apiResult.getError_code() == 410) {
                             // 重连
-                            fetchDailySignData(mSnapShowApplication, isShowDialog);
+                            loadDailySign(mSnapShowApplication, isShowDialog);
                         } else {
                             if (view != null) {
                                 view.onDailySign(isShowDialog, apiResult.getData());
@@ -1266,7 +1273,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
      *
      * @param mDailySignItem 签到项
      */
-    public void postDailySignData(SnapShowApplication mSnapShowApplication, DailySignItem mDailySignItem) {
+    public void dailySign(SnapShowApplication mSnapShowApplication, DailySignItem mDailySignItem) {
         Logger2.log(true, tag, "postDailySignData DailySignItem：" + mDailySignItem.toString());
         if (!NetworkUtils.isNetworkAvailable(mSnapShowApplication)) {
             ToastUtils.showToast(mSnapShowApplication, R.string.toast_network_unavailable);
@@ -1289,7 +1296,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                         Logger2.log(true, tag, "postDailySignData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                         if (apiResult.getError_code() == 410) {
                             // 重连
-                            postDailySignData(mSnapShowApplication, mDailySignItem);
+                            dailySign(mSnapShowApplication, mDailySignItem);
                         } else {
                             if (view != null && apiResult.getError_code() == 200) {
                                 view.onDailySign(mDailySignItem, apiResult.getData());

@@ -33,7 +33,7 @@ import com.cyrifen.mana.di.component.AppComponent;
 import com.cyrifen.mana.http.imageloader.glide.ImageConfig;
 import com.cyrifen.mana.image.loader.ImageLoader;
 import com.cyrifen.mana.log.Logger2;
-import com.cyrifen.mana.storage.DataManager;
+import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.rongcloud.model.NamedCounter;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;

@@ -17,7 +17,7 @@ import com.cyrifen.http.request.PostRequest;
 import com.cyrifen.mana.di.scope.FragmentScope;
 import com.cyrifen.mana.manager.AppManager;
 import com.cyrifen.mana.mvp.BasePresenter;
-import com.cyrifen.mana.util.Logger2;
+import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.model.entity.DeveloperQuery;
@@ -69,7 +69,7 @@ public class MorePresenter extends BasePresenter<ViewContracts.AnonymousLoginVie
      * MorePresenter.this.application. The network check uses the field; the token is read from the
      * parameter.
      */
-    public void loadIdolList(SnapShowApplication application) {
+    public void requestIdolList(SnapShowApplication application) {
         Logger2.log(TAG + "getUserIdolListData  userInfo：");
         if (!NetworkUtils.isNetworkAvailable(this.application)) {
             ToastUtil2.showShortRes(this.application, R.string.toast_network_unavailable);
@@ -109,8 +109,8 @@ public class MorePresenter extends BasePresenter<ViewContracts.AnonymousLoginVie
     /**
      * 获取用户资料
      */
-    public void loadUserInfo(SnapShowApplication application) {
-        // Unlike loadIdolList, every step here uses the parameter, including the network check.
+    public void requestUserInfo(SnapShowApplication application) {
+        // Unlike requestIdolList, every step here uses the parameter, including the network check.
         if (!NetworkUtils.isNetworkAvailable(application)) {
             ToastUtil2.showShortRes(application, R.string.toast_network_unavailable);
             return;
@@ -136,7 +136,7 @@ public class MorePresenter extends BasePresenter<ViewContracts.AnonymousLoginVie
                             Logger2.log(TAG + "getUserInfoData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                             // 410：重新请求；420：匿名登录
                             if (apiResult.getError_code() == 410) {
-                                loadUserInfo(application);
+                                requestUserInfo(application);
                             } else if (apiResult.getError_code() == 420) {
                                 anonymousLogin();
                             } else {
@@ -179,7 +179,7 @@ public class MorePresenter extends BasePresenter<ViewContracts.AnonymousLoginVie
     /**
      * 后台退出登录
      */
-    public void exitLogin(SnapShowApplication application) {
+    public void logout(SnapShowApplication application) {
         if (!NetworkUtils.isNetworkAvailable(this.application)) {
             ToastUtil2.showShortRes(this.application, R.string.toast_network_unavailable);
             return;
@@ -211,7 +211,7 @@ public class MorePresenter extends BasePresenter<ViewContracts.AnonymousLoginVie
     }
 
 
-    public void loadDeveloperQuery(SnapShowApplication application, final String key) {
+    public void queryDeveloper(SnapShowApplication application, final String key) {
         Logger2.log(TAG + "getDeveloperQueryData");
         if (!NetworkUtils.isNetworkAvailable(application)) {
             ToastUtils.showToastShortRes(application, R.string.toast_network_unavailable);
@@ -239,7 +239,7 @@ public class MorePresenter extends BasePresenter<ViewContracts.AnonymousLoginVie
                             if (apiResult.getError_code() == 410) {
                                 // On 410 the request is repeated and the loading layout stays
                                 // visible.
-                                loadDeveloperQuery(application, key);
+                                queryDeveloper(application, key);
                             } else {
                                 AppUtils.hideLoadingLayout(null == rootView ? null : rootView.getLoadLayout());
                                 // The view is called for every code except 410, before the toast,

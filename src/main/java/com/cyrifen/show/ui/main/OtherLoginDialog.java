@@ -16,15 +16,15 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.cyrifen.http.request.SessionUtil;
 import com.cyrifen.mana.base.BaseActivity;
 import com.cyrifen.mana.di.component.AppComponent;
-import com.cyrifen.mana.tools.DataManager;
+import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.mana.tools.ScreenOrientationUtil;
-import com.cyrifen.mana.util.Logger2;
+import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.di.component.AppComponentImpl;
 import com.cyrifen.show.di.module.ActivityModule;
 import com.cyrifen.show.model.event.AppExitEvent;
-import com.cyrifen.show.ui.BaseActivityPresenter;
+import com.cyrifen.show.ui.main.BaseActivityPresenter;
 import com.cyrifen.show.ui.ViewContracts;
 import com.cyrifen.show.util.AppUtils;
 
@@ -79,7 +79,7 @@ public class OtherLoginDialog extends BaseActivity<BaseActivityPresenter> implem
                 .appComponent(appComponent)
                 .activityModule(new ActivityModule(this))
                 .build()
-                .inject(this);
+                .injectOtherLoginDialog(this);
     }
 
     @Override

@@ -54,8 +54,8 @@ import com.cyrifen.show.widget.smart.SmartTabLayout;
 import com.cyrifen.show.widget.smart.TabItem;
 import com.cyrifen.show.widget.smart.TabPagerAdapter;
 import com.scrollablelayout.ScrollableLayout;
-import com.zhouwei.mzbanner.b.a_2;
-import com.zhouwei.mzbanner.b.b_2;
+import com.zhouwei.mzbanner.holder.MZHolderCreator;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,12 +119,12 @@ public class StoreFragment extends BaseFragment<StorePresenter> implements ViewC
      * Builds and fills one carousel page; each holder keeps the single ImageView from its own
      * inflated layout.
      */
-    public class BannerHolder implements b_2<BannerInfo> {
+    public class BannerHolder implements MZViewHolder<BannerInfo> {
 
         private ImageView bannerImage;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             // 返回页面布局
             View view = LayoutInflater.from(context).inflate
                     (R.layout.item_layout_banner, null);
@@ -133,7 +133,7 @@ public class StoreFragment extends BaseFragment<StorePresenter> implements ViewC
         }
 
         @Override
-        public void a(Context context, int position, BannerInfo data) {
+        public void onBind(Context context, int position, BannerInfo data) {
             // 数据绑定
             GlideImageLoader.with(context)
                     .a(data.getImage_url())
@@ -421,7 +421,7 @@ public class StoreFragment extends BaseFragment<StorePresenter> implements ViewC
             currentTab = tabs.get(position);
         }
         if (currentTab != null)
-            scrollableLayout.getHelper().a(currentTab.fragment);
+            scrollableLayout.getHelper().setCurrentScrollableContainer(currentTab.fragment);
     }
 
     TabItem currentTab = null;
@@ -455,9 +455,9 @@ public class StoreFragment extends BaseFragment<StorePresenter> implements ViewC
         if(this.banners != null && this.banners.size() > 0){
             mMZBannerView.setIndicatorVisible(this.banners.size() > 1);
             mMZBannerView.setCanLoop(this.banners.size() > 1);
-            mMZBannerView.setPages(this.banners, new a_2<BannerHolder>() {
+            mMZBannerView.setPages(this.banners, new MZHolderCreator<BannerHolder>() {
                 @Override
-                public BannerHolder a() {
+                public BannerHolder createViewHolder() {
                     return new BannerHolder();
                 }
             });

@@ -12,7 +12,7 @@ import com.cyrifen.http.callback.ApiCallback;
 import com.cyrifen.http.exception.ApiException;
 import com.cyrifen.http.model.ApiResult;
 import com.cyrifen.mana.di.scope.FragmentScope;
-import com.cyrifen.mana.integration.AppManager;
+import com.cyrifen.mana.manager.AppManager;
 import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.mana.mvp.BasePresenter;
 import com.cyrifen.show.base.SnapShowApplication;

@@ -26,10 +26,10 @@ import com.cyrifen.mana.base.BaseFragment;
 import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.mana.di.component.AppComponent;
 import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
-import com.cyrifen.mana.utils.LogUtils;
+import com.cyrifen.mana.util.LogUtils;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
-import com.cyrifen.show.di.component.DaggerFragmentComponent;
+import com.cyrifen.show.di.component.FragmentComponentImpl;
 import com.cyrifen.show.di.module.FragmentModule;
 import com.cyrifen.show.model.AppPermissions;
 import com.cyrifen.show.model.entity.BannerInfo;
@@ -119,7 +119,7 @@ public class WorldFragment extends BaseFragment<WorldPresenter> implements ViewC
 
     @Override
     public void setupFragmentComponent(AppComponent appComponent) {
-        DaggerFragmentComponent.builder()
+        FragmentComponentImpl.builder()
                 .appComponent(appComponent)
                 .fragmentModule(new FragmentModule(getActivity()))
                 .build()
@@ -325,18 +325,18 @@ public class WorldFragment extends BaseFragment<WorldPresenter> implements ViewC
     /**
      * Draws each banner page, showing a placeholder until the image loads.
      */
-    public class BannerHolder implements com.zhouwei.mzbanner.b.b_2<BannerInfo> {
+    public class BannerHolder implements com.zhouwei.mzbanner.holder.MZViewHolder<BannerInfo> {
         private ImageView bannerImage;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             View v = LayoutInflater.from(context).inflate(R.layout.item_layout_banner, null);
             bannerImage = (ImageView) v.findViewById(R.id.banner_image);
             return v;
         }
 
         @Override
-        public void a(Context context, int position, BannerInfo data) {
+        public void onBind(Context context, int position, BannerInfo data) {
             GlideImageLoader.with(context).load(data.getImage_url())
                     .apply(new h_2().a(j_2.d).e(R.mipmap.image_placeholder_banners))
                     .into(bannerImage);
@@ -353,9 +353,9 @@ public class WorldFragment extends BaseFragment<WorldPresenter> implements ViewC
             mMZBannerView.setIndicatorVisible((appBanners==null || appBanners.size()<=1) ? false : true);
             mMZBannerView.setCanLoop((appBanners==null || appBanners.size()<=1) ? false : true);
 
-            mMZBannerView.setPages(appBanners, new com.zhouwei.mzbanner.b.a_2<BannerHolder>() {
+            mMZBannerView.setPages(appBanners, new com.zhouwei.mzbanner.holder.MZHolderCreator<BannerHolder>() {
                 @Override
-                public BannerHolder a() {
+                public BannerHolder createViewHolder() {
                     return new BannerHolder();
                 }
             });

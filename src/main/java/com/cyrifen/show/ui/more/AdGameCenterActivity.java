@@ -25,11 +25,11 @@ import com.google.gson.Gson;
 import com.cyrifen.mana.base.BaseActivity;
 import com.cyrifen.mana.di.component.AppComponent;
 import com.cyrifen.mana.data.DataManager;
-import com.cyrifen.mana.util.Logger2;
+import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.show.R;
 import com.cyrifen.show.di.component.AppComponentImpl;
 import com.cyrifen.show.di.module.ActivityModule;
-import com.cyrifen.show.ui.BaseActivityPresenter;
+import com.cyrifen.show.ui.main.BaseActivityPresenter;
 import com.cyrifen.show.ui.ViewContracts;
 import com.cyrifen.show.util.AppUtils;
 
@@ -113,7 +113,7 @@ public class AdGameCenterActivity extends BaseActivity<BaseActivityPresenter> im
             .appComponent(appComponent)
             .activityModule(new ActivityModule(this))
             .build()
-            .inject(this);
+            .injectAdGameCenterActivity(this);
     }
 
     @Override

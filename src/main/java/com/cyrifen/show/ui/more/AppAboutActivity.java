@@ -25,7 +25,7 @@ import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.show.R;
 import com.cyrifen.show.di.component.AppComponentImpl;
 import com.cyrifen.show.di.module.ActivityModule;
-import com.cyrifen.show.ui.BaseActivityPresenter;
+import com.cyrifen.show.ui.main.BaseActivityPresenter;
 import com.cyrifen.show.ui.ViewContracts;
 import com.cyrifen.show.util.AppUtils;
 
@@ -105,6 +105,6 @@ public class AppAboutActivity extends BaseActivity<BaseActivityPresenter> implem
             .appComponent(appComponent)
             .activityModule(new ActivityModule(this))
             .build()
-            .inject(this);
+            .injectAppAboutActivity(this);
     }
 }

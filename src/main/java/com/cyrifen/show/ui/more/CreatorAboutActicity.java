@@ -28,7 +28,7 @@ import com.cyrifen.mana.di.component.AppComponent;
 import com.cyrifen.show.R;
 import com.cyrifen.show.di.component.AppComponentImpl;
 import com.cyrifen.show.di.module.ActivityModule;
-import com.cyrifen.show.ui.BaseActivityPresenter;
+import com.cyrifen.show.ui.main.BaseActivityPresenter;
 import com.cyrifen.show.ui.ViewContracts;
 import com.cyrifen.show.util.AppUtils;
 import com.cyrifen.show.util.ItemDivider;
@@ -135,7 +135,7 @@ public class CreatorAboutActicity extends BaseActivity<BaseActivityPresenter> im
                 .appComponent(appComponent)
                 .activityModule(new ActivityModule(this))
                 .build()
-                .inject(this);
+                .injectCreatorAboutActivity(this);
     }
 
 

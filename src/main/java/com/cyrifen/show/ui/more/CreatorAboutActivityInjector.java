@@ -2,7 +2,7 @@ package com.cyrifen.show.ui.more;
 
 import com.cyrifen.mana.base.BaseActivityInjector;
 import com.cyrifen.mana.data.DataManager;
-import com.cyrifen.show.ui.BaseActivityPresenter;
+import com.cyrifen.show.ui.main.BaseActivityPresenter;
 
 import dagger.MembersInjector;
 

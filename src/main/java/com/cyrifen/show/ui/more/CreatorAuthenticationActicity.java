@@ -23,12 +23,12 @@ import com.cyrifen.mana.base.BaseActivity;
 import com.cyrifen.mana.base.BaseFragment;
 import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.mana.di.component.AppComponent;
-import com.cyrifen.mana.util.Logger2;
+import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.show.R;
 import com.cyrifen.show.di.component.AppComponentImpl;
 import com.cyrifen.show.di.module.ActivityModule;
 import com.cyrifen.show.model.entity.DeveloperQuery;
-import com.cyrifen.show.ui.BaseActivityPresenter;
+import com.cyrifen.show.ui.main.BaseActivityPresenter;
 import com.cyrifen.show.ui.ViewContracts;
 
 import javax.inject.Inject;
@@ -169,13 +169,13 @@ public class CreatorAuthenticationActicity extends BaseActivity<BaseActivityPres
                 .appComponent(appComponent)
                 .activityModule(new ActivityModule(this))
                 .build()
-                .inject(this);
+                .injectCreatorAuthenticationActivity(this);
     }
 
     private void showFragment(int index, String args) {
         // One transaction adds or shows the chosen fragment and hides every other cached one. It
         // is committed once after the loop.
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
             BaseFragment fragment = fragments[i];
             if (index == i) {
@@ -183,11 +183,11 @@ public class CreatorAuthenticationActicity extends BaseActivity<BaseActivityPres
                     fragment = createFragment(i);
                     fragments[i] = fragment;
                     if (fragment != null) {
-                        transaction.a(R.id.fragment_container, fragment);
-                        transaction.f(fragment);
+                        transaction.add(R.id.fragment_container, fragment);
+                        transaction.show(fragment);
                     }
                 } else {
-                    transaction.f(fragment);
+                    transaction.show(fragment);
                 }
                 // This runs on every show, so a cached fragment also receives the new status.
                 fragment.setData(args);

@@ -21,7 +21,7 @@ import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.di.component.FragmentComponentImpl;
 import com.cyrifen.show.di.module.FragmentModule;
-import com.cyrifen.show.ui.BaseFragmentPresenter;
+import com.cyrifen.show.ui.main.BaseFragmentPresenter;
 import com.cyrifen.show.ui.ViewContracts;
 
 import javax.inject.Inject;

@@ -2,7 +2,7 @@ package com.cyrifen.show.ui.more;
 
 import com.cyrifen.mana.base.BaseFragmentInjector;
 import com.cyrifen.mana.data.DataManager;
-import com.cyrifen.show.ui.BaseFragmentPresenter;
+import com.cyrifen.show.ui.main.BaseFragmentPresenter;
 
 import dagger.MembersInjector;
 

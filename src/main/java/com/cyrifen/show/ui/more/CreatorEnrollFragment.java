@@ -37,7 +37,7 @@ import com.bubing.camera.utils.ScreenUtils;
 import com.cyrifen.base.util.ClickThrottle;
 import com.cyrifen.mana.base.BaseFragment;
 import com.cyrifen.mana.di.component.AppComponent;
-import com.cyrifen.mana.integration.DataManager;
+import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.mana.util.LogUtils;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;

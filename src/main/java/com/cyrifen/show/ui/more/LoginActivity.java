@@ -42,7 +42,7 @@ import com.kwai.opensdk.auth.IKwaiAuthListener;
 import com.kwai.opensdk.auth.KwaiOpenSdkAuth;
 import com.kwai.opensdk.sdk.utils.VerifyAppUtil;
 import com.cyrifen.base.util.ClickThrottle;
-import com.cyrifen.http.session.SessionUtil;
+import com.cyrifen.http.request.SessionUtil;
 import com.cyrifen.mana.base.BaseActivity;
 import com.cyrifen.mana.di.component.AppComponent;
 import com.cyrifen.mana.log.Logger2;
@@ -533,7 +533,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ViewC
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
         // Injects preferenceStore and the presenter; this must happen before initData uses them.
-        AppComponentImpl.builder().appComponent(appComponent).activityModule(new ActivityModule(this)).build().inject(this);
+        AppComponentImpl.builder().appComponent(appComponent).activityModule(new ActivityModule(this)).build().injectLoginActivity(this);
     }
 
     /**登录成功，保存广告配置并设置推送别名*/

@@ -21,8 +21,8 @@ import com.cyrifen.http.exception.ApiException;
 import com.cyrifen.http.model.ApiResult;
 import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.mana.di.scope.ActivityScope;
-import com.cyrifen.mana.integration.AppManager;
-import com.cyrifen.mana.logging.Logger2;
+import com.cyrifen.mana.manager.AppManager;
+import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.mana.mvp.BasePresenter;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
@@ -103,7 +103,7 @@ public class LoginPresenter extends BasePresenter<ViewContracts.LoginView> {//mv
         StatisticsHelper.sendStatistics(application, StatisticsHelper.EVENT_ACCOUNT,
                 StatisticsHelper.ACTION_LOGIN, "微信登录次数");
 
-        // No network check happens here; getThirdPlatformData has already done it before
+        // No network check happens here; thirdLogin has already done it before
         // authorization started.
         EasyHttp.post("api/v1/auth/wechat")
                 .baseUrl(HttpConfig.getBaseUrl())
@@ -207,7 +207,7 @@ public class LoginPresenter extends BasePresenter<ViewContracts.LoginView> {//mv
      * @param application 上下文
      * @param phone
      */
-    public void getValidateData(Context context, SnapShowApplication application, String phone) {
+    public void checkPhone(Context context, SnapShowApplication application, String phone) {
         Logger2.log(TAG + "getValidateData  phone：" + phone);
         // Without a network only a toast is shown; no dialog is opened, so nothing needs
         // dismissing.
@@ -264,7 +264,7 @@ public class LoginPresenter extends BasePresenter<ViewContracts.LoginView> {//mv
      * @param phone    手机号
      * @param password 密码
      */
-    public void postPsdLogin(Context context, SnapShowApplication application,
+    public void psdLogin(Context context, SnapShowApplication application,
                              String phone, String password) {
         Logger2.log(TAG + "postPsdLogin  phone：" + phone + " passwd：******");
         if (!NetworkUtils.isNetworkAvailable(context)) {
@@ -334,7 +334,7 @@ public class LoginPresenter extends BasePresenter<ViewContracts.LoginView> {//mv
      *
      * @param code 授权code
      */
-    public void postThirdKwaiLogin(Context context, String code) {
+    public void kwaiLogin(Context context, String code) {
         // The code is logged unmasked here, unlike the access tokens in the third-party methods.
         Logger2.log(TAG + "postThirdKwaiLogin  code：" + code);
         if (!NetworkUtils.isNetworkAvailable(context)) {
@@ -454,7 +454,7 @@ public class LoginPresenter extends BasePresenter<ViewContracts.LoginView> {//mv
      * @param context 上下文
      * @param code    授权code
      */
-    public void postThirdDouYinLogin(Context context, String code) {
+    public void douyinLogin(Context context, String code) {
         // A public entry point: it does its own network check and shows its own dialog, unlike the
         // private QQ, Weibo and WeChat methods.
         Logger2.log(TAG + "postThirdDouYinLogin  code：" + code);
@@ -520,7 +520,7 @@ public class LoginPresenter extends BasePresenter<ViewContracts.LoginView> {//mv
      *
      * @param phone
      */
-    public void postSendSmsCode(Context context, String phone) {
+    public void getCode(Context context, String phone) {
         Logger2.log(TAG + "postSendSmsCode  phone：" + phone);
         if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtil2.showShortRes(context, R.string.toast_network_unavailable);
@@ -582,7 +582,7 @@ public class LoginPresenter extends BasePresenter<ViewContracts.LoginView> {//mv
      * @param phone 手机号
      * @param code  验证码
      */
-    public void postCodeLogin(Context context, String phone, String code) {
+    public void codeLogin(Context context, String phone, String code) {
         // The SMS code is written to the log in plain form along with the phone number.
         Logger2.log(TAG + "postCodeLogin  phone：" + phone + " code：" + code);
         if (!NetworkUtils.isNetworkAvailable(context)) {
@@ -651,7 +651,7 @@ public class LoginPresenter extends BasePresenter<ViewContracts.LoginView> {//mv
      * @param code     验证码
      * @param password 密码
      */
-    public void postCodeRegister(Context context, String phone, String code, String password) {
+    public void codeRegister(Context context, String phone, String code, String password) {
         Logger2.log(TAG + "postCodeRegister  phone：" + phone + " code：" + code + " passwd：******");
         if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtil2.showShortRes(context, R.string.toast_network_unavailable);
@@ -718,7 +718,7 @@ public class LoginPresenter extends BasePresenter<ViewContracts.LoginView> {//mv
      * @param context  上下文
      * @param platform 类型
      */
-    public void getThirdPlatformData(final Context context, Platform platform) {
+    public void thirdLogin(final Context context, Platform platform) {
         // A null platform is ignored silently: no toast and no dialog.
         if (platform == null) {
             return;

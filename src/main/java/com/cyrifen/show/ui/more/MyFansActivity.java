@@ -147,7 +147,7 @@ public class MyFansActivity extends BaseActivity<MyFansPresenter> implements Vie
                 // Hide the offline banner up front. If the network is still down,
                 // onAvailableNetwork makes it visible again.
                 network_unavailable_layout.setVisibility(View.GONE);
-                smartRefreshLayout.d();
+                smartRefreshLayout.autoRefreshAnimationOnly();
                 // The reload runs 500 ms after the press, not at once.
                 network_unavailable_layout.postDelayed( new Runnable() {
                     @Override
@@ -177,14 +177,14 @@ public class MyFansActivity extends BaseActivity<MyFansPresenter> implements Vie
         smartRefreshLayout.setRefreshFooter( new BaseFooter(this));
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Reset the cursor so the request asks for the first page again.
                 lastId = 0;
                 mPresenter.loadFans(app,true,lastId , pageSize);
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Continues from the cursor that onDataSuccess last stored.
                 mPresenter.loadFans(app,false,lastId,pageSize);
             }
@@ -240,7 +240,7 @@ public class MyFansActivity extends BaseActivity<MyFansPresenter> implements Vie
         });
 
         //自动刷新
-        smartRefreshLayout.i();
+        smartRefreshLayout.autoRefresh();
     }
 
     /**
@@ -257,14 +257,14 @@ public class MyFansActivity extends BaseActivity<MyFansPresenter> implements Vie
         // The banner follows the network state that the presenter reports before each load.
         network_unavailable_layout.setVisibility(isNetWorkAvailable? View.GONE : View.VISIBLE);
         //刷新控件状态
-        if(isRefresh){smartRefreshLayout.c();}else {smartRefreshLayout.f();}
+        if(isRefresh){smartRefreshLayout.finishRefresh();}else {smartRefreshLayout.finishLoadMore();}
     }
 
     @Override
     public void onDataSuccess(boolean isRefresh , int lastid, final List<UserFans> allDatas) {
         // 刷新控件状态
         if (isRefresh) {
-            smartRefreshLayout.c();
+            smartRefreshLayout.finishRefresh();
             // A null list from the server leaves the current rows unchanged.
             if (allDatas != null) {
                 // The empty-state layout is only switched on a first-page load, where 0 results
@@ -278,7 +278,7 @@ public class MyFansActivity extends BaseActivity<MyFansPresenter> implements Vie
                 fansAdapter.setData(allDatas,allDatas.size() >= pageSize ? false : true);
             }
         } else {
-            smartRefreshLayout.f();
+            smartRefreshLayout.finishLoadMore();
             if (allDatas != null) {
                 fansAdapter.appendPage(allDatas,allDatas.size() >= pageSize ? false : true);
             }
@@ -291,7 +291,7 @@ public class MyFansActivity extends BaseActivity<MyFansPresenter> implements Vie
     @Override
     public void onDataFail(boolean isRefresh) {
         //刷新控件状态
-        if(isRefresh){smartRefreshLayout.c();}else {smartRefreshLayout.f();}
+        if(isRefresh){smartRefreshLayout.finishRefresh();}else {smartRefreshLayout.finishLoadMore();}
     }
 
     /**
@@ -316,7 +316,7 @@ public class MyFansActivity extends BaseActivity<MyFansPresenter> implements Vie
                 .appComponent(appComponent)
                 .activityModule(new ActivityModule(this))
                 .build()
-                .inject(this);
+                .injectMyFansActivity(this);
     }
 
     @Override
@@ -466,9 +466,9 @@ public class MyFansActivity extends BaseActivity<MyFansPresenter> implements Vie
                 GlideImageLoader.with(context).load(R.mipmap.image_head_photo_default).into(holder.userImage);
             } else {
                 GlideImageLoader.with(context).load(fan.getAvatar().getUrl()).apply(
-                        new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d)
-                                .e(R.mipmap.image_head_photo_default)
-                                .P()).into(holder.userImage);
+                        new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                .error(R.mipmap.image_head_photo_default)
+                                .circleCrop()).into(holder.userImage);
             }
             holder.nicknameText.setText(fan.getNickname());
             FunctionTools.setGenderIcon(holder.sexImage, fan.getSex(), true);

@@ -104,7 +104,7 @@ public class MyFateActivity extends BaseActivity<MyFatePresenter> implements Vie
                 .appComponent(appComponent)
                 .activityModule(new ActivityModule(this))
                 .build()
-                .inject(this);
+                .injectMyFateActivity(this);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class MyFateActivity extends BaseActivity<MyFatePresenter> implements Vie
             }
         });
 
-        smartRefreshLayout.i();
+        smartRefreshLayout.autoRefresh();
     }
 
     /**
@@ -187,7 +187,7 @@ public class MyFateActivity extends BaseActivity<MyFatePresenter> implements Vie
                 // Hides the offline banner first; the presenter shows it again through
                 // onAvailableNetwork if the network is still down.
                 network_unavailable_layout.setVisibility(View.GONE);
-                smartRefreshLayout.d();
+                smartRefreshLayout.autoRefreshAnimationOnly();
                 // The reload starts 500 ms later, after the refresh layout has been put back into
                 // its refreshing state.
                 network_unavailable_layout.postDelayed(new Runnable() {
@@ -219,18 +219,18 @@ public class MyFateActivity extends BaseActivity<MyFatePresenter> implements Vie
         network_unavailable_layout.setVisibility(available ? View.GONE : View.VISIBLE);
         // Which indicator to close depends on whether the request was a refresh or a load-more.
         if (isRefresh) {
-            smartRefreshLayout.c();
+            smartRefreshLayout.finishRefresh();
         } else {
-            smartRefreshLayout.f();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 
     @Override
     public void onFateFail(boolean isRefresh) {
         if (isRefresh) {
-            smartRefreshLayout.c();
+            smartRefreshLayout.finishRefresh();
         } else {
-            smartRefreshLayout.f();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 
@@ -240,7 +240,7 @@ public class MyFateActivity extends BaseActivity<MyFatePresenter> implements Vie
     @Override
     public void onFateSuccess(boolean isRefresh,int lastid, List<IdolInfo> dataList) {
         if (isRefresh) {
-            smartRefreshLayout.c();
+            smartRefreshLayout.finishRefresh();
             if (dataList != null) {
                 // The empty-state view only changes for a first-page result; a null list leaves
                 // both the view and the adapter as they were.
@@ -252,7 +252,7 @@ public class MyFateActivity extends BaseActivity<MyFatePresenter> implements Vie
                 adapter.setData(dataList, dataList.size() >= pageSize ? false : true);
             }
         } else {
-            smartRefreshLayout.f();
+            smartRefreshLayout.finishLoadMore();
             if (dataList != null) {
                 adapter.addItems(dataList, dataList.size() >= pageSize ? false : true);
             }
@@ -344,9 +344,9 @@ public class MyFateActivity extends BaseActivity<MyFatePresenter> implements Vie
             }else {
                 GlideImageLoader.with(context)
                         .load(info.getAvatar().getUrl())
-                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d)
-                                .e(R.mipmap.image_head_photo_default)
-                                .P())
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                .error(R.mipmap.image_head_photo_default)
+                                .circleCrop())
                         .into(holder.userImage);
             }
             FunctionTools.setGenderIcon(holder.sexImage,info.getSex(),true);

@@ -28,7 +28,7 @@ import com.cyrifen.base.util.ClickThrottle;
 import com.cyrifen.mana.base.BaseActivity;
 import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.mana.di.component.AppComponent;
-import com.cyrifen.mana.http.imageloader.glide.GlideApp;
+import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
 import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
@@ -114,7 +114,7 @@ public class MyFollowActivity extends BaseActivity<MyFollowPresenter> implements
                 // several reloads.
                 if (ClickThrottle.isFastClick(1000)) return;
                 network_unavailable_layout.setVisibility(View.GONE);
-                smartRefreshLayout.d();
+                smartRefreshLayout.autoRefreshAnimationOnly();
                 // The reload runs 500 ms after the offline banner is hidden and refresh starts.
                 // lastId is reset to 0 so the first page replaces the list instead of appending to
                 // it.
@@ -194,7 +194,7 @@ public class MyFollowActivity extends BaseActivity<MyFollowPresenter> implements
 
         // The first load is started here, after the listener and adapter are set, so the response
         // has somewhere to go.
-        smartRefreshLayout.i();
+        smartRefreshLayout.autoRefresh();
     }
 
     @Subscriber(mode = ThreadMode.MAIN)
@@ -206,8 +206,8 @@ public class MyFollowActivity extends BaseActivity<MyFollowPresenter> implements
     @Override
     public void onAvailableNetwork(boolean available,boolean isRefresh) {
         network_unavailable_layout.setVisibility(available ? View.GONE : View.VISIBLE);
-        if (isRefresh)smartRefreshLayout.c();
-        else smartRefreshLayout.f();
+        if (isRefresh)smartRefreshLayout.finishRefresh();
+        else smartRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -242,7 +242,7 @@ public class MyFollowActivity extends BaseActivity<MyFollowPresenter> implements
                 .appComponent(appComponent)
                 .activityModule(new ActivityModule(this))
                 .build()
-                .inject(this);
+                .injectMyFollowActivity(this);
     }
 
     /**
@@ -252,7 +252,7 @@ public class MyFollowActivity extends BaseActivity<MyFollowPresenter> implements
     @Override
     public void onDataSuccess(boolean isRefresh, int lastid, List<UserFollow> list) {
         if (isRefresh) {
-            smartRefreshLayout.c();
+            smartRefreshLayout.finishRefresh();
             if (list != null) {
                 // The empty view is only updated for a first-page refresh. An empty first page
                 // shows it and any items hide it.
@@ -260,7 +260,7 @@ public class MyFollowActivity extends BaseActivity<MyFollowPresenter> implements
                 adapter.replaceFollows(list,list.size() < pageSize ? true : false);
             }
         } else {
-            smartRefreshLayout.f();
+            smartRefreshLayout.finishLoadMore();
             // When list is null the adapter is left unchanged, but lastId is still re-read below,
             // so it keeps its value.
             if (list != null) {
@@ -276,8 +276,8 @@ public class MyFollowActivity extends BaseActivity<MyFollowPresenter> implements
     @Override
     public void onDataFail(boolean isRefresh) {
         // Only ends the matching animation; the shown data and lastId are left as they were.
-        if (isRefresh) smartRefreshLayout.c();
-        else smartRefreshLayout.f();
+        if (isRefresh) smartRefreshLayout.finishRefresh();
+        else smartRefreshLayout.finishLoadMore();
     }
 
     public interface FollowItemListener {
@@ -375,15 +375,15 @@ public class MyFollowActivity extends BaseActivity<MyFollowPresenter> implements
             // A null avatar shows the default head image. A failed URL load also falls back to
             // that image.
             if (follow.getAvatar() == null) {
-                GlideApp
+                GlideImageLoader
                         .with(context)
                         .load(Integer.valueOf(R.mipmap.image_head_photo_default))
                         .into(holder.userImage);
             } else {
-                GlideApp
+                GlideImageLoader
                         .with(context)
                         .load(follow.getAvatar().getUrl())
-                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d).e(R.mipmap.image_head_photo_default).P())
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).error(R.mipmap.image_head_photo_default).circleCrop())
                         .into(holder.userImage);
             }
 

@@ -43,7 +43,7 @@ import com.cyrifen.show.widget.recycler.RecyclerFooter;
 import com.cyrifen.show.widget.recycler.RecyclerUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.e.e_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public class MyLoveActivity extends BaseActivity<MyLovePresenter> implements Vie
 
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
-        AppComponentImpl.builder().appComponent(appComponent).activityModule(new ActivityModule(this)).build().inject(this);
+        AppComponentImpl.builder().appComponent(appComponent).activityModule(new ActivityModule(this)).build().injectMyLoveActivity(this);
     }
 
     @Override
@@ -150,15 +150,15 @@ public class MyLoveActivity extends BaseActivity<MyLovePresenter> implements Vie
         // The first callback resets the cursor to 0 and loads with isRefresh true. The second
         // keeps the current cursor and loads with isRefresh false, so the two paths must not share
         // a reset.
-        smartRefreshLayout.a(new e_2() {
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 lastId = 0;
                 mPresenter.loadMyLoveData(application, true, lastId, limit);
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.loadMyLoveData(application, false, lastId, limit);
             }
         });
@@ -172,7 +172,7 @@ public class MyLoveActivity extends BaseActivity<MyLovePresenter> implements Vie
         final GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         // The span lookup is built from the adapter already on the RecyclerView, so setAdapter
         // must run before this line.
-        layoutManager.setSpanSizeLookup(new GridSpanSizeLookup((HeaderFooterAdapter) recyclerView.getAdapter(), layoutManager.a()));
+        layoutManager.setSpanSizeLookup(new GridSpanSizeLookup((HeaderFooterAdapter) recyclerView.getAdapter(), layoutManager.getSpanCount()));
         recyclerView.setLayoutManager(layoutManager);
 
         GridDividerDecoration.Builder builder = new GridDividerDecoration.Builder(this)
@@ -201,7 +201,7 @@ public class MyLoveActivity extends BaseActivity<MyLovePresenter> implements Vie
                         .navigation();
             }
         });
-        smartRefreshLayout.i();
+        smartRefreshLayout.autoRefresh();
     }
 
     @OnClick({R.id.toolBar_back, R.id.network_unavailable_bttn})
@@ -214,7 +214,7 @@ public class MyLoveActivity extends BaseActivity<MyLovePresenter> implements Vie
                 // repeated taps do not stack reloads.
                 if (ClickThrottle.isFastClick(1000)) return;
                 network_unavailable_layout.setVisibility(View.GONE);
-                smartRefreshLayout.d();
+                smartRefreshLayout.autoRefreshAnimationOnly();
                 // The reload runs 500 ms after the offline layout is hidden. It resets the cursor
                 // so the request is a first-page refresh.
                 network_unavailable_layout.postDelayed(new Runnable() {
@@ -239,9 +239,9 @@ public class MyLoveActivity extends BaseActivity<MyLovePresenter> implements Vie
     public void onAvailableNetwork(boolean available, boolean isRefresh) {
         network_unavailable_layout.setVisibility(available ? View.GONE : View.VISIBLE);
         if(isRefresh){
-            smartRefreshLayout.c();
+            smartRefreshLayout.finishRefresh();
         }else{
-            smartRefreshLayout.f();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 
@@ -254,15 +254,15 @@ public class MyLoveActivity extends BaseActivity<MyLovePresenter> implements Vie
     @Override
     public void onLoveSuccess(boolean isRefresh, int lastId, List<VideoItem> videoItems) {
         if(isRefresh){
-            smartRefreshLayout.c();
+            smartRefreshLayout.finishRefresh();
             if(videoItems != null){
                 if(lastId == 0) data_none_layout.setVisibility(videoItems.size() > 0 ? View.GONE : View.VISIBLE);
                 videoAdapter.replaceVideos(videoItems);
             }
         }else{
-            smartRefreshLayout.f();
+            smartRefreshLayout.finishLoadMore();
             if(videoItems != null){
-                smartRefreshLayout.o(videoItems.size() >= limit);
+                smartRefreshLayout.setEnableLoadMore(videoItems.size() >= limit);
                 videoAdapter.addVideos(videoItems);
             }
         }
@@ -279,9 +279,9 @@ public class MyLoveActivity extends BaseActivity<MyLovePresenter> implements Vie
     @Override
     public void onLoveFail(boolean isRefresh) {
         if(isRefresh){
-            smartRefreshLayout.c();
+            smartRefreshLayout.finishRefresh();
         }else{
-            smartRefreshLayout.f();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 

@@ -18,7 +18,7 @@ import com.cyrifen.mana.di.component.AppComponent;
 import com.cyrifen.show.R;
 import com.cyrifen.show.di.component.AppComponentImpl;
 import com.cyrifen.show.di.module.ActivityModule;
-import com.cyrifen.show.ui.BaseActivityPresenter;
+import com.cyrifen.show.ui.main.BaseActivityPresenter;
 import com.cyrifen.show.ui.ViewContracts;
 import com.cyrifen.show.util.AppUtils;
 import com.cyrifen.show.util.FunctionTools;
@@ -45,7 +45,7 @@ public class MyProductionActivity extends BaseActivity<BaseActivityPresenter> im
 
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
-        AppComponentImpl.builder().appComponent(appComponent).activityModule(new ActivityModule(this)).build().inject(this);
+        AppComponentImpl.builder().appComponent(appComponent).activityModule(new ActivityModule(this)).build().injectMyProductionActivity(this);
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.dialog.ConfirmDialog;
 import com.cyrifen.show.dialog.LoadingDialog;
-import com.cyrifen.show.di.component.DaggerAppComponentImpl;
+import com.cyrifen.show.di.component.AppComponentImpl;
 import com.cyrifen.show.di.module.ActivityModule;
 import com.cyrifen.show.model.entity.VideoItem;
 import com.cyrifen.show.model.event.AppExitEvent;
@@ -45,10 +45,10 @@ import com.cyrifen.show.widget.recycler.HeaderFooterAdapter;
 import com.cyrifen.show.widget.recycler.RecyclerFooter;
 import com.cyrifen.show.widget.recycler.RecyclerUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.f_2;
-import com.scwang.smartrefresh.layout.b.g_2;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.e.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -145,7 +145,7 @@ public class MyWorksActivity extends BaseActivity<MyWorksPresenter> implements V
                 // The layout's refresh is started first, then the actual load is posted 500 ms
                 // later; resetting lastId inside the delayed run keeps the cursor consistent with
                 // the refresh request.
-                smartRefreshLayout.d();
+                smartRefreshLayout.autoRefreshAnimationOnly();
                 network_unavailable_layout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -187,20 +187,20 @@ public class MyWorksActivity extends BaseActivity<MyWorksPresenter> implements V
 
         footer = new RecyclerFooter(this);
         footer.setFooterText(getString(R.string.notice_none_more));
-        smartRefreshLayout.a((g_2)new BaseHeader(MyWorksActivity.this));
-        smartRefreshLayout.a((f_2)new BaseFooter(MyWorksActivity.this));
+        smartRefreshLayout.setRefreshHeader((RefreshHeader)new BaseHeader(MyWorksActivity.this));
+        smartRefreshLayout.setRefreshFooter((RefreshFooter)new BaseFooter(MyWorksActivity.this));
         // In this listener, b is load-more, continuing from the current lastId, and a is
         // pull-to-refresh, restarting at 0. Both leave manage mode first so selections never refer
         // to items being replaced.
-        smartRefreshLayout.a(new e_2() {
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@androidx.annotation.h0 j_2 refreshLayout) {
+            public void onLoadMore(@androidx.annotation.h0 RefreshLayout refreshLayout) {
                 setManageMode(false);
                 mPresenter.loadMyWorks(application ,false, lastId,pageLimit);
             }
 
             @Override
-            public void a(@androidx.annotation.h0 j_2 refreshLayout) {
+            public void onRefresh(@androidx.annotation.h0 RefreshLayout refreshLayout) {
                 setManageMode(false);
                 lastId = 0;
                 mPresenter.loadMyWorks(application,true, lastId,pageLimit);
@@ -214,8 +214,8 @@ public class MyWorksActivity extends BaseActivity<MyWorksPresenter> implements V
         GridLayoutManager  gridManager = new GridLayoutManager(this,3);
         // Span lookup is built from the wrapping adapter so header and footer rows can take a
         // different span than the three-column video cells.
-        gridManager.a(new GridSpanSizeLookup((HeaderFooterAdapter)
-                recyclerView.getAdapter(),gridManager.a()));
+        gridManager.setSpanSizeLookup(new GridSpanSizeLookup((HeaderFooterAdapter)
+                recyclerView.getAdapter(),gridManager.getSpanCount()));
         recyclerView.setLayoutManager(gridManager);
         GridDividerDecoration.Builder builder =
                 new GridDividerDecoration.Builder(this).setShowLastDivider(true)
@@ -223,7 +223,7 @@ public class MyWorksActivity extends BaseActivity<MyWorksPresenter> implements V
         recyclerView.addItemDecoration(new GridDividerDecoration(builder));
         worksAdapter.setOnItemClickListener(new ItemClickListener(this));
         // Triggers the first refresh, which loads page one through the refresh callback.
-        smartRefreshLayout.i();
+        smartRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -261,18 +261,18 @@ public class MyWorksActivity extends BaseActivity<MyWorksPresenter> implements V
     public void onAvailableNetwork(boolean available, boolean isRefresh) {
         network_unavailable_layout.setVisibility(available ? View.GONE : View.VISIBLE);
         if (isRefresh) {
-            smartRefreshLayout.c();
+            smartRefreshLayout.finishRefresh();
         }else {
-            smartRefreshLayout.f();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 
     @Override
     public void onWorksFail(boolean isRefresh) {
         if (isRefresh) {
-            smartRefreshLayout.c();
+            smartRefreshLayout.finishRefresh();
         }else {
-            smartRefreshLayout.f();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 
@@ -284,7 +284,7 @@ public class MyWorksActivity extends BaseActivity<MyWorksPresenter> implements V
     @Override
     public void onWorksSuccess(boolean isRefresh,int fromId, List<VideoItem> videos) {
          if (isRefresh) {
-             smartRefreshLayout.c();
+             smartRefreshLayout.finishRefresh();
              if (fromId == 0) {
                  // A null list leaves both views visible/hidden as "has data", since only a
                  // non-null empty list counts as empty.
@@ -293,10 +293,10 @@ public class MyWorksActivity extends BaseActivity<MyWorksPresenter> implements V
              }
              if (videos != null) {worksAdapter.replaceVideos(videos);}
          }else {
-             smartRefreshLayout.f();
+             smartRefreshLayout.finishLoadMore();
              // More can be loaded only when a full page came back, e.g. 15 of 15; 14 or a null
              // list turns load-more off.
-             smartRefreshLayout.o(videos != null && videos.size() >= pageLimit);
+             smartRefreshLayout.setEnableLoadMore(videos != null && videos.size() >= pageLimit);
              if (videos != null) {worksAdapter.addVideos(videos);}
          }
          if (videos != null && videos.size() < pageLimit) {
@@ -353,7 +353,7 @@ public class MyWorksActivity extends BaseActivity<MyWorksPresenter> implements V
 
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
-        DaggerAppComponentImpl.builder().appComponent(appComponent)
+        AppComponentImpl.builder().appComponent(appComponent)
                 .activityModule(new ActivityModule(this)).build().injectMyWorksActivity(this);
     }
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.telviza.base.baseutil.NetworkUtil;
 import com.cyrifen.http.EasyHttp;
 import com.cyrifen.http.model.ApiResult;
-import com.cyrifen.http.o.f_2;
+import com.cyrifen.http.request.GetRequest2;
 import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.mana.di.scope.ActivityScope;
 import com.cyrifen.mana.log.Logger2;
@@ -61,20 +61,20 @@ public class MyWorksPresenter extends BasePresenter<ViewContracts.WorksView> {
             return;
         }
 
-        // The page request sends the encoded user token, the cursor id and the page size as query
-        // parameters.
-        f_2 request =(f_2) EasyHttp.e("api/v1/profile/video").a(com.cyrifen.http.d_2.a())
-                .b("token", AppUtils.encodeToken(application.getUserToken())).c("lastid",String.valueOf(lastId))
-                .c("limit",String.valueOf(limit));
-        request.a(new com.cyrifen.http.j.g_2<List<VideoItem>>(){
+        // The page request sends the encoded user token as a header, the cursor id and the page size
+        // as query parameters.
+        GetRequest2 request = EasyHttp.get("api/v1/profile/video").config(com.cyrifen.http.HttpConfig.defaultConfig())
+                .headers("token", AppUtils.encodeToken(application.getUserToken())).params("lastid",String.valueOf(lastId))
+                .params("limit",String.valueOf(limit));
+        request.execute(new com.cyrifen.http.callback.HttpCallback<List<VideoItem>>(){
                     @Override
-                    public void a(com.cyrifen.http.l.a_2 e) {
+                    public void onError(com.cyrifen.http.exception.ApiException e) {
                         Logger2.log(TAG + "getMyWorksData EasyHttp_onError ApiException："+ e.getMessage());
                         if (mRootView != null) {mRootView.onWorksFail(isRefresh);}
                     }
 
                     @Override
-                    public void a(ApiResult<List<VideoItem>> apiResult) {
+                    public void onSuccess(ApiResult<List<VideoItem>> apiResult) {
                         Logger2.log(TAG + "getMyWorksData EasyHttp_onSuccess apiResult："+ apiResult.toString());
                         // 410 时重新请求
                         if (apiResult.getError_code() == 410) {
@@ -105,18 +105,18 @@ public class MyWorksPresenter extends BasePresenter<ViewContracts.WorksView> {
         }
 
         if (mRootView != null) { mRootView.getLoadDialog().show();}
-        com.cyrifen.http.o.d_2 request =(com.cyrifen.http.o.d_2) EasyHttp.c("api/v1/video").a(com.cyrifen.http.d_2.a())
-                .b("token", AppUtils.encodeToken(application.getUserToken())).c("id",""+item.getId());
-        request.a(new com.cyrifen.http.j.g_2<String>(){
+        com.cyrifen.http.request.PostRequest request = EasyHttp.delete("api/v1/video").config(com.cyrifen.http.HttpConfig.defaultConfig())
+                .headers("token", AppUtils.encodeToken(application.getUserToken())).params("id",""+item.getId());
+        request.execute(new com.cyrifen.http.callback.HttpCallback<String>(){
             @Override
-            public void a(com.cyrifen.http.l.a_2 e) {
+            public void onError(com.cyrifen.http.exception.ApiException e) {
                 Logger2.log(TAG + "setVideoDelData EasyHttp_onError ApiException："+ e.getMessage());
                 if (mRootView != null) { mRootView.getLoadDialog().dismiss();}
                 ToastUtils.showApiError(MyWorksPresenter.this.application ,e);
             }
 
             @Override
-            public void a(ApiResult<String> apiResult) {
+            public void onSuccess(ApiResult<String> apiResult) {
                 Logger2.log(TAG + "setVideoDelData EasyHttp_onSuccess apiResult："+ apiResult.toString());
                 if (mRootView != null) {mRootView.getLoadDialog().dismiss();}
                 // Only code 200 removes the item from the list; any other code just shows its

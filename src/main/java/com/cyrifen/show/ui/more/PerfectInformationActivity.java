@@ -30,6 +30,8 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.aliyun.common.utils.StringUtils;
 import com.telviza.base.baseutil.ToastUtil2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.cyrifen.aliyun.widget.ActivityGuard;
 import com.cyrifen.base.util.ClickThrottle;
 import com.cyrifen.mana.base.BaseActivity;
@@ -39,7 +41,7 @@ import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
 import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
-import com.cyrifen.show.di.component.DaggerAppComponentImpl;
+import com.cyrifen.show.di.component.AppComponentImpl;
 import com.cyrifen.show.di.module.ActivityModule;
 import com.cyrifen.show.dialog.LoadingDialog;
 import com.cyrifen.show.dialog.PicChooseDialog;
@@ -237,10 +239,10 @@ public class PerfectInformationActivity extends BaseActivity<PerfectInformationP
 
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
-        DaggerAppComponentImpl.builder().appComponent(appComponent)
+        AppComponentImpl.builder().appComponent(appComponent)
                 .activityModule(new ActivityModule(this))
                 .build()
-                .inject(this);
+                .injectPerfectInformationActivity(this);
     }
 
     @Override
@@ -366,8 +368,8 @@ public class PerfectInformationActivity extends BaseActivity<PerfectInformationP
             }else {
                 GlideImageLoader.with(this)
                         .load(user.getAvatar() == null ? "" : user.getAvatar().getUrl())
-                        .apply(((com.bumptech.glide.u.h_2) new com.bumptech.glide.u.h_2().a(com.bumptech.glide.load.o.j_2.d)
-                                .e(R.mipmap.image_head_photo_default)).P())
+                        .apply(((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                .error(R.mipmap.image_head_photo_default)).circleCrop())
                         .into(user_header_image);
                 user_header_change_image.setVisibility(View.VISIBLE);
             }
@@ -434,7 +436,7 @@ public class PerfectInformationActivity extends BaseActivity<PerfectInformationP
             if(file.exists() && file.length() > 10){
                 GlideImageLoader.with(this)
                         .load(filePath)
-                        .apply(((com.bumptech.glide.u.h_2) new com.bumptech.glide.u.h_2().a(com.bumptech.glide.load.o.j_2.d)).P())
+                        .apply(((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)).circleCrop())
                         .into(user_header_image);
             }else {
                 // Resets the attempt counter so each crop gets the full 15 checks, even if an
@@ -717,7 +719,7 @@ public class PerfectInformationActivity extends BaseActivity<PerfectInformationP
                         getLoadDialog().dismiss();
                         GlideImageLoader.with(PerfectInformationActivity.this)
                                 .load(filePath)
-                                .apply(((com.bumptech.glide.u.h_2) new com.bumptech.glide.u.h_2().a(com.bumptech.glide.load.o.j_2.d)).P())
+                                .apply(((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)).circleCrop())
                                 .into(user_header_image);
                     }else {
                         imageHandler.sendEmptyMessageDelayed(10101, 1000);

@@ -25,10 +25,10 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.cyrifen.mana.base.BaseActivity;
 import com.cyrifen.mana.di.component.AppComponent;
-import com.cyrifen.mana.util.Logger2;
+import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
-import com.cyrifen.show.di.component.DaggerAppComponentImpl;
+import com.cyrifen.show.di.component.AppComponentImpl;
 import com.cyrifen.show.di.module.ActivityModule;
 import com.cyrifen.show.dialog.LoadingDialog;
 import com.cyrifen.show.model.entity.PushData;
@@ -103,7 +103,7 @@ public class PushSwitchActivity extends BaseActivity<PushSwitchPresenter> implem
     public void setupActivityComponent(AppComponent appComponent) {
         // Builds the activity component on top of the shared AppComponent with an ActivityModule
         // bound to this activity, then injects this activity's @Inject members.
-        DaggerAppComponentImpl.builder()
+        AppComponentImpl.builder()
                 .manaComponent(appComponent)
                 .activityModule(new ActivityModule(this))
                 .build()

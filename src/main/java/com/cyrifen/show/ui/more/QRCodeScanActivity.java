@@ -33,7 +33,7 @@ import com.cyrifen.rongcloud.qrcode.barcodescanner.CaptureManager;
 import com.cyrifen.rongcloud.qrcode.barcodescanner.DecoratedBarcodeView;
 import com.cyrifen.rongcloud.utils.AlbumPicker;
 import com.cyrifen.rongcloud.utils.CameraUtils;
-import com.cyrifen.rongcloud.utils.ToastHelper;
+import com.cyrifen.aliyun.util.ToastHelper;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.di.component.AppComponentImpl;
@@ -170,7 +170,7 @@ public class QRCodeScanActivity extends BaseActivity<QRCodeScanPresenter> implem
                 .appComponent(appComponent)
                 .activityModule(new ActivityModule(this))
                 .build()
-                .inject(this);
+                .injectQRCodeScanActivity(this);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
-import com.cyrifen.show.di.component.DaggerAppComponentImpl;
+import com.cyrifen.show.di.component.AppComponentImpl;
 import com.cyrifen.show.di.module.ActivityModule;
 import com.cyrifen.show.dialog.LanguageDialog;
 import com.cyrifen.show.dialog.LoadingDialog2;
@@ -30,7 +30,7 @@ import com.cyrifen.show.model.AppPermissions;
 import com.cyrifen.show.model.event.AppExitEvent;
 import com.cyrifen.show.model.event.LanguageChangedEvent;
 import com.cyrifen.show.model.event.RECMaxEvent;
-import com.cyrifen.show.ui.BaseActivityPresenter;
+import com.cyrifen.show.ui.main.BaseActivityPresenter;
 import com.cyrifen.show.ui.ViewContracts;
 import com.cyrifen.show.ui.editor.EditorSettingActivity;
 import com.cyrifen.show.util.AppUtils;
@@ -376,12 +376,12 @@ public class SettingActivity extends BaseActivity<BaseActivityPresenter> impleme
     }
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
-        DaggerAppComponentImpl
+        AppComponentImpl
             .builder()
             .appComponent(appComponent)
             .activityModule(new ActivityModule(this))
             .build()
-            .inject(this);
+            .injectSettingActivity(this);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.cyrifen.http.exception.ApiException;
 import com.cyrifen.http.model.ApiResult;
 import com.cyrifen.mana.di.scope.ActivityScope;
 import com.cyrifen.mana.storage.PreferenceStore;
-import com.cyrifen.mana.integration.AppManager;
+import com.cyrifen.mana.manager.AppManager;
 import com.cyrifen.mana.mvp.BasePresenter;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;

@@ -19,9 +19,9 @@ import com.cyrifen.mana.di.component.AppComponent;
 import com.cyrifen.rongcloud.ui.listener.GroupUnreadListener;
 import com.cyrifen.rongcloud.ui.fragment.CyrifenConversationListFragment;
 import com.cyrifen.show.R;
-import com.cyrifen.show.di.component.DaggerAppComponentImpl;
+import com.cyrifen.show.di.component.AppComponentImpl;
 import com.cyrifen.show.di.module.ActivityModule;
-import com.cyrifen.show.ui.BaseActivityPresenter;
+import com.cyrifen.show.ui.main.BaseActivityPresenter;
 import com.cyrifen.show.ui.ViewContracts;
 import com.cyrifen.show.util.AppUtils;
 
@@ -80,16 +80,16 @@ public class UserMessageActivity extends BaseActivity<BaseActivityPresenter> imp
             conversationFragment.setGroupUnreadListener(this);
 
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.f(conversationFragment);
-            fragmentTransaction.f();
+            fragmentTransaction.show(conversationFragment);
+            fragmentTransaction.commit();
         } else {
             conversationFragment = new CyrifenConversationListFragment();
             conversationFragment.setGroupUnreadListener(this);
 
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             // The tag matches the lookup above, so a later recreation finds this fragment.
-            fragmentTransaction.a(R.id.fragment_frame, conversationFragment, CyrifenConversationListFragment.class.getCanonicalName());
-            fragmentTransaction.f();
+            fragmentTransaction.add(R.id.fragment_frame, conversationFragment, CyrifenConversationListFragment.class.getCanonicalName());
+            fragmentTransaction.commit();
         }
     }
 
@@ -99,12 +99,12 @@ public class UserMessageActivity extends BaseActivity<BaseActivityPresenter> imp
 
     @Override
     public void setupActivityComponent(final AppComponent appComponent) {
-        DaggerAppComponentImpl
+        AppComponentImpl
             .builder()
             .appComponent(appComponent)
             .activityModule(new ActivityModule(this))
             .build()
-            .inject(this);
+            .injectUserMessageActivity(this);
     }
 
     @Override

@@ -9,8 +9,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.cyrifen.base.util.ClickThrottle;
-import com.cyrifen.base.widget.RectangleFrameLayout;
+import com.cyrifen.common.widget.RectangleFrameLayout;
 import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
 import com.cyrifen.show.R;
 import com.cyrifen.show.model.entity.VideoItem;
@@ -139,7 +141,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         // Cover loading falls back to ic_video_item_error when the image fails.
         GlideImageLoader.with(context)
                 .load(videoItem.getCover().getUrl())
-                .apply(new com.bumptech.glide.u.h_2().a(com.bumptech.glide.load.o.j_2.d).e(R.drawable.ic_video_item_error))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).error(R.drawable.ic_video_item_error))
                 .into(holder.thumbImage);
 
         holder.watchCountText.setText(NumberUtils.formatCount(videoItem.getWatched_count()));

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.o.j;
-import com.bumptech.glide.u.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.cyrifen.aliyun.util.ClickGuard;
 import com.cyrifen.common.widget.RectangleFrameLayout;
 import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
@@ -131,9 +131,9 @@ public class VideoRecyclerAdapter extends RecyclerView.Adapter<VideoRecyclerAdap
         // The item is captured as final so the click listener below reports this exact VideoItem.
         final VideoItem video = videos.get(position);
         GlideImageLoader.with(context).load(video.getCover().getUrl())
-                .apply(new h_2()
-                        .a(j.d)
-                        .e(R.drawable.ic_video_item_error))
+                .apply(new RequestOptions()
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .error(R.drawable.ic_video_item_error))
                 .into(holder.thumbImage);
         // Raw counts are passed through NumberFormatUtils.format before display.
         holder.watchText.setText(NumberFormatUtils.format(video.getWatched_count()));

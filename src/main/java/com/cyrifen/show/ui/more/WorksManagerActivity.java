@@ -393,9 +393,9 @@ public class WorksManagerActivity extends BaseActivity<WorksManagerPresenter> im
     public void setupActivityComponent(AppComponent appComponent) {
         AppComponentImpl
                 .builder()
-                .initialize(appComponent)
+                .appComponent(appComponent)
                 .activityModule(new ActivityModule(this))
                 .build()
-                .inject(this);
+                .injectWorksManagerActivity(this);
     }
 }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.telviza.base.baseutil.NetworkUtils;
-import com.cyrifen.mana.util.Logger2;
+import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.show.R;
 import com.cyrifen.show.util.ToastUtils;
 

@@ -5,7 +5,7 @@ import android.app.Application;
 import javax.inject.Provider;
 
 import com.cyrifen.mana.data.DataManager;
-import com.cyrifen.mana.integration.AppManager;
+import com.cyrifen.mana.manager.AppManager;
 import dagger.internal.Factory;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 

@@ -27,8 +27,8 @@ import com.telviza.base.baseutil.ToastUtil2;
 import com.cyrifen.base.util.ClickThrottle;
 import com.cyrifen.mana.base.BaseActivity;
 import com.cyrifen.mana.di.component.AppComponent;
-import com.cyrifen.mana.util.Logger2;
-import com.cyrifen.mana.integration.DataManager;
+import com.cyrifen.mana.log.Logger2;
+import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.mana.widget.WrapGridView;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
@@ -732,7 +732,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
 
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
-        AppComponentImpl.builder().appComponent(appComponent).activityModule(new ActivityModule(this)).build().inject(this);
+        AppComponentImpl.builder().appComponent(appComponent).activityModule(new ActivityModule(this)).build().injectRechargeActivity(this);
     }
 
     @Override

@@ -41,10 +41,10 @@ import com.cyrifen.show.util2.StatisticsHelper;
 import com.cyrifen.show.widget.BaseFooter;
 import com.cyrifen.show.widget.BaseHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.f_2;
-import com.scwang.smartrefresh.layout.b.g_2;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.e.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,12 +132,12 @@ public class IdolChannelFragment  extends BaseFragment<IdolChannelPresenter> imp
         // presenter reads the user token from it.
         application = (SnapShowApplication)activity.getApplication();
 
-        smartRefreshLayout.a((g_2) new BaseHeader(context));
-        smartRefreshLayout.a((f_2) new BaseFooter(context));
-        smartRefreshLayout.a(new e_2() {
+        smartRefreshLayout.setRefreshHeader((RefreshHeader) new BaseHeader(context));
+        smartRefreshLayout.setRefreshFooter((RefreshFooter) new BaseFooter(context));
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // 下拉刷新：从第一页重新加载
             @Override
-            public void a(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Reset before loading so a refresh always asks for the first page, whatever was
                 // loaded before.
                 pageIndex = 0;
@@ -146,7 +146,7 @@ public class IdolChannelFragment  extends BaseFragment<IdolChannelPresenter> imp
 
             // 上拉加载更多
             @Override
-            public void b(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more reuses the current index. If the last page was empty or failed, the
                 // same index is requested again.
                 presenter.loadIdolChannelData(application, menuId, false, pageIndex, pageSize);
@@ -211,11 +211,11 @@ public class IdolChannelFragment  extends BaseFragment<IdolChannelPresenter> imp
 
                 // The empty-state layout is hidden first, so the list shows while the reload runs.
                 network_unavailable_layout.setVisibility(View.GONE);
-                smartRefreshLayout.i();
+                smartRefreshLayout.autoRefresh();
             }
         });
 
-        smartRefreshLayout.i();
+        smartRefreshLayout.autoRefresh();
     }
 
     @Subscriber(mode = ThreadMode.MAIN)
@@ -223,7 +223,7 @@ public class IdolChannelFragment  extends BaseFragment<IdolChannelPresenter> imp
         Logger2.log(TAG + "onAppExitEvent ：" );
         // The bound views become null after unbind, so events arriving after the view is gone are
         // ignored.
-        if(smartRefreshLayout != null)smartRefreshLayout.i();
+        if(smartRefreshLayout != null)smartRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -264,7 +264,7 @@ public class IdolChannelFragment  extends BaseFragment<IdolChannelPresenter> imp
 
     @Override
     public void onRefreshEvent(Object para) {
-        smartRefreshLayout.i();
+        smartRefreshLayout.autoRefresh();
     }
 
     @Subscriber(mode = ThreadMode.MAIN)
@@ -306,15 +306,15 @@ public class IdolChannelFragment  extends BaseFragment<IdolChannelPresenter> imp
     @Subscriber(mode = ThreadMode.MAIN)
     public void onVideoModifyEvent(VideoModifyEvent videoModifyEvent) {
         Logger2.log(TAG+"IdolChannelFragment  onVideoModifyEvent VideoModifyEvent：");
-        smartRefreshLayout.i();
+        smartRefreshLayout.autoRefresh();
     }
 
     @Override
     public void onIdolListEnd(boolean isRefresh) {
         if (isRefresh) {
-            smartRefreshLayout.c();
+            smartRefreshLayout.finishRefresh();
         } else {
-            smartRefreshLayout.f();
+            smartRefreshLayout.finishLoadMore();
         }
 
         // The empty state appears only when a refresh leaves the adapter empty. Load-more never
@@ -368,12 +368,12 @@ public class IdolChannelFragment  extends BaseFragment<IdolChannelPresenter> imp
         }
 
         if (isRefresh) {
-            smartRefreshLayout.c();
+            smartRefreshLayout.finishRefresh();
             // A refresh replaces the adapter contents, and load-more appends to them. Both receive
             // the idols list as it was returned, including null.
             idolAdapter.refreshData(idols, pageSize);
         } else {
-            smartRefreshLayout.f();
+            smartRefreshLayout.finishLoadMore();
             idolAdapter.appendData(idols, pageSize);
         }
 

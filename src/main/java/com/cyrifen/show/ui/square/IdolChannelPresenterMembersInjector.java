@@ -1,6 +1,6 @@
 package com.cyrifen.show.ui.square;
 
-import com.cyrifen.mana.manager.DataManager;
+import com.cyrifen.mana.data.DataManager;
 
 import dagger.MembersInjector;
 

@@ -120,7 +120,7 @@ public class IdolElectionFragment extends BaseFragment<IdolElectionPresenter> im
         // user token.
         application = (SnapShowApplication)activity.getApplication();
         smartRefreshLayout.setRefreshHeader((RefreshHeader)(new BaseHeader(context)));
-        smartRefreshLayout.o(false);
+        smartRefreshLayout.setEnableLoadMore(false);
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -142,16 +142,16 @@ public class IdolElectionFragment extends BaseFragment<IdolElectionPresenter> im
                 openDetails(data.getId());
             }
         });
-        smartRefreshLayout.i();
+        smartRefreshLayout.autoRefresh();
     }
     @Override
     public void onRefreshComplete() {
-        smartRefreshLayout.c();
+        smartRefreshLayout.finishRefresh();
     }
     @Subscriber(mode = ThreadMode.MAIN)
     public void onVideoModifyEvent(VideoModifyEvent event) {
         LogUtils.debug("!!! SpaceGridFragment  onVideoModifyEvent VideoModifyEvent：");
-        smartRefreshLayout.i();
+        smartRefreshLayout.autoRefresh();
     }
     /**
      * The id goes into the arguments so initData can read it back under the "idolId" key.
@@ -165,7 +165,7 @@ public class IdolElectionFragment extends BaseFragment<IdolElectionPresenter> im
     }
     @Override
     public void refreshList(Object object) {
-        smartRefreshLayout.i();
+        smartRefreshLayout.autoRefresh();
     }
     /**
      * Without a network connection only a toast is shown and no screen is opened.
@@ -179,7 +179,7 @@ public class IdolElectionFragment extends BaseFragment<IdolElectionPresenter> im
     }
     @Override
     public void onElectionData(ElectionData data) {
-        smartRefreshLayout.c();
+        smartRefreshLayout.finishRefresh();
         // Both sections are hidden when data is null, so an empty or failed response leaves only
         // the refresh area visible.
         winners_layout.setVisibility(data!=null && data.getPromoted()!=null && data.getPromoted().size()>0 ? View.VISIBLE:View.GONE);

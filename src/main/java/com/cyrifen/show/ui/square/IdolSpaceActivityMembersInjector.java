@@ -1,7 +1,7 @@
 package com.cyrifen.show.ui.square;
 
 import com.cyrifen.mana.base.BaseActivityInjector;
-import com.cyrifen.mana.manager.DataManager;
+import com.cyrifen.mana.data.DataManager;
 
 import dagger.MembersInjector;
 

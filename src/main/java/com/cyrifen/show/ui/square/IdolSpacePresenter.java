@@ -15,7 +15,7 @@ import com.cyrifen.http.request.PostRequest2;
 import com.cyrifen.mana.di.scope.ActivityScope;
 import com.cyrifen.mana.manager.AppManager;
 import com.cyrifen.mana.log.Logger2;
-import com.cyrifen.mana.repository.DataManager;
+import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.mana.mvp.BasePresenter;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;

@@ -2,8 +2,8 @@ package com.cyrifen.show.ui.square;
 
 import android.app.Application;
 
-import com.cyrifen.mana.app.AppManager;
-import com.cyrifen.mana.manager.DataManager;
+import com.cyrifen.mana.manager.AppManager;
+import com.cyrifen.mana.data.DataManager;
 
 import dagger.internal.Factory;
 

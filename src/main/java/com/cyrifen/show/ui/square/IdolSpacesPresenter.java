@@ -15,7 +15,7 @@ import android.content.Context;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.bubing.tools.net.NetworkUtils;
+import com.bubing.tools.network.NetworkUtils;
 import com.cyrifen.common.header.HeaderProvider;
 import com.cyrifen.common.tools.Logger;
 import com.cyrifen.http.HttpClient;
@@ -25,7 +25,7 @@ import com.cyrifen.http.request.HttpRequest;
 import com.cyrifen.http.request.PostRequest;
 import com.cyrifen.http.model.ApiResult;
 import com.cyrifen.mana.di.scope.PresenterScope;
-import com.cyrifen.mana.store.PreferenceStore;
+import com.cyrifen.mana.storage.PreferenceStore;
 import com.cyrifen.mana.integration.RepositoryManager;
 import com.cyrifen.mana.mvp.BasePresenter;
 import com.cyrifen.mana.mvp.LoadingEvent;

@@ -46,9 +46,9 @@ import com.cyrifen.mana.base.BaseActivity;
 import com.cyrifen.mana.data.helper.AppDataHelper;
 import com.cyrifen.mana.di.component.AppComponent;
 import com.cyrifen.mana.share.ShareType;
-import com.cyrifen.mana.store.DataManager;
-import com.cyrifen.mana.utils.DeviceUtils;
-import com.cyrifen.mana.utils.Logger2;
+import com.cyrifen.mana.data.DataManager;
+import com.cyrifen.mana.util.DeviceUtils;
+import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.di.component.DaggerPlayerListComponent;
@@ -94,7 +94,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.e.e_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -376,12 +376,12 @@ public class PlayerListActivity extends BaseActivity<PlayerListPresenter>
         // Pull-to-refresh does not reload anything; it only shows the refresh state for 2 seconds.
         // The load-more gesture only shows a toast and finishes at once. The next page is fetched
         // from setVideoPlayer instead.
-        mSmartRefreshLayout.a(new e_2() {
+        mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if(!NetworkUtils.isConnected(context)){
                     if(refreshLayout != null){
-                        refreshLayout.c();
+                        refreshLayout.finishRefresh();
                     }
                     // The holder's info overlay is hidden while the refresh header shows and is
                     // restored when the refresh ends. Any early exit must also restore it, as the
@@ -399,7 +399,7 @@ public class PlayerListActivity extends BaseActivity<PlayerListPresenter>
                     @Override
                     public void run() {
                         if(refreshLayout != null) {
-                            refreshLayout.c();
+                            refreshLayout.finishRefresh();
                         }
                         if (currentHolder != null && currentHolder.infoLayout != null) {
                             currentHolder.infoLayout.setVisibility(View.VISIBLE);
@@ -408,10 +408,10 @@ public class PlayerListActivity extends BaseActivity<PlayerListPresenter>
                 }, 2000);
             }
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 ToastUtils.show(context, R.string.notice_please_newest_works);
                 if(refreshLayout != null) {
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -944,8 +944,8 @@ public class PlayerListActivity extends BaseActivity<PlayerListPresenter>
             layoutManager.setScrollEnabled(videoAdapter != null && videoAdapter.getVideoCount() > 1 && enable);
         }
         if(mSmartRefreshLayout != null){
-            mSmartRefreshLayout.t(videoAdapter != null && videoAdapter.getVideoCount() > 1 && enable);
-            mSmartRefreshLayout.o(videoAdapter != null && videoAdapter.getVideoCount() > 1 && enable);
+            mSmartRefreshLayout.setEnableRefresh(videoAdapter != null && videoAdapter.getVideoCount() > 1 && enable);
+            mSmartRefreshLayout.setEnableLoadMore(videoAdapter != null && videoAdapter.getVideoCount() > 1 && enable);
         }
     }
 
@@ -1178,12 +1178,12 @@ public class PlayerListActivity extends BaseActivity<PlayerListPresenter>
 
         // In single-video mode the header and footer are installed but left disabled, and hasMore
         // stays false so no further page is ever requested.
-        mSmartRefreshLayout.a((RefreshHeader) new DefaultHeader(this));
-        mSmartRefreshLayout.a((RefreshFooter) new DefaultFooter(this));
-        mSmartRefreshLayout.t(false);
-        mSmartRefreshLayout.o(false);
+        mSmartRefreshLayout.setRefreshHeader((RefreshHeader) new DefaultHeader(this));
+        mSmartRefreshLayout.setRefreshFooter((RefreshFooter) new DefaultFooter(this));
+        mSmartRefreshLayout.setEnableRefresh(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
 
-        mSmartRefreshLayout.h(false);
+        mSmartRefreshLayout.setEnableAutoLoadMore(false);
 
         if (videoAdapter != null) {
             pageCount = videoAdapter.getPageCount();
@@ -1266,13 +1266,13 @@ public class PlayerListActivity extends BaseActivity<PlayerListPresenter>
 
     private void updateRefreshState(List<VideoItem> videoItems) {
         if(videoAdapter != null && videoAdapter.getVideoCount() > 0){
-            mSmartRefreshLayout.a((RefreshHeader) new DefaultHeader(this));
-            mSmartRefreshLayout.a((RefreshFooter) new DefaultFooter(this));
-            mSmartRefreshLayout.t(videoAdapter.getVideoCount() > 1);
-            mSmartRefreshLayout.o(videoAdapter.getVideoCount() > 1);
+            mSmartRefreshLayout.setRefreshHeader((RefreshHeader) new DefaultHeader(this));
+            mSmartRefreshLayout.setRefreshFooter((RefreshFooter) new DefaultFooter(this));
+            mSmartRefreshLayout.setEnableRefresh(videoAdapter.getVideoCount() > 1);
+            mSmartRefreshLayout.setEnableLoadMore(videoAdapter.getVideoCount() > 1);
         }
-        mSmartRefreshLayout.h(false);
-        mSmartRefreshLayout.i(false);
+        mSmartRefreshLayout.setEnableAutoLoadMore(false);
+        mSmartRefreshLayout.setEnableOverScrollDrag(false);
 
         if (videoAdapter != null) {
             pageCount = videoAdapter.getPageCount();

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.load.o.j_2;
 import com.bumptech.glide.u.h_2;
-import com.cyrifen.mana.utils.Logger2;
+import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
 import com.cyrifen.show.R;
 import com.cyrifen.show.util.AppUtils;

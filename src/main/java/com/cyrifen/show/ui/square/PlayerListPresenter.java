@@ -26,7 +26,7 @@ import com.cyrifen.loader.DownloadManager2;
 import com.cyrifen.loader.DownloadTask;
 import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.mana.di.scope.ActivityScope;
-import com.cyrifen.mana.integration.AppManager;
+import com.cyrifen.mana.manager.AppManager;
 import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.mana.mvp.BasePresenter;
 import com.cyrifen.mana.share.ShareType;

@@ -2,7 +2,7 @@ package com.cyrifen.show.ui.square;
 
 import android.app.Application;
 
-import com.cyrifen.mana.integration.AppManager;
+import com.cyrifen.mana.manager.AppManager;
 import com.cyrifen.mana.data.DataManager;
 
 import dagger.internal.Factory;
@@ -41,7 +41,7 @@ public final class PlayerListPresenter_Factory implements Factory<PlayerListPres
             errorHandlerProvider.get(), repositoryProvider.get(), applicationProvider.get());
     // This runs after construction, so the DataManager field is unset while the presenter's
     // constructor executes and is only available afterwards.
-    PlayerListPresenter_MembersInjector.injectUserManager(instance, settingsProvider.get());
+    PlayerListPresenterInjector.injectUserManager(instance, settingsProvider.get());
     return instance;
   }
 

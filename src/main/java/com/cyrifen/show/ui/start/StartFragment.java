@@ -26,14 +26,14 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telviza.base.baseutil.DensityUtil;
 import com.cyrifen.show.R;
-import com.cyrifen.show.di.component.DaggerComponentBuilder;
-import com.cyrifen.show.di.module.ActivityModule2;
+import com.cyrifen.show.di.component.FragmentComponentImpl;
+import com.cyrifen.show.di.module.FragmentModule;
 import com.cyrifen.show.util.Analytics;
 import com.cyrifen.show.util.SettingsUtil;
 import com.cyrifen.show.util.ToastUtil;
-import com.cyrifen.show.mana.di.component.AppComponent;
-import com.cyrifen.show.mana.base.BaseFragment;
-import com.cyrifen.show.mana.utils.CacheManager;
+import com.cyrifen.mana.di.component.AppComponent;
+import com.cyrifen.mana.base.BaseFragment;
+import com.cyrifen.show.mana.cache.CacheManager;
 import com.cyrifen.show.ui.main.MainActivity;
 import com.cyrifen.show.ui.main.video_square.MainVideoActivity;
 import com.cyrifen.show.ui.main.video_square.VideoCacheUtil;
@@ -152,8 +152,8 @@ public class StartFragment extends BaseFragment<StartPresenter> implements Start
 
     @Override
     public void injectComponent(AppComponent appComponent) {
-        DaggerComponentBuilder.builder().appComponent(appComponent)
-                .activityModule(new ActivityModule2(getActivity()))
+        FragmentComponentImpl.builder().appComponent(appComponent)
+                .fragmentModule(new FragmentModule(getActivity()))
                 .build().inject(this);
     }
 

@@ -5,9 +5,9 @@ import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.OnLifecycleEvent;
 
 import com.cyrifen.show.mana.di.scope.PresenterBinding;
-import com.cyrifen.show.mana.utils.PermissionUtil;
-import com.cyrifen.show.mana.integration.AppManager;
-import com.cyrifen.show.mana.mvp.BasePresenter;
+import com.cyrifen.mana.utils.PermissionUtil;
+import com.cyrifen.mana.manager.AppManager;
+import com.cyrifen.mana.mvp.BasePresenter;
 
 import java.util.List;
 

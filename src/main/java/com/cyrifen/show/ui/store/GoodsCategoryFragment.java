@@ -25,7 +25,7 @@ import com.cyrifen.base.utils.ClickThrottle;
 import com.cyrifen.mana.base.BaseFragment;
 import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.mana.di.component.AppComponent;
-import com.cyrifen.mana.utils.Logger2;
+import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.di.component.FragmentComponentImpl;
@@ -50,9 +50,9 @@ import com.cyrifen.show.model.event.UserTokenEvent;
 import com.cyrifen.show.widget.BaseHeader;
 import com.cyrifen.show.widget.LoadingLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.g_2;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ import org.simple.eventbus.ThreadMode;
 
 /**
  * Grid of goods for one store menu, built as a flat list: a label row per category, then its
- * goods, then a single bottom row. Every refresh path goes through smartRefreshLayout.i(), which
+ * goods, then a single bottom row. Every refresh path goes through smartRefreshLayout.autoRefresh(), which
  * fires the refresh listener and reloads from the presenter.
  */
 public class GoodsCategoryFragment extends BaseFragment<GoodsCategoryPresenter>
@@ -146,11 +146,11 @@ public class GoodsCategoryFragment extends BaseFragment<GoodsCategoryPresenter>
 
         // Header, then o(false), then the refresh listener; the listener is what actually loads
         // data, so it has to be set before the first i() at the end of this method.
-        smartRefreshLayout.a((g_2) new BaseHeader(context));
-        smartRefreshLayout.o(false);
-        smartRefreshLayout.a(new d_2() {
+        smartRefreshLayout.setRefreshHeader((RefreshHeader) new BaseHeader(context));
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Every pull or programmatic refresh reloads the whole category list for this
                 // menuId.
                 presenter.loadGoodsCategories(application, menuId);
@@ -173,13 +173,13 @@ public class GoodsCategoryFragment extends BaseFragment<GoodsCategoryPresenter>
                 network_unavailable_layout.setVisibility(View.GONE);
                 Logger2.log(true, logTag," network_unavailable data：");
                 if (smartRefreshLayout != null) {
-                    smartRefreshLayout.i();
+                    smartRefreshLayout.autoRefresh();
                 }
             }
         });
 
         // The initial load; without it the list stays empty until the user pulls down.
-        smartRefreshLayout.i();
+        smartRefreshLayout.autoRefresh();
     }
 
     @Subscriber(mode = ThreadMode.MAIN)
@@ -188,7 +188,7 @@ public class GoodsCategoryFragment extends BaseFragment<GoodsCategoryPresenter>
         // Fields may already be unbound when an event arrives after the view is gone, hence the
         // null check.
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.i();
+            smartRefreshLayout.autoRefresh();
         }
     }
 
@@ -253,7 +253,7 @@ public class GoodsCategoryFragment extends BaseFragment<GoodsCategoryPresenter>
     public void setData(Object data) {
         Logger2.log(true, logTag," setData data："+data);
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.i();
+            smartRefreshLayout.autoRefresh();
         }
     }
 
@@ -368,7 +368,7 @@ public class GoodsCategoryFragment extends BaseFragment<GoodsCategoryPresenter>
         ToastUtils.showToast(context, R.string.toast_buy_success);
         // Reloads so purchased flags, and with them the buy-again rule, reflect the purchase.
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.i();
+            smartRefreshLayout.autoRefresh();
         }
     }
 
@@ -378,7 +378,7 @@ public class GoodsCategoryFragment extends BaseFragment<GoodsCategoryPresenter>
         // Purchases made from the promotion screen change purchased state shown here as well.
         if ("goods_promotion".equals(event.getGoodsTag())) {
             if (smartRefreshLayout != null) {
-                smartRefreshLayout.i();
+                smartRefreshLayout.autoRefresh();
             }
         }
     }
@@ -389,7 +389,7 @@ public class GoodsCategoryFragment extends BaseFragment<GoodsCategoryPresenter>
         // Reloads only for userType 1; other token changes leave the list as it is.
         if (event.getUserType() == 1) {
             if (smartRefreshLayout != null) {
-                smartRefreshLayout.i();
+                smartRefreshLayout.autoRefresh();
             }
         }
     }
@@ -402,7 +402,7 @@ public class GoodsCategoryFragment extends BaseFragment<GoodsCategoryPresenter>
     public void onGoodsCategories(List<GoodsCategory> categories) {
         // c() ends the refresh animation; this runs on every outcome so the header never stays
         // spinning.
-        smartRefreshLayout.c();
+        smartRefreshLayout.finishRefresh();
         if (categories != null && categories.size() > 0) {
             List<GoodsItem> goodsItems = new ArrayList<>();
             for (GoodsCategory category : categories) {

@@ -15,7 +15,7 @@ import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.mana.di.scope.FragmentScope;
 import com.cyrifen.mana.manager.AppManager;
 import com.cyrifen.mana.mvp.BasePresenter;
-import com.cyrifen.mana.utils.Logger2;
+import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.model.entity.GoodsCategory;

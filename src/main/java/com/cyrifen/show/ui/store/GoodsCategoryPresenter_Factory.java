@@ -2,7 +2,7 @@ package com.cyrifen.show.ui.store;
 
 import android.app.Application;
 
-import com.cyrifen.mana.app.AppManager;
+import com.cyrifen.mana.manager.AppManager;
 import com.cyrifen.mana.data.DataManager;
 
 import dagger.internal.Factory;

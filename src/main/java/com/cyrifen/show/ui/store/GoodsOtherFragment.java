@@ -159,14 +159,14 @@ public class GoodsOtherFragment extends BaseFragment<GoodsOtherPresenter> implem
         });
 
         //自定义头部布局
-        smartRefreshLayout.a((com.scwang.smartrefresh.layout.b.g_2) new BaseHeader(context));
+        smartRefreshLayout.setRefreshHeader((com.scwang.smartrefresh.layout.api.RefreshHeader) new BaseHeader(context));
 
         // The refresh listener below reloads the whole store, and every other path that needs
         // fresh data triggers it through i(), so there is one load routine.
-        smartRefreshLayout.o(false);
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.e.d_2() {
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.b.j_2 refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 mPresenter.loadStoreData(application);
             }
         });
@@ -185,14 +185,14 @@ public class GoodsOtherFragment extends BaseFragment<GoodsOtherPresenter> implem
                     network_unavailable_layout.setVisibility(View.GONE);
                     // Retrying is only allowed once connectivity is back; otherwise the
                     // placeholder stays up and a toast explains why.
-                    if (smartRefreshLayout != null) smartRefreshLayout.i();
+                    if (smartRefreshLayout != null) smartRefreshLayout.autoRefresh();
                 }
             }
         });
 
         // Starts the first load as soon as the views exist; the presenter answers through
         // onStoreData.
-        smartRefreshLayout.i();
+        smartRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -203,7 +203,7 @@ public class GoodsOtherFragment extends BaseFragment<GoodsOtherPresenter> implem
     @Subscriber(mode = ThreadMode.MAIN)
     public void onAppExitEvent(AppExitEvent appExitEvent) {
         Logger2.log(true,TAG,"onAppExitEvent ：");
-        if(smartRefreshLayout != null) smartRefreshLayout.i();
+        if(smartRefreshLayout != null) smartRefreshLayout.autoRefresh();
     }
 
     @Subscriber(mode = ThreadMode.MAIN)
@@ -213,7 +213,7 @@ public class GoodsOtherFragment extends BaseFragment<GoodsOtherPresenter> implem
         // Only token changes with user type 1 reload the store; other types leave the list as it
         // is.
         if(userTokenEvent.getUserType() == 1) {
-            if (smartRefreshLayout != null) smartRefreshLayout.i();
+            if (smartRefreshLayout != null) smartRefreshLayout.autoRefresh();
         }
     }
 
@@ -253,7 +253,7 @@ public class GoodsOtherFragment extends BaseFragment<GoodsOtherPresenter> implem
 
     @Override
     public void refreshData(Object data) {
-        if(smartRefreshLayout != null) smartRefreshLayout.i();
+        if(smartRefreshLayout != null) smartRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -335,14 +335,14 @@ public class GoodsOtherFragment extends BaseFragment<GoodsOtherPresenter> implem
         // check uses the amount after the purchase.
         if(application != null)  application.updateUserMoney(newMoney);
         ToastUtils.showToast(context, R.string.toast_buy_success);
-        if(smartRefreshLayout != null) smartRefreshLayout.i();
+        if(smartRefreshLayout != null) smartRefreshLayout.autoRefresh();
     }
 
     @Override
     public void onStoreData(StoreData storeData) {
         // Ends the refresh animation for every result, including the null passed on errors and
         // when offline.
-        smartRefreshLayout.c();
+        smartRefreshLayout.finishRefresh();
         // Only an ad with a positive id is shown; a null result or a missing ad keeps the previous
         // list.
         if (storeData != null && storeData.getAd() != null && storeData.getAd().getId() > 0) {

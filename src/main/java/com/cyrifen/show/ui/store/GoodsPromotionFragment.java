@@ -124,11 +124,11 @@ public class GoodsPromotionFragment extends BaseFragment<GoodsPromotionPresenter
 
         // Load-more is switched off, so only the refresh listener below ever loads data, always
         // with isRefresh true.
-        smartRefreshLayout.a((com.scwang.smartrefresh.layout.b.g_2) new BaseHeader(context));
-        smartRefreshLayout.o(false);
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.e.d_2() {
+        smartRefreshLayout.setRefreshHeader((com.scwang.smartrefresh.layout.api.RefreshHeader) new BaseHeader(context));
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.b.j_2 refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 mPresenter.loadGoodsPromotion(application, menuId, true);
             }
         });
@@ -147,13 +147,13 @@ public class GoodsPromotionFragment extends BaseFragment<GoodsPromotionPresenter
                 }
                 network_unavailable_layout.setVisibility(View.GONE);
                 if (smartRefreshLayout != null) {
-                    smartRefreshLayout.i();
+                    smartRefreshLayout.autoRefresh();
                 }
             }
         });
 
         // Triggers the first load; the refresh listener then asks the presenter for data.
-        smartRefreshLayout.i(); //触发自动刷新
+        smartRefreshLayout.autoRefresh(); //触发自动刷新
     }
 
     /**
@@ -163,7 +163,7 @@ public class GoodsPromotionFragment extends BaseFragment<GoodsPromotionPresenter
     public void onAppExitEvent(AppExitEvent event) {
         Logger2.log(true, TAG, "onAppExitEvent ：");
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.i(); //触发自动刷新
+            smartRefreshLayout.autoRefresh(); //触发自动刷新
         }
     }
 
@@ -177,7 +177,7 @@ public class GoodsPromotionFragment extends BaseFragment<GoodsPromotionPresenter
         // ignored.
         if ("goods_promotion".equals(event.getGoodsTag()) || "goods_category".equals(event.getGoodsTag())) {
             if (smartRefreshLayout != null) {
-                smartRefreshLayout.i(); //触发自动刷新
+                smartRefreshLayout.autoRefresh(); //触发自动刷新
             }
         }
     }
@@ -191,7 +191,7 @@ public class GoodsPromotionFragment extends BaseFragment<GoodsPromotionPresenter
         // Only userType 1 reloads the list; other token changes keep what is shown.
         if (event.getUserType() == 1) {
             if (smartRefreshLayout != null) {
-                smartRefreshLayout.i(); //触发自动刷新
+                smartRefreshLayout.autoRefresh(); //触发自动刷新
             }
         }
     }
@@ -213,7 +213,7 @@ public class GoodsPromotionFragment extends BaseFragment<GoodsPromotionPresenter
     @Override
     public void onRetry(Object message) {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.i();
+            smartRefreshLayout.autoRefresh();
         }
     }
 
@@ -245,9 +245,9 @@ public class GoodsPromotionFragment extends BaseFragment<GoodsPromotionPresenter
         // Ends the refresh or load-more animation even when categories is null, so the spinner
         // never stays running.
         if (isRefresh) {
-            smartRefreshLayout.c();
+            smartRefreshLayout.finishRefresh();
         } else {
-            smartRefreshLayout.f();
+            smartRefreshLayout.finishLoadMore();
         }
         if (categories != null) {
             List<GoodsItem> goodsItemList = new ArrayList<>();
@@ -259,10 +259,10 @@ public class GoodsPromotionFragment extends BaseFragment<GoodsPromotionPresenter
                 }
             }
             if (isRefresh) {
-                smartRefreshLayout.c();
+                smartRefreshLayout.finishRefresh();
                 goodsAdapter.replaceData(goodsItemList, menuTag);
             } else {
-                smartRefreshLayout.f();
+                smartRefreshLayout.finishLoadMore();
                 goodsAdapter.appendData(goodsItemList, menuTag);
             }
             goodsCount = goodsAdapter.getLastItemId();

@@ -139,20 +139,20 @@ public class LuckyBagFragment extends BaseFragment<LuckyBagPresenter> implements
             menuId = bundle.getInt("menuId");
         }
 
-        smartRefreshLayout.a((com.scwang.smartrefresh.layout.b.g) new BaseHeader(context));
-        smartRefreshLayout.a((com.scwang.smartrefresh.layout.b.f) new BaseFooter(context));
+        smartRefreshLayout.setRefreshHeader((com.scwang.smartrefresh.layout.api.RefreshHeader) new BaseHeader(context));
+        smartRefreshLayout.setRefreshFooter((com.scwang.smartrefresh.layout.api.RefreshFooter) new BaseFooter(context));
         // The first callback resets lastId to 0 before loading, so a refresh always starts from
         // the top. The second callback keeps the current lastId to fetch the page after the last
         // item shown.
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.e.e() {
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.b.j smartRefreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout smartRefreshLayout) {
                 lastId=0;
                 mPresenter.loadLuckyBags(application,true,lastId,pageLimit);
             }
 
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.b.j smartRefreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout smartRefreshLayout) {
                 mPresenter.loadLuckyBags(application,false,lastId,pageLimit);
             }
         });
@@ -205,7 +205,7 @@ public class LuckyBagFragment extends BaseFragment<LuckyBagPresenter> implements
                 if (NetworkUtils.isNetworkAvailable(context)) {
                     network_unavailable_layout.setVisibility(View.GONE);
                     if (smartRefreshLayout != null) {
-                        smartRefreshLayout.i();
+                        smartRefreshLayout.autoRefresh();
                     }
                 }else{
                     ToastUtils.showToast(context, R.string.toast_network_unavailable);
@@ -214,7 +214,7 @@ public class LuckyBagFragment extends BaseFragment<LuckyBagPresenter> implements
             }
         });
 
-        smartRefreshLayout.i();//首次进入刷新
+        smartRefreshLayout.autoRefresh();//首次进入刷新
 
 
     }
@@ -240,7 +240,7 @@ public class LuckyBagFragment extends BaseFragment<LuckyBagPresenter> implements
         // Views and adapter may already be gone, so both are checked before use.
         if (smartRefreshLayout != null&&adapter!=null) {
             if(adapter.getData().size()<=0) {
-                smartRefreshLayout.i();
+                smartRefreshLayout.autoRefresh();
             }
         }
     }
@@ -252,10 +252,10 @@ public class LuckyBagFragment extends BaseFragment<LuckyBagPresenter> implements
     @Override
     public void onLuckyBagList(boolean isRefresh, List<LuckyBag> luckyBagList) {
         if(isRefresh){
-            smartRefreshLayout.c();
+            smartRefreshLayout.finishRefresh();
             adapter.replaceData(luckyBagList,pageLimit);
         }else{
-            smartRefreshLayout.f();
+            smartRefreshLayout.finishLoadMore();
             adapter.appendData(luckyBagList,pageLimit);
         }
         // Read after replace/append, so the cursor follows whatever the adapter now holds as its

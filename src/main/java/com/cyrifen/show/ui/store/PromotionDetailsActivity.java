@@ -39,7 +39,7 @@ import com.cyrifen.mana.di.component.AppComponent;
 import com.cyrifen.mana.util.Logger;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
-import com.cyrifen.show.di.component.DaggerAppComponentImpl;
+import com.cyrifen.show.di.component.AppComponentImpl;
 import com.cyrifen.show.di.module.ActivityModule;
 import com.cyrifen.show.model.AppPermissions;
 import com.cyrifen.show.model.entity.GoodsItem;
@@ -147,7 +147,7 @@ public class PromotionDetailsActivity extends BaseActivity<PromotionDetailsPrese
     public void setupActivityComponent(AppComponent appComponent) {
         // Builds the app component on top of the shared AppComponent and injects this activity's
         // @Inject fields; ActivityModule is given this activity.
-        DaggerAppComponentImpl
+        AppComponentImpl
                 .builder()
                 .manaComponent(appComponent)
                 .activityModule(new ActivityModule(this))

@@ -5,7 +5,7 @@ import android.app.Application;
 import javax.inject.Provider;
 
 import dagger.internal.Factory;
-import com.cyrifen.mana.integration.AppManager;
+import com.cyrifen.mana.manager.AppManager;
 import com.cyrifen.mana.data.DataManager;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 

@@ -38,7 +38,7 @@ import com.cyrifen.http.exception.ApiException;
 import com.cyrifen.http.model.ApiResult;
 import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
-import com.cyrifen.mana.util.DataManager;
+import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.mana.widget.WrapListView;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
@@ -60,7 +60,7 @@ import com.cyrifen.show.widget.AdNoticeView;
 import com.cyrifen.show.widget.BaseFooter;
 import com.cyrifen.show.widget.BaseHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,18 +160,18 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
         /**
          * 设置刷新控件
          */
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.g_2) new BaseHeader(context));
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.f_2) new BaseFooter(context));
-        refreshLayout.a(new com.scwang.smartrefresh.layout.e.e_2() {
+        refreshLayout.setRefreshHeader((com.scwang.smartrefresh.layout.api.RefreshHeader) new BaseHeader(context));
+        refreshLayout.setRefreshFooter((com.scwang.smartrefresh.layout.api.RefreshFooter) new BaseFooter(context));
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j_2 layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 // 刷新逻辑
                 commentLastId = 0;
                 loadComments(true, commentLastId, pageLimit);
             }
 
             @Override
-            public void b(@NonNull j_2 layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 // 加载更多逻辑
                 loadComments(false, commentLastId, pageLimit);
             }
@@ -518,7 +518,7 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
         this.marksSpaceImage.setVisibility(video.getIdol() != null && video.getIdol().getId() > 0 ? VISIBLE : GONE);
         this.nicknameText.setText(video.getIdol().getNickname());
 
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -535,9 +535,9 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
             ToastUtil2.show(context, R.string.toast_network_unavailable);
 
             if (isRefresh) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             } else {
-                refreshLayout.f();
+                refreshLayout.finishLoadMore();
             }
 
             return;
@@ -557,9 +557,9 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
                     // The finish call on error mirrors the one on success, so the spinner always
                     // stops.
                     if (isRefresh) {
-                        refreshLayout.c();
+                        refreshLayout.finishRefresh();
                     } else {
-                        refreshLayout.f();
+                        refreshLayout.finishLoadMore();
                     }
                 }
 
@@ -569,9 +569,9 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
                             + apiResult.toString());
 
                     if (isRefresh) {
-                        refreshLayout.c();
+                        refreshLayout.finishRefresh();
                     } else {
-                        refreshLayout.f();
+                        refreshLayout.finishLoadMore();
                     }
 
                     List<CommentItem> list;

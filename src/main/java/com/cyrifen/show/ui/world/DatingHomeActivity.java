@@ -36,8 +36,8 @@ import com.telviza.base.baseutil.ToastUtil2;
 import com.cyrifen.base.util.ClickThrottle;
 import com.cyrifen.mana.base.BaseActivity;
 import com.cyrifen.mana.di.component.AppComponent;
-import com.cyrifen.mana.store.DataManager;
-import com.cyrifen.mana.util.Logger2;
+import com.cyrifen.mana.data.DataManager;
+import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.di.component.AppComponentImpl;
@@ -185,7 +185,7 @@ public class DatingHomeActivity extends BaseActivity<DatingHomePresenter> implem
                 }
                 // Hides the error layout, then makes the same layout call that initData ends with.
                 network_unavailable_layout.setVisibility(View.GONE);
-                mSmartRefreshLayout.i();
+                mSmartRefreshLayout.autoRefresh();
                 break;
         }
     }
@@ -216,16 +216,16 @@ public class DatingHomeActivity extends BaseActivity<DatingHomePresenter> implem
         roomData = getIntent().getParcelableExtra("roomData");
 
         // The header and the footer, with d(100) applied, are attached before the listener.
-        mSmartRefreshLayout.a(new BaseHeader(context)); // 设置顶部刷新的Header
+        mSmartRefreshLayout.setRefreshHeader(new BaseHeader(context)); // 设置顶部刷新的Header
         BaseFooter footerView = new BaseFooter(context);
-        footerView.d(100);
-        mSmartRefreshLayout.a(footerView); // 设置底部加载的Footer
-        mSmartRefreshLayout.a(new OnRefreshLoadMoreListener() {
+        footerView.setFinishDuration(100);
+        mSmartRefreshLayout.setRefreshFooter(footerView); // 设置底部加载的Footer
+        mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (!NetworkUtils.isNetworkAvailable(context)) {
                     ToastUtil2.showShortRes(context, R.string.toast_network_unavailable);
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
                     return;
                 }
                 lastId = 0;
@@ -233,7 +233,7 @@ public class DatingHomeActivity extends BaseActivity<DatingHomePresenter> implem
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.loadDatingIdols(application, false, lastId, pageLimit);
             }
         });
@@ -261,14 +261,14 @@ public class DatingHomeActivity extends BaseActivity<DatingHomePresenter> implem
         });
 
         // Called last, once the adapter and the listener are in place.
-        mSmartRefreshLayout.i(); // 自动刷新
+        mSmartRefreshLayout.autoRefresh(); // 自动刷新
     }
 
     @Subscriber(mode = ThreadMode.MAIN)
     public void onAppExitEvent(AppExitEvent event) {
         Logger2.log(TAG + "onAppExitEvent ：");
         if (mSmartRefreshLayout != null)
-            mSmartRefreshLayout.i(); // 自动刷新
+            mSmartRefreshLayout.autoRefresh(); // 自动刷新
     }
 
     @Subscriber(mode = ThreadMode.MAIN)
@@ -278,7 +278,7 @@ public class DatingHomeActivity extends BaseActivity<DatingHomePresenter> implem
         // logged.
         if (event.getUserType() == 1) {
             if (mSmartRefreshLayout != null)
-                mSmartRefreshLayout.i(); // 自动刷新
+                mSmartRefreshLayout.autoRefresh(); // 自动刷新
         }
     }
 
@@ -286,7 +286,7 @@ public class DatingHomeActivity extends BaseActivity<DatingHomePresenter> implem
     public void setupActivityComponent(AppComponent appComponent) {
         // Builds the activity component and injects this activity's @Inject fields, including
         // preferences.
-        AppComponentImpl.builder().appComponent(appComponent).activityModule(new ActivityModule(this)).build().inject(this);
+        AppComponentImpl.builder().appComponent(appComponent).activityModule(new ActivityModule(this)).build().injectDatingHomeActivity(this);
     }
 
     /**
@@ -324,9 +324,9 @@ public class DatingHomeActivity extends BaseActivity<DatingHomePresenter> implem
     @Override
     public void onListIdolData(boolean isReferesh, List<DatingIdol> datingIdols) {
         if (isReferesh)
-            mSmartRefreshLayout.c(); // 刷新完成
+            mSmartRefreshLayout.finishRefresh(); // 刷新完成
         else
-            mSmartRefreshLayout.f(); // 加载完成
+            mSmartRefreshLayout.finishLoadMore(); // 加载完成
         if (isReferesh)
             idolAdapter.replaceData(application, datingIdols, pageLimit);
         else
@@ -381,9 +381,9 @@ public class DatingHomeActivity extends BaseActivity<DatingHomePresenter> implem
         network_unavailable_text.setText(getResources().getString(R.string.notice_network_unavailable));
         network_unavailable_layout.setVisibility(View.VISIBLE);
         if (isReferesh)
-            mSmartRefreshLayout.c(); // 刷新完成
+            mSmartRefreshLayout.finishRefresh(); // 刷新完成
         else
-            mSmartRefreshLayout.f(); // 加载完成
+            mSmartRefreshLayout.finishLoadMore(); // 加载完成
     }
 
     @Override

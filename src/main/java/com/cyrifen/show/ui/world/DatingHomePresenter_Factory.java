@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 import com.cyrifen.mana.data.DataManager;
-import com.cyrifen.mana.integration.AppManager;
+import com.cyrifen.mana.manager.AppManager;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -53,7 +53,7 @@ public final class DatingHomePresenter_Factory implements Factory<DatingHomePres
     DatingHomePresenter instance = newInstance(errorHandlerProvider.get(), dataManagerProvider.get(), applicationProvider.get());
     // Field injection happens after construction, so the constructor itself can't use the
     // DataManager.
-    DatingHomePresenter_MembersInjector.injectUserInfo(instance, settingsProvider.get());
+    DatingHomePresenterMembersInjector.injectUserInfo(instance, settingsProvider.get());
     return instance;
   }
 }

@@ -115,7 +115,7 @@ public class WorldChannelFragment extends BaseFragment<WorldChannelPresenter> im
     @Override
     public void setData(Object data) {
         // Triggers a refresh, which resets offset and reloads the first page.
-        smartRefreshLayout.i();
+        smartRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -131,19 +131,19 @@ public class WorldChannelFragment extends BaseFragment<WorldChannelPresenter> im
         loadDialog = new LoadingDialog(context);
         menuDialog = new AvatarChoiceDialog(context);
 
-        smartRefreshLayout.a((com.scwang.smartrefresh.layout.b.g_2) new BaseHeader(context));
-        smartRefreshLayout.a((com.scwang.smartrefresh.layout.b.f_2) new BaseFooter(context));
-        smartRefreshLayout.o(false);
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.e.e_2() {
+        smartRefreshLayout.setRefreshHeader((com.scwang.smartrefresh.layout.api.RefreshHeader) new BaseHeader(context));
+        smartRefreshLayout.setRefreshFooter((com.scwang.smartrefresh.layout.api.RefreshFooter) new BaseFooter(context));
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.b.j_2 refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Refresh always restarts from 0 so replaceItems gets the first page.
                 offset = 0;
                 presenter.loadChannel(app, true, offset, pageSize);
             }
 
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.b.j_2 refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 presenter.loadChannel(app, false, offset, pageSize);
             }
         });
@@ -216,18 +216,18 @@ public class WorldChannelFragment extends BaseFragment<WorldChannelPresenter> im
                     return;
                 }
                 network_unavailable_layout.setVisibility(View.GONE);
-                smartRefreshLayout.i();
+                smartRefreshLayout.autoRefresh();
             }
         });
         // Initial load once the view is set up.
-        smartRefreshLayout.i();
+        smartRefreshLayout.autoRefresh();
     }
 
     @Subscriber(mode = ThreadMode.MAIN)
     public void onAppExitEvent(AppExitEvent event) {
         Logger2.log(logTag + "onAppExitEvent \uff1a");
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.i();
+            smartRefreshLayout.autoRefresh();
         }
     }
 
@@ -274,15 +274,15 @@ public class WorldChannelFragment extends BaseFragment<WorldChannelPresenter> im
     @Subscriber(mode = ThreadMode.MAIN)
     public void onVideoModifyEvent(VideoModifyEvent event) {
         Logger2.log(logTag + "IdolChannelFragment  onVideoModifyEvent VideoModifyEvent\uff1a");
-        smartRefreshLayout.i();
+        smartRefreshLayout.autoRefresh();
     }
 
     @Override
     public void onRoomListEnd(boolean isRefresh) {
         if (isRefresh) {
-            smartRefreshLayout.c();
+            smartRefreshLayout.finishRefresh();
         } else {
-            smartRefreshLayout.f();
+            smartRefreshLayout.finishLoadMore();
         }
         // The empty-state layout shows only after a refresh that left the list empty; a failed
         // load-more never shows it.
@@ -302,10 +302,10 @@ public class WorldChannelFragment extends BaseFragment<WorldChannelPresenter> im
     @Override
     public void onRoomList(final boolean isRefresh, final int liveCnt, final List<RoomData> rooms) {
         if (isRefresh) {
-            smartRefreshLayout.c();
+            smartRefreshLayout.finishRefresh();
             roomAdapter.replaceItems(rooms, pageSize);
         } else {
-            smartRefreshLayout.f();
+            smartRefreshLayout.finishLoadMore();
             roomAdapter.appendItems(rooms, pageSize);
         }
         // The next load-more continues from the last item's id held by the adapter.

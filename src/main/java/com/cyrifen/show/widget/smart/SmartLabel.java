@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.View;
 
-import com.cyrifen.show.mana.base.BaseFragment;
+import com.cyrifen.mana.base.BaseFragment;
 import com.cyrifen.show.ui.main.BaseFragmentPresenter;
 
 /**

@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrifen.aliyun.util.PinyinConverter;
-import com.cyrifen.base.entity.MusicItem;
+import com.cyrifen.base.model.MusicItem;
 import com.cyrifen.mana.base.BaseActivity;
 import com.cyrifen.mana.di.component.AppComponent;
-import com.cyrifen.mana.utils.StatusBarUtils;
+import com.cyrifen.mana.util.StatusBarUtils;
 import com.cyrifen.music.music.MusicLoader;
 import com.cyrifen.show.R;
 

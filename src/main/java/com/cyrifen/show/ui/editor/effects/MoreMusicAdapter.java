@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyrifen.aliyun.model.MusicItem;
+import com.cyrifen.base.model.MusicItem;
 import com.cyrifen.aliyun.data.DataWrapper;
 import com.cyrifen.aliyun.util.ClickGuard;
 import com.cyrifen.show.R;

@@ -1,7 +1,7 @@
 package com.cyrifen.show.ui.main.feedback;
 
-import com.cyrifen.show.mana.inject.annotation.PresenterBinding;
-import com.cyrifen.show.mana.mvp.BasePresenter;
+import com.cyrifen.show.mana.di.scope.PresenterBinding;
+import com.cyrifen.mana.mvp.BasePresenter;
 
 /**
  * Empty presenter: all behavior for the feedback view comes from BasePresenter.

@@ -33,12 +33,12 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.telviza.base.baseutil.ScreenUtil;
 import com.telviza.base.baseutil.StringUtil;
 import com.cyrifen.show.R;
-import com.cyrifen.show.di.component.DaggerComponentBuilder;
-import com.cyrifen.show.di.module.ActivityModule2;
+import com.cyrifen.show.di.component.FragmentComponentImpl;
+import com.cyrifen.show.di.module.FragmentModule;
 import com.cyrifen.show.dialog.libbar.StatusBarFlag;
 import com.cyrifen.show.dialog.libbar.StatusBarHelper;
-import com.cyrifen.show.mana.base.BaseFragment;
-import com.cyrifen.show.mana.di.component.AppComponent;
+import com.cyrifen.mana.base.BaseFragment;
+import com.cyrifen.mana.di.component.AppComponent;
 import com.cyrifen.show.ui.main.ResourceType;
 import com.cyrifen.show.ui.main.share.MixVideoSucceedEvent;
 import com.cyrifen.show.ui.main.share.ShareSuccessEvent;
@@ -173,9 +173,9 @@ public class PreviewFragment extends BaseFragment<PreviewPresenter>
 
 	@Override
 	public void injectComponent(AppComponent appComponent) {
-		DaggerComponentBuilder.builder()
+		FragmentComponentImpl.builder()
 				.appComponent(appComponent)
-				.activityModule(new ActivityModule2(getActivity()))
+				.fragmentModule(new FragmentModule(getActivity()))
 				.build()
 				.inject(this);
 	}

@@ -16,8 +16,8 @@ import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import com.cyrifen.show.R;
-import com.cyrifen.show.mana.integration.AppManager;
-import com.cyrifen.show.mana.mvp.BasePresenter;
+import com.cyrifen.mana.manager.AppManager;
+import com.cyrifen.mana.mvp.BasePresenter;
 import com.cyrifen.show.ui.main.ResourceType;
 import com.cyrifen.show.util.BitmapSaver;
 import com.cyrifen.show.util.BitmapUtil;

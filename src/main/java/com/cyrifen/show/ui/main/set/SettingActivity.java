@@ -12,12 +12,12 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cyrifen.show.R;
-import com.cyrifen.show.di.component.ActivityComponent;
+import com.cyrifen.show.di.component.AppComponentImpl;
 import com.cyrifen.show.di.module.ActivityModule;
 import com.cyrifen.show.dialog.libbar.StatusBarHelper;
-import com.cyrifen.show.mana.di.component.AppComponent;
-import com.cyrifen.show.mana.base.BaseActivity;
-import com.cyrifen.show.mana.util.CacheManager;
+import com.cyrifen.mana.di.component.AppComponent;
+import com.cyrifen.mana.base.BaseActivity;
+import com.cyrifen.show.mana.cache.CacheManager;
 import com.cyrifen.show.ui.main.BaseActivityPresenter;
 import com.cyrifen.show.ui.main.VideoSquareContract;
 import com.cyrifen.show.widget.CustomVoiceSeekbar;
@@ -92,7 +92,7 @@ public class SettingActivity extends BaseActivity<BaseActivityPresenter> impleme
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         toolBar_title.setText(getString(R.string.setting_title));
         String effect = cacheManager.getString("SET_EFFECT", "");
         // Only "1" selects the full effect. A missing value or any other value falls back to the
@@ -141,7 +141,7 @@ public class SettingActivity extends BaseActivity<BaseActivityPresenter> impleme
 
     @Override
     public void setupComponent(AppComponent appComponent) {
-        ActivityComponent.builder().appComponent(appComponent).activityModule(new ActivityModule(this)).build().inject(this);
+        AppComponentImpl.builder().appComponent(appComponent).activityModule(new ActivityModule(this)).build().inject(this);
 
     }
 

@@ -27,10 +27,10 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jaeger.library.StatusBarUtil;
 import com.telviza.base.baseutil.NetworkUtil;
 import com.cyrifen.show.R;
-import com.cyrifen.show.di.component.DaggerActivityComponent;
+import com.cyrifen.show.di.component.AppComponentImpl;
 import com.cyrifen.show.di.module.ActivityModule;
-import com.cyrifen.show.mana.base.BaseActivity;
-import com.cyrifen.show.mana.di.component.AppComponent;
+import com.cyrifen.mana.base.BaseActivity;
+import com.cyrifen.mana.di.component.AppComponent;
 import com.cyrifen.show.topSnackbar.TopSnackbar;
 import com.cyrifen.show.ui.main.VideoSquareContract;
 import com.cyrifen.show.util.Analytics;
@@ -108,7 +108,7 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Video
      */
     @Override
     public void setupComponent(AppComponent appComponent) {
-        DaggerActivityComponent.builder().appComponent(appComponent).activityModule(new ActivityModule(this)).build().inject(this);
+        AppComponentImpl.builder().appComponent(appComponent).activityModule(new ActivityModule(this)).build().inject(this);
     }
 
     @Override
@@ -331,7 +331,7 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Video
                     if (isShowFullScreen) {
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     } else {
-                        StatusBarUtil.a(ShareActivity.this, ContextCompat.getColor(ShareActivity.this, R.color.salmon), 1);
+                        StatusBarUtil.setColor(ShareActivity.this, ContextCompat.getColor(ShareActivity.this, R.color.salmon), 1);
                     }
                     snackbarShowing = false;
                 }
@@ -345,7 +345,7 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Video
                 // Fullscreen hides the status bar, so the top snackbar is not covered by it.
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             } else {
-                StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.salmon), 1);
+                StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.salmon), 1);
             }
             snackbar.show();
             snackbarShowing = true;

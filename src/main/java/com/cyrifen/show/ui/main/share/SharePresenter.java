@@ -2,9 +2,9 @@ package com.cyrifen.show.ui.main.share;
 
 import android.app.Application;
 
-import com.cyrifen.show.mana.di.scope.ActivityScope;
-import com.cyrifen.show.mana.integration.AppManager;
-import com.cyrifen.show.mana.mvp.BasePresenter;
+import com.cyrifen.mana.di.scope.ActivityScope;
+import com.cyrifen.mana.manager.AppManager;
+import com.cyrifen.mana.mvp.BasePresenter;
 import com.cyrifen.show.ui.main.VideoSquareContract;
 
 import javax.inject.Inject;

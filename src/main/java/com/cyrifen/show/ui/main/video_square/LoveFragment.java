@@ -19,11 +19,11 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.cyrifen.show.R;
 import com.cyrifen.show.dialog.libbar.StatusBarHelper;
-import com.cyrifen.show.di.component.DaggerActivityComponent2;
-import com.cyrifen.show.di.module.ActivityModule2;
-import com.cyrifen.show.mana.base.BaseFragment;
+import com.cyrifen.show.di.component.FragmentComponentImpl;
+import com.cyrifen.show.di.module.FragmentModule;
+import com.cyrifen.mana.base.BaseFragment;
 import com.cyrifen.show.mana.cache.CacheManager;
-import com.cyrifen.show.mana.di.component.AppComponent;
+import com.cyrifen.mana.di.component.AppComponent;
 import com.cyrifen.show.mana.image.loader.glide.ImageLoader;
 import com.cyrifen.show.ui.main.BaseFragmentPresenter;
 import com.cyrifen.show.ui.main.VideoSquareContract;
@@ -144,7 +144,7 @@ public class LoveFragment extends BaseFragment<BaseFragmentPresenter> implements
 
     @Override
     public void setupComponent(AppComponent appComponent) {
-        DaggerActivityComponent2.builder().appComponent(appComponent).activityModule2(new ActivityModule2(getActivity())).build().inject(this);
+        FragmentComponentImpl.builder().appComponent(appComponent).fragmentModule(new FragmentModule(getActivity())).build().inject(this);
     }
 
     @Override

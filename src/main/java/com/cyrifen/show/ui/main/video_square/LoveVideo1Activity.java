@@ -42,11 +42,11 @@ import com.bumptech.glide.request.RequestOptions;
 import com.dueeeke.videoplayer.player.PlayerConfig;
 import com.telviza.base.baseutil.NetworkUtil;
 import com.cyrifen.show.R;
-import com.cyrifen.show.di.component.ActivityComponent;
+import com.cyrifen.show.di.component.AppComponentImpl;
 import com.cyrifen.show.di.module.ActivityModule;
 import com.cyrifen.show.dialog.libbar.StatusBarHelper;
-import com.cyrifen.show.mana.di.component.AppComponent;
-import com.cyrifen.show.mana.base.BaseActivity;
+import com.cyrifen.mana.di.component.AppComponent;
+import com.cyrifen.mana.base.BaseActivity;
 import com.cyrifen.show.mana.image.glide.loader.ImageLoader;
 import com.cyrifen.show.mana.cache.CacheManager;
 import com.cyrifen.show.ui.main.BaseActivityPresenter;
@@ -137,7 +137,7 @@ public class LoveVideo1Activity extends BaseActivity<BaseActivityPresenter> impl
 
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
-        ActivityComponent.builder().appComponent(appComponent).activityModule(new ActivityModule(this)).build().inject(this);
+        AppComponentImpl.builder().appComponent(appComponent).activityModule(new ActivityModule(this)).build().inject(this);
     }
 
     @Override

@@ -21,13 +21,13 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cyrifen.show.R;
-import com.cyrifen.show.di.component.DaggerMainVideoComponent;
-import com.cyrifen.show.di.module.MainVideoModule;
+import com.cyrifen.show.di.component.AppComponentImpl;
+import com.cyrifen.show.di.module.ActivityModule;
 import com.cyrifen.show.stat.Analytics;
 import com.cyrifen.show.dialog.libbar.StatusBarHelper;
-import com.cyrifen.show.mana.di.component.AppComponent;
-import com.cyrifen.show.mana.base.BaseActivity;
-import com.cyrifen.show.mana.data.DataManager;
+import com.cyrifen.mana.di.component.AppComponent;
+import com.cyrifen.mana.base.BaseActivity;
+import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.show.ui.main.BaseActivityPresenter;
 import com.cyrifen.show.ui.main.VideoSquareContract;
 import com.cyrifen.show.widget.NoScrollViewPager;
@@ -251,7 +251,7 @@ public class MainVideoActivity extends BaseActivity<BaseActivityPresenter> imple
 
     @Override
     public void injectComponent(AppComponent appComponent) {
-        DaggerMainVideoComponent.builder().appComponent(appComponent).mainVideoModule(new MainVideoModule(this)).build().inject(this);
+        AppComponentImpl.builder().appComponent(appComponent).activityModule(new ActivityModule(this)).build().inject(this);
     }
 
     @Override

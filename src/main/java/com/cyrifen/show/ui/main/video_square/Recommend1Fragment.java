@@ -40,14 +40,14 @@ import com.bumptech.glide.g.f;
 import com.dueeeke.videoplayer.player.PlayerConfig;
 import com.telviza.base.baseutil.NetworkUtil;
 import com.cyrifen.show.R;
-import com.cyrifen.show.di.component.ComponentBuilder;
-import com.cyrifen.show.di.module.ActivityModule2;
+import com.cyrifen.show.di.component.FragmentComponentImpl;
+import com.cyrifen.show.di.module.FragmentModule;
 import com.cyrifen.show.util.Analytics;
 import com.cyrifen.show.util.BitmapUtil;
 import com.cyrifen.show.util.ToastUtil;
 import com.cyrifen.show.dialog.libbar.StatusBarHelper;
-import com.cyrifen.show.mana.di.component.AppComponent;
-import com.cyrifen.show.mana.base.BaseFragment;
+import com.cyrifen.mana.di.component.AppComponent;
+import com.cyrifen.mana.base.BaseFragment;
 import com.cyrifen.show.mana.image.loader.glide.ImageLoader;
 import com.cyrifen.show.mana.cache.CacheManager;
 import com.cyrifen.show.ui.main.BaseFragmentPresenter;
@@ -252,9 +252,9 @@ public class Recommend1Fragment extends BaseFragment<BaseFragmentPresenter> impl
 
     @Override
     public void setupFragmentComponent(AppComponent appComponent) {
-        ComponentBuilder.builder()
+        FragmentComponentImpl.builder()
                 .appComponent(appComponent)
-                .activityModule2(new ActivityModule2(this.getActivity()))
+                .fragmentModule(new FragmentModule(this.getActivity()))
                 .build().inject(this);
     }
 
@@ -299,14 +299,14 @@ public class Recommend1Fragment extends BaseFragment<BaseFragmentPresenter> impl
         videoList = VideoCacheUtil.getVideoList(dataStore, "VIDEO_LIST_RECOMMEND");
 
 
-        com.scwang.smartrefresh.layout.a.g mClassicsHeader = new DefaultHeader(context);
-        mSmartRefreshLayout.a(mClassicsHeader);
+        com.scwang.smartrefresh.layout.api.RefreshHeader mClassicsHeader = new DefaultHeader(context);
+        mSmartRefreshLayout.setRefreshHeader(mClassicsHeader);
         // Pull-to-refresh is enabled only when the cache returned at least one video. The size is
         // checked before the end placeholder is appended, which would otherwise make it always
         // non-empty.
-        mSmartRefreshLayout.c(videoList.size() > 0);
-        mSmartRefreshLayout.b(false);
-        mSmartRefreshLayout.d(false);
+        mSmartRefreshLayout.setEnableRefresh(videoList.size() > 0);
+        mSmartRefreshLayout.setEnableLoadMore(false);
+        mSmartRefreshLayout.setEnableAutoLoadMore(false);
 
         // placeholder item shown at the end of the list
         videoList.add(new VideoInfo(-100, "", "", "", "", "", "", 0, 0, 0, "1:1"));
@@ -380,9 +380,9 @@ public class Recommend1Fragment extends BaseFragment<BaseFragmentPresenter> impl
         });
 
 
-        mSmartRefreshLayout.a(new com.scwang.smartrefresh.layout.e.d_2() {
+        mSmartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(@ae com.scwang.smartrefresh.layout.a.j refreshlayout) {
+            public void onRefresh(@ae com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 // The refresh is closed after 2000 ms and loading events are posted around it.
                 // When offline nothing is posted and the refresh indicator is not closed here.
                 if (NetworkUtil.isConnected(context)) {
@@ -390,7 +390,7 @@ public class Recommend1Fragment extends BaseFragment<BaseFragmentPresenter> impl
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            refreshlayout.o();
+                            refreshlayout.finishRefresh();
                             EventBus.getDefault().post(new NetworkLoadingEvent(false));
                         }
                     }, 2000);

@@ -32,9 +32,9 @@ import com.telviza.base.baseutil.NetworkUtils;
 import com.cyrifen.http.HttpConfig;
 import com.cyrifen.mana.base.BaseActivity;
 import com.cyrifen.mana.di.component.AppComponent;
-import com.cyrifen.mana.integration.DataManager;
-import com.cyrifen.mana.utils.DeviceUtils;
-import com.cyrifen.mana.utils.Logger2;
+import com.cyrifen.mana.data.DataManager;
+import com.cyrifen.mana.util.DeviceUtils;
+import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.mana.widget.loadingdrawable.LoadingView;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
@@ -173,7 +173,7 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
         AppComponentImpl.builder()
                 .manaComponent(appComponent)
                 .activityModule(new ActivityModule(this))
-                .build().inject(this);
+                .build().injectUnityDatingActivity(this);
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.cyrifen.aliyun.effects.control.EffectsControlListener;
-import com.cyrifen.mana.context.AppContextHolder;
+import com.cyrifen.mana.app.AppContextHolder;
 import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.show.R;

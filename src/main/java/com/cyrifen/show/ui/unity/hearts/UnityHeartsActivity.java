@@ -29,13 +29,13 @@ import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.telviza.base.baseutil.NetworkUtils;
 import com.telviza.base.baseutil.ToastUtil2;
-import com.cyrifen.aliyun.popup.ActivityGuard;
+import com.cyrifen.aliyun.widget.ActivityGuard;
 import com.cyrifen.mana.base.BaseActivity;
 import com.cyrifen.mana.di.component.AppComponent;
 import com.cyrifen.mana.share.ShareType;
-import com.cyrifen.mana.utils.DeviceUtils;
-import com.cyrifen.mana.utils.Logger2;
-import com.cyrifen.mana.storage.DataManager;
+import com.cyrifen.mana.util.DeviceUtils;
+import com.cyrifen.mana.log.Logger2;
+import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.mana.widget.loadingdrawable.LoadingView;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
@@ -167,7 +167,7 @@ public class UnityHeartsActivity extends BaseActivity<UnityHeartsPresenter> impl
         AppComponentImpl.builder().appComponent(appComponent)
                 .activityModule(new ActivityModule(this))
                 .build()
-                .inject(this);
+                .injectUnityHeartsActivity(this);
     }
 
     @Override

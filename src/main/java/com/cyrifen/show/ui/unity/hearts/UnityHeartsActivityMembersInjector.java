@@ -6,13 +6,13 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import javax.inject.Provider;
 
-import d.g_2;
+import dagger.MembersInjector;
 
 /**
  * Fills the activity's injected fields; each provider is asked for a fresh value on every call to
  * a.
  */
-public final class UnityHeartsActivityMembersInjector implements g_2<UnityHeartsActivity> {
+public final class UnityHeartsActivityMembersInjector implements MembersInjector<UnityHeartsActivity> {
   private final Provider<UnityHeartsPresenter> presenterProvider;
 
   private final Provider<RxPermissions> permissionsProvider;
@@ -27,12 +27,12 @@ public final class UnityHeartsActivityMembersInjector implements g_2<UnityHearts
     this.managerProvider = managerProvider;
   }
 
-  public static g_2<UnityHeartsActivity> create(Provider<UnityHeartsPresenter> presenterProvider, Provider<RxPermissions> permissionsProvider, Provider<DataManager> managerProvider) {
+  public static MembersInjector<UnityHeartsActivity> create(Provider<UnityHeartsPresenter> presenterProvider, Provider<RxPermissions> permissionsProvider, Provider<DataManager> managerProvider) {
     return new UnityHeartsActivityMembersInjector(presenterProvider, permissionsProvider, managerProvider);
   }
 
   @Override
-  public void a(UnityHeartsActivity instance) {
+  public void injectMembers(UnityHeartsActivity instance) {
     // The presenter goes through the base-activity helper, while the other two fields are set
     // directly here.
     BaseActivityInjector.injectPresenter(instance, presenterProvider.get());

@@ -7,13 +7,13 @@ import com.cyrifen.mana.manager.AppManager;
 
 import javax.inject.Provider;
 
-import d.l.e_2;
+import dagger.internal.Factory;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * Builds a presenter from its constructor arguments and then fills its one injected field.
  */
-public final class UnityHeartsPresenterFactory implements e_2<UnityHeartsPresenter> {
+public final class UnityHeartsPresenterFactory implements Factory<UnityHeartsPresenter> {
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
   private final Provider<AppManager> dataServiceProvider;

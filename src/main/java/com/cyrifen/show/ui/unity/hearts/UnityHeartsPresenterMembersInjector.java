@@ -4,24 +4,24 @@ import com.cyrifen.mana.data.DataManager;
 
 import javax.inject.Provider;
 
-import d.g_2;
+import dagger.MembersInjector;
 
 /**
  * Sets the presenter's settingStore from the DataManager provider.
  */
-public final class UnityHeartsPresenterMembersInjector implements g_2<UnityHeartsPresenter> {
+public final class UnityHeartsPresenterMembersInjector implements MembersInjector<UnityHeartsPresenter> {
   private final Provider<DataManager> managerProvider;
 
   public UnityHeartsPresenterMembersInjector(Provider<DataManager> managerProvider) {
     this.managerProvider = managerProvider;
   }
 
-  public static g_2<UnityHeartsPresenter> create(Provider<DataManager> managerProvider) {
+  public static MembersInjector<UnityHeartsPresenter> create(Provider<DataManager> managerProvider) {
     return new UnityHeartsPresenterMembersInjector(managerProvider);
   }
 
   @Override
-  public void a(UnityHeartsPresenter instance) {
+  public void injectMembers(UnityHeartsPresenter instance) {
     injectManager(instance, managerProvider.get());
   }
 

@@ -19,7 +19,7 @@ import com.cyrifen.aliyun.effects.control.EffectsControlListener;
 import com.cyrifen.base.util.ClickThrottle;
 import com.cyrifen.mana.app.AppContextHolder;
 import com.cyrifen.mana.log.Logger2;
-import com.cyrifen.mana.prefs.DataManager;
+import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.dialog.EditTextDialog;

@@ -11,8 +11,8 @@ import com.cyrifen.http.HttpConfig;
 import com.cyrifen.http.callback.HttpCallback;
 import com.cyrifen.http.exception.ApiException;
 import com.cyrifen.http.model.ApiResult;
-import com.cyrifen.http.request.PostRequest;
-import com.cyrifen.mana.util.Logger2;
+import com.cyrifen.http.request.GetRequest2;
+import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.model.entity.UserData;
 import com.cyrifen.show.util.AppUtils;
@@ -108,7 +108,7 @@ public class ImManager {
 
         SnapShowApplication snapShowApplication = SnapShowApplication.getSnapShowApplication();
 
-        ((PostRequest) EasyHttp.get("api/v6/im/fetch")
+        ((GetRequest2) EasyHttp.get("api/v6/im/fetch")
                 .config(HttpConfig.defaultConfig())
                 .param("token", AppUtils.getAuthToken(snapShowApplication.getUserToken()))
                 .sign(true)

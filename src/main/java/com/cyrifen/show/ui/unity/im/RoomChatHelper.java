@@ -3,7 +3,7 @@ package com.cyrifen.show.ui.unity.im;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.cyrifen.mana.util.Logger2;
+import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.show.model.entity.GiftItem;
 import com.cyrifen.show.model.entity.UserData;
 import com.cyrifen.show.model.entity.UserInfo;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.cyrifen.base.util.ClickThrottle;
-import com.cyrifen.base.widget.RectangleFrameLayout;
+import com.cyrifen.common.widget.RectangleFrameLayout;
 import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
 import com.cyrifen.show.R;
 import com.cyrifen.show.model.entity.EffectData;

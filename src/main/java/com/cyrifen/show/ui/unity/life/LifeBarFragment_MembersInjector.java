@@ -1,7 +1,7 @@
 package com.cyrifen.show.ui.unity.life;
 
 import com.cyrifen.mana.base.BaseFragmentInjector;
-import com.cyrifen.mana.utils.DataManager;
+import com.cyrifen.mana.data.DataManager;
 
 import dagger.MembersInjector;
 

@@ -153,11 +153,11 @@ public class LifeRankFragment extends BaseFragment<LifeRankPresenter> implements
                     // Opening a page whose list is missing or empty starts that page's refresh. A
                     // refresh loads both lists, so a non-empty page is not refetched.
                     if(rankList==null||rankList.getTalents_receiver()==null||rankList.getTalents_receiver().size()<=0){
-                        queenRefreshLayout.i();
+                        queenRefreshLayout.autoRefresh();
                     }
                 }else {
                     if(rankList==null||rankList.getTalents_sender()==null||rankList.getTalents_sender().size()<=0){
-                        princeRefreshLayout.i();
+                        princeRefreshLayout.autoRefresh();
                     }
                 }
             }
@@ -168,7 +168,7 @@ public class LifeRankFragment extends BaseFragment<LifeRankPresenter> implements
 
         queenRefreshLayout.setRefreshHeader((RefreshHeader) new BaseHeader(context));
         queenRefreshLayout.setRefreshFooter((RefreshFooter) new BaseFooter(context));
-        queenRefreshLayout.o(false);
+        queenRefreshLayout.setEnableLoadMore(false);
         queenRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@h0 RefreshLayout refreshLayout) {
@@ -186,7 +186,7 @@ public class LifeRankFragment extends BaseFragment<LifeRankPresenter> implements
 
         princeRefreshLayout.setRefreshHeader((RefreshHeader) new BaseHeader(context));
         princeRefreshLayout.setRefreshFooter((RefreshFooter) new BaseFooter(context));
-        princeRefreshLayout.o(false);
+        princeRefreshLayout.setEnableLoadMore(false);
         princeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@h0 RefreshLayout refreshLayout) {
@@ -273,8 +273,8 @@ public class LifeRankFragment extends BaseFragment<LifeRankPresenter> implements
         // Both refresh layouts are finished on every result, including null, so neither refresh
         // indicator keeps spinning after an error.
         this.rankList = rankList;
-        queenRefreshLayout.c();
-        princeRefreshLayout.c();
+        queenRefreshLayout.finishRefresh();
+        princeRefreshLayout.finishRefresh();
         //没数据就显示空数据提示
         if(this.rankList==null){
             queen_null_data_text.setVisibility(View.VISIBLE);

@@ -78,12 +78,12 @@ import com.cyrifen.show.ui.unity.im.RoomChatHelper;
 import com.cyrifen.show.ui.view.ShareRoomChooser;
 import com.cyrifen.show.ui.view.UnityLoadingView;
 import com.cyrifen.mana.util.DeviceUtils;
-import com.cyrifen.mana.util.Logger2;
+import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.mana.share.ShareType;
 import com.cyrifen.aliyun.widget.ActivityGuard;
 import com.cyrifen.mana.di.component.AppComponent;
-import com.cyrifen.show.di.component.DaggerActivityComponent;
+import com.cyrifen.show.di.component.AppComponentImpl;
 import com.cyrifen.show.di.module.ActivityModule;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.unity3d.player.UnityPlayer;
@@ -283,7 +283,7 @@ public class UnityLifeActivity extends BaseActivity<UnityLifePresenter> implemen
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
         Logger2.log(true, TAG, "setupActivityComponent ");
-        DaggerActivityComponent
+        AppComponentImpl
                 .builder()
                 .manaComponent(appComponent)
                 .activityModule(new ActivityModule(this))

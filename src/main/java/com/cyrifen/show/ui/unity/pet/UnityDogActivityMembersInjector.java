@@ -1,7 +1,7 @@
 package com.cyrifen.show.ui.unity.pet;
 
 import com.cyrifen.mana.base.BaseActivityInjector;
-import com.cyrifen.mana.utils.DataManager;
+import com.cyrifen.mana.data.DataManager;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import dagger.MembersInjector;

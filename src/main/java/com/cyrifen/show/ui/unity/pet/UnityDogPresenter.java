@@ -18,7 +18,7 @@ import com.cyrifen.mana.di.scope.ActivityScope;
 import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.mana.manager.AppManager;
 import com.cyrifen.mana.mvp.BasePresenter;
-import com.cyrifen.mana.utils.DataManager;
+import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.mana.utils.PermissionUtil;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;

@@ -3,7 +3,7 @@ package com.cyrifen.show.ui.unity.pet;
 import android.app.Application;
 
 import com.cyrifen.mana.manager.AppManager;
-import com.cyrifen.mana.utils.DataManager;
+import com.cyrifen.mana.data.DataManager;
 
 import dagger.internal.Factory;
 

@@ -1,6 +1,6 @@
 package com.cyrifen.show.ui.unity.pet;
 
-import com.cyrifen.mana.utils.DataManager;
+import com.cyrifen.mana.data.DataManager;
 
 import dagger.MembersInjector;
 

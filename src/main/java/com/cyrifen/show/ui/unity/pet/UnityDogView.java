@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.cyrifen.mana.app.AppContextHolder;
 import com.cyrifen.mana.log.Logger2;
-import com.cyrifen.mana.utils.DataManager;
+import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.ui.UnityCameraUtil;

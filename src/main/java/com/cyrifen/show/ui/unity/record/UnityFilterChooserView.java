@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrifen.aliyun.effects.control.BaseChooser;
 import com.cyrifen.base.util.ClickThrottle;
-import com.cyrifen.mana.util.DataManager;
+import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.show.R;
 import com.cyrifen.show.util.AvatarResourceLoader;
 import com.cyrifen.show.model.entity.EffectData;

@@ -36,8 +36,8 @@ import com.cyrifen.mana.app.AppContextHolder;
 import com.cyrifen.mana.base.BaseActivity;
 import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.mana.di.component.AppComponent;
-import com.cyrifen.mana.utils.DeviceUtils;
-import com.cyrifen.mana.utils.Logger2;
+import com.cyrifen.mana.util.DeviceUtils;
+import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.di.component.AppComponentImpl;
@@ -183,7 +183,7 @@ public class UnityRecordActivity extends BaseActivity<UnityRecordPresenter> impl
         AppComponentImpl.builder().appComponent( appComponent )
                 .activityModule( new ActivityModule( this ) )
                 .build()
-                .inject( this );
+                .injectUnityRecordActivity( this );
     }
 
     @Override

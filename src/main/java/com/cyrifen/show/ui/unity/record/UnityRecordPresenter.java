@@ -6,10 +6,10 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.cyrifen.mana.di.scope.ActivityScope;
-import com.cyrifen.mana.integration.AppManager;
+import com.cyrifen.mana.manager.AppManager;
 import com.cyrifen.mana.log.Logger2;
-import com.cyrifen.mana.util.DataManager;
-import com.cyrifen.mana.util.PermissionUtil;
+import com.cyrifen.mana.data.DataManager;
+import com.cyrifen.mana.utils.PermissionUtil;
 import com.cyrifen.mana.mvp.BasePresenter;
 import com.cyrifen.show.ui.ViewContracts;
 

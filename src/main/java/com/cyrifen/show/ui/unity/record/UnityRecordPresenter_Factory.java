@@ -2,8 +2,8 @@ package com.cyrifen.show.ui.unity.record;
 
 import android.app.Application;
 
-import com.cyrifen.mana.integration.AppManager;
-import com.cyrifen.mana.util.DataManager;
+import com.cyrifen.mana.manager.AppManager;
+import com.cyrifen.mana.data.DataManager;
 
 import dagger.internal.Factory;
 

@@ -1,6 +1,6 @@
 package com.cyrifen.show.ui.unity.record;
 
-import com.cyrifen.mana.util.DataManager;
+import com.cyrifen.mana.data.DataManager;
 
 import dagger.MembersInjector;
 

@@ -31,7 +31,7 @@ import com.cyrifen.aliyun.util.ClickGuard;
 import com.cyrifen.common.entity.EffectData;
 import com.cyrifen.common.tools.Logger;
 import com.cyrifen.mana.manager.AccountManager;
-import com.cyrifen.mana.util.PreferenceStore;
+import com.cyrifen.mana.storage.PreferenceStore;
 import com.cyrifen.show.R;
 import com.cyrifen.show.ui.RecordStats;
 import com.cyrifen.show.ui.view.PlanType;

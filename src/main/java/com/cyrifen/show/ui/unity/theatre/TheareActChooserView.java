@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrifen.aliyun.effects.control.BaseChooser;
 import com.cyrifen.mana.log.Logger2;
-import com.cyrifen.mana.utils.DataManager;
+import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.show.R;
 import com.cyrifen.show.model.entity.EffectData;
 import com.cyrifen.show.ui.unity.life.EffectAdapter;

@@ -21,7 +21,7 @@ import com.telviza.base.baseutil.ToastUtil2;
 import com.cyrifen.base.utils.ClickThrottle;
 import com.cyrifen.mana.base.BaseFragment;
 import com.cyrifen.mana.di.component.AppComponent;
-import com.cyrifen.mana.utils.DataManager;
+import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.di.component.FragmentComponentImpl;
@@ -105,11 +105,11 @@ public class TheareFettersFragment extends BaseFragment<TheareFettersPresenter>
           // Switching to a tab triggers its refresh only when its list is still empty, so
           // returning to a loaded tab keeps its data.
           if (todayAdapter == null || todayAdapter.getParticipants().size() <= 0) {
-            todayRefreshLayout.i();
+            todayRefreshLayout.autoRefresh();
           }
         } else {
           if (cumulativeAdapter == null || cumulativeAdapter.getParticipants().size() <= 0) {
-            cumulativeRefreshLayout.i();
+            cumulativeRefreshLayout.autoRefresh();
           }
         }
       }
@@ -126,7 +126,7 @@ public class TheareFettersFragment extends BaseFragment<TheareFettersPresenter>
         // Offline refresh ends the spinner and leaves the existing rows in place.
         if (!NetworkUtils.isNetworkAvailable(context)) {
           ToastUtil2.showShortRes(context, R.string.toast_network_unavailable);
-          refreshLayout.c();
+          refreshLayout.finishRefresh();
           return;
         }
         todayPage = 0;
@@ -151,7 +151,7 @@ public class TheareFettersFragment extends BaseFragment<TheareFettersPresenter>
       @Override public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
           ToastUtil2.showShortRes(context, R.string.toast_network_unavailable);
-          refreshLayout.c();
+          refreshLayout.finishRefresh();
           return;
         }
         cumulativePage = 0;
@@ -212,14 +212,14 @@ public class TheareFettersFragment extends BaseFragment<TheareFettersPresenter>
   @Override public void onParticipantPage(boolean isRefresh, int totalCount,
       List<ElectionParticipant> participants) {
     if (isRefresh) {
-      todayRefreshLayout.c();
+      todayRefreshLayout.finishRefresh();
       if(participants==null){
         participants = new ArrayList<>();
       }
       todayAdapter.replaceParticipants(participants, participants.size() >= todayPageSize ? false : true);
 
     } else {
-      todayRefreshLayout.f();
+      todayRefreshLayout.finishLoadMore();
       if(participants!=null){
         todayAdapter.appendParticipants(participants, participants.size() >= todayPageSize ? false : true);
       }
@@ -234,13 +234,13 @@ public class TheareFettersFragment extends BaseFragment<TheareFettersPresenter>
    */
   @Override public void onParticipantList(boolean isRefresh, int totalCount, List<ElectionParticipant> participants) {
     if (isRefresh) {
-      cumulativeRefreshLayout.c();
+      cumulativeRefreshLayout.finishRefresh();
       if(participants==null){
         participants = new ArrayList<>();
       }
       cumulativeAdapter.replaceParticipants(participants, participants.size() >= cumulativePageSize ? false : true);
     } else {
-      cumulativeRefreshLayout.f();
+      cumulativeRefreshLayout.finishLoadMore();
       if(participants!=null){
         cumulativeAdapter.appendParticipants(participants, participants.size() >= cumulativePageSize ? false : true);
       }
@@ -253,9 +253,9 @@ public class TheareFettersFragment extends BaseFragment<TheareFettersPresenter>
    */
   @Override public void onParticipantEnd(boolean isRefresh) {
     if (isRefresh) {
-      cumulativeRefreshLayout.c();
+      cumulativeRefreshLayout.finishRefresh();
     } else {
-      cumulativeRefreshLayout.f();
+      cumulativeRefreshLayout.finishLoadMore();
     }
   }
 
@@ -264,9 +264,9 @@ public class TheareFettersFragment extends BaseFragment<TheareFettersPresenter>
    */
   @Override public void onVoteFinish(boolean isRefresh) {
     if (isRefresh) {
-      todayRefreshLayout.c();
+      todayRefreshLayout.finishRefresh();
     } else {
-      todayRefreshLayout.f();
+      todayRefreshLayout.finishLoadMore();
     }
   }
 

@@ -3,7 +3,7 @@ package com.cyrifen.show.ui.unity.theatre;
 import javax.inject.Provider;
 
 import com.cyrifen.mana.base.BaseFragmentInjector;
-import com.cyrifen.mana.utils.DataManager;
+import com.cyrifen.mana.data.DataManager;
 
 import dagger.MembersInjector;
 

@@ -2,7 +2,7 @@ package com.cyrifen.show.ui.unity.theatre;
 
 import android.app.Application;
 
-import com.cyrifen.mana.integration.AppManager;
+import com.cyrifen.mana.manager.AppManager;
 
 import javax.inject.Provider;
 

@@ -42,7 +42,7 @@ import com.cyrifen.mana.base.BaseActivity;
 import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.mana.di.component.AppComponent;
 import com.cyrifen.mana.util.DeviceUtils;
-import com.cyrifen.mana.util.Logger2;
+import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.mana.widget.loadingdrawable.LoadingView;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
@@ -806,7 +806,7 @@ public class UnityTheatreActivity extends BaseActivity<UnityTheatrePresenter> im
     public void setupActivityComponent(AppComponent appComponent) {
         Logger2.log(TAG + "setupActivityComponent ");
         // Builds the component that injects rxPermissions and dataManager into this activity.
-        AppComponentImpl.builder().appComponent(appComponent).activityModule(new ActivityModule(this)).build().inject(this);
+        AppComponentImpl.builder().appComponent(appComponent).activityModule(new ActivityModule(this)).build().injectUnityTheatreActivity(this);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.cyrifen.aliyun.effects.control.BaseChooser;
 import com.cyrifen.aliyun.effects.control.EffectItem;
 import com.cyrifen.aliyun.effects.control.EffectType;
 import com.cyrifen.base.util.ClickThrottle;
-import com.cyrifen.base.widget.MarqueeText;
+import com.cyrifen.show.widget.MarqueeTextView;
 import com.cyrifen.show.R;
 import com.cyrifen.show.ui.editor.effects.MoreMusicActivity;
 
@@ -34,7 +34,7 @@ public class MusicChosenChooser extends BaseChooser implements View.OnClickListe
     private FrameLayout revokeFrame;
     private SeekBar videoSeekBar;
     private SeekBar audioSeekBar;
-    private MarqueeText nameText;
+    private MarqueeTextView nameText;
     private TextView changeText;
 
     private EffectItem musicItem;

@@ -22,7 +22,7 @@ import com.cyrifen.aliyun.effects.control.EffectParams;
 import com.cyrifen.aliyun.widget.TrackScrollView;
 import com.cyrifen.base.model.MusicItem;
 import com.cyrifen.base.util.ClickThrottle;
-import com.cyrifen.mana.util.Logger2;
+import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.music.widget.MusicHorizontalScrollView;
 import com.cyrifen.music.widget.TrackView;
 import com.cyrifen.show.R;

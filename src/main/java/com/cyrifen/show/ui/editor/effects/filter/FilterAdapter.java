@@ -27,7 +27,7 @@ import com.cyrifen.aliyun.util.FilterNameUtil;
 import com.cyrifen.aliyun.widget.CircularImageView;
 import com.cyrifen.common.image.ImageLoader;
 import com.cyrifen.common.image.ImageLoaderCallback;
-import com.cyrifen.common.tools.LogUtil;
+import com.cyrifen.mana.utils.LogUtil;
 import com.cyrifen.show.R;
 
 import java.util.ArrayList;

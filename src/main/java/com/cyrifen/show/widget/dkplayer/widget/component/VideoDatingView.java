@@ -27,7 +27,7 @@ import com.dueeeke.videocontroller.MarqueeTextView;
 import com.dueeeke.videoplayer.controller.ControlWrapper;
 import com.dueeeke.videoplayer.controller.IControlComponent;
 import com.dueeeke.videoplayer.util.PlayerUtils;
-import com.cyrifen.mana.helper.LogUtils;
+import com.cyrifen.mana.util.LogUtils;
 import com.cyrifen.show.R;
 import com.cyrifen.show.util.GridDividerDecoration;
 import com.cyrifen.show.util2.DateUtils;

@@ -1,0 +1,7 @@
+package com.cyrifen.aliyun.event.message;
+
+/**
+ * Clears every animated filter added.
+ */
+public class ClearAnimationFilterEvent {
+}

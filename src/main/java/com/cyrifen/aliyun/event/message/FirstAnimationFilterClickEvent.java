@@ -1,0 +1,7 @@
+package com.cyrifen.aliyun.event.message;
+
+/**
+ * The first item (none) of the animated filter list was tapped.
+ */
+public class FirstAnimationFilterClickEvent {
+}

@@ -1,0 +1,38 @@
+package com.cyrifen.aliyun.util;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Drops repeated taps: a tap within the interval after the last accepted one counts as fast.
+ */
+public class ClickGuard {
+    private static final int DEFAULT_INTERVAL = 500;
+    private static final Map<String, Long> lastClicks = new HashMap<>();
+
+    public static boolean isFastClick() {
+        return isFastClick(DEFAULT_INTERVAL);
+    }
+
+    public static boolean isFastClick(int intervalMs) {
+        return isFastClick("", intervalMs);
+    }
+
+    public static boolean isFastClickWithin(int intervalMs) {
+        return isFastClick(intervalMs);
+    }
+
+    /**
+     * @param key taps are counted apart per key
+     * @return true when the last accepted tap of this key was less than intervalMs ago
+     */
+    public static synchronized boolean isFastClick(String key, int intervalMs) {
+        long now = System.currentTimeMillis();
+        Long last = lastClicks.get(key);
+        if (last != null && now - last < intervalMs) {
+            return true;
+        }
+        lastClicks.put(key, now);
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+package com.cyrifen.mana.mvp;
+
+/**
+ * Marker for the data sources that presenters read.
+ */
+public interface IModel {
+}

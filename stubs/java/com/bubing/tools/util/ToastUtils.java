@@ -1,0 +1,11 @@
+/* Stand-in for the bubing tools library (com.bubing.tools): short toasts. */
+package com.bubing.tools.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtils {
+    public static void show(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for SmartRefreshLayout 1.x DensityUtil: dp to pixels with the system display density.
+ */
+package com.scwang.smartrefresh.layout.util;
+
+import android.content.res.Resources;
+
+public class DensityUtil {
+    public static int dp2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    public int dip2px(float dp) {
+        return dp2px(dp);
+    }
+}

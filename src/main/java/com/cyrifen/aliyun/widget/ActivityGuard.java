@@ -86,6 +86,10 @@ public class ActivityGuard {
         dismiss(chooser);
     }
 
+    public void hide(BaseChooser chooser) {
+        dismiss(chooser);
+    }
+
     /**
      * Handles a back press of the named activity: closes the top chooser if one is shown.
      *

@@ -215,6 +215,13 @@ public class DeviceUtils {
     }
 
     /**
+     * The device's Android id (Settings.Secure.ANDROID_ID), shown to users who contact support.
+     */
+    public static String getDeviceId(Context context) {
+        return android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+    }
+
+    /**
      * 获取vivo刘海屏大小，以状态栏高度作为刘海高度
      *
      * @param context

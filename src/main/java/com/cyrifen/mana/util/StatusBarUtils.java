@@ -235,6 +235,11 @@ public class StatusBarUtils {
         return pminfo;
     }
 
+    /** Second spelling of {@link #isTopActivity(Context, String)}. */
+    public static boolean isActivityOnTop(Context context, String className) {
+        return isTopActivity(context, className);
+    }
+
     public static boolean isTopActivity(Context con, String cls) {
         // cls must be non-null and fully qualified, because it is compared with the component's
         // class name.

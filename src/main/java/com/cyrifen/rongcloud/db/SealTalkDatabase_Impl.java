@@ -15,7 +15,7 @@ import com.cyrifen.rongcloud.db.dao.FriendDaoImpl;
 import com.cyrifen.rongcloud.db.dao.GroupMemberDao;
 import com.cyrifen.rongcloud.db.dao.GroupMemberDaoImpl;
 import com.cyrifen.rongcloud.db.dao.UserDao;
-import com.cyrifen.rongcloud.db.dao.UserDaoImpl;
+import com.cyrifen.rongcloud.db.dao.UserDaoImpl2;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -389,7 +389,7 @@ public final class SealTalkDatabase_Impl extends SealTalkDatabase {
         // This is checked again under the lock because another thread may have created the DAO
         // between the first check and taking the lock.
         if(_userDao == null) {
-          _userDao = new UserDaoImpl(this);
+          _userDao = new UserDaoImpl2(this);
         }
         return _userDao;
       }

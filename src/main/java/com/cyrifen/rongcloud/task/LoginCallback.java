@@ -1,6 +1,6 @@
 package com.cyrifen.rongcloud.task;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.cyrifen.rongcloud.callback.ResultCallback;
 import com.cyrifen.rongcloud.model.LoginInfo2;
@@ -14,13 +14,13 @@ import com.cyrifen.rongcloud.model.UserInfo2;
 class LoginCallback implements ResultCallback<String> {
 
     final UserRepository repository;
-    final o result;
+    final MutableLiveData result;
     final UserInfo2 userInfo;
     final String nickname;
     final String password;
     final String token;
 
-    LoginCallback(UserRepository repository, o result, UserInfo2 userInfo, String nickname, String password, String token) {
+    LoginCallback(UserRepository repository, MutableLiveData result, UserInfo2 userInfo, String nickname, String password, String token) {
         this.repository = repository;
         this.result = result;
         this.userInfo = userInfo;
@@ -33,7 +33,7 @@ class LoginCallback implements ResultCallback<String> {
     public void onSuccess(String s) {
         // The caller's LiveData is updated before the cache write, so observers see success even
         // if saving the login fails.
-        result.a(ResourceUtils.success(s));
+        result.postValue(ResourceUtils.success(s));
 
         // The string returned on success is stored as the first field of the saved login, together
         // with the cached lookup entry for this token.
@@ -44,6 +44,6 @@ class LoginCallback implements ResultCallback<String> {
     @Override
     public void onError(int i) {
         // Errors reach the caller with a code only; nothing is written to the login cache.
-        result.a(ResourceUtils.error(i, null));
+        result.postValue(ResourceUtils.error(i, null));
     }
 }

@@ -1,13 +1,13 @@
 package com.cyrifen.rongcloud.task;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
 import com.cyrifen.rongcloud.model.Resource;
 import com.cyrifen.rongcloud.net.JsonBodyBuilder;
 import com.cyrifen.rongcloud.utils.NetworkBoundResource;
 
-import g.d0;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 
@@ -27,7 +27,7 @@ class PasswordResetResource extends NetworkBoundResource<String, Resource<String
         this.verificationToken = verificationToken;
     }
 
-    @h0
+    @NonNull
     @Override
     protected LiveData<Resource<String>> createLiveData() {
         // The map keys are the JSON field names sent to the server, so renaming them changes the
@@ -35,7 +35,7 @@ class PasswordResetResource extends NetworkBoundResource<String, Resource<String
         HashMap<String, Object> args = new HashMap<>();
         args.put("password", password);
         args.put("verification_token", verificationToken);
-        d0 body = JsonBodyBuilder.buildJsonBody(args);
+        RequestBody body = JsonBodyBuilder.buildJsonBody(args);
         return repository.userService.resetPassword(body);
     }
 }

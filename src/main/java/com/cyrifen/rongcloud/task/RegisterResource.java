@@ -1,6 +1,6 @@
 package com.cyrifen.rongcloud.task;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
 import com.cyrifen.rongcloud.model.Account;
@@ -8,7 +8,7 @@ import com.cyrifen.rongcloud.model.Resource;
 import com.cyrifen.rongcloud.net.JsonBodyBuilder;
 import com.cyrifen.rongcloud.utils.NetworkBoundResource;
 
-import g.d0;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 
@@ -29,7 +29,7 @@ class RegisterResource extends NetworkBoundResource<Account, Resource<Account>> 
         this.verificationToken = verificationToken;
     }
 
-    @h0
+    @NonNull
     @Override
     protected LiveData<Resource<Account>> createLiveData() {
         // The keys must match the server's field names; the verification token is sent along with
@@ -38,7 +38,7 @@ class RegisterResource extends NetworkBoundResource<Account, Resource<Account>> 
         args.put("nickname", nickname);
         args.put("password", password);
         args.put("verification_token", verificationToken);
-        d0 requestBody = JsonBodyBuilder.buildJsonBody(args);
+        RequestBody requestBody = JsonBodyBuilder.buildJsonBody(args);
         return repository.userService.register(requestBody);
     }
 }

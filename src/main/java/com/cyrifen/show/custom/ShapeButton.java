@@ -14,7 +14,7 @@ import android.util.Log;
 import android.util.StateSet;
 import android.view.Gravity;
 
-import com.telviza.base.baseutil.DensityUtil;
+import com.cyrifen.show.util.DensityUtil;
 import com.cyrifen.show.R;
 
 /**

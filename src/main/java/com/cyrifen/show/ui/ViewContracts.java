@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.cyrifen.mana.data.User;
 import com.cyrifen.mana.mvp.IModel;
 import com.cyrifen.mana.mvp.IView;
-import com.cyrifen.mana.widget.loadingdrawable.LoadingView;
+import com.cyrifen.show.widget.LoadingView;
 import com.cyrifen.rongcloud.call.LYunCallSession;
 import com.cyrifen.show.dialog.ComposeDialog;
 import com.cyrifen.show.dialog.LoadingDialog;
@@ -102,6 +102,13 @@ public interface ViewContracts {
      * the methods its screen must implement, so adding a method here forces every implementing
      * screen to change.
      */
+    /**
+     * Screens that run on the shared BaseActivityPresenter/BaseFragmentPresenter and need no
+     * callbacks of their own.
+     */
+    interface BaseStubView extends com.cyrifen.show.ui.main.VideoSquareContract.VideoSquareView {
+    }
+
     interface SplashAdView extends IView {
 
         /**
@@ -1176,9 +1183,9 @@ public interface ViewContracts {
      */
     interface UserDataSource extends IModel {
 
-        e.a.b0<List<User>> getUserList(int type, boolean sort);
+        io.reactivex.Observable<List<User>> getUserList(int type, boolean sort);
 
-        e.a.b0<User> getUserInfo(String userId);
+        io.reactivex.Observable<User> getUserInfo(String userId);
 
     }
 

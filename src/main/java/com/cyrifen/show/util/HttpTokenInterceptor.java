@@ -22,10 +22,17 @@ import com.cyrifen.show.util2.DateUtils;
 import com.cyrifen.show.model.entity.TokenAuth;
 import com.cyrifen.show.model.entity.UserToken;
 import com.cyrifen.show.model.event.RefreshConfigAdEvent;
-import com.cyrifen.show.security.SignUtils;
+import com.cyrifen.show.common.SignUtils;
 import com.cyrifen.show.ui.main.OtherLoginDialog;
 
 import java.io.IOException;
+
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +75,7 @@ public class HttpTokenInterceptor extends BaseExpiredInterceptor {
     }
 
     @Override
-    public boolean isTokenExpired(g.e0 originResponse, String bodyString) {
+    public boolean isTokenExpired(Response originResponse, String bodyString) {
         boolean isExpired = false;
         ApiResult<String> apiResult = parseApiResult(bodyString);
         if (apiResult != null) {
@@ -86,7 +93,7 @@ public class HttpTokenInterceptor extends BaseExpiredInterceptor {
     }
 
     @Override
-    public g.e0 handleExpiredResponse(g.w.a_2 chain, String bodyString) {
+    public Response handleExpiredResponse(Interceptor.Chain chain, String bodyString) {
         ApiResult<String> apiResult = parseApiResult(bodyString);
         Logger2.log(TAG + "responseExpired ASD bodyString：" + bodyString);
         if (apiResult == null) {
@@ -169,109 +176,109 @@ public class HttpTokenInterceptor extends BaseExpiredInterceptor {
         return null;
     }
 
-    private g.e0 retryWithRefreshToken(g.w.a_2 chain, g.c0 request) throws IOException {
+    private Response retryWithRefreshToken(Interceptor.Chain chain, Request request) throws IOException {
         return retryWithReplacedParam(chain, request, "token", SessionManager.getInstance().getAuthModel().getRefreshToken());
     }
 
-    private g.e0 retryWithReplacedParam(g.w.a_2 chain, g.c0 request, String paramName, String paramValue) throws IOException {
-        String method = request.e();
-        g.s requestBody = (g.s) request.a();
+    private Response retryWithReplacedParam(Interceptor.Chain chain, Request request, String paramName, String paramValue) throws IOException {
+        String method = request.method();
+        FormBody requestBody = (FormBody) request.body();
         if (requestBody == null) {
             if (method.equalsIgnoreCase("GET")) {
-                requestBody = parseQuery(request.h().o());
+                requestBody = parseQuery(request.url().query());
             } else {
                 return chain.proceed(request);
             }
         }
-        g.s.a_2 formBuilder = new g.s.a_2();
-        for (int i = 0; i < requestBody.a(); i++) {
-            String key = requestBody.a(i);
-            String value = requestBody.b(i);
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        for (int i = 0; i < requestBody.size(); i++) {
+            String key = requestBody.name(i);
+            String value = requestBody.value(i);
             if (!TextUtils.isEmpty(key)) {
                 if (key.equals(paramName)) {
                     value = paramValue;
                 }
                 //重新计算sign
                 if (key.equals("sign")) {
-                    String clearSign = buildSignature(requestBody, request.h().l().get(0));
+                    String clearSign = buildSignature(requestBody, request.url().pathSegments().get(0));
                     if (!TextUtils.isEmpty(clearSign)) {
                         value = clearSign;
                     }
                 }
             }
-            formBuilder.a(key, value);
+            formBuilder.add(key, value);
         }
 
-        g.c0.a_2 newRequestBuilder = request.f();
+        Request.Builder newRequestBuilder = request.newBuilder();
         if (method.equalsIgnoreCase("GET")) {
-            String newUrl = buildQueryString(formBuilder.a());
+            String newUrl = buildQueryString(formBuilder.build());
             HttpLog.debug("uuok.GET.Error.newUrl:" + newUrl);
-            g.v v = request.h().j().m(newUrl).a();
-            newRequestBuilder = newRequestBuilder.a(v).c();
+            HttpUrl v = request.url().newBuilder().query(newUrl).build();
+            newRequestBuilder = newRequestBuilder.url(v).get();
         } else {
-            newRequestBuilder = newRequestBuilder.c(formBuilder.a());
+            newRequestBuilder = newRequestBuilder.post(formBuilder.build());
 
         }
 
-        g.c0 newRequest = newRequestBuilder.a();
+        Request newRequest = newRequestBuilder.build();
 
         return chain.proceed(newRequest);
     }
 
-    private g.e0 retryWithAccessToken(g.w.a_2 chain, g.c0 request) throws IOException {
+    private Response retryWithAccessToken(Interceptor.Chain chain, Request request) throws IOException {
         return retryWithReplacedParam(chain, request, "accessToken", SessionManager.getInstance().getAuthModel().getAccessToken());
     }
 
-    private g.e0 retryWithTimestamp(g.w.a_2 chain, g.c0 request) throws IOException {
+    private Response retryWithTimestamp(Interceptor.Chain chain, Request request) throws IOException {
         return retryWithReplacedParam(chain, request, "timestamp", SessionManager.getInstance().getTimestamp() + "");
     }
 
-    private g.e0 signRequest(g.w.a_2 chain, g.c0 request) throws IOException {
-        String method = request.e();
-        g.s requestBody = (g.s) request.a();
+    private Response signRequest(Interceptor.Chain chain, Request request) throws IOException {
+        String method = request.method();
+        FormBody requestBody = (FormBody) request.body();
         if (requestBody == null) {
-            if (request.e().equalsIgnoreCase("GET")) {
-                requestBody = parseQuery(request.h().o());
+            if (request.method().equalsIgnoreCase("GET")) {
+                requestBody = parseQuery(request.url().query());
             } else {
                 return chain.proceed(request);
             }
         }
 
-        String sign = buildSignature(requestBody, request.h().l().get(0));
+        String sign = buildSignature(requestBody, request.url().pathSegments().get(0));
 
         //设置sign
-        g.s.a_2 formBuilder = new g.s.a_2();
-        for (int i = 0; i < requestBody.a(); i++) {
-            String key = requestBody.a(i);
-            String value = requestBody.b(i);
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        for (int i = 0; i < requestBody.size(); i++) {
+            String key = requestBody.name(i);
+            String value = requestBody.value(i);
             if (!TextUtils.isEmpty(key) && key.equals("sign")) {
                 if (!TextUtils.isEmpty(sign)) {
                     value = sign;
                 }
             }
-            formBuilder.a(key, value);
+            formBuilder.add(key, value);
         }
-        g.c0.a_2 newRequestBuilder = request.f();
+        Request.Builder newRequestBuilder = request.newBuilder();
         if (method.equalsIgnoreCase("GET")) {
-            String newUrl = buildQueryString(formBuilder.a());
+            String newUrl = buildQueryString(formBuilder.build());
             HttpLog.debug("uuok.GET.Error.newUrl:" + newUrl);
-            g.v v = request.h().j().m(newUrl).a();
-            newRequestBuilder = newRequestBuilder.a(v).c();
+            HttpUrl v = request.url().newBuilder().query(newUrl).build();
+            newRequestBuilder = newRequestBuilder.url(v).get();
         } else {
-            newRequestBuilder = newRequestBuilder.c(formBuilder.a());
+            newRequestBuilder = newRequestBuilder.post(formBuilder.build());
 
         }
 
-        g.c0 newRequest = newRequestBuilder.a();
+        Request newRequest = newRequestBuilder.build();
 
         return chain.proceed(newRequest);
     }
 
-    private g.e0 retryWithNewToken(g.w.a_2 chain, g.c0 request) throws IOException {
-        g.c0.a_2 newRequestBuilder = request.f();
-        newRequestBuilder.a("token");
-        newRequestBuilder.a("token", SessionManager.getInstance().getToken());
-        return chain.proceed(newRequestBuilder.a());
+    private Response retryWithNewToken(Interceptor.Chain chain, Request request) throws IOException {
+        Request.Builder newRequestBuilder = request.newBuilder();
+        newRequestBuilder.removeHeader("token");
+        newRequestBuilder.addHeader("token", SessionManager.getInstance().getToken());
+        return chain.proceed(newRequestBuilder.build());
     }
 
     /**
@@ -418,24 +425,24 @@ public class HttpTokenInterceptor extends BaseExpiredInterceptor {
         return apiResult;
     }
 
-    private g.e0 buildResponseWithResult(g.w.a_2 chain, g.c0 request, ApiResult apiResult) throws IOException {
-        g.e0 originResponse = chain.proceed(request);
-        g.f0 body = originResponse.a();
-        g.e0.a_2 builder = new g.e0.a_2();
-        builder.a(request);
-        builder.a(originResponse.o0());
-        builder.a(originResponse.e());
-        builder.a(originResponse.g0());
-        builder.c(originResponse.n0());
-        builder.b(originResponse.l0());
-        builder.a(apiResult.getError_code());
-        builder.a(apiResult.getError_reason());
-        g.f0 newBody = g.f0.create(body.contentType(), new Gson().toJson(apiResult));
-        builder.a(newBody);
-        return builder.a();
+    private Response buildResponseWithResult(Interceptor.Chain chain, Request request, ApiResult apiResult) throws IOException {
+        Response originResponse = chain.proceed(request);
+        ResponseBody body = originResponse.body();
+        Response.Builder builder = new Response.Builder();
+        builder.request(request);
+        builder.protocol(originResponse.protocol());
+        builder.handshake(originResponse.handshake());
+        builder.headers(originResponse.headers());
+        builder.sentRequestAtMillis(originResponse.sentRequestAtMillis());
+        builder.receivedResponseAtMillis(originResponse.receivedResponseAtMillis());
+        builder.code(apiResult.getError_code());
+        builder.message(apiResult.getError_reason());
+        ResponseBody newBody = ResponseBody.create(body.contentType(), new Gson().toJson(apiResult));
+        builder.body(newBody);
+        return builder.build();
     }
 
-    private g.s parseQuery(String query) {
+    private FormBody parseQuery(String query) {
         if (query == null) {
             return null;
         }
@@ -446,23 +453,23 @@ public class HttpTokenInterceptor extends BaseExpiredInterceptor {
         }
 
         TreeMap<String, String> paramsMap = new TreeMap<>();
-        g.s.a_2 formBuilder = new g.s.a_2();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         for (String item : pairs) {
             String[] value = item.split("=");
             if (value.length >= 2) {
                 paramsMap.put(value[0], value[1]);
-                formBuilder.a(value[0], value[1]);
+                formBuilder.add(value[0], value[1]);
             }
         }
 
-        return formBuilder.a();
+        return formBuilder.build();
     }
 
-    private String buildQueryString(g.s body) {
+    private String buildQueryString(FormBody body) {
         List<String> NON_ASCII_PATTERN = new ArrayList<String>();
-        for (int i = 0; i < body.a(); i++) {
-            String key = body.a(i);
-            String value = body.b(i);
+        for (int i = 0; i < body.size(); i++) {
+            String key = body.name(i);
+            String value = body.value(i);
             if (!TextUtils.isEmpty(key)) {
                 NON_ASCII_PATTERN.add(key);
                 NON_ASCII_PATTERN.add(value);
@@ -488,13 +495,13 @@ public class HttpTokenInterceptor extends BaseExpiredInterceptor {
         }
     }
 
-    private String buildSignature(g.s body, String requestPath) {
+    private String buildSignature(FormBody body, String requestPath) {
         final String signKey = "sign";
         boolean addSign = false;
         TreeMap<String, String> paramsMap = new TreeMap<>();
-        for (int i = 0; i < body.a(); i++) {
-            String key = body.a(i);
-            String value = body.b(i);
+        for (int i = 0; i < body.size(); i++) {
+            String key = body.name(i);
+            String value = body.value(i);
             if (key.equals(signKey)) {
                 addSign = true;
             } else {

@@ -1,7 +1,7 @@
 package com.cyrifen.show.util;
 
 /**
- * Text helpers for names shown on screen.
+ * Text helpers: names shown on screen, empty and equal checks.
  */
 public class StringUtils {
 
@@ -14,5 +14,13 @@ public class StringUtils {
         if (name == null) return "";
         name = name.trim();
         return name.length() > NAME_MAX ? name.substring(0, NAME_MAX) + "..." : name;
+    }
+
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+
+    public static boolean isEqual(String a, String b) {
+        return a == null ? b == null : a.equals(b);
     }
 }

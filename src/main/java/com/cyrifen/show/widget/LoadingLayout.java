@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.cyrifen.aliyun.util.DisplayUtil;
 import com.cyrifen.aliyun.widget.SquareLinearLayout;
-import com.cyrifen.mana.widget.loadingdrawable.DensityUtil;
+import com.cyrifen.show.util.DensityUtil;
 import com.cyrifen.show.R;
 
 /**

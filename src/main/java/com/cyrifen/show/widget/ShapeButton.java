@@ -15,7 +15,7 @@ import android.view.Gravity;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
-import com.telviza.base.baseutil.DensityUtil;
+import com.cyrifen.show.util.DensityUtil;
 import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.show.R;
 

@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
  * Each write opens its own transaction. A caller who wraps several calls in an outer transaction
  * gets them committed together, because the inner ones nest.
  */
-public final class UserDaoImpl2 implements BlackListDao {
+public final class UserDaoImpl2 implements UserDao {
     private final RoomDatabase database;
 
     /**

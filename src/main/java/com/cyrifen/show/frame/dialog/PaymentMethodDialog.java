@@ -40,7 +40,7 @@ import com.cyrifen.http.request.HttpRequest;
 import com.cyrifen.http.model.ApiResult;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
-import com.cyrifen.show.utils.DensityUtil;
+import com.cyrifen.show.util.DensityUtil;
 import com.cyrifen.show.model.entity.PaymentPlatform;
 import com.cyrifen.show.tools.LoadingHelper;
 import com.cyrifen.show.tools.ToastUtils;

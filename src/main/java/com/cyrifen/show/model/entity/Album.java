@@ -1,6 +1,6 @@
 package com.cyrifen.show.model.entity;
 
-import com.telviza.base.baseutil.StringUtil;
+import com.cyrifen.show.util.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class Album implements Serializable {
 	public boolean equals(Object o) {
 		// Two albums are equal when their albumUri values match; title and photos are ignored.
 		return o != null && o instanceof Album
-				&& StringUtil.isEqual(albumUri, ((Album) o).getAlbumUri());
+				&& StringUtils.isEqual(albumUri, ((Album) o).getAlbumUri());
 	}
 
 	public String getAlbumUri() {

@@ -34,7 +34,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.aliyun.svideo.sdk.external.struct.common.VideoDisplayMode;
 import com.aliyun.svideo.sdk.external.thumbnail.AliyunIThumbnailFetcher;
 import com.aliyun.svideo.sdk.external.thumbnail.AliyunThumbnailFetcherFactory;
-import com.telviza.base.baseutil.ScreenUtil;
+import com.telviza.base.baseutil.ScreenUtils;
 import com.telviza.base.baseutil.ToastUtil2;
 import com.cyrifen.base.util.ClickThrottle;
 import com.cyrifen.mana.base.BaseActivity;
@@ -632,8 +632,8 @@ public class VideoCoverActivity extends BaseActivity<BaseActivityPresenter> impl
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         //按照比例调设置截长度
         int[] imageSizes = NumberUtils.adjustTo16by9(new int[]{
-                ScreenUtil.getScreenWidth((Context) this),
-                ScreenUtil.getScreenHeight((Context) this)
+                ScreenUtils.getScreenWidth((Context) this),
+                ScreenUtils.getScreenHeight((Context) this)
         });
         intent.putExtra("aspectX", imageSizes[0]);
         intent.putExtra("aspectY", imageSizes[1]);

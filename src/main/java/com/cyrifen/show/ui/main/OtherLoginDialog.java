@@ -117,7 +117,7 @@ public class OtherLoginDialog extends BaseActivity<BaseActivityPresenter> implem
      * android 8.0 全屏横竖屏切换 crash 规避
      * */
     @Override
-    protected void onCreate(@androidx.annotation.i0 Bundle savedInstanceState) {
+    protected void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
         // Android 8.0 can crash when a full-screen or translucent activity fixes its orientation.
         // The fix has to run before super.onCreate, which is where the platform checks it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && ScreenOrientationUtil.needsOrientationFix(this)) {

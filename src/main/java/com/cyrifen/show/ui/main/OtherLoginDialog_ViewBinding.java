@@ -3,7 +3,7 @@ package com.cyrifen.show.ui.main;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.i_2;
+import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,13 +21,13 @@ public class OtherLoginDialog_ViewBinding implements Unbinder {
 
   private View viewConfirmText;
 
-  @androidx.annotation.w0
+  @androidx.annotation.UiThread
   public OtherLoginDialog_ViewBinding(OtherLoginDialog target) {
     // Binds against the window's decor view.
     this(target, target.getWindow().getDecorView());
   }
 
-  @androidx.annotation.w0
+  @androidx.annotation.UiThread
   public OtherLoginDialog_ViewBinding(final OtherLoginDialog target, View source) {
     this.target = target;
 
@@ -58,7 +58,7 @@ public class OtherLoginDialog_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     OtherLoginDialog target = this.target;
     // A second unbind throws rather than silently passing.

@@ -18,8 +18,8 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.bumptech.glide.load.o.j_2;
-import com.bumptech.glide.u.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.telviza.base.baseutil.NetworkUtils;
 import com.cyrifen.base.util.ClickThrottle;
 import com.cyrifen.mana.base.BaseFragment;
@@ -136,9 +136,9 @@ public class StoreFragment extends BaseFragment<StorePresenter> implements ViewC
         public void onBind(Context context, int position, BannerInfo data) {
             // 数据绑定
             GlideImageLoader.with(context)
-                    .a(data.getImage_url())
-                    .a(new h_2().a(j_2.d).e(R.mipmap.image_placeholder_banners))
-                    .a(bannerImage);
+                    .load(data.getImage_url())
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.image_placeholder_banners))
+                    .into(bannerImage);
         }
     }
 

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.prisatra.sdk.gamesdk.PrisatraGameSdk;
 import com.prisatra.sdk.gamesdk.IJzInitGameSdkCallback;
 import com.prisatra.sdk.gamesdk.JzMessage;
-import com.prisatra.sdk.gamesdk.listener.f_2;
+import com.prisatra.sdk.gamesdk.listener.RewardAdListener;
 import com.prisatra.sdk.gamesdk.webview.JzGameWebViewBar;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.Gson;
@@ -41,7 +41,7 @@ import javax.inject.Inject;
  */
 @Route(path = "/app/AdGameCenterActivity")
 public class AdGameCenterActivity extends BaseActivity<BaseActivityPresenter> implements ViewContracts.BaseStubView,
-        IJzInitGameSdkCallback, f_2 {
+        IJzInitGameSdkCallback, RewardAdListener {
     /**
      * Filled when setupActivityComponent calls inject(this).
      */

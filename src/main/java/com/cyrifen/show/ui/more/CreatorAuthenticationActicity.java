@@ -193,11 +193,11 @@ public class CreatorAuthenticationActicity extends BaseActivity<BaseActivityPres
                 fragment.setData(args);
             } else {
                 if (null != fragment) {
-                    transaction.c(fragment);
+                    transaction.hide(fragment);
                 }
             }
         }
-        transaction.e();
+        transaction.commitAllowingStateLoss();
     }
 
     private BaseFragment createFragment(int index) {

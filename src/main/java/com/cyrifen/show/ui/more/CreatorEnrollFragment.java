@@ -716,7 +716,7 @@ public class CreatorEnrollFragment  extends BaseFragment<CreatorEnrollPresenter>
                 builder.setTitle(CreatorEnrollFragment.this.context.getString(R.string.agreement_creator_authentication_title));
                 builder.setContent(CreatorEnrollFragment.this.context.getString(R.string.agreement_creator_authentication_content));
                 builder.setCancelable(false);
-                builder.setButton(CreatorEnrollFragment.this.context.getString(R.string.menu_close), new View.OnClickListener() {
+                builder.setCloseButton(CreatorEnrollFragment.this.context.getString(R.string.menu_close), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if(agreementDialog != null) {

@@ -200,7 +200,7 @@ public class CreatorSubmitFragment extends BaseFragment<CreatorSubmitPresenter> 
             requestPermissions();
 
             //获取可支付的平台信息
-            mPresenter.getPaymentPlatforms(application);
+            mPresenter.loadDeveloperPayDev(application);
         }
 
     }
@@ -336,7 +336,7 @@ public class CreatorSubmitFragment extends BaseFragment<CreatorSubmitPresenter> 
 
                     if("alipay".equals(selectedPlatform.getType())) {  //支付宝
 
-                        mPresenter.requestAlipay(application,packagePayment,selectedPlatform);
+                        mPresenter.loadAliPay(application,packagePayment,selectedPlatform);
 
                     }else if("wechat_pay".equals(selectedPlatform.getType())){   //微信支付
 
@@ -350,7 +350,7 @@ public class CreatorSubmitFragment extends BaseFragment<CreatorSubmitPresenter> 
 
                         } else {
 
-                            mPresenter.requestWechatPay(application,packagePayment,selectedPlatform);
+                            mPresenter.loadWechatPay(application,packagePayment,selectedPlatform);
                         }
 
                     }else if("qq_pay".equals(selectedPlatform.getType())){   //QQ 支付
@@ -361,12 +361,12 @@ public class CreatorSubmitFragment extends BaseFragment<CreatorSubmitPresenter> 
                             ToastUtils.showRes(context, R.string.apk_support_pay_QQ);
                         } else {
 
-                            mPresenter.requestQQPay(application,packagePayment,selectedPlatform);
+                            mPresenter.loadQQWalletPay(application,packagePayment,selectedPlatform);
                         }
 
                     }else if("test_pay".equals(selectedPlatform.getType())){   //测试支付
 
-                        mPresenter.requestTestPay(application,packagePayment,selectedPlatform);
+                        mPresenter.loadDeveloperTest(application,packagePayment,selectedPlatform);
                     }
                 }else{
                     if(callback != null){
@@ -490,7 +490,7 @@ public class CreatorSubmitFragment extends BaseFragment<CreatorSubmitPresenter> 
         if(aliPay == null) return;
 
 
-        AliPayUtils.with(activity, new AliPayUtils.AliPayCallback() {
+        AliPayUtils.create(activity, new AliPayUtils.AliPayCallback() {
             @Override
             public void onSuccess(String result, String info) {
                 Logger2.log("!!! PaymentAdActivity  AliPayUtils onSuccess：");
@@ -506,7 +506,7 @@ public class CreatorSubmitFragment extends BaseFragment<CreatorSubmitPresenter> 
             }
 
             @Override
-            public void onCancel(String result, String info) {
+            public void onConfirming(String result, String info) {
                 ToastUtils.showText(context, info);
             }
         }).pay(aliPay.getOrder_string());

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 /**
  * Injects CreatorSubmitFragment: the presenter goes through BaseFragmentInjector, and the
- * DataManager goes into injectedHelper.
+ * DataManager goes into dataManager.
  */
 public final class CreatorSubmitFragmentMembersInjector implements MembersInjector<CreatorSubmitFragment> {
     private final Provider<CreatorSubmitPresenter> presenterProvider;
@@ -31,10 +31,10 @@ public final class CreatorSubmitFragmentMembersInjector implements MembersInject
         BaseFragmentInjector.injectPresenter(instance, this.presenterProvider.get());
         // Assigned inline here instead of through injectManager; both write the same field, so
         // keep them in step.
-        instance.injectedHelper = this.managerProvider.get();
+        instance.dataManager = this.managerProvider.get();
     }
 
     public static void injectManager(CreatorSubmitFragment instance, DataManager manager) {
-        instance.injectedHelper = manager;
+        instance.dataManager = manager;
     }
 }

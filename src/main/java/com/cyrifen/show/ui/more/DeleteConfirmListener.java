@@ -16,7 +16,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        manageListener.itemClickListener.activity.mPresenter.deleteVideo(manageListener.itemClickListener.activity,
+        manageListener.itemClickListener.activity.presenter().deleteVideo(manageListener.itemClickListener.activity,
                 manageListener.itemClickListener.activity.application, manageListener.item);
     }
 }

@@ -40,7 +40,7 @@ import com.cyrifen.show.model.entity.UserRelation;
 import com.cyrifen.show.model.event.AppExitEvent;
 import com.cyrifen.show.ui.ViewContracts;
 import com.cyrifen.show.util.AppUtils;
-import com.cyrifen.show.util.UserViewUtils;
+import com.cyrifen.show.util.FunctionTools;
 import com.cyrifen.show.widget.BaseFooter;
 import com.cyrifen.show.widget.BaseHeader;
 import com.cyrifen.show.widget.LoadingLayout;
@@ -388,8 +388,8 @@ public class MyFollowActivity extends BaseActivity<MyFollowPresenter> implements
             }
 
             holder.nicknameText.setText(follow.getNickname());
-            UserViewUtils.setGenderIcon(holder.sexImage, follow.getSex(), true);
-            UserViewUtils.setCreatorBadge(holder.levelImage, follow.getDeveloper());
+            FunctionTools.setGenderIcon(holder.sexImage, follow.getSex(), true);
+            FunctionTools.setCreatorBadge(holder.levelImage, follow.getDeveloper());
             holder.contentText.setText(follow.getIntroduce());
             if (follow.isFollow() && follow.isMutual()) {
                 holder.followText.setBackgroundResource(R.mipmap.image_relation_frends);

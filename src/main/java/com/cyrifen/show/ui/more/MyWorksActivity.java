@@ -194,13 +194,13 @@ public class MyWorksActivity extends BaseActivity<MyWorksPresenter> implements V
         // to items being replaced.
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@androidx.annotation.h0 RefreshLayout refreshLayout) {
+            public void onLoadMore(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
                 setManageMode(false);
                 mPresenter.loadMyWorks(application ,false, lastId,pageLimit);
             }
 
             @Override
-            public void onRefresh(@androidx.annotation.h0 RefreshLayout refreshLayout) {
+            public void onRefresh(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
                 setManageMode(false);
                 lastId = 0;
                 mPresenter.loadMyWorks(application,true, lastId,pageLimit);
@@ -307,6 +307,13 @@ public class MyWorksActivity extends BaseActivity<MyWorksPresenter> implements V
          lastId = worksAdapter.getLastVideoId();
     }
 
+
+    /**
+     * The presenter for this package's listeners (mPresenter is protected in the base class).
+     */
+    MyWorksPresenter presenter() {
+        return mPresenter;
+    }
 
     @Override
     public void onDelSuccess(VideoItem videoItem) {

@@ -26,14 +26,14 @@ public class MyWorksActivity_ViewBinding implements Unbinder {
 
   private View retryView;
 
-  @androidx.annotation.w0
+  @androidx.annotation.UiThread
   public MyWorksActivity_ViewBinding(MyWorksActivity target) {
     // Without an explicit root, views are looked up from the window's decor view, so the content
     // must already be set.
     this(target, target.getWindow().getDecorView());
   }
 
-  @androidx.annotation.w0
+  @androidx.annotation.UiThread
   public MyWorksActivity_ViewBinding(final MyWorksActivity target, View source) {
     this.target = target;
 
@@ -78,7 +78,7 @@ public class MyWorksActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @androidx.annotation.i_2
+  @androidx.annotation.CallSuper
   public void unbind() {
     MyWorksActivity target = this.target;
     // Unbinding twice is an error; the target is cleared first so any later call fails here.

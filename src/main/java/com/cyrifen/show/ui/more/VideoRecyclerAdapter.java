@@ -23,7 +23,7 @@ import com.cyrifen.common.widget.RectangleFrameLayout;
 import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
 import com.cyrifen.show.R;
 import com.cyrifen.show.model.entity.VideoItem;
-import com.cyrifen.show.tools.NumberFormatUtils;
+import com.cyrifen.show.util.FunctionTools;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,9 +135,9 @@ public class VideoRecyclerAdapter extends RecyclerView.Adapter<VideoRecyclerAdap
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .error(R.drawable.ic_video_item_error))
                 .into(holder.thumbImage);
-        // Raw counts are passed through NumberFormatUtils.format before display.
-        holder.watchText.setText(NumberFormatUtils.format(video.getWatched_count()));
-        holder.likeText.setText(NumberFormatUtils.format(video.getFavorited_count()));
+        // Raw counts are passed through FunctionTools.formatCount before display.
+        holder.watchText.setText(FunctionTools.formatCount(video.getWatched_count()));
+        holder.likeText.setText(FunctionTools.formatCount(video.getFavorited_count()));
         holder.deleteImage.setVisibility(video.isSelected() ? View.VISIBLE : View.GONE);
 
         holder.frameLayout.setOnClickListener(new View.OnClickListener() {

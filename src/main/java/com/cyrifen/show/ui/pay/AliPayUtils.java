@@ -88,6 +88,13 @@ public class AliPayUtils {
         return instance;
     }
 
+    /** A fresh instance bound to the given screen (callers spell it create or newInstance). */
+    public static AliPayUtils create(Context context, AliPayCallback callback) {
+        return new AliPayUtils(context, callback);
+    }
+
+    public static AliPayUtils newInstance(Context context, AliPayCallback callback) { return create(context, callback); }
+
     /**
      * 支付宝支付
      */
@@ -129,6 +136,8 @@ public class AliPayUtils {
         Thread payThread = new Thread(payRunnable);
         payThread.start();
     }
+
+    public void pay(String orderInfo) { payOrderString(orderInfo); }
 
     /**
      * 支付宝支付

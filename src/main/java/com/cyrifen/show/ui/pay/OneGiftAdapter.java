@@ -59,8 +59,8 @@ public class OneGiftAdapter extends RecyclerView.Adapter<OneGiftAdapter.GiftView
         GlideImageLoader.with(context)
                 .load(bean.getCover_url())
                 .apply(new RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.d)
-                        .e(R.mipmap.image_placeholder_banners))
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .placeholder(R.mipmap.image_placeholder_banners))
                 .into(holder.image);
 
         holder.title.setText(bean.getTitle());

@@ -41,7 +41,7 @@ import com.cyrifen.show.model.entity.PaymentWechat;
 import com.cyrifen.show.model.event.AppExitEvent;
 import com.cyrifen.show.model.event.PayQQWalletEvent;
 import com.cyrifen.show.model.event.PayWechatEvent;
-import com.cyrifen.show.ui.PaymentPlatformView;
+import com.cyrifen.show.ui.ViewContracts.PaymentPlatformView;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.mobileqq.openpay.api.IOpenApi;
@@ -258,24 +258,24 @@ public class PayPlatformActivity extends BaseActivity<PayPlatformPresenter> impl
     }
 
     /**
-     * The Alipay success, failure and error callbacks all lead to the same receipt dialog showing
+     * The Alipay success, failure and pending callbacks all lead to the same receipt dialog showing
      * the message text. The status value is ignored.
      */
     @Override
     public void onPaymentAlipay(String orderInfo) {
         AliPayUtils.create(activity, new AliPayUtils.AliPayCallback() {
             @Override
-            public void onPaySuccess(String status, String message) {
+            public void onSuccess(String status, String message) {
                 showReceipt(message);
             }
 
             @Override
-            public void onPayFailure(String status, String message) {
+            public void onFailure(String status, String message) {
                 showReceipt(message);
             }
 
             @Override
-            public void onPayError(String status, String message) {
+            public void onConfirming(String status, String message) {
                 showReceipt(message);
             }
         }).pay(orderInfo);

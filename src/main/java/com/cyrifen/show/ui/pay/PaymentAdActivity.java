@@ -33,7 +33,7 @@ import com.cyrifen.mana.base.BaseActivity;
 import com.cyrifen.mana.di.component.AppComponent;
 import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.mana.data.DataManager;
-import com.cyrifen.mana.widget.WrapGridView;
+import com.cyrifen.show.widget.WrapGridView;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.di.component.AppComponentImpl;
@@ -54,7 +54,7 @@ import com.cyrifen.show.model.event.LoginOtherEvent;
 import com.cyrifen.show.model.event.PayQQWalletEvent;
 import com.cyrifen.show.model.event.PayWechatEvent;
 import com.cyrifen.show.model.event.UserTokenEvent;
-import com.cyrifen.show.ui.AdPaymentView;
+import com.cyrifen.show.ui.ViewContracts.AdPaymentView;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.mobileqq.openpay.api.IOpenApi;
@@ -351,7 +351,7 @@ public class PaymentAdActivity extends BaseActivity<PaymentAdPresenter> implemen
                 }
 
                 @Override
-                public void onProcessing(String resultStatus, String resultInfo) {
+                public void onConfirming(String resultStatus, String resultInfo) {
                     ToastUtils.showText(context, resultInfo);
                 }
             }).pay(parent.getOrder_string());

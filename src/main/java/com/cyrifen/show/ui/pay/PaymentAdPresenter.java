@@ -21,7 +21,7 @@ import com.cyrifen.show.model.entity.PaymentAliPay;
 import com.cyrifen.show.model.entity.PaymentPlatform;
 import com.cyrifen.show.model.entity.PaymentQQWallet;
 import com.cyrifen.show.model.entity.PaymentWechat;
-import com.cyrifen.show.ui.AdPaymentView;
+import com.cyrifen.show.ui.ViewContracts.AdPaymentView;
 import com.cyrifen.show.util.AppUtils;
 import com.cyrifen.show.util.ToastUtils;
 

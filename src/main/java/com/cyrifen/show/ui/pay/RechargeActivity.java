@@ -29,7 +29,7 @@ import com.cyrifen.mana.base.BaseActivity;
 import com.cyrifen.mana.di.component.AppComponent;
 import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.mana.data.DataManager;
-import com.cyrifen.mana.widget.WrapGridView;
+import com.cyrifen.show.widget.WrapGridView;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.di.component.AppComponentImpl;
@@ -53,7 +53,7 @@ import com.cyrifen.show.model.event.AppExitEvent;
 import com.cyrifen.show.model.event.LoginOtherEvent;
 import com.cyrifen.show.model.event.PayQQWalletEvent;
 import com.cyrifen.show.model.event.PayWechatEvent;
-import com.cyrifen.show.ui.RechargeView;
+import com.cyrifen.show.ui.ViewContracts.RechargeView;
 import com.cyrifen.show.util.AppUtils;
 import com.cyrifen.show.util.FunctionTools;
 import com.cyrifen.show.util.GridDividerDecoration;
@@ -148,7 +148,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
     private PaymentPlatform mQqPlatform;
 
     private static final int REQUEST_CODE_PERMISSIONS = 1002;
-    private PropAdapter mPropAdapter;
+    private OneGiftAdapter mPropAdapter;
 
     private void requestPhonePermissions() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
@@ -514,7 +514,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
                 }
 
                 @Override
-                public void onCancel(String resultInfo, String message) {
+                public void onConfirming(String resultInfo, String message) {
                     ToastUtils.showToast(mContext, message);
                 }
             });
@@ -600,7 +600,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
         if (null != diamondList && diamondList.size() > 0) {
             if (null == mDiamondAdapter) {
                 mDiamondAdapter = new RechargeDiamondAdapter(mContext, diamondList);
-                mDiamondAdapter.setOnRechargeDiamondListener(this);
+                mDiamondAdapter.setListener(this);
                 mDiamondGridView.setAdapter(mDiamondAdapter);
             } else {
                 mDiamondAdapter.setPackages(diamondList);
@@ -611,7 +611,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
         if (null != coinList && coinList.size() > 0) {
             if (null == mCoinAdapter) {
                 mCoinAdapter = new RechargeCoinAdapter(mContext, coinList);
-                mCoinAdapter.setOnRechargeCoinListener(this);
+                mCoinAdapter.setListener(this);
                 mGoldCoinGridView.setAdapter(mCoinAdapter);
             } else {
                 mCoinAdapter.setPackages(coinList);
@@ -638,7 +638,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
             }
             if (null == mPlatformAdapter) {
                 mPlatformAdapter = new PaymentAdapter(mContext, platformList);
-                mPlatformAdapter.setOnItemSelectedListener(this);
+                mPlatformAdapter.setItemSelectedListener(this);
                 mPlatformGridView.setAdapter(mPlatformAdapter);
             } else {
                 mPlatformAdapter.setItems(platformList);
@@ -666,7 +666,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
                         .setVerticalWidth(DensityUtils.dp2px(mContext, 12.0F))
                         .setHorizontalSize(DensityUtils.dp2px(mContext, 12.0F));
                 onegiftRecyclerView.addItemDecoration(builder1.build());
-                mPropAdapter = new PropAdapter(mContext, mOneGift.getProps());
+                mPropAdapter = new OneGiftAdapter(mContext, mOneGift.getProps());
                 onegiftRecyclerView.setAdapter(mPropAdapter);
             }
         }

@@ -76,7 +76,7 @@ public class RechargeCoinAdapter extends BaseAdapter {
 
         // Placeholder keeps recycled views from showing the previous item's image while loading.
         GlideImageLoader.with(context).load(packageCoin.getImage())
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d).e(R.drawable.shape_transparent))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.drawable.shape_transparent))
                 .into(holder.image);
 
         holder.text.setText("x" + packageCoin.getCoin());

@@ -82,7 +82,7 @@ public class RechargeDiamondAdapter extends BaseAdapter {
         final PackageDiamond packageDiamond = packages.get(position);
 
         GlideImageLoader.with(context).load(packageDiamond.getImage())
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d).e(R.drawable.shape_transparent))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.drawable.shape_transparent))
                 .into(holder.image);
 
         holder.text.setText("x" + packageDiamond.getGold());

@@ -31,7 +31,7 @@ import com.cyrifen.show.model.entity.PaymentQQWallet;
 import com.cyrifen.show.model.entity.PaymentWechat;
 import com.cyrifen.show.model.entity.UserBalance;
 import com.cyrifen.show.model.entity.UserWallet;
-import com.cyrifen.show.ui.RechargeView;
+import com.cyrifen.show.ui.ViewContracts.RechargeView;
 import com.cyrifen.show.util.AppUtils;
 import com.cyrifen.show.util.ToastUtils;
 

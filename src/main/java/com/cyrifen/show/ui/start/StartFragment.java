@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.telviza.base.baseutil.DensityUtil;
+import com.cyrifen.show.util.DensityUtil;
 import com.cyrifen.show.R;
 import com.cyrifen.show.di.component.FragmentComponentImpl;
 import com.cyrifen.show.di.module.FragmentModule;

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.o.j_2;
-import com.bumptech.glide.u.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
 import com.cyrifen.show.R;
@@ -116,9 +116,9 @@ public class GoodsCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
             // gives 4 and size 6 gives 4, so only cells with a smaller index get a bottom divider.
             int bottomIndex = (item.getLabelSize() % 2 == 0) ? (item.getLabelSize() - 2) : (item.getLabelSize() - 1);
             categoryViewHolder.bottomView.setVisibility((item.getLabelIndex() < bottomIndex) ? View.VISIBLE : View.GONE);
-            GlideImageLoader.with(context).a(item.getCover())
-                    .a(new h_2().a(j_2.d).e(R.mipmap.image_placeholder_banners))
-                    .a(categoryViewHolder.itemImage);
+            GlideImageLoader.with(context).load(item.getCover())
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.image_placeholder_banners))
+                    .into(categoryViewHolder.itemImage);
             categoryViewHolder.discountText.setVisibility(item.isDiscount() ? View.VISIBLE : View.GONE);
             if (item.isDiscount()) {
                 categoryViewHolder.discountText.setText(item.getRate());

@@ -21,7 +21,7 @@ import butterknife.BindView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telviza.base.baseutil.NetworkUtils;
-import com.cyrifen.base.utils.ClickThrottle;
+import com.cyrifen.base.util.ClickThrottle;
 import com.cyrifen.mana.base.BaseFragment;
 import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.mana.di.component.AppComponent;
@@ -245,7 +245,7 @@ public class GoodsCategoryFragment extends BaseFragment<GoodsCategoryPresenter>
     }
 
     @Override
-    public View getContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_goods_category, container, false);
     }
 

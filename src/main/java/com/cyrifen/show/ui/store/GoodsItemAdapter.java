@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.o.j_2;
-import com.bumptech.glide.u.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
 import com.cyrifen.show.R;
 import com.cyrifen.show.model.entity.GoodsItem;
@@ -109,9 +109,9 @@ public class GoodsItemAdapter extends RecyclerView.Adapter<GoodsItemAdapter.Good
         // previous item.
         GoodsItem goodsItem = goodsItems.get(position);
         GlideImageLoader.with(context)
-                .a(goodsItem.getCover())
-                .a(new h_2().a(j_2.d).e(R.mipmap.image_placeholder_banners))
-                .a(holder.itemImage);
+                .load(goodsItem.getCover())
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.image_placeholder_banners))
+                .into(holder.itemImage);
         holder.discountText.setVisibility(View.VISIBLE); /** 折扣固定 */
         holder.titleText.setText(goodsItem.getName());
         holder.describeText.setText(goodsItem.getRemark());

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.o.j_2;
-import com.bumptech.glide.u.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
 import com.cyrifen.show.R;
 import com.cyrifen.show.model.entity.StoreItem;
@@ -69,9 +69,9 @@ public class GoodsOtherAdapter extends RecyclerView.Adapter<GoodsOtherAdapter.Go
     @Override
     public void onBindViewHolder(GoodsOtherViewHolder holder, int position) {
         final StoreItem item = storeList.get(position);
-        GlideImageLoader.with(context).a(item.getCover())
-                .a(new h_2().a(j_2.d).e(R.mipmap.image_placeholder_banners))
-                .a(holder.itemImage);
+        GlideImageLoader.with(context).load(item.getCover())
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.image_placeholder_banners))
+                .into(holder.itemImage);
         holder.titleText.setText(item.getName());
         holder.describeText.setText(item.getRemark());
         holder.saleText.setText("" + item.getPrice());

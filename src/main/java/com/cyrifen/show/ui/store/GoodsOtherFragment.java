@@ -252,7 +252,7 @@ public class GoodsOtherFragment extends BaseFragment<GoodsOtherPresenter> implem
     }
 
     @Override
-    public void refreshData(Object data) {
+    public void onRetry(Object data) {
         if(smartRefreshLayout != null) smartRefreshLayout.autoRefresh();
     }
 

@@ -56,8 +56,8 @@ public class GoodsPromotionAdapter extends RecyclerView.Adapter<GoodsPromotionAd
         final GoodsItem item = goodsItems.get(position);
         GlideImageLoader.with(context).load(item.getCover())
                 .apply(new RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.d)
-                        .e(R.mipmap.image_placeholder_banners)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .placeholder(R.mipmap.image_placeholder_banners)
                 ).into(holder.coverImage);
         holder.discountText.setVisibility(View.VISIBLE);
         holder.titleText.setText(item.getName());

@@ -33,7 +33,7 @@ import com.cyrifen.show.model.entity.GoodsItem;
 import com.cyrifen.show.model.event.AppExitEvent;
 import com.cyrifen.show.model.event.GoodsPurchaseEvent;
 import com.cyrifen.show.model.event.UserTokenEvent;
-import com.cyrifen.show.ui.GoodsCategoryView;
+import com.cyrifen.show.ui.ViewContracts.GoodsCategoryView;
 import com.cyrifen.show.util.ToastUtils;
 import com.cyrifen.show.widget.BaseHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;

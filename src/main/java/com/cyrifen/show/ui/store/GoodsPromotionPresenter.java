@@ -20,7 +20,7 @@ import com.cyrifen.mana.mvp.BasePresenter;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.model.entity.GoodsCategory;
-import com.cyrifen.show.ui.GoodsCategoryView;
+import com.cyrifen.show.ui.ViewContracts.GoodsCategoryView;
 import com.cyrifen.show.util.AppUtils;
 import com.cyrifen.show.util.ToastUtils;
 

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.o.j_2;
-import com.bumptech.glide.u.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
 import com.cyrifen.show.R;
 import com.cyrifen.show.model.entity.LuckyBag;
@@ -103,9 +103,9 @@ public class LuckyBagAdapter extends RecyclerView.Adapter<LuckyBagAdapter.LuckyB
         // All views are set on each bind, because holders are recycled.
         LuckyBag luckyBag = luckyBags.get(position);
         GlideImageLoader.with(context)
-                .a(luckyBag.getCover_url())
-                .a(new h_2().a(j_2.d).e(R.mipmap.image_placeholder_banners))
-                .a(holder.itemImage);
+                .load(luckyBag.getCover_url())
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.image_placeholder_banners))
+                .into(holder.itemImage);
         holder.titleText.setText(luckyBag.getTitle());
         // The icon and the amount both depend on pay mode: "money" shows the diamond icon with
         // getMoney(), anything else shows the gold icon with getCoin().

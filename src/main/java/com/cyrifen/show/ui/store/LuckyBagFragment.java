@@ -112,7 +112,7 @@ public class LuckyBagFragment extends BaseFragment<LuckyBagPresenter> implements
     }
 
     @Override
-    public void inject(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         FragmentComponentImpl.builder()
                 .appComponent(appComponent)
                 .fragmentModule(new FragmentModule(getActivity()))
@@ -236,7 +236,7 @@ public class LuckyBagFragment extends BaseFragment<LuckyBagPresenter> implements
     }
 
     @Override
-    public void refreshIfEmpty(Object msg){
+    public void onRetry(Object msg){
         // Views and adapter may already be gone, so both are checked before use.
         if (smartRefreshLayout != null&&adapter!=null) {
             if(adapter.getData().size()<=0) {

@@ -49,7 +49,7 @@ public class LuckyBagFragment_ViewBinding implements Unbinder {
         this.target = null;
 
         // Views are nulled so the fragment holds no view references after unbind. Fragment code
-        // that runs after this must null-check them, as refreshIfEmpty does.
+        // that runs after this must null-check them, as onRetry does.
         target.smartRefreshLayout = null;
         target.recyclerView = null;
         target.network_unavailable_layout = null;

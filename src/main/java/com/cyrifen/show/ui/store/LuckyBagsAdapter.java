@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.o.j_2;
-import com.bumptech.glide.u.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
 import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.show.R;
@@ -107,9 +107,9 @@ public class LuckyBagsAdapter extends RecyclerView.Adapter<LuckyBagsAdapter.Luck
     public void onBindViewHolder(LuckyBagsAdapter.LuckyBagsViewHolder holder, int position) {
         LuckyBags luckyBag = luckyBags.get(position);
         GlideImageLoader.with(context)
-                .a(luckyBag.getCover_url())
-                .a(new h_2().a(j_2.d).e(R.mipmap.image_placeholder_banners))
-                .a(holder.itemImage);
+                .load(luckyBag.getCover_url())
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.image_placeholder_banners))
+                .into(holder.itemImage);
         holder.nameText.setText(luckyBag.getTitle());
         // The bought overlay is shown when isIsexist() is true.
         holder.boughtFrame.setVisibility(luckyBag.isIsexist() ? View.VISIBLE : View.GONE);

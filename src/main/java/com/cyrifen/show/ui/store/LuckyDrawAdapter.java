@@ -57,7 +57,7 @@ public class LuckyDrawAdapter extends RecyclerView.Adapter<LuckyDrawAdapter.Luck
         LuckyPrize item = prizes.get(position);
 
         GlideImageLoader.with(context).load(item.getCover_url())
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d).e(R.mipmap.image_placeholder_banners))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.image_placeholder_banners))
                 .into(holder.image);
 
         holder.text.setText(item.getTitle());

@@ -36,7 +36,7 @@ import com.cyrifen.base.util.ClickThrottle;
 import com.cyrifen.mana.base.BaseActivity;
 import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.mana.di.component.AppComponent;
-import com.cyrifen.mana.util.Logger;
+import com.cyrifen.common.tools.Logger;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.di.component.AppComponentImpl;

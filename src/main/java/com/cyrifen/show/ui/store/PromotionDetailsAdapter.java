@@ -64,7 +64,7 @@ public class PromotionDetailsAdapter extends RecyclerView.Adapter<PromotionDetai
         final GoodsPackage item = goods.get(position);
 
         GlideImageLoader.with(context).load(item.getCover())
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d).e(R.mipmap.image_placeholder_banners))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.image_placeholder_banners))
                 .into(holder.image);
 
         // Both branches set visibility because recycled holders keep their state from the previous

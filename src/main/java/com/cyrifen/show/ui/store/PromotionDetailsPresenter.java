@@ -21,7 +21,7 @@ import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.model.entity.GoodsItem;
 import com.cyrifen.show.model.entity.UserWallet;
-import com.cyrifen.show.ui.GoodsDetailView;
+import com.cyrifen.show.ui.ViewContracts.GoodsDetailView;
 import com.cyrifen.show.util.AppUtils;
 import com.cyrifen.show.util.ToastUtils;
 

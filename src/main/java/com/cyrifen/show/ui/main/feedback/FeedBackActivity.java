@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.telviza.base.baseutil.DeviceUtil;
+import com.cyrifen.mana.util.DeviceUtils;
 import com.cyrifen.show.R;
 import com.cyrifen.show.dialog.libbar.StatusBarHelper;
 import com.cyrifen.mana.di.component.AppComponent;
@@ -110,7 +110,7 @@ public class FeedBackActivity extends BaseActivity<BaseActivityPresenter> implem
         }
         feedback_version.setText(version);
         // Shows the device id so a user can quote it when contacting support.
-        feedback_phone_ID.setText(DeviceUtil.getDeviceId(this));
+        feedback_phone_ID.setText(DeviceUtils.getDeviceId(this));
         Analytics.onEvent(this, Analytics.FEEDBACK_PAGE);
     }
 

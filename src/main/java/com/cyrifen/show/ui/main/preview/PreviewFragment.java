@@ -30,8 +30,8 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.telviza.base.baseutil.ScreenUtil;
-import com.telviza.base.baseutil.StringUtil;
+import com.telviza.base.baseutil.ScreenUtils;
+import com.cyrifen.show.util.StringUtils;
 import com.cyrifen.show.R;
 import com.cyrifen.show.di.component.FragmentComponentImpl;
 import com.cyrifen.show.di.module.FragmentModule;
@@ -194,8 +194,8 @@ public class PreviewFragment extends BaseFragment<PreviewPresenter>
 		surfaceHolder = mSurfaceView.getHolder();
 		surfaceHolder.addCallback(this);
 		surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
-		screenWidth = ScreenUtil.getScreenWidth(getActivity());
-		screenHeight = ScreenUtil.getScreenHeight(getActivity());
+		screenWidth = ScreenUtils.getScreenWidth(getActivity());
+		screenHeight = ScreenUtils.getScreenHeight(getActivity());
 
 		return rtn;
 	}
@@ -507,7 +507,7 @@ public class PreviewFragment extends BaseFragment<PreviewPresenter>
 			file.delete();
 		}
 		filePath = "";
-		if (!StringUtil.isEmpty(savedPath)) {
+		if (!StringUtils.isEmpty(savedPath)) {
 			file = new File(savedPath);
 			if (file.exists()) {
 				file.delete();
@@ -530,7 +530,7 @@ public class PreviewFragment extends BaseFragment<PreviewPresenter>
 		// playing. It loops until the surface is destroyed.
 		if ((mediaPlayer == null || !mediaPlayer.isPlaying())
 				&& resType == ResourceType.Res_Video
-				&& !StringUtil.isEmpty(filePath)) {
+				&& !StringUtils.isEmpty(filePath)) {
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mediaPlayer.setDisplay(surfaceHolder);

@@ -217,7 +217,7 @@ public class SettingActivity extends BaseActivity<BaseActivityPresenter> impleme
                 if (System.currentTimeMillis() - lastClickTime < 1000)
                     return;
                 lastClickTime = System.currentTimeMillis();
-                ARouter.getInstance().build("/ui/main/feedback").j();
+                ARouter.getInstance().build("/ui/main/feedback").navigation();
                 break;
 
         }

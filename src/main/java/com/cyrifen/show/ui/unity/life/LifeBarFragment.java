@@ -351,6 +351,10 @@ public class LifeBarFragment extends BaseFragment<LifeBarPresenter> implements V
         this.listener = listener;
     }
 
+    public void setOnLifeEventListener(UnityLifeView2 listener) {
+        setListener(listener);
+    }
+
     @Override
     public void setupComponent(AppComponent appComponent) {
         FragmentComponentImpl.builder()

@@ -241,6 +241,10 @@ public class LifeRankFragment extends BaseFragment<LifeRankPresenter> implements
         this.listener = listener;
     }
 
+    public void setOnLifeEventListener(UnityLifeView2 listener) {
+        setListener(listener);
+    }
+
     @Override
     public void setupComponent(AppComponent appComponent) {
         FragmentComponentImpl

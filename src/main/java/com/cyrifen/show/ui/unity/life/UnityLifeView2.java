@@ -8,7 +8,7 @@ import com.cyrifen.show.model.entity.UserData;
  * 直播界面的view接口
  *
  */
-public interface UnityLifeView2 {
+public interface UnityLifeView2 extends LifeBarListener {
 
     /**
      * Closes any dialog the view shows.

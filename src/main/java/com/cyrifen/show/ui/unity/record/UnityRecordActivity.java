@@ -29,7 +29,7 @@ import com.aliyun.svideo.sdk.external.struct.encoder.VideoCodecs;
 import com.duanqu.transcode.NativeParser;
 import com.telviza.base.baseutil.BitmapUtils;
 import com.telviza.base.baseutil.ScreenUtils;
-import com.telviza.base.baseutil.StringUtils;
+import com.cyrifen.show.util.StringUtils;
 import com.cyrifen.base.MediaEditLauncher;
 import com.cyrifen.base.MediaInfo;
 import com.cyrifen.mana.app.AppContextHolder;

@@ -1,0 +1,7 @@
+package com.telviza.base.baseutil;
+
+/**
+ * The same network checks as {@link NetworkUtils}, under the name some screens import.
+ */
+public class NetworkUtil extends NetworkUtils {
+}

@@ -189,6 +189,7 @@ public final class ApiServer {
     private final Map<String, Integer> logins = new HashMap<>();
     private final Map<Integer, String> passwords = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, Long> smsSent = new HashMap<>();
     private final Map<Integer, int[]> wallets = new HashMap<>();
     private final Map<Integer, JsonObject> idols = new LinkedHashMap<>();
     private final Map<Integer, JsonObject> videos = new LinkedHashMap<>();
@@ -834,10 +835,27 @@ public final class ApiServer {
         });
         on("POST", "api/v1/auth/code", r -> {
             String phone = r.need("phone");
+            Long sent = smsSent.get(phone);
+            long wait = sent == null ? 0 : sent + 60000 - System.currentTimeMillis();
+            if (wait > 0) {
+                return obj("status", 1, "error", obj("ttl", wait / 1000 + 1, "message", "wait before asking for another code"));
+            }
             String code = String.format("%06d", random.nextInt(1000000));
             smsCodes.put(phone, code);
+            smsSent.put(phone, System.currentTimeMillis());
             System.out.println("[ApiServer] SMS code for " + phone + ": " + code);
-            return obj("status", 1, "error", obj("ttl", 60, "message", "code sent"));
+            return obj("status", 0, "error", null);
+        });
+        on("POST", "api/v1/auth/reset", r -> {
+            String phone = r.need("phone");
+            String passwd = r.need("passwd");
+            Integer uid = logins.get("phone:" + phone);
+            if (uid == null) {
+                throw new ApiError(404, "phone number not registered");
+            }
+            checkCode(phone, r.need("code"));
+            passwords.put(uid, passwd);
+            return phone;
         });
         on("POST", "api/v1/auth/phone", r -> {
             checkCode(r.need("phone"), r.need("code"));
@@ -1476,7 +1494,13 @@ public final class ApiServer {
         on("GET", "api/v9/menu/list", r -> all("menus"));
         on("GET", "api/v9/im/fetch", r -> obj("token", "im-" + r.me()));
         on("GET", "api/v6/im/fetch", r -> "im-" + r.me());
-        on("GET", "api/v10/im/invite", r -> obj("module", r.need("module"), "from", userInfo(r.me())).toString());
+        on("GET", "api/v10/im/invite", r -> {
+            int liveId = ++nextId;
+            JsonObject invite = obj("live_id", liveId, "channel", "call-" + liveId, "token", "call-" + UUID.randomUUID(),
+                    "invite_code", String.format("%06d", random.nextInt(1000000)));
+            records.put("invite:" + liveId, obj("from", r.me(), "module", r.need("module"), "invite", invite, "time", now()));
+            return invite.toString();
+        });
         on("POST", "api/v10/feedback", r -> {
             records.put("feedback:" + (++nextId), obj("user", r.me(), "content", r.need("content"), "time", now()));
             return "ok";

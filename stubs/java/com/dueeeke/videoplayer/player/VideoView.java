@@ -101,6 +101,11 @@ public class VideoView extends FrameLayout implements MediaPlayer.OnPreparedList
         if (mediaPlayer != null) mediaPlayer.setLooping(looping);
     }
 
+    public void setLooping(boolean looping) {
+        this.looping = looping;
+        if (mediaPlayer != null) mediaPlayer.setLooping(looping);
+    }
+
     public void setUrl(String url) {
         this.url = url;
     }

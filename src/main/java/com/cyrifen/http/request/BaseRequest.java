@@ -242,6 +242,8 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
         execute(callback);
     }
 
+    public <T> void submit(HttpCallback<T> callback, boolean sync) { execute(callback, sync); }
+
     private Request build() {
         String base = baseUrl == null ? HttpConfig.getBaseUrl() : baseUrl;
         HttpUrl resolved = url.startsWith("http:") || url.startsWith("https:") ? HttpUrl.get(url) : HttpUrl.get(base).resolve(url);

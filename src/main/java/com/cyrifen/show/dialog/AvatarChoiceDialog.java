@@ -11,7 +11,7 @@ import com.telviza.base.baseutil.NetworkUtils;
 import com.cyrifen.base.util.WindowHelper;
 import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.mana.data.DataManager;
-import com.cyrifen.mana.widget.WrapGridView;
+import com.cyrifen.show.widget.WrapGridView;
 import com.cyrifen.show.R;
 import com.cyrifen.show.model.entity.AvatarData;
 import com.cyrifen.show.util.AvatarResourceLoader;

@@ -16,7 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.telviza.base.baseutil.ToastUtil2;
 import com.cyrifen.base.util.ClickThrottle;
 import com.cyrifen.base.util.DialogWindowHelper;
-import com.cyrifen.mana.widget.WrapListView;
+import com.cyrifen.show.widget.WrapListView;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.model.AppPermissions;

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.o.j_2;
-import com.bumptech.glide.u.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
 import com.cyrifen.show.R;
 import com.cyrifen.show.util.SpaceItemDecoration;
@@ -145,7 +145,7 @@ public class FilterDialog extends Dialog implements View.OnClickListener {
             FilterViewHolder holder = (FilterViewHolder) viewHolder;
             FilterItem item = items.get(position);
             GlideImageLoader.with(context).load(Integer.valueOf(item.iconRes))
-                    .apply(new h_2().a(j_2.d).e(R.drawable.image_forbid_white)).into(holder.image);
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.drawable.image_forbid_white)).into(holder.image);
 
             if(selectedPosition>   items.size() ){
                 selectedPosition=0;

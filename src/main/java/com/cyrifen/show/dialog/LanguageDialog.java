@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.cyrifen.base.util.ClickThrottle;
 import com.cyrifen.mana.app.AppContextHolder;
-import com.cyrifen.mana.widget.WrapListView;
+import com.cyrifen.show.widget.WrapListView;
 import com.cyrifen.show.R;
 import com.cyrifen.show.util2.LanguageUtils;
 

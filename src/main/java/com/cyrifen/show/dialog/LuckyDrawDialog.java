@@ -15,8 +15,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.o.j_2;
-import com.bumptech.glide.u.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
 import com.cyrifen.show.R;
@@ -107,8 +107,8 @@ public class LuckyDrawDialog extends Dialog {
                     // failing.
                     if(entity != null) {
                         GlideImageLoader.with(context).load(entity.getCover_url())
-                                .apply(new h_2().a(j_2.d)
-                                        .e(R.drawable.shape_round_d8d8d8_radius4)
+                                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                        .placeholder(R.drawable.shape_round_d8d8d8_radius4)
                                 )
                                 .into(bagImage);
                         bagText.setText(entity.getTitle());

@@ -53,7 +53,7 @@ import com.cyrifen.show.ui.main.ResourceType;
 import com.cyrifen.show.ui.main.SaveCallback;
 import com.cyrifen.show.ui.main.share.ShareTask;
 import com.cyrifen.show.ui.main.video_square.VideoInfo;
-import com.cyrifen.show.widget.dialog.LoadingDialog;
+import com.cyrifen.show.dialog.LoadingDialog;
 import com.cyrifen.show.widget.dialog.ShareDialog;
 
 import io.reactivex.Observable;

@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.o.j_2;
-import com.bumptech.glide.u.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
 import com.cyrifen.show.R;
 
@@ -97,9 +97,9 @@ public class StandardDialog3 extends Dialog {
                     photoView.setImageResource(photoRes);
                 }else if(!TextUtils.isEmpty(photoUrl)) {
                     // The URL image is loaded asynchronously with Glide into photoView.
-                    GlideImageLoader.with(context).load(photoUrl).apply(new h_2()
-                            .a(j_2.d)
-                            .e(R.drawable.shape_round_f5f5f5_radius8)
+                    GlideImageLoader.with(context).load(photoUrl).apply(new RequestOptions()
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .placeholder(R.drawable.shape_round_f5f5f5_radius8)
                     ).into(photoView);
                 }
             }

@@ -205,7 +205,7 @@ public class TaskListDialog extends Dialog {
         public void onBindViewHolder(TaskViewHolder vh, int position) {
             TaskData data = tasks.get(position);
             GlideImageLoader.with(this.context).load(data.getImage())
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d).e(R.mipmap.image_placeholder_banners))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.image_placeholder_banners))
                     .into(vh.image);
             vh.coinText.setText(FunctionTools.rewardText(data.getReward_money(), data.getReward_coin()));
             vh.titleText.setText(data.getName());

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.cyrifen.mana.util.DeviceUtils;
 import com.cyrifen.mana.log.Logger2;
-import com.cyrifen.mana.widget.loadingdrawable.LoadingView;
+import com.cyrifen.show.widget.LoadingView;
 import com.cyrifen.show.dialog.LoadingDialog;
 import com.cyrifen.show.model.entity.TokenAuth;
 import com.cyrifen.show.model.entity.UserData;
@@ -362,4 +362,79 @@ public class AppUtils {
         }
         return channel;
     }
+
+    // The spellings callers use, each a delegate to the methods above.
+    public static String formatToken(UserToken t) { return getAuthToken(t); }
+    public static String encodeToken(UserToken t) { return getAuthToken(t); }
+    public static String getTokenValue(UserToken t) { return getAuthToken(t); }
+    public static String getToken(UserToken t) { return getAuthToken(t); }
+    public static String getTokenString(UserToken t) { return getAuthToken(t); }
+    public static String getTokenParam(UserToken t) { return getAuthToken(t); }
+    public static String getApiToken(UserToken t) { return getAuthToken(t); }
+    public static String getTokenHeader(UserToken t) { return getAuthToken(t); }
+    public static String buildToken(UserToken t) { return getAuthToken(t); }
+    public static String getAccessToken(UserToken t) { return getAuthToken(t); }
+    public static String processToken(UserToken t) { return getAuthToken(t); }
+    public static int getPermissions(UserToken t) { return getAuthType(t); }
+    public static int getUserPermission(UserToken t) { return getAuthType(t); }
+    public static int getUserPermissions(UserToken t) { return getAuthType(t); }
+    public static int getUserGroup(UserToken t) { return getAuthType(t); }
+    public static int getPermissionBits(UserToken t) { return getAuthType(t); }
+    public static int getPermissionKey(UserToken t) { return getAuthType(t); }
+    public static int parsePermissions(UserToken t) { return getAuthType(t); }
+    public static UserData getUserByToken(UserToken t) { return getUserData(t); }
+    public static UserData parseUserData(UserToken t) { return getUserData(t); }
+    public static UserData getCachedUser(UserToken t) { return getUserData(t); }
+    /** True when the token holds a non-empty auth token. */
+    public static boolean checkUserToken(UserToken t) { return !TextUtils.isEmpty(getAuthToken(t)); }
+    public static String buildUserAgent(Context c, String info) { return buildHeaderInfo(c, info); }
+    public static void showLoading(LoadingLayout l, String text) { showLoadingLayout(l, text); }
+    public static void showLoading(LoadingView v) { showLoadingView(v); }
+    public static void showLoading(ImageView v) { startImageAnimation(v); }
+    public static void showLoadImage(ImageView v) { startImageAnimation(v); }
+    public static void showLoadDialog(LoadingDialog d, String msg) { showLoadingDialog(d, msg); }
+    public static void hideLoading(LoadingLayout l) { hideLoadingLayout(l); }
+    public static void hideLoading(LoadingView v) { hideLoadingView(v); }
+    public static void hideLoading(ImageView v) { stopImageAnimation(v); }
+    public static void hideLoading(LoadingDialog d) { hideLoadingDialog(d); }
+    public static void hideLoadImage(ImageView v) { stopImageAnimation(v); }
+    public static void stopLoadingImage(ImageView v) { stopImageAnimation(v); }
+    public static void dismissLoading(LoadingView v) { hideLoadingView(v); }
+    public static void hideLoadDialog(LoadingDialog d) { hideLoadingDialog(d); }
+    public static void dismissLoadDialog(LoadingDialog d) { hideLoadingDialog(d); }
+    public static void dismissLoadingDialog(LoadingDialog d) { hideLoadingDialog(d); }
+    public static void showLoadingLayout(LoadingDialog d, String msg) { showLoadingDialog(d, msg); }
+    public static void hideLoadingView(LoadingDialog d) { hideLoadingDialog(d); }
+    public static void initStatusBar(Context c, View v) { adjustViewHeight(c, v); }
+    public static void initStatusBarView(Context c, View v) { adjustViewHeight(c, v); }
+    public static void setStatusBarView(Context c, View v) { adjustViewHeight(c, v); }
+    public static void adjustStatusBar(Context c, View v) { adjustViewHeight(c, v); }
+    public static void fitStatusBar(Context c, View v) { adjustViewHeight(c, v); }
+    public static void setStatusBarPadding(Context c, View v) { adjustViewHeight(c, v); }
+    public static void setStatusBarPadding(Context c, View notch, View status) { adjustHeightPair(c, notch, status); }
+    public static void adaptNotchBar(Context c, View notch) { adjustHeight(c, notch); }
+    public static void adaptNotchBar(Context c, View notch, View status) { adjustHeightPair(c, notch, status); }
+    public static void setNotchBar(Context c, View notch, View status) { adjustHeightPair(c, notch, status); }
+    public static void setupStatusBar(Context c, View notch, View status) { adjustHeightPair(c, notch, status); }
+    public static String toSafeString(UserToken t) { return getAuthToken(t); }
+    public static String encryptToken(UserToken t) { return getAuthToken(t); }
+    public static int getUserType(UserToken t) { return getAuthType(t); }
+    public static int getUserRole(UserToken t) { return getAuthType(t); }
+    public static int parseUserPermission(UserToken t) { return getAuthType(t); }
+    public static int getPermissionCode(UserToken t) { return getAuthType(t); }
+    public static int getAuthority(UserToken t) { return getAuthType(t); }
+    public static int decodeUserToken(UserToken t) { return getAuthType(t); }
+    public static UserData getUserInfo(UserToken t) { return getUserData(t); }
+    public static UserData toUserData(UserToken t) { return getUserData(t); }
+    public static String userAgent(Context c, String info) { return buildHeaderInfo(c, info); }
+    public static void startLoadingImage(ImageView v) { startImageAnimation(v); }
+    public static void setStatusBar(Context c, View v) { adjustViewHeight(c, v); }
+    public static void applyStatusBarPadding(Context c, View v) { adjustViewHeight(c, v); }
+    public static void adjustNotchBar(Context c, View notch) { adjustHeight(c, notch); }
+    public static void setupNotchBar(Context c, View notch, View status) { adjustHeightPair(c, notch, status); }
+    public static void adaptNotch(Context c, View notch, View status) { adjustHeightPair(c, notch, status); }
+    public static void adaptNotchBarView(Context c, View notch, View status) { adjustHeightPair(c, notch, status); }
+    public static void setStatusBarViews(Context c, View notch, View status) { adjustHeightPair(c, notch, status); }
+    public static void setFullScreen(Context c, View notch, View status) { adjustHeightPair(c, notch, status); }
+    public static void adaptStatusBar(Context c, View notch, View status, View status2) { adjustHeightTriple(c, notch, status, status2); }
 }

@@ -24,9 +24,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.o.j;
-import com.bumptech.glide.u.h_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
 import com.cyrifen.mana.http.imageloader.glide.GlideRequestBuilder;
 import com.cyrifen.show.R;
@@ -226,10 +226,10 @@ public class AppTitleBar extends LinearLayout {
 			return;
 		}
 		GlideRequestBuilder<Drawable> builder = GlideImageLoader.with(this).load(image);
-		h_2 options = new h_2()
-				.a(j.d).e(R.drawable.shape_transparent);
-		builder.apply(h_2.c(new BlurTransformation(20, 2))
-				.a(l.NORMAL)).into(titleBarImage);
+		RequestOptions options = new RequestOptions()
+				.diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.drawable.shape_transparent);
+		builder.apply(RequestOptions.bitmapTransform(new BlurTransformation(20, 2))
+				.priority(Priority.NORMAL)).into(titleBarImage);
 	}
 
 	public void setAppBarImageShow(boolean show) {
@@ -274,8 +274,8 @@ public class AppTitleBar extends LinearLayout {
 			titleImage.setImageResource(R.mipmap.image_head_photo_default);
 			return;
 		}
-		h_2 options = new h_2()
-				.a(j.d).e(R.mipmap.image_head_photo_default).Q();
+		RequestOptions options = new RequestOptions()
+				.diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.image_head_photo_default).circleCrop();
 		GlideImageLoader.with(this).load(imageUrl).apply(options).into(titleImage);
 	}
 

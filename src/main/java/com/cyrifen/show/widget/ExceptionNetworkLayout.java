@@ -28,7 +28,7 @@ import com.bubing.tools.network.NetworkUtils;
 import com.cyrifen.aliyun.util.ClickGuard;
 import com.cyrifen.show.R;
 import com.cyrifen.show.util.DensityUtil;
-import com.cyrifen.show.tools.ToastUtils;
+import com.cyrifen.show.util.ToastUtils;
 
 public class ExceptionNetworkLayout extends LinearLayout{
 

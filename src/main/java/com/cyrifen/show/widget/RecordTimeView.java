@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.cyrifen.mana.util.Logger;
+import com.cyrifen.common.tools.Logger;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 

@@ -134,12 +134,12 @@ import com.cyrifen.show.ui.pay.RechargePresenter;
 import com.cyrifen.show.ui.pay.RechargePresenterFactory;
 import com.cyrifen.show.ui.pay.PayPlatformPresenterFactory;
 import com.cyrifen.show.ui.square.IdolSpaceActivity;
-import com.cyrifen.show.ui.square.IdolSpacePresenter;
+import com.cyrifen.show.ui.square.IdolSpacesPresenter;
 import com.cyrifen.show.ui.square.PlayerListActivity;
 import com.cyrifen.show.ui.square.PlayerListActivityMembersInjector;
 import com.cyrifen.show.ui.square.PlayerListPresenter;
 import com.cyrifen.show.ui.square.IdolSpaceActivityMembersInjector;
-import com.cyrifen.show.ui.square.IdolSpacePresenterFactory;
+import com.cyrifen.show.ui.square.IdolSpacesPresenterFactory;
 import com.cyrifen.show.ui.square.PlayerListPresenter_Factory;
 import com.cyrifen.show.ui.store.LuckyBagsActivity;
 import com.cyrifen.show.ui.store.LuckyBagsActivityMembersInjector;
@@ -222,7 +222,7 @@ public final class AppComponentImpl implements ActivityComponent {
     private Provider<ElectionParticipantPresenter> electionParticipantPresenterProvider;
     private Provider<ElectionWinnersPresenter> electionWinnersPresenterProvider;
     private Provider<PlayerListPresenter> playerListPresenterProvider;
-    private Provider<IdolSpacePresenter> idolSpacePresenterProvider;
+    private Provider<IdolSpacesPresenter> idolSpacePresenterProvider;
     private Provider<LuckyBagPresenter> luckyBagPresenterProvider;
     private Provider<SelectIdolPresenter> selectIdolPresenterProvider;
     private Provider<DatingHomePresenter> datingHomePresenterProvider;
@@ -350,7 +350,7 @@ public final class AppComponentImpl implements ActivityComponent {
         this.luckyBagPresenterProvider =
                 DoubleCheck.provider(LuckyBagPresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
         this.idolSpacePresenterProvider =
-                DoubleCheck.provider(IdolSpacePresenterFactory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
+                DoubleCheck.provider(IdolSpacesPresenterFactory.create(getRxErrorHandlerProvider, getApplicationProvider, getManagerProvider));
         this.playerListPresenterProvider =
                 DoubleCheck.provider(PlayerListPresenter_Factory.create(getRxErrorHandlerProvider, getAppManagerProvider, getApplicationProvider, getManagerProvider));
         this.electionWinnersPresenterProvider =

@@ -43,7 +43,7 @@ import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.util.DensityUtil;
 import com.cyrifen.show.model.entity.PaymentPlatform;
 import com.cyrifen.show.tools.LoadingHelper;
-import com.cyrifen.show.tools.ToastUtils;
+import com.cyrifen.show.util.ToastUtils;
 import com.cyrifen.show.widget.LoadingLayout;
 
 import java.util.ArrayList;

@@ -333,9 +333,9 @@ public class TaskListDialog extends Dialog {
 
             GlideImageLoader.with(context)
                     .load(data.getImage())
-                    .apply(((com.bumptech.glide.u.h_2) new com.bumptech.glide.u.h_2()
-                            .a(com.bumptech.glide.load.o.j.d))
-                            .e(R.mipmap.image_placeholder_banners))
+                    .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions()
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE))
+                            .placeholder(R.mipmap.image_placeholder_banners))
                     .into(holder.image);
 
             // The reward text is built by DeveloperBadgeUtils from both the money and the coin

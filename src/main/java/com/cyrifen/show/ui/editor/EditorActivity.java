@@ -24,7 +24,7 @@ import com.telviza.base.baseutil.ToastUtil2;
 import com.cyrifen.aliyun.effects.control.EditorTab;
 import com.cyrifen.base.MediaEditLauncher;
 import com.cyrifen.base.MediaInfo;
-import com.cyrifen.base.utils.ClickThrottle;
+import com.cyrifen.base.util.ClickThrottle;
 import com.cyrifen.mana.base.BaseActivity;
 import com.cyrifen.mana.di.component.AppComponent;
 import com.cyrifen.mana.share.ShareType;

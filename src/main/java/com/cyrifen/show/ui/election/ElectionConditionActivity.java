@@ -24,7 +24,7 @@ import com.cyrifen.mana.base.BaseActivity;
 import com.cyrifen.mana.di.component.AppComponent;
 import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.mana.data.DataManager;
-import com.cyrifen.mana.widget.loadingdrawable.LoadingView;
+import com.cyrifen.show.widget.LoadingView;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.di.component.AppComponentImpl;

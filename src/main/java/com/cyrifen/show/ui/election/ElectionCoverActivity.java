@@ -37,8 +37,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.bumptech.glide.load.o.j_2;
-import com.bumptech.glide.u.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.telviza.base.baseutil.ScreenUtils;
 import com.cyrifen.base.util.ClickThrottle;
 import com.cyrifen.mana.base.BaseActivity;
@@ -46,7 +46,7 @@ import com.cyrifen.mana.di.component.AppComponent;
 import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
 import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.mana.log.Logger2;
-import com.cyrifen.mana.widget.WrapGridView;
+import com.cyrifen.show.widget.WrapGridView;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.di.component.AppComponentImpl;
@@ -206,7 +206,7 @@ public class ElectionCoverActivity extends BaseActivity<ElectionCoverPresenter> 
                 } else {
                     GlideImageLoader.with(activityContext)
                             .load(cover.getUrl())
-                            .apply(new h_2().e(R.mipmap.image_placeholder_pic_error))
+                            .apply(new RequestOptions().placeholder(R.mipmap.image_placeholder_pic_error))
                             .into(viewHolder.coverImage);
                 }
                 viewHolder.selectedImage.setVisibility(View.GONE);
@@ -214,7 +214,7 @@ public class ElectionCoverActivity extends BaseActivity<ElectionCoverPresenter> 
             } else {            //网络图片
                 GlideImageLoader.with(activityContext)
                         .load(cover.getUrl())
-                        .apply(new h_2().a(j_2.d).e(R.mipmap.image_placeholder_pic_error))
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.image_placeholder_pic_error))
                         .into(viewHolder.coverImage);
                 // Network covers show the selection mark from their isSelected flag, which
                 // selectCover sets on the items whose id matches the tapped cover.

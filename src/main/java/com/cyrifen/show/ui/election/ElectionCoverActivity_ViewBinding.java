@@ -19,7 +19,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.cyrifen.mana.widget.WrapGridView;
+import com.cyrifen.show.widget.WrapGridView;
 import com.cyrifen.show.R;
 
 public class ElectionCoverActivity_ViewBinding implements Unbinder {

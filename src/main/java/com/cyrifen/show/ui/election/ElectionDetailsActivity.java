@@ -47,7 +47,7 @@ import com.cyrifen.mana.share.ShareType;
 import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
 import com.cyrifen.mana.data.DataManager;
-import com.cyrifen.mana.widget.loadingdrawable.LoadingView;
+import com.cyrifen.show.widget.LoadingView;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.di.component.AppComponentImpl;
@@ -962,10 +962,10 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
         if (info.getStatus().equals("Advance")) {
             if (info.getIdol() != null && info.getIdol().getAvatar() != null && !TextUtils.isEmpty(info.getIdol().getAvatar().getUrl())) {
                 GlideImageLoader.with(context).load(info.getIdol().getAvatar().getUrl())
-                        .apply(new com.bumptech.glide.u.h_2()
-                                .a(com.bumptech.glide.load.o.j_2.d)
-                                .e(R.mipmap.image_head_photo_default)
-                                .d()
+                        .apply(new com.bumptech.glide.request.RequestOptions()
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                                .placeholder(R.mipmap.image_head_photo_default)
+                                .circleCrop()
                         ).into(avatarView);
             } else {
                 avatarView.setImageResource(R.mipmap.image_head_photo_default);
@@ -976,10 +976,10 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
 
         if (info.getOwner() != null && info.getOwner().getAvatar() != null && !TextUtils.isEmpty(info.getOwner().getAvatar().getUrl())) {
             GlideImageLoader.with(context).load(info.getOwner().getAvatar().getUrl())
-                    .apply(new com.bumptech.glide.u.h_2()
-                            .a(com.bumptech.glide.load.o.j_2.d)
-                            .e(R.mipmap.image_head_photo_default)
-                            .d()
+                    .apply(new com.bumptech.glide.request.RequestOptions()
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                            .placeholder(R.mipmap.image_head_photo_default)
+                            .circleCrop()
                     ).into(avatarView);
         } else {
             avatarView.setImageResource(R.mipmap.image_head_photo_default);
@@ -1165,10 +1165,10 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
                 IdolInfo idol = comment.getIdol();
                 GlideImageLoader.with(context)
                         .load(idol.getAvatar() != null ? idol.getAvatar().getUrl() : "")
-                        .apply(new com.bumptech.glide.u.h_2()
-                                .a(com.bumptech.glide.load.o.j_2.d)
-                                .e(R.mipmap.image_head_photo_default)
-                                .d()
+                        .apply(new com.bumptech.glide.request.RequestOptions()
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                                .placeholder(R.mipmap.image_head_photo_default)
+                                .circleCrop()
                         ).into(userImage);
 
                 // The decoration is shown only for a positive idol id.
@@ -1181,10 +1181,10 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
                 if (user != null) {
                     GlideImageLoader.with(context)
                             .load(user.getAvatar() != null ? user.getAvatar().getUrl() : "")
-                            .apply(new com.bumptech.glide.u.h_2()
-                                    .a(com.bumptech.glide.load.o.j_2.d)
-                                    .e(R.mipmap.image_head_photo_default)
-                                    .d()
+                            .apply(new com.bumptech.glide.request.RequestOptions()
+                                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                                    .placeholder(R.mipmap.image_head_photo_default)
+                                    .circleCrop()
                             ).into(userImage);
 
                     nicknameText.setText(user.getNickname());

@@ -192,7 +192,7 @@ public class ElectionEnrollPresenter extends BasePresenter<ViewContracts.Electio
                     public void onError(ApiException e) {
                         Logger2.i(TAG + "postElectionEnrollData EasyHttp_onError ApiException：" + e.getMessage());
 
-                        AppUtils.hideLoadingLayout(view==null?null:view.getLoadDialog());
+                        AppUtils.hideLoading(view==null?null:view.getLoadDialog());
                         ToastUtils.showApiError(application, e);
                     }
 
@@ -200,7 +200,7 @@ public class ElectionEnrollPresenter extends BasePresenter<ViewContracts.Electio
                     public void onSuccess(ApiResult<String> apiResult) {
                         Logger2.i(TAG + "postElectionEnrollData EasyHttp_onSuccess apiResult：" + apiResult.toString());
 
-                        AppUtils.hideLoadingLayout(view==null?null:view.getLoadDialog());
+                        AppUtils.hideLoading(view==null?null:view.getLoadDialog());
                         // Only code 200 counts as committed. Any other code leaves the form on
                         // screen and shows the server's reason.
                         if (apiResult.getError_code() == 200) {

@@ -80,8 +80,8 @@ public class ElectionParticipantAdapter extends RecyclerView.Adapter<ElectionPar
         ElectionParticipant participant = participants.get(position);
         // If an image has not loaded yet or fails to load, the placeholder resource is shown in
         // its place.
-        GlideImageLoader.with(context).a(participant.getBackground()).a(new com.bumptech.glide.u.h_2().a(com.bumptech.glide.load.o.j_2.d).e(R.mipmap.image_placeholder_election_cover)).a(holder.coverImage);
-        GlideImageLoader.with(context).a(participant.getVideo_cover()).a(new com.bumptech.glide.u.h_2().a(com.bumptech.glide.load.o.j_2.d).e(R.mipmap.image_placeholder_election_video)).a(holder.videoCoverImage);
+        GlideImageLoader.with(context).load(participant.getBackground()).apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.image_placeholder_election_cover)).into(holder.coverImage);
+        GlideImageLoader.with(context).load(participant.getVideo_cover()).apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.image_placeholder_election_video)).into(holder.videoCoverImage);
         holder.marksLayout.setVisibility(showModifyTime? View.GONE: View.VISIBLE);
         holder.dateText.setVisibility(showModifyTime? View.VISIBLE: View.GONE);
         if(showModifyTime){

@@ -400,18 +400,18 @@ public class ElectionWinnersActivity extends BaseActivity<ElectionWinnersPresent
             holder.lineView.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
 
             GlideImageLoader.with(context)
-                    .a(winner.getBackground())
-                    .a(((com.bumptech.glide.u.h_2) new com.bumptech.glide.u.h_2()
-                            .a(com.bumptech.glide.load.o.j_2.d))
-                            .e(R.mipmap.image_placeholder_election_cover))
-                    .a(holder.coverImage);
+                    .load(winner.getBackground())
+                    .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions()
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE))
+                            .placeholder(R.mipmap.image_placeholder_election_cover))
+                    .into(holder.coverImage);
 
             GlideImageLoader.with(context)
-                    .a(winner.getVideo_cover())
-                    .a(((com.bumptech.glide.u.h_2) new com.bumptech.glide.u.h_2()
-                            .a(com.bumptech.glide.load.o.j_2.d))
-                            .e(R.mipmap.image_placeholder_election_video))
-                    .a(holder.videoCoverImage);
+                    .load(winner.getVideo_cover())
+                    .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions()
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE))
+                            .placeholder(R.mipmap.image_placeholder_election_video))
+                    .into(holder.videoCoverImage);
             holder.titleText.setText(winner.getTitle());
 
             holder.contentText.setText(winner.getIntroduce());

@@ -241,6 +241,9 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
     @BindView(R.id.menu_app_setting)
     FrameLayout menu_app_setting;
 
+    @BindView(R.id.menu_cache_clear)
+    FrameLayout menu_cache_clear;
+
     @BindView(R.id.cache_clear_text)
     TextView cache_clear_text;
 

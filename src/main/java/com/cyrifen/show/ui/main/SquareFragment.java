@@ -133,7 +133,7 @@ public class SquareFragment extends BaseFragment<SquarePresenter> implements Vie
                         || "https://shop.example/app/rmbgift".equals(bannerInfo.getAction_url())) {
                     // Questionnaire banners and the gift page require permission 4 for the current
                     // token; without it the user is sent to login and nothing opens.
-                    boolean checkPermissions = AppPermissions.getSinglePermission(AppUtils.getTokenString(application.getUserToken()), 4);
+                    boolean checkPermissions = AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), 4);
                     if (!checkPermissions) {
                         ARouter.getInstance().build("/app/LoginActivity", "app").navigation();
                         return;
@@ -360,7 +360,7 @@ public class SquareFragment extends BaseFragment<SquarePresenter> implements Vie
         public void onBind(Context context, int position, BannerInfo data) {
             // Banners with no image URL still bind; the placeholder resource is applied through
             // the request options.
-            GlideImageLoader.with(context).load(data.getImage_url()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d).e(R.mipmap.image_placeholder_banners)).into(imageView);
+            GlideImageLoader.with(context).load(data.getImage_url()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.image_placeholder_banners)).into(imageView);
         }
     }
 

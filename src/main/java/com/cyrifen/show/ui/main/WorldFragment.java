@@ -19,9 +19,9 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.bumptech.glide.load.o.j_2;
-import com.bumptech.glide.u.h_2;
-import com.cyrifen.base.utils.ClickThrottle;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.cyrifen.base.util.ClickThrottle;
 import com.cyrifen.mana.base.BaseFragment;
 import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.mana.di.component.AppComponent;
@@ -338,7 +338,7 @@ public class WorldFragment extends BaseFragment<WorldPresenter> implements ViewC
         @Override
         public void onBind(Context context, int position, BannerInfo data) {
             GlideImageLoader.with(context).load(data.getImage_url())
-                    .apply(new h_2().a(j_2.d).e(R.mipmap.image_placeholder_banners))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.image_placeholder_banners))
                     .into(bannerImage);
         }
 

@@ -133,7 +133,6 @@ public class CreatorClassifyFragment extends BaseFragment<BaseFragmentPresenter>
                 .inject(this);
     }
 
-    @Override
     public void showData(Object data) {
 
     }

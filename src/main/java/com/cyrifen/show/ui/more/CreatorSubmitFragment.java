@@ -24,7 +24,7 @@ import com.cyrifen.mana.base.BaseFragment;
 import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.mana.di.component.AppComponent;
 import com.cyrifen.mana.log.Logger2;
-import com.cyrifen.mana.widget.WrapGridView;
+import com.cyrifen.show.widget.WrapGridView;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.di.component.FragmentComponentImpl;

@@ -98,6 +98,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ViewC
 
     @BindView(R.id.login_phone_text)        //显示手机号
             TextView login_phone_text;
+    @BindView(R.id.login_mode_code_text)    //按钮：验证码登录
+            TextView login_mode_code_text;
     @BindView(R.id.login_mode_psd_text)     //按钮：密码登录
             TextView login_mode_psd_text;
     @BindView(R.id.forget_password_text)    //按钮：忘记密码
@@ -801,7 +803,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ViewC
 
         //权限判断
         UserToken userToken = app.getUserToken();
-        String role = AppUtils.getUserRole(userToken);
+        int role = AppUtils.getUserRole(userToken);
         // Permission 4 for the current role is checked on every open; when it is granted the
         // screen closes at once, so a user who already has it never sees the login form.
         boolean permission = AppPermissions.getSinglePermission(role, 4);

@@ -29,6 +29,6 @@ public final class LoginPresenterInjector implements MembersInjector<LoginPresen
     }
 
     public static void injectResourceHelper(LoginPresenter instance, DataManager resourceHelper) {
-        instance.injected = resourceHelper;
+        instance.injectedDataManager = resourceHelper;
     }
 }

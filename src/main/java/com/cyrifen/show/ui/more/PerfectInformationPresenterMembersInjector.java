@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Field injector for PerfectInformationPresenter, filling only sharedHelper from the DataManager
+ * Field injector for PerfectInformationPresenter, filling only dataManager from the DataManager
  * provider.
  */
 public final class PerfectInformationPresenterMembersInjector implements MembersInjector<PerfectInformationPresenter> {
@@ -31,6 +31,6 @@ public final class PerfectInformationPresenterMembersInjector implements Members
      * stay stable.
      */
     public static void injectManager(PerfectInformationPresenter instance, DataManager manager) {
-        instance.sharedHelper = manager;
+        instance.dataManager = manager;
     }
 }

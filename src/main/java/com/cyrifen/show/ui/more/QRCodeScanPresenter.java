@@ -125,7 +125,7 @@ public class QRCodeScanPresenter extends BasePresenter<ViewContracts.QrCodeAuthV
                             if (mRootView != null && apiResult.getError_code() == 200) {
                                 mRootView.onQRCodeAuth(code, apiResult.getData());
                             } else {
-                                ToastUtils.showError(application, apiResult.getError_reason());
+                                ToastUtils.showToast(application, apiResult.getError_reason());
                             }
 
                         }

@@ -117,7 +117,7 @@ public class SettingActivity extends BaseActivity<BaseActivityPresenter> impleme
 
         // The seek bar position is the index into this list, so reordering or adding values
         // changes which stored string each position writes.
-        voiceSeekBar.setItems(values);
+        voiceSeekBar.setLabels(values);
         // Index 6 is "0", used when SET_VOICE is missing or matches no entry; the loop keeps the
         // last match.
         int m = 6;
@@ -127,9 +127,9 @@ public class SettingActivity extends BaseActivity<BaseActivityPresenter> impleme
                 m = i;
             }
         }
-        voiceSeekBar.setResponseOnTouch(new CustomVoiceSeekbar.ResponseOnTouch() {
+        voiceSeekBar.setResponseOnTouch(new CustomVoiceSeekbar.ProgressListener() {
             @Override
-            public void onTouchResponse(final int CurPosition) {
+            public void onProgressChanged(final int CurPosition) {
                 // The stored value is the label at the touched index, e.g. position 0 stores "-12"
                 // and position 12 stores "12".
                 prefs.putString("SET_VOICE", values.get(CurPosition));
@@ -206,7 +206,7 @@ public class SettingActivity extends BaseActivity<BaseActivityPresenter> impleme
                     return;
                 }
                 final LanguageDialog dialog = new LanguageDialog(this);
-                dialog.setOnLanguageSelectedListener(new LanguageDialog.OnLanguageSelectedListener() {
+                dialog.setListener(new LanguageDialog.OnLanguageSelectedListener() {
                     @Override
                     public void onLanguageSelected(final String lan) {
                         dialog.dismiss();
@@ -275,7 +275,7 @@ public class SettingActivity extends BaseActivity<BaseActivityPresenter> impleme
                     dialogStyle = 0;
                 // A new dialog is built on every click and the field is overwritten, so an earlier
                 // dialog is not dismissed here.
-                loadingDialog = new LoadingDialog2.Builder(context).setStyle(dialogStyle).setIcon(R.mipmap.ic_launcher).build();
+                loadingDialog = new LoadingDialog2.Builder(context).setType(dialogStyle).setIconRes(R.mipmap.ic_launcher).build();
                 loadingDialog.show();
                 break;
 

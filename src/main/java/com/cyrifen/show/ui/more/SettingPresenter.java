@@ -15,7 +15,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.bubing.tools.network.NetworkUtils;
-import com.cyrifen.common.config.ApiConfig;
+import com.cyrifen.http.HttpConfig;
 import com.cyrifen.common.tools.Logger;
 import com.cyrifen.http.EasyHttp;
 import com.cyrifen.http.callback.ResultCallback;
@@ -29,7 +29,7 @@ import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.model.entity.SettingData;
 import com.cyrifen.show.tools.LoadingHelper;
-import com.cyrifen.show.tools.ToastUtils;
+import com.cyrifen.show.util.ToastUtils;
 import com.cyrifen.show.ui.SquareContract;
 
 import javax.inject.Inject;
@@ -89,7 +89,7 @@ public class SettingPresenter extends BasePresenter<SquareContract.View> {
 
         // The user token is not sent raw but passed through LoadingHelper.encodeToken first.
         EasyHttp.get("api/v11/user/profile")
-                .baseUrl(ApiConfig.getBaseUrl())
+                .baseUrl(HttpConfig.getBaseUrl())
                 .params("token", LoadingHelper.encodeToken(ct.getUserToken()))
                 .execute(new ResultCallback<SettingData>() {
                     @Override
@@ -158,7 +158,7 @@ public class SettingPresenter extends BasePresenter<SquareContract.View> {
         LoadingHelper.showLoading((rootView == null) ? null : ((SquareContract.View) rootView).getLoadLayout(),
                 ct.getString(R.string.loading_msg_data));
 
-        EasyHttp.put("api/v11/user/profile").baseUrl(ApiConfig.getBaseUrl())
+        EasyHttp.put("api/v11/user/profile").baseUrl(HttpConfig.getBaseUrl())
                 .params("token", LoadingHelper.encodeToken(ct.getUserToken()))
                 .jsonBody(jsonObject.toString())
                 .execute(new ResultCallback<SettingData>() {

@@ -28,9 +28,9 @@ public final class PaymentAdActivityMembersInjector implements MembersInjector<P
   }
 
   /**
-   * Direct field write, so the activity's dataManager field must stay non-private.
+   * Direct field write, so the activity's preferenceStore field must stay non-private.
    */
   public static void injectDataManager(PaymentAdActivity instance, DataManager dataManager) {
-    instance.dataManager = dataManager;
+    instance.preferenceStore = dataManager;
   }
 }

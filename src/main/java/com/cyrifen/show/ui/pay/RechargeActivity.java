@@ -477,8 +477,8 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
     public void onPayWechatEvent(PayWechatEvent event) {
         // Runs on the main thread because the subscriber is declared with ThreadMode.MAIN. A
         // return code of 0 is the only success value; any other code just shows the message from
-        // the event. The package it completes is whatever was stored in mQqPayment by the last QQ
-        // wallet order, so that field must be set before the wallet app can answer.
+        // the event. The package it completes is whatever was stored in mWechatPayment by the last WeChat
+        // order, so that field must be set before WeChat can answer.
         Logger2.debug("!!! PaymentAdActivity  onPayWechatEvent PayWechatEvent：");
         if (event.getErrCode() == 0) {
             onPaymentComplete(mWechatPayment);//支付成功回调

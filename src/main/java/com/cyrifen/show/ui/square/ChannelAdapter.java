@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.o.j_2;
-import com.bumptech.glide.u.h_2;
-import com.cyrifen.base.utils.ClickThrottle;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.cyrifen.base.util.ClickThrottle;
 import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
-import com.cyrifen.mana.widget.WrapGridView;
+import com.cyrifen.show.widget.WrapGridView;
 import com.cyrifen.show.R;
 import com.cyrifen.show.model.entity.ChannelItem;
 import com.cyrifen.show.model.entity.IdolData;
@@ -130,7 +130,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
 
         GlideImageLoader.with(context)
                 .load(room.getCover().getUrl())
-                .apply(new h_2().a(j_2.d).e(R.mipmap.image_placeholder_banners))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.image_placeholder_banners))
                 .into(holder.coverImage);
         holder.coverImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -155,11 +155,11 @@ public class ChannelAdapter extends RecyclerView.Adapter {
         }
         GlideImageLoader.with(context)
                 .load(idol.getCover().getUrl())
-                .apply(new h_2().a(j_2.d).e(R.mipmap.image_placeholder_pic_error))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.image_placeholder_pic_error))
                 .into(holder.coverImage);
         GlideImageLoader.with(context)
                 .load(idol.getAvatar().getUrl())
-                .apply(new h_2().a(j_2.d).e(R.mipmap.image_head_photo_default).d())
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.image_head_photo_default).circleCrop())
                 .into(holder.userImage);
         holder.userText.setText(idol.getNickname());
         // The footer shows only on the last row, and only after a page came back shorter than the

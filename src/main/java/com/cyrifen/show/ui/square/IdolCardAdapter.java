@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.cyrifen.base.utils.ClickThrottle;
+import com.cyrifen.base.util.ClickThrottle;
 import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
-import com.cyrifen.mana.widget.WrapGridView;
+import com.cyrifen.show.widget.WrapGridView;
 import com.cyrifen.show.R;
 import com.cyrifen.show.model.entity.IdolData;
 import com.cyrifen.show.model.entity.VideoItem;
@@ -56,11 +56,11 @@ public class IdolCardAdapter extends RecyclerView.Adapter<IdolCardAdapter.CardVi
     public void onBindViewHolder(CardViewHolder holder, int position) {
         final IdolData idol = idols.get(position);
         GlideImageLoader.with(context).load(idol.getCover().getUrl())
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d).e(R.mipmap.image_placeholder_pic_error))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.image_placeholder_pic_error))
                 .into(holder.coverImage);
         // Assumes the avatar, like the cover, is non-null.
         GlideImageLoader.with(context).load(idol.getAvatar().getUrl())
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d).e(R.mipmap.image_head_photo_default).d())
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.image_head_photo_default).circleCrop())
                 .into(holder.userImage);
         holder.userNameText.setText(idol.getNickname());
         // The footer appears only on the last row when more pages exist.

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.cyrifen.base.utils.ClickThrottle;
+import com.cyrifen.base.util.ClickThrottle;
 import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
 import com.cyrifen.show.R;
 import com.cyrifen.show.model.entity.IdolData;
@@ -66,7 +66,7 @@ public class IdolChannelAdapter extends RecyclerView.Adapter<IdolChannelAdapter.
         // Binding assumes getCover() is non-null; a null cover throws here.
         final IdolData idol = idols.get(position);
         GlideImageLoader.with(context).load(idol.getCover().getUrl())
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d).e(R.mipmap.image_placeholder_pic_error))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.image_placeholder_pic_error))
                 .into(holder.coverImage);
         // The buy-needed and bought labels are exclusive: both need a paid item, and did_paid
         // picks which one shows.

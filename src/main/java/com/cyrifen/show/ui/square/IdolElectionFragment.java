@@ -28,7 +28,7 @@ import com.cyrifen.mana.base.BaseFragment;
 import com.cyrifen.mana.di.component.AppComponent;
 import com.cyrifen.mana.util.LogUtils;
 import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
-import com.cyrifen.mana.widget.WrapListView;
+import com.cyrifen.show.widget.WrapListView;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.di.component.FragmentComponentImpl;
@@ -269,8 +269,8 @@ public class IdolElectionFragment extends BaseFragment<IdolElectionPresenter> im
                 participantViewHolder = (ParticipantViewHolder) convertView.getTag();
             }
             ElectionParticipant participant = participants.get(position);
-            GlideImageLoader.with(context).load(participant.getBackground()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d).e(R.mipmap.image_placeholder_election_cover)).into(participantViewHolder.coverImage);
-            GlideImageLoader.with(context).load(participant.getVideo_cover()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d).e(R.mipmap.image_placeholder_election_video)).into(participantViewHolder.videoCoverImage);
+            GlideImageLoader.with(context).load(participant.getBackground()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.image_placeholder_election_cover)).into(participantViewHolder.coverImage);
+            GlideImageLoader.with(context).load(participant.getVideo_cover()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.image_placeholder_election_video)).into(participantViewHolder.videoCoverImage);
             // The rank marker depends only on the row position, so the list order from the server
             // is the ranking.
             FunctionTools.setRankMarker(position,participantViewHolder.marksLayout,participantViewHolder.marksImage,participantViewHolder.marksText);
@@ -329,7 +329,7 @@ public class IdolElectionFragment extends BaseFragment<IdolElectionPresenter> im
             if (idol.getCover()==null || TextUtils.isEmpty(idol.getCover().getUrl())){
                 bannerImage.setImageResource(R.mipmap.image_placeholder_election_winners);
             }else {
-                GlideImageLoader.with(context).load(idol.getCover().getUrl()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d).e(R.mipmap.image_placeholder_election_winners)).into(bannerImage);
+                GlideImageLoader.with(context).load(idol.getCover().getUrl()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.image_placeholder_election_winners)).into(bannerImage);
             }
         }
     }

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.cyrifen.mana.widget.WrapListView;
+import com.cyrifen.show.widget.WrapListView;
 import com.cyrifen.show.R;
 import com.cyrifen.show.widget.banner.MZBannerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;

@@ -1,6 +1,6 @@
 /*
  * Lists idols in a RecyclerView, each row showing cover, avatar, nickname and a grid of that
- * idol's videos built with VideoGridAdapter2. Unlike the page-size variants, setData and addData
+ * idol's videos built with VideoGridAdapter. Unlike the page-size variants, setData and addData
  * take the end-of-list flag from the caller, while appendData inserts rows without touching it.
  * Cover taps pass ClickGuard before reaching onIdolClick, and grid taps go to onVideoClick
  * together with their idol, both through the listener set by setListener.
@@ -18,11 +18,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.o.j;
-import com.bumptech.glide.u.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.cyrifen.aliyun.util.ClickGuard;
 import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
-import com.cyrifen.mana.widget.WrapGridView;
+import com.cyrifen.show.widget.WrapGridView;
 import com.cyrifen.show.R;
 import com.cyrifen.show.model.entity.IdolData;
 import com.cyrifen.show.model.entity.VideoItem;
@@ -91,14 +91,14 @@ public class IdolListAdapter extends RecyclerView.Adapter<IdolListAdapter.ViewHo
         // The idol's cover and avatar are read without null checks, so both must be present.
         IdolData data = items.get(position);
         GlideImageLoader.with(context)
-                .a(data.getCover().getUrl())
-                .a(new h_2().a(j.d).e(R.mipmap.image_placeholder_pic_error))
-                .a(holder.coverImage);
+                .load(data.getCover().getUrl())
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.image_placeholder_pic_error))
+                .into(holder.coverImage);
 
         GlideImageLoader.with(context)
-                .a(data.getAvatar().getUrl())
-                .a(new h_2().a(j.d).e(R.mipmap.image_head_photo_default).e())
-                .a(holder.userImage);
+                .load(data.getAvatar().getUrl())
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.image_head_photo_default).centerCrop())
+                .into(holder.userImage);
         holder.userText.setText(data.getNickname());
         // The footer shows only on the final row and only when the caller has marked the end;
         // other rows hide it so reused holders don't keep it.
@@ -106,9 +106,9 @@ public class IdolListAdapter extends RecyclerView.Adapter<IdolListAdapter.ViewHo
 
         // A fresh grid adapter is made on each bind; its callback captures this row's idol and
         // passes it along with the video and the grid's list.
-        VideoGridAdapter2 videoGridAdapter = new VideoGridAdapter2(context, data.getVideos());
+        VideoGridAdapter videoGridAdapter = new VideoGridAdapter(context, data.getVideos());
         holder.videoGrid.setAdapter(videoGridAdapter);
-        videoGridAdapter.setOnVideoClickListener(new VideoGridAdapter2.OnVideoClickListener() {
+        videoGridAdapter.setOnVideoClickListener(new VideoGridAdapter.OnVideoClickListener() {
             @Override
             public void onVideoClick(VideoItem videoItem, int position, ArrayList<VideoItem> dataList) {
                 if (listener != null) {

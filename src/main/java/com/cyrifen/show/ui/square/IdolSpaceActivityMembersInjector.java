@@ -11,11 +11,11 @@ import javax.inject.Provider;
  * Fills in the activity's presenter and its DataManager field, which is named prefs.
  */
 public final class IdolSpaceActivityMembersInjector implements MembersInjector<IdolSpaceActivity> {
-  private final Provider<IdolSpacePresenter> presenterProvider;
+  private final Provider<IdolSpacesPresenter> presenterProvider;
 
   private final Provider<DataManager> managerProvider;
 
-  public IdolSpaceActivityMembersInjector(Provider<IdolSpacePresenter> presenterProvider, Provider<DataManager> managerProvider) {
+  public IdolSpaceActivityMembersInjector(Provider<IdolSpacesPresenter> presenterProvider, Provider<DataManager> managerProvider) {
     this.presenterProvider = presenterProvider;
     this.managerProvider = managerProvider;
   }
@@ -27,7 +27,7 @@ public final class IdolSpaceActivityMembersInjector implements MembersInjector<I
     instance.prefs = managerProvider.get();
   }
 
-  public static MembersInjector<IdolSpaceActivity> create(Provider<IdolSpacePresenter> presenterProvider, Provider<DataManager> managerProvider) {
+  public static MembersInjector<IdolSpaceActivity> create(Provider<IdolSpacesPresenter> presenterProvider, Provider<DataManager> managerProvider) {
     return new IdolSpaceActivityMembersInjector(presenterProvider, managerProvider);
   }
 

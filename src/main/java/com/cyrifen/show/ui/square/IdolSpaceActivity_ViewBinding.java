@@ -1,7 +1,13 @@
+/*
+ * Connects IdolSpaceActivity's view fields and click handler to its layout. The constructor looks
+ * up each required view by id, assigns it to the matching field, and sends taps on user_image,
+ * follow_text, titleback_frame and titleright_frame to target.click through
+ * DebouncingOnClickListener. The clickable views are kept in their own fields so that unbind can
+ * remove their listeners. unbind then sets every view field to null and can run only once.
+ */
 package com.cyrifen.show.ui.square;
 
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,141 +21,118 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.cyrifen.show.R;
+import com.cyrifen.show.widget.AppTitleBar;
+import com.cyrifen.show.widget.LoadingLayout;
+import com.cyrifen.show.widget.round.RoundedImageView;
 import com.cyrifen.show.widget.smart.SmartTabLayout;
 import com.scrollablelayout.ScrollableLayout;
 
-/**
- * Binds the activity's view fields and click handlers to the views found in its layout; unbind()
- * undoes both and may be called only once.
- */
 public class IdolSpaceActivity_ViewBinding implements Unbinder {
   private IdolSpaceActivity target;
 
+  private View viewUserImage;
+
+  private View viewFollowText;
+
+  private View viewTitleBack;
+
+  private View viewTitleRight;
+
   /**
-   * These four views carry click listeners, so they are kept here so unbind() can detach the
-   * listeners as well as clear the activity fields.
+   * Uses the window's decor view as the root, so the activity's layout must already be set when
+   * this runs.
    */
-  private View toolBarBackView;
-
-  private View toolBarRightView;
-
-  private View userImageView;
-
-  private View followTextView;
-
-  @UiThread
-  public IdolSpaceActivity_ViewBinding(IdolSpaceActivity target) {
-    // Without an explicit root, the window's decor view is searched, so every id bound below must
-    // be present in the activity's content view.
+  @UiThread public IdolSpaceActivity_ViewBinding(IdolSpaceActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @UiThread
-  public IdolSpaceActivity_ViewBinding(final IdolSpaceActivity target, View source) {
+  @UiThread public IdolSpaceActivity_ViewBinding(final IdolSpaceActivity target, View source) {
     this.target = target;
 
-    // Each required lookup throws if the id is missing or the view has another type; the quoted
-    // text names the field in that error message.
-    target.toolBar_Container = Utils.findRequiredViewAsType(source, R.id.toolBar_Container, "field 'toolBar_Container'", LinearLayout.class);
-    target.headerLayout = Utils.findRequiredViewAsType(source, R.id.headerLayout, "field 'headerLayout'", FrameLayout.class);
     View view;
-    // The view is found once and then used both for the field and for the listener, so the cast
-    // and the listener always refer to the same instance.
-    view = Utils.findRequiredView(source, R.id.toolBar_back, "field 'toolBar_back' and method 'click'");
-    target.toolBar_back = Utils.castView(view, R.id.toolBar_back, "field 'toolBar_back'", FrameLayout.class);
-    toolBarBackView = view;
-    // The debouncing listener drops a second click that arrives before the first has been handled,
-    // so a double tap calls click() only once.
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.click(v);
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.toolBar_right, "field 'toolBar_right' and method 'click'");
-    target.toolBar_right = Utils.castView(view, R.id.toolBar_right, "field 'toolBar_right'", FrameLayout.class);
-    toolBarRightView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.click(v);
-      }
-    });
-    target.toolBar_right_image = Utils.findRequiredViewAsType(source, R.id.toolBar_right_image, "field 'toolBar_right_image'", ImageView.class);
-    target.toolBar_line = Utils.findRequiredView(source, R.id.toolBar_line, "field 'toolBar_line'");
-    target.center_header_layout = Utils.findRequiredViewAsType(source, R.id.center_header_layout, "field 'center_header_layout'", LinearLayout.class);
-    target.header_title_image = Utils.findRequiredViewAsType(source, R.id.header_title_image, "field 'header_title_image'", ImageView.class);
-    target.header_title_text = Utils.findRequiredViewAsType(source, R.id.header_title_text, "field 'header_title_text'", TextView.class);
-    target.scrollableLayout = Utils.findRequiredViewAsType(source, R.id.scrollableLayout, "field 'scrollableLayout'", ScrollableLayout.class);
-    target.smartTabLayout = Utils.findRequiredViewAsType(source, R.id.smartTabLayout, "field 'smartTabLayout'", SmartTabLayout.class);
-    target.tabViewPager = Utils.findRequiredViewAsType(source, R.id.tabViewPager, "field 'tabViewPager'", ViewPager.class);
-    target.idol_image = Utils.findRequiredViewAsType(source, R.id.idol_image, "field 'idol_image'", ImageView.class);
+    // Each required lookup throws, with a message naming the field, when the id is missing from
+    // the layout or the view has another type.
+    target.mAppTitleBar = Utils.findRequiredViewAsType(source, R.id.mAppTitleBar, "field 'mAppTitleBar'", AppTitleBar.class);
+    target.mScrollableLayout = Utils.findRequiredViewAsType(source, R.id.mScrollableLayout, "field 'mScrollableLayout'", ScrollableLayout.class);
+    target.blur_image = Utils.findRequiredViewAsType(source, R.id.blur_image, "field 'blur_image'", RoundedImageView.class);
+    target.idol_cover_image = Utils.findRequiredViewAsType(source, R.id.idol_cover_image, "field 'idol_cover_image'", RoundedImageView.class);
     target.title_text = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'title_text'", TextView.class);
     target.describe_text = Utils.findRequiredViewAsType(source, R.id.describe_text, "field 'describe_text'", TextView.class);
+    // user_image is found once as a plain View. That same view is cast into the field, kept in
+    // viewUserImage and given the click listener.
     view = Utils.findRequiredView(source, R.id.user_image, "field 'user_image' and method 'click'");
     target.user_image = Utils.castView(view, R.id.user_image, "field 'user_image'", ImageView.class);
-    userImageView = view;
+    viewUserImage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.click(v);
+      @Override public void doClick(View clicked) {
+        target.click(clicked);
       }
     });
     target.name_text = Utils.findRequiredViewAsType(source, R.id.name_text, "field 'name_text'", TextView.class);
     target.fans_text = Utils.findRequiredViewAsType(source, R.id.fans_text, "field 'fans_text'", TextView.class);
+    target.follow_layout = Utils.findRequiredViewAsType(source, R.id.follow_layout, "field 'follow_layout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.follow_text, "field 'follow_text' and method 'click'");
     target.follow_text = Utils.castView(view, R.id.follow_text, "field 'follow_text'", TextView.class);
-    followTextView = view;
+    viewFollowText = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.click(v);
+      @Override public void doClick(View clicked) {
+        target.click(clicked);
       }
     });
-    target.loadImage = Utils.findRequiredViewAsType(source, R.id.loadImage, "field 'loadImage'", ImageView.class);
+    target.smartTabLayout = Utils.findRequiredViewAsType(source, R.id.smartTabLayout, "field 'smartTabLayout'", SmartTabLayout.class);
+    target.tabViewPager = Utils.findRequiredViewAsType(source, R.id.tabViewPager, "field 'tabViewPager'", ViewPager.class);
+    target.mLoadingLayout = Utils.findRequiredViewAsType(source, R.id.mLoadingLayout, "field 'mLoadingLayout'", LoadingLayout.class);
+    // titleback_frame and titleright_frame have no field in the activity. They are only given
+    // listeners and kept here so that unbind can remove them.
+    view = Utils.findRequiredView(source, R.id.titleback_frame, "method 'click'");
+    viewTitleBack = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View clicked) {
+        target.click(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.titleright_frame, "method 'click'");
+    viewTitleRight = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View clicked) {
+        target.click(clicked);
+      }
+    });
   }
 
+  /**
+   * The first call clears target, so a second call throws IllegalStateException instead of
+   * clearing the views twice.
+   */
   @Override
-  @CallSuper
-  public void unbind() {
+  @CallSuper public void unbind() {
     IdolSpaceActivity target = this.target;
-    // A second unbind() throws rather than passing silently, so the caller has to make sure it
-    // runs exactly once.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    // The target is cleared before its fields, so a call that comes in during teardown already
-    // sees the bindings as cleared.
     this.target = null;
 
-    target.toolBar_Container = null;
-    target.headerLayout = null;
-    target.toolBar_back = null;
-    target.toolBar_right = null;
-    target.toolBar_right_image = null;
-    target.toolBar_line = null;
-    target.center_header_layout = null;
-    target.header_title_image = null;
-    target.header_title_text = null;
-    target.scrollableLayout = null;
-    target.smartTabLayout = null;
-    target.tabViewPager = null;
-    target.idol_image = null;
+    target.mAppTitleBar = null;
+    target.mScrollableLayout = null;
+    target.blur_image = null;
+    target.idol_cover_image = null;
     target.title_text = null;
     target.describe_text = null;
     target.user_image = null;
     target.name_text = null;
     target.fans_text = null;
+    target.follow_layout = null;
     target.follow_text = null;
-    target.loadImage = null;
+    target.smartTabLayout = null;
+    target.tabViewPager = null;
+    target.mLoadingLayout = null;
 
-    // Removing the listeners ensures that the anonymous classes, which hold the activity, are no
-    // longer kept alive by the views.
-    toolBarBackView.setOnClickListener(null);
-    toolBarBackView = null;
-    toolBarRightView.setOnClickListener(null);
-    toolBarRightView = null;
-    userImageView.setOnClickListener(null);
-    userImageView = null;
-    followTextView.setOnClickListener(null);
-    followTextView = null;
+    // Removing the listeners stops these views from calling back into the activity after unbind.
+    viewUserImage.setOnClickListener(null);
+    viewUserImage = null;
+    viewFollowText.setOnClickListener(null);
+    viewFollowText = null;
+    viewTitleBack.setOnClickListener(null);
+    viewTitleBack = null;
+    viewTitleRight.setOnClickListener(null);
+    viewTitleRight = null;
   }
 }

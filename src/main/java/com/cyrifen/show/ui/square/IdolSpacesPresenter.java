@@ -16,7 +16,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.bubing.tools.network.NetworkUtils;
-import com.cyrifen.common.header.HeaderProvider;
+import com.cyrifen.common.config.HeaderProvider;
 import com.cyrifen.common.tools.Logger;
 import com.cyrifen.http.HttpClient;
 import com.cyrifen.http.callback.SimpleCallback;
@@ -34,7 +34,7 @@ import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.model.entity.FollowData;
 import com.cyrifen.show.model.entity.IdolInfo;
 import com.cyrifen.show.tools.LoadingHelper;
-import com.cyrifen.show.tools.ToastUtils;
+import com.cyrifen.show.util.ToastUtils;
 import com.cyrifen.show.ui.SquareContract;
 
 import javax.inject.Inject;

@@ -41,7 +41,7 @@ import com.google.gson.Gson;
 import com.telviza.base.baseutil.NetworkUtils;
 import com.telviza.base.baseutil.ToastUtil2;
 import com.cyrifen.aliyun.widget.ActivityGuard;
-import com.cyrifen.base.utils.ClickThrottle;
+import com.cyrifen.base.util.ClickThrottle;
 import com.cyrifen.mana.base.BaseActivity;
 import com.cyrifen.mana.data.helper.AppDataHelper;
 import com.cyrifen.mana.di.component.AppComponent;
@@ -51,12 +51,12 @@ import com.cyrifen.mana.util.DeviceUtils;
 import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
-import com.cyrifen.show.di.component.DaggerPlayerListComponent;
-import com.cyrifen.show.di.module.PlayerListModule;
-import com.cyrifen.show.dialog.common.CommentInputDialog;
+import com.cyrifen.show.di.component.AppComponentImpl;
+import com.cyrifen.show.di.module.ActivityModule;
+import com.cyrifen.show.dialog.CommentInputDialog;
 import com.cyrifen.show.dialog.CommentManageDialog;
 import com.cyrifen.show.dialog.ConfirmDialog;
-import com.cyrifen.show.dialog.message.MessageDialog;
+import com.cyrifen.show.toast.MessageDialog;
 import com.cyrifen.show.model.AppPermissions;
 import com.cyrifen.show.model.HighPraiseType;
 import com.cyrifen.show.model.entity.CommentItem;
@@ -80,7 +80,7 @@ import com.cyrifen.show.ui.view.CommentVideoChooser;
 import com.cyrifen.show.ui.view.ShareChooser;
 import com.cyrifen.show.util.AppUtils;
 import com.cyrifen.show.util.GoodsPurchaseTools;
-import com.cyrifen.show.utils.NumberUtils;
+import com.cyrifen.show.util.NumberUtils;
 import com.cyrifen.show.util.ShoppingCartTools;
 import com.cyrifen.show.util.ToastUtils;
 import com.cyrifen.show.utils.VideoPurchaseTools;
@@ -282,7 +282,7 @@ public class PlayerListActivity extends BaseActivity<PlayerListPresenter>
 
         // Looping is required by reportPlayProgress: the controller's loop count and the
         // progress-bar selected state are read there to count a looped view as 100%.
-        videoView = new VideoView<>(context);
+        videoView = new VideoView(context);
         videoView.setLooping(true);
 
         controllerPlayer = new VideoControllerPlayer(this);
@@ -1075,11 +1075,11 @@ public class PlayerListActivity extends BaseActivity<PlayerListPresenter>
 
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
-        DaggerPlayerListComponent.builder()
+        AppComponentImpl.builder()
                 .appComponent(appComponent)
-                .playerListModule(new PlayerListModule(this))
+                .activityModule(new ActivityModule(this))
                 .build()
-                .inject(this);
+                .injectPlayerListActivity(this);
     }
 
     /**

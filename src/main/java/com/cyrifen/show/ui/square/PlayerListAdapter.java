@@ -15,8 +15,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.load.o.j_2;
-import com.bumptech.glide.u.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
 import com.cyrifen.show.R;
@@ -301,15 +301,15 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
 
             GlideImageLoader
                     .with(context)
-                    .a(item.getCover().getUrl())
-                    .a(new h_2()
-                                    .a(j_2.d)
-                                    .e(R.drawable.ic_video_error)
+                    .load(item.getCover().getUrl())
+                    .apply(new RequestOptions()
+                                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                    .placeholder(R.drawable.ic_video_error)
                     )
-                    .a(thumbImage);
+                    .into(thumbImage);
             // getIdol() is dereferenced here without a null check, while the next line checks it
             // for null. A null idol throws here before that check is ever reached.
-            GlideImageLoader.with(context).a(item.getIdol().getAvatar().getUrl()).a(new h_2().a(j_2.d).e(R.mipmap.image_head_photo_default).d()).a(idolImage);
+            GlideImageLoader.with(context).load(item.getIdol().getAvatar().getUrl()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.image_head_photo_default).circleCrop()).into(idolImage);
             thumbImage.setScaleType(FunctionTools.isLandscapeCover(item) ? ImageView.ScaleType.FIT_CENTER : ImageView.ScaleType.CENTER_CROP);
             followImage.setVisibility(item.getIdol() != null && !item.getIdol().isFollowed() ? View.VISIBLE : View.GONE);
             idolText.setText(item.getIdol().getNickname());

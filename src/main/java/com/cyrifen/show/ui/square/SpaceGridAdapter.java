@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.o.j_2;
-import com.bumptech.glide.u.h_2;
-import com.cyrifen.base.utils.ClickThrottle;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.cyrifen.base.util.ClickThrottle;
 import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
 import com.cyrifen.show.R;
 import com.cyrifen.show.model.entity.VideoItem;
@@ -129,7 +129,7 @@ public class SpaceGridAdapter extends RecyclerView.Adapter<SpaceGridAdapter.Grid
         final VideoItem video = items.get(position);
         GlideImageLoader.with(context)
                 .load(video.getCover().getUrl())
-                .apply(new h_2().a(j_2.d).e(R.drawable.ic_video_item_error))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.drawable.ic_video_item_error))
                 .into(holder.thumbImage);
         // The buy-needed tag shows for paid videos not yet bought, and the bought tag shows for
         // paid videos already bought. Free videos show neither.

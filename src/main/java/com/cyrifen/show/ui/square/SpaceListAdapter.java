@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.o.j_2;
-import com.bumptech.glide.u.h_2;
-import com.cyrifen.base.utils.ClickThrottle;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.cyrifen.base.util.ClickThrottle;
 import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
 import com.cyrifen.show.R;
 import com.cyrifen.show.model.entity.VideoItem;
@@ -117,7 +117,7 @@ public class SpaceListAdapter extends RecyclerView.Adapter<SpaceListAdapter.List
         final VideoItem video = items.get(position);
         GlideImageLoader.with(context)
                 .load(video.getCover().getUrl())
-                .apply(new h_2().a(j_2.d).e(R.drawable.ic_video_item_error))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.drawable.ic_video_item_error))
                 .into(holder.videoThumbImage);
         // The counts are joined with an empty string to turn the ints into text. Calling setText
         // with a bare int would treat it as a resource id.

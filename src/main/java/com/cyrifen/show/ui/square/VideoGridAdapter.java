@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.cyrifen.base.utils.ClickThrottle;
+import com.cyrifen.base.util.ClickThrottle;
 import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
 import com.cyrifen.show.R;
 import com.cyrifen.show.model.entity.VideoItem;
@@ -92,8 +92,8 @@ public class VideoGridAdapter extends BaseAdapter {
         } else {
             holder.thumbIcon.setVisibility(View.VISIBLE);
             GlideImageLoader.with(context).load(video.getCover().getUrl())
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d)
-                            .e(R.mipmap.image_placeholder_video_error)).into(holder.thumbImage);
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .placeholder(R.mipmap.image_placeholder_video_error)).into(holder.thumbImage);
         }
         // set click
         view.setOnClickListener(new View.OnClickListener() {

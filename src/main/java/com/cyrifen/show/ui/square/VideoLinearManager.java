@@ -45,7 +45,7 @@ public class VideoLinearManager extends LinearLayoutManager {
 
         // Runs when a child view is attached. A delta of zero or more reports isBack as true, and
         // a negative delta reports false. The sign comes from the last scroll delta.
-        @Override public void a(View view) {
+        @Override public void onChildViewAttachedToWindow(View view) {
             if (scrollDelta >= 0) {
                 if (listener != null && view != null) {
                     listener.onSettled(recyclerView.findContainingViewHolder(view), getPosition(view), true);
@@ -59,7 +59,7 @@ public class VideoLinearManager extends LinearLayoutManager {
 
         // Runs when a child view is detached. It fires onSelected only when exactly one child
         // remains, which is the point where a page change has finished.
-        @Override public void b(View view) {
+        @Override public void onChildViewDetachedFromWindow(View view) {
             if(listener != null && getChildCount() == 1){
                 listener.onSelected(recyclerView.findContainingViewHolder(view),getPosition(view));
             }
@@ -67,7 +67,7 @@ public class VideoLinearManager extends LinearLayoutManager {
         }
     };
 
-    private androidx.recyclerview.widget.x snapHelper = new androidx.recyclerview.widget.x();
+    private androidx.recyclerview.widget.PagerSnapHelper snapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
 
     public void setListener(VideoPageListener listener){
         this.listener = listener;
@@ -82,7 +82,7 @@ public class VideoLinearManager extends LinearLayoutManager {
         super.onAttachedToWindow(view);
         // The snap helper and the child-attach listener are attached here, so callbacks only
         // arrive after the manager is bound to a window. recyclerView stays null until then.
-        snapHelper.a(view);
+        snapHelper.attachToRecyclerView(view);
         recyclerView = view;
         recyclerView.addOnChildAttachStateChangeListener(attachListener);
     }
@@ -99,7 +99,7 @@ public class VideoLinearManager extends LinearLayoutManager {
                 // When scrolling stops, onRelease is reported only if a snapped view exists and
                 // exactly one child is laid out. isBottom is true when that view is the last
                 // adapter item.
-                View vh0 = snapHelper.c(this);
+                View vh0 = snapHelper.findSnapView(this);
                 if(listener != null && getChildCount() == 1 && vh0 != null){
                     int position = getPosition(vh0);
                     listener.onRelease(recyclerView.findContainingViewHolder(vh0), position, position == getItemCount() - 1);
@@ -108,14 +108,14 @@ public class VideoLinearManager extends LinearLayoutManager {
                 break;
 
             case RecyclerView.SCROLL_STATE_DRAGGING:
-                View vh1 = snapHelper.c(this);
+                View vh1 = snapHelper.findSnapView(this);
                 if(vh1 != null) {
                     int position = getPosition(vh1);
                 }
                 break;
 
             case RecyclerView.SCROLL_STATE_SETTLING:
-                View vh2 = snapHelper.c(this);
+                View vh2 = snapHelper.findSnapView(this);
                 if(vh2 != null) {
                     int position = getPosition(vh2);
                 }

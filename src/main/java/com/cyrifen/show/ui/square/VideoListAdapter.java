@@ -16,8 +16,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.o.j;
-import com.bumptech.glide.u.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.cyrifen.aliyun.util.ClickGuard;
 import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
 import com.cyrifen.show.R;
@@ -104,11 +104,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
         final VideoItem item = items.get(position);
         //加载缩图
         GlideImageLoader.with(context)
-                .a(item.getCover().getUrl())
-                .a(new h_2()
-                        .a(j.d)
-                        .e(R.drawable.ic_video_item_error))
-                .a(holder.thumbImage);
+                .load(item.getCover().getUrl())
+                .apply(new RequestOptions()
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .placeholder(R.drawable.ic_video_item_error))
+                .into(holder.thumbImage);
 
         // Concatenating with "" turns the count into text. Passing a bare int to setText would be
         // treated as a string resource id.

@@ -37,7 +37,7 @@ import com.cyrifen.show.util.AppUtils;
 import com.cyrifen.show.util.FunctionTools;
 import com.cyrifen.show.util.NumberUtils;
 import com.cyrifen.show.util.ToastUtils;
-import com.cyrifen.show.util.decoration.GridDividerBuilder;
+import com.cyrifen.show.util.GridDividerDecoration;
 import com.cyrifen.show.util2.DensityUtils;
 import com.cyrifen.show.model.AppPermissions;
 import com.cyrifen.show.model.entity.GoodsCategory;
@@ -136,7 +136,7 @@ public class GoodsCategoryFragment extends BaseFragment<GoodsCategoryPresenter>
 
         // The builder is configured but never attached to the recycler view, so these 12dp
         // spacings have no effect as written.
-        new GridDividerBuilder(activity)
+        new GridDividerDecoration.Builder(activity)
                 .setIncludeTopEdge(true)
                 .setIncludeBottomEdge(true)
                 .setSpacing(DensityUtils.dpToPx(context,12.0F), DensityUtils.dpToPx(context,12.0F))

@@ -154,13 +154,11 @@ public class LuckyBagsActivity extends BaseActivity<LuckyBagsPresenter> implemen
             // first or getAdapter() would return null here.
             manager.setSpanSizeLookup(new GridSpanSizeLookup((HeaderFooterAdapter) mRecyclerView.getAdapter(), manager.getSpanCount()));
             mRecyclerView.setLayoutManager(manager);
-            // Items get 15dp gaps between and around them and 20dp at the bottom, converted to
-            // pixels for this screen.
+            // Items get 15dp gaps between and around them, converted to pixels for this screen.
             GridDividerDecoration.Builder builder = new GridDividerDecoration.Builder(this)
-                    .includeEdge(true)
-                    .showLastRow(false)
-                    .spacing(DensityUtils.dp2px(context, 15.0F), DensityUtils.dp2px(context, 15.0F))
-                    .edgeSpacing(DensityUtils.dp2px(context, 15.0F)).bottomSpacing(DensityUtils.dp2px(context, 20.0F));
+                    .setIncludeTopEdge(true).setIncludeBottomEdge(true)
+                    .setShowLastDivider(false)
+                    .setSpacing(DensityUtils.dp2px(context, 15.0F), DensityUtils.dp2px(context, 15.0F));
             mRecyclerView.addItemDecoration(builder.build());
 
 

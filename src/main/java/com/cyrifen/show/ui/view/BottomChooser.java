@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.cyrifen.aliyun.effects.control.BaseChooser;
 import com.cyrifen.base.util.ClickThrottle;
-import com.cyrifen.mana.widget.WrapGridView;
+import com.cyrifen.show.widget.WrapGridView;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
 

@@ -26,7 +26,7 @@ import cn.ixdania.admobgensdk.ad.banner.ADMobGenBannerView;
 import cn.ixdania.admobgensdk.ad.listener.ADMobGenBannerAdListener;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.bumptech.glide.u.h_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.telviza.base.baseutil.NetworkUtils;
 import com.telviza.base.baseutil.ToastUtil2;
 import com.cyrifen.aliyun.effects.control.BaseChooser;
@@ -39,7 +39,7 @@ import com.cyrifen.http.model.ApiResult;
 import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
 import com.cyrifen.mana.data.DataManager;
-import com.cyrifen.mana.widget.WrapListView;
+import com.cyrifen.show.widget.WrapListView;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.util.AppUtils;
@@ -508,10 +508,10 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
         this.video = video;
         GlideImageLoader.with(context).
             load(video.getIdol().getAvatar().getUrl()).
-            apply(new h_2()
-            .a(com.bumptech.glide.load.o.j_2.d)
-            .e(R.mipmap.image_head_photo_default)
-            .d()).
+            apply(new RequestOptions()
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+            .placeholder(R.mipmap.image_head_photo_default)
+            .circleCrop()).
             into(headImage);
 
         // The mark image appears only for an idol with a positive id.
@@ -690,11 +690,11 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
 
             GlideImageLoader.with(context).
                 load(ido.getAvatar() != null ? ido.getAvatar().getUrl() : "").
-                apply(new h_2()
-                    .a(com.bumptech.glide.load.o.j_2.d)
-                    .e(R.mipmap.image_head_photo_default)
-                    .b(R.mipmap.image_head_photo_default)
-                    .d()).
+                apply(new RequestOptions()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                    .placeholder(R.mipmap.image_head_photo_default)
+                    .error(R.mipmap.image_head_photo_default)
+                    .circleCrop()).
                 into(userImage);
 
             // As in the header, the mark shows only for idols with a positive id; the owner and
@@ -710,22 +710,22 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
 
                 GlideImageLoader.with(context).
                         load(user.getAvatar() != null ? user.getAvatar().getUrl() : "").
-                        apply(new h_2()
-                                .a(com.bumptech.glide.load.o.j_2.d)
-                                .e(R.mipmap.image_head_photo_default)
-                                .b(R.mipmap.image_head_photo_default)
-                                .d()).
+                        apply(new RequestOptions()
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                                .placeholder(R.mipmap.image_head_photo_default)
+                                .error(R.mipmap.image_head_photo_default)
+                                .circleCrop()).
                         into(userImage);
 
                 nicknameText.setText(user.getNickname());
             } else {
                 GlideImageLoader.with(context).
                         load("").
-                        apply(new h_2()
-                                .a(com.bumptech.glide.load.o.j_2.d)
-                                .e(R.mipmap.image_head_photo_default)
-                                .b(R.mipmap.image_head_photo_default)
-                                .d()).
+                        apply(new RequestOptions()
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                                .placeholder(R.mipmap.image_head_photo_default)
+                                .error(R.mipmap.image_head_photo_default)
+                                .circleCrop()).
                         into(userImage);
 
                 nicknameText.setText("");

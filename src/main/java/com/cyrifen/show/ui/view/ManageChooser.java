@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.cyrifen.aliyun.effects.control.BaseChooser;
 import com.cyrifen.base.util.ClickThrottle;
-import com.cyrifen.mana.widget.WrapListView;
+import com.cyrifen.show.widget.WrapListView;
 import com.cyrifen.show.R;
 
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import com.telviza.base.baseutil.ToastUtil2;
 import com.cyrifen.aliyun.effects.control.BaseChooser;
 import com.cyrifen.base.util.ClickThrottle;
 import com.cyrifen.mana.share.ShareType;
-import com.cyrifen.mana.widget.WrapGridView;
+import com.cyrifen.show.widget.WrapGridView;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.model.AppPermissions;
@@ -377,7 +377,7 @@ public class ShareChooser extends BaseChooser implements View.OnClickListener {
             // so a user holding that permission gets Share_Video_Delete even on their own video,
             // never both delete entries.
             if (viewMode == 1 || viewMode == 2) {
-                final AppPermissions permissions = AppUtils.getUserPermissions(app.getUserToken());
+                final int permissions = AppUtils.getUserPermissions(app.getUserToken());
                 if (AppPermissions.getComplexPermission(permissions, 4, 32)) {
                     addItem(shareItems, ShareType.Share_Video_Delete);
                 } else if (userData != null && videoItem.getOwner() != null && userData.getId() == videoItem.getOwner().getId()) {

@@ -22,8 +22,8 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.bumptech.glide.load.o.j_2;
-import com.bumptech.glide.u.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.telviza.base.baseutil.ToastUtil2;
 import com.cyrifen.aliyun.effects.control.BaseChooser;
 import com.cyrifen.base.util.ClickThrottle;
@@ -129,9 +129,9 @@ public class ShareRoomChooser extends BaseChooser implements View.OnClickListene
 	 */
 	public void setShareCoverData(String coverUrl) {
 		if (!TextUtils.isEmpty(coverUrl)) {
-			GlideImageLoader.with(viewContext).a(coverUrl)
-					.a(new h_2().a(j_2.d).e(R.drawable.shape_transparent))
-					.a(coverImage);
+			GlideImageLoader.with(viewContext).load(coverUrl)
+					.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.drawable.shape_transparent))
+					.into(coverImage);
 		}
 	}
 

@@ -93,8 +93,8 @@ public class UnityLoadingView extends RelativeLayout implements View.OnClickList
         mLoadingText.setOnClickListener(this);
 
         glideManager = Glide.with(context);
-        glideManager.e().a(Integer.valueOf(R.drawable.loading_avatar_gif)).a(defaultImage);
-        glideManager.e().a(Integer.valueOf(R.drawable.loading_hearts_gif)).a(datingImage);
+        glideManager.asGif().load(Integer.valueOf(R.drawable.loading_avatar_gif)).into(defaultImage);
+        glideManager.asGif().load(Integer.valueOf(R.drawable.loading_hearts_gif)).into(datingImage);
     }
 
     /**

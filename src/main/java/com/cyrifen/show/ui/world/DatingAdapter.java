@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.o.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cyrifen.aliyun.util.ClickGuard;
 import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
 import com.cyrifen.show.R;
@@ -91,13 +91,13 @@ public class DatingAdapter extends RecyclerView.Adapter<DatingAdapter.ViewHolder
         // The cover and avatar URLs are read without null checks, so every DatingIdol needs
         // non-null cover and avatar objects.
         GlideImageLoader.with(context).load(item.getCover().getUrl())
-                .apply(new com.bumptech.glide.u.h_2()
-                        .a(j.d).e(R.mipmap.image_placeholder_pic_error))
+                .apply(new com.bumptech.glide.request.RequestOptions()
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.image_placeholder_pic_error))
                 .into(holder.coverImage);
 
         GlideImageLoader.with(context).load(item.getAvatar().getUrl())
-                .apply(new com.bumptech.glide.u.h_2()
-                        .a(j.d).e(R.mipmap.image_head_photo_default).e())
+                .apply(new com.bumptech.glide.request.RequestOptions()
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.image_head_photo_default).centerCrop())
                 .into(holder.userImage);
 
         holder.userText.setText(item.getNickname());

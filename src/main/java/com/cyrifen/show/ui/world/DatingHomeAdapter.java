@@ -137,10 +137,10 @@ public class DatingHomeAdapter extends RecyclerView.Adapter<DatingHomeAdapter.Da
         }
         // getCover and getAvatar are dereferenced directly, so an item missing either one throws
         // while binding.
-        GlideImageLoader.with(context).load(item.getCover().getUrl()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d)
-                .e(R.mipmap.image_placeholder_pic_error)).into(vh.coverImage);
-        GlideImageLoader.with(context).load(item.getAvatar().getUrl()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d)
-                .e(R.mipmap.image_head_photo_default).d()).into(vh.userImage);
+        GlideImageLoader.with(context).load(item.getCover().getUrl()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(R.mipmap.image_placeholder_pic_error)).into(vh.coverImage);
+        GlideImageLoader.with(context).load(item.getAvatar().getUrl()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(R.mipmap.image_head_photo_default).circleCrop()).into(vh.userImage);
         vh.userText.setText(item.getNickname());
         FunctionTools.bindFreeExpire(vh.stateText, item.getExpire_time(), item.isIs_auth());
         vh.footerText.setVisibility(hasMore && position == items.size() - 1 ? View.VISIBLE : View.GONE);

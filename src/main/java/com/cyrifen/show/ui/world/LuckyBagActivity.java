@@ -98,8 +98,8 @@ public class LuckyBagActivity extends BaseActivity<LuckyBagPresenter> implements
                 GlideImageLoader.with(context)
                         .load(item.getBgimg())
                         .apply(new RequestOptions()
-                                .diskCacheStrategy(DiskCacheStrategy.d)
-                                .e(R.drawable.shape_transparent))
+                                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                .placeholder(R.drawable.shape_transparent))
                         .into(coverImage);
             }
             // The main image is always requested, even when the url is empty; the transparent
@@ -107,8 +107,8 @@ public class LuckyBagActivity extends BaseActivity<LuckyBagPresenter> implements
             GlideImageLoader.with(context)
                     .load(item.getUrl())
                     .apply(new RequestOptions()
-                            .diskCacheStrategy(DiskCacheStrategy.d)
-                            .e(R.drawable.shape_transparent))
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .placeholder(R.drawable.shape_transparent))
                     .into(itemImage);
         }
     }
@@ -192,7 +192,7 @@ public class LuckyBagActivity extends BaseActivity<LuckyBagPresenter> implements
                 }
                 // Permission 4 from the formatted token decides between the purchase dialog and
                 // the login page.
-                if (AppPermissions.getSinglePermission(AppUtils.formatToken(application.getUserToken()), 4)) {
+                if (AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), 4)) {
                     // The button's tag is only set by showWishes; before data loads the tag is
                     // null and showPurchaseDialog would dereference it.
                     this.showPurchaseDialog((LuckyBagWish) wish_one_bttn.getTag(), "wish_one", packetId);
@@ -204,7 +204,7 @@ public class LuckyBagActivity extends BaseActivity<LuckyBagPresenter> implements
                 if (ClickThrottle.isFastClick(500)) {
                     return;
                 }
-                if (AppPermissions.getSinglePermission(AppUtils.formatToken(application.getUserToken()), 4)) {
+                if (AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), 4)) {
                     this.showPurchaseDialog((LuckyBagWish) wish_five_bttn.getTag(), "wish_five", packetId);
                 } else {//跳转登录界面
                     ARouter.getInstance().build("/app/LoginActivity", "app").navigation();

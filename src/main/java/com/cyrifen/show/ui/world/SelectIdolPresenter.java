@@ -20,7 +20,7 @@ import com.cyrifen.mana.manager.AppManager;
 import com.cyrifen.mana.mvp.BasePresenter;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
-import com.cyrifen.show.ui.DatingView;
+import com.cyrifen.show.ui.ViewContracts.DatingView;
 import com.cyrifen.show.util.AppUtils;
 import com.cyrifen.show.util.ToastUtils;
 import com.cyrifen.show.model.entity.CheckFree;

@@ -63,7 +63,7 @@ public class WorldChannelAdapter extends RecyclerView.Adapter<WorldChannelAdapte
     public void onBindViewHolder(WorldChannelAdapter.ItemViewHolder holder, int position) {
         final RoomData room = items.get(position);
 
-        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d).e(R.mipmap.image_placeholder_banners);
+        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.image_placeholder_banners);
         // The cover comes from room.getCover().getUrl() with no null check, so every RoomData must
         // carry a cover.
         GlideImageLoader.with(context).load(room.getCover().getUrl()).apply(requestOptions).into(holder.coverImage);

@@ -32,7 +32,7 @@ import com.cyrifen.show.di.module.FragmentModule;
 import com.cyrifen.show.dialog.AvatarChoiceDialog;
 import com.cyrifen.show.dialog.LoadingDialog;
 import com.cyrifen.show.ui.UnityCameraUtil;
-import com.cyrifen.show.ui.RoomListView;
+import com.cyrifen.show.ui.ViewContracts.RoomListView;
 import com.cyrifen.show.util.AppUtils;
 import com.cyrifen.show.util.AvatarResourceLoader;
 import com.cyrifen.show.util.ToastUtils;

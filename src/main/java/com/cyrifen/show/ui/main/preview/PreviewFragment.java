@@ -50,7 +50,7 @@ import com.cyrifen.show.util.SettingsUtil;
 import com.cyrifen.show.util.ToastUtil;
 import com.cyrifen.show.util.upload.UploadCallback;
 import com.cyrifen.show.util.upload.Uploader;
-import com.cyrifen.show.widget.dialog.LoadingDialog;
+import com.cyrifen.show.dialog.LoadingDialog;
 import com.cyrifen.show.widget.dialog.ShareDialog;
 import com.cyrifen.show.widget.dialog.ShareDialog2;
 import com.orhanobut.logger.Logger;
@@ -536,7 +536,7 @@ public class PreviewFragment extends BaseFragment<PreviewPresenter>
 			mediaPlayer.setDisplay(surfaceHolder);
 			mediaPlayer.setLooping(true);
 			try {
-				Logger.b("!!! 播放视频 path=" + filePath);
+				Logger.d("!!! 播放视频 path=" + filePath);
 				mediaPlayer.setDataSource(filePath);
 				mediaPlayer.prepare();
 				mediaPlayer.seekTo(0);

@@ -36,7 +36,7 @@ import com.cyrifen.show.ui.main.VideoSquareContract;
 import com.cyrifen.show.util.Analytics;
 import com.cyrifen.show.util.BitmapUtil;
 import com.cyrifen.show.util.ToastUtil;
-import com.cyrifen.show.widget.dialog.LoadingDialog2;
+import com.cyrifen.show.dialog.LoadingDialog2;
 import com.cyrifen.show.widget.dialog.ShareDialog;
 
 import java.net.URLEncoder;

@@ -24,7 +24,7 @@ import com.cyrifen.show.di.module.FragmentModule;
 import com.cyrifen.mana.base.BaseFragment;
 import com.cyrifen.show.mana.cache.CacheManager;
 import com.cyrifen.mana.di.component.AppComponent;
-import com.cyrifen.show.mana.image.loader.glide.ImageLoader;
+import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
 import com.cyrifen.show.ui.main.BaseFragmentPresenter;
 import com.cyrifen.show.ui.main.VideoSquareContract;
 import com.cyrifen.show.widget.WrapGridView;
@@ -167,8 +167,8 @@ public class LoveFragment extends BaseFragment<BaseFragmentPresenter> implements
         cardHeight = (screenWidth - screenWidth * 10 / 750 * 4) * 177 / 351;
 
         requestOptions = new RequestOptions();
-        requestOptions.diskCacheStrategy(DiskCacheStrategy.d);
-        requestOptions.f(R.drawable.ic_video_item_error);
+        requestOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        requestOptions.error(R.drawable.ic_video_item_error);
 
         // Must run after cardHeight and requestOptions are set, because the adapter reads both
         // when it builds item views.
@@ -278,7 +278,7 @@ public class LoveFragment extends BaseFragment<BaseFragmentPresenter> implements
                 viewHolder = (ViewHolder) convertView.getTag();
             }
             final VideoInfo video = videos.get(position);
-            ImageLoader.with(context).load(video.coverUrl).apply(requestOptions).into(viewHolder.coverView);
+            GlideImageLoader.with(context).load(video.coverUrl).apply(requestOptions).into(viewHolder.coverView);
             // The listener is replaced on every bind so a recycled view opens the video now at its
             // position, not the one it first showed.
             convertView.setOnClickListener(new View.OnClickListener() {

@@ -47,7 +47,7 @@ import com.cyrifen.show.di.module.ActivityModule;
 import com.cyrifen.show.dialog.libbar.StatusBarHelper;
 import com.cyrifen.mana.di.component.AppComponent;
 import com.cyrifen.mana.base.BaseActivity;
-import com.cyrifen.show.mana.image.glide.loader.ImageLoader;
+import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
 import com.cyrifen.show.mana.cache.CacheManager;
 import com.cyrifen.show.ui.main.BaseActivityPresenter;
 import com.cyrifen.show.ui.main.VideoPageListener;
@@ -56,7 +56,7 @@ import com.cyrifen.show.ui.main.share.ShareTask;
 import com.cyrifen.show.util.Analytics;
 import com.cyrifen.show.util.BitmapUtil;
 import com.cyrifen.show.util.ToastUtil;
-import com.cyrifen.show.widget.dialog.LoadingDialog;
+import com.cyrifen.show.dialog.LoadingDialog;
 import com.cyrifen.show.widget.dialog.ShareDialog;
 import com.cyrifen.show.widget.dialog.ShareDialog2;
 import com.cyrifen.show.widget.dkplayer.IjkVideoView;
@@ -159,7 +159,7 @@ public class LoveVideo1Activity extends BaseActivity<BaseActivityPresenter> impl
         toolBar_title.setVisibility(View.GONE);
         toolBar_line.setVisibility(View.GONE);
 
-        requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d).f(R.drawable.ic_video_error);
+        requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).error(R.drawable.ic_video_error);
 
         videoView = new IjkVideoView(this);
         PlayerConfig config = new PlayerConfig.Builder().setLooping().enableCache().enableMediaCodec().build();
@@ -269,7 +269,7 @@ public class LoveVideo1Activity extends BaseActivity<BaseActivityPresenter> impl
                 boolean verticalVideo = VideoUtil.isVerticalVideo(videoInfo);
                 //缩略图缩放方式跟随视频方向
                 controller.getVideoThumb().setScaleType(verticalVideo ? ImageView.ScaleType.FIT_CENTER : ImageView.ScaleType.CENTER_CROP);
-                ImageLoader.with(LoveVideo1Activity.this).load(videoInfo.thumbUrl).apply(requestOptions).into(controller.getVideoThumb());
+                GlideImageLoader.with(LoveVideo1Activity.this).load(videoInfo.thumbUrl).apply(requestOptions).into(controller.getVideoThumb());
                 controller.getContentText().setText(videoInfo.content);
                 this.bindLikeButton(videoInfo, controller.getLikeFrame(), controller.getLottieView(), controller.getLikeImage());
                 this.bindShareButton(videoInfo, controller.getShareImage());
@@ -628,7 +628,7 @@ public class LoveVideo1Activity extends BaseActivity<BaseActivityPresenter> impl
             boolean verticalVideo = VideoUtil.isVerticalVideo(videoInfo);
             //缩略图缩放方式跟随视频方向
             holder.thumb.setScaleType(verticalVideo ? ImageView.ScaleType.FIT_CENTER : ImageView.ScaleType.CENTER_CROP);
-            ImageLoader.withContext(context).load(videoInfo.thumbUrl).apply(requestOptions).into(holder.thumb);
+            GlideImageLoader.with(context).load(videoInfo.thumbUrl).apply(requestOptions).into(holder.thumb);
             holder.contentText.setText(videoInfo.content);
             LoveVideo1Activity.this.bindLikeButton(videoInfo, holder.likeFrame, holder.likeLottieView, holder.likeImage);
             LoveVideo1Activity.this.bindShareButton(videoInfo, holder.shareImage);

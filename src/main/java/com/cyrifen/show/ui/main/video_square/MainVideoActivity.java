@@ -23,7 +23,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cyrifen.show.R;
 import com.cyrifen.show.di.component.AppComponentImpl;
 import com.cyrifen.show.di.module.ActivityModule;
-import com.cyrifen.show.stat.Analytics;
+import com.cyrifen.show.util.Analytics;
 import com.cyrifen.show.dialog.libbar.StatusBarHelper;
 import com.cyrifen.mana.di.component.AppComponent;
 import com.cyrifen.mana.base.BaseActivity;

@@ -36,7 +36,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.g.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.dueeeke.videoplayer.player.PlayerConfig;
 import com.telviza.base.baseutil.NetworkUtil;
 import com.cyrifen.show.R;
@@ -48,14 +48,14 @@ import com.cyrifen.show.util.ToastUtil;
 import com.cyrifen.show.dialog.libbar.StatusBarHelper;
 import com.cyrifen.mana.di.component.AppComponent;
 import com.cyrifen.mana.base.BaseFragment;
-import com.cyrifen.show.mana.image.loader.glide.ImageLoader;
+import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
 import com.cyrifen.show.mana.cache.CacheManager;
 import com.cyrifen.show.ui.main.BaseFragmentPresenter;
 import com.cyrifen.show.ui.main.VideoSquareContract;
 import com.cyrifen.show.ui.main.VideoPageListener;
 import com.cyrifen.show.ui.main.share.ShareTask;
 import com.cyrifen.show.widget.DefaultHeader;
-import com.cyrifen.show.widget.dialog.LoadingDialog;
+import com.cyrifen.show.dialog.LoadingDialog;
 import com.cyrifen.show.widget.dialog.ShareDialog;
 import com.cyrifen.show.widget.dialog.ShareDialog2;
 import com.cyrifen.show.widget.dkplayer.IjkVideoView;
@@ -100,7 +100,7 @@ public class Recommend1Fragment extends BaseFragment<BaseFragmentPresenter> impl
     @Inject
     CacheManager dataStore;
 
-    f requestOptions;
+    RequestOptions requestOptions;
 
     Handler handler = new Handler();
 
@@ -279,9 +279,9 @@ public class Recommend1Fragment extends BaseFragment<BaseFragmentPresenter> impl
     public void initData(Bundle savedInstanceState) {
         initView();
         context = this.getActivity();
-        requestOptions = new f();
-        requestOptions.b(com.bumptech.glide.d.b.h.d);
-        requestOptions.f(R.drawable.ic_video_error);
+        requestOptions = new RequestOptions();
+        requestOptions.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
+        requestOptions.error(R.drawable.ic_video_error);
 
         videoView = new IjkVideoView(context);
         PlayerConfig playerConfig = new PlayerConfig.Builder()
@@ -486,7 +486,7 @@ public class Recommend1Fragment extends BaseFragment<BaseFragmentPresenter> impl
             // same rule is applied to setScreenScale below.
             thumb.setScaleType(isVertical ? ImageView.ScaleType.FIT_CENTER : ImageView.ScaleType.CENTER_CROP);
 
-            ImageLoader.with(context).c(videoInfo.imageUrl).b(requestOptions).a(thumb);
+            GlideImageLoader.with(context).load(videoInfo.imageUrl).apply(requestOptions).into(thumb);
 
             videoController.getContentText().setText(videoInfo.content);
 
@@ -859,7 +859,7 @@ public class Recommend1Fragment extends BaseFragment<BaseFragmentPresenter> impl
                 boolean isVertical = VideoUtil.isVertical(video);
                 holder.thumb.setScaleType(isVertical ? ImageView.ScaleType.FIT_CENTER : ImageView.ScaleType.CENTER_CROP);
 
-                ImageLoader.with(context).c(video.imageUrl).b(requestOptions).a(holder.thumb);
+                GlideImageLoader.with(context).load(video.imageUrl).apply(requestOptions).into(holder.thumb);
 
                 holder.contentText.setText(video.content);
 

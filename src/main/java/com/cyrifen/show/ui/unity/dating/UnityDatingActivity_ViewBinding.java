@@ -9,10 +9,10 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.cyrifen.mana.widget.loadingdrawable.LoadingView;
+import com.cyrifen.show.widget.LoadingView;
 import com.cyrifen.show.R;
 import com.cyrifen.show.ui.view.UnityLoadingView;
-import com.cyrifen.show.widget.dkplayer.videoview.IjkVideoView;
+import com.cyrifen.show.widget.dkplayer.IjkVideoView;
 
 public class UnityDatingActivity_ViewBinding implements Unbinder {
   private UnityDatingActivity target;

@@ -36,7 +36,7 @@ import com.cyrifen.mana.share.ShareType;
 import com.cyrifen.mana.util.DeviceUtils;
 import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.mana.data.DataManager;
-import com.cyrifen.mana.widget.loadingdrawable.LoadingView;
+import com.cyrifen.show.widget.LoadingView;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.di.component.AppComponentImpl;

@@ -112,11 +112,11 @@ public class ImChatAdapter extends RecyclerView.Adapter<ImChatAdapter.ChatViewHo
         SpannableString spannable = null;
         String userName = "";
         if (message != null && message.getPayload() != null) {
-            GlideImageLoader.with(context).a(
+            GlideImageLoader.with(context).load(
                     message.getPayload().getAvatarUrl()
-            ).a(new com.bumptech.glide.u.h_2().a(com.bumptech.glide.load.o.j_2.d)
-                    .e(R.mipmap.image_head_photo_default).d())
-                    .a(holder.avatar);
+            ).apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                    .placeholder(R.mipmap.image_head_photo_default).circleCrop())
+                    .into(holder.avatar);
             if (!TextUtils.isEmpty(message.getPayload().getUserName()) && message.getPayload().getUserName().length() > 0) {
                 // The name gets a leading space and a trailing colon, e.g. "Amy" becomes " Amy:".
                 // An empty name adds no prefix.

@@ -17,7 +17,7 @@ import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.model.entity.UserData;
 import com.cyrifen.show.util.AppUtils;
 import com.cyrifen.show.util2.ParamEncoder;
-import com.cyrifen.show.util2.RsaSigner;
+import com.cyrifen.show.ui.pay.RsaSigner;
 import com.xiaomi.mimc.MIMCGroupMessage;
 import com.xiaomi.mimc.MIMCMessage;
 import com.xiaomi.mimc.MIMCMessageHandler;

@@ -61,7 +61,7 @@ public class ImageUrlParser {
             try {
                 // Blocking get() is allowed here because doInBackground runs off the main thread.
                 // Any failure is turned into a null bitmap.
-                return com.bumptech.glide.f_2.f(context).b().a(imageUrl).a(new com.bumptech.glide.u.h_2().h()).c(110, 110)
+                return com.bumptech.glide.Glide.with(context).asBitmap().load(imageUrl).apply(new com.bumptech.glide.request.RequestOptions().centerCrop()).submit(110, 110)
                         .get();
             } catch (Exception e) {
                 Logger2.log(logTag + "doInBackground Exception：" + e.toString());

@@ -61,4 +61,10 @@ public class RoomChat implements Parcelable {
             return new RoomChat[size];
         }
     };
+
+    public RoomMessage getBody() { return message; }
+    public RoomMessage getData() { return message; }
+    public RoomMessage getContent() { return message; }
+    public RoomFrom getSender() { return from; }
+    public RoomFrom getUser() { return from; }
 }

@@ -4,31 +4,32 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Sender of a room message. The parcel order is type, name, id, avatarUrl, enabled, and the writer
- * and reader must keep it the same.
+ * Sender of a room message. The parcel order is source, name, id, avatarUrl, enabled, and the
+ * writer and reader must keep it the same. enabled marks a message sent from this device
+ * (fromSelf); id is the sender's user (role) id.
  */
 public class RoomFrom implements Parcelable {
 
     private String name;
-    private String id;
-    private int type;
+    private int id;
+    private String source;
     private String avatarUrl;
     private boolean enabled;
 
-    public void setType(int type) {
-        this.type = type;
+    public void setSource(String source) {
+        this.source = source;
     }
 
     public String getName() {
         return name;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public int getType() {
-        return type;
+    public String getSource() {
+        return source;
     }
 
     public boolean isEnabled() {
@@ -37,11 +38,11 @@ public class RoomFrom implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // type is written first even though name is declared first; the Parcel constructor reads
-        // it first too.
-        dest.writeInt(this.type);
+        // source is written first even though name is declared first; the Parcel constructor
+        // reads it first too.
+        dest.writeString(this.source);
         dest.writeString(this.name);
-        dest.writeString(this.id);
+        dest.writeInt(this.id);
         dest.writeString(this.avatarUrl);
         // Parcel has no boolean write here, so enabled goes out as one byte: 1 for true, 0 for
         // false.
@@ -54,9 +55,9 @@ public class RoomFrom implements Parcelable {
     }
 
     public RoomFrom(Parcel in) {
-        this.type = in.readInt();
+        this.source = in.readString();
         this.name = in.readString();
-        this.id = in.readString();
+        this.id = in.readInt();
         this.avatarUrl = in.readString();
         // Any non-zero byte reads back as true.
         this.enabled = in.readByte() != 0;
@@ -81,7 +82,7 @@ public class RoomFrom implements Parcelable {
     public RoomFrom() {
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 
@@ -96,4 +97,13 @@ public class RoomFrom implements Parcelable {
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
+
+    public void setUserId(int userId) { setId(userId); }
+    public int getRoleId() { return id; }
+    public String getFromType() { return source; }
+    public String getNickName() { return name; }
+    public void setNickName(String nickName) { setName(nickName); }
+    public void setAvatar(String avatar) { setAvatarUrl(avatar); }
+    public boolean isFromSelf() { return enabled; }
+    public void setFromSelf(boolean fromSelf) { setEnabled(fromSelf); }
 }

@@ -9,6 +9,8 @@ import com.cyrifen.show.model.entity.UserInfo;
 /**
  * A room message that may carry user info and a gift. All five fields go into the parcel in the
  * same order they are read back.
+ * id holds the message type ("message", "gift", join/leave...), content the text, system whether
+ * the sender may speak, userinfo the gift's target user.
  */
 public class RoomMessage implements Parcelable {
 
@@ -102,4 +104,19 @@ public class RoomMessage implements Parcelable {
         this.system = system;
     }
 
+    public String getType() { return id; }
+    public String getBizType() { return id; }
+    public void setType(String type) { setId(type); }
+    public String getText() { return content; }
+    public void setText(String text) { setContent(text); }
+    public GiftItem getGift() { return giftItem; }
+    public void setGift(GiftItem gift) { setGiftItem(gift); }
+    public UserInfo getTo() { return userinfo; }
+    public UserInfo getToUser() { return userinfo; }
+    public UserInfo getGiftUser() { return userinfo; }
+    public UserInfo getTargetUser() { return userinfo; }
+    public void setTo(UserInfo to) { setUserInfo(to); }
+    public boolean isSpeakAllowed() { return system; }
+    public boolean isAudioAllowed() { return system; }
+    public void setAllowed(boolean allowed) { setSystem(allowed); }
 }

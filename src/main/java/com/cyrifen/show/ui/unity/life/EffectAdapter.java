@@ -107,7 +107,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
 
         holder.frame.setSelected(effect.getSelected() == 1);
         holder.text.setText(LanguageUtils.getLocalizedLabel(this.context, effect.getName()));
-        GlideImageLoader.with(this.context).load(effect.getUrl()).apply(new RequestOptions().e(R.drawable.shape_transparent)).into(holder.image);
+        GlideImageLoader.with(this.context).load(effect.getUrl()).apply(new RequestOptions().placeholder(R.drawable.shape_transparent)).into(holder.image);
         // The icon is dimmed to 0.5 only when the effect is running and not selected. A selected
         // or idle effect is drawn fully opaque.
         holder.image.setAlpha(effect.getSelected() == 1 || !effect.isShow_run() ? 1.0f : 0.5f);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.u.h_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
 import com.cyrifen.show.R;
 import com.cyrifen.show.model.entity.GiftItem;
@@ -87,9 +87,9 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder
 
         // 加载图片
         GlideImageLoader.with(context)
-                .a(gift.getIcon())
-                .a(new h_2().e(R.mipmap.image_none))
-                .a(holder.itemImage);
+                .load(gift.getIcon())
+                .apply(new RequestOptions().placeholder(R.mipmap.image_none))
+                .into(holder.itemImage);
 
         holder.nameText.setText(gift.getName());
         // Free gifts (price 0 or less) hide the currency icon and show the word for free instead

@@ -190,7 +190,7 @@ public class LifeBarFragment extends BaseFragment<LifeBarPresenter> implements V
                 // The price is compared against the balance of the gift's own currency: money for
                 // diamond gifts and coin otherwise. Free gifts skip the check.
                 if (selectedGift.getPrice() > 0 &&
-                        selectedGift.getPrice() > NumberUtils.formatCount(selectedGift.isDiamond() ? data.getMoney() : data.getCoin())) {
+                        selectedGift.getPrice() > NumberUtils.parseLong(selectedGift.isDiamond() ? data.getMoney() : data.getCoin())) {
                     //余额不足
                     if (menuDialog != null) {
                         // Any dialog that is still open is dismissed first, so only one

@@ -28,7 +28,7 @@ import com.cyrifen.show.model.entity.GiftSendData;
 import com.cyrifen.show.model.entity.RoomLiveData;
 import com.cyrifen.show.model.entity.RoomUserItem;
 import com.cyrifen.show.model.entity.UserWallet;
-import com.cyrifen.show.ui.GiftView;
+import com.cyrifen.show.ui.ViewContracts.GiftView;
 import com.cyrifen.show.util.AppUtils;
 import com.cyrifen.show.util.ToastUtils;
 

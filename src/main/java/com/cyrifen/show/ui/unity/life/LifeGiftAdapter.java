@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.u.h_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
 import com.cyrifen.show.R;
 import com.cyrifen.show.model.entity.GiftItem;
@@ -96,7 +96,7 @@ public class LifeGiftAdapter extends RecyclerView.Adapter<LifeGiftAdapter.ViewHo
     public void onBindViewHolder(ViewHolder viewHolder, final int position) {
         final GiftItem gift = gifts.get(position);
         GlideImageLoader.with(context).load(gift.getIcon())
-                .apply(new h_2().e(R.mipmap.image_none)).into(viewHolder.image);
+                .apply(new RequestOptions().placeholder(R.mipmap.image_none)).into(viewHolder.image);
 
         viewHolder.nameText.setText(gift.getName());
 

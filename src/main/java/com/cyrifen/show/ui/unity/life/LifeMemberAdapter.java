@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.u.h_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
 import com.cyrifen.show.R;
 import com.cyrifen.show.model.entity.RoomUserItem;
@@ -114,7 +114,7 @@ public class LifeMemberAdapter extends RecyclerView.Adapter<LifeMemberAdapter.Vi
 
         final RoomUserItem member = members.get(position);
         GlideImageLoader.with(context).load(member.getAvatar())
-                .apply(new h_2().e().e(R.mipmap.image_head_photo_default)).into(viewHolder.avatar);
+                .apply(new RequestOptions().centerCrop().placeholder(R.mipmap.image_head_photo_default)).into(viewHolder.avatar);
 
         viewHolder.nicknameText.setText(member.getNick_name());
         DeveloperBadgeUtils.showBadge(viewHolder.levelImage, member.getDeveloper());

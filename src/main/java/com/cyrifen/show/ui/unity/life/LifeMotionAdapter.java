@@ -15,13 +15,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.u.h_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.cyrifen.aliyun.util.ClickGuard;
 import com.cyrifen.common.entity.EffectData;
 import com.cyrifen.common.widget.RectangleFrameLayout;
 import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
 import com.cyrifen.show.R;
-import com.cyrifen.show.effect.EffectLabels;
+import com.cyrifen.show.util.EffectLabels;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +99,7 @@ public class LifeMotionAdapter extends RecyclerView.Adapter<LifeMotionAdapter.Vi
         viewHolder.nameText.setText(EffectLabels.getLabel(context, motion.getName()));
 
         GlideImageLoader.with(context).load(motion.getUrl())
-                .apply(new h_2().e(R.drawable.shape_transparent))
+                .apply(new RequestOptions().placeholder(R.drawable.shape_transparent))
                 .into(viewHolder.image);
 
         // Half transparent when chosen but not selected; a selected effect stays fully opaque even

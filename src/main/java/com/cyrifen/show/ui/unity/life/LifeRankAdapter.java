@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.o.j;
-import com.bumptech.glide.u.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.cyrifen.aliyun.util.ClickGuard;
 import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
 import com.cyrifen.show.R;
@@ -119,9 +119,9 @@ public class LifeRankAdapter extends RecyclerView.Adapter<LifeRankAdapter.ViewHo
         // The mark comes only from the position, so the list has to be in rank order for the marks
         // to match.
         DeveloperBadgeUtils.setRankMark(position, holder.markImage, holder.markText);
-        GlideImageLoader.with(context).a(rankItem.getAvatar())
-                .a(new h_2().a(j.d).e(R.mipmap.image_head_photo_default).e())
-                .a(holder.headImage);
+        GlideImageLoader.with(context).load(rankItem.getAvatar())
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.image_head_photo_default).centerCrop())
+                .into(holder.headImage);
         holder.nicknameText.setText(rankItem.getNickname());
         holder.valuesText.setText(DeveloperBadgeUtils.join(rankItem.getTalents(), ",", 3, 99999));
         holder.valuesImage.setImageResource(rankType == TYPE_CAP ?

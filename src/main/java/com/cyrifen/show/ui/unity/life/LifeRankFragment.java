@@ -25,7 +25,7 @@ import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.di.component.FragmentComponentImpl;
 import com.cyrifen.show.di.module.FragmentModule;
 import com.cyrifen.show.model.entity.RankList;
-import com.cyrifen.show.ui.RankView;
+import com.cyrifen.show.ui.ViewContracts.RankView;
 import com.cyrifen.show.widget.BaseFooter;
 import com.cyrifen.show.widget.BaseHeader;
 import com.cyrifen.show.widget.PagesLayout;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.u.h_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
 import com.cyrifen.show.R;
 import com.cyrifen.show.model.entity.RoomUserItem;
@@ -104,9 +104,9 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.MemberView
 
         // 加载图片
         GlideImageLoader.with(context)
-                .a(member.getAvatar())
-                .a(new h_2().d().e(R.mipmap.image_head_photo_default))
-                .a(holder.headImage);
+                .load(member.getAvatar())
+                .apply(new RequestOptions().circleCrop().placeholder(R.mipmap.image_head_photo_default))
+                .into(holder.headImage);
         holder.nicknameText.setText(member.getNick_name());
         FunctionTools.setCreatorBadge(holder.levelImage,member.getDeveloper());
 

@@ -81,7 +81,7 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.RankViewHolder
         // Position is zero-based, so the top-three badge applies to positions 0 to 2.
         FunctionTools.setRankBadgeTop3(position, holder.markerImage, holder.markerText);
 
-        GlideImageLoader.with(context).load(rank.getAvatar()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d).e(R.mipmap.image_head_photo_default).d()).into(holder.headImage);
+        GlideImageLoader.with(context).load(rank.getAvatar()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.image_head_photo_default).circleCrop()).into(holder.headImage);
         holder.nicknameText.setText(rank.getNickname());
         // The talents value is grouped in threes with commas. The 99999 argument acts as a cap
         // passed to the formatter.

@@ -27,7 +27,7 @@ import com.google.gson.Gson;
 import com.telviza.base.baseutil.NetworkUtils;
 import com.telviza.base.baseutil.ToastUtil2;
 import com.cyrifen.mana.base.BaseActivity;
-import com.cyrifen.mana.widget.loadingdrawable.LoadingView;
+import com.cyrifen.show.widget.LoadingView;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.util.AppUtils;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.cyrifen.aliyun.effects.control.EffectsControlListener;
-import com.cyrifen.base.utils.ClickThrottle;
+import com.cyrifen.base.util.ClickThrottle;
 import com.cyrifen.mana.app.AppContextHolder;
 import com.cyrifen.mana.util.LogUtils;
 import com.cyrifen.mana.data.DataManager;

@@ -108,7 +108,7 @@ public class EffectFilterAdapter extends RecyclerView.Adapter<EffectFilterAdapte
 
         GlideImageLoader.with(context)
                 .load(effect.getUrl())
-                .apply(new RequestOptions().e(R.mipmap.image_none))
+                .apply(new RequestOptions().placeholder(R.mipmap.image_none))
                 .into(holder.filterImage);
 
         holder.filterFrame.setOnClickListener(new View.OnClickListener() {

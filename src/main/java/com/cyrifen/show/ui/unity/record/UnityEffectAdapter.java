@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.u.h_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.cyrifen.common.entity.EffectData;
 import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
 import com.cyrifen.show.R;
@@ -166,9 +166,9 @@ public class UnityEffectAdapter extends RecyclerView.Adapter<UnityEffectAdapter.
             holder.stateImage.setVisibility(View.GONE);
         }
         holder.filterText.setText(EffectLabels.getLabel(context, effect.getName()));
-        GlideImageLoader.with(context).a(effect.getUrl())
-                .a(new h_2().e(R.mipmap.image_none))
-                .a(holder.filterImage);
+        GlideImageLoader.with(context).load(effect.getUrl())
+                .apply(new RequestOptions().placeholder(R.mipmap.image_none))
+                .into(holder.filterImage);
         holder.filterFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

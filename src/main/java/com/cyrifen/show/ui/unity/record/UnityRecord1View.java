@@ -29,7 +29,7 @@ import android.widget.RelativeLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.telviza.base.baseutil.ToastUtil2;
 import com.cyrifen.aliyun.effects.control.EffectsControlListener;
-import com.cyrifen.base.tools.ClickThrottle;
+import com.cyrifen.base.util.ClickThrottle;
 import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.mana.app.AppContextHolder;
@@ -309,7 +309,7 @@ public class UnityRecord1View extends RelativeLayout implements View.OnClickList
         // The animated record button loads its images from "shooting/" and its animation from
         // "shooting.json"; setRecordAnimation switches between it and the static recordImage.
         recordAnimationView.setImageAssetsFolder("shooting/");
-        recordAnimationView.b(true);
+        recordAnimationView.loop(true);
         recordAnimationView.setAnimation("shooting.json");
         initRecordTimes();
 
@@ -352,16 +352,16 @@ public class UnityRecord1View extends RelativeLayout implements View.OnClickList
         }
     };
     /**
-     * Shows exactly one of recordImage and recordAnimationView. It calls i() on the animation view
-     * when showing it and h() when hiding it.
+     * Shows exactly one of recordImage and recordAnimationView. It plays the animation view
+     * when showing it and cancels it when hiding it.
      */
     private void setRecordAnimation(boolean e) {
             recordImage.setVisibility(e ? GONE : VISIBLE);
             recordAnimationView.setVisibility(e ? VISIBLE : GONE);
             if(e) {
-                recordAnimationView.i();
+                recordAnimationView.playAnimation();
             }else{
-                recordAnimationView.h();
+                recordAnimationView.cancelAnimation();
             }
     }
 

@@ -278,7 +278,7 @@ public class UnityRecordView extends RelativeLayout implements View.OnClickListe
         this.completeButton.setOnClickListener(this);
         this.recordFrame.setOnClickListener(this);
         recordAnimation.setImageAssetsFolder("shooting/");
-        recordAnimation.b(true);
+        recordAnimation.loop(true);
         recordAnimation.setAnimation("shooting.json");
 
         initRecordLimits();
@@ -1087,15 +1087,15 @@ public class UnityRecordView extends RelativeLayout implements View.OnClickListe
 
     /**
      * Swaps the static record image for the animation view while recording and back when idle,
-     * calling g or f on the animation view to match.
+     * playing or cancelling the animation view to match.
      */
     private void updateRecordButton(boolean z) {
         recordImage.setVisibility(z ? View.GONE : View.VISIBLE);
         recordAnimation.setVisibility(z ? View.VISIBLE : View.GONE);
         if (z) {
-            recordAnimation.g();
+            recordAnimation.playAnimation();
         } else {
-            recordAnimation.f();
+            recordAnimation.cancelAnimation();
         }
     }
 

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.o.j_2;
-import com.bumptech.glide.u.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.cyrifen.base.util.ClickThrottle;
 import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
 import com.cyrifen.show.R;
@@ -110,9 +110,9 @@ public class ElectionParticipantAdapter extends RecyclerView.Adapter<ElectionPar
         // Rank marker comes from the row position, so the list must already be in rank order.
         FunctionTools.setTheaterRank(position, viewHolder.markerImage, viewHolder.markerText);
         GlideImageLoader.with(context)
-                .a(dataBean.getVideo_cover())
-                .a(new h_2().a(j_2.d).e(R.mipmap.image_head_photo_default).d())
-                .a(viewHolder.headImage);
+                .load(dataBean.getVideo_cover())
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.image_head_photo_default).circleCrop())
+                .into(viewHolder.headImage);
         viewHolder.titleText.setText(dataBean.getTitle());
         // Star count is grouped in threes with commas; 99999 is passed through as the helper's
         // limit argument.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.u.h_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
 import com.cyrifen.show.R;
 import com.cyrifen.show.model.entity.GiftData;
@@ -85,7 +85,7 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder
     @Override
     public void onBindViewHolder(@NonNull GiftViewHolder holder, int position) {
         GiftData gift = gifts.get(position);
-        GlideImageLoader.with(context).a(gift.getUrl()).a(new h_2().e(R.mipmap.image_none)).a(holder.image);
+        GlideImageLoader.with(context).load(gift.getUrl()).apply(new RequestOptions().placeholder(R.mipmap.image_none)).into(holder.image);
         holder.text.setText(gift.getName());
         holder.valuesText.setText(gift.getCoin() + "");
         holder.frame.setSelected(gift.getSelected()==1);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrifen.aliyun.effects.control.BaseChooser;
-import com.cyrifen.base.utils.ClickThrottle;
+import com.cyrifen.base.util.ClickThrottle;
 import com.cyrifen.show.R;
 import com.cyrifen.show.model.entity.PackagePayment;
 import com.cyrifen.show.model.entity.PaymentPlatform;

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.telviza.base.baseutil.NetworkUtils;
 import com.telviza.base.baseutil.ToastUtil2;
-import com.cyrifen.base.utils.ClickThrottle;
+import com.cyrifen.base.util.ClickThrottle;
 import com.cyrifen.mana.base.BaseFragment;
 import com.cyrifen.mana.di.component.AppComponent;
 import com.cyrifen.mana.data.DataManager;

@@ -19,7 +19,7 @@ import com.cyrifen.mana.mvp.BasePresenter;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.model.entity.ElectionParticipant;
-import com.cyrifen.show.ui.ElectionVoteView;
+import com.cyrifen.show.ui.ViewContracts.ElectionVoteView;
 import com.cyrifen.show.util.AppUtils;
 import com.cyrifen.show.util.ToastUtils;
 

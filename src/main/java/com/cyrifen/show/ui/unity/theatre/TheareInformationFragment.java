@@ -29,7 +29,7 @@ import com.cyrifen.show.di.module.FragmentModule;
 import com.cyrifen.show.model.entity.IdolData;
 import com.cyrifen.show.model.entity.RoomData;
 import com.cyrifen.show.model.event.MimcInformationEvent;
-import com.cyrifen.show.ui.IdolSearchView;
+import com.cyrifen.show.ui.ViewContracts.IdolSearchView;
 import com.cyrifen.show.util.FunctionTools;
 
 import java.util.List;
@@ -210,9 +210,9 @@ public class TheareInformationFragment extends BaseFragment<TheareInformationPre
             if(data.getIdol() != null) {
                 if(data.getIdol().getCover() != null && !TextUtils.isEmpty(data.getIdol().getCover().getUrl())) {
                     GlideImageLoader.with(context).load(data.getIdol().getCover().getUrl())
-                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d)
-                                    .e(R.mipmap.image_head_photo_default)
-                                    .d()).into(header_head_image);
+                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                    .placeholder(R.mipmap.image_head_photo_default)
+                                    .circleCrop()).into(header_head_image);
                 } else {
                     // A missing cover or empty cover URL falls back to the default head photo.
                     header_head_image.setImageResource(R.mipmap.image_head_photo_default);

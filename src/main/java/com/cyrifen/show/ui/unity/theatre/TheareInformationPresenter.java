@@ -17,7 +17,7 @@ import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.mana.mvp.BasePresenter;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.model.entity.IdolData;
-import com.cyrifen.show.ui.IdolSearchView;
+import com.cyrifen.show.ui.ViewContracts.IdolSearchView;
 import com.cyrifen.show.util.AppUtils;
 import com.cyrifen.show.util.ToastUtils;
 

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.cyrifen.mana.widget.loadingdrawable.LoadingView;
+import com.cyrifen.show.widget.LoadingView;
 import com.cyrifen.show.R;
 import com.cyrifen.show.ui.view.UnityLoadingView;
 

@@ -27,7 +27,7 @@ import com.cyrifen.show.model.entity.LiveSilenceData;
 import com.cyrifen.show.model.entity.RoomData;
 import com.cyrifen.show.model.entity.RoomLiveData;
 import com.cyrifen.show.model.entity.RoomServer;
-import com.cyrifen.show.ui.LiveStatusView;
+import com.cyrifen.show.ui.ViewContracts.LiveStatusView;
 import com.cyrifen.show.util.AppUtils;
 import com.cyrifen.show.util.ToastUtils;
 

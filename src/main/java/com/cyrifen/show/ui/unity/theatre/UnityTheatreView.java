@@ -167,10 +167,10 @@ public class UnityTheatreView extends RelativeLayout implements View.OnClickList
         if (roomData == null && data != null && data.getIdol() != null) {
             if (data.getIdol().getAvatar() != null && !TextUtils.isEmpty(data.getIdol().getAvatar().getUrl())) {
                 GlideImageLoader.with(context)
-                        .a(data.getIdol().getAvatar().getUrl())
-                        .a(((com.bumptech.glide.u.h_2) new com.bumptech.glide.u.h_2().a(com.bumptech.glide.load.o.j_2.d)
-                                .e(R.mipmap.image_head_photo_default)).d())
-                        .a(userHeaderImage);
+                        .load(data.getIdol().getAvatar().getUrl())
+                        .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                                .placeholder(R.mipmap.image_head_photo_default)).circleCrop())
+                        .into(userHeaderImage);
             } else {
                 userHeaderImage.setImageResource(R.mipmap.image_head_photo_default);
             }

@@ -22,7 +22,7 @@ import com.aliyun.common.utils.DensityUtil;
 import com.cyrifen.aliyun.editor.paint.PaintColorAdapter;
 import com.cyrifen.aliyun.editor.paint.PaintSelectListener;
 import com.cyrifen.aliyun.effects.control.BaseChooser;
-import com.cyrifen.base.utils.ClickThrottle;
+import com.cyrifen.base.util.ClickThrottle;
 import com.cyrifen.mana.log.Logger2;
 import com.cyrifen.show.R;
 import com.cyrifen.show.ui.editor.view.AlivcEditView;

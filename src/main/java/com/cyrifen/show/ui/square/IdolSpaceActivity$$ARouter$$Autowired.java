@@ -1,5 +1,5 @@
 /*
- * Sets IdolSpacesActivity.idolId from the launching intent's int extra "idolid". When the extra is
+ * Sets IdolSpaceActivity.idolId from the launching intent's int extra "idolid". When the extra is
  * absent, the field keeps its current value.
  */
 package com.cyrifen.show.ui.square;
@@ -8,12 +8,12 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
 
-public class IdolSpacesActivity$$ARouter$$Autowired implements ISyringe {
+public class IdolSpaceActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override public void inject(Object target) {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
-    IdolSpacesActivity substitute = (IdolSpacesActivity)target;
+    IdolSpaceActivity substitute = (IdolSpaceActivity)target;
     substitute.idolId = substitute.getIntent().getIntExtra("idolid", substitute.idolId);
   }
 }

@@ -30,7 +30,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bubing.tools.network.NetworkUtils;
-import com.bumptech.glide.load.o.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cyrifen.aliyun.util.ClickGuard;
 import com.cyrifen.common.image.ImageLoader;
 import com.cyrifen.common.dialog.LabelClickListener;
@@ -38,7 +38,7 @@ import com.cyrifen.common.dialog.MenuDialog;
 import com.cyrifen.common.entity.CustomLabel;
 import com.cyrifen.mana.base.BaseActivity;
 import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
-import com.cyrifen.mana.storage.PreferenceStore;
+import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.mana.mvp.LoadingParams;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
@@ -55,7 +55,7 @@ import com.cyrifen.show.model.event.AppExitEvent;
 import com.cyrifen.show.model.event.HightPraiseEvent;
 import com.cyrifen.show.model.event.IdolFollowEvent;
 import com.cyrifen.show.tools.LoadingHelper;
-import com.cyrifen.show.tools.ToastUtils;
+import com.cyrifen.show.util.ToastUtils;
 import com.cyrifen.show.ui.SquareContract;
 import com.cyrifen.show.ui.browseimg.JBrowseImgActivity;
 import com.cyrifen.show.ui.browseimg.transform.BlurTransformation;
@@ -82,7 +82,7 @@ import org.simple.eventbus.ThreadMode;
 /**
  * 偶像空间
  */
-@Route(path = "/app/IdolSpacesActivity") public class IdolSpacesActivity
+@Route(path = "/app/idol") public class IdolSpaceActivity
     extends BaseActivity<IdolSpacesPresenter> implements SquareContract.SquareView {
 
   /** 进入视频 回调 */
@@ -94,10 +94,10 @@ import org.simple.eventbus.ThreadMode;
    * Filled by setupActivityComponent. onResume reads and clears the ACTION_APP_TO_MARKET flag
    * through it.
    */
-  @Inject PreferenceStore preferences;
+  @Inject DataManager prefs;
 
   /**
-   * IdolSpacesActivity_ViewBinding assigns these views from R.layout.activity_idol_spaces and sets
+   * IdolSpaceActivity_ViewBinding assigns these views from R.layout.activity_idol_spaces and sets
    * them back to null on unbind.
    */
   @BindView(R.id.mAppTitleBar) AppTitleBar mAppTitleBar;
@@ -415,7 +415,7 @@ import org.simple.eventbus.ThreadMode;
         .appComponent(appComponent)
         .activityModule(new ActivityModule(this))
         .build()
-        .inject(this);
+        .injectIdolSpaceActivity(this);
   }
 
   @Override public void showLoading(LoadingParams params) {
@@ -500,12 +500,12 @@ import org.simple.eventbus.ThreadMode;
     mAppTitleBar.setTitleImage(true);
     mAppTitleBar.setTitleImage(infoData.getAvatar() == null ? "" : infoData.getAvatar().getUrl());
 
-    com.bumptech.glide.u.h_2 coverOptions = new com.bumptech.glide.u.h_2().a(j.d)
-            .e(R.mipmap.image_placeholder_election_winners);
+    com.bumptech.glide.request.RequestOptions coverOptions = new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+            .placeholder(R.mipmap.image_placeholder_election_winners);
     // The same cover url is loaded twice: blurred with BlurTransformation(20, 2) into blur_image,
     // and plain through ImageLoader into idol_cover_image. A missing cover gives an empty url.
-    GlideImageLoader.with(this).load(infoData.getCover() == null ? "" : infoData.getCover().getUrl()).apply(com.bumptech.glide.u.h_2.c(new BlurTransformation(20, 2))
-            .a(com.bumptech.glide.l.NORMAL))
+    GlideImageLoader.with(this).load(infoData.getCover() == null ? "" : infoData.getCover().getUrl()).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new BlurTransformation(20, 2))
+            .priority(com.bumptech.glide.Priority.NORMAL))
             .into(blur_image);
 
     ImageLoader imageLoader = new ImageLoader();
@@ -516,9 +516,9 @@ import org.simple.eventbus.ThreadMode;
     // A missing avatar loads an empty url, so image_head_photo_default is shown in user_image.
     GlideImageLoader.with(this)
             .load(infoData.getAvatar() != null ? infoData.getAvatar().getUrl() : "")
-            .apply(new com.bumptech.glide.u.h_2().a(j.d)
-                    .e(R.mipmap.image_head_photo_default)
-                    .Q())
+            .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .placeholder(R.mipmap.image_head_photo_default)
+                    .circleCrop())
             .into(user_image);
     name_text.setText(infoData.getNickname());
 
@@ -537,7 +537,7 @@ import org.simple.eventbus.ThreadMode;
             @Override public void onVideoClick(int idolId, VideoItem videoItem, ArrayList<VideoItem> list) {
 
               if (!NetworkUtils.isNetworkAvailable(context)) {
-                com.cyrifen.show.tools.ToastUtils.show(context, R.string.toast_network_unavailable);
+                com.cyrifen.show.util.ToastUtils.show(context, R.string.toast_network_unavailable);
                 return;
               }
               ARouter.getInstance()
@@ -598,9 +598,9 @@ import org.simple.eventbus.ThreadMode;
     Logger.log(true, TAG, "onResume.");
     // The flag is cleared before HightPraiseEvent(DIALOG_MARKET_SUCCESS, 0) is posted, so each
     // time the flag is set produces a single event.
-    boolean result = preferences.getBoolean("ACTION_APP_TO_MARKET", false);
+    boolean result = prefs.getBoolean("ACTION_APP_TO_MARKET", false);
     if (result) {
-      preferences.putBoolean("ACTION_APP_TO_MARKET", false);
+      prefs.putBoolean("ACTION_APP_TO_MARKET", false);
       EventBus.getDefault()
           .post(new HightPraiseEvent(HighPraiseType.DIALOG_MARKET_SUCCESS, 0));
     }

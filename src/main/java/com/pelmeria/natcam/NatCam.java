@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import androidx.core.content.e_2;
+import androidx.core.content.PermissionChecker;
 
 import com.example.camera_plugin.filter.base.gpuimage.GPUImageFilter;
 import com.example.camera_plugin.filter.helper.MagicFilterFactory;
@@ -99,7 +99,7 @@ public final class NatCam {
             return false;
         }
         // Below API 23 permission is granted at install, so the check passes at once.
-        boolean permissionCheck = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (targetSdkVersion >= Build.VERSION_CODES.M ? UnityPlayer.currentActivity.checkSelfPermission(Manifest.permission.CAMERA) : e_2.b(UnityPlayer.currentActivity, Manifest.permission.CAMERA)) == PackageManager.PERMISSION_GRANTED;
+        boolean permissionCheck = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (targetSdkVersion >= Build.VERSION_CODES.M ? UnityPlayer.currentActivity.checkSelfPermission(Manifest.permission.CAMERA) : PermissionChecker.checkSelfPermission(UnityPlayer.currentActivity, Manifest.permission.CAMERA)) == PackageManager.PERMISSION_GRANTED;
         return permissionCheck;
     }
 

@@ -17,6 +17,8 @@ public class ToastHelper {
         showToast(AppContextHolder.getContext(), message);
     }
 
+    public static void show(Context context, int resId) { showToast(context, context.getString(resId)); }
+
     public static void showToastRes(int resId) {
         Context context = AppContextHolder.getContext();
         showToast(context, context.getString(resId));

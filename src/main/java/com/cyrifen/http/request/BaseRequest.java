@@ -238,6 +238,8 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
         execute(callback);
     }
 
+    public <T> void request(HttpCallback<T> callback, boolean sync) { execute(callback, sync); }
+
     public <T> void submit(HttpCallback<T> callback) {
         execute(callback);
     }

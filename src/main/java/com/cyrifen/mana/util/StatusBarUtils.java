@@ -71,6 +71,10 @@ public class StatusBarUtils {
         fitViewToNotch(con, v, false);
     }
 
+    public static void fitStatusBar(Context con, View v) { fitViewToNotchDefault(con, v); }
+
+    public static void setStatusBar(Context con, View v) { fitViewToNotchDefault(con, v); }
+
     /**
      * 调整视图使用刘海屏
      *

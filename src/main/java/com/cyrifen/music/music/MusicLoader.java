@@ -11,7 +11,7 @@ import com.cyrifen.base.model.MusicItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.list.holder.MusicItemHolder;
+import core.adapter.holder.MusicItemHolder;
 
 /**
  * Lists the music on the device (the media store's audio marked as music) on a background thread;

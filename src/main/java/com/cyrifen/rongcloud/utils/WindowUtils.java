@@ -24,4 +24,10 @@ public class WindowUtils {
     public static void finishShow(Window window) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     }
+
+    public static void prepareWindow(Window window) { beforeShow(window); }
+
+    public static void adjustWindow(Window window) { afterShow(window); }
+
+    public static void finishWindow(Window window) { finishShow(window); }
 }

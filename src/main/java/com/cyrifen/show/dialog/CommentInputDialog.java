@@ -148,6 +148,11 @@ public class CommentInputDialog extends Dialog {
         }
     }
 
+    /** Same as clearInput. */
+    public void clear() {
+        clearInput();
+    }
+
     public void clearInput() {
         if (inputEdit != null) {
             inputEdit.setText("");

@@ -87,6 +87,10 @@ public class ComposeDialog extends Dialog {
         titleView.setText(title);
     }
 
+    public void setMessage(String message) { setTitle(message); }
+
+    public void setPercent(int percent) { setProgress(percent); }
+
     public void setProgress(float values) {
         if (null != valuesView) {
             // A negative value hides the percentage, but its text is still set.

@@ -2,8 +2,8 @@ package com.cyrifen.show.dialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.app.FragmentManager;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;

@@ -1,6 +1,6 @@
 package com.cyrifen.show.dialog;
 
-import a.a.a_2;
+import androidx.collection.ArrayMap;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -43,7 +43,7 @@ public class EditTextDialog implements View.OnClickListener {
     private boolean inputAllowed = true;
     private Context context;
     private OnSubmitListener submitListener;
-    private androidx.appcompat.app.c_2 dialog;
+    private androidx.appcompat.app.AlertDialog dialog;
     private View dialogView;
     private EditText inputEdit;
     private ImageView emojiImage;
@@ -52,7 +52,7 @@ public class EditTextDialog implements View.OnClickListener {
     private LinearLayout contentLayout;
     private TextView submitText;
     private EmojiAdapter emojiAdapter;
-    private a_2<String, Integer> emojiMap;
+    private ArrayMap<String, Integer> emojiMap;
     private String tag;
 
     public EditTextDialog(Context context) {
@@ -115,7 +115,7 @@ public class EditTextDialog implements View.OnClickListener {
                 // example, cursor 3 and an emoji string of length 4 give a cursor of 7. This
                 // relies on toEmojiText keeping the text length equal to the raw string.
                 int cursorPos = inputEdit.getSelectionStart();
-                String emojiStr = (String) emojiAdapter.getEmojiMap().b(position);
+                String emojiStr = (String) emojiAdapter.getEmojiMap().keyAt(position);
                 StringBuilder emojiBuilder = new StringBuilder(inputEdit.getText().toString());
                 emojiBuilder.insert(cursorPos, emojiStr);
                 inputEdit.setText(EmojiUtils.toEmojiText(context, inputEdit, emojiBuilder.toString()));
@@ -250,7 +250,7 @@ public class EditTextDialog implements View.OnClickListener {
     public void show() {
 
         // A new dialog is created on every show(), while the views come from build().
-        dialog = new androidx.appcompat.app.c_2.a_2(context, R.style.EditAlertDialog).a();
+        dialog = new androidx.appcompat.app.AlertDialog.Builder(context, R.style.EditAlertDialog).create();
 
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override

@@ -1,6 +1,6 @@
 package com.cyrifen.show.dialog;
 
-import a.a.a_2;
+import androidx.collection.ArrayMap;
 
 import android.widget.ImageView;
 
@@ -11,11 +11,11 @@ import com.cyrifen.show.R;
  */
 
 public class EmojiAdapter extends BaseRecyclerAdapter {
-    public a_2 getEmojis() {
+    public ArrayMap getEmojis() {
         return emojis;
     }
 
-    private a_2<String, Integer> emojis = new a_2<String, Integer>();
+    private ArrayMap<String, Integer> emojis = new ArrayMap<String, Integer>();
 
     @Override
     public int getItemCount() {
@@ -25,16 +25,20 @@ public class EmojiAdapter extends BaseRecyclerAdapter {
     /**
      * This does not notify the adapter, so callers must call notifyDataSetChanged.
      */
-    public void setEmojis(a_2 emojis) {
+    public void setEmojis(ArrayMap emojis) {
         this.emojis = emojis;
     }
+
+    public ArrayMap getEmojiMap() { return getEmojis(); }
+
+    public void setEmojiMap(ArrayMap emojis) { setEmojis(emojis); }
 
     @Override
     public void onBindViewHolder(CommonViewHolder holder, final int position) {
         //设置图标
         final ImageView emojiIv = holder.findView(R.id.d_i_e_e_iv);
         // The looked-up Integer is used as a background drawable resource id.
-        emojiIv.setBackgroundResource(emojis.get(emojis.b(position)));
+        emojiIv.setBackgroundResource(emojis.get(emojis.keyAt(position)));
     }
 
     @Override

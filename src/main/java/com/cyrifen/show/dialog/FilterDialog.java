@@ -18,7 +18,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
 import com.cyrifen.show.R;
-import com.cyrifen.show.util.SpaceItemDecoration;
+import com.cyrifen.aliyun.effects.control.OffsetItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class FilterDialog extends Dialog implements View.OnClickListener {
         adapter = new FilterAdapter(getContext(), createFilters());
         filterRecyclerView.setAdapter(adapter);
         int space = getContext().getResources().getDimensionPixelSize(R.dimen.margin_20px);
-        filterRecyclerView.addItemDecoration(new SpaceItemDecoration(space));
+        filterRecyclerView.addItemDecoration(new OffsetItemDecoration(space));
     }
 
     private List<FilterItem> createFilters() {

@@ -23,6 +23,7 @@ public class LoadingDialog extends Dialog {
     ProgressBar progressBar;
     ImageView loadingImage;
     TextView loadingText;
+    String message = "";
 
     /**
      * The theme argument is ignored; AlertDialogStyle is always used.
@@ -64,7 +65,16 @@ public class LoadingDialog extends Dialog {
     }
 
     public void setMessage(String text) {
+        message = text;
         setLoadingText(text);
+    }
+
+    /**
+     * Shows progress (0-100) as a percentage after the last setMessage text; a negative value
+     * shows the message alone.
+     */
+    public void setProgress(int progress) {
+        setLoadingText(progress < 0 ? message : message + " " + progress + "%");
     }
 
     public String getLoadingText() {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import core.util.android.display.DisplayUtils;
+import com.cyrifen.show.util2.DensityUtils;
 import com.cyrifen.rongcloud.utils.WindowUtils;
 import com.cyrifen.show.R;
 import com.cyrifen.show.widget.LoadingView;
@@ -91,16 +91,16 @@ public class LoadingDialog2 extends Dialog {
                 // The message is shown even when it is empty, which leaves a blank text row.
                 case TYPE_TEXT:
                     contentWrap.setBackgroundResource(R.drawable.alivc_dialog_bg_translucent);
-                    wrapLp.width = DisplayUtils.dpToPx(context, 150);
-                    wrapLp.height = DisplayUtils.dpToPx(context, 90);
+                    wrapLp.width = DensityUtils.dpToPx(context, 150);
+                    wrapLp.height = DensityUtils.dpToPx(context, 90);
                     contentWrap.setLayoutParams(wrapLp);
 
                     addMessage(contentWrap);
                     break;
                 case TYPE_LOADING:
                     contentWrap.setBackgroundResource(R.drawable.alivc_dialog_bg_translucent);
-                    wrapLp.width = DisplayUtils.dpToPx(context, 150);
-                    wrapLp.height = DisplayUtils.dpToPx(context, 90);
+                    wrapLp.width = DensityUtils.dpToPx(context, 150);
+                    wrapLp.height = DensityUtils.dpToPx(context, 90);
                     contentWrap.setLayoutParams(wrapLp);
 
                     addLoadingView(contentWrap);
@@ -114,8 +114,8 @@ public class LoadingDialog2 extends Dialog {
                 // No background is set, so the layout's own applies. The icon is fixed and iconRes
                 // is ignored.
                 case TYPE_SUCCESS:
-                    wrapLp.width = DisplayUtils.dpToPx(context, 300);
-                    wrapLp.height = DisplayUtils.dpToPx(context, 180);
+                    wrapLp.width = DensityUtils.dpToPx(context, 300);
+                    wrapLp.height = DensityUtils.dpToPx(context, 180);
                     contentWrap.setLayoutParams(wrapLp);
 
                     addIconView(contentWrap, R.mipmap.icon_delete_tips);
@@ -127,8 +127,8 @@ public class LoadingDialog2 extends Dialog {
                     break;
                 // Builds the same view as TYPE_SUCCESS.
                 case TYPE_SUCCESS_ALT:
-                    wrapLp.width = DisplayUtils.dpToPx(context, 300);
-                    wrapLp.height = DisplayUtils.dpToPx(context, 180);
+                    wrapLp.width = DensityUtils.dpToPx(context, 300);
+                    wrapLp.height = DensityUtils.dpToPx(context, 180);
                     contentWrap.setLayoutParams(wrapLp);
 
                     addIconView(contentWrap, R.mipmap.icon_delete_tips);
@@ -142,8 +142,8 @@ public class LoadingDialog2 extends Dialog {
                 // ContextCompat.getDrawable would throw. No text is added.
                 case TYPE_ICON_SMALL:
                     contentWrap.setBackgroundResource(R.drawable.alivc_dialog_bg_translucent);
-                    wrapLp.width = DisplayUtils.dpToPx(context, 150);
-                    wrapLp.height = DisplayUtils.dpToPx(context, 90);
+                    wrapLp.width = DensityUtils.dpToPx(context, 150);
+                    wrapLp.height = DensityUtils.dpToPx(context, 90);
                     contentWrap.setLayoutParams(wrapLp);
 
                     addIconView(contentWrap, iconRes);
@@ -152,8 +152,8 @@ public class LoadingDialog2 extends Dialog {
                 // neither, the box stays empty.
                 case TYPE_DEFAULT:
                 default:
-                    wrapLp.width = DisplayUtils.dpToPx(context, 300);
-                    wrapLp.height = DisplayUtils.dpToPx(context, 180);
+                    wrapLp.width = DensityUtils.dpToPx(context, 300);
+                    wrapLp.height = DensityUtils.dpToPx(context, 180);
                     contentWrap.setLayoutParams(wrapLp);
 
                     if (iconRes != 0) {
@@ -199,7 +199,7 @@ public class LoadingDialog2 extends Dialog {
             TextView textView = new TextView(context);
             // The 12 dp top margin separates the text from the icon or spinner above it. Long text
             // wraps to two lines, then ends with an ellipsis.
-            int topMargin = DisplayUtils.dpToPx(context, 12);
+            int topMargin = DensityUtils.dpToPx(context, 12);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.topMargin = topMargin;
             textView.setLayoutParams(params);
@@ -234,7 +234,7 @@ public class LoadingDialog2 extends Dialog {
             loadingView.setColor(Color.WHITE);
             // The 32 dp spinner and the 12 dp text margin are stacked inside the 90 dp compact
             // box.
-            loadingView.setSize(DisplayUtils.dpToPx(context,32));
+            loadingView.setSize(DensityUtils.dpToPx(context,32));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             loadingView.setLayoutParams(params);
             contentWrap.addView(loadingView);

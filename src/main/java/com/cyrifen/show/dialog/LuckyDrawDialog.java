@@ -24,7 +24,7 @@ import com.cyrifen.show.model.entity.LuckyPrize;
 import com.cyrifen.show.ui.store.LuckyDrawAdapter;
 import com.cyrifen.show.util2.DensityUtils;
 import com.cyrifen.show.util.CountDownTimer2;
-import com.cyrifen.show.widget.decoration.GridDividerDecorationBuilder;
+import com.cyrifen.show.util.GridDividerDecoration;
 
 import java.util.List;
 
@@ -158,7 +158,7 @@ public class LuckyDrawDialog extends Dialog {
 
             //设置recyclerView为网格布局
             recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-            GridDividerDecorationBuilder builder = new GridDividerDecorationBuilder(context)
+            GridDividerDecoration.Builder builder = new GridDividerDecoration.Builder(context)
                     .setIncludeBottomEdge(true)
                     .setSpacing(DensityUtils.dp2px(context, 12.0F), DensityUtils.dp2px(context, 12.0F))
                     .setVerticalWidth(DensityUtils.dp2px(context, 12.0F))
@@ -333,6 +333,13 @@ public class LuckyDrawDialog extends Dialog {
             return this;
         }
 
+        private boolean canceledOnTouchOutside = true;
+
+        public LuckyDrawDialogBuilder setCanceledOnTouchOutside(boolean cancel) {
+            this.canceledOnTouchOutside = cancel;
+            return this;
+        }
+
         public LuckyDrawDialogBuilder setTitle(String title) {
             this.params.title = title;
             return this;
@@ -354,6 +361,7 @@ public class LuckyDrawDialog extends Dialog {
         public LuckyDrawDialog show() {
             this.dialog = new LuckyDrawDialog(this.params.context);
             this.params.applyTo(dialog.holder);
+            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
             dialog.show();
             return this.dialog;
         }

@@ -34,7 +34,7 @@ import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.model.entity.PaymentPlatform;
 import com.cyrifen.show.util.AppUtils;
 import com.cyrifen.show.util.ToastUtils;
-import com.cyrifen.show.util.decoration.GridDividerBuilder;
+import com.cyrifen.show.util.GridDividerDecoration;
 import com.cyrifen.show.util2.DensityUtils;
 import com.cyrifen.show.widget.LoadingLayout;
 
@@ -288,7 +288,7 @@ public class PaymentMethodDialog extends Dialog {
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(this.context, 3);
                 recyclerView.setNestedScrollingEnabled(false);
                 recyclerView.setLayoutManager(gridLayoutManager);
-                GridDividerBuilder gridDecoration_builder = new GridDividerBuilder(this.context).
+                GridDividerDecoration.Builder gridDecoration_builder = new GridDividerDecoration.Builder(this.context).
                         setVerticalWidth(DensityUtils.dp2px(this.context, 9.0F));
                 // A new divider decoration is added on every call. Calling bindViews more than
                 // once would stack the spacing.

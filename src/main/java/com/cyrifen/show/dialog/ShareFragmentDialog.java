@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -38,7 +38,7 @@ import com.aliyun.svideo.sdk.external.struct.encoder.VideoCodecs;
 import com.telviza.base.baseutil.NetworkUtil;
 import com.cyrifen.show.R;
 import com.cyrifen.show.compose.AudioMixParam;
-import com.cyrifen.show.compose.MediaInfo;
+import com.cyrifen.base.MediaInfo;
 import com.cyrifen.show.compose.MixType;
 import com.cyrifen.show.compose.VideoComposer;
 import com.cyrifen.show.util.Analytics;
@@ -47,8 +47,8 @@ import com.cyrifen.show.util.BitmapUtil;
 import com.cyrifen.show.util.ToastUtil;
 import com.cyrifen.show.util.cloud.DownloadListener;
 import com.cyrifen.show.util.cloud.Downloader;
-import com.cyrifen.show.util.cloud.UploadCallback;
-import com.cyrifen.show.util.cloud.Uploader;
+import com.cyrifen.show.oss.UploadListener;
+import com.cyrifen.show.oss.OssUploadUtil;
 import com.cyrifen.show.ui.main.ResourceType;
 import com.cyrifen.show.ui.main.SaveCallback;
 import com.cyrifen.show.ui.main.share.ShareTask;
@@ -105,7 +105,7 @@ public class ShareFragmentDialog extends BaseFragmentDialog implements DialogInt
     private boolean isShowing = false;
 
     private ShareTask shareInfo = null;
-    private UploadCallback uploadCallback = new UploadCallback() {
+    private UploadListener uploadCallback = new UploadListener() {
         @Override
         public void onProgress(String objectName, long currentSize, long totalSize) {
 
@@ -114,7 +114,7 @@ public class ShareFragmentDialog extends BaseFragmentDialog implements DialogInt
         // Marks the upload done before onUploadUrl runs, so a later share reuses uploadedUrl
         // instead of uploading again.
         @Override
-        public void onUploadSuccess(String objectName, String fileUrl, String yunUrl) {
+        public void onFileUploadSuccess(String objectName, String fileUrl, String yunUrl) {
             uploadedUrl = fileUrl;
             isUploaded = true;
             onUploadUrl(uploadedUrl);
@@ -122,7 +122,7 @@ public class ShareFragmentDialog extends BaseFragmentDialog implements DialogInt
         }
 
         @Override
-        public void onUploadError(Exception e) {
+        public void onFileUploadError(Exception e) {
             onUploadUrl(null);
         }
     };
@@ -425,9 +425,9 @@ public class ShareFragmentDialog extends BaseFragmentDialog implements DialogInt
             loadingDialog.show();
             // 上传阿里云, 成功后分享
             if (resourceType == ResourceType.Res_Video) {
-                Uploader.uploadVideo(new File(localFilePath), uploadCallback);
+                OssUploadUtil.uploadVideo(new File(localFilePath), uploadCallback);
             } else if (resourceType == ResourceType.Res_Photo) {
-                Uploader.uploadPhoto(new File(localFilePath), uploadCallback);
+                OssUploadUtil.uploadPhoto(new File(localFilePath), uploadCallback);
             }
         } else {
             onUploadUrl(uploadedUrl);
@@ -532,7 +532,7 @@ public class ShareFragmentDialog extends BaseFragmentDialog implements DialogInt
 
         // 媒体编辑合成数据
         MediaInfo mediaInfo = new MediaInfo();
-        mediaInfo.path = sourcePath;
+        mediaInfo.filePath = sourcePath;
 
         // 输出参数，宽、高
         int outputWidth;
@@ -546,13 +546,13 @@ public class ShareFragmentDialog extends BaseFragmentDialog implements DialogInt
             outputHeight = Integer.parseInt(mMetadataRetriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
             int duration = Integer.parseInt(mMetadataRetriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION));
 
-            mediaInfo.type = "video";
+            mediaInfo.mimeType = "video";
             mediaInfo.startTime = 0;
             mediaInfo.duration = duration;
 
         } catch (Exception ex) {
             Log.e("---", "video invalid, return");
-            mediaInfo.type = "image";
+            mediaInfo.mimeType = "image";
             return;
         }
 
@@ -762,9 +762,9 @@ public class ShareFragmentDialog extends BaseFragmentDialog implements DialogInt
                 emitter.onComplete();
             }
         })
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())   //回到主线程进行 subscriber的更新
-                .d(new Observer<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())   //回到主线程进行 subscriber的更新
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         System.out.println("!!! onSubscribe!");
@@ -870,9 +870,9 @@ public class ShareFragmentDialog extends BaseFragmentDialog implements DialogInt
                 emitter.onComplete();
             }
         })
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())   //回到主线程进行 subscriber的更新
-                .d(new Observer<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())   //回到主线程进行 subscriber的更新
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         System.out.println("!!! onSubscribe!");

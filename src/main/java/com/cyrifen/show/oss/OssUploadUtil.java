@@ -18,6 +18,7 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -71,7 +72,7 @@ public class OssUploadUtil {
         final String finalFilePath = filePath;
         // Both uploads run blocking inside VideoCoverUploader on a background scheduler, and
         // results are delivered on the main thread so listener callbacks can touch UI.
-        Observable.create(new VideoCoverUploader(filePath, file, shareKey, videoKey, listener)).subscribeOn(e.a.d1.b_2.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
+        Observable.create(new VideoCoverUploader(filePath, file, shareKey, videoKey, listener)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
                 Logger2.log("!!! onSubscribe!");
@@ -149,6 +150,10 @@ public class OssUploadUtil {
             }
         });
     }
+
+    public static void uploadImage(File file, OssCallback ossCallback, UploadListener listener) { uploadPhotoToOss(file, ossCallback, listener); }
+
+    public static void uploadVideo(File file, OssCallback ossCallback, UploadListener listener) { uploadVideoToOss(file, ossCallback, listener); }
 
     public static void uploadPhotoToOss(File file, OssCallback ossCallback, UploadListener listener) {
         // A null callback config returns without notifying the listener.
@@ -313,7 +318,7 @@ public class OssUploadUtil {
         }
         // Image and video are uploaded one after another on a background thread; completion and
         // errors come back on the main thread.
-        Observable.create(new VideoImageUploader(imageKey, imageFile, videoKey, videoFile, listener)).subscribeOn(e.a.d1.b_2.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
+        Observable.create(new VideoImageUploader(imageKey, imageFile, videoKey, videoFile, listener)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
                 Logger2.log("!!! onSubscribe!");

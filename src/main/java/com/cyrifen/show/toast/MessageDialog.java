@@ -93,6 +93,11 @@ public class MessageDialog {
      * @param title
      * @param message
      */
+    /** Same as showTitleToast. */
+    public static void show(Context context, String title, String message) {
+        showTitleToast(context, title, message);
+    }
+
     public static void showTitleToast(Context context, String title, String message){
         LayoutInflater inflater = LayoutInflater.from(context);
         View toastView = inflater.inflate(R.layout.layout_toast_custom, null);

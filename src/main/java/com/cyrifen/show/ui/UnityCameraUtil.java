@@ -468,4 +468,123 @@ public class UnityCameraUtil {
         UnityPlayer.UnitySendMessage("NativeManager", "UnityGetBluChatUnityVersion","");
     }
 
+    public static void setMultiLanguageStatus(String value) {//same as setMulitLanguageStatus
+        setMulitLanguageStatus(value);
+    }
+
+    public static void setLanguage(String value) {//same as setMulitLanguageStatus
+        setMulitLanguageStatus(value);
+    }
+
+    public static void livingRoomReconnectStatus(String param) {//same as livingRoomServerReconnectStatus
+        livingRoomServerReconnectStatus(param);
+    }
+
+    public static void setShadow(String flag) {//same as setSettingShadowSwitchStatus
+        setSettingShadowSwitchStatus(flag);
+    }
+
+    public static void setAlbumPhoto(String path) {//same as setBMGResourceStatus
+        setBMGResourceStatus(path);
+    }
+
+    public static void setLivingRoomServer(String param) {//same as setConnetBroadcastServerStatus
+        setConnetBroadcastServerStatus(param);
+    }
+
+    public static void backToHome(String flag) {//录制界面返回主页
+        Logger2.log(logEnabled, logTag, "UnityBackToHome. flag： " + flag);
+        UnityPlayer.UnitySendMessage("NativeManager", "UnityBackToHome", flag);
+    }
+
+    public static void clearFilter(String flag) {//清空滤镜
+        Logger2.log(logEnabled, logTag, "UnityClearFilter. flag： " + flag);
+        UnityPlayer.UnitySendMessage("NativeManager", "UnityClearFilter", flag);
+    }
+
+    public static void playLive() {//偶像剧场开始直播
+        Logger2.log(logEnabled, logTag, "UnityPlayLive.");
+        UnityPlayer.UnitySendMessage("NativeManager", "UnityPlayLive", "");
+    }
+
+    public static void playMotion(String motionId) {//播放动作
+        Logger2.log(logEnabled, logTag, "UnityPlayMotion. motionId： " + motionId);
+        UnityPlayer.UnitySendMessage("NativeManager", "UnityPlayMotion", motionId);
+    }
+
+    public static void sendBarrage(String param) {//发送弹幕
+        Logger2.log(logEnabled, logTag, "UnitySendBarrage. param： " + param);
+        UnityPlayer.UnitySendMessage("NativeManager", "UnitySendBarrage", param);
+    }
+
+    public static void sendExitState(String flag) {//退出剧场状态
+        Logger2.log(logEnabled, logTag, "UnitySendExitState. flag： " + flag);
+        UnityPlayer.UnitySendMessage("NativeManager", "UnitySendExitState", flag);
+    }
+
+    public static void setAction(String actionId) {//设置动作 0:清空/-1:关闭
+        Logger2.log(logEnabled, logTag, "UnitySetAction. actionId： " + actionId);
+        UnityPlayer.UnitySendMessage("NativeManager", "UnitySetAction", actionId);
+    }
+
+    public static void setActivityState(String flag) {//界面状态 0:退出/1:进入
+        Logger2.log(logEnabled, logTag, "UnitySetActivityState. flag： " + flag);
+        UnityPlayer.UnitySendMessage("NativeManager", "UnitySetActivityState", flag);
+    }
+
+    public static void setEffect(String param) {//AR特效参数
+        Logger2.log(logEnabled, logTag, "UnitySetEffect. param： " + param);
+        UnityPlayer.UnitySendMessage("NativeManager", "UnitySetEffect", param);
+    }
+
+    public static void setFilter(String path) {//滤镜路径
+        Logger2.log(logEnabled, logTag, "UnitySetFilter. path： " + path);
+        UnityPlayer.UnitySendMessage("NativeManager", "UnitySetFilter", path);
+    }
+
+    public static void setIdolRole(String role) {//偶像换装角色
+        Logger2.log(logEnabled, logTag, "UnitySetIdolRole. role： " + role);
+        UnityPlayer.UnitySendMessage("NativeManager", "UnitySetIdolRole", role);
+    }
+
+    public static void setProjectRole(String role) {//歌姬计划角色
+        Logger2.log(logEnabled, logTag, "UnitySetProjectRole. role： " + role);
+        UnityPlayer.UnitySendMessage("NativeManager", "UnitySetProjectRole", role);
+    }
+
+    public static void setOpenInfo(String param) {//约会开场信息
+        Logger2.log(logEnabled, logTag, "UnitySetOpenInfo. param： " + param);
+        UnityPlayer.UnitySendMessage("NativeManager", "UnitySetOpenInfo", param);
+    }
+
+    public static void setRecordComplete(String flag) {//录制完成
+        Logger2.log(logEnabled, logTag, "UnitySetRecordComplete. flag： " + flag);
+        UnityPlayer.UnitySendMessage("NativeManager", "UnitySetRecordComplete", flag);
+    }
+
+    public static void setRoomStageStatus(String param) {//房间舞台状态
+        Logger2.log(logEnabled, logTag, "UnitySetRoomStageStatus. param： " + param);
+        UnityPlayer.UnitySendMessage("NativeManager", "UnitySetRoomStageStatus", param);
+    }
+
+    public static void setScene(String sceneId) {//场景 -1:关闭
+        Logger2.log(logEnabled, logTag, "UnitySetScene. sceneId： " + sceneId);
+        UnityPlayer.UnitySendMessage("NativeManager", "UnitySetScene", sceneId);
+    }
+
+    public static void setShopConfig(String param) {//商店配置
+        Logger2.log(logEnabled, logTag, "UnitySetShopConfig. param： " + param);
+        UnityPlayer.UnitySendMessage("NativeManager", "UnitySetShopConfig", param);
+    }
+
+    public static void setVideoOrientation(String flag) {//视频方向 0:竖屏/1:横屏
+        Logger2.log(logEnabled, logTag, "UnitySetVideoOrientation. flag： " + flag);
+        UnityPlayer.UnitySendMessage("NativeManager", "UnitySetVideoOrientation", flag);
+    }
+
+    public static void setVoice(String param) {//配音参数
+        Logger2.log(logEnabled, logTag, "UnitySetVoice. param： " + param);
+        UnityPlayer.UnitySendMessage("NativeManager", "UnitySetVoice", param);
+    }
+
 }

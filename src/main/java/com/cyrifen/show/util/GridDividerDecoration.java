@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.annotation.ColorRes;
-import androidx.annotation.k0;
+import androidx.annotation.Px;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -144,18 +144,18 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
 
-            spanCount = ((GridLayoutManager) layoutManager).a();
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             spanCount = ((StaggeredGridLayoutManager) layoutManager)
-                    .h();
+                    .getSpanCount();
         }
         return spanCount;
     }
 
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.a(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         // Horizontal lines are drawn first, so vertical lines are painted over them where the two
         // cross.
         drawHorizontalDividers(c, parent);
@@ -251,12 +251,12 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
             return this;
         }
 
-        public Builder setHorizontalSize(@k0 int size) {
+        public Builder setHorizontalSize(@Px int size) {
             this.horizontalSize = size;
             return this;
         }
 
-        public Builder setDividerSize(@k0 int size) {
+        public Builder setDividerSize(@Px int size) {
             this.horizontalSize = size;
             this.verticalWidth = size;
             return this;
@@ -267,7 +267,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
             return this;
         }
 
-        public Builder setVerticalWidth(@k0 int size) {
+        public Builder setVerticalWidth(@Px int size) {
             this.verticalWidth = size;
             return this;
         }
@@ -286,7 +286,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
         /**
          * The first value is the outer edge spacing and the second is the spacing between columns.
          */
-        public Builder setSpacing(@k0 int size, @k0 int size2) {
+        public Builder setSpacing(@Px int size, @Px int size2) {
             this.edgeSpacing = size;
             this.gapSpacing = size2;
             return this;

@@ -6,10 +6,10 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
 
-import androidx.annotation.k0;
+import androidx.annotation.Px;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class ItemDivider extends RecyclerView.n {
+public class ItemDivider extends RecyclerView.ItemDecoration {
     private Builder builder;
 
     private Rect bounds;
@@ -30,7 +30,7 @@ public class ItemDivider extends RecyclerView.n {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.z state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (parent.getLayoutManager() == null || builder == null) {
             return;
         }
@@ -94,8 +94,8 @@ public class ItemDivider extends RecyclerView.n {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.z state) {
-        super.a(outRect, view, parent, state);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
 
         int top = 0;
         int bottom = 0;
@@ -152,22 +152,22 @@ public class ItemDivider extends RecyclerView.n {
             this.context = context;
         }
 
-        public Builder setColorRes(@androidx.annotation.m int colorRes) {
+        public Builder setColorRes(@androidx.annotation.ColorRes int colorRes) {
             this.color = context.getResources().getColor(colorRes);
             return this;
         }
 
-        public Builder setSize(@k0 int size) {
+        public Builder setSize(@Px int size) {
             this.size = size;
             return this;
         }
 
-        public Builder setOrientation(@androidx.annotation.m int orientation) {
+        public Builder setOrientation(@androidx.annotation.ColorRes int orientation) {
             this.orientation = orientation;
             return this;
         }
 
-        public Builder setMargins(@k0 int startOffset, @k0 int endOffset) {
+        public Builder setMargins(@Px int startOffset, @Px int endOffset) {
             this.startOffset = startOffset;
             this.endOffset = endOffset;
             return this;

@@ -20,7 +20,7 @@ public class SignedRequest extends BaseInterceptor<SignedRequest> {
     private String buildSignature(TreeMap<String, String> paramsMap) {
 
         StringBuilder paramBuilder = new StringBuilder();
-        String apiPath=getRequest().v().toString();
+        String apiPath=getRequest().url().toString();
         paramBuilder.append("POST").append(apiPath);
         for (Map.Entry<String, String> entry : paramsMap.entrySet()) {
             paramBuilder.append(entry.getKey()).append("=").append(entry.getValue()).append("&");

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import com.helper.app.util.SizeUtils;
+import com.cyrifen.show.util2.DensityUtils;
 
 import com.cyrifen.show.R;
 
@@ -41,7 +41,7 @@ public class LoadingView extends View {
 
         final TypedArray a = getContext().obtainStyledAttributes(attrs, com.cyrifen.aliyun.R.styleable.LoadingView, defStyleAttr, 0);
         // Size defaults to 32dp and colour to white when the attributes are absent.
-        size = a.getDimensionPixelSize(2, SizeUtils.dp2px(context, 32));
+        size = a.getDimensionPixelSize(2, DensityUtils.dp2px(context, 32));
         color = a.getInt(0, Color.WHITE);
         a.recycle();
 

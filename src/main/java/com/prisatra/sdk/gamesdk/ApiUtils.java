@@ -12,7 +12,6 @@ import com.prisatra.sdk.gamesdk.net.RequestDispatcher;
 import com.prisatra.sdk.gamesdk.net.ResultCallback2;
 
 import java.net.URLEncoder;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -68,7 +67,7 @@ public class ApiUtils {
     }
 
 
-    public static void postJsonRequest(Context context, String url, HashMap<String, String> params) {
+    public static void postJsonRequest(Context context, String url, Map<String, String> params) {
         // This string is built but never used; only params is sent.
         final String json = "{" +
                 toJsonString(params, "utf-8").toString() +
@@ -77,9 +76,9 @@ public class ApiUtils {
         HttpRequest httpRequest = new HttpRequest(new ResultCallback2<DefaultHttpRequest>() {
             @Override
             public void onResult(DefaultHttpRequest request) {
-                if (request.responseCode == 200) {
+                if (request.code == 200) {
                     try {
-                        JSONObject object = new JSONObject(request.responseBody.toString());
+                        JSONObject object = new JSONObject(request.body.toString());
                         if ("0".equals(object.getString("code"))) {
                             SdkLog.log("------>>>>>>>>gamecenter" + url + "-------->");
                             return;
@@ -97,7 +96,7 @@ public class ApiUtils {
         return;
     }
 
-    public  static void postJsonRetry(final Context context, final String url, final HashMap<String, String> params) {
+    public  static void postJsonRetry(final Context context, final String url, final Map<String, String> params) {
         final String json = "{" +
                 toJsonString(params, "utf-8").toString() +
                 "}";
@@ -105,9 +104,9 @@ public class ApiUtils {
         final HttpRequest httpRequest = new HttpRequest(new ResultCallback2<DefaultHttpRequest>() {
             @Override
             public void onResult(DefaultHttpRequest request) {
-                if (request.responseCode == 200) {
+                if (request.code == 200) {
                     try {
-                        JSONObject object = new JSONObject(request.responseBody.toString());
+                        JSONObject object = new JSONObject(request.body.toString());
                         if ("0".equals(object.getString("code"))) {
                             Log.i("SDKDEVREQ","------>>>>>>>>请求成功"+ url + "-------->"+params.get("type"));
                             return;
@@ -202,14 +201,14 @@ public class ApiUtils {
     /**
      * 发送请求，不处理返回结果
      */
-    public static void postJsonSilently(Context context, String url, HashMap<String, String> params) {
+    public static void postJsonSilently(Context context, String url, Map<String, String> params) {
         final String json = "{" +
                 toJsonString(params, "utf-8").toString() +
                 "}";
         HttpRequest httpRequest = new HttpRequest(new ResultCallback2<DefaultHttpRequest>() {
             @Override
             public void onResult(DefaultHttpRequest request) {
-                int responseCode = request.responseCode;
+                int responseCode = request.code;
             }
         });
         httpRequest.setBaseUrl(SdkConfig.baseUrl).setPath(url).setParams(params);

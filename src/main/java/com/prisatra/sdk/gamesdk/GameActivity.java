@@ -381,7 +381,7 @@ public class GameActivity extends Activity {
                 case 40: {  //verifygame
                     if (gameEntry != null) {
                         AdPreferences.setToken(appContext, gameEntry.token);
-                        url = gameEntry.url;
+                        url = gameEntry.gameUrl;
                         try {
                             url = URLDecoder.decode(url, "utf-8");
                         } catch (Exception e) {
@@ -665,7 +665,7 @@ public class GameActivity extends Activity {
         @Override
         public void onSplashAdLoad(final TTSplashAd ad) {
             SdkLog.log(" onSplashAdLoad ");
-            SplashViewProvider provider = new SplashViewProvider() {
+            SplashAdProvider provider = new SplashAdProvider() {
                 @Override
                 public View createView(Activity activity) {
                     return ad.getSplashView();
@@ -928,12 +928,12 @@ public class GameActivity extends Activity {
         }
     }
 
-    private com.prisatra.sdk.gamesdk.listener.GameBannerListener gameBannerCallback;
-    private com.prisatra.sdk.gamesdk.listener.InterstitialListener interstitialCallback;
-    private com.prisatra.sdk.gamesdk.listener.RewardVideoListener rewardCallback;
-    private com.prisatra.sdk.gamesdk.listener.FullVideoListener fullVideoCallback;
-    private com.prisatra.sdk.gamesdk.listener.TTBannerListener bannerCallback;
-    private com.prisatra.sdk.gamesdk.listener.SplashListener splashCallback;
+    private com.prisatra.sdk.gamesdk.listener.BannerAdListener gameBannerCallback;
+    private com.prisatra.sdk.gamesdk.listener.AdLoadListener2 interstitialCallback;
+    private com.prisatra.sdk.gamesdk.listener.RewardAdListener rewardCallback;
+    private com.prisatra.sdk.gamesdk.listener.FullScreenAdListener fullVideoCallback;
+    private com.prisatra.sdk.gamesdk.listener.SimpleAdListener bannerCallback;
+    private com.prisatra.sdk.gamesdk.listener.AdCallback splashCallback;
 
     private void initViews() {
         errorImage = (ImageView) findViewById(R.id.error_page);

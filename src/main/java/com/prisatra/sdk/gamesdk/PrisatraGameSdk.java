@@ -14,11 +14,11 @@ import com.prisatra.sdk.gamesdk.a.ResponseEntity;
 import com.prisatra.sdk.gamesdk.net.DefaultHttpRequest;
 import com.prisatra.sdk.gamesdk.net.HttpRequest;
 import com.prisatra.sdk.gamesdk.net.RequestDispatcher;
-import com.prisatra.sdk.gamesdk.http.ResultCallback;
+import com.prisatra.sdk.gamesdk.net.ResultCallback2;
 import com.prisatra.sdk.gamesdk.listener.AdCallback;
 import com.prisatra.sdk.gamesdk.listener.BannerAdListener;
 import com.prisatra.sdk.gamesdk.listener.FullScreenAdListener;
-import com.prisatra.sdk.gamesdk.listener.InterstitialAdListener;
+import com.prisatra.sdk.gamesdk.listener.AdLoadListener2;
 import com.prisatra.sdk.gamesdk.listener.RewardAdListener;
 import com.prisatra.sdk.gamesdk.listener.SimpleAdListener;
 import com.prisatra.sdk.gamesdk.listener.VideoAdListener;
@@ -49,7 +49,7 @@ public class PrisatraGameSdk {
     static RewardAdListener rewardVideoAdListener;
     static FullScreenAdListener fullVideoAdListener;
     static VideoAdListener ttInterAdListener;
-    static InterstitialAdListener interstitialAdListener;
+    static AdLoadListener2 interstitialAdListener;
     static BannerAdListener bannerAdListener;
     static AdCallback splashListener;
 
@@ -152,7 +152,7 @@ public class PrisatraGameSdk {
         AdPreferences.setClientId(context, gameAdInfo.getClientId());
     }
 
-    ResultCallback<DefaultHttpRequest> initGameSdkCallback = new ResultCallback<DefaultHttpRequest>() {
+    ResultCallback2<DefaultHttpRequest> initGameSdkCallback = new ResultCallback2<DefaultHttpRequest>() {
         @Override
         public void onResult(DefaultHttpRequest result) {
             // A non-200 status or an empty body posts 22, "VERIFY ERROR". A body that cannot be
@@ -195,7 +195,7 @@ public class PrisatraGameSdk {
     /**
      * Posts 39, which triggers the verify-and-launch path.
      */
-    ResultCallback<DefaultHttpRequest> verifyCallback = new ResultCallback<DefaultHttpRequest>() {
+    ResultCallback2<DefaultHttpRequest> verifyCallback = new ResultCallback2<DefaultHttpRequest>() {
         @Override
         public void onResult(DefaultHttpRequest result) {
             if (result.code == 200) {
@@ -235,7 +235,7 @@ public class PrisatraGameSdk {
         RequestDispatcher.getInstance().enqueue(request);
     }
 
-    ResultCallback<DefaultHttpRequest> verifyGameCallback = new ResultCallback<DefaultHttpRequest>() {
+    ResultCallback2<DefaultHttpRequest> verifyGameCallback = new ResultCallback2<DefaultHttpRequest>() {
         @Override
         public void onResult(DefaultHttpRequest result) {
             // Failure posts 24. The handler has no case for 24, so a failed verify reaches nobody.
@@ -266,7 +266,7 @@ public class PrisatraGameSdk {
         params3.put("gameType", String.valueOf(responseEntity.gameType));
         params3.put("GameAccountId", ApiUtils.getAndroidId(context));
         String params3s = ApiUtils.encodeUrlParams(params3, "utf-8").toString();
-        HttpRequest request = new HttpRequest(new ResultCallback<DefaultHttpRequest>() {
+        HttpRequest request = new HttpRequest(new ResultCallback2<DefaultHttpRequest>() {
             @Override
             public void onResult(DefaultHttpRequest result) {
                 if (result.code == 200) {
@@ -376,7 +376,7 @@ public class PrisatraGameSdk {
         this.ttInterAdListener = ttInterAdListener;
     }
 
-    public void setJzGDTUnifiedInterstitialADListenerCallBack(InterstitialAdListener interstitialAdListener) {
+    public void setJzGDTUnifiedInterstitialADListenerCallBack(AdLoadListener2 interstitialAdListener) {
         this.interstitialAdListener = interstitialAdListener;
     }
 
@@ -393,7 +393,7 @@ public class PrisatraGameSdk {
         if (isFormal) { //true 正式
             SdkConfig.baseUrl = "https://api.example/v2/Api";
         } else {
-            SdkConfig.baseUrl = "http://203.0.113.10/Api";
+            SdkConfig.baseUrl = SdkConfig.LOCAL_BASE_URL;
         }
     }
 
@@ -463,7 +463,7 @@ public class PrisatraGameSdk {
                 return;
             }
             String playStatusData = "[" + adStatus + "]";
-            HttpRequest request = new HttpRequest(new ResultCallback<DefaultHttpRequest>() {
+            HttpRequest request = new HttpRequest(new ResultCallback2<DefaultHttpRequest>() {
                 @Override
                 public void onResult(DefaultHttpRequest httpRequest) {
                     if (httpRequest.code == 200) {

@@ -12,9 +12,14 @@ public class SdkConfig {
     // 带来的gameAdInfo
     public static GameAdInfo gameAdInfo;
     /**
+     * The game server on this machine: the System property "prisatra.baseUrl", else
+     * http://127.0.0.1:8686/gamesdk/Api.
+     */
+    public static final String LOCAL_BASE_URL = System.getProperty("prisatra.baseUrl", "http://127.0.0.1:8686/gamesdk/Api");
+    /**
      * Every request path in ApiUtils is resolved against this base URL.
      */
-    public static String baseUrl = "https://sdk-host.example/v2/Api";
+    public static String baseUrl = LOCAL_BASE_URL;
     // 用于保存activity任务栈，来关闭活动
     public static List<Activity> activityStack = new ArrayList<Activity>();
 

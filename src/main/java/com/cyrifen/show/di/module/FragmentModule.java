@@ -1,5 +1,6 @@
 package com.cyrifen.show.di.module;
 
+import androidx.fragment.app.FragmentActivity;
 import android.app.Activity;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -34,6 +35,6 @@ public class FragmentModule {
     @FragmentScope
     @Provides
     RxPermissions provideRxPermissions(){
-        return new RxPermissions(activity);
+        return new RxPermissions((FragmentActivity) activity);
     }
 }

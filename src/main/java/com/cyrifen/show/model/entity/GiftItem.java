@@ -53,6 +53,8 @@ public class GiftItem implements Parcelable {
         this.effect = effect;
     }
 
+    public String getDynamic_effect() { return dynamic_effect; }
+
     public void setDynamic_effect(String dynamic_effect) {
         this.dynamic_effect = dynamic_effect;
     }

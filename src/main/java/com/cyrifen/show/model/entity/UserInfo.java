@@ -115,6 +115,8 @@ public class UserInfo implements Parcelable {
         }
     };
 
+    public UserInfo() {}
+
     /**
      * Must read int, nickname, sex, introduce, avatar, developer, matching writeToParcel exactly.
      */

@@ -220,6 +220,15 @@ public class AgoraAudioManager {
         }
     }
 
+    /**
+     * Leaves the current channel but keeps the engine, so joinChannel can be called again.
+     */
+    public void leaveChannel() {
+        if (rtcEngine != null) {
+            rtcEngine.leaveChannel();
+        }
+    }
+
     public void enableWebSdkInteroperability(boolean enabled) {
         if (rtcEngine != null) {
             rtcEngine.enableWebSdkInteroperability(enabled);

@@ -146,7 +146,7 @@ public class EditorActivity extends BaseActivity<EditorPresenter> implements Vie
             if (TextUtils.isEmpty(editView.getPublishVideoPath())) {
                 editView.startCompose(EditorTab.Tab_Menu_Save, ShareType.Share_None, null);
             } else if (TextUtils.isEmpty(saveFilePath)) {
-                mPresenter.saveToLocal(mContext, true, editView.getPublishVideoPath());
+                mPresenter.saveFileToDCIM(mContext, true, editView.getPublishVideoPath());
             } else {
                 ToastUtil2.showShortRes(mContext, R.string.toast_save_success);
             }
@@ -185,13 +185,13 @@ public class EditorActivity extends BaseActivity<EditorPresenter> implements Vie
                     // onUploadOssSuccess then shares; later shares reuse the stored URL until the
                     // activity is recreated.
                     if (TextUtils.isEmpty(ossSharedUrl)) {
-                        mPresenter.uploadToOss(mContext, text, editView.getPublishVideoPath());
+                        mPresenter.uploadVideo(mContext, text, editView.getPublishVideoPath());
                     } else {
                         if (!NetworkUtils.isNetworkAvailable(mContext)) {
                             ToastUtil2.showShortRes(this, R.string.toast_network_unavailable);
                             return;
                         }
-                        SharePlatformTools.shareUmengPlatform(mActivity, mPresenter.buildShareContent(mContext, true, ossSharedUrl), text, this);
+                        SharePlatformTools.shareUmengPlatform(mActivity, mPresenter.getSharePlatformUrl(mContext, true, ossSharedUrl), text, this);
                     }
                 }
             }
@@ -522,6 +522,7 @@ public class EditorActivity extends BaseActivity<EditorPresenter> implements Vie
             Intent intent = new Intent(context, EditorActivity.class);
             intent.putExtra("video_param", mVideoParam);
             intent.putExtra("project_json_path", path);
+            intent.putParcelableArrayListExtra("video_list", new ArrayList<>(list));
             intent.putExtra("hasTailAnimation", launcher.hasTailAnimation());
             intent.putExtra("entrance", launcher.getEntrance());
             context.startActivity(intent);
@@ -654,7 +655,7 @@ public class EditorActivity extends BaseActivity<EditorPresenter> implements Vie
         // The URL is kept even when empty, but sharing only happens with a non-empty one.
         this.ossSharedUrl = ossSharedUrl;
         if (!TextUtils.isEmpty(this.ossSharedUrl))
-            SharePlatformTools.shareUmengPlatform(mActivity, mPresenter.buildShareContent(mContext, true, this.ossSharedUrl), shareType, this);
+            SharePlatformTools.shareUmengPlatform(mActivity, mPresenter.getSharePlatformUrl(mContext, true, this.ossSharedUrl), shareType, this);
     }
 
     @Override

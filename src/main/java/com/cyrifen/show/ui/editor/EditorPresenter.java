@@ -182,7 +182,7 @@ public class EditorPresenter extends BasePresenter<ViewContracts.VideoSaveView> 
 
             }
 
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>(){
                     // Runs on the calling thread when subscribing, before the copy starts, and

@@ -25,7 +25,7 @@ import com.cyrifen.mana.util.StatusBarUtils;
 import com.cyrifen.show.R;
 
 import common.helper.app.util.PermissionHelper;
-import common.helper.app.util.ToastHelper;
+import com.cyrifen.aliyun.util.ToastHelper;
 
 /**
  * Settings screen shown before importing media for editing. Each button group acts as a single

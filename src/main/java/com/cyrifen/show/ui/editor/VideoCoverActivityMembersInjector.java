@@ -35,6 +35,6 @@ public final class VideoCoverActivityMembersInjector implements MembersInjector<
     public static void injectSharedPreferencesUtils(VideoCoverActivity instance, DataManager sharedPreferencesUtils) {
         // In VideoCoverActivity the DataManager goes into a field named injectedModel, while the
         // method name says sharedPreferencesUtils.
-        instance.injectedModel = sharedPreferencesUtils;
+        instance.dataManager = sharedPreferencesUtils;
     }
 }

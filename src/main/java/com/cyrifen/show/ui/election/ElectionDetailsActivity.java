@@ -31,7 +31,7 @@ import butterknife.OnClick;
 import cn.ixdania.admobgensdk.ad.banner.ADMobGenBannerView;
 import cn.ixdania.admobgensdk.ad.listener.ADMobGenBannerAdListener;
 
-import app.image.loader.request.ImageLoadRequest;
+import lib.media.image.loader.ImageLoader;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -56,7 +56,7 @@ import com.cyrifen.show.dialog.AssistanceRuleDialog;
 import com.cyrifen.show.dialog.CommentInputDialog;
 import com.cyrifen.show.dialog.CommentManageDialog;
 import com.cyrifen.show.dialog.LoadingDialog;
-import com.cyrifen.show.dialog.tip.MessageDialog;
+import com.cyrifen.show.toast.MessageDialog;
 import com.cyrifen.show.model.AppPermissions;
 import com.cyrifen.show.model.entity.CommentItem;
 import com.cyrifen.show.model.entity.ElectionItem;
@@ -493,7 +493,7 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
             // successful load. Pull-to-refresh then updates the texts and header without adding
             // the controllers a second time or restarting the video.
             if (election == null) {
-                new ImageLoadRequest().load(context, result.getBackground()).into(mBackdropImage);
+                new ImageLoader().load(context, result.getBackground()).into(mBackdropImage);
 
                 VideoStandardView controller = new VideoStandardView(context);
                 controller.setVideoViewListener(this);

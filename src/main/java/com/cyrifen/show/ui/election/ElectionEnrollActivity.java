@@ -49,8 +49,8 @@ import com.cyrifen.show.util2.ImageFilePathUtils;
 import com.cyrifen.show.util2.StatisticsHelper;
 import com.cyrifen.show.widget.RoundProgressBar;
 
-import image.loader.core.display.DisplayImageOptions;
-import image.loader.core.display.ImageLoader;
+import lib.media.image.loader.ImageOptions;
+import lib.media.image.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -481,19 +481,19 @@ public class ElectionEnrollActivity extends BaseActivity<ElectionEnrollPresenter
         if (requestCode == REQUEST_CODE_VIDEO_COVER && intent != null) {
             String videoFilePath = intent.getStringExtra("video_path");
             String thumbPath = intent.getStringExtra("video_thumb");
-            new ImageLoader().load(this, thumbPath, new DisplayImageOptions.Builder().placeholder(R.drawable.shape_transparent).build()).into(video_cover_image);
+            new ImageLoader().load(this, thumbPath, new ImageOptions.Builder().placeholder(R.drawable.shape_transparent).build()).into(video_cover_image);
             setVideoViews(false);
             mPresenter.uploadVideo(context, videoFilePath, enrollData.getVideo_path(), thumbPath, enrollData.getVideo_cover_path(), video_progressbar_frame, videoRoundProgressBar);
         }
         if (requestCode == REQUEST_CODE_IDOL_COVER && intent != null) {
             String imagePath = intent.getStringExtra("idol_cover");
             if (!imagePath.startsWith("http://")) {
-                new ImageLoader().load(this, imagePath, new DisplayImageOptions.Builder().placeholder(R.drawable.shape_transparent).build()).into(idol_cover_image);
+                new ImageLoader().load(this, imagePath, new ImageOptions.Builder().placeholder(R.drawable.shape_transparent).build()).into(idol_cover_image);
                 setCoverViews(false);
                 mPresenter.uploadCover(context, imagePath, enrollData.getVideo_background_path(), cover_progressbar_frame, coverRoundProgressBar);
             } else {
                 idolCoverUrl = imagePath;
-                new ImageLoader().load(this, idolCoverUrl, new DisplayImageOptions.Builder().placeholder(R.drawable.shape_transparent).build()).into(idol_cover_image);
+                new ImageLoader().load(this, idolCoverUrl, new ImageOptions.Builder().placeholder(R.drawable.shape_transparent).build()).into(idol_cover_image);
                 setCoverViews(false);
                 refreshSubmitState();
             }
@@ -541,7 +541,7 @@ public class ElectionEnrollActivity extends BaseActivity<ElectionEnrollPresenter
         // display. The empty check below puts the views back to the "upload" state if the stored
         // value is empty.
         idolCoverUrl = imagePath;
-        new ImageLoader().load(this, imageUrl, new DisplayImageOptions.Builder().placeholder(R.drawable.shape_transparent).build()).into(idol_cover_image);
+        new ImageLoader().load(this, imageUrl, new ImageOptions.Builder().placeholder(R.drawable.shape_transparent).build()).into(idol_cover_image);
         setCoverViews(TextUtils.isEmpty(idolCoverUrl));
         refreshSubmitState();
     }
@@ -640,7 +640,7 @@ public class ElectionEnrollActivity extends BaseActivity<ElectionEnrollPresenter
         // submit stays disabled.
         this.videoUrl = videoUrl;
         this.videoCoverUrl = videoCoverUrl;
-        new ImageLoader().load(this, imageUrl, new DisplayImageOptions.Builder().placeholder(R.drawable.shape_transparent).build()).into(video_cover_image);
+        new ImageLoader().load(this, imageUrl, new ImageOptions.Builder().placeholder(R.drawable.shape_transparent).build()).into(video_cover_image);
         setVideoViews(TextUtils.isEmpty(this.videoUrl));
         refreshSubmitState();
     }

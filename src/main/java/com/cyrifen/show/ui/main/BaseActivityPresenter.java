@@ -1,8 +1,8 @@
 package com.cyrifen.show.ui.main;
 
 import android.app.Application;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;

@@ -1,8 +1,8 @@
 package com.cyrifen.show.ui.main;
 
 import android.app.Application;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.cyrifen.mana.di.scope.FragmentScope;
 import com.cyrifen.mana.manager.AppManager;

@@ -1,5 +1,7 @@
 package com.cyrifen.show.ui.main;
 
+import android.content.Intent;
+
 import com.cyrifen.mana.mvp.IView;
 
 /**
@@ -10,6 +12,20 @@ public interface VideoSquareContract {
 
     /** A screen of the shared base presenters. */
     interface VideoSquareView extends IView {
+        default void navigateTo(Intent intent) {
+        }
+
+        default void onNavigate(Intent intent) {
+        }
+
+        default void onNetworkError() {
+        }
+
+        default void onDataLoaded() {
+        }
+
+        default void finishPage() {
+        }
     }
 
     /** The recommended-video feed. */
@@ -18,5 +34,12 @@ public interface VideoSquareContract {
 
     /** The share screen. */
     interface View2 extends IView {
+        void showToast(String message);
+
+        void onPageReady();
+
+        void onShareCancelled();
+
+        void onShareFailed(String message);
     }
 }

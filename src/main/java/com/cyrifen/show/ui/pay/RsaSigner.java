@@ -2,8 +2,10 @@ package com.cyrifen.show.ui.pay;
 
 import java.security.KeyFactory;
 import java.security.PrivateKey;
+import java.security.PublicKey;
 import java.security.Signature;
 import java.security.spec.PKCS8EncodedKeySpec;
+import java.security.spec.X509EncodedKeySpec;
 
 /**
  * Signs text with an RSA private key and returns the encoded signature, or null on any failure.
@@ -38,6 +40,22 @@ public class RsaSigner{
             e.printStackTrace();
         }
         return null;
+    }
+
+    /**
+     * 验签: true only when sign is a SHA1WithRSA signature of content under the X.509 public key.
+     */
+    public static boolean verify(String content, String sign, String publicKey) {
+        try {
+            PublicKey pubKey = KeyFactory.getInstance(RSA_ALGORITHM).generatePublic(new X509EncodedKeySpec(ByteStringCodec.decode(publicKey)));
+            Signature signature = Signature.getInstance(SHA1_SIGN_ALGORITHM);
+            signature.initVerify(pubKey);
+            signature.update(content.getBytes(CHARSET));
+            return signature.verify(ByteStringCodec.decode(sign));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
     }
 
     private static String getSignAlgorithm(boolean isPKCS8) {

@@ -130,7 +130,7 @@ public class IdolElectionFragment extends BaseFragment<IdolElectionPresenter> im
         mMZBannerView.setIndicatorVisible(false);
         mMZBannerView.setBannerPageClickListener(new MZBannerView.BannerPageClickListener<ElectionWinner>() {
             @Override
-            public void a(View view, int position, ElectionWinner data) {
+            public void onPageClick(View view, int position, ElectionWinner data) {
                 // Repeated banner pages carry the same winner objects, so a tap on a copy opens
                 // the same details.
                 if (data == null) return;

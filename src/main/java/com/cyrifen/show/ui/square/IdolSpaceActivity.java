@@ -45,7 +45,7 @@ import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.di.component.ActivityComponent;
 import com.cyrifen.show.di.module.ActivityModule;
 import com.cyrifen.show.helper.dialog.DialogHelper;
-import com.cyrifen.show.stats.EventReporter;
+import com.cyrifen.show.util.EventReporter;
 import com.cyrifen.show.frame.dialog.ConfirmDialog;
 import com.cyrifen.show.model.AppPermissions;
 import com.cyrifen.show.model.HighPraiseType;
@@ -182,7 +182,7 @@ import org.simple.eventbus.ThreadMode;
         // login route is opened.
         if (idolInfo != null && (idolInfo == null || idolInfo.getId() > 0)) {
           if (AppPermissions.getComplexPermission(
-              LoadingHelper.encodeToken(application.getUserToken()), 4, 8)) {
+              LoadingHelper.getPermissionBits(application.getUserToken()), 4, 8)) {
             mPresenter.putFollowData(this, application, idolInfo);
           } else {
             ARouter.getInstance()
@@ -259,7 +259,7 @@ import org.simple.eventbus.ThreadMode;
                       }
                       if (idolInfo != null && (idolInfo == null || idolInfo.getId() > 0)) {
                         if (AppPermissions.getComplexPermission(
-                            LoadingHelper.encodeToken(application.getUserToken()), 4, 8)) {
+                            LoadingHelper.getPermissionBits(application.getUserToken()), 4, 8)) {
                           dialog.dismiss();
                           mPresenter.putFollowData(context, application, idolInfo);
                         } else {
@@ -530,7 +530,7 @@ import org.simple.eventbus.ThreadMode;
 
       //所有作品
       spaceGridFragment =
-          SpaceGridFragment.newInstance(idolInfo.getId(), new SpaceGridFragment.VideoClickListener() {
+          SpaceGridFragment.newInstance(idolInfo.getId(), new SpaceGridFragment.VideoSelectListener() {
             // Without network, a toast is shown and nothing opens. Otherwise the video route gets
             // into_mode 2, the idol and video ids and the whole list, and is started for
             // REQUEST_VIDEO so that onActivityResult receives its outcome.

@@ -74,7 +74,7 @@ import com.cyrifen.show.model.event.VideoBoughtEvent;
 import com.cyrifen.show.model.event.VideoModifyEvent;
 import com.cyrifen.show.model.event.VideoShopCartEvent;
 import com.cyrifen.show.util2.StatisticsHelper;
-import com.cyrifen.show.statistics.StatisticsUtils;
+import com.cyrifen.show.util2.DateUtils;
 import com.cyrifen.show.ui.ViewContracts;
 import com.cyrifen.show.ui.view.CommentVideoChooser;
 import com.cyrifen.show.ui.view.ShareChooser;
@@ -1363,7 +1363,7 @@ public class PlayerListActivity extends BaseActivity<PlayerListPresenter>
                     StatisticsHelper.sendStatistics(this,
                             StatisticsHelper.videoSquareSingleVideoStatus,
                             StatisticsHelper.videoSquareSvPlayPosition,
-                            video.getId() + "_" + StatisticsUtils.formatTime(currentPosition));
+                            video.getId() + "_" + DateUtils.formatTime(currentPosition));
                     if (currentPosition > 0) {
                         // 循环播放过则按播放完成计
                         StatisticsHelper.sendStatistics(this,

@@ -28,7 +28,7 @@ public final class PlayerListActivityMembersInjector implements MembersInjector<
   public void injectMembers(PlayerListActivity instance) {
     // The presenter goes in first through the base injector, then the two fields are set.
     BaseActivityInjector.injectPresenter(instance, presenterProvider.get());
-    instance.preferences = managerProvider.get();
+    instance.dataManager = managerProvider.get();
     instance.appDataHelper = dataProvider.get();
   }
 
@@ -40,7 +40,7 @@ public final class PlayerListActivityMembersInjector implements MembersInjector<
    * Sets only preferences.
    */
   public static void injectManager(PlayerListActivity instance, DataManager preferences) {
-    instance.preferences = preferences;
+    instance.dataManager = preferences;
   }
 
   /**

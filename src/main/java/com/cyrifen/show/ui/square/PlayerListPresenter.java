@@ -40,7 +40,7 @@ import com.cyrifen.show.model.entity.ShareInfo;
 import com.cyrifen.show.model.entity.UserRelation;
 import com.cyrifen.show.model.entity.VideoItem;
 import com.cyrifen.show.model.entity.VideoTip;
-import com.cyrifen.show.ui.ResourceType;
+import com.cyrifen.show.ui.main.ResourceType;
 import com.cyrifen.show.ui.ViewContracts;
 import com.cyrifen.show.util.AppUtils;
 import com.cyrifen.show.util.NumberUtils;

@@ -37,7 +37,7 @@ import com.cyrifen.show.widget.BaseFooter;
 import com.cyrifen.show.widget.BaseHeader;
 import com.cyrifen.show.widget.recycler.GridSpanSizeLookup;
 import com.cyrifen.show.widget.recycler.HeaderFooterAdapter;
-import com.cyrifen.show.widget.recycler.RecyclerFooter;
+import com.cyrifen.common.widget.recyclerview.RecyclerFooter;
 import com.cyrifen.show.widget.recycler.RecyclerUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

@@ -603,11 +603,11 @@ public class StartFragment extends BaseFragment<StartPresenter> implements Start
             start_video_lottie_view.setVisibility(isNew ? View.VISIBLE : View.GONE);
             if (isNew){
                 start_video_lottie_view.setImageAssetsFolder("videos/");
-                start_video_lottie_view.d(true);
+                start_video_lottie_view.loop(true);
                 start_video_lottie_view.setAnimation("videos.json");
-                start_video_lottie_view.g();
+                start_video_lottie_view.playAnimation();
             }else {
-                start_video_lottie_view.k();
+                start_video_lottie_view.cancelAnimation();
             }
         }
     }

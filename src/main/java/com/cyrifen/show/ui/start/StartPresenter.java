@@ -1,8 +1,8 @@
 package com.cyrifen.show.ui.start;
 
 import android.app.Application;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.cyrifen.show.mana.di.scope.PresenterBinding;
 import com.cyrifen.mana.utils.PermissionUtil;

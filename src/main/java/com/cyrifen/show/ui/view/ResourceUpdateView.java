@@ -103,19 +103,19 @@ public class ResourceUpdateView extends RelativeLayout implements View.OnClickLi
         resourceDownloadView.setOnClickListener(this);//只处理点击拦截，不做任何操作
 
         downloadGuideAnim.setImageAssetsFolder("download_tips/");
-        downloadGuideAnim.b(true);
+        downloadGuideAnim.loop(true);
         downloadGuideAnim.setAnimation("download_tips.json");
         // On API levels below P the progress Lottie animation is configured and run. From P on, it
         // is left untouched both here and in setResoureDownloadView.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             downloadProgressAnim.setImageAssetsFolder("loading_download/");
-            downloadProgressAnim.b(true);
+            downloadProgressAnim.loop(true);
             downloadProgressAnim.setAnimation("loading_download.json");
         }
 
         checkDataUpdateView.setOnClickListener(this);//只处理点击拦截，不做任何操作
         checkDataAnim.setImageAssetsFolder("loading_oval/");
-        checkDataAnim.b(true);
+        checkDataAnim.loop(true);
         checkDataAnim.setAnimation("loading_oval.json");
         // The version text starts out hidden, because an empty version hides it.
         setUnityRescourceVersion("");
@@ -199,9 +199,9 @@ public class ResourceUpdateView extends RelativeLayout implements View.OnClickLi
     public void setCheckDataUpdateView(boolean visible) {
         checkDataUpdateView.setVisibility(visible ? VISIBLE : GONE);
         if (visible) {
-            checkDataAnim.i();
+            checkDataAnim.playAnimation();
         } else {
-            checkDataAnim.h();
+            checkDataAnim.cancelAnimation();
         }
     }
 
@@ -236,14 +236,14 @@ public class ResourceUpdateView extends RelativeLayout implements View.OnClickLi
     public void setResoureDownloadView(boolean visible) {
         resourceDownloadView.setVisibility(visible ? VISIBLE : GONE);
         if (visible) {
-            downloadGuideAnim.i();
+            downloadGuideAnim.playAnimation();
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-                downloadProgressAnim.i();
+                downloadProgressAnim.playAnimation();
             }
         } else {
-            downloadGuideAnim.h();
+            downloadGuideAnim.cancelAnimation();
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-                downloadProgressAnim.h();
+                downloadProgressAnim.cancelAnimation();
             }
         }
     }

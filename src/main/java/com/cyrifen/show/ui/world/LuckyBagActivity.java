@@ -447,13 +447,13 @@ public class LuckyBagActivity extends BaseActivity<LuckyBagPresenter> implements
         // goes to the confirm branch.
         if (wish.getPrice() > NumberUtils.parseLong(userData.getMoney())) {//余额不足
             MenuDialog.Builder builder = new MenuDialog.Builder(context);
-            builder.setIcon(R.mipmap.image_cat_walk);
+            builder.setTopImage(R.mipmap.image_cat_walk);
             builder.setTitle(getString(R.string.dialog_goods_purchased));
             builder.setMessage(context.getString(R.string.dialog_diamond_low_tocom_recharge));
             builder.setCancelable(false);
             // Both buttons dismiss the dialog themselves; because setCancelable is false, there is
             // no other way to close it.
-            builder.setPositiveButton(context.getString(R.string.menu_recharge), new View.OnClickListener() {
+            builder.setRightButton(context.getString(R.string.menu_recharge), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (purchaseDialog != null) {
@@ -463,7 +463,7 @@ public class LuckyBagActivity extends BaseActivity<LuckyBagPresenter> implements
                     ARouter.getInstance().build("/app/rmbgift").navigation();
                 }
             });
-            builder.setNegativeButton(context.getString(R.string.menu_cancel), new View.OnClickListener() {
+            builder.setLeftButton(context.getString(R.string.menu_cancel), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (purchaseDialog != null) {
@@ -477,11 +477,11 @@ public class LuckyBagActivity extends BaseActivity<LuckyBagPresenter> implements
 
         } else {//余额充足
             MenuDialog.Builder builder = new MenuDialog.Builder(context);
-            builder.setIcon(R.mipmap.image_cat_walk);
+            builder.setTopImage(R.mipmap.image_cat_walk);
             builder.setTitle(context.getString(R.string.dialog_goods_purchased));
             builder.setMessage(context.getString(R.string.dialog_goods_purchase, wish.getPrice() + "钻石许愿"));
             builder.setCancelable(false);
-            builder.setPositiveButton(context.getString(R.string.menu_confirm), new View.OnClickListener() {
+            builder.setRightButton(context.getString(R.string.menu_confirm), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The dialog is dismissed before the request is sent. The result arrives later
@@ -494,7 +494,7 @@ public class LuckyBagActivity extends BaseActivity<LuckyBagPresenter> implements
                     mPresenter.postLuckyBag(application, wishType, id);
                 }
             });
-            builder.setNegativeButton(context.getString(R.string.menu_cancel), new View.OnClickListener() {
+            builder.setLeftButton(context.getString(R.string.menu_cancel), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (purchaseDialog != null) {

@@ -28,13 +28,13 @@ public final class LuckyBagActivityMembersInjector implements dagger.MembersInje
   @Override
   public void injectMembers(LuckyBagActivity instance) {
     // The presenter goes in first and the DataManager second, so code run by the presenter setter
-    // cannot yet see injectedHelper.
+    // cannot yet see dataManager.
     BaseActivityInjector.injectPresenter(instance, presenterProvider.get());
     injectUserInfo(instance, userProvider.get());
   }
 
   public static void injectUserInfo(LuckyBagActivity instance, DataManager userInfo) {
-    // The target field is injectedHelper; renaming it means changing this assignment too.
-    instance.injectedHelper = userInfo;
+    // The target field is dataManager; renaming it means changing this assignment too.
+    instance.dataManager = userInfo;
   }
 }

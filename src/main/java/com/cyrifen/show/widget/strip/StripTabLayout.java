@@ -9,7 +9,7 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -141,8 +141,7 @@ public class StripTabLayout extends HorizontalScrollView {
                 .applyDimension(TypedValue.COMPLEX_UNIT_PX, textSizeSelect, dm);
 
         // read the custom StripTabLayout attributes
-        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable
-                .StripTabLayout);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StripTabLayout);
 
         indicatorColor = a.getColor(R.styleable.StripTabLayout_stl_indicatorColor, indicatorColor);
         underlineColor = a.getColor(R.styleable.StripTabLayout_stl_underlineColor, underlineColor);

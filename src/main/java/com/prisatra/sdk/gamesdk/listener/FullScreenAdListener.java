@@ -17,4 +17,6 @@ public interface FullScreenAdListener {
 
     void onFullScreenVideoCached();
 
+    default void onFullScreenVideoAdLoad() { onAdLoaded(); }
+
 }

@@ -31,8 +31,9 @@ public abstract class ApiRequest {
         return getBasePath() + path;
     }
 
-    protected void setPath(String path) {
+    protected ApiRequest setPath(String path) {
         this.path = path;
+        return this;
     }
 
     protected void setBasePath(String basePath) {

@@ -1,8 +1,9 @@
 package com.prisatra.sdk.gamesdk.net;
 
 /**
- * Empty subclass; it only inherits from ApiResult2.
+ * A request's result: the status code and the response body.
  */
 public class DefaultHttpRequest extends ApiResult2 {
+    public String body;
 
 }

@@ -22,7 +22,7 @@ import com.cyrifen.mana.util.StatusBarUtils;
 import com.cyrifen.music.music.MusicLoader;
 import com.cyrifen.show.R;
 
-import base.list.holder.MusicItemHolder;
+import core.adapter.holder.MusicItemHolder;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import java.util.Locale;
  *
  */
 public class MoreMusicActivity extends BaseActivity  implements View.OnClickListener {
-    private static final String TAG = MoreMVActivity.class.getName();
+    private static final String TAG = MoreMusicActivity.class.getName();
 
     public static final String SELECTD_MUSIC_PATH = "selected_music_path";
     public static final String SELECTD_MUSIC_ID = "selected_music_id";

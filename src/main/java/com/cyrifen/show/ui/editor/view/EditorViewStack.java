@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.RelativeLayout;
 
-import c.h.a.b.o;
-
 import com.aliyun.svideo.sdk.external.struct.AliyunIClipConstructor;
 import com.cyrifen.aliyun.editor.paint.PaintSelectListener;
 import com.cyrifen.aliyun.effects.audiomix.MusicChooser;
@@ -144,7 +142,7 @@ public class EditorViewStack {
                     musicCropChooser.setCropData(audioDuration, progress, editView.getEffectStack());
                     chooserStack.push(musicCropChooser);
                 } else {
-                    o.a(context, R.string.string_aduio_uncrop);
+                    ToastUtils.show(context, R.string.string_aduio_uncrop);
                 }
 
 

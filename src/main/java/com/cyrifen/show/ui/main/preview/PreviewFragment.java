@@ -45,11 +45,11 @@ import com.cyrifen.show.ui.main.share.ShareSuccessEvent;
 import com.cyrifen.show.ui.main.share.ShareTask;
 import com.cyrifen.show.util.Analytics;
 import com.cyrifen.show.util.BitmapUtil;
-import com.cyrifen.show.util.FileUtil;
+import com.cyrifen.show.util2.FileUtil;
 import com.cyrifen.show.util.SettingsUtil;
 import com.cyrifen.show.util.ToastUtil;
-import com.cyrifen.show.util.upload.UploadCallback;
-import com.cyrifen.show.util.upload.Uploader;
+import com.cyrifen.show.oss.UploadListener;
+import com.cyrifen.show.oss.OssUploadUtil;
 import com.cyrifen.show.dialog.LoadingDialog;
 import com.cyrifen.show.widget.dialog.ShareDialog;
 import com.cyrifen.show.widget.dialog.ShareDialog2;
@@ -126,7 +126,7 @@ public class PreviewFragment extends BaseFragment<PreviewPresenter>
 	 * announces it. On failure it posts a MixVideoSucceedEvent with a null file, which listeners
 	 * must treat as a failed share.
 	 */
-	private UploadCallback saveCallback = new UploadCallback() {
+	private UploadListener saveCallback = new UploadListener() {
 		@Override
 		public void onProgress(String filename, long progress, long count) {
 
@@ -459,9 +459,9 @@ public class PreviewFragment extends BaseFragment<PreviewPresenter>
 			if (resType == ResourceType.Res_Video) {
 				// The uploader is picked by resource type. Any other type starts no upload, and no
 				// event is posted.
-				Uploader.uploadVideo(new File(savedPath), saveCallback);
+				OssUploadUtil.uploadVideo(new File(savedPath), saveCallback);
 			} else if (resType == ResourceType.Res_Photo) {
-				Uploader.uploadPhoto(new File(savedPath), saveCallback);
+				OssUploadUtil.uploadPhoto(new File(savedPath), saveCallback);
 			}
 		} else {
 			EventBus.getDefault().post(new MixVideoSucceedEvent(new File(shareFilePath)));

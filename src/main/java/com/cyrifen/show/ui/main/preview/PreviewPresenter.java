@@ -1,8 +1,8 @@
 package com.cyrifen.show.ui.main.preview;
 
 import android.app.Application;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -104,9 +104,9 @@ public class PreviewPresenter extends BasePresenter<PreviewContract.View2>  {
                 // The emitted value carries nothing; success is reported in onComplete with the
                 // outputPath captured above.
                 emitter.onNext("");
-                emitter.l_();
+                emitter.onComplete();
             }
-        }).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).d(new Observer<Object>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
                 System.out.println("!!! onSubscribe!");
@@ -202,9 +202,9 @@ public class PreviewPresenter extends BasePresenter<PreviewContract.View2>  {
                 // thread. Overlapping saves share this field.
                 savedPath = newfile.getPath();
                 emitter.onNext("");
-                emitter.l_();
+                emitter.onComplete();
             }
-        }).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).d(new Observer<Object>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
                 System.out.println("!!! onSubscribe!");

@@ -118,7 +118,7 @@ public class SettingActivity extends BaseActivity<BaseActivityPresenter> impleme
         voiceOptions.add("8");
         voiceOptions.add("10");
         voiceOptions.add("12");
-        voiceSeekBar.setItems(voiceOptions);
+        voiceSeekBar.setLabels(voiceOptions);
         // Index 6 is "0", used when SET_VOICE is missing or does not match any option.
         int voiceIndex = 6;
         for (int i = 0; i < voiceOptions.size(); i++) {
@@ -127,9 +127,9 @@ public class SettingActivity extends BaseActivity<BaseActivityPresenter> impleme
             }
         }
         voiceSeekBar.setProgress(voiceIndex);
-        voiceSeekBar.setResponseOnTouch(new CustomVoiceSeekbar.ResponseTouchListener() {
+        voiceSeekBar.setResponseOnTouch(new CustomVoiceSeekbar.ProgressListener() {
             @Override
-            public void onTouchResponse(int leftProgreee) {
+            public void onProgressChanged(int leftProgreee) {
                 // The listener stores the option label, not the index. For example, progress 8
                 // stores "4".
                 cacheManager.putBoolean("SET_IS_CHANGED", true);

@@ -1,7 +1,7 @@
 package com.cyrifen.show.ui.main.share;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
 
@@ -46,7 +46,7 @@ public class ShareActivity_ViewBinding<T extends ShareActivity> implements Unbin
 
     // Utils.b is used here for the title field; the click views below use findRequiredView, which
     // takes a description to report if a view is absent.
-    target.toolBar_title = Utils.b(source, R.id.toolBar_title, "field 'toolBar_title'", TextView.class);
+    target.toolBar_title = Utils.findRequiredViewAsType(source, R.id.toolBar_title, "field 'toolBar_title'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.imageBtnWechat, "method 'click'");
     imageBtnWechatView = view;

@@ -1,7 +1,7 @@
 package com.cyrifen.show.ui.main.video_square;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -26,11 +26,11 @@ public class LoveFragment_ViewBinding<T extends LoveFragment> implements Unbinde
         target.statuBarView = Utils.findRequiredView(source, R.id.statuBarView, "field 'statuBarView'");
         // Each lookup requires the view to exist and be of the given type; the quoted field name
         // is used in the failure message.
-        target.dataLayout = Utils.b(source, R.id.dataLayout, "field 'dataLayout'", LinearLayout.class);
-        target.dataImage = Utils.b(source, R.id.dataImage, "field 'dataImage'", ImageView.class);
-        target.dataText = Utils.b(source, R.id.dataText, "field 'dataText'", TextView.class);
-        target.data1Text = Utils.b(source, R.id.data1Text, "field 'data1Text'", TextView.class);
-        target.wrapGridView = Utils.b(source, R.id.wrapGridView, "field 'wrapGridView'", WrapGridView.class);
+        target.dataLayout = Utils.findRequiredViewAsType(source, R.id.dataLayout, "field 'dataLayout'", LinearLayout.class);
+        target.dataImage = Utils.findRequiredViewAsType(source, R.id.dataImage, "field 'dataImage'", ImageView.class);
+        target.dataText = Utils.findRequiredViewAsType(source, R.id.dataText, "field 'dataText'", TextView.class);
+        target.data1Text = Utils.findRequiredViewAsType(source, R.id.data1Text, "field 'data1Text'", TextView.class);
+        target.wrapGridView = Utils.findRequiredViewAsType(source, R.id.wrapGridView, "field 'wrapGridView'", WrapGridView.class);
     }
 
     @CallSuper

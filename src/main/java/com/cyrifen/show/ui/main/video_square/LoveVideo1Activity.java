@@ -7,9 +7,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -385,11 +385,11 @@ public class LoveVideo1Activity extends BaseActivity<BaseActivityPresenter> impl
 
 
             lottieView.setImageAssetsFolder("like/");
-            lottieView.d(false);
+            lottieView.loop(false);
             lottieView.setAnimation("like.json");
-            lottieView.g();
+            lottieView.playAnimation();
         } else {
-            lottieView.k();
+            lottieView.cancelAnimation();
             likeImage.setSelected(videoInfo.liked == 1 ? true : false);
         }
     }

@@ -1,8 +1,8 @@
 package com.cyrifen.show.ui.main.video_square;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -28,11 +28,11 @@ public class LoveVideo1Activity_ViewBinding<T extends LoveVideo1Activity> implem
     public LoveVideo1Activity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.toolBar_Container = Utils.b(source, R.id.toolBar_Container, "field \'toolBar_Container\'", LinearLayout.class);
+        target.toolBar_Container = Utils.findRequiredViewAsType(source, R.id.toolBar_Container, "field \'toolBar_Container\'", LinearLayout.class);
         // The back view is looked up once and serves both as a field and as a click source.
         View toolBarBackView = Utils.findRequiredView(source, R.id.toolBar_back, "field \'toolBar_back\' and method \'click\'");
 
-        target.toolBar_back = Utils.c(toolBarBackView, R.id.toolBar_back, "field \'toolBar_back\'", ImageView.class);
+        target.toolBar_back = Utils.castView(toolBarBackView, R.id.toolBar_back, "field \'toolBar_back\'", ImageView.class);
         this.toolBarBackView = toolBarBackView;
         // The debouncing listener drops rapid repeat clicks before calling click().
         toolBarBackView.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,12 +43,12 @@ public class LoveVideo1Activity_ViewBinding<T extends LoveVideo1Activity> implem
             }
         });
 
-        target.toolBar_title = Utils.b(source, R.id.toolBar_title, "field \'toolBar_title\'", TextView.class);
+        target.toolBar_title = Utils.findRequiredViewAsType(source, R.id.toolBar_title, "field \'toolBar_title\'", TextView.class);
         target.toolBar_line = Utils.findRequiredView(source, R.id.toolBar_line, "field \'toolBar_line\'");
 
-        target.mRecyclerView = Utils.b(source, R.id.mRecyclerView, "field \'mRecyclerView\'", RecyclerView.class);
-        target.networkLayout = Utils.b(source, R.id.networkLayout, "field \'networkLayout\'", LinearLayout.class);
-        target.networkBttn = Utils.b(source, R.id.networkBttn, "field \'networkBttn\'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field \'mRecyclerView\'", RecyclerView.class);
+        target.networkLayout = Utils.findRequiredViewAsType(source, R.id.networkLayout, "field \'networkLayout\'", LinearLayout.class);
+        target.networkBttn = Utils.findRequiredViewAsType(source, R.id.networkBttn, "field \'networkBttn\'", TextView.class);
     }
 
     @CallSuper

@@ -7,9 +7,9 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.ae;
-import android.support.v7.widget.OrientationHelper;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -382,7 +382,7 @@ public class Recommend1Fragment extends BaseFragment<BaseFragmentPresenter> impl
 
         mSmartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void onRefresh(@ae com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 // The refresh is closed after 2000 ms and loading events are posted around it.
                 // When offline nothing is posted and the refresh indicator is not closed here.
                 if (NetworkUtil.isConnected(context)) {
@@ -623,11 +623,11 @@ public class Recommend1Fragment extends BaseFragment<BaseFragmentPresenter> impl
         if (animated && videoInfo.love == 1) {
             Analytics.trackEvent(getActivity(), "videosquare_singlevideo_status", "videosquare_sv_" + videoInfo.id + "_liketimes", "");
             likeTextView.setImageAssetsFolder("like/");
-            likeTextView.d(false);
+            likeTextView.loop(false);
             likeTextView.setAnimation("like.json");
-            likeTextView.g();
+            likeTextView.playAnimation();
         } else {
-            likeTextView.k();
+            likeTextView.cancelAnimation();
             likeImage.setSelected(videoInfo.love == 1);
         }
     }

@@ -325,7 +325,7 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
             mTotalMember = (roomLiveData==null||roomLiveData.getIm()==null) ? 0 : roomLiveData.getIm().getCount();
             Logger2.log(true, "!!! ### ", "initData mRoomData： "+roomData+" mDatingIdol："+datingIdol+" mRoomLiveData："+roomLiveData+" mTotalMember： "+mTotalMember);
 
-            mUnityDatingView.initRoom(app, roomData, roomLiveData, dataRepository);
+            mUnityDatingView.setRoomInfo(app, roomData, roomLiveData, dataRepository);
             mUnityDatingView.setAudioState(true);
             // A local join chat is shown at once, without waiting for the server.
             onReceiveRoomChat(RoomChatHelper.buildMobileChat(AppUtils.getUserByToken(app.getUserToken()), "user_join", getString(R.string.room_chat_prompt)));
@@ -428,7 +428,7 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
 
     private AgoraAudioManager.RemoteUserListener agoraUserCallback = new AgoraAudioManager.RemoteUserListener() {
         @Override
-        public void onUserOffline2(int uid, int reason) {
+        public void onFirstRemoteAudioDecoded2(int uid, int elapsed) {
         }
 
         @Override
@@ -504,7 +504,7 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
         }
 
         @Override
-        public void onLocalAudioStateChanged2(int state, int error) {
+        public void onUserOffline2(int uid, int reason) {
         }
     };
 
@@ -583,7 +583,7 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
     public void onLifeUser(String userId, String type, UserData userData) {
         if (userData != null) {
             if (mUnityDatingView != null) {
-                mUnityDatingView.putUser(userId, userData);
+                mUnityDatingView.setUserData(userId, userData);
             }
             if ("user_data".equals(type)) {
                 Logger2.log(true, "!!! ### ", "UnityRoomViewerInitEvent onLifeUser userId(用户ID)：" + userId);
@@ -595,10 +595,10 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
                 }
             } else if ("user_gift".equals(type)) {
                 if (mUnityDatingView != null) {
-                    mUnityDatingView.showGiftUser(userData);
+                    mUnityDatingView.showGiftMenu(userData);
                 }
             } else if (!TextUtils.isEmpty(type)) {
-                onReceiveRoomChat(RoomChatHelper.createRoomChat(userData, type, ""));
+                onReceiveRoomChat(RoomChatHelper.buildSystemChat(userData, type, ""));
             }
             onGiftUserChanged(userId, type);
         }
@@ -607,8 +607,8 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
     @Override
     public void onListVideo(List<VideoItem> videoDatas) {
         if (videoDatas != null && videoDatas.size() > 0) {
-            videoDatingView.setVideoList(videoDatas);
-            videoDatingView.setCurrentVideo(videoDatas.get(0));
+            videoDatingView.initSeriesData(videoDatas);
+            videoDatingView.selectSeriesItem(videoDatas.get(0));
             // The task is kept in a field so onDestroy can cancel it if the activity closes before
             // it runs. The first video's size decides both the view height and the orientation
             // sent to Unity.
@@ -743,7 +743,7 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
         // Only positive numeric ids with a join or leave state are handled. The id must parse as
         // an integer.
         if (mUnityDatingView != null && !TextUtils.isEmpty(event.getUserId()) && Integer.valueOf(event.getUserId()) > 0 && ("user_join".equals(event.getRoomState()) || "user_leave".equals(event.getRoomState()))) {
-            UserData userData = mUnityDatingView.getUser(event.getUserId());
+            UserData userData = mUnityDatingView.getUserData(event.getUserId());
             Logger2.log(true, "!!! ### ", "UnityRoomViewerEvent userid："+event.getUserId()+" userData："+new Gson().toJson(userData));
             // Unknown users are fetched with the room state as type. onLifeUser then posts the
             // join or leave chat once the data arrives.
@@ -752,7 +752,7 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
                     mPresenter.getRoomUserData(app, event.getUserId(), event.getRoomState());
                 }
             } else {
-                onReceiveRoomChat(RoomChatHelper.createRoomChat(userData, event.getRoomState(), ""));
+                onReceiveRoomChat(RoomChatHelper.buildSystemChat(userData, event.getRoomState(), ""));
                 onGiftUserChanged("" + userData.getId(), event.getRoomState());
             }
             // On every join, relation and profile data are requested again for the whole viewer
@@ -779,7 +779,7 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
         //用户离开房间
         if ("user_leave".equals(roomState)) {
             Logger2.log(true, "!!! ### ", "onGiftUserChanged Room_User_Leave  userId："+userId);
-            mUnityDatingView.removeUser(userId);
+            mUnityDatingView.removeUserData(userId);
             EventBus.getDefault().post(new GiftUserChanged(userId));
         }
     }
@@ -819,7 +819,7 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (!DeviceUtils.hasNotchScreen(this)) {
+        if (!DeviceUtils.hasNotch(this)) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -858,7 +858,7 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
             mVideoView.release();
         }
         if (mUnityDatingView != null) {
-            mUnityDatingView.release();
+            mUnityDatingView.clearUserMap();
         }
         // The Agora engine is destroyed here, not only left.
         AgoraAudioManager.getInstance().destroyEngine();
@@ -911,7 +911,7 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // When the dating view is missing, the back key is still consumed, so back never
             // leaves the screen through the default handling.
-            return mUnityDatingView == null || mUnityDatingView.handleBack();
+            return mUnityDatingView == null || mUnityDatingView.handleBackPressed();
         }
         return false;
     }
@@ -932,7 +932,7 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
         builder.setPositiveButton(context.getString(R.string.menu_confirm), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
-                mUnityDatingView.exitRoom();
+                mUnityDatingView.closeMenu();
 
                 onBackHome();
             }
@@ -1060,12 +1060,12 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
         } else {
             // An id whose user is already cached is not removed from the queue here, and the chain
             // does not move on from it.
-            if (mUnityDatingView != null && mUnityDatingView.getUser(userId) == null) {
+            if (mUnityDatingView != null && mUnityDatingView.getUserData(userId) == null) {
                 UserData userData = AppUtils.getUserByToken(app.getUserToken());
                 // The logged-in user is filled in from the local token instead of a network
                 // request.
                 if (userData != null && userId.equals("" + userData.getId())) {
-                    mUnityDatingView.putUser(userId, userData);
+                    mUnityDatingView.setUserData(userId, userData);
                     pendingUserIds.remove(userId);
                     if (pendingUserIds.size() > 0) {
                         loadUserInfo(pendingUserIds.get(0));
@@ -1190,18 +1190,18 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
                         // exactly; sendVideoAction writes the same names.
                         int videoId = JsonUtils.optInt(dataObj, "videoid");
                         String timestamp = JsonUtils.optString(dataObj, "timstrap");
-                        double position = videoDatingView.parseTimestamp(timestamp);
+                        double position = videoDatingView.parseSynchronousPosition(timestamp);
                         // If the broadcast is for the video already loaded, only the position is
                         // moved. A different id makes the view switch videos at that position
                         // instead.
                         if (getCurrentVideoId() == videoId) {
-                            videoDatingView.updateProgress((long) position);
+                            videoDatingView.seekPlayerTo((long) position);
                             // The skip position is set as well as seekTo, so the offset is also
                             // applied if the player is still preparing and cannot seek yet.
                             mVideoView.skipPositionWhenPlay((int) position);
                             mVideoView.seekTo((int) position);
                         } else {
-                            videoDatingView.switchVideo(position, videoId);
+                            videoDatingView.selectSeriesById(position, videoId);
                         }
                     }
                 } else if (syncAction.equals(action)) {
@@ -1224,11 +1224,11 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
                         int videoId = JsonUtils.optInt(dataObj, "videoid");
                         String timestamp = JsonUtils.optString(dataObj, "timstrap");
                         String replyId = JsonUtils.optString(dataObj, "reply_id");
-                        double position = videoDatingView.parseTimestamp(timestamp);
+                        double position = videoDatingView.parseSynchronousPosition(timestamp);
                         // only answers to our own sync request move the player
                         if (replyId.equals(lastReplyId)) {
                             if (getCurrentVideoId() == videoId) {
-                                videoDatingView.updateProgress((long) position);
+                                videoDatingView.seekPlayerTo((long) position);
                                 mVideoView.skipPositionWhenPlay((int) position);
                                 mVideoView.seekTo((int) position);
                             } else {
@@ -1237,7 +1237,7 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
                                 // loads.
                                 mVideoView.skipPositionWhenPlay((int) position);
                                 mVideoView.seekTo((int) position);
-                                videoDatingView.switchVideo(position, videoId);
+                                videoDatingView.selectSeriesById(position, videoId);
                             }
                             Logger2.log(true, TAG, "VideoWebSocket updatePlayerSeek position：" + position + " timestrap：" + timestamp + " ijkVideoId：" + getCurrentVideoId() + " videoid：" + videoId);
                         }
@@ -1304,7 +1304,7 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
             switch (playState) {
                 case 5:
                     if (videoDatingView != null) {
-                        videoDatingView.refreshVideo(currentVideo);
+                        videoDatingView.selectSeries(currentVideo);
                     }
                     break;
                 default:
@@ -1334,7 +1334,7 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
             // restarts playback from the start, or from a pending skip position.
             mVideoView.release();
             videoDatingView.setTitle(currentVideo.getTitle());
-            videoDatingView.setCover(currentVideo.getCover() != null ? currentVideo.getCover().getUrl() : "", R.drawable.shape_transparent);
+            videoDatingView.loadThumbnail(currentVideo.getCover() != null ? currentVideo.getCover().getUrl() : "", R.drawable.shape_transparent);
             mVideoView.setUrl(currentVideo.getUrl());
             mVideoView.start();
             // Only the very first start asks the others for the current position. Later switches
@@ -1370,7 +1370,7 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
         // Choosing the video already playing sends nothing. The first pick, while currentVideo is
         // still null, does not broadcast either.
         if (currentVideo != null && currentVideo.getId() != videoItem.getId()) {
-            videoDatingView.resetVideo();
+            videoDatingView.hideSeriesIfShown();
             sendVideoAction(broadcastAction, new VideoSyncMessage(videoItem.getId(), "0"));
             if (mPresenter != null && app != null && datingIdol != null && datingIdol.getId() > 0) {
                 mPresenter.getCheckFreeData(app, datingIdol);
@@ -1503,7 +1503,7 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
             builder.setPositiveButton(context.getString(R.string.menu_confirm), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.dismiss();
-                    mUnityDatingView.exitRoom();
+                    mUnityDatingView.closeMenu();
                     onBackHome();
                 }
             });
@@ -1574,7 +1574,7 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
         builder.setNegativeButton(context.getString(R.string.menu_cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
-                mUnityDatingView.exitRoom();
+                mUnityDatingView.closeMenu();
                 onBackHome();
             }
         });
@@ -1730,7 +1730,7 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
             }
 
             if (mUnityDatingView != null && mChat != null) {
-                mUnityDatingView.addRoomChat(bizType, mChat);
+                mUnityDatingView.onChatMessage(bizType, mChat);
             }
         }
     }

@@ -40,8 +40,8 @@ class TipAnimatorListener implements ValueAnimator.AnimatorUpdateListener{
                 // The room data is posted only for tips with non-empty text, and only once the
                 // fade has finished.
                 if (!TextUtils.isEmpty(tip.text)){
-                    if (activity.mPresenter!=null){
-                        activity.mPresenter.postHeartsRoomData(activity.application,activity.avatarSex,
+                    if (activity.getPresenter()!=null){
+                        activity.getPresenter().postHeartsRoomData(activity.application,activity.avatarSex,
                                 activity.avatarIndex,activity.avatarData,activity.roomData,tip.text);
                     }
                 }

@@ -439,7 +439,7 @@ public class UnityHeartsActivity extends BaseActivity<UnityHeartsPresenter> impl
                 }
             } else if ("user_gift".equals(type)) {
                 if (mUnityHeartsView != null) {
-                    mUnityHeartsView.setGiftUser(user);
+                    mUnityHeartsView.showUserGift(user);
                 }
             } else if (!TextUtils.isEmpty(type)) {
                 onReceiveRoomChat(RoomChatHelper.buildSystemChat(user, type, ""));
@@ -1040,7 +1040,7 @@ public class UnityHeartsActivity extends BaseActivity<UnityHeartsPresenter> impl
 
         //用户进入房间 消息
         UserData user = AppUtils.getCachedUser(application.getUserToken());
-        RoomChat roomChat = RoomChatHelper.createRoomChat(user, "user_join", getString(R.string.room_chat_prompt));
+        RoomChat roomChat = RoomChatHelper.buildSystemChat(user, "user_join", getString(R.string.room_chat_prompt));
         // A local user_join chat is fed through the normal handler. This shows the prompt and also
         // raises mTotalMember by one.
         onReceiveRoomChat(roomChat);
@@ -1503,7 +1503,14 @@ public class UnityHeartsActivity extends BaseActivity<UnityHeartsPresenter> impl
         }
     }
 
-    private void showTip(HeartTip imageTips) {
+    /**
+     * The presenter field is protected in BaseActivity, so the tip listener reads it through here.
+     */
+    UnityHeartsPresenter getPresenter() {
+        return mPresenter;
+    }
+
+    void showTip(HeartTip imageTips) {
         Logger2.log(TAG + "ImageTips showTipsImage. mHeartsTipImage："+mHeartsTipImage);
         // Without the view, isTipShowing stays false and the tip is dropped.
         if (mHeartsTipImage == null) {

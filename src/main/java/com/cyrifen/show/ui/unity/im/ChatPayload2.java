@@ -12,6 +12,13 @@ public class ChatPayload2 {
         return body;
     }
 
+    /**
+     * A system message's data (type "silence" with second and reason) travels in the signed body.
+     */
+    public ChatBody getData() {
+        return body;
+    }
+
     public String getTag() {
         return tag;
     }
@@ -66,6 +73,22 @@ public class ChatPayload2 {
         public String getIcon() {
             return icon;
         }
+
+        private String type;
+        private int    second;
+        private String reason;
+
+        public String getType() { return type; }
+
+        public void setType(String type) { this.type = type; }
+
+        public int getSecond() { return second; }
+
+        public void setSecond(int second) { this.second = second; }
+
+        public String getReason() { return reason; }
+
+        public void setReason(String reason) { this.reason = reason; }
 
     }
 

@@ -75,7 +75,7 @@ public class ImManager {
         // Sender details are copied only when userData is given. A user without an avatar gets an
         // empty URL rather than null.
         if(null != userData){
-            payload.setId(userData.getId());
+            payload.setId(String.valueOf(userData.getId()));
             payload.setUserName(userData.getNickname());
             payload.setUserId(userData.getSex());
             if(userData.getAvatar()!=null){

@@ -30,7 +30,7 @@ public interface MimcListener {
     /**
      * Join, quit and the group-management callbacks below all share the (result, success) shape.
      */
-    void onJoinResult(String        result, boolean success);
+    default void onJoinResult(String result, boolean success) {}
 
     void onPullResult(long          id, int code,     String info);
 
@@ -47,13 +47,13 @@ public interface MimcListener {
     void onKickResult(String result, boolean success);
 
 
-    void onMuteResult(String result, boolean success);
+    default void onMuteResult(String result, boolean success) {}
 
     void onUnmuteResult(String result, boolean success);
 
     void onSubscribeResult(String result, boolean success);
 
-    void onUnsubscribeResult(String result, boolean success);
+    default void onUnsubscribeResult(String result, boolean success) {}
 
     void onUpdateResult(String result, boolean success);
 
@@ -64,5 +64,11 @@ public interface MimcListener {
     void onSetResult(String result, boolean success);
 
     void onGetResult(String result, boolean success);
+
+    void onFetchResult(String result, boolean success);
+
+    void onUpdateGroupResult(String result, boolean success);
+
+    void onPullResult(String result, boolean success);
 
 }

@@ -95,6 +95,8 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
         this.listener = listener;
     }
 
+    public void setOnMotionSelectedListener(OnMotionSelectedListener listener) { setListener(listener); }
+
     @Override
     public EffectViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = inflater.inflate(R.layout.item_life_motion, viewGroup, false);

@@ -36,8 +36,8 @@ public final class LifeBarFragment_MembersInjector implements MembersInjector<Li
   }
 
   public static void injectDataManager(LifeBarFragment instance, DataManager dataManager) {
-    // Assigns the field directly, so userStore has to stay non-private and visible in this
+    // Assigns the field directly, so dataManager has to stay non-private and visible in this
     // package.
-    instance.userStore = dataManager;
+    instance.dataManager = dataManager;
   }
 }

@@ -74,7 +74,7 @@ public class LifeChatRoomChooserView extends BaseChooser implements View.OnClick
         //聊天数据适配器
         this.chatAdapter = new RoomChatAdapter(this.context, recyclerView, chatList);
         // The adapter drives the unread-message badge itself through these views.
-        chatAdapter.setUnreadViews(unreadMessageLayout, unreadMessageText);
+        chatAdapter.setNewMessageHint(unreadMessageLayout, unreadMessageText);
         chatAdapter.setOnChatClickListener(this);
         LinearLayoutManager manager = new LinearLayoutManager(this.context);
         recyclerView.setLayoutManager(manager);
@@ -100,7 +100,7 @@ public class LifeChatRoomChooserView extends BaseChooser implements View.OnClick
                     return;
                 }
                 if (lifeEventListener != null) {
-                    lifeEventListener.onInputClick("聊天面板");
+                    lifeEventListener.showMessage("聊天面板");
                 }
                 break;
         }
@@ -136,7 +136,7 @@ public class LifeChatRoomChooserView extends BaseChooser implements View.OnClick
         // May run before init has built the adapter; in that case the list changes but nothing is
         // redrawn.
         if (chatAdapter != null) {
-            chatAdapter.refreshData();
+            chatAdapter.refresh();
         }
     }
 }

@@ -146,7 +146,7 @@ public class LifeGiftChooserView extends BaseChooser implements View.OnClickList
         if (barFragment != null && barFragment.isInitialized()) {
             barFragment.onRetry(null);
         }
-        if (rankFragment != null && rankFragment.isInitialized()) {
+        if (rankFragment != null && rankFragment.isDataLoaded()) {
             rankFragment.onRetry(null);
         }
     }
@@ -154,7 +154,7 @@ public class LifeGiftChooserView extends BaseChooser implements View.OnClickList
     /***刷新***/
     public void refresh() {
         if (barFragment != null) {
-            barFragment.refresh();
+            barFragment.refreshGiftData();
         }
     }
 

@@ -21,7 +21,7 @@ import com.cyrifen.common.entity.EffectData;
 import com.cyrifen.common.widget.RectangleFrameLayout;
 import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
 import com.cyrifen.show.R;
-import com.cyrifen.show.util.EffectLabels;
+import com.cyrifen.show.util2.LanguageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public class LifeMotionAdapter extends RecyclerView.Adapter<LifeMotionAdapter.Vi
         // The selected value is an int flag where 1 means selected and any other value means not
         // selected.
         viewHolder.frame.setSelected(motion.getSelected() == 1);
-        viewHolder.nameText.setText(EffectLabels.getLabel(context, motion.getName()));
+        viewHolder.nameText.setText(LanguageUtils.getLocalizedLabel(context, motion.getName()));
 
         GlideImageLoader.with(context).load(motion.getUrl())
                 .apply(new RequestOptions().placeholder(R.drawable.shape_transparent))

@@ -116,10 +116,10 @@ public class LifeMotionChooserView extends BaseChooser implements View.OnClickLi
     }
 
     private void markSelected(EffectData motionData, boolean showRun) {
-        if (adapter == null || adapter.getData() == null || adapter.getData().size() <= 0) {
+        if (adapter == null || adapter.getEffects() == null || adapter.getEffects().size() <= 0) {
             return;
         }
-        for (EffectData data : adapter.getData()) {
+        for (EffectData data : adapter.getEffects()) {
             // The match is by id, so exactly the picked item (or every item sharing its id) ends
             // up selected.
             data.setSelected(motionData.getId() == data.getId() ? 1 : 0);
@@ -166,7 +166,7 @@ public class LifeMotionChooserView extends BaseChooser implements View.OnClickLi
             adapter.setOnMotionSelectedListener(this);
             recyclerView.setAdapter(adapter);
         } else {
-            adapter.setData(motionList);
+            adapter.setEffects(motionList);
         }
 
     }

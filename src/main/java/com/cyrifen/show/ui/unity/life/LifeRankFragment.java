@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -171,7 +171,7 @@ public class LifeRankFragment extends BaseFragment<LifeRankPresenter> implements
         queenRefreshLayout.setEnableLoadMore(false);
         queenRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@h0 RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Both pages trigger the same request, and onRankList fills both lists. Pulling to
                 // refresh on either page therefore updates the other page too.
                 mPresenter.loadRankData(app);
@@ -189,7 +189,7 @@ public class LifeRankFragment extends BaseFragment<LifeRankPresenter> implements
         princeRefreshLayout.setEnableLoadMore(false);
         princeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@h0 RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.loadRankData(app);
             }
         });

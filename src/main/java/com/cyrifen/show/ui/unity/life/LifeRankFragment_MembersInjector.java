@@ -35,6 +35,6 @@ public final class LifeRankFragment_MembersInjector implements MembersInjector<L
   }
 
   public static void injectDependency(LifeRankFragment instance, DataManager dependency) {
-    instance.injectedField = dependency;
+    instance.dataManager = dependency;
   }
 }

@@ -194,7 +194,7 @@ public class UnityLifeActivity extends BaseActivity<UnityLifePresenter> implemen
 
     private AgoraAudioManager.RemoteUserListener statsListener = new AgoraAudioManager.RemoteUserListener() {
         @Override
-        public void onFirstRemoteVideoDecoded2(int uid, int width, int height, int elapsed) {
+        public void onFirstRemoteVideoFrame2(int uid, int width, int height, int elapsed) {
         }
 
         @Override
@@ -405,7 +405,7 @@ public class UnityLifeActivity extends BaseActivity<UnityLifePresenter> implemen
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (!DeviceUtils.isFullScreen(this)) {
+        if (!DeviceUtils.hasNotch(this)) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -472,7 +472,7 @@ public class UnityLifeActivity extends BaseActivity<UnityLifePresenter> implemen
         // is given.
         if (!TextUtils.isEmpty(event.getUserId()) && Integer.valueOf(event.getUserId()) > 0 && !TextUtils.isEmpty(event.getFollowType())) {
             if (mPresenter != null) {
-                mPresenter.putRelationUser(application, event.getUserId(), event.getFollowType());
+                mPresenter.putRelationUserData(application, event.getUserId(), event.getFollowType());
             }
         }
     }

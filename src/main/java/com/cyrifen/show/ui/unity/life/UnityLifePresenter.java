@@ -280,7 +280,7 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
         AppUtils.showLoading(mRootView == null ? null : mRootView.getLoadView());
         PostRequest2 request = EasyHttp.put("api/v9/relation/set");
         request.baseUrl(HttpConfig.baseUrl());
-        request = request.headers("token", AppUtils.formatToken(application.getUserToken()));
+        request = (PostRequest2) request.headers("token", AppUtils.formatToken(application.getUserToken()));
         request = (PostRequest2) request.upJson(upJson.toString());
         request.execute(new HttpCallback<UserRelation>() {
             @Override

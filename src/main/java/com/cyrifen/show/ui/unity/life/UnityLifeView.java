@@ -447,7 +447,7 @@ public class UnityLifeView extends RelativeLayout implements View.OnClickListene
 
         menuManager = new MenuController();
         menuView = new MenuChooserManager(getContext(), this, motionController);
-        menuView.setUnityEffectListener(effectsListener);
+        menuView.setChooserActionListener(effectsListener);
         // inputMenuCallback is a field initializer declared further down. It is still assigned
         // before this runs, because field initializers finish before the constructor body calls
         // initView.

@@ -21,7 +21,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.cyrifen.common.entity.EffectData;
 import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
 import com.cyrifen.show.R;
-import com.cyrifen.show.util.EffectLabels;
+import com.cyrifen.show.util2.LanguageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -165,7 +165,7 @@ public class UnityEffectAdapter extends RecyclerView.Adapter<UnityEffectAdapter.
             holder.filterFrame.setSelected(effect.getSelected() == 1);
             holder.stateImage.setVisibility(View.GONE);
         }
-        holder.filterText.setText(EffectLabels.getLabel(context, effect.getName()));
+        holder.filterText.setText(LanguageUtils.getLocalizedLabel(context, effect.getName()));
         GlideImageLoader.with(context).load(effect.getUrl())
                 .apply(new RequestOptions().placeholder(R.mipmap.image_none))
                 .into(holder.filterImage);

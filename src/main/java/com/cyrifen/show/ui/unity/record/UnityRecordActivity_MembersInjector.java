@@ -51,7 +51,7 @@ public final class UnityRecordActivity_MembersInjector implements MembersInjecto
 
   public static void injectDataManager(
       UnityRecordActivity instance, DataManager dataManager) {
-    // The DataManager is stored in the field named preferences.
-    instance.preferences = dataManager;
+    // The DataManager is stored in the field named dataManager.
+    instance.dataManager = dataManager;
   }
 }

@@ -94,7 +94,7 @@ public class TheareInteractFragment extends BaseFragment<TheareInteractPresenter
         // once the adapter is notified.
         chatAdapter = new ImChatAdapter(context, mRecyclerView, UnityTheatreActivity.mArrayListChatEntity);
         chatAdapter.setScrollDownButton(unread_message_layout, unread_message_text);
-        chatAdapter.setOnChatItemClickListener(this);
+        chatAdapter.setClickListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         mRecyclerView.setAdapter(chatAdapter);
 
@@ -178,7 +178,6 @@ public class TheareInteractFragment extends BaseFragment<TheareInteractPresenter
         if (null != chatAdapter) chatAdapter.onMessageAdded(null);
     }
 
-    @Override
     public void onResult(Object entity) {
 
     }

@@ -207,22 +207,22 @@ public class UnityTheatreActivity extends BaseActivity<UnityTheatrePresenter> im
     private MimcListener imListener = new MimcListener() {
 
         @Override
-        public void onHandleSendMessageTimeout(MIMCMessage message) {
+        public void onMessage(MIMCMessage message) {
             Logger2.log(TAG + " onHandleSendMessageTimeout message：" + new Gson().toJson(message));
         }
 
         @Override
-        public void onHandleStatusChanged(MIMCConstant.OnlineStatus status) {
+        public void onOnlineStatusChanged(MIMCConstant.OnlineStatus status) {
             Logger2.log(TAG + " onHandleStatusChanged：" + new Gson().toJson(status));
         }
 
         @Override
-        public void onHandleSendGroupMessageTimeout(MIMCGroupMessage groupMessage) {
+        public void onGroupMessage(MIMCGroupMessage groupMessage) {
             Logger2.log(TAG + " onHandleSendGroupMessageTimeout groupMessage：" + new Gson().toJson(groupMessage));
         }
 
         @Override
-        public void onHandleSingleMessage(ChatMessage chatEntity) {
+        public void onLogoutResult(ChatMessage chatEntity) {
             Logger2.log(TAG + " onHandleSingleMessage：" + new Gson().toJson(chatEntity));
             if (chatEntity == null) {
                 return;
@@ -232,7 +232,7 @@ public class UnityTheatreActivity extends BaseActivity<UnityTheatrePresenter> im
         }
 
         @Override
-        public void onHandleGroupMessage(ChatMessage chatEntity) {
+        public void onLoginResult(ChatMessage chatEntity) {
             Logger2.log(TAG + " onHandleGroupMessage：" + new Gson().toJson(chatEntity));
             if (chatEntity == null) {
                 return;
@@ -241,100 +241,100 @@ public class UnityTheatreActivity extends BaseActivity<UnityTheatrePresenter> im
         }
 
         @Override
-        public void onHandleServerAck(MIMCServerAck serverAck) {
+        public void onServerAck(MIMCServerAck serverAck) {
             Logger2.log(TAG + " onHandleServerAck：" + new Gson().toJson(serverAck));
         }
 
         @Override
-        public void onHandleCreateUnlimitedGroup(long topicId, String topicName, int code, String errMsg) {
+        public void onTopicResult(long topicId, String topicName, int code, String errMsg) {
             Logger2.log(TAG + " onHandleCreateUnlimitedGroup topicId：" + topicId + " topicName：" + topicName + " code：" + code + " desc：" + errMsg);
         }
 
         @Override
-        public void onHandlePullP2THistory(String json, boolean isSuccess) {
+        public void onFetchResult(String json, boolean isSuccess) {
             Logger2.log(TAG + " onHandlePullP2THistory json：" + json + " isSuccess：" + isSuccess);
         }
 
         @Override
-        public void onHandlePullP2PHistory(String json, boolean isSuccess) {
+        public void onSetResult(String json, boolean isSuccess) {
             Logger2.log(TAG + " onHandlePullP2PHistory json：" + json + " isSuccess：" + isSuccess);
         }
 
         @Override
-        public void onHandleKickGroup(String json, boolean isSuccess) {
+        public void onKickResult(String json, boolean isSuccess) {
             Logger2.log(TAG + " onHandleKickGroup json：" + json + " isSuccess：" + isSuccess);
         }
 
         @Override
-        public void onHandleCreateGroup(String json, boolean isSuccess) {
+        public void onUnmuteResult(String json, boolean isSuccess) {
             Logger2.log(TAG + " onHandleCreateGroup json：" + json + " isSuccess：" + isSuccess);
         }
 
         @Override
-        public void onHandleDismissUnlimitedGroup(String json, boolean isSuccess) {
+        public void onSubscribeResult(String json, boolean isSuccess) {
             Logger2.log(TAG + " onHandleDismissUnlimitedGroup json：" + json + " isSuccess：" + isSuccess);
         }
 
         @Override
-        public void onHandleJoinUnlimitedGroup(long topicId, int code, String errMsg) {
+        public void onPullResult(long topicId, int code, String errMsg) {
             Logger2.log(TAG + " onHandleJoinUnlimitedGroup topicId：" + topicId + " code：" + code + " errMsg：" + errMsg);
             // A code of 0 means the join succeeded. The user then announces themself with a type
             // "3" group message, which receivers count in onReceiveGroupMsg as a new member.
             if (code == 0) {
                 UserData userInfo = AppUtils.getUserData(app.getUserToken());
                 if (userInfo != null && roomLiveData != null && roomLiveData.getIm() != null && !TextUtils.isEmpty(roomLiveData.getIm().getTopicId())) {
-                    ImManager.getInstance().sendGroupMessage(Long.parseLong(roomLiveData.getIm().getTopicId()), "3", "", userInfo);
+                    ImManager.getInstance().sendUnlimitedGroupMsg(Long.parseLong(roomLiveData.getIm().getTopicId()), "3", "", userInfo);
                 }
             }
         }
 
         @Override
-        public void onHandleUpdateGroup(String json, boolean isSuccess) {
+        public void onUpdateGroupResult(String json, boolean isSuccess) {
             Logger2.log(TAG + " onHandleUpdateGroup json：" + json + " isSuccess：" + isSuccess);
         }
 
         @Override
-        public void onHandleQueryGroupInfo(String json, boolean isSuccess) {
+        public void onCreateResult(String json, boolean isSuccess) {
             Logger2.log(TAG + " onHandleQueryGroupInfo json：" + json + " isSuccess：" + isSuccess);
         }
 
         @Override
-        public void onHandleQueryGroupsOfAccount(String json, boolean isSuccess) {
+        public void onUpdateResult(String json, boolean isSuccess) {
             Logger2.log(TAG + " onHandleQueryGroupsOfAccount json：" + json + " isSuccess：" + isSuccess);
         }
 
         @Override
-        public void onHandleQueryUnlimitedGroups(String json, boolean isSuccess) {
+        public void onQueryResult(String json, boolean isSuccess) {
             Logger2.log(TAG + " onHandleQueryUnlimitedGroups json：" + json + " isSuccess：" + isSuccess);
         }
 
         @Override
-        public void onHandleQueryUnlimitedGroupMembers(String json, boolean isSuccess) {
+        public void onPullResult(String json, boolean isSuccess) {
             Logger2.log(TAG + " onHandleQueryUnlimitedGroupMembers json：" + json + " isSuccess：" + isSuccess);
         }
 
         @Override
-        public void onHandleQueryUnlimitedGroupOnlineUsers(String json, boolean isSuccess) {
+        public void onDeleteResult(String json, boolean isSuccess) {
             Logger2.log(TAG + " onHandleQueryUnlimitedGroupOnlineUsers json：" + json + " isSuccess：" + isSuccess);
         }
 
         @Override
-        public void onHandleQuitGroup(String json, boolean isSuccess) {
+        public void onQuitResult(String json, boolean isSuccess) {
             Logger2.log(TAG + " onHandleQuitGroup json：" + json + " isSuccess：" + isSuccess);
         }
 
         @Override
-        public void onHandleJoinGroup(String json, boolean isSuccess) {
+        public void onGetResult(String json, boolean isSuccess) {
             Logger2.log(TAG + " onHandleJoinGroup json：" + json + " isSuccess：" + isSuccess);
         }
 
         @Override
-        public void onHandleDismissGroup(String json, boolean isSuccess) {
+        public void onDismissResult(String json, boolean isSuccess) {
             Logger2.log(TAG + " onHandleDismissGroup json：" + json + " isSuccess：" + isSuccess);
         }
 
         @Override
-        public void onHandleQuitUnlimitedGroup(long topicId, int code, String errMsg) {
+        public void onSendResult(long topicId, int code, String errMsg) {
             Logger2.log(TAG + " onHandleQuitUnlimitedGroup topicId：" + topicId + " code：" + code + " errMsg：" + errMsg);
         }
     };
@@ -375,7 +375,7 @@ public class UnityTheatreActivity extends BaseActivity<UnityTheatrePresenter> im
             // and comes back in onLiveFinish.
             UnityCameraUtil.playLive();
         } else if (null != mPresenter) {
-            mPresenter.getLiveFinish(app, context, roomData);
+            mPresenter.loadLiveFinish(app, context, roomData);
         }
     }
 
@@ -485,7 +485,7 @@ public class UnityTheatreActivity extends BaseActivity<UnityTheatrePresenter> im
         // returns true. No key is passed to super, so other keys just return false.
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                return mUnityTheatreView == null || mUnityTheatreView.onBackKeyDown();
+                return mUnityTheatreView == null || mUnityTheatreView.handleBackPressed();
             default:
                 return false;
         }
@@ -567,7 +567,7 @@ public class UnityTheatreActivity extends BaseActivity<UnityTheatrePresenter> im
             // both to the presenter and to AvatarResourceLoader.
             int sexIndex = dataManager.getInt("ACTION_UNITY_AVATAR_SEX", -1);
             int headIndex = dataManager.getInt("ACTION_UNITY_AVATAR_INDEX", -1);
-            mPresenter.requestLiveServer(context, app, sexIndex, AvatarResourceLoader.load(context, sexIndex, headIndex), roomData);
+            mPresenter.requestLiveToken(context, app, sexIndex, AvatarResourceLoader.load(context, sexIndex, headIndex), roomData);
         }
     }
 
@@ -642,7 +642,7 @@ public class UnityTheatreActivity extends BaseActivity<UnityTheatrePresenter> im
             showLoadingView();
             if (!disconnectHandled && null != mPresenter) {
                 disconnectHandled = true;
-                mPresenter.checkLiveStatus(context, roomData);
+                mPresenter.loadLiveStatus(context, roomData);
             }
         }
     }
@@ -670,7 +670,7 @@ public class UnityTheatreActivity extends BaseActivity<UnityTheatrePresenter> im
         Logger2.log(TAG + "onTheatreFollow idolInfo：" + new Gson().toJson(idolInfo));
         if (roomLiveData != null && roomLiveData.getIm() != null && !TextUtils.isEmpty(roomLiveData.getIm().getTopicId())) {
             UserData userInfo = AppUtils.getUserData(app.getUserToken());
-            ImManager.getInstance().sendGroupMessage(Long.parseLong(roomLiveData.getIm().getTopicId()), "8", "" + idolInfo.getFollow_user_count(), userInfo);
+            ImManager.getInstance().sendUnlimitedGroupMsg(Long.parseLong(roomLiveData.getIm().getTopicId()), "8", "" + idolInfo.getFollow_user_count(), userInfo);
         }
     }
 
@@ -742,14 +742,14 @@ public class UnityTheatreActivity extends BaseActivity<UnityTheatrePresenter> im
         Logger2.log(TAG + "initData mTotalMember： " + mTotalMember + " mSilenceSecond：" + mSilenceSecond + " mSilenceReason：" + mSilenceReason);
         // The theatre view receives the same recognizer whose results are forwarded to it by the
         // listener below.
-        mUnityTheatreView.init(this.app, dataManager, speechRecognizer, roomData, roomLiveData);
+        mUnityTheatreView.bindRoom(this.app, dataManager, speechRecognizer, roomData, roomLiveData);
         mUnityTheatreView.setOnTheatreControllerListener(this);
         speechRecognizer.setOnSpeechRecognizerListener(new TheatreSpeechRecognizer.OnSpeechRecognizerListener() {
             @Override
             public void onSpeechRecognizer(int type, String result) {
                 UnityTheatreView theatreView = mUnityTheatreView;
                 if (theatreView != null) {
-                    theatreView.onSpeechResult(type, result);
+                    theatreView.onSpeechText(type, result);
                 }
             }
 
@@ -777,7 +777,7 @@ public class UnityTheatreActivity extends BaseActivity<UnityTheatrePresenter> im
         // State 2 joins the room's chat group; success comes back through
         // onHandleJoinUnlimitedGroup, which sends the entry message.
         reportStatus(2);
-        ImManager.getInstance().setMimcListener(imListener);
+        ImManager.getInstance().setCallback(imListener);
         // Lets subscribers pick up the member and mute values just set.
         EventBus.getDefault().post(new MimcInformationEvent());
         // Starts the mute countdown from the room data; 0 or less does nothing.
@@ -899,21 +899,21 @@ public class UnityTheatreActivity extends BaseActivity<UnityTheatrePresenter> im
         // States 2–4 need user info and a non-empty topic id; otherwise nothing is sent.
         UserData info = AppUtils.getUserData(app.getUserToken());
         if (state == 1) {
-            ImManager.getInstance().createUnlimitedGroup("虚拟偶像", null);
+            ImManager.getInstance().createUnlimitedGroup2("虚拟偶像", null);
         } else if (state == 2) {
             if (info != null && roomLiveData != null && roomLiveData.getIm() != null && !TextUtils.isEmpty(roomLiveData.getIm().getTopicId())) {
-                ImManager.getInstance().joinUnlimitedGroup(Long.parseLong(roomLiveData.getIm().getTopicId()), "" + info.getId());
+                ImManager.getInstance().joinUnlimitedGroup2(Long.parseLong(roomLiveData.getIm().getTopicId()), "" + info.getId());
             }
         } else if (state == 3) {
             if (info != null && roomLiveData != null && roomLiveData.getIm() != null && !TextUtils.isEmpty(roomLiveData.getIm().getTopicId())) {
-                ImManager.getInstance().queryUnlimitedGroup(Long.parseLong(roomLiveData.getIm().getTopicId()));
+                ImManager.getInstance().queryUnlimitedGroupMembers2(Long.parseLong(roomLiveData.getIm().getTopicId()));
             }
         } else if (state == 4) {
             if (info != null && roomLiveData != null && roomLiveData.getIm() != null && !TextUtils.isEmpty(roomLiveData.getIm().getTopicId())) {
                 // The leave message of type "4" goes out before quitting, so other members lower
                 // their count in onReceiveGroupMsg.
-                ImManager.getInstance().sendGroupMessage(Long.parseLong(roomLiveData.getIm().getTopicId()), "4", "", info);
-                ImManager.getInstance().quitUnlimitedGroup(Long.parseLong(roomLiveData.getIm().getTopicId()), "" + info.getId());
+                ImManager.getInstance().sendUnlimitedGroupMsg(Long.parseLong(roomLiveData.getIm().getTopicId()), "4", "", info);
+                ImManager.getInstance().quitUnlimitedGroup2(Long.parseLong(roomLiveData.getIm().getTopicId()), "" + info.getId());
             }
         }
     }
@@ -923,7 +923,7 @@ public class UnityTheatreActivity extends BaseActivity<UnityTheatrePresenter> im
         // The presenter is told the room is left, using the IM and server data in roomLiveData,
         // before the activity finishes.
         if (null != mPresenter) {
-            mPresenter.leaveRoom(context, app, roomLiveData);
+            mPresenter.logoutLive(context, app, roomLiveData);
         }
         finish();
 
@@ -957,7 +957,7 @@ public class UnityTheatreActivity extends BaseActivity<UnityTheatrePresenter> im
                         roomCount++;
                         int sexIndex = dataManager.getInt("ACTION_UNITY_AVATAR_SEX", -1);
                         int headIndex = dataManager.getInt("ACTION_UNITY_AVATAR_INDEX", -1);
-                        mPresenter.requestLiveServer(context, app, sexIndex, AvatarResourceLoader.load(context, sexIndex, headIndex), roomData);
+                        mPresenter.requestLiveToken(context, app, sexIndex, AvatarResourceLoader.load(context, sexIndex, headIndex), roomData);
                     }
                 }
             });
@@ -1035,7 +1035,7 @@ public class UnityTheatreActivity extends BaseActivity<UnityTheatrePresenter> im
             // The mute change is shared with the group as type "10", with content "1" for muted
             // and "0" for unmuted.
             if (info != null && roomLiveData != null && roomLiveData.getIm() != null && !TextUtils.isEmpty(roomLiveData.getIm().getTopicId())) {
-                ImManager.getInstance().sendGroupMessage(Long.parseLong(roomLiveData.getIm().getTopicId()), "10", mSilenceSecond > 0 ? "1" : "0", info);
+                ImManager.getInstance().sendUnlimitedGroupMsg(Long.parseLong(roomLiveData.getIm().getTopicId()), "10", mSilenceSecond > 0 ? "1" : "0", info);
             }
         }
     }
@@ -1175,9 +1175,9 @@ public class UnityTheatreActivity extends BaseActivity<UnityTheatrePresenter> im
         ExitTheatreDialog.Builder builder = new ExitTheatreDialog.Builder(context);
         builder.setTitle(getString(R.string.dialog_theatre_exit_title));
         builder.setMessage(getString(R.string.dialog_theatre_exit_message));
-        builder.setTotalDuration(getString(R.string.dialog_theatre_exit_total_duration, totalTime));
-        builder.setMaxMember(getString(R.string.dialog_theatre_exit_max_member, totalMember + ""));
-        builder.setConfirmButton(context.getString(R.string.menu_confirm), new DialogInterface.OnClickListener() {
+        builder.setDuration(getString(R.string.dialog_theatre_exit_total_duration, totalTime));
+        builder.setMember(getString(R.string.dialog_theatre_exit_max_member, totalMember + ""));
+        builder.setConfirm(context.getString(R.string.menu_confirm), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -1185,7 +1185,7 @@ public class UnityTheatreActivity extends BaseActivity<UnityTheatrePresenter> im
                 exitRoom("直播结束退出");
             }
         });
-        builder.create().show();
+        builder.build().show();
     }
 
     @Override

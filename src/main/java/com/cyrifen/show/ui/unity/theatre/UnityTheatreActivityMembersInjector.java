@@ -47,8 +47,8 @@ public final class UnityTheatreActivityMembersInjector implements MembersInjecto
   }
 
   public static void injectManager(UnityTheatreActivity instance, DataManager manager) {
-    // The DataManager is stored in the field named sharedPrefs; renaming that field means updating
+    // The DataManager is stored in the field named dataManager; renaming that field means updating
     // this assignment.
-    instance.sharedPrefs = manager;
+    instance.dataManager = manager;
   }
 }

@@ -342,7 +342,7 @@ public class UnityTheatreView extends RelativeLayout implements View.OnClickList
 
         voiceTriggerLayout.setVoiceTriggerListener(new VoiceTriggerListener() {
             @Override
-            public void onUpTrigger(int state) {
+            public void onTriggerRelease(int state) {
                 Logger2.log(logTag + "VoiceTriggerListener onUpTrigger triggerState：" + state + " mSpeechRecognizer:：" + speechRecognizer);
                 // Stored so onSpeechText can tell whether a final result should be sent once it
                 // arrives.
@@ -362,12 +362,12 @@ public class UnityTheatreView extends RelativeLayout implements View.OnClickList
             }
 
             @Override
-            public void onMoveTrigger(int state) {
+            public void onTriggerMove(int state) {
                 Logger2.log(logTag + "VoiceTriggerListener onMoveTrigger triggerState：" + state);
             }
 
             @Override
-            public void onDownTrigger(int state) {
+            public void onTriggerDown(int state) {
                 Logger2.log(logTag + "VoiceTriggerListener onDownTrigger triggerState：" + state + " mSpeechRecognizer:：" + speechRecognizer);
                 // A new press always resets the state to 1, so a late final result from an earlier
                 // press is not sent.
@@ -461,7 +461,7 @@ public class UnityTheatreView extends RelativeLayout implements View.OnClickList
 
         homeImage.setVisibility(VISIBLE);
 
-        UnityCameraUtil.setMultiLanguageStatus(LanguageUtils.normalizeLanguage(AppContextHolder.getInstance().getContext()));
+        UnityCameraUtil.setMultiLanguageStatus(LanguageUtils.normalizeLanguage(AppContextHolder.getInstance().getLanguage()));
 
         setIdolFollowData(roomData);
     }
@@ -516,7 +516,7 @@ public class UnityTheatreView extends RelativeLayout implements View.OnClickList
             if (liveData != null && liveData.getIm() != null && !TextUtils.isEmpty(liveData.getIm().getTopicId())) {
                 // The topic id must be numeric; any other value throws NumberFormatException from
                 // parseLong.
-                ImManager.getInstance().sendMessage(Long.parseLong(liveData.getIm().getTopicId()), "2", message, userInfo);
+                ImManager.getInstance().sendUnlimitedGroupMsg(Long.parseLong(liveData.getIm().getTopicId()), "2", message, userInfo);
             }
         }
     }

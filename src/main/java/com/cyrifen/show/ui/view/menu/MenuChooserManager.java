@@ -214,7 +214,7 @@ public class MenuChooserManager {
                     }
                     UnityLifeView lifeView = (UnityLifeView) container;
                     // userData is whatever setUserData last stored and may still be null.
-                    lifeGiftChooser.setGiftData(userData, lifeView.getRoomData(), lifeView.getRoomLiveData(), LifeGiftChooserView.ChooserMode.Mode_Life);
+                    lifeGiftChooser.setRoomInfo(userData, lifeView.getRoomData(), lifeView.getRoomLiveData(), LifeGiftChooserView.ChooserMode.Mode_Life);
                     lifeGiftChooser.setOnLifeEventListener(lifeEventListener);
                     chooserPanel.show(lifeGiftChooser);
                 } else if (container instanceof UnityHeartsView) {
@@ -224,7 +224,7 @@ public class MenuChooserManager {
                             lifeGiftChooser = new LifeGiftChooserView(context);
                             lifeGiftChooser.setOnChooserActionListener(chooserActionListener);
                         }
-                        lifeGiftChooser.setGiftData(userData, heartsView.getRoomData(), heartsView.getRoomLiveData(), LifeGiftChooserView.ChooserMode.Mode_Hearts);
+                        lifeGiftChooser.setRoomInfo(userData, heartsView.getRoomData(), heartsView.getRoomLiveData(), LifeGiftChooserView.ChooserMode.Mode_Hearts);
                         lifeGiftChooser.setOnLifeEventListener(lifeEventListener);
                         chooserPanel.show(lifeGiftChooser);
                     }
@@ -235,7 +235,7 @@ public class MenuChooserManager {
                         lifeGiftChooser = new LifeGiftChooserView(context);
                         lifeGiftChooser.setOnChooserActionListener(chooserActionListener);
                     }
-                    lifeGiftChooser.setGiftData(userData, unityDatingView.getRoomData(), unityDatingView.getRoomLiveData(), LifeGiftChooserView.ChooserMode.Mode_Dating);
+                    lifeGiftChooser.setRoomInfo(userData, unityDatingView.getRoomData(), unityDatingView.getRoomLiveData(), LifeGiftChooserView.ChooserMode.Mode_Dating);
                     lifeGiftChooser.setOnLifeEventListener(lifeEventListener);
                     chooserPanel.show(lifeGiftChooser);
                 }

@@ -33,7 +33,7 @@ import com.cyrifen.aliyun.resource.EffectResources;
 import com.cyrifen.base.util.ClickThrottle;
 import com.cyrifen.show.R;
 
-import common.helper.app.display.DensityUtils;
+import com.cyrifen.show.util2.DensityUtils;
 
 /**
  * Chooser panel for animated effects applied by holding an item in the list. While one is being

@@ -19,8 +19,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import common.media.image.loader.ImageLoader;
-import common.media.image.loader.ImageOptions;
+import lib.media.image.loader.ImageLoader;
+import lib.media.image.loader.ImageOptions;
 
 import com.dueeeke.videocontroller.MarqueeTextView;
 import com.dueeeke.videoplayer.controller.ControlWrapper;

@@ -25,7 +25,7 @@ import com.scwang.smartrefresh.layout.internal.ProgressDrawable;
  * 经典底部刷新控件 <br/>
  */
 @SuppressWarnings("unused")
-public class CyriFenFooter extends InternalClassics<ClassicsFooter> implements RefreshFooter {
+public class BaseFooter extends InternalClassics<ClassicsFooter> implements RefreshFooter {
     //<editor-fold desc="属性">
     public static String pullingText;
     /**
@@ -58,15 +58,15 @@ public class CyriFenFooter extends InternalClassics<ClassicsFooter> implements R
     protected boolean noMoreData = false;
     //</editor-fold>
 
-    public CyriFenFooter(Context context) {
+    public BaseFooter(Context context) {
         this(context, null);
     }
 
-    public CyriFenFooter(Context context, AttributeSet attrs) {
+    public BaseFooter(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public CyriFenFooter(Context context, AttributeSet attrs, int defStyleAttr) {
+    public BaseFooter(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         if (pullingText == null)

@@ -23,7 +23,7 @@ import com.scwang.smartrefresh.layout.internal.ProgressDrawable;
 /**
  * 经典头部刷新控件 <br/>
  */
-public class CyriFenHeader extends InternalClassics<ClassicsHeader> implements RefreshHeader {
+public class BaseHeader extends InternalClassics<ClassicsHeader> implements RefreshHeader {
 
     //<editor-fold desc="属性">
     public final static byte defaultOffset = 4;
@@ -50,7 +50,7 @@ public class CyriFenHeader extends InternalClassics<ClassicsHeader> implements R
     protected String twoLevelDownText = null;
     //</editor-fold>
 
-    public CyriFenHeader(Context context) {
+    public BaseHeader(Context context) {
         this(context, null);
     }
 
@@ -62,11 +62,11 @@ public class CyriFenHeader extends InternalClassics<ClassicsHeader> implements R
         return super.onFinish(layout, success);
     }
 
-    public CyriFenHeader(Context context, AttributeSet attrs) {
+    public BaseHeader(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public CyriFenHeader(Context context, AttributeSet attrs, int defStyleAttr) {
+    public BaseHeader(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         if (pullDownText == null)
             pullDownText = context.getString(R.string.cyrifen_header_pulling);

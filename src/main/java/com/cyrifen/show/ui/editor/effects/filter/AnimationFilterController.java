@@ -1,0 +1,72 @@
+package com.cyrifen.show.ui.editor.effects.filter;
+
+import com.cyrifen.aliyun.effects.control.EffectInfo;
+import com.cyrifen.aliyun.event.EffectEventHub;
+import com.cyrifen.aliyun.event.message.AnimationFilterStartEvent;
+import com.cyrifen.aliyun.event.message.AnimationFilterStopEvent;
+import com.cyrifen.aliyun.event.message.ClearAnimationFilterEvent;
+import com.cyrifen.aliyun.event.message.ConfirmAnimationFilterEvent;
+import com.cyrifen.aliyun.event.message.FirstAnimationFilterClickEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps the animated filters added to the video from the filter chooser's events: an effect runs
+ * from its start event to its stop event on the stream; confirm keeps the added ones, clear (or
+ * the "none" item) drops the unconfirmed ones, revoke drops the last.
+ */
+public class AnimationFilterController implements EffectEventHub.Subscriber {
+    private final Clock clock;
+    private final List<EffectInfo> confirmed = new ArrayList<>();
+    private final List<EffectInfo> added = new ArrayList<>();
+    private EffectInfo running;
+
+    /**
+     * Gives the current stream position, in microseconds.
+     */
+    public interface Clock {
+        long now();
+    }
+
+    /**
+     * Asks the controller to drop the last added filter.
+     */
+    public static class RevokeEvent {
+    }
+
+    public AnimationFilterController(Clock clock) {
+        this.clock = clock;
+        EffectEventHub.getInstance().register(this);
+    }
+
+    public void release() {
+        EffectEventHub.getInstance().unregister(this);
+    }
+
+    @Override
+    public void onEvent(Object event) {
+        if (event instanceof AnimationFilterStartEvent) {
+            running = ((AnimationFilterStartEvent) event).effect;
+            running.startTime = clock.now();
+        } else if (event instanceof AnimationFilterStopEvent && running != null) {
+            running.streamDuration = Math.max(0, clock.now() - running.startTime);
+            added.add(running);
+            running = null;
+        } else if (event instanceof ConfirmAnimationFilterEvent) {
+            confirmed.addAll(added);
+            added.clear();
+        } else if (event instanceof ClearAnimationFilterEvent || event instanceof FirstAnimationFilterClickEvent) {
+            added.clear();
+        } else if (event instanceof RevokeEvent && !added.isEmpty()) {
+            added.remove(added.size() - 1);
+        }
+    }
+
+    /**
+     * @return true when filters were added since the chooser opened
+     */
+    public boolean hasAddedEffects() {
+        return !added.isEmpty();
+    }
+}

@@ -3,7 +3,8 @@
  * the JDK's HTTP server. It answers every path the app calls with the envelope the app reads
  * ({"error_code":200,"error_reason":"ok","data":...}) and keeps all state in memory, seeded from
  * seed.json next to this class (token lifetime: seed's token_ttl_seconds, or the System property
- * snapshow.tokenTtlSeconds). Payments are created and stay unpaid.
+ * snapshow.tokenTtlSeconds). Payments are created and stay unpaid. The game centre SDK's server is
+ * answered under gamesdk/Api with the SDK's own envelope ({"code":0,"msg":..,"data":...}).
  */
 package com.cyrifen.stubserver;
 
@@ -275,8 +276,10 @@ public final class ApiServer {
     private void serve(HttpExchange ex) throws IOException {
         JsonObject out = new JsonObject();
         int status = 200;
+        String path = ex.getRequestURI().getPath();
+        // The game centre SDK reads {"code":0,"msg":..,"data":..}, the app error_code/error_reason.
+        boolean game = path.startsWith("/gamesdk/");
         try {
-            String path = ex.getRequestURI().getPath();
             Route found = null;
             Matcher m = null;
             boolean pathKnown = false;
@@ -300,16 +303,16 @@ public final class ApiServer {
             synchronized (this) {
                 data = found.handler.handle(req);
             }
-            out.addProperty("error_code", 200);
-            out.addProperty("error_reason", "ok");
+            out.addProperty(game ? "code" : "error_code", game ? 0 : 200);
+            out.addProperty(game ? "msg" : "error_reason", "ok");
             out.add("data", data instanceof JsonElement ? (JsonElement) data : gson.toJsonTree(data));
         } catch (ApiError e) {
-            out.addProperty("error_code", e.code);
-            out.addProperty("error_reason", e.getMessage());
+            out.addProperty(game ? "code" : "error_code", e.code);
+            out.addProperty(game ? "msg" : "error_reason", e.getMessage());
         } catch (RuntimeException e) {
             status = 500;
-            out.addProperty("error_code", 500);
-            out.addProperty("error_reason", String.valueOf(e));
+            out.addProperty(game ? "code" : "error_code", 500);
+            out.addProperty(game ? "msg" : "error_reason", String.valueOf(e));
         }
         byte[] body = out.toString().getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -1505,6 +1508,74 @@ public final class ApiServer {
             records.put("feedback:" + (++nextId), obj("user", r.me(), "content", r.need("content"), "time", now()));
             return "ok";
         });
+
+        // Game centre SDK (com.prisatra.sdk.gamesdk at SdkConfig.LOCAL_BASE_URL): a client registers
+        // with its secret on first init, each init opens a session token for the seeded game.
+        on("POST", "gamesdk/Api/init", r -> {
+            String clientId = r.need("clientId");
+            String secret = r.need("clientSecret");
+            JsonObject client = records.get("gameclient:" + clientId);
+            if (client == null) {
+                records.put("gameclient:" + clientId, obj("secret", secret, "packageName", r.need("packageName")));
+            } else if (!secret.equals(client.get("secret").getAsString())) {
+                throw new ApiError(401, "wrong client secret");
+            }
+            JsonObject config = seedObj("game_center").deepCopy();
+            String token = "game-" + UUID.randomUUID();
+            records.put("gametoken:" + token, obj("clientId", clientId, "gameId", config.get("gameId"), "time", now()));
+            config.addProperty("token", token);
+            return config;
+        });
+        on("POST", "gamesdk/Api/verifygame", r -> {
+            JsonObject session = gameSession(r.need("token"), r.need("clientId"));
+            if (session.get("gameId").getAsInt() != r.needNum("gameId")) {
+                throw new ApiError(404, "no such game: " + r.opt("gameId"));
+            }
+            session.addProperty("gameAccountId", r.opt("GameAccountId"));
+            return obj("gameId", session.get("gameId"), "gameAccountId", r.opt("GameAccountId"), "verified", true);
+        });
+        on("POST", "gamesdk/Api/closegameadinfo", r -> {
+            gameSession(r.need("token"), r.need("appId"));
+            return seedObj("game_center").get("closeGameAdInfoes");
+        });
+        on("POST", "gamesdk/Api/adplaystatus", r -> {
+            String batch = r.opt("adStatusData");
+            List<JsonObject> reports = new ArrayList<>();
+            if (batch == null) {
+                r.need("openAdStatus");
+                reports.add(gson.toJsonTree(r.fields).getAsJsonObject());
+            } else {
+                try {
+                    reports = jsonList(new JsonParser().parse(batch).getAsJsonArray());
+                } catch (RuntimeException e) {
+                    throw new ApiError(400, "adStatusData is not a JSON array of reports");
+                }
+            }
+            for (JsonObject report : reports) {
+                records.put("gamead:" + (++nextId), report);
+            }
+            return obj("saved", reports.size());
+        });
+        for (String event : new String[]{"exitgame", "clickad", "gamecenterloading", "gamecenterloaded"}) {
+            on("POST", "gamesdk/Api/" + event, r -> {
+                if (!records.containsKey("gameclient:" + r.need("appId"))) {
+                    throw new ApiError(403, "unknown app: " + r.opt("appId"));
+                }
+                JsonObject report = gson.toJsonTree(r.fields).getAsJsonObject();
+                report.addProperty("event", event);
+                records.put("gameevent:" + (++nextId), report);
+                return "ok";
+            });
+        }
+    }
+
+    /** The game SDK session a token opened for a client: 403 for an unknown token or another client. */
+    private JsonObject gameSession(String token, String clientId) {
+        JsonObject session = records.get("gametoken:" + token);
+        if (session == null || !session.get("clientId").getAsString().equals(clientId)) {
+            throw new ApiError(403, "invalid game token");
+        }
+        return session;
     }
 
     private JsonObject bottle(JsonObject b, String type) {

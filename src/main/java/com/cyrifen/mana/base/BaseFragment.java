@@ -1,5 +1,6 @@
 package com.cyrifen.mana.base;
 
+import com.scrollablelayout.ScrollableHelper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -25,7 +26,7 @@ import butterknife.Unbinder;
  * onActivityCreated calls initData. Each other hook spelling is reached through a one-line
  * default, so a fragment overrides whichever it uses.
  */
-public abstract class BaseFragment<P extends BasePresenter> extends Fragment implements IView {
+public abstract class BaseFragment<P extends BasePresenter> extends Fragment implements IView, ScrollableHelper.ScrollableContainer {
     protected final String TAG = getClass().getSimpleName();
     protected final String logTag = TAG;
     protected final String tag = TAG;

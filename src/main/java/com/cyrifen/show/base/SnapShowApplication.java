@@ -3,6 +3,8 @@ package com.cyrifen.show.base;
 import cn.ixdania.admobgensdk.common.ADMobGenSDK;
 import cn.ixdania.admobgensdk.entity.ADMobGenSdkConfig;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$app;
 import com.cyrifen.http.EasyHttp;
 import com.cyrifen.http.HttpConfig;
 import com.cyrifen.mana.base.BaseApplication;
@@ -45,6 +47,9 @@ public class SnapShowApplication extends BaseApplication {
                 .responseErrorListener((context, t) -> Logger2.log(true, "RxErrorHandler", String.valueOf(t)))
                 .build();
         appComponent = new AppComponent.Impl(this, APP_SHARENAME, errorHandler, new ImageLoader());
+        ARouter.init(this);
+        // The routes are registered from the group the tree holds, which works where no dex is scanned.
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$app());
         reloadEasyHttp();
         ADMobGenSDK.instance().initSdk(this, new ADMobGenSdkConfig.Builder().appId("show").platforms("toutiao", "gdt", "AdMob").build());
     }

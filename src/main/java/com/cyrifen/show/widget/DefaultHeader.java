@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 
 import com.cyrifen.show.R;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
@@ -38,14 +38,14 @@ public class DefaultHeader extends InternalAbstract implements RefreshHeader {
     }
 
     @Override
-    public void onInitialized(@h0 RefreshKernel kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
         // Kept for subclasses; nothing in this class uses it.
         this.refreshKernel = kernel;
     }
 
 
     @Override
-    public void onReleased(@h0 RefreshLayout layout,  int offset, int headHeight) {
+    public void onReleased(@NonNull RefreshLayout layout,  int offset, int headHeight) {
     }
 
 

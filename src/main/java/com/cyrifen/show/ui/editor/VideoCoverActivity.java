@@ -682,7 +682,7 @@ public class VideoCoverActivity extends BaseActivity<BaseActivityPresenter> impl
         int[] size = NumberUtils.adjustTo16by9(new int[]{width, height});
         width = size[0];
         height = size[1];
-        mediaMetadata.release();
+        try { mediaMetadata.release(); } catch (java.io.IOException ignored) { }
         pointerFetcher.setParameters(width, height, AliyunIThumbnailFetcher.CropMode.Mediate, VideoDisplayMode.FILL, 2);
     }
 

@@ -31,7 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -471,7 +471,7 @@ public class ElectionCoverActivity extends BaseActivity<ElectionCoverPresenter> 
                 ContentValues contentValues = new ContentValues(1);
                 contentValues.put(MediaStore.Images.Media.DATA, filePath);
                 // Without write permission a toast is shown and the camera is not started.
-                if (b_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ToastUtils.showToastShort(this, getString(R.string.permission_open_write_read_please));
                     return;
                 }
@@ -504,7 +504,7 @@ public class ElectionCoverActivity extends BaseActivity<ElectionCoverPresenter> 
         this.permissionCallback = callback;
         List<String> permissionList = new ArrayList<>();
         for (String permission : permissions) {
-            if (b_2.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionList.add(permission);
             }
         }

@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -242,12 +242,12 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
         mSmartRefreshLayout.setRefreshFooter((com.scwang.smartrefresh.layout.api.RefreshFooter) new BaseFooter(this));
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@h0 com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 mPresenter.loadElectionDetails(application, electionId);
             }
 
             @Override
-            public void onLoadMore(@h0 com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 mPresenter.loadComments(application, electionId, lastCommentId, pageSize);
             }
         });
@@ -265,7 +265,7 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
             }
         });
 
-        commentInputDialog.setOnSubmitListener(new CommentInputDialog.SubmitListener() {
+        commentInputDialog.setListener(new CommentInputDialog.SubmitListener() {
             @Override
             public void onSubmit(VideoItem video, boolean isReply, String content, CommentItem commentItem, CommentItem reply, TextView countText) {
 
@@ -720,9 +720,9 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
 
         commentMenuDialog.bindCommentMenu(application, comment);
 
-        commentMenuDialog.setCommentActionListener(new CommentManageDialog.CommentActionListener() {
+        commentMenuDialog.setListener(new CommentManageDialog.CommentActionListener() {
             @Override
-            public void onAction(int action, CommentItem resultItem, CommentItem parentItem) {
+            public void onDelete(int action, CommentItem resultItem, CommentItem parentItem) {
                 // 2：删除评论
                 if (action == 2) {
                     mPresenter.deleteComment(context, application, resultItem);
@@ -730,7 +730,7 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
             }
 
             @Override
-            public void onCommentClick(CommentItem comment, CommentItem parentItem) {
+            public void onReply(CommentItem comment, CommentItem parentItem) {
 
             }
 
@@ -750,7 +750,7 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
             }
 
             @Override
-            public void onLike(CommentItem comment, CommentItem parentItem, boolean likeFlag) {
+            public void onFollow(CommentItem comment, CommentItem parentItem, boolean likeFlag) {
 
             }
         });
@@ -786,7 +786,7 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
             }
 
             @Override
-            public void onCustomShare(ShareType data) {
+            public void onShare(ShareType data) {
                 if (data == ShareType.Share_Report) {
                     if (NetworkUtils.isNetworkAvailable(context)) {
                         // Same as the comment report: a toast after one second, then the chooser

@@ -107,6 +107,8 @@ public class ElectionEnrollActivity extends BaseActivity<ElectionEnrollPresenter
     ImageView video_cover_add_image;
     @BindView(R.id.video_cover_image)
     ImageView video_cover_image;
+    @BindView(R.id.video_cover_frame)
+    FrameLayout video_cover_frame;
     @BindView(R.id.video_progressbar_frame)
     FrameLayout video_progressbar_frame;
     @BindView(R.id.videoRoundProgressBar)

@@ -287,7 +287,6 @@ public class ParticipantNewsFragment
   }
 //endregion
 
-  @Override
   public void onRefresh(Object message) {
     smartRefreshLayout.autoRefresh();
   }

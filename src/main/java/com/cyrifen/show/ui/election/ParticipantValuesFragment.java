@@ -229,7 +229,6 @@ public class ParticipantValuesFragment extends BaseFragment<ParticipantValuesPre
         }
     }
 
-    @Override
     public void onRefreshRequested(Object data) {
         smartRefreshLayout.autoRefresh();
     }

@@ -247,6 +247,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewCon
     private UserWallet userWallet;
 
     /**
+     * Set until the older start page hands the user on to a page.
+     */
+    public static boolean isFirstShow = true;
+
+    /**
      * Unity资源保存目录
      */
     private String unityAssetPath;

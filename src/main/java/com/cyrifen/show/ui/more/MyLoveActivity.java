@@ -37,7 +37,7 @@ import com.cyrifen.show.util.GridDividerDecoration;
 import com.cyrifen.show.util.ToastUtils;
 import com.cyrifen.show.widget.BaseFooter;
 import com.cyrifen.show.widget.BaseHeader;
-import com.cyrifen.show.widget.recycler.GridSpanSizeLookup;
+import com.cyrifen.common.widget.recyclerview.SpanSizeLookup;
 import com.cyrifen.show.widget.recycler.HeaderFooterAdapter;
 import com.cyrifen.common.widget.recyclerview.RecyclerFooter;
 import com.cyrifen.show.widget.recycler.RecyclerUtil;
@@ -172,7 +172,7 @@ public class MyLoveActivity extends BaseActivity<MyLovePresenter> implements Vie
         final GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         // The span lookup is built from the adapter already on the RecyclerView, so setAdapter
         // must run before this line.
-        layoutManager.setSpanSizeLookup(new GridSpanSizeLookup((HeaderFooterAdapter) recyclerView.getAdapter(), layoutManager.getSpanCount()));
+        layoutManager.setSpanSizeLookup(new SpanSizeLookup((HeaderFooterAdapter) recyclerView.getAdapter(), layoutManager.getSpanCount()));
         recyclerView.setLayoutManager(layoutManager);
 
         GridDividerDecoration.Builder builder = new GridDividerDecoration.Builder(this)

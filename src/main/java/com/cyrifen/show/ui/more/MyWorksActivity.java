@@ -40,7 +40,7 @@ import com.cyrifen.show.util.AppUtils;
 import com.cyrifen.show.util.GridDividerDecoration;
 import com.cyrifen.show.widget.BaseFooter;
 import com.cyrifen.show.widget.BaseHeader;
-import com.cyrifen.show.widget.recycler.GridSpanSizeLookup;
+import com.cyrifen.common.widget.recyclerview.SpanSizeLookup;
 import com.cyrifen.show.widget.recycler.HeaderFooterAdapter;
 import com.cyrifen.common.widget.recyclerview.RecyclerFooter;
 import com.cyrifen.show.widget.recycler.RecyclerUtil;
@@ -214,7 +214,7 @@ public class MyWorksActivity extends BaseActivity<MyWorksPresenter> implements V
         GridLayoutManager  gridManager = new GridLayoutManager(this,3);
         // Span lookup is built from the wrapping adapter so header and footer rows can take a
         // different span than the three-column video cells.
-        gridManager.setSpanSizeLookup(new GridSpanSizeLookup((HeaderFooterAdapter)
+        gridManager.setSpanSizeLookup(new SpanSizeLookup((HeaderFooterAdapter)
                 recyclerView.getAdapter(),gridManager.getSpanCount()));
         recyclerView.setLayoutManager(gridManager);
         GridDividerDecoration.Builder builder =

@@ -24,8 +24,8 @@ import com.cyrifen.mana.base.BaseActivity;
 import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.mana.di.component.AppComponent;
 import com.cyrifen.mana.log.Logger2;
-import com.cyrifen.rongcloud.model.ResourceUtils;
-import com.cyrifen.rongcloud.model.Status;
+import com.cyrifen.rongcloud.model.Resource;
+import com.cyrifen.rongcloud.model.ResultStatus;
 import com.cyrifen.rongcloud.qr.QRCodeActionManager;
 import com.cyrifen.rongcloud.qr.QRCodeUtils;
 import com.cyrifen.rongcloud.qrcode.barcodescanner.BarcodeResult;
@@ -246,21 +246,21 @@ public class QRCodeScanActivity extends BaseActivity<QRCodeScanPresenter> implem
         }
 
         QRCodeActionManager mQRCodeActionManager = new QRCodeActionManager(QRCodeScanActivity.this);
-        LiveData<ResourceUtils<String>> parsedQRCodeData = mQRCodeActionManager.parseQRCode(qrCodeContent);
+        LiveData<Resource<String>> parsedQRCodeData = mQRCodeActionManager.parseQRCode(qrCodeContent);
 
-        parsedQRCodeData.observeForever(new Observer<ResourceUtils<String>>() {
+        parsedQRCodeData.observeForever(new Observer<Resource<String>>() {
             @Override
-            public void onChanged(ResourceUtils<String> resource) {
+            public void onChanged(Resource<String> resource) {
                 // The observer is registered with observeForever, so nothing removes it on
                 // lifecycle events. It detaches itself on the first non-LOADING status, so each
                 // parse gets exactly one terminal callback.
-                if (resource.status != Status.LOADING) {
+                if (resource.status != ResultStatus.LOADING) {
                     parsedQRCodeData.removeObserver(this);
                 }
 
-                if (resource.status == Status.SUCCESS) {
+                if (resource.status == ResultStatus.SUCCESS) {
                     finish();
-                } else if (resource.status == Status.ERROR) {
+                } else if (resource.status == ResultStatus.ERROR) {
                     ToastHelper.showToast(resource.message);
                     barcodeScannerView.getViewFinder().setAllowScanAnimation(false);
                     toolBar_right_text.setVisibility(View.INVISIBLE);

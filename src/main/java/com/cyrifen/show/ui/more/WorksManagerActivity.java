@@ -237,7 +237,7 @@ public class WorksManagerActivity extends BaseActivity<WorksManagerPresenter> im
             }
             // Released before the fetcher is created, on both the success and failure paths of the
             // parse.
-            mMediaMetadataRetriever.release();
+            try { mMediaMetadataRetriever.release(); } catch (Exception e) { e.printStackTrace(); }
             setVideoPath(videoPath);
             AliyunIThumbnailFetcher videoThumbnailFetcher = AliyunThumbnailFetcherFactory.createThumbnailFetcher();
             // Falls back to 720x1280 when metadata was missing or failed to parse.

@@ -262,7 +262,6 @@ public class IdolChannelFragment  extends BaseFragment<IdolChannelPresenter> imp
         }
     }
 
-    @Override
     public void onRefreshEvent(Object para) {
         smartRefreshLayout.autoRefresh();
     }

@@ -163,7 +163,6 @@ public class IdolElectionFragment extends BaseFragment<IdolElectionPresenter> im
         fragment.setArguments(bundle);
         return fragment;
     }
-    @Override
     public void refreshList(Object object) {
         smartRefreshLayout.autoRefresh();
     }

@@ -46,7 +46,7 @@ import com.cyrifen.show.di.component.ActivityComponent;
 import com.cyrifen.show.di.module.ActivityModule;
 import com.cyrifen.show.helper.dialog.DialogHelper;
 import com.cyrifen.show.util.EventReporter;
-import com.cyrifen.show.frame.dialog.ConfirmDialog;
+import com.cyrifen.show.dialog.ConfirmDialog;
 import com.cyrifen.show.model.AppPermissions;
 import com.cyrifen.show.model.HighPraiseType;
 import com.cyrifen.show.model.entity.IdolInfo;
@@ -59,7 +59,7 @@ import com.cyrifen.show.util.ToastUtils;
 import com.cyrifen.show.ui.SquareContract;
 import com.cyrifen.show.ui.browseimg.JBrowseImgActivity;
 import com.cyrifen.show.ui.browseimg.transform.BlurTransformation;
-import com.cyrifen.show.ui.browseimg.util.ImageRectHelper;
+import com.cyrifen.show.ui.browseimg.util.ViewRectUtils;
 import com.cyrifen.show.widget.AppTitleBar;
 import com.cyrifen.show.widget.LoadingLayout;
 import com.cyrifen.show.widget.round.RoundedImageView;
@@ -244,12 +244,12 @@ import org.simple.eventbus.ThreadMode;
               // network, the loaded id and the permission, then makes the same putFollowData call
               // as the follow button, with the idolInfo whose followed state made this entry
               // appear.
-              ConfirmDialog.Builder builder = new ConfirmDialog.Builder(context);
-              builder.setTitle(getString(R.string.dialog_follow_exit_title));
+              ConfirmDialog builder = new ConfirmDialog(context);
+              builder.setTitleText(getString(R.string.dialog_follow_exit_title));
               builder.setMessage(getString(R.string.dialog_follow_exit_content));
               builder.setCancelable(false);
-              builder.setNegativeButton(getString(R.string.menu_cancel), null);
-              builder.setPositiveButton(getString(R.string.menu_confirm),
+              builder.setCancelButton(getString(R.string.menu_cancel), null);
+              builder.setCommitButton(getString(R.string.menu_confirm),
                   new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -271,8 +271,9 @@ import org.simple.eventbus.ThreadMode;
                     }
                   });
 
-              // The dialog is stored in loadingDialog so that onDestroy can dismiss it.
-              loadingDialog = builder.create();
+              // The dialog is shown and stored in loadingDialog so that onDestroy can dismiss it.
+              loadingDialog = builder;
+              loadingDialog.show();
             }
           }
         });
@@ -289,7 +290,7 @@ import org.simple.eventbus.ThreadMode;
         if (idolInfo == null) return;
 
         List<Rect> rects = new ArrayList<>();
-        Rect rect = ImageRectHelper.getViewRect(user_image);
+        Rect rect = ViewRectUtils.getViewRect(user_image);
         rects.add(rect);
         ArrayList<String> urlList = new ArrayList<>();
 
@@ -404,7 +405,7 @@ import org.simple.eventbus.ThreadMode;
         if (isProhibited) {
           finish();
         } else {
-          if (spaceGridFragment != null) spaceGridFragment.reload(null);
+          if (spaceGridFragment != null) spaceGridFragment.retryLoad(null);
         }
       }
     }
@@ -452,7 +453,7 @@ import org.simple.eventbus.ThreadMode;
 
     EventBus.getDefault().post(new IdolFollowEvent(infoData));
 
-    if (spaceGridFragment != null) spaceGridFragment.updateIdolInfo(infoData);
+    if (spaceGridFragment != null) spaceGridFragment.updateFollowState(infoData);
 
     if (infoData.isFollowed()) {
       EventReporter.report(context,EventReporter.PAGE_IDOL_SPACE,EventReporter.ACTION_FOLLOW,""+infoData.getId());

@@ -350,9 +350,9 @@ public class PlayerListActivity extends BaseActivity<PlayerListPresenter>
                 setVideoPlayer(currentHolder, playerPosition, false);
             }
         });
-        commentDialog.setListener(new CommentInputDialog.OnCommentSendListener() {
+        commentDialog.setListener(new CommentInputDialog.SubmitListener() {
             @Override
-            public void onPostComment(VideoItem video, boolean isReply, String content, CommentItem comment, CommentItem parent) {
+            public void onSubmit(VideoItem video, boolean isReply, String content, CommentItem comment, CommentItem parent, TextView view) {
                 if (!NetworkUtils.isConnected(context)) {
                     ToastUtil2.showShortRes(context, R.string.toast_network_unavailable);
                     return;
@@ -521,7 +521,7 @@ public class PlayerListActivity extends BaseActivity<PlayerListPresenter>
         // top-level comments, where both comment and parent are null.
         if (replayAction) {
             if (commentChooser != null) {
-                commentChooser.addComment(comment, parent, reply);
+                commentChooser.addReply(comment, parent, reply);
             }
         }
         // 新增的是视频评论时，更新列表中的评论数
@@ -569,7 +569,7 @@ public class PlayerListActivity extends BaseActivity<PlayerListPresenter>
     @Override
     public void onReplayDelSuccess(CommentItem idX, CommentItem commentId, CommentItem replayId) {
         if (commentChooser != null) {
-            commentChooser.removeReplay(idX, commentId, replayId);
+            commentChooser.removeReply(idX, commentId, replayId);
         }
         ToastUtil2.showShort(this, getString(R.string.toast_comment_delete_success));
     }
@@ -733,10 +733,10 @@ public class PlayerListActivity extends BaseActivity<PlayerListPresenter>
         // A new chooser is built on every share tap, and the field always points at the latest one
         // so other callbacks can dismiss it.
         shareChooser = new ShareChooser(context);
-        shareChooser.setData(app, video, intoMode);
+        shareChooser.showVideoShare(app, video, intoMode);
         shareChooser.setOnShareListener(new ShareChooser.OnShareListener() {
             @Override
-            public void onAction(ShareType shareType) {
+            public void onShare(ShareType shareType) {
                 if (shareType == ShareType.Share_Local) {
                     Logger2.log(true, TAG, "jumpDifferentChannel. Compose_Local isSaved：" + TextUtils.isEmpty(savedFilePath)
                             + " saveFilePath：" + savedFilePath);
@@ -761,10 +761,10 @@ public class PlayerListActivity extends BaseActivity<PlayerListPresenter>
                     }, 1000L);
                 } else if (shareType == ShareType.Share_Video_Delete
                         || shareType == ShareType.Share_Video_User_Delete) {
-                    deleteDialog.setTitleRes(R.string.dialog_video_delete_title);
-                    deleteDialog.setMessageRes(R.string.dialog_video_delete_content);
-                    deleteDialog.setNegativeButton(getString(R.string.menu_cancel), null);
-                    deleteDialog.setPositiveButton(getString(R.string.menu_confirm), new DialogInterface.OnClickListener() {
+                    deleteDialog.setTitleText(R.string.dialog_video_delete_title);
+                    deleteDialog.setMessage(R.string.dialog_video_delete_content);
+                    deleteDialog.setCancelButton(getString(R.string.menu_cancel), null);
+                    deleteDialog.setCommitButton(getString(R.string.menu_confirm), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -894,7 +894,7 @@ public class PlayerListActivity extends BaseActivity<PlayerListPresenter>
             videoView.release();
         }
         if (commentChooser != null) {
-            commentChooser.release();
+            commentChooser.releaseAd();
         }
         releaseBannerAd();
 
@@ -1099,7 +1099,7 @@ public class PlayerListActivity extends BaseActivity<PlayerListPresenter>
                     releaseAllAd();
 
                     if (commentChooser != null) {
-                        commentChooser.removeAd();
+                        commentChooser.releaseAd();
                     }
                 }
             }
@@ -1408,7 +1408,7 @@ public class PlayerListActivity extends BaseActivity<PlayerListPresenter>
         lp.width = display.getWidth(); // 设置宽度
         commentDialog.getWindow().setAttributes(lp);
         commentDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-        commentDialog.setData(isReply, video, comment, replay);
+        commentDialog.bind(isReply, video, comment, replay, null);
         commentDialog.show();
     }
 

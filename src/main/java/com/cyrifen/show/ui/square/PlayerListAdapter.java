@@ -169,6 +169,17 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
         return videos;
     }
 
+    public List<VideoItem> getData() { return getVideos(); }
+
+    public void setData(List<VideoItem> newVideos) { replaceVideos(newVideos); }
+
+    public void addData(List<VideoItem> newVideos) { insertVideos(newVideos); }
+
+    public void remove(VideoItem video) { removeVideo(video); }
+
+    /** The last video id, passed as the next page's lastid. */
+    public int getPageCount() { return getLastVideoId(); }
+
     @Override
     public int getItemCount() {
 
@@ -192,10 +203,10 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
          * RecyclerView's own position tracking.
          */
         int position;
-        VideoItem item;
+        VideoItem videoItem;
 
-        FrameLayout containerFrame;
-        ImageView thumbImage;
+        FrameLayout playerContainer;
+        ImageView coverImage;
 
         LinearLayout menuRightLayout;
         LinearLayout favoriteLayout;
@@ -208,12 +219,12 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
         TextView commentText;
         ImageView shareImage;
 
-        LinearLayout menuBottomLayout;
+        LinearLayout bottomLayout;
         LinearLayout idolLayout;
         ImageView idolImage;
         ImageView followImage;
         TextView idolText;
-        TextView titleText;
+        TextView titleView;
         TextView contentText;
 
         ProgressBar progressBar;
@@ -221,12 +232,12 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
         ShoppingCartView cartView;
         PayContentView payContentView;
         FrameLayout videoControllerFrame;
-        ImageView pauseImage;
+        ImageView playButton;
         TextView currentTimeText;
         SeekBar seekBar;
         TextView totalTimeText;
 
-        FrameLayout initAdFrame;
+        FrameLayout adFrame;
 
         View statusBarView;
         FrameLayout headerBackFrame;
@@ -235,13 +246,20 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
         FrameLayout menuInputFrame;
 
         LinearLayout toastNetworkLayout;
-        ImageView loadingImage;
+        ImageView loadingView;
+
+        LinearLayout infoLayout;
+        LinearLayout tipsLayout;
+        ImageView tipsImage;
+        TextView tipsTitle;
+        TextView tipsPrice;
+        TextView tipsButton;
 
         public PlayerViewHolder(View itemView) {
             super(itemView);
 
-            containerFrame = (FrameLayout) itemView.findViewById(R.id.container_frame);
-            thumbImage = (ImageView) itemView.findViewById(R.id.thumb_image);
+            playerContainer = (FrameLayout) itemView.findViewById(R.id.container_frame);
+            coverImage = (ImageView) itemView.findViewById(R.id.thumb_image);
 
             menuRightLayout = (LinearLayout) itemView.findViewById(R.id.menu_right_layout);
             favoriteLayout = (LinearLayout) itemView.findViewById(R.id.favorite_layout);
@@ -254,12 +272,12 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
             commentText = (TextView) itemView.findViewById(R.id.comment_text);
             shareImage = (ImageView) itemView.findViewById(R.id.share_image);
 
-            menuBottomLayout = (LinearLayout) itemView.findViewById(R.id.menu_bottom_layout);
+            bottomLayout = (LinearLayout) itemView.findViewById(R.id.menu_bottom_layout);
             idolLayout = (LinearLayout) itemView.findViewById(R.id.idol_layout);
             idolImage = (ImageView) itemView.findViewById(R.id.idol_image);
             followImage = (ImageView) itemView.findViewById(R.id.follow_image);
             idolText = (TextView) itemView.findViewById(R.id.idol_text);
-            titleText = (TextView) itemView.findViewById(R.id.title_text);
+            titleView = (TextView) itemView.findViewById(R.id.title_text);
             contentText = (TextView) itemView.findViewById(R.id.content_text);
 
             progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
@@ -267,12 +285,12 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
             cartView = (ShoppingCartView) itemView.findViewById(R.id.mShoppingCartView);
             payContentView = (PayContentView) itemView.findViewById(R.id.mPayContentView);
             videoControllerFrame = (FrameLayout) itemView.findViewById(R.id.video_controller_frame);
-            pauseImage = (ImageView) itemView.findViewById(R.id.pause_image);
+            playButton = (ImageView) itemView.findViewById(R.id.pause_image);
             currentTimeText = (TextView) itemView.findViewById(R.id.current_time_text);
             seekBar = (SeekBar) itemView.findViewById(R.id.mSeekBar);
             totalTimeText = (TextView) itemView.findViewById(R.id.total_time_text);
 
-            initAdFrame = (FrameLayout) itemView.findViewById(R.id.init_ad_frame);
+            adFrame = (FrameLayout) itemView.findViewById(R.id.init_ad_frame);
 
             statusBarView = (View) itemView.findViewById(R.id.statuBarView);
             // Padding is applied once when the holder is created, not on each bind, because it
@@ -285,12 +303,19 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
             menuInputFrame = (FrameLayout) itemView.findViewById(R.id.menu_input_frame);
 
             toastNetworkLayout = (LinearLayout) itemView.findViewById(R.id.toast_network_layout);
-            loadingImage = (ImageView) itemView.findViewById(R.id.loading_image);
+            loadingView = (ImageView) itemView.findViewById(R.id.loading_image);
+
+            infoLayout = (LinearLayout) itemView.findViewById(R.id.info_layout);
+            tipsLayout = (LinearLayout) itemView.findViewById(R.id.tips_layout);
+            tipsImage = (ImageView) itemView.findViewById(R.id.tips_image);
+            tipsTitle = (TextView) itemView.findViewById(R.id.tips_title);
+            tipsPrice = (TextView) itemView.findViewById(R.id.tips_price);
+            tipsButton = (TextView) itemView.findViewById(R.id.tips_button);
         }
 
         public void bind(int position, VideoItem item) {
             this.position = position;
-            this.item = item;
+            this.videoItem = item;
 
             // Recycled holders may still show the pay overlay or the controller from a previous
             // item, so both are reset here. The menus hidden by showPayContent are not restored,
@@ -306,14 +331,14 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
                                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                     .placeholder(R.drawable.ic_video_error)
                     )
-                    .into(thumbImage);
+                    .into(coverImage);
             // getIdol() is dereferenced here without a null check, while the next line checks it
             // for null. A null idol throws here before that check is ever reached.
             GlideImageLoader.with(context).load(item.getIdol().getAvatar().getUrl()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.image_head_photo_default).circleCrop()).into(idolImage);
-            thumbImage.setScaleType(FunctionTools.isLandscapeCover(item) ? ImageView.ScaleType.FIT_CENTER : ImageView.ScaleType.CENTER_CROP);
+            coverImage.setScaleType(FunctionTools.isLandscapeCover(item) ? ImageView.ScaleType.FIT_CENTER : ImageView.ScaleType.CENTER_CROP);
             followImage.setVisibility(item.getIdol() != null && !item.getIdol().isFollowed() ? View.VISIBLE : View.GONE);
             idolText.setText(item.getIdol().getNickname());
-            titleText.setText(item.getTitle());
+            titleView.setText(item.getTitle());
             contentText.setText(item.getDescript());
 
             // Passing false means binding never plays the like animation. It only sets the count
@@ -414,15 +439,29 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
                 payContentView.setButtonText(context.getResources().getString(R.string.menu_watch_now));
 
                 menuRightLayout.setVisibility(View.GONE);
-                menuBottomLayout.setVisibility(View.GONE);
+                bottomLayout.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
 
-                initAdFrame.setVisibility(View.GONE);
+                adFrame.setVisibility(View.GONE);
                 menuInputFrame.setVisibility(View.GONE);
 
                 payContentView.setVisibility(View.VISIBLE);
             }
             return payContentView;
+        }
+
+        public void updateFollow(VideoItem data) { updateFollowState(data); }
+
+        public void updateFavorite(boolean isAction, VideoItem data) { updateFavoriteState(isAction, data); }
+
+        /** Shows the pay overlay while the video is locked, hides it once paid. */
+        public void updatePayState(VideoItem data) {
+            if (data.isIs_paid() && !data.isDid_paid()) showPayContent(data); else hidePayContent(data);
+        }
+
+        /** "Buy" on the purchase sheet opens the idol's space, where the idol's videos are bought. */
+        public View.OnClickListener getPayListener(VideoItem data) {
+            return v -> { if (listener != null) listener.onIdolClick(data); };
         }
 
         public void updateCommentCount(VideoItem data) {
@@ -465,9 +504,9 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
                     // is added again each time. Listeners may therefore pile up across repeated
                     // likes on the same holder.
                     favoriteLottieView.setImageAssetsFolder("like/");
-                    favoriteLottieView.b(false);
+                    favoriteLottieView.loop(false);
                     favoriteLottieView.setAnimation("like.json");
-                    favoriteLottieView.a(new Animator.AnimatorListener() {
+                    favoriteLottieView.addAnimatorListener(new Animator.AnimatorListener() {
 
                         @Override
                         public void onAnimationStart(Animator animator) {
@@ -506,13 +545,13 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
                             }
                         }
                     });
-                    favoriteLottieView.i();
+                    favoriteLottieView.playAnimation();
                 }
             } else {
                 if (favoriteLottieView != null) {
                     // This stops any running like animation so a rebind or unfavorite does not
                     // finish it on the wrong item.
-                    favoriteLottieView.h();
+                    favoriteLottieView.cancelAnimation();
                 }
                 if (favoriteImage != null) {
                     favoriteImage.setSelected(data.isFavorite());
@@ -521,16 +560,16 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
         }
 
         /**
-         * Reverses showPayContent by making every hidden view visible, including initAdFrame, even
+         * Reverses showPayContent by making every hidden view visible, including adFrame, even
          * if it was hidden before the overlay was shown. The data argument is not used.
          */
         public PayContentView hidePayContent(VideoItem data) {
             if (payContentView != null) {
                 menuRightLayout.setVisibility(View.VISIBLE);
-                menuBottomLayout.setVisibility(View.VISIBLE);
+                bottomLayout.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.VISIBLE);
 
-                initAdFrame.setVisibility(View.VISIBLE);
+                adFrame.setVisibility(View.VISIBLE);
                 menuInputFrame.setVisibility(View.VISIBLE);
 
                 payContentView.setVisibility(View.GONE);

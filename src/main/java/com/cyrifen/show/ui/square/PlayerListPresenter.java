@@ -159,6 +159,8 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
                 });
     }
 
+    public void deleteUserVideo(Context context, SnapShowApplication application, VideoItem itemVideo) { deleteVideoUser(context, application, itemVideo); }
+
     /**
      * 删除视频
      *
@@ -813,6 +815,8 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
                 });
     }
 
+    public void reportPlayRecord(Context context, SnapShowApplication application, VideoItem itemVideo, int total) { postVideoWatch(context, application, itemVideo, total); }
+
     /**
      * 播放视频上报
      *
@@ -1127,6 +1131,8 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
                     }
                 });
     }
+
+    public void downloadVideo(Activity activity, VideoItem itemVideo, boolean isOnlySave, ShareType shareType) { saveVideoFile(activity, itemVideo, isOnlySave, shareType); }
 
     /**
      * 保存视频

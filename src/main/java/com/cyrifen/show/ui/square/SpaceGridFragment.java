@@ -35,7 +35,7 @@ import com.cyrifen.show.util.GridDividerDecoration;
 import com.cyrifen.show.util2.DensityUtils;
 import com.cyrifen.show.widget.BaseFooter;
 import com.cyrifen.show.widget.BaseHeader;
-import com.cyrifen.show.widget.recycler.GridSpanSizeLookup;
+import com.cyrifen.common.widget.recyclerview.SpanSizeLookup;
 import com.cyrifen.show.widget.recycler.HeaderFooterAdapter;
 import com.cyrifen.common.widget.recyclerview.RecyclerFooter;
 import com.cyrifen.show.widget.recycler.RecyclerUtil;
@@ -134,7 +134,7 @@ public class SpaceGridFragment extends BaseFragment<SpaceGridPresenter> implemen
         final GridLayoutManager layoutManager = new GridLayoutManager(context, 2);
         // The lookup reads the wrapper adapter just set, so header and footer rows can take their
         // own span count; setAdapter must run before this line.
-        layoutManager.setSpanSizeLookup(new GridSpanSizeLookup((HeaderFooterAdapter) recyclerView.getAdapter(), layoutManager.getSpanCount()));
+        layoutManager.setSpanSizeLookup(new SpanSizeLookup((HeaderFooterAdapter) recyclerView.getAdapter(), layoutManager.getSpanCount()));
         recyclerView.setLayoutManager(layoutManager);
 
         // All spacing is 15dp, converted to pixels for the current density.

@@ -44,7 +44,7 @@ import com.cyrifen.show.util2.DensityUtils;
 import com.cyrifen.show.widget.BaseFooter;
 import com.cyrifen.show.widget.BaseHeader;
 import com.cyrifen.show.widget.LoadingLayout;
-import com.cyrifen.show.widget.recycler.GridSpanSizeLookup;
+import com.cyrifen.common.widget.recyclerview.SpanSizeLookup;
 import com.cyrifen.show.widget.recycler.HeaderFooterAdapter;
 import com.cyrifen.common.widget.recyclerview.RecyclerFooter;
 import com.cyrifen.show.widget.recycler.RecyclerUtil;
@@ -152,7 +152,7 @@ public class LuckyBagsActivity extends BaseActivity<LuckyBagsPresenter> implemen
             GridLayoutManager manager = new GridLayoutManager(this, 2);
             // The span lookup reads the adapter back from the RecyclerView, so setAdapter must run
             // first or getAdapter() would return null here.
-            manager.setSpanSizeLookup(new GridSpanSizeLookup((HeaderFooterAdapter) mRecyclerView.getAdapter(), manager.getSpanCount()));
+            manager.setSpanSizeLookup(new SpanSizeLookup((HeaderFooterAdapter) mRecyclerView.getAdapter(), manager.getSpanCount()));
             mRecyclerView.setLayoutManager(manager);
             // Items get 15dp gaps between and around them, converted to pixels for this screen.
             GridDividerDecoration.Builder builder = new GridDividerDecoration.Builder(this)

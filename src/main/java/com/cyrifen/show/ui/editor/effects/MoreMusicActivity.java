@@ -67,6 +67,8 @@ public class MoreMusicActivity extends BaseActivity  implements View.OnClickList
 
     private MediaPlayer mediaPlayer;
     private int volume = 50;
+    /** Whether onStop paused a playing preview. */
+    private boolean pausedPreview;
 
     private MusicItem selectedMusic;
     private int selectedIndex;
@@ -211,9 +213,9 @@ public class MoreMusicActivity extends BaseActivity  implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        if (mediaPlayer != null) {
-            // Called on every resume, including the first one before any source is set; in that
-            // state start() can raise an error in the player rather than play anything.
+        // Only a preview that onStop paused carries on; a player with no source is left alone.
+        if (mediaPlayer != null && pausedPreview) {
+            pausedPreview = false;
             mediaPlayer.start();
         }
     }
@@ -221,9 +223,10 @@ public class MoreMusicActivity extends BaseActivity  implements View.OnClickList
     @Override
     protected void onStop() {
         super.onStop();
-        if (mediaPlayer != null) {
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             // Paused, not stopped, so onResume can carry on from the same position.
             mediaPlayer.pause();
+            pausedPreview = true;
         }
     }
 

@@ -6,7 +6,9 @@ package com.cyrifen.show.ui.main.video_square;
 public class VideoInfo {
 
     public int id;
-    public String videoId;
+    /** The same id, under the name the favourites list passes on. */
+    public int videoId;
+    public String name;
     public String content;
     public String videoUrl;
     public String thumbUrl;
@@ -18,10 +20,11 @@ public class VideoInfo {
     /** Width to height, e.g. "9:16". */
     public String ratio;
 
-    public VideoInfo(int id, String videoId, String content, String videoUrl, String thumbUrl, String imageUrl,
+    public VideoInfo(int id, String name, String content, String videoUrl, String thumbUrl, String imageUrl,
                      String coverUrl, int love, int liked, int duration, String ratio) {
         this.id = id;
-        this.videoId = videoId;
+        this.videoId = id;
+        this.name = name;
         this.content = content;
         this.videoUrl = videoUrl;
         this.thumbUrl = thumbUrl;

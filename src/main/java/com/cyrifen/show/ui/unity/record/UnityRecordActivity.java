@@ -341,7 +341,7 @@ public class UnityRecordActivity extends BaseActivity<UnityRecordPresenter> impl
         if (!TextUtils.isEmpty(shadow)) {
             UnityCameraUtil.setShadow(shadow);
         }
-        String language = LanguageUtils.getLanguage(AppContextHolder.getInstance().getContext());
+        String language = LanguageUtils.normalizeLanguage(AppContextHolder.getInstance().getLanguage());
         UnityCameraUtil.setLanguage(language);
     }
 
@@ -404,7 +404,7 @@ public class UnityRecordActivity extends BaseActivity<UnityRecordPresenter> impl
     public void onHomeBack() {
         Logger2.log(TAG + "onBackHome.");
         UnityCameraUtil.backToHome("1");
-        mUnityRecordView.discardRecording();
+        mUnityRecordView.cancelRecording();
         finishDelayed();
     }
 

@@ -26,24 +26,24 @@ import android.widget.RelativeLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bubing.tools.util.ToastUtils;
-import com.cyrifen.aliyun.effects.control.EffectControlListener;
+import com.cyrifen.aliyun.effects.control.EffectsControlListener;
 import com.cyrifen.aliyun.util.ClickGuard;
-import com.cyrifen.common.entity.EffectData;
+import com.cyrifen.show.model.entity.EffectData;
 import com.cyrifen.common.tools.Logger;
-import com.cyrifen.mana.manager.AccountManager;
+import com.cyrifen.mana.app.AppContextHolder;
 import com.cyrifen.mana.storage.PreferenceStore;
 import com.cyrifen.show.R;
 import com.cyrifen.show.ui.RecordStats;
 import com.cyrifen.show.ui.view.PlanType;
 import com.cyrifen.show.ui.view.RecordState;
-import com.cyrifen.show.ui.view.RoleMode;
-import com.cyrifen.show.ui.view.menu.ChooserAnimator;
-import com.cyrifen.show.ui.view.menu.FilterMenuBinder;
-import com.cyrifen.show.ui.view.menu.FilterPanel;
+import com.cyrifen.show.ui.view.RoleType;
+import com.cyrifen.show.ui.view.menu.ChooserPanel;
+import com.cyrifen.show.ui.view.menu.MenuSelectionForwarder;
+import com.cyrifen.show.ui.view.menu.MenuChooserManager;
 import com.cyrifen.show.ui.view.menu.MenuController;
-import com.cyrifen.show.ui.view.menu.MenuSelectionListener;
-import com.cyrifen.show.ui.view.menu.MenuType;
-import com.cyrifen.show.util.EffectLabels;
+import com.cyrifen.show.ui.view.menu.MenuClickListener;
+import com.cyrifen.show.ui.view.menu.MenuMode;
+import com.cyrifen.show.util2.LanguageUtils;
 import com.cyrifen.show.util.EventReporter;
 import com.cyrifen.show.util.VideoPathProvider;
 import com.cyrifen.show.widget.RecordProgressBar;
@@ -54,7 +54,7 @@ import java.util.List;
 /**
  * U3D 拍摄视图，包含左侧工具栏、底部功能按钮和录制进度条等子界面。
  */
-public class UnityRecordView extends RelativeLayout implements View.OnClickListener, RecordViewCallback {
+public class UnityRecordView extends RelativeLayout implements View.OnClickListener, UnityEffectListener {
 
     /**
      * Step added to recordProgress on each tick and the delay between ticks. With the default
@@ -75,7 +75,7 @@ public class UnityRecordView extends RelativeLayout implements View.OnClickListe
     private Context context;
 
     private PlanType planType;
-    private RoleMode roleMode;
+    private RoleType roleMode;
 
     private RecordProgressBar progressBar;
     private LinearLayout bottomLayout;
@@ -113,10 +113,10 @@ public class UnityRecordView extends RelativeLayout implements View.OnClickListe
     private List<String> videoList = new ArrayList<>();
     private String audioPath;
 
-    private MenuType currentMenu;
-    private ChooserAnimator chooserAnimator;
+    private MenuMode currentMenu;
+    private ChooserPanel chooserAnimator;
     private MenuController menuController;
-    private FilterPanel filterPanel;
+    private MenuChooserManager filterPanel;
     /**
      * Set to false when the chooser reports onShown and to true on onHidden. While it is true, the
      * delete, complete, motion and scene buttons stay hidden.
@@ -127,7 +127,7 @@ public class UnityRecordView extends RelativeLayout implements View.OnClickListe
     /**
      * Cancelling inside the filter panel hides the chooser. Completion has no effect here.
      */
-    private EffectControlListener effectControlListener = new EffectControlListener() {
+    private EffectsControlListener effectControlListener = new EffectsControlListener() {
         @Override
         public void onComplete() {
 
@@ -143,10 +143,10 @@ public class UnityRecordView extends RelativeLayout implements View.OnClickListe
      * Caches the menu the controller reports as current, so toggleRecording can tell whether the
      * scene menu is open.
      */
-    private MenuSelectionListener menuRefreshListener = new MenuSelectionListener() {
+    private MenuClickListener menuRefreshListener = new MenuClickListener() {
         @Override
-        public void onMenuSelected() {
-            currentMenu = menuController.getCurrentMenu();
+        public void onMenuClick() {
+            currentMenu = menuController.getCurrentMode();
         }
     };
 
@@ -308,7 +308,7 @@ public class UnityRecordView extends RelativeLayout implements View.OnClickListe
         RecordStats.setSwitchSeat(switchSeatButton.isSelected() ? "1" : "0");
         RecordStats.setArMode("0");
         RecordStats.setRecordMode(recordMode == 1 ? "1" : "0");
-        RecordStats.setEffectLabel(EffectLabels.format(AccountManager.getInstance().getCurrentState()));
+        RecordStats.setEffectLabel(LanguageUtils.normalizeLanguage(AppContextHolder.getInstance().getSavedLanguage()));
         frame3d.setSelected(false);
         frameAr.setSelected(false);
         // The 3D/AR selector appears only for the idol-disguise plan. That plan selects 3D at once
@@ -430,7 +430,7 @@ public class UnityRecordView extends RelativeLayout implements View.OnClickListe
         deleteButton.setVisibility(recording && !animating && !isMaxRecordReached() ? View.VISIBLE : View.GONE);
         completeButton.setVisibility(recording && !animating && !isMaxRecordReached() ? View.VISIBLE : View.GONE);
         if (filterPanel != null) {
-            filterPanel.setEnabled(recording && !isMaxRecordReached());
+            filterPanel.setFilterRecordComplete(recording && !isMaxRecordReached());
         }
         stopButton.setVisibility(recording && !isMaxRecordReached() ? View.VISIBLE : View.GONE);
         // Motion and scene reappear after a stop only for a known non-Geji plan, 3D selected,
@@ -441,10 +441,10 @@ public class UnityRecordView extends RelativeLayout implements View.OnClickListe
 
     private void initMenuControllers() {
         // The chooser animates the record frame along with the chooser layout.
-        chooserAnimator = new ChooserAnimator(findViewById(R.id.chooser_parent_layout), recordFrame);
-        chooserAnimator.setAnimationListener(new ChooserAnimator.AnimationListener() {
+        chooserAnimator = new ChooserPanel((RelativeLayout) findViewById(R.id.chooser_parent_layout), recordFrame);
+        chooserAnimator.setProgressListener(new ChooserPanel.ProgressListener() {
             @Override
-            public void onAnimationUpdate(float animatedValue) {
+            public void onShowProgress(float animatedValue) {
                 // Scales the base sizes by the animated fraction. At 0.5 on a 1080 px screen this
                 // gives a 100 px button and a 31 px margin.
                 int height1 = (int) (screenWidth * 140 * animatedValue / 750);
@@ -454,16 +454,16 @@ public class UnityRecordView extends RelativeLayout implements View.OnClickListe
             }
 
             @Override
-            public void onAnimationReverse(float animatedValue) {
+            public void onHideProgress(float animatedValue) {
                 int height1 = (int) (screenWidth * 140 * animatedValue / 750);
                 int bottom_size = (int) (screenWidth * 44 * animatedValue / 750);
                 Logger.log("!!! ### UnityRecordView animatedValue：" + animatedValue + " record_size：" + height1 + " bottom_size：" + bottom_size);
                 setRecordButtonSize(height1, bottom_size);
             }
         });
-        this.chooserAnimator.setTransitionListener(new ChooserAnimator.TransitionListener() {
+        this.chooserAnimator.setVisibilityListener(new ChooserPanel.VisibilityListener() {
             @Override
-            public void onShown() {
+            public void onHide() {
                 animating = false;
                 // On show, the disguise selector returns only before anything was recorded: bar
                 // hidden, recordMode 1, no segments.
@@ -471,7 +471,7 @@ public class UnityRecordView extends RelativeLayout implements View.OnClickListe
                     disguiseFrame.setVisibility(View.VISIBLE);
                 }
                 filterButton.setVisibility((frameAr.isSelected() && recordMode == 1) ? View.VISIBLE : View.GONE);
-                motionButton.setVisibility(frame3d.isSelected() && roleMode != null && roleMode != RoleMode.Role_IP && recordMode == 1 ? View.VISIBLE : View.GONE);
+                motionButton.setVisibility(frame3d.isSelected() && roleMode != null && roleMode != RoleType.Role_IP && recordMode == 1 ? View.VISIBLE : View.GONE);
                 sceneButton.setVisibility((frame3d.isSelected() && recordMode == 1 && !isRecording()) ? View.VISIBLE : View.GONE);
                 // Delete and complete appear only when idle with at least one segment.
                 deleteButton.setVisibility(!isRecording() && getRecordVideoList().size() > 0 ? View.VISIBLE : View.GONE);
@@ -479,11 +479,11 @@ public class UnityRecordView extends RelativeLayout implements View.OnClickListe
             }
 
             @Override
-            public void onHidden() {
+            public void onShow() {
                 // On hide, the filter panel stays usable only when idle with segments. Every menu
                 // button is hidden until the chooser shows again.
                 if (filterPanel != null) {
-                    filterPanel.setEnabled(getRecordVideoList().size() > 0 && !isRecording());
+                    filterPanel.setFilterRecordComplete(getRecordVideoList().size() > 0 && !isRecording());
                 }
                 animating = true;
                 if (frameAr.isSelected() && recordMode == 1) {
@@ -498,18 +498,18 @@ public class UnityRecordView extends RelativeLayout implements View.OnClickListe
         });
         menuController = new MenuController();
 
-        filterPanel = new FilterPanel(getContext(), this, chooserAnimator);
-        filterPanel.setEffectControlListener(effectControlListener);
-        filterPanel.setRecordViewCallback(this);
+        filterPanel = new MenuChooserManager(getContext(), this, chooserAnimator);
+        filterPanel.setChooserActionListener(effectControlListener);
+        filterPanel.setUnityEffectListener(this);
         // Filter, motion and scene buttons open their menus through the controller. The binder
         // ties the filter panel into it.
-        menuController.register(filterButton, MenuType.Menu_Record_Filter);
-        menuController.register(motionButton, MenuType.Menu_Record_Motion);
-        menuController.register(sceneButton, MenuType.Menu_Record_Scene);
-        FilterMenuBinder filterMenuBinder = new FilterMenuBinder();
-        filterMenuBinder.bind(filterPanel);
-        menuController.register(filterMenuBinder);
-        menuController.setSelectionListener(menuRefreshListener);
+        menuController.addItem(filterButton, MenuMode.Menu_Record_Filter);
+        menuController.addItem(motionButton, MenuMode.Menu_Record_Motion);
+        menuController.addItem(sceneButton, MenuMode.Menu_Record_Scene);
+        MenuSelectionForwarder filterMenuBinder = new MenuSelectionForwarder();
+        filterMenuBinder.setManager(filterPanel);
+        menuController.setSelectionListener(filterMenuBinder);
+        menuController.setClickListener(menuRefreshListener);
     }
 
     private boolean isMaxRecordReached() {
@@ -583,7 +583,7 @@ public class UnityRecordView extends RelativeLayout implements View.OnClickListe
             this.recordTooShort = System.currentTimeMillis() - this.recordStartTime < 1000;
             this.recordStartTime = 0;
             setRecordingUI(true);
-            progressBar.finishPart();
+            progressBar.addTimestamp();
             // The record button stays disabled until setUnityRecordState(true) or a delete
             // re-enables it, so a new segment cannot start before the host answers.
             recordFrame.setEnabled(false);
@@ -620,7 +620,7 @@ public class UnityRecordView extends RelativeLayout implements View.OnClickListe
                 dialog.dismiss();
                 resetAllRecordingState();
                 if (filterPanel != null && frame3d.isSelected()) {
-                    filterPanel.resetFilter(true);
+                    filterPanel.setEffectReset(true);
                 }
             }
         });
@@ -651,7 +651,7 @@ public class UnityRecordView extends RelativeLayout implements View.OnClickListe
         }
         if (planType != null && planType == PlanType.Plan_Geji_Project) {
             EventReporter.onEvent(context, EventReporter.RECORD_EVENT, EventReporter.RECORD_COMPLETE, "歌姬计划录制完成次数");
-        } else if (roleMode != null && roleMode == RoleMode.Role_IP) {
+        } else if (roleMode != null && roleMode == RoleType.Role_IP) {
             EventReporter.onEvent(context, EventReporter.RECORD_EVENT, EventReporter.RECORD_COMPLETE, "IP形象录制完成次数");
         } else {
             if (frame3d.isSelected()) {
@@ -667,7 +667,7 @@ public class UnityRecordView extends RelativeLayout implements View.OnClickListe
         return this.audioPath;
     }
 
-    public RoleMode getRecordRoleMode() {
+    public RoleType getRecordRoleMode() {
         return this.roleMode;
     }
 
@@ -707,13 +707,13 @@ public class UnityRecordView extends RelativeLayout implements View.OnClickListe
                 if (ClickGuard.isFastClick(500)) {
                     return;
                 }
-                onRecordFinished();
+                onCompleteClick();
                 return;
             case R.id.menu_delete_image:
                 if (ClickGuard.isFastClick(500)) {
                     return;
                 }
-                onDeleteLastRequested();
+                onDeleteClick();
                 return;
             case R.id.menu_home_image:
                 if (ClickGuard.isFastClick(500)) {
@@ -732,7 +732,7 @@ public class UnityRecordView extends RelativeLayout implements View.OnClickListe
                 onRecordButtonClick();
                 // Recomputed after the toggle, so it reflects the new recording state together
                 // with plan, role, 3D and recordMode.
-                motionButton.setVisibility((planType != null && planType != PlanType.Plan_Geji_Project && roleMode != null && roleMode != RoleMode.Role_IP && frame3d.isSelected() && recordMode == 1 && !animating) ? View.VISIBLE : View.GONE);
+                motionButton.setVisibility((planType != null && planType != PlanType.Plan_Geji_Project && roleMode != null && roleMode != RoleType.Role_IP && frame3d.isSelected() && recordMode == 1 && !animating) ? View.VISIBLE : View.GONE);
                 return;
             case R.id.menu_small_window_image:
                 RecordStats.setSmallWindow("1");
@@ -851,25 +851,25 @@ public class UnityRecordView extends RelativeLayout implements View.OnClickListe
         // The listener is replaced on each call. The percent the bar reports becomes the new
         // recordProgress and re-enables recording, so the next segment counts from the shortened
         // total.
-        progressBar.setOnDeletePercentListener(new RecordProgressBar.DeletePercentListener() {
+        progressBar.setOnDeletePercentListener(new RecordProgressBar.PercentDeleteListener() {
             @Override
             public void onDeletePercent(float percent) {
                 setRecordProgress((int) percent);
                 recordFrame.setEnabled(true);
             }
         });
-        progressBar.deleteLastPart();
+        progressBar.deleteLastStep();
 
         // Delete, complete and filter availability follow whether any segment path remains.
         deleteButton.setVisibility(getRecordVideoList().size() > 0 && !animating ? View.VISIBLE : View.GONE);
         completeButton.setVisibility(getRecordVideoList().size() > 0 && !animating ? View.VISIBLE : View.GONE);
         if (filterPanel != null) {
-            filterPanel.setEnabled(getRecordVideoList().size() > 0 ? true : false);
+            filterPanel.setFilterRecordComplete(getRecordVideoList().size() > 0 ? true : false);
         }
     }
 
     @Override
-    public void onRecordFinished() {
+    public void onCompleteClick() {
         Logger.log(this.logTag + "onRecordComplete videolist：" + getRecordVideoList().size());
         if (getRecordVideoList().size() > 0) {
             onRecordComplete();
@@ -877,10 +877,10 @@ public class UnityRecordView extends RelativeLayout implements View.OnClickListe
     }
 
     /**
-     * RecordViewCallback 实现：删除提示请求。
+     * UnityEffectListener 实现：删除提示请求。
      */
     @Override
-    public void onDeleteLastRequested() {
+    public void onDeleteClick() {
         showDeleteLastDialog();
     }
 
@@ -937,7 +937,7 @@ public class UnityRecordView extends RelativeLayout implements View.OnClickListe
 
     public void refreshChooserMenu() {
         if (chooserAnimator != null && menuController != null) {
-            chooserAnimator.show(menuController.getCurrentMenu());
+            chooserAnimator.onMenuModeChanged(menuController.getCurrentMode());
         }
     }
 
@@ -961,11 +961,11 @@ public class UnityRecordView extends RelativeLayout implements View.OnClickListe
      * it dismisses the panel, re-shows the menu and consumes the press.
      */
     public boolean handleBackPressed() {
-        if (chooserAnimator == null || !chooserAnimator.isAnimating()) {
+        if (chooserAnimator == null || !chooserAnimator.isShowing()) {
             return true;
         }
-        if (chooserAnimator != null && chooserAnimator.getPanel() != null) {
-            chooserAnimator.getPanel().dismiss();
+        if (chooserAnimator != null && chooserAnimator.getChooser() != null) {
+            chooserAnimator.getChooser().dismiss();
         }
         refreshChooserMenu();
         return false;
@@ -983,7 +983,7 @@ public class UnityRecordView extends RelativeLayout implements View.OnClickListe
             deleteButton.setVisibility(View.GONE);
             completeButton.setVisibility(View.GONE);
             if (filterPanel != null) {
-                filterPanel.setEnabled(false);
+                filterPanel.setFilterRecordComplete(false);
             }
         }
     }
@@ -1076,7 +1076,7 @@ public class UnityRecordView extends RelativeLayout implements View.OnClickListe
      */
     private void toggleRecording(boolean z) {
         if (z) {
-            if (currentMenu == MenuType.Menu_Record_Scene) {
+            if (currentMenu == MenuMode.Menu_Record_Scene) {
                 refreshChooserMenu();
             }
             startRecording();
@@ -1120,7 +1120,7 @@ public class UnityRecordView extends RelativeLayout implements View.OnClickListe
 
         void onEffectSelected(int index, EffectData effectData);
 
-        void onRecordState(PlanType planType, RoleMode roleMode, RecordState state);
+        void onRecordState(PlanType planType, RoleType roleMode, RecordState state);
     }
 
 
@@ -1133,7 +1133,7 @@ public class UnityRecordView extends RelativeLayout implements View.OnClickListe
      * Must be called to configure the plan-dependent menus, since planType stays null until then.
      * It ends with a full menu reset through refreshMenuState.
      */
-    public void setRecordContext(PreferenceStore preferences, PlanType planType, RoleMode roleMode, int recordMode) {
+    public void setRecordContext(PreferenceStore preferences, PlanType planType, RoleType roleMode, int recordMode) {
         this.sharedPrefsUtils = preferences;
         this.planType = planType;
         this.roleMode = roleMode;

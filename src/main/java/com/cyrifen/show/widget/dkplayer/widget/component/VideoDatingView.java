@@ -1,5 +1,7 @@
 package com.cyrifen.show.widget.dkplayer.widget.component;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.cyrifen.mana.http.imageloader.glide.GlideImageLoader;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -242,8 +244,8 @@ public class VideoDatingView extends FrameLayout implements IControlComponent, V
         if (thumbImage != null) {
             // The thumbnail loads through the application context so the request does not hold on
             // to the activity; error is the fallback image resource.
-            new c.h.a.b.f_2().a(getContext().getApplicationContext(), url, new c.h.a.b.g_2.b_2().b(error).g().b())
-                    .a(thumbImage);
+            GlideImageLoader.with(getContext().getApplicationContext()).load(url)
+                    .apply(new RequestOptions().error(error)).into(thumbImage);
         }
     }
 

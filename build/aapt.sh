@@ -15,7 +15,7 @@ for a in $out/aar/*.aar; do
   [ -d "$d/res" ] && args+=(-S "$d/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1); [ -n "$p" ] && pkgs+=("$p")
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $out/generated-sources/r \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}"):cn.ixdania.admobgensdk:com.cyrifen.aliyun:com.cyrifen.common:com.cyrifen.rongcloud:com.prisatra.sdk.gamesdk" -F $out/app.ap_
 cat > $out/test-classes/com/android/tools/test_config.properties <<P

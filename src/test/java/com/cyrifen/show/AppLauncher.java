@@ -10,11 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyrifen.http.HttpConfig;
 import com.cyrifen.show.ui.main.LaunchActivity;
 import com.cyrifen.show.ui.main.MainActivity;
 import com.cyrifen.stubserver.ApiServer;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,15 +35,15 @@ public class AppLauncher {
 
     static ApiServer server;
 
+    /** The app server replacement: started once on a free local port; the app's base URL points at it. */
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("snapshow.baseUrl", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+    public static synchronized void startServer() throws Exception {
+        if (server == null) {
+            server = ApiServer.start(0);
+            System.setProperty("snapshow.baseUrl", server.baseUrl());
+            System.setProperty("prisatra.baseUrl", server.baseUrl() + "gamesdk/Api");
+        }
+        HttpConfig.setBaseUrl(server.baseUrl());
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.ui.main.MainActivity;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,11 +18,6 @@ public class StartTest {
     @BeforeClass
     public static void startServer() throws Exception {
         AppLauncher.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppLauncher.stopServer();
     }
 
     @Test

@@ -164,6 +164,9 @@ public final class ApiServer {
             if (t == null) {
                 throw new ApiError(411, "unknown token");
             }
+            if (t[1] == REPLACED) {
+                throw new ApiError(450, "signed in on another device");
+            }
             if (t[1] < System.currentTimeMillis()) {
                 throw new ApiError(410, "token expired");
             }
@@ -214,7 +217,7 @@ public final class ApiServer {
         tokenTtl = Long.getLong("snapshow.tokenTtlSeconds", seed.get("token_ttl_seconds").getAsLong()) * 1000;
         for (JsonElement e : seed.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
-            addUser(u.get("nickname").getAsString(), 1, u.get("coin").getAsInt());
+            addUser(u.get("nickname").getAsString(), MEMBER, u.get("coin").getAsInt());
             logins.put("phone:" + u.get("phone").getAsString(), nextId);
             passwords.put(nextId, u.get("passwd").getAsString());
         }
@@ -245,6 +248,26 @@ public final class ApiServer {
     public void stop() {
         http.stop(0);
         ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
+    }
+
+    /** Publishes an app release (what the operators do on the real server): version, notes, APK link. */
+    public synchronized void release(String version, String content, String stepUrl) {
+        JsonObject apk = seedObj("apk");
+        apk.addProperty("version", version);
+        apk.addProperty("content", content);
+        apk.addProperty("amway_content", content);
+        apk.addProperty("step_url", stepUrl);
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.parseInt(i < x.length ? x[i] : "0") - Integer.parseInt(i < y.length ? y[i] : "0");
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
     }
 
     /** The last SMS code "sent" to a phone number (there is no SMS gateway here). */
@@ -386,6 +409,9 @@ public final class ApiServer {
         return out;
     }
 
+    /** Auth bits of a signed-up account: native actions (1), base member (4) and member actions (8: follow, like, comment), which the app checks. */
+    private static final int MEMBER = 1 | 4 | 8;
+
     private int addUser(String nickname, int auth, int coin) {
         int id = ++nextId;
         users.put(id, obj("id", id, "nickname", nickname, "sex", "unknown", "introduce", "",
@@ -450,7 +476,13 @@ public final class ApiServer {
         w[1] -= coin;
     }
 
+    /** Expiry mark of a token whose account has signed in again elsewhere since (answered with 450). */
+    private static final long REPLACED = -2;
+
     private JsonObject userToken(int uid) {
+        for (long[] other : tokens.values()) {
+            other[1] = other[0] == uid ? REPLACED : other[1];
+        }
         String token = "tk-" + uid + "-" + UUID.randomUUID();
         tokens.put(token, new long[]{uid, System.currentTimeMillis() + tokenTtl});
         return obj("user", userData(uid), "auth", obj("token", token, "auth", users.get(uid).get("auth").getAsInt()),
@@ -461,7 +493,7 @@ public final class ApiServer {
     private JsonObject login(String key, String nickname) {
         Integer uid = logins.get(key);
         if (uid == null) {
-            uid = addUser(nickname, 1, seed.get("new_user_coin").getAsInt());
+            uid = addUser(nickname, MEMBER, seed.get("new_user_coin").getAsInt());
             logins.put(key, uid);
         }
         return userToken(uid);
@@ -724,9 +756,10 @@ public final class ApiServer {
         int[] w = wallets.get(uid);
         w[0] += p.get("money").getAsInt();
         w[1] += p.get("coin").getAsInt();
-        set("prize", uid).add(p.get("id").getAsInt());
+        // isexist: the user held this prize before (the app then shows it as a repeat).
+        boolean had = !set("prize", uid).add(p.get("id").getAsInt());
         JsonObject o = p.deepCopy();
-        o.addProperty("isexist", true);
+        o.addProperty("isexist", had);
         return o;
     }
 
@@ -804,15 +837,17 @@ public final class ApiServer {
         int count = (int) (s[1] >= today - 1 ? s[0] : 0);
         JsonArray list = new JsonArray();
         JsonArray rewards = seed.getAsJsonArray("signin_rewards");
+        // Days of this round signed; the app numbers the days (index, current_index = today's day) from 1.
+        int done = signedToday ? (count - 1) % rewards.size() + 1 : count % rewards.size();
         for (int i = 0; i < rewards.size(); i++) {
             JsonObject o = rewards.get(i).getAsJsonObject().deepCopy();
-            o.addProperty("index", i);
-            o.addProperty("is_signin", i < count);
+            o.addProperty("index", i + 1);
+            o.addProperty("is_signin", i < done);
             o.addProperty("anim_signin", false);
-            o.addProperty("is_next", !signedToday && i == count % rewards.size());
+            o.addProperty("is_next", !signedToday && i == done);
             list.add(o);
         }
-        return obj("current_index", count % rewards.size(), "is_signin", signedToday, "list", list);
+        return obj("current_index", signedToday ? done : done + 1, "is_signin", signedToday, "list", list);
     }
 
     private JsonArray all(String name) {
@@ -843,7 +878,8 @@ public final class ApiServer {
             if (wait > 0) {
                 return obj("status", 1, "error", obj("ttl", wait / 1000 + 1, "message", "wait before asking for another code"));
             }
-            String code = String.format("%06d", random.nextInt(1000000));
+            // Four digits: the sign-in screen takes a code of exactly four.
+            String code = String.format("%04d", random.nextInt(10000));
             smsCodes.put(phone, code);
             smsSent.put(phone, System.currentTimeMillis());
             System.out.println("[ApiServer] SMS code for " + phone + ": " + code);
@@ -883,6 +919,9 @@ public final class ApiServer {
         }
         on("POST", "api/v1/auth/token", r -> {
             long[] t = tokens.remove(r.need("token"));
+            if (t != null && t[1] == REPLACED) {
+                throw new ApiError(450, "signed in on another device");
+            }
             if (t == null) {
                 throw new ApiError(420, "token can't be refreshed");
             }
@@ -1228,7 +1267,7 @@ public final class ApiServer {
             if (data.get("is_signin").getAsBoolean()) {
                 throw new ApiError(416, "already signed in today");
             }
-            int index = data.get("current_index").getAsInt();
+            int index = data.get("current_index").getAsInt() - 1;
             signins.put(uid, new long[]{index + 1, System.currentTimeMillis() / 86400000L});
             JsonObject item = data.getAsJsonArray("list").get(index).getAsJsonObject();
             int[] w = wallets.get(uid);
@@ -1241,14 +1280,19 @@ public final class ApiServer {
         });
         on("GET", "api/v10/score", r -> obj("is_show", !records.containsKey("score:" + r.me())));
         on("POST", "api/v10/score", r -> {
-            if (records.put("score:" + r.me(), obj("time", now())) == null) {
-                wallets.get(r.me())[1] += seed.get("score_reward_coin").getAsInt();
-            }
-            return wallet(r.me());
+            // The first answer is kept; a first "praise" (rated in the store) earns the reward in
+            // diamonds. The app adds the returned amounts to its wallet.
+            boolean first = records.put("score:" + r.me(), obj("option", r.opt("option"), "time", now())) == null;
+            int reward = first && "praise".equals(r.opt("option")) ? seed.get("score_reward_coin").getAsInt() : 0;
+            wallets.get(r.me())[0] += reward;
+            return obj("money", String.valueOf(reward), "coin", "0");
         });
         on("POST", "api/v11/code/channel", r -> {
-            records.put("channel:" + r.me(), obj("channel", r.opt("channel"), "time", now()));
-            return wallet(r.me());
+            // A finished survey (its channel key) earns the reward once; the app adds the returned amounts.
+            String key = "channel:" + r.me() + ":" + r.need("channelkey");
+            int reward = records.put(key, obj("time", now())) == null ? seed.get("survey_reward_money").getAsInt() : 0;
+            wallets.get(r.me())[0] += reward;
+            return obj("money", String.valueOf(reward), "coin", "0");
         });
 
         // Shop, store, lucky bags, CD-keys, gifts
@@ -1270,11 +1314,18 @@ public final class ApiServer {
         });
         on("POST", "api/v11/shop/detail", r -> goodsFor(goods(r.needNum("goodsid")), r.meOrGuest()));
         on("POST", "api/v11/shop/purchase", r -> buyGoods(r.me(), r));
+        // The older store sells its featured goods for diamonds at the list price: "gold" is the diamond balance.
         on("GET", "api/v7/store/show", r -> obj("ad", goodsFor(goods(seed.get("store_ad_goods").getAsInt()), r.me()),
-                "gold", String.valueOf(wallets.get(r.me())[1])));
+                "gold", String.valueOf(wallets.get(r.me())[0])));
         on("POST", "api/v7/store/purchase", r -> {
-            buyGoods(r.me(), r);
-            return "ok";
+            int uid = r.me();
+            JsonObject g = goods(r.needNum("id"));
+            if (!g.get("repeat").getAsBoolean() && set("goods", uid).contains(g.get("id").getAsInt())) {
+                throw new ApiError(417, "already bought");
+            }
+            pay(uid, g.get("price").getAsInt(), 0);
+            set("goods", uid).add(g.get("id").getAsInt());
+            return String.valueOf(wallets.get(uid)[0]);
         });
         on("GET", "api/v9/shop/cloth", r -> all("cloth").toString());
         on("GET", "api/v10/fudai/shop", r -> {
@@ -1313,6 +1364,27 @@ public final class ApiServer {
             }
             return obj("prize", won, "wallet", wallet(uid));
         });
+        // The World's surprise bag: the first lucky bag's prizes, wished once or five times for diamonds.
+        on("GET", "api/v10/fudai/packet", r -> {
+            JsonObject bag = all("luckybags").get(0).getAsJsonObject();
+            JsonArray images = new JsonArray();
+            images.add(obj("url", bag.get("cover_url"), "bgimg", "", "bgcolor", "#ffffff"));
+            JsonArray wishes = new JsonArray();
+            wishes.add(obj("price", 1, "name", "wish_one"));
+            wishes.add(obj("price", 5, "name", "wish_five"));
+            return obj("packet_id", bag.get("id"), "remark", bag.get("title"), "images", images, "wishes", wishes);
+        });
+        on("POST", "api/v10/fudai/packet/#", r -> {
+            int uid = r.me();
+            int times = "wish_five".equals(r.need("type")) ? 5 : 1;
+            pay(uid, times, 0);
+            JsonArray pool = seedItem("luckybags", r.id(0)).getAsJsonArray("prizes");
+            JsonArray won = new JsonArray();
+            for (int i = 0; i < times; i++) {
+                won.add(prize(pool.get(random.nextInt(pool.size())).getAsJsonObject(), uid));
+            }
+            return obj("prize", won, "wallet", wallet(uid));
+        });
         on("POST", "api/v11/cdkey/exchange", r -> {
             int uid = r.me();
             String serial = r.need("serial").trim();
@@ -1346,7 +1418,15 @@ public final class ApiServer {
 
         // Pay: platforms and orders that stay unpaid, coin exchange
         on("GET", "api/v4/pays", r -> all("pays"));
-        on("GET", "api/v4/pays/packets", r -> all("packets"));
+        on("GET", "api/v4/pays/packets", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement p : all("packets")) {
+                if (p.getAsJsonObject().get("gold").getAsInt() > 0) {
+                    out.add(p);
+                }
+            }
+            return out;
+        });
         on("GET", "api/v4/pays/money", r -> wallet(r.me()));
         on("GET", "api/v4/pays/wechat", r -> {
             JsonObject o = order(r.me(), "wechat", r);
@@ -1483,7 +1563,12 @@ public final class ApiServer {
         });
 
         // App, IM and content configuration
-        on("GET", "api/v1/version", r -> obj("update", 0, "version", seedObj("apk")));
+        on("GET", "api/v1/version", r -> {
+            // A newer release is offered (update 1) unless the caller already passed on it (preversion).
+            String newest = seedObj("apk").get("version").getAsString();
+            boolean newer = compareVersions(newest, r.need("version")) > 0 && !newest.equals(r.opt("preversion"));
+            return obj("update", newer ? 1 : 0, "version", seedObj("apk"));
+        });
         on("GET", "api/v1/newestversion", r -> seedObj("apk"));
         on("POST", "api/v10/version/check", r -> {
             r.need("version_unity");

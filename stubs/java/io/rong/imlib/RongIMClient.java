@@ -1,8 +1,8 @@
 /*
  * Stand-in for RongCloud IM (io.rong.imlib): a small in-process IM service. connect accepts any non-empty token and
- * takes it as the user id (no IM server can be had here); messages sent are stored per conversation, then handed as
- * received to the receive listener and the extension modules, which counts them unread until cleared; conversation
- * lists and unread counts come from what was sent.
+ * takes its part after the last '-' as the user id (the app server issues "im-{user id}"; no IM server can be had
+ * here); messages sent are stored per conversation, then handed as received to the receive listener and the extension
+ * modules, which counts them unread until cleared; conversation lists and unread counts come from what was sent.
  */
 package io.rong.imlib;
 
@@ -65,11 +65,11 @@ public class RongIMClient {
             callback.onTokenIncorrect();
             return;
         }
-        INSTANCE.currentUserId = token;
+        INSTANCE.currentUserId = token.substring(token.lastIndexOf('-') + 1);
         for (IExtensionModule module : RongExtensionManager.getInstance().getExtensionModules()) {
             module.onConnect(token);
         }
-        callback.onSuccess(token);
+        callback.onSuccess(INSTANCE.currentUserId);
     }
 
     public static void setOnReceiveMessageListener(OnReceiveMessageListener listener) {

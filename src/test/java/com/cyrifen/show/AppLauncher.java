@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.simple.eventbus.EventBus;
 
 import java.util.function.BooleanSupplier;
 
@@ -33,7 +34,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
 
-    static ApiServer server;
+    public static ApiServer server;
 
     /** The app server replacement: started once on a free local port; the app's base URL points at it. */
     @BeforeClass
@@ -47,7 +48,7 @@ public class AppLauncher {
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
-    static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -63,7 +64,8 @@ public class AppLauncher {
     }
 
     /** The launcher start: privacy agreement accepted, splash ad shown and closed, then MainActivity. */
-    static MainActivity launch() {
+    public static MainActivity launch() {
+        forgetEarlierScreens();
         Intent start = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Robolectric.buildActivity(LaunchActivity.class, start).setup();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -76,8 +78,29 @@ public class AppLauncher {
         return main;
     }
 
+    /**
+     * Each test is a new start of the app, but some statics outlive a test in one JVM, where a device would start a new
+     * process: the activities of earlier tests stay on the app's event bus, ARouter keeps the first Application, and
+     * ButterKnife's click debouncer stays off when a test ends right after a click. They are set back here.
+     */
+    static void forgetEarlierScreens() {
+        try {
+            java.lang.reflect.Field subscriptions = EventBus.class.getDeclaredField("subscriptions");
+            subscriptions.setAccessible(true);
+            ((java.util.List<?>) subscriptions.get(EventBus.getDefault())).clear();
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The texts the screen shows, one per line. */
-    static String screen(Activity activity) {
+    public static String screen(Activity activity) {
         StringBuilder out = new StringBuilder();
         collect(activity.getWindow().getDecorView(), out);
         return out.toString();

@@ -23,10 +23,10 @@ public class Message {
     }
 
     /**
-     * A copy of this message as its receiver sees it.
+     * A copy of this message as its receiver sees it: a private chat's target is then the sender.
      */
     public Message received() {
-        Message copy = obtain(targetId, conversationType, content);
+        Message copy = obtain(conversationType == Conversation.ConversationType.PRIVATE ? senderUserId : targetId, conversationType, content);
         copy.messageId = messageId;
         copy.senderUserId = senderUserId;
         copy.sentTime = sentTime;

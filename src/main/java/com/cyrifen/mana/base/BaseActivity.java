@@ -17,11 +17,14 @@ import com.cyrifen.mana.mvp.IView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import org.simple.eventbus.EventBus;
+
 /**
  * Base of the app's screens. onCreate hands the application's AppComponent to the DI hook, sets
  * the layout the screen names, binds its views, attaches the screen to the injected presenter and
- * then calls initData. Screens spell the hooks in several ways; each other spelling is reached
- * through a one-line default, so a screen overrides whichever it uses.
+ * then calls initData; the screen's @Subscriber methods receive events while it lives. Screens
+ * spell the hooks in several ways; each other spelling is reached through a one-line default, so a
+ * screen overrides whichever it uses.
  */
 public abstract class BaseActivity<P extends BasePresenter> extends AppCompatActivity implements IView {
     protected final String TAG = getClass().getSimpleName();
@@ -41,6 +44,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         if (mPresenter != null) {
             mPresenter.attachView(this);
         }
+        EventBus.getDefault().register(this);
         handleIntent(getIntent());
         initData(savedInstanceState);
     }
@@ -48,6 +52,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;

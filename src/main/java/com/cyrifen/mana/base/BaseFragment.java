@@ -20,10 +20,12 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import org.simple.eventbus.EventBus;
+
 /**
  * Base of the app's fragments. onCreate hands the AppComponent to the DI hook and attaches the
  * fragment to the injected presenter, onCreateView asks for the view and binds it, and
- * onActivityCreated calls initData. Each other hook spelling is reached through a one-line
+ * onActivityCreated calls initData; the fragment's @Subscriber methods receive events while it lives. Each other hook spelling is reached through a one-line
  * default, so a fragment overrides whichever it uses.
  */
 public abstract class BaseFragment<P extends BasePresenter> extends Fragment implements IView, ScrollableHelper.ScrollableContainer {
@@ -43,6 +45,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         if (mPresenter != null) {
             mPresenter.attachView(this);
         }
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -73,6 +76,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (mPresenter != null) {
             mPresenter.onDestroy();
         }

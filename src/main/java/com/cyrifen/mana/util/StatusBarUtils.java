@@ -182,9 +182,9 @@ public class StatusBarUtils {
         //获取activity栈
         ActivityManager activityManager = (ActivityManager) con.getSystemService(Context.ACTIVITY_SERVICE);
         // On current Android versions getRunningTasks only reports the caller's own tasks. A null
-        // result leaves the name as "".
+        // or empty result leaves the name as "".
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
-        if (runningTaskInfos != null)
+        if (runningTaskInfos != null && !runningTaskInfos.isEmpty())
             topActivityName = (runningTaskInfos.get(0).topActivity).getClassName();
         return topActivityName;
     }

@@ -155,17 +155,16 @@ public class CallExtensionModule implements IExtensionModule {
     }
 
     /**
-     * Returns null unless the conversation is PRIVATE. FLAG_ACTIVITY_NEW_TASK is required because
-     * the context may not be an Activity.
+     * Returns null unless the conversation is PRIVATE and the call type known. FLAG_ACTIVITY_NEW_TASK is
+     * required because the context may not be an Activity.
      */
     public Intent createVoIPIntent(Context context, Message message, InviteCallInfo inviteCallInfo, boolean startForCheckPermissions) {
         Intent intent = null;
-        if (message.getConversationType().equals(Conversation.ConversationType.PRIVATE)) {//单聊
-            CallHelper.CallScene callScene = CallHelper.CallScene.fromValue(inviteCallInfo.getCallType());
+        CallHelper.CallScene callScene = CallHelper.CallScene.fromValue(inviteCallInfo.getCallType());
+        if (message.getConversationType().equals(Conversation.ConversationType.PRIVATE) && callScene != null) {//单聊
             LYunCallSession callSession = buildCallSession(message, inviteCallInfo);
             String action;
 
-            // A null callScene, from an unknown call type, throws a NullPointerException here.
             if (callScene.equals(CallHelper.CallScene.Unity_ChatRoom)) {
                 action = "com.cyrifen.intent.action.CallSingleRoom";
             } else {
@@ -232,9 +231,9 @@ public class CallExtensionModule implements IExtensionModule {
         session.setConversationType(message.getConversationType());
         session.setCallScene(CallHelper.CallScene.fromValue(info.getCallType()));
 
-        // The caller is set to the current user, not the message sender.
-        session.setCallerUserId(RongIMClient.getInstance().getCurrentUserId());
-        session.setCallerId(RongIMClient.getInstance().getCurrentUserId());
+        // The caller is the message sender.
+        session.setCallerUserId(message.getSenderUserId());
+        session.setCallerId(message.getSenderUserId());
 
         // Concatenation turns the live id into text, so a null value becomes "null".
         session.setLiveId("" + info.getLiveId());

@@ -48,13 +48,11 @@ public class PokePluginModule implements IPluginModule {
         } else {
             String chatName = null;
             if (rongExtension.getConversationType() == Conversation.ConversationType.PRIVATE) {
-                // getUserInfo may return null when the user is not cached, which would throw on
-                // getName.
+                // A user not cached yet (the provider fetches it) has no name here.
                 UserInfo userInfo = RongUserInfoManager.getInstance().getUserInfo(targetId);
-                chatName = userInfo.getName();
+                chatName = userInfo == null ? null : userInfo.getName();
             }
-            // The last poke time is never recorded, so the cooldown branch cannot trigger from
-            // this method alone.
+            lastPokeTimes.put(targetId, currTime);
             ToastUtils.show(" SendPokeDialog");
         }
 

@@ -3,6 +3,8 @@ package com.cyrifen.rongcloud.net;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.cyrifen.http.HttpConfig;
+
 /**
  *
  * 主要负责单例 RetrofitClient
@@ -20,8 +22,8 @@ public class NetManager {
 
     private NetManager(Context context) {
         this.context = context;
-        // The single RetrofitClient and its interceptors are built once here.
-        retrofitClient = new RetrofitClient(context, "https://server.example");
+        // The single RetrofitClient and its interceptors are built once here, on the app server.
+        retrofitClient = new RetrofitClient(context, HttpConfig.getBaseUrl());
     }
 
     /**

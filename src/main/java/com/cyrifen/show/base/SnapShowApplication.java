@@ -3,7 +3,9 @@ package com.cyrifen.show.base;
 import cn.ixdania.admobgensdk.common.ADMobGenSDK;
 import cn.ixdania.admobgensdk.entity.ADMobGenSdkConfig;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$app;
 import com.cyrifen.http.EasyHttp;
 import com.cyrifen.http.HttpConfig;
@@ -38,7 +40,7 @@ public class SnapShowApplication extends BaseApplication {
     private static final String KEY_USER_TOKEN = "user_token";
     private final Gson gson = new Gson();
     private UserToken userToken;
-    private boolean tokenInterceptorAdded;
+    private static boolean tokenInterceptorAdded;
 
     @Override
     public void onCreate() {
@@ -47,6 +49,12 @@ public class SnapShowApplication extends BaseApplication {
                 .responseErrorListener((context, t) -> Logger2.log(true, "RxErrorHandler", String.valueOf(t)))
                 .build();
         appComponent = new AppComponent.Impl(this, APP_SHARENAME, errorHandler, new ImageLoader());
+        try {
+            // The library's own group (its interceptor service, which init looks up) needs the same as no dex is scanned.
+            LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         ARouter.init(this);
         // The routes are registered from the group the tree holds, which works where no dex is scanned.
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$app());
@@ -91,13 +99,15 @@ public class SnapShowApplication extends BaseApplication {
     }
 
     /**
-     * Stores the token (null clears it) and posts a UserTokenEvent: USER_TOKEN_CHANGED when
-     * changed, else USER_TOKEN_SAVED.
+     * Stores the token (null clears it) and posts a UserTokenEvent: USER_TOKEN_SAVED for a sign-in
+     * (the screens then reload what depends on the user), else USER_TOKEN_CHANGED.
      */
-    public void saveUserToken(boolean changed, UserToken token) {
+    public void saveUserToken(boolean signedIn, UserToken token) {
         userToken = token;
         store();
-        EventBus.getDefault().post(new UserTokenEvent(changed ? UserTokenEvent.USER_TOKEN_CHANGED : UserTokenEvent.USER_TOKEN_SAVED, token));
+        // The HTTP client's token header follows the saved token (sign-in, log out, anonymous login).
+        reloadEasyHttp();
+        EventBus.getDefault().post(new UserTokenEvent(signedIn ? UserTokenEvent.USER_TOKEN_SAVED : UserTokenEvent.USER_TOKEN_CHANGED, token));
     }
 
     public void updateUserMoneyCoin(String money, String coin) {

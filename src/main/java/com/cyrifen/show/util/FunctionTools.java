@@ -382,10 +382,9 @@ public class FunctionTools {
     public static String rewardText(int bonus_gem, int bonus_coin) {
         String text = "";
 
-        // When both rewards are positive the text stays empty; only a single reward type is
-        // described.
+        // Each positive reward is named, diamonds first.
         if (bonus_gem>0&&bonus_coin>0){
-             text = "";
+             text = "奖励" + bonus_gem + "钻石" + bonus_coin + "金币";
         }else if (bonus_gem>0&&bonus_coin==0){
              text = "奖励" + bonus_gem + "钻石";
         }else if (bonus_gem==0&&bonus_coin>0){

@@ -439,6 +439,7 @@ public class HttpTokenInterceptor extends BaseExpiredInterceptor {
         builder.message(apiResult.getError_reason());
         ResponseBody newBody = ResponseBody.create(body.contentType(), new Gson().toJson(apiResult));
         builder.body(newBody);
+        originResponse.close();
         return builder.build();
     }
 

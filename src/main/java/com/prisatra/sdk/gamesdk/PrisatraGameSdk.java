@@ -309,7 +309,8 @@ public class PrisatraGameSdk {
         requestInit();
         saveSp();
         //x5内核初始化接口
-        QbSdk.setDownloadWithoutWifi(true);
+        // The X5 core is fetched from its maker over Wi-Fi only, never over mobile data.
+        QbSdk.setDownloadWithoutWifi(false);
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
 
             @Override

@@ -286,6 +286,7 @@ public class CallChatRoomPlugin implements IPluginModule ,IPluginRequestPermissi
         // Concatenating with "" turns a null channel name into the text "null" rather than passing
         // null.
         callSession.setChannelName("" + inviteData.getChannelName());
+        callSession.setRoomId("" + inviteData.getRoomId());
         callSession.setToken(inviteData.getToken());
         return callSession;
     }

@@ -180,9 +180,9 @@ public class VideoItem implements Parcelable {
                 + ",descript:" + descript
                 + ",url:" + url
                 + ",duration:" + duration
-                + ",cover:" + cover.toString()
-                + ",owner:" + owner.toString()
-                + ",idol:" + idol.toString()
+                + ",cover:" + cover
+                + ",owner:" + owner
+                + ",idol:" + idol
                 + ",favorite:" + favorite
                 + ",favorited_count:" + favorited_count
                 + ",watched_count:" + watched_count

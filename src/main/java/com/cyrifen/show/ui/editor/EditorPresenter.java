@@ -2,6 +2,7 @@ package com.cyrifen.show.ui.editor;
 
 import android.app.Application;
 import android.content.ContentValues;
+import android.media.MediaScannerConnection;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -153,7 +154,10 @@ public class EditorPresenter extends BasePresenter<ViewContracts.VideoSaveView> 
                 if (isVideo){
                     /**把视频保存到content provider中
                      */
-                    if (newFile.exists()) {
+                    if (newFile.exists() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        // Since Android 10 the store refuses rows that name a file path; the scanner indexes it.
+                        MediaScannerConnection.scanFile(application, new String[]{newFile.getPath()}, new String[]{"video/mp4"}, null);
+                    } else if (newFile.exists()) {
                         ContentValues values = new ContentValues();
                         // Raw column names of the MediaStore video table. The mime type is always
                         // video/mp4, whatever the source extension.

@@ -2,6 +2,8 @@ package com.cyrifen.show.ui.editor;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
@@ -223,12 +225,13 @@ public class VideoPublishPresenter extends BasePresenter<ViewContracts.IdolUploa
             @Override
             public void onFailure(Exception exception) {
                 Logger2.log(TAG + "OssUploadPhotoUtil uploadOssVideo onFileUploadError Exception：" + exception.toString());
-                if (mView != null) {
-                    // Unlike onSuccess, this branch touches the dialog without going to the UI
-                    // thread.
-                    mView.getLoadDialog().dismiss();
-                }
-                ToastUtil2.showToast(context, R.string.toast_upload_video_fail);
+                // Upload callbacks come off the main thread, so the dialog and the toast go to it.
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (mView != null) {
+                        mView.getLoadDialog().dismiss();
+                    }
+                    ToastUtil2.showToast(context, R.string.toast_upload_video_fail);
+                });
             }
         });
     }
@@ -302,10 +305,12 @@ public class VideoPublishPresenter extends BasePresenter<ViewContracts.IdolUploa
             @Override
             public void onFailure(Exception exception) {
                 Logger2.log(TAG + "OssUploadPhotoUtil uploadPhoto onFileUploadError Exception：" + exception.toString());
-                if (mView != null) {
-                    mView.getLoadDialog().dismiss();
-                }
-                ToastUtil2.showToast(context, R.string.toast_upload_video_thumb_fail);
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (mView != null) {
+                        mView.getLoadDialog().dismiss();
+                    }
+                    ToastUtil2.showToast(context, R.string.toast_upload_video_thumb_fail);
+                });
             }
         });
     }

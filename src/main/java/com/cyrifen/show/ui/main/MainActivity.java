@@ -456,6 +456,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewCon
         loadImTokenIfLogin();
 
         updateDialog = new AppUpdateDialog(this);
+        updateDialog.setUpdateListener(this);
         tipDialog = new StandardDialog2(this);
         recordConfigChooser = new RecordConfigChooser(this);
         recordConfigChooser.setOnRecordConfigListener(this);
@@ -736,9 +737,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewCon
             Logger2.log(true, TAG, " onApkVersion  localVersion\uff1a2.1.29 version\uff1a" + apkConfig.getVersion());
             runOnUiThread(() -> {
                 resourceUpdateView.setCheckDataUpdateView(false);
+                updateDialog.initViews(this);
                 updateDialog.bindConfig(update, apkConfig);
                 updateDialog.setState(AppUpdateDialog.UpdateState.Update_Normal);
-                updateDialog.initViews(this);
                 updateDialog.show();
             });
         } else {
@@ -865,13 +866,14 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewCon
                 }
             });
             builder.setShowCloseIcon(true);
+            builder.setMenuVisible(true);
             builder.setSignButton("\u5f00\u5fc3\u6536\u4e0b", new DailySignDialog.OnSignClickListener() {
                 @Override
                 public void onSignClick(DailySignItem item) {
                     ((MainPresenter) mPresenter).dailySign(application, item);
                 }
             });
-            dailySignDialog = builder.create();
+            dailySignDialog = builder.show();
             dataManager.put("ACTION_DAILY_SIGN_DATE", DateUtils.format("yyyy-MM-dd"));
         }
     }
@@ -950,7 +952,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewCon
             builder.setShowCloseIcon(false);
             builder.setCanceledOnTouchOutside(true);
             builder.setCommitButton(getString(R.string.menu_happy_give), null);
-            rewardDialog = builder.create();
+            rewardDialog = builder.show();
         }
     }
 

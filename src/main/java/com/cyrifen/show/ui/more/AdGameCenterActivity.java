@@ -1,7 +1,8 @@
 /*
  * Hosts a web game from the Prisatra game SDK under the app's toolbar. initView names the layout.
  * initData then sets the title, attaches the game web view to this activity, registers the
- * activity as the SDK's reward-video listener and asks the SDK to show the game. The listener and
+ * activity as the SDK's reward-video listener, starts the SDK with the app's account (this activity
+ * is its GameAdInfo and init callback) and asks the SDK to show the game. The listener and
  * init callbacks only write log lines, and the view-contract methods are empty. Dependencies
  * arrive through setupActivityComponent and views through Butterknife binding.
  */
@@ -15,6 +16,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.prisatra.sdk.gamesdk.AdInfo;
+import com.prisatra.sdk.gamesdk.GameAdInfo;
 import com.prisatra.sdk.gamesdk.PrisatraGameSdk;
 import com.prisatra.sdk.gamesdk.IJzInitGameSdkCallback;
 import com.prisatra.sdk.gamesdk.JzMessage;
@@ -33,6 +36,9 @@ import com.cyrifen.show.ui.main.BaseActivityPresenter;
 import com.cyrifen.show.ui.ViewContracts;
 import com.cyrifen.show.util.AppUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.inject.Inject;
 
 /**
@@ -41,7 +47,7 @@ import javax.inject.Inject;
  */
 @Route(path = "/app/AdGameCenterActivity")
 public class AdGameCenterActivity extends BaseActivity<BaseActivityPresenter> implements ViewContracts.BaseStubView,
-        IJzInitGameSdkCallback, RewardAdListener {
+        IJzInitGameSdkCallback, RewardAdListener, GameAdInfo {
     /**
      * Filled when setupActivityComponent calls inject(this).
      */
@@ -75,6 +81,7 @@ public class AdGameCenterActivity extends BaseActivity<BaseActivityPresenter> im
         // Reward-video events raised once the game starts then reach this activity's callbacks.
         mGameWebView.setActivity(this);
         PrisatraGameSdk.getInstance().setJzTTRewardVideoAdListenerCallBack(this);
+        PrisatraGameSdk.getInstance().jzInitGame(getApplicationContext(), this, this, false);
         PrisatraGameSdk.getInstance().showWebGame(mGameWebView);
     }
 
@@ -85,6 +92,33 @@ public class AdGameCenterActivity extends BaseActivity<BaseActivityPresenter> im
         Logger2.log(true, TAG, "jzInitGameSdkCallback paramJzMessage：" + new Gson().toJson(message));
 
         message.getMessage().contains("OK");
+    }
+
+    /**
+     * The app's account on the game centre server and its ad slots for the games (gamesdk_config.xml).
+     */
+    @Override
+    public String getClientId() {
+        return getString(R.string.game_client_id);
+    }
+
+    @Override
+    public String getClientSecret() {
+        return getString(R.string.game_client_secret);
+    }
+
+    @Override
+    public String getHost() {
+        return getString(R.string.game_host);
+    }
+
+    @Override
+    public List<AdInfo> getAdInfoList() {
+        List<AdInfo> list = new ArrayList<>();
+        for (String json : getResources().getStringArray(R.array.game_ad_infos)) {
+            list.add(AdInfo.createAdInfoFromString(json));
+        }
+        return list;
     }
 
     /**

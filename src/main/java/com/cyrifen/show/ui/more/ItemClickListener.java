@@ -2,7 +2,6 @@ package com.cyrifen.show.ui.more;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telviza.base.baseutil.NetworkUtil;
-import com.cyrifen.base.util.ClickThrottle;
 import com.cyrifen.show.R;
 import com.cyrifen.show.model.entity.VideoItem;
 import com.cyrifen.show.util.ToastUtils;
@@ -25,11 +24,8 @@ class ItemClickListener implements VideoListAdapter.VideoItemClickListener {
         if (item == null) {
             return;
         }
-        // Clicks within 500 ms of the previous one are dropped, preventing double dialogs or
-        // double navigation.
-        if (ClickThrottle.isFastClick(500)) {
-            return ;
-        }
+        // Repeated taps are already dropped by the grid adapter; a second check on the same shared
+        // guard here would drop every tap.
         // Selection only holds in manage mode, so this branch never navigates.
         if (item.isSelected()) {
             activity.manageChooser.setManagerData(1);

@@ -233,6 +233,13 @@ public class PayPlatformActivity extends BaseActivity<PayPlatformPresenter> impl
             }
             if (adapter == null) {
                 adapter = new PaymentAdapter(context, list);
+                // The tapped platform becomes the one selected, which the pay button reads.
+                adapter.setItemSelectedListener(selected -> {
+                    for (PaymentPlatform item : adapter.getItems()) {
+                        item.setSelected(item == selected);
+                    }
+                    adapter.notifyDataSetChanged();
+                });
                 mListView.setAdapter(adapter);
             } else {
                 adapter.setItems(list);

@@ -314,7 +314,12 @@ public class PaymentAdActivity extends BaseActivity<PaymentAdPresenter> implemen
                     if (!"alipay".equals(itemInfo.getType()) &&
                             !"wechat_pay".equals(itemInfo.getType()) &&
                             !"qq_pay".equals(itemInfo.getType())) {
+                        return;
                     }
+                    for (PaymentPlatform platform : platformAdapter.getItems()) {
+                        platform.setSelected(platform == itemInfo);
+                    }
+                    platformAdapter.notifyDataSetChanged();
                 }
             });
             mWrapGridView.setAdapter(platformAdapter);

@@ -43,9 +43,9 @@ public class VideoLinearManager extends LinearLayoutManager {
 
     private RecyclerView.OnChildAttachStateChangeListener attachListener = new RecyclerView.OnChildAttachStateChangeListener() {
 
-        // Runs when a child view is attached. A delta of zero or more reports isBack as true, and
-        // a negative delta reports false. The sign comes from the last scroll delta.
-        @Override public void onChildViewAttachedToWindow(View view) {
+        // Runs when a child view is detached (its page is left). A delta of zero or more reports
+        // isBack as true, and a negative delta reports false. The sign comes from the last scroll delta.
+        @Override public void onChildViewDetachedFromWindow(View view) {
             if (scrollDelta >= 0) {
                 if (listener != null && view != null) {
                     listener.onSettled(recyclerView.findContainingViewHolder(view), getPosition(view), true);
@@ -57,9 +57,9 @@ public class VideoLinearManager extends LinearLayoutManager {
             }
         }
 
-        // Runs when a child view is detached. It fires onSelected only when exactly one child
-        // remains, which is the point where a page change has finished.
-        @Override public void onChildViewDetachedFromWindow(View view) {
+        // Runs when a child view is attached. It fires onSelected only when it is the only child,
+        // which is the point where the first page has been laid out.
+        @Override public void onChildViewAttachedToWindow(View view) {
             if(listener != null && getChildCount() == 1){
                 listener.onSelected(recyclerView.findContainingViewHolder(view),getPosition(view));
             }

@@ -228,6 +228,7 @@ public abstract class AbstractHttpRequest {
             conn.setRequestProperty("version", "v2");
             conn.setRequestProperty("token", SdkConfig.token);
             conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
             conn.setRequestProperty("Content-Length", String.valueOf(bytes.length));
             output = conn.getOutputStream();
             output.write(bytes);

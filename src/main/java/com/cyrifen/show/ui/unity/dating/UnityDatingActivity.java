@@ -964,7 +964,7 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
                 .writeTimeout(3L, TimeUnit.SECONDS)
                 .connectTimeout(3L, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true).build();
-        Request.Builder builder = new Request.Builder().url(HttpConfig.getBaseUrl() + "/long/video/" + idolId);
+        Request.Builder builder = new Request.Builder().url(HttpConfig.getBaseUrl() + "long/video/" + idolId);
         builder.addHeader("token", AppUtils.encodeToken(app.getUserToken()));
         Request request = builder.build();
         Logger2.log(true, "!!! ### ", "connectVideoWebSocket url：" + request.url());
@@ -1017,7 +1017,7 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
                     .writeTimeout(3L, TimeUnit.SECONDS)
                     .connectTimeout(3L, TimeUnit.SECONDS)
                     .retryOnConnectionFailure(true).build();
-            Request.Builder builder = new Request.Builder().url(HttpConfig.getBaseUrl() + "/long/match/" + idol.getId());
+            Request.Builder builder = new Request.Builder().url(HttpConfig.getBaseUrl() + "long/match/" + idol.getId());
             builder.addHeader("token", AppUtils.encodeToken(app.getUserToken()));
             Request request = builder.build();
             Logger2.log(true, "!!! ### ", "connectMatchWebSocket url：" + request.url());

@@ -1,0 +1,133 @@
+package com.cyrifen.show.ads;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.cyrifen.show.AppLauncher;
+import com.cyrifen.show.base.SnapShowApplication;
+import com.cyrifen.show.model.entity.UserToken;
+import com.cyrifen.show.ui.main.MainActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.simple.eventbus.EventBus;
+
+/**
+ * The lead's launcher steps (package-private in AppLauncher) for the ad and game SDK tests, and a
+ * password sign-in of a seeded member on the app server.
+ */
+public final class AppSteps {
+    private AppSteps() {
+    }
+
+    private static Object call(String name, Class<?> type, Object arg) {
+        try {
+            Method m = type == null ? AppLauncher.class.getDeclaredMethod(name) : AppLauncher.class.getDeclaredMethod(name, type);
+            m.setAccessible(true);
+            return type == null ? m.invoke(null) : m.invoke(null, arg);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            if (e.getCause() instanceof Error) {
+                throw (Error) e.getCause();
+            }
+            throw new RuntimeException(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** AppLauncher.launch(), then the screens of earlier tests are taken off the event bus. */
+    public static MainActivity launch() {
+        MainActivity main = (MainActivity) call("launch", null, null);
+        forgetEarlierScreens(main);
+        return main;
+    }
+
+    public static void waitFor(BooleanSupplier condition) {
+        call("waitFor", BooleanSupplier.class, condition);
+    }
+
+    public static String screen(Activity activity) {
+        return (String) call("screen", Activity.class, activity);
+    }
+
+    /**
+     * Takes the screens of earlier tests off the app's event bus: Robolectric leaves their activities undestroyed,
+     * so they would answer the events this test's screen posts.
+     */
+    public static void forgetEarlierScreens(Activity current) {
+        try {
+            Field list = EventBus.class.getDeclaredField("subscriptions");
+            list.setAccessible(true);
+            for (Object s : (List<?>) list.get(EventBus.getDefault())) {
+                Field target = s.getClass().getDeclaredField("target");
+                target.setAccessible(true);
+                Object t = target.get(s);
+                if (t instanceof Activity && t != current || t instanceof Fragment && ((Fragment) t).getActivity() != current) {
+                    EventBus.getDefault().unregister(t);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A tap as a person makes it: a while after the last one (the app drops taps within 500 ms of another). */
+    public static void tap(View view) {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
+    /**
+     * Sets one of the app server's ad switches (the answer of api/v5/ad, which has no admin route) and
+     * returns the old value, so the test can put it back.
+     */
+    public static boolean adSwitch(String name, boolean on) {
+        try {
+            Field server = AppLauncher.class.getDeclaredField("server");
+            server.setAccessible(true);
+            Field seed = server.getType().getDeclaredField("seed");
+            seed.setAccessible(true);
+            JsonObject ad = ((JsonObject) seed.get(server.get(null))).getAsJsonObject("ad");
+            boolean old = ad.get(name).getAsBoolean();
+            ad.addProperty(name, on);
+            return old;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Signs a seeded member in on the app server and hands the token to the app, as its login screen does. */
+    public static void signIn(SnapShowApplication app) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("snapshow.baseUrl") + "api/v1/auth/passwd").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("phone=13800000001&passwd=momo123".getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            app.saveUserToken(new Gson().fromJson(new JsonParser().parse(in).getAsJsonObject().get("data"), UserToken.class));
+        }
+        app.reloadEasyHttp();
+    }
+}

@@ -1,0 +1,198 @@
+package com.cyrifen.show.editor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+
+import com.cyrifen.http.HttpConfig;
+import com.cyrifen.show.AppLauncher;
+import com.cyrifen.show.R;
+import com.cyrifen.show.base.SnapShowApplication;
+import com.cyrifen.show.model.entity.UserToken;
+import com.cyrifen.show.ui.editor.EditorActivity;
+import com.cyrifen.show.ui.editor.VideoPublishActivity;
+import com.cyrifen.show.ui.main.MainActivity;
+import com.cyrifen.show.ui.unity.record.UnityRecordActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/** Reaches the lead's AppLauncher (package-private) from this package, and the editor the way the app opens it. */
+final class EditorApp {
+
+    private EditorApp() {
+    }
+
+    private static Object call(String name, Class<?>[] types, Object... args) {
+        try {
+            Method m = AppLauncher.class.getDeclaredMethod(name, types);
+            m.setAccessible(true);
+            return m.invoke(null, args);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            if (e.getCause() instanceof RuntimeException) {
+                throw (RuntimeException) e.getCause();
+            }
+            throw e.getCause() instanceof Error ? (Error) e.getCause() : new AssertionError(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void startServer() {
+        call("startServer", new Class<?>[0]);
+    }
+
+    /**
+     * The app started with the camera, microphone and storage permissions granted. ARouter keeps the application of
+     * its first init in the JVM (an earlier test's); as in a new process, it is set up again with this one.
+     */
+    static MainActivity launch() {
+        try {
+            for (String c : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
+                java.lang.reflect.Field f = Class.forName(c).getDeclaredField("hasInit");
+                f.setAccessible(true);
+                f.set(null, false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        com.alibaba.android.arouter.launcher.ARouter.init(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE);
+        return (MainActivity) call("launch", new Class<?>[0]);
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        call("waitFor", new Class<?>[]{BooleanSupplier.class}, condition);
+    }
+
+    /** The texts a view shows, one per line. */
+    static String texts(android.view.View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof android.widget.TextView) {
+            out.append(((android.widget.TextView) view).getText()).append('\n');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    /** The activity the app started last (from any activity), built and set up. */
+    static <T extends Activity> T next(Class<T> type) {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("started " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Calls the app server as a client would; returns the envelope. */
+    static JsonObject api(String method, String path, String token, String json) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(HttpConfig.getBaseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) {
+            c.setRequestProperty("token", token);
+        }
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** A user's tap: apart from the last one by more than the app's double-tap guards (wall clock). */
+    static void tap(android.view.View view) {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** A 3 s clip on disk, as the recorder leaves it (its length, size and a frame readable). */
+    static File clip(Activity activity, String name) throws IOException {
+        File video = new File(activity.getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[200000]);
+        }
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(video.getPath()),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(video.getPath()),
+                MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "540");
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(video.getPath()),
+                MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "960");
+        for (long us : new long[]{0, 10000}) {
+            ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(video.getPath()), us,
+                    android.graphics.Bitmap.createBitmap(54, 96, android.graphics.Bitmap.Config.ARGB_8888));
+        }
+        return video;
+    }
+
+    /**
+     * From the app's start to the editor: centre button, "disguise" plan -> the record screen; the Unity engine hands
+     * back a recorded clip; the complete button opens the editor.
+     */
+    static EditorActivity editor() throws IOException {
+        return editor(null, null, 0);
+    }
+
+    /**
+     * The same, signed in first with the phone and password (as the login screen does) unless phone is null; rights
+     * are added to the account's permission bits (the server replacement seeds no account with the creator rights).
+     */
+    static EditorActivity editor(String phone, String passwd, int rights) throws IOException {
+        MainActivity main = launch();
+        if (phone != null) {
+            JsonObject r = api("POST", "api/v1/auth/passwd", null, "{\"phone\":\"" + phone + "\",\"passwd\":\"" + passwd + "\"}");
+            UserToken token = new Gson().fromJson(r.get("data"), UserToken.class);
+            token.getAuth().setAuth(token.getAuth().getAuth() | rights);
+            ((SnapShowApplication) main.getApplication()).saveUserToken(true, token);
+        }
+        tap(main.findViewById(R.id.menu_center));
+        android.view.ViewGroup roles = main.findViewById(R.id.mRecyclerView);
+        tap(roles.getChildAt(0).findViewById(R.id.item_layout));
+        tap(main.findViewById(R.id.menu_plan_disguise));
+        UnityRecordActivity record = next(UnityRecordActivity.class);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        File video = clip(main, "rec.mp4");
+        main.NativeReturnVideoPath(video.getPath(), "", "1");
+        tap(record.findViewById(R.id.menu_complete_image));
+        return next(EditorActivity.class);
+    }
+
+    /** A creator (who follows an idol) opens the publish screen from the editor's Publish button. */
+    static VideoPublishActivity publishScreen() throws IOException {
+        EditorActivity editor = editor("13800000001", "momo123", 16 | 64);
+        String token = ((SnapShowApplication) editor.getApplication()).getUserToken().getAuth().getToken();
+        api("PUT", "api/v2/idol/1/follow", token, "{\"follow\":true}");
+        tap(editor.findViewById(R.id.edit_publish));
+        VideoPublishActivity publish = next(VideoPublishActivity.class);
+        waitFor(() -> !texts(publish.getWindow().getDecorView()).isEmpty());
+        return publish;
+    }
+}

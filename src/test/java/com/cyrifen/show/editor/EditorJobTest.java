@@ -1,0 +1,267 @@
+package com.cyrifen.show.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.EditText;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyrifen.aliyun.effects.control.EffectInfo;
+import com.cyrifen.aliyun.event.EffectEventHub;
+import com.cyrifen.aliyun.event.message.AnimationFilterStartEvent;
+import com.cyrifen.aliyun.event.message.AnimationFilterStopEvent;
+import com.cyrifen.aliyun.event.message.ConfirmAnimationFilterEvent;
+import com.cyrifen.show.R;
+import com.cyrifen.show.base.SnapShowApplication;
+import com.cyrifen.show.ui.editor.EditorActivity;
+import com.cyrifen.show.ui.editor.EditorMediaActivity;
+import com.cyrifen.show.ui.editor.EditorSettingActivity;
+import com.cyrifen.show.ui.main.MainActivity;
+import com.cyrifen.show.ui.more.SettingActivity;
+import com.cyrifen.show.ui.editor.VideoCoverActivity;
+import com.cyrifen.show.ui.editor.VideoPublishActivity;
+import com.cyrifen.show.ui.editor.effects.MoreMusicActivity;
+import com.cyrifen.show.ui.editor.effects.audiomix.MusicChosenChooser;
+import com.cyrifen.show.ui.editor.effects.filter.AnimationFilterChooserView;
+import com.cyrifen.show.ui.editor.effects.paint.PaintChooserView;
+import com.cyrifen.show.ui.editor.view.AlivcEditView;
+import com.cyrifen.show.ui.election.ElectionConditionActivity;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+/** The editor's jobs, reached from the app's start: centre button, record, complete. */
+@RunWith(RobolectricTestRunner.class)
+public class EditorJobTest {
+
+    @BeforeClass
+    public static void startServer() {
+        EditorApp.startServer();
+    }
+
+    /** An animated filter and a paint stroke are added, then Save composes the edit and copies it to the gallery. */
+    @Test
+    public void editThenSaveToGallery() throws Exception {
+        EditorActivity editor = EditorApp.editor();
+        AlivcEditView view = editor.findViewById(R.id.alivc_edit_view);
+        ViewGroup tabs = view.findViewById(R.id.edit_tab_bar);
+        ViewGroup container = view.findViewById(R.id.edit_chooser_container);
+
+        tabs.getChildAt(1).performClick();
+        assertTrue(container.getChildAt(0) instanceof AnimationFilterChooserView);
+        // what the chooser's effect list posts while an effect is held down
+        EffectInfo effect = new EffectInfo();
+        EffectEventHub.getInstance().post(new AnimationFilterStartEvent.Builder().effect(effect).index(1).build());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        EffectEventHub.getInstance().post(new AnimationFilterStopEvent.Builder().effect(effect).index(1).build());
+        assertTrue(view.animationFilterController.hasAddedEffects());
+        EffectEventHub.getInstance().post(new ConfirmAnimationFilterEvent());
+        EditorApp.tap(view.getEffectCompleteText());
+        assertEquals(0, container.getChildCount());
+
+        tabs.getChildAt(3).performClick();
+        assertTrue(container.getChildAt(0) instanceof PaintChooserView);
+        view.canvasController.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.canvasController.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 50, 0));
+        view.canvasController.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 50, 50, 0));
+        EditorApp.tap(view.getEffectCompleteText());
+        assertEquals(0, container.getChildCount());
+        assertTrue(view.canvasController.hasCanvasPath());
+
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        assertTrue(camera.mkdirs());
+        EditorApp.tap(view.findViewById(R.id.edit_save));
+        EditorApp.waitFor(() -> editor.getString(R.string.toast_save_success).equals(ShadowToast.getTextOfLatestToast()));
+        File[] saved = camera.listFiles();
+        assertTrue(saved.length == 1 && saved[0].length() == 200000);
+    }
+
+    /**
+     * The music tab with no music chosen opens the local music list (the device's media store holds one song); the
+     * song checked and applied there becomes the edit's music.
+     */
+    @Test
+    public void localMusicForTheMix() throws Exception {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+                MatrixCursor c = new MatrixCursor(columns);
+                c.addRow(new Object[]{7, "Song", "song.mp3", "/sdcard/song.mp3", 120000, "Aria", 4000000L});
+                return c;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/song.mp3"), new ShadowMediaPlayer.MediaInfo(120000, 0));
+        EditorActivity editor = EditorApp.editor();
+        AlivcEditView view = editor.findViewById(R.id.alivc_edit_view);
+        ViewGroup tabs = view.findViewById(R.id.edit_tab_bar);
+        tabs.getChildAt(2).performClick();
+        Intent started = shadowOf(editor).getNextStartedActivityForResult().intent;
+        MoreMusicActivity music = org.robolectric.Robolectric.buildActivity(MoreMusicActivity.class, started).setup().get();
+        RecyclerView list = music.findViewById(R.id.rv_more_paster);
+        EditorApp.waitFor(() -> list.getChildCount() > 0);
+        EditorApp.tap(list.getChildAt(0));
+        EditorApp.waitFor(() -> list.getChildAt(0).findViewById(R.id.item_action_text).getVisibility() == View.VISIBLE);
+        EditorApp.tap(list.getChildAt(0).findViewById(R.id.item_action_text));
+        assertTrue(music.isFinishing());
+        shadowOf(editor).receiveResult(started, shadowOf(music).getResultCode(), shadowOf(music).getResultIntent());
+        assertEquals("/sdcard/song.mp3", view.getEffectStack().getMusicItem().path);
+        tabs.getChildAt(2).performClick();
+        assertTrue(((ViewGroup) view.findViewById(R.id.edit_chooser_container)).getChildAt(0) instanceof MusicChosenChooser);
+    }
+
+    /**
+     * Sharing to a platform with text uploads the composed edit to OSS first. No OSS server answers here (the bucket's
+     * endpoint is the app server replacement), so the upload fails: the progress dialog closes and nothing is shared.
+     */
+    @Test
+    public void shareUploadsToOssFirst() throws Exception {
+        EditorActivity editor = EditorApp.editor();
+        AlivcEditView view = editor.findViewById(R.id.alivc_edit_view);
+        ((ViewGroup) view.findViewById(R.id.edit_tab_bar)).getChildAt(4).performClick();
+        GridView grid = view.findViewById(R.id.mWrapGridView);
+        shadowOf(Looper.getMainLooper()).idle();
+        View sina = null;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (EditorApp.texts(grid.getChildAt(i)).contains(editor.getString(R.string.menu_share_sina))) {
+                sina = grid.getChildAt(i);
+            }
+        }
+        EditorApp.tap(sina);
+        EditorApp.waitFor(() -> ShadowDialog.getLatestDialog() == editor.getComposeDialog());
+        EditorApp.waitFor(() -> !editor.getComposeDialog().isShowing());
+        assertNull(shadowOf(editor).peekNextStartedActivity());
+        assertFalse(editor.isFinishing());
+    }
+
+    /**
+     * A signed-in member without the publishing rights taps Publish: the notice offers to sign up, and "sign up now"
+     * opens the sign-up screen (/app/gl_signup).
+     */
+    @Test
+    public void publishWithoutRightsOffersSignUp() throws Exception {
+        EditorActivity editor = EditorApp.editor("13800000001", "momo123", 0);
+        EditorApp.tap(editor.findViewById(R.id.edit_publish));
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+        assertTrue(EditorApp.texts(notice.getWindow().getDecorView()).contains(editor.getString(R.string.permissions_none_publish_title)));
+        EditorApp.tap(notice.findViewById(R.id.menu_commit_text));
+        assertFalse(notice.isShowing());
+        assertEquals(ElectionConditionActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * A creator publishes the edit to an idol they follow: the video is recorded on the app server, then its upload to
+     * OSS fails (no OSS server or keys here) and the screen says so.
+     */
+    @Test
+    public void publishToAnIdol() throws Exception {
+        VideoPublishActivity publish = EditorApp.publishScreen();
+        String token = ((SnapShowApplication) publish.getApplication()).getUserToken().getAuth().getToken();
+        ((EditText) publish.findViewById(R.id.video_title_edit)).setText("First take");
+        ((EditText) publish.findViewById(R.id.video_message_edit)).setText("Aria's song");
+        EditorApp.tap(publish.findViewById(R.id.menu_commit_publish));
+        EditorApp.waitFor(() -> publish.getString(R.string.toast_upload_video_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(EditorApp.api("GET", "api/v1/idol/1/video", token, null).toString().contains("First take"));
+    }
+
+    /** The cover button of the publish screen opens the frame chooser; the frame confirmed there becomes the cover. */
+    @Test
+    public void chooseCover() throws Exception {
+        VideoPublishActivity publish = EditorApp.publishScreen();
+        EditorApp.tap(publish.findViewById(R.id.video_cover_image));
+        Intent started = shadowOf(publish).getNextStartedActivityForResult().intent;
+        VideoCoverActivity cover = org.robolectric.Robolectric.buildActivity(VideoCoverActivity.class, started).setup().get();
+        EditorApp.waitFor(() -> cover.findViewById(R.id.cover_image).getTag() != null);
+        EditorApp.tap(cover.findViewById(R.id.menu_close_confirm));
+        assertTrue(cover.isFinishing());
+        Intent result = shadowOf(cover).getResultIntent();
+        assertTrue(new File(result.getStringExtra("video_thumb")).length() > 0);
+        shadowOf(publish).receiveResult(started, Activity.RESULT_OK, result);
+    }
+
+    /**
+     * More tab -> Settings -> editor settings: 720p at 1:1 chosen, the start button lets the user pick a video from
+     * the device and opens the editor with it at 720 x 720.
+     */
+    @Test
+    public void editorSettings() throws Exception {
+        MainActivity main = EditorApp.launch();
+        EditorApp.tap(main.findViewById(R.id.menu_more));
+        EditorApp.tap(main.findViewById(R.id.menu_app_setting));
+        SettingActivity setting = EditorApp.next(SettingActivity.class);
+        EditorApp.tap(setting.findViewById(R.id.aliyunFrame));
+        EditorSettingActivity settings = EditorApp.next(EditorSettingActivity.class);
+        EditorApp.tap(settings.findViewById(R.id.alivc_record_resolution_720p));
+        EditorApp.tap(settings.findViewById(R.id.alivc_video_ratio_1_1));
+        EditorApp.tap(settings.findViewById(R.id.start_import));
+        EditorMediaActivity pick = EditorApp.next(EditorMediaActivity.class);
+        Intent picker = shadowOf(pick).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, picker.getAction());
+        File video = EditorApp.clip(pick, "picked.mp4");
+        shadowOf(pick).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        assertTrue(pick.isFinishing());
+        EditorActivity editor = EditorApp.next(EditorActivity.class);
+        JsonObject param = new Gson().toJsonTree(editor.getIntent().getSerializableExtra("video_param")).getAsJsonObject();
+        assertEquals(720, param.get("outputWidth").getAsInt());
+        assertEquals(720, param.get("outputHeight").getAsInt());
+        assertEquals(3000000L, ((AlivcEditView) editor.findViewById(R.id.alivc_edit_view)).getEditor().getStreamDuration());
+    }
+}

@@ -1,0 +1,100 @@
+package com.cyrifen.show.gamesdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+
+import com.cyrifen.show.AppLauncher;
+import com.cyrifen.show.R;
+import com.cyrifen.show.ads.AppSteps;
+import com.cyrifen.show.ui.main.MainActivity;
+import com.cyrifen.show.ui.more.AdGameCenterActivity;
+import com.prisatra.sdk.gamesdk.AdPreferences;
+import com.prisatra.sdk.gamesdk.GameCenterActivity;
+import com.prisatra.sdk.gamesdk.HuDongActivity;
+import com.prisatra.sdk.gamesdk.page.MyGameActivity;
+import com.tencent.smtt.sdk.WebView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The game centre as the More tab opens it: the game SDK signs the app in on the game server and the game page loads. */
+@RunWith(RobolectricTestRunner.class)
+public class GameCentreTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppLauncher.startServer();
+    }
+
+    /** The More tab's game centre entry (shown once the server turns game ads on) opens AdGameCenterActivity. */
+    private static AdGameCenterActivity openGameCentre() {
+        boolean old = AppSteps.adSwitch("ad_game", true);
+        try {
+            // A phone has an Android id, which the game server gets as the player's account; Robolectric's has none.
+            Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+            MainActivity main = AppSteps.launch();
+            AppSteps.tap(main.findViewById(R.id.menu_more));
+            AppSteps.waitFor(() -> main.findViewById(R.id.menu_game_center) != null && main.findViewById(R.id.menu_game_center).isShown());
+            AppSteps.tap(main.findViewById(R.id.menu_game_center));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return Robolectric.buildActivity(AdGameCenterActivity.class, next).setup().get();
+        } finally {
+            AppSteps.adSwitch("ad_game", old);
+        }
+    }
+
+    /** The game page's JS bridge, as its scripts call it. */
+    private static Object bridge(WebView game) {
+        return shadowOf((android.webkit.WebView) game.getView()).getJavascriptInterface("AndroidWebView");
+    }
+
+    @Test
+    public void moreTabOpensTheGameOfTheGameServer() throws Exception {
+        AdGameCenterActivity centre = openGameCentre();
+        WebView game = centre.findViewById(R.id.jz_game_webView);
+        AppSteps.waitFor(() -> "about:blank".equals(game.getUrl()));
+        AppSteps.waitFor(() -> AdPreferences.getToken(centre).startsWith("game-"));
+        assertNotNull(AdPreferences.getAdInfo(centre, "1"));
+        View loading = centre.findViewById(R.id.jz_game_loading_viewg);
+        assertTrue(loading.isShown());
+        // The game page tells the app it has loaded.
+        bridge(game).getClass().getMethod("closeLoadingView").invoke(bridge(game));
+        AppSteps.waitFor(() -> !loading.isShown());
+    }
+
+    /** From the game centre page a game opens in the game page, an interactive ad and the player's games in their own pages. */
+    @Test
+    public void gameCentrePageOpensAGameAndAnInteractiveAd() throws Exception {
+        AdGameCenterActivity centre = openGameCentre();
+        WebView home = centre.findViewById(R.id.jz_game_webView);
+        AppSteps.waitFor(() -> "about:blank".equals(home.getUrl()));
+        Object bridge = bridge(home);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        bridge.getClass().getMethod("jzShowGameView", String.class).invoke(bridge, "{\"gameUrl\":\"about:blank#game2\",\"gameIcon\":\"\",\"gameId\":\"1004\"}");
+        AppSteps.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        GameCenterActivity page = Robolectric.buildActivity(GameCenterActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertEquals("about:blank#game2", ((WebView) page.findViewById(R.id.game_webView)).getUrl());
+
+        bridge.getClass().getMethod("jzOpenHdAdView", String.class).invoke(bridge, "about:blank#ad");
+        HuDongActivity ad = Robolectric.buildActivity(HuDongActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertEquals("about:blank#ad", ((WebView) ad.findViewById(R.id.hutongbao_webView)).getUrl());
+
+        bridge.getClass().getMethod("openMygameView", String.class).invoke(bridge, "{\"title\":\"My games\",\"url\":\"about:blank#mine\"}");
+        AppSteps.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        MyGameActivity mine = Robolectric.buildActivity(MyGameActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        AppSteps.waitFor(() -> "about:blank#mine".equals(((WebView) mine.findViewById(R.id.my_webView)).getUrl()));
+    }
+}

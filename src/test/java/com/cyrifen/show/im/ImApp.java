@@ -1,0 +1,148 @@
+package com.cyrifen.show.im;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.cyrifen.http.HttpConfig;
+import com.cyrifen.rongcloud.manager.RongCloudManager;
+import com.cyrifen.show.AppLauncher;
+import com.cyrifen.show.base.SnapShowApplication;
+import com.cyrifen.show.model.entity.UserToken;
+import com.cyrifen.show.ui.main.MainActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import io.rong.imkit.RongExtensionManager;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The IM tests' start: AppLauncher's package-private helpers, and a signed-in member's start that connects the IM.
+ */
+final class ImApp {
+    private static int members;
+    /** The signed-in member's name (the app server names phone accounts after the last four digits). */
+    static String nickname;
+
+    private ImApp() {
+    }
+
+    /**
+     * A member who signed in before (a new phone account each time: earlier tests' apps keep running with
+     * theirs) starts the app; MainActivity connects the IM. The IM and the router live as long as the process,
+     * which here outlives each test's application, so they start afresh.
+     */
+    static MainActivity connect() throws Exception {
+        RongIMClient.getInstance().disconnect();
+        ((Map<?, ?>) field(RongIMClient.class, "conversations").get(RongIMClient.getInstance())).clear();
+        RongExtensionManager.getInstance().getExtensionModules().clear();
+        field(RongCloudManager.class, "callModule").set(RongCloudManager.getInstance(), null);
+        String phone = "1375550" + String.format("%04d", ++members);
+        nickname = "user" + phone.substring(7);
+        post("api/v1/auth/code", "{\"phone\":\"" + phone + "\"}");
+        JsonObject token = post("api/v1/auth/phone", "{\"phone\":\"" + phone + "\",\"code\":\"" + AppLauncher.server.smsCode(phone) + "\"}");
+        SnapShowApplication app = (SnapShowApplication) RuntimeEnvironment.getApplication();
+        app.saveUserToken(new Gson().fromJson(token.get("data"), UserToken.class));
+        app.reloadEasyHttp();
+        MainActivity main = (MainActivity) call("launch", new Class<?>[0]);
+        waitFor(() -> me() != null);
+        field(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext").set(null, app);
+        return main;
+    }
+
+    private static JsonObject post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(HttpConfig.getBaseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(in).getAsJsonObject();
+        }
+    }
+
+    static String me() {
+        return RongIMClient.getInstance().getCurrentUserId();
+    }
+
+    /** An IM message to the user themselves (the in-process IM hands it back as received). */
+    static void send(String userId, MessageContent content) {
+        RongIMClient.getInstance().sendMessage(Message.obtain(userId, Conversation.ConversationType.PRIVATE, content), null, null, null);
+    }
+
+    /** The next activity of that class the app started, built as Android would (camera and microphone granted). */
+    static <T extends Activity> T next(Class<T> type) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        return Robolectric.buildActivity(type, started(type.getName())).setup().get();
+    }
+
+    /** The next activity start the app made for the named class (other starts are passed over). */
+    static Intent started(String className) {
+        Intent[] intent = new Intent[1];
+        waitFor(() -> {
+            for (Intent next; intent[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                ComponentName to = next.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+                intent[0] = to != null && className.equals(to.getClassName()) ? next : null;
+            }
+            return intent[0] != null;
+        });
+        return intent[0];
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        call("waitFor", new Class<?>[]{BooleanSupplier.class}, condition);
+    }
+
+    /** Runs the main looper for the given time (the app drops taps that come too fast). */
+    static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    static String screen(Activity activity) {
+        return (String) call("screen", new Class<?>[]{Activity.class}, activity);
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    private static Object call(String name, Class<?>[] types, Object... args) {
+        try {
+            Method method = AppLauncher.class.getDeclaredMethod(name, types);
+            method.setAccessible(true);
+            return method.invoke(null, args);
+        } catch (InvocationTargetException e) {
+            if (e.getCause() instanceof RuntimeException) {
+                throw (RuntimeException) e.getCause();
+            }
+            throw new AssertionError(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

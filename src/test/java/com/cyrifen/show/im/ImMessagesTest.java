@@ -1,0 +1,94 @@
+package com.cyrifen.show.im;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothHeadset;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.cyrifen.rongcloud.call.CallSingleActivity;
+import com.cyrifen.rongcloud.dating.DefaultExtensionModule;
+import com.cyrifen.rongcloud.dating.PokePluginModule;
+import com.cyrifen.rongcloud.im.message.InviteCallMsg;
+import com.cyrifen.rongcloud.im.message.SystemMsg;
+import com.cyrifen.rongcloud.tools.CallChatRoomPlugin;
+import com.cyrifen.show.AppLauncher;
+import com.cyrifen.show.R;
+import com.cyrifen.show.ui.main.MainActivity;
+import com.cyrifen.show.ui.main.MoreFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import io.rong.imkit.RongExtension;
+import io.rong.imkit.RongIM;
+import io.rong.imkit.model.UIMessage;
+import io.rong.imkit.widget.provider.IContainerItemProvider;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+
+/** Poke (from the chat input bar), the paid system message as the chat draws it, and the headset during a call. */
+@RunWith(RobolectricTestRunner.class)
+public class ImMessagesTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppLauncher.startServer();
+    }
+
+    @Test
+    public void pokeIsAllowedOncePerMinuteAndUser() throws Exception {
+        MainActivity main = ImApp.connect();
+        RongExtension bar = new RongExtension(main);
+        bar.setConversation(Conversation.ConversationType.PRIVATE, "10001"); // a user the IM has not cached yet
+        PokePluginModule poke = (PokePluginModule) new DefaultExtensionModule().getPluginModules(Conversation.ConversationType.PRIVATE).get(0);
+        poke.onClick(main.getSupportFragmentManager().getFragments().get(0), bar);
+        poke.onClick(main.getSupportFragmentManager().getFragments().get(0), bar);
+        assertEquals(main.getString(R.string.poke_allow_next_send_message_time_msg, 59), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void paidSystemMessageOffersThePaymentWhichOpensTheCreatorPage() throws Exception {
+        MainActivity main = ImApp.connect();
+        ImApp.idle(300);
+        main.findViewById(R.id.menu_more).performClick();
+        IContainerItemProvider.MessageProvider<SystemMsg> template = RongIM.getMessageTemplate(SystemMsg.class);
+        View item = template.newView(main, new FrameLayout(main));
+        Message received = Message.obtain(ImApp.me(), Conversation.ConversationType.PRIVATE,
+                new SystemMsg("Your certification awaits payment", "{\"type\":\"pay\"}")).received();
+        template.bindView(item, 0, (SystemMsg) received.getContent(), UIMessage.obtain(received));
+        assertEquals("Your certification awaits payment", ((TextView) item.findViewById(R.id.system_text)).getText().toString());
+        View pay = item.findViewById(R.id.system_state_text);
+        assertEquals(View.VISIBLE, pay.getVisibility());
+        ImApp.waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MoreFragment && f.isResumed()));
+        pay.performClick();
+        ImApp.waitFor(() -> {
+            for (ShadowActivity.IntentForResult next; (next = shadowOf(main).getNextStartedActivityForResult()) != null; ) {
+                if (next.intent.getComponent() != null && next.intent.getComponent().getClassName().endsWith(".CreatorAuthenticationActicity")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void bluetoothHeadsetDuringACallTakesTheAudio() throws Exception {
+        ImApp.connect();
+        ImApp.send(ImApp.me(), new InviteCallMsg(CallChatRoomPlugin.buildInviteCallJson(1, 1, "401", "call-401", null)));
+        CallSingleActivity call = ImApp.next(CallSingleActivity.class);
+        call.sendBroadcast(new Intent(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
+                .putExtra(BluetoothHeadset.EXTRA_STATE, BluetoothHeadset.STATE_CONNECTED));
+        ImApp.waitFor(() -> ((AudioManager) call.getSystemService(AudioManager.class)).getMode() == AudioManager.MODE_IN_COMMUNICATION);
+        assertFalse(call.getSystemService(AudioManager.class).isSpeakerphoneOn());
+    }
+}

@@ -1,0 +1,52 @@
+package com.cyrifen.show.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.cyrifen.show.AppLauncher;
+import com.cyrifen.show.R;
+import com.cyrifen.show.dialog.LanguageDialog;
+import com.cyrifen.show.ui.main.LaunchActivity;
+import com.cyrifen.show.ui.main.MainActivity;
+import com.cyrifen.show.ui.more.SettingActivity;
+import com.cyrifen.mana.app.AppContextHolder;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Language switch: Settings' language dialog saves the pick and the main screen relaunches the app from its launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class LanguageSwitchTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppLauncher.startServer();
+    }
+
+    @Test
+    public void pickingEnglishRelaunchesTheApp() {
+        MainActivity main = Shell.launch();
+        Shell.moreTab(main);
+        Shell.tap(main.findViewById(R.id.menu_app_setting));
+        Intent settings = Shell.started(SettingActivity.class);
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, settings).setup().get();
+        Shell.tap(setting.findViewById(R.id.languageFrame));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof LanguageDialog);
+        ListView list = dialog.findViewById(R.id.wrapListView);
+        Shell.waitFor(() -> list.getChildCount() == 5);
+        Shell.tap(list.getChildAt(4));
+        Shell.tap(dialog.findViewById(R.id.commitText));
+        assertEquals("en_US", AppContextHolder.getInstance().getLanguage());
+        Intent relaunch = Shell.started(LaunchActivity.class);
+        assertTrue((relaunch.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+}

@@ -1,0 +1,178 @@
+package com.cyrifen.show.main;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import com.cyrifen.http.HttpConfig;
+import com.cyrifen.show.AppLauncher;
+import com.cyrifen.show.base.SnapShowApplication;
+import com.cyrifen.show.model.entity.UserToken;
+import com.cyrifen.show.ui.main.MainActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/** Test helpers of the main-shell tests: the lead's launcher steps, a sign-in and server calls. */
+final class Shell {
+
+    private Shell() {
+    }
+
+    private static Object call(String name, Class<?> type, Object arg) {
+        try {
+            Method m = type == null ? AppLauncher.class.getDeclaredMethod(name) : AppLauncher.class.getDeclaredMethod(name, type);
+            m.setAccessible(true);
+            return type == null ? m.invoke(null) : m.invoke(null, arg);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            if (e.getCause() instanceof RuntimeException) {
+                throw (RuntimeException) e.getCause();
+            }
+            if (e.getCause() instanceof Error) {
+                throw (Error) e.getCause();
+            }
+            throw new AssertionError(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static MainActivity last;
+
+    /** The lead's launcher start; the previous test's main screen stops receiving the app's events. */
+    static MainActivity launch() {
+        org.simple.eventbus.EventBus.getDefault().unregister(last);
+        last = (MainActivity) call("launch", null, null);
+        // ARouter starts context-less navigations on the Application it was first set up with (a previous
+        // test's); bound clicks stay off when a previous test ended before their re-enabling post ran.
+        try {
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, last.getApplication());
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return last;
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        call("waitFor", BooleanSupplier.class, condition);
+    }
+
+    static String screen(Activity activity) {
+        return (String) call("screen", Activity.class, activity);
+    }
+
+    /** A user's tap: a moment (clock and wall time) after the last one, as the app drops taps closer than 500 ms (1000 ms on some screens). */
+    static void tap(View view) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1050));
+        try {
+            Thread.sleep(1050);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+    }
+
+    /** Waits for the app to start the activity, passing over other starts (a previous screen's). */
+    static android.content.Intent started(Class<?> activity) {
+        org.robolectric.shadows.ShadowApplication app = org.robolectric.Shadows.shadowOf(
+                org.robolectric.RuntimeEnvironment.getApplication());
+        android.content.Intent[] found = new android.content.Intent[1];
+        waitFor(() -> {
+            for (android.content.Intent i = app.getNextStartedActivity(); i != null; i = app.getNextStartedActivity()) {
+                if (i.getComponent() != null && activity.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Opens the More tab (T4) and waits for its menu. */
+    static void moreTab(MainActivity main) {
+        tap(main.findViewById(com.cyrifen.show.R.id.menu_more));
+        waitFor(() -> main.findViewById(com.cyrifen.show.R.id.menu_app_setting) != null
+                && main.findViewById(com.cyrifen.show.R.id.menu_app_setting).isShown());
+    }
+
+    /** The texts a dialog shows, one per line. */
+    static String screen(Dialog dialog) {
+        StringBuilder out = new StringBuilder();
+        collect(dialog.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
+            out.append(((android.widget.TextView) view).getText()).append('\n');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The running app server replacement (the lead's launcher holds it). */
+    static com.cyrifen.stubserver.ApiServer server() {
+        try {
+            java.lang.reflect.Field f = AppLauncher.class.getDeclaredField("server");
+            f.setAccessible(true);
+            return (com.cyrifen.stubserver.ApiServer) f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Calls the app server as a client would; returns the envelope. */
+    static JsonObject api(String method, String path, String token, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(HttpConfig.getBaseUrl() + path).openConnection();
+            c.setRequestMethod(method);
+            if (token != null) {
+                c.setRequestProperty("token", token);
+            }
+            if (json != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json");
+                try (OutputStream os = c.getOutputStream()) {
+                    os.write(json.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            int code = c.getResponseCode();
+            return new JsonParser().parse(new InputStreamReader(code < 400 ? c.getInputStream() : c.getErrorStream(),
+                    StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Signs a seeded account in and hands the token to the app as its login screen does. */
+    static UserToken signIn(MainActivity main, String phone, String passwd) {
+        JsonObject r = api("POST", "api/v1/auth/passwd", null, "{\"phone\":\"" + phone + "\",\"passwd\":\"" + passwd + "\"}");
+        UserToken token = new Gson().fromJson(r.get("data"), UserToken.class);
+        ((SnapShowApplication) main.getApplication()).saveUserToken(true, token);
+        return token;
+    }
+
+    static String token(MainActivity main) {
+        return ((SnapShowApplication) main.getApplication()).getUserToken().getAuth().getToken();
+    }
+}

@@ -1,0 +1,93 @@
+package com.cyrifen.show.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+
+import com.cyrifen.show.AppLauncher;
+import com.cyrifen.show.R;
+import com.cyrifen.show.base.SnapShowApplication;
+import com.cyrifen.show.dialog.ThanksDialog;
+import com.cyrifen.show.ui.main.MainActivity;
+import com.cyrifen.show.ui.main.WebViewActivity;
+import com.cyrifen.show.util.AppUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * Push -> web page: with a clicked notification's body pending, the main screen opens the pushed survey
+ * in the app's web page; when the page sends its answers the survey reward is paid and shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppLauncher.startServer();
+    }
+
+    @Test
+    public void pushedSurveyOpensInTheWebPageAndItsAnswerIsRewarded() {
+        String body = "{\"extra\":{\"url\":\"https://wj.qq.com/s/77\",\"type\":\"wenjuan\",\"code\":\"S77\"}}";
+        // What the push click screen stores before relaunching (its push library can't load on the JVM).
+        RuntimeEnvironment.getApplication().getSharedPreferences(SnapShowApplication.APP_SHARENAME, 0).edit()
+                .putString(SnapShowApplication.KEY_UMENG_DATA, body).commit();
+        MainActivity main = Shell.launch();
+        Intent page = Shell.started(WebViewActivity.class);
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        WebView view = web.findViewById(R.id.mWebView);
+        assertEquals("https://wj.qq.com/s/77", shadowOf(view).getLastLoadedUrl());
+
+        SnapShowApplication app = (SnapShowApplication) main.getApplication();
+        int money = Integer.parseInt(AppUtils.getUserData(app.getUserToken()).getMoney());
+        shadowOf(view).getWebViewClient().shouldInterceptRequest(view, request("https://wj.qq.com/sur/collect_answer?sid=77"));
+        Shell.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ThanksDialog);
+        Dialog thanks = ShadowDialog.getLatestDialog();
+        assertTrue(Shell.screen(thanks).contains("5"));
+        assertEquals(money + 5, Integer.parseInt(AppUtils.getUserData(app.getUserToken()).getMoney()));
+    }
+
+    /** The request the page's engine hands the client when the survey sends its answers. */
+    private static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            public boolean isForMainFrame() {
+                return false;
+            }
+
+            public boolean isRedirect() {
+                return false;
+            }
+
+            public boolean hasGesture() {
+                return false;
+            }
+
+            public String getMethod() {
+                return "POST";
+            }
+
+            public Map<String, String> getRequestHeaders() {
+                return Collections.emptyMap();
+            }
+        };
+    }
+}

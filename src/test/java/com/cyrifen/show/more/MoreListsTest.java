@@ -1,0 +1,63 @@
+package com.cyrifen.show.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyrifen.show.AppLauncher;
+import com.cyrifen.show.R;
+import com.cyrifen.show.ui.main.MainActivity;
+import com.cyrifen.show.ui.more.MyFateActivity;
+import com.cyrifen.show.ui.more.MyLoveActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Followed idols, liked videos and "my idol" on the profile page, from what the user followed and liked. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreListsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppLauncher.startServer();
+    }
+
+    private static int rows(Activity list) {
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        rows.measure(1080, 1920);
+        rows.layout(0, 0, 1080, 1920);
+        return rows.getAdapter() == null ? 0 : rows.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void followedIdolsLikedVideosAndMyIdolComeFromTheServer() {
+        String momo = MoreApp.tokenOf("13800000001", "momo123");
+        MoreApp.api("PUT", "api/v2/idol/1/follow", momo, "{\"follow\":true}");
+        MoreApp.api("PUT", "api/v1/video/101/favorite", momo, "{\"favorite\":true}");
+        MainActivity main = MoreApp.launch();
+        MoreApp.openMore(main);
+        MoreApp.signIn(main, "13800000001", "momo123");
+        MoreApp.waitFor(() -> "1".equals(MoreApp.text(main, R.id.my_fate_text)));
+        assertEquals("1", MoreApp.text(main, R.id.my_love_text));
+
+        MyFateActivity fate = (MyFateActivity) MoreApp.open(main, R.id.menu_my_fate);
+        MoreApp.waitFor(() -> rows(fate) == 1);
+        MyLoveActivity love = (MyLoveActivity) MoreApp.open(main, R.id.menu_my_love);
+        MoreApp.waitFor(() -> rows(love) > 0);
+
+        MoreApp.tap(main, R.id.user_idolspace_layout);
+        Intent[] idol = new Intent[1];
+        MoreApp.waitFor(() -> (idol[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && idol[0].getComponent() != null);
+        assertEquals(1, idol[0].getIntExtra("idolid", 0));
+        assertTrue(idol[0].getComponent().getClassName().contains("Idol"));
+    }
+}

@@ -1,0 +1,94 @@
+package com.cyrifen.show.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cyrifen.show.AppLauncher;
+import com.cyrifen.show.R;
+import com.cyrifen.show.base.SnapShowApplication;
+import com.cyrifen.show.dialog.LuckyDrawDialog;
+import com.cyrifen.show.ui.main.MainActivity;
+import com.cyrifen.show.ui.more.BottleWriteActivity;
+import com.cyrifen.show.ui.more.ExchangeCdkeyActivity;
+import com.cyrifen.show.ui.more.PushSwitchActivity;
+import com.cyrifen.show.ui.more.SettingActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** CD-keys, settings (push switches, drift bottles), contact us and about. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreSettingsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppLauncher.startServer();
+    }
+
+    private static MainActivity signedIn() {
+        MainActivity main = MoreApp.launch();
+        MoreApp.openMore(main);
+        MoreApp.signIn(main, "13800000000", "admin123");
+        return main;
+    }
+
+    private static int coins(MainActivity main) {
+        return Integer.parseInt(((SnapShowApplication) main.getApplication()).getUserToken().getUser().getCoin());
+    }
+
+    @Test
+    public void aCdkeyIsRedeemedOnceForItsPrizeAndAnUnknownOneIsRefused() {
+        MainActivity main = signedIn();
+        int before = coins(main);
+        ExchangeCdkeyActivity exchange = (ExchangeCdkeyActivity) MoreApp.open(main, R.id.menu_exchange_cdkey);
+        EditText input = exchange.findViewById(R.id.input_edit);
+        input.setText("SNAP1-COINS-00100-WELCO-ME001");
+        MoreApp.tap(exchange, R.id.menu_exchange_text);
+        MoreApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof LuckyDrawDialog);
+        assertEquals(before + 100, coins(main));
+        ShadowToast.reset();
+        input.setText("SNAP1-COINS-00100-WELCO-ME001");
+        MoreApp.tap(exchange, R.id.menu_exchange_text);
+        MoreApp.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("code already used", ShadowToast.getTextOfLatestToast());
+        assertEquals(before + 100, coins(main));
+    }
+
+    @Test
+    public void pushSwitchesAndDriftBottlesFromSettingsReachTheServer() {
+        MainActivity main = signedIn();
+        String token = ((SnapShowApplication) main.getApplication()).getUserToken().getAuth().getToken();
+        SettingActivity settings = (SettingActivity) MoreApp.open(main, R.id.menu_app_setting);
+        PushSwitchActivity push = (PushSwitchActivity) MoreApp.open(settings, R.id.push_switch_frame);
+        CompoundButton activity = push.findViewById(R.id.switchbutton_activity_notice);
+        MoreApp.waitFor(activity::isChecked);
+        activity.setChecked(false);
+        MoreApp.waitFor(() -> !MoreApp.api("GET", "api/v1/profile/push/setting", token, null)
+                .getAsJsonObject("data").get("activity").getAsBoolean());
+        assertTrue(MoreApp.api("GET", "api/v1/profile/push/setting", token, null).getAsJsonObject("data").get("announcement").getAsBoolean());
+
+        BottleWriteActivity bottle = (BottleWriteActivity) MoreApp.open(settings, R.id.bottleLayoutFrame);
+        ((EditText) bottle.findViewById(R.id.input_edit)).setText("hello from the sea");
+        ((EditText) bottle.findViewById(R.id.number_edit)).setText("2");
+        MoreApp.tap(bottle, R.id.send_text);
+        MoreApp.waitFor(() -> "2".equals(((TextView) bottle.findViewById(R.id.bottle_send_text)).getText().toString()));
+    }
+
+    @Test
+    public void contactUsAndAboutShowTheVersion() {
+        MainActivity main = MoreApp.launch();
+        MoreApp.openMore(main);
+        assertTrue(MoreApp.screen(MoreApp.open(main, R.id.menu_feed_back)).contains("2.1.29"));
+        assertTrue(MoreApp.screen(MoreApp.open(main, R.id.menu_app_about)).contains("2.1.29"));
+        assertFalse(MoreApp.screen(main).isEmpty());
+    }
+}

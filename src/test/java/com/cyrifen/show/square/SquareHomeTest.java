@@ -1,0 +1,92 @@
+package com.cyrifen.show.square;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.cyrifen.show.AppLauncherAccess;
+import com.cyrifen.show.R;
+import com.cyrifen.show.ui.main.MainActivity;
+import com.cyrifen.show.ui.square.IdolSpaceActivity;
+import com.cyrifen.show.widget.banner.MZBannerView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The Square tab: channel menus with their idols, banners and push links opened through the app's routes. */
+@RunWith(RobolectricTestRunner.class)
+public class SquareHomeTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppLauncherAccess.startServer();
+    }
+
+    /** Each server menu becomes a tab whose page lists that channel's idols; a tapped card opens the idol's space. */
+    @Test
+    public void channelsListTheirIdolsAndACardOpensTheSpace() {
+        MainActivity main = SquareSteps.square();
+        String screen = AppLauncherAccess.screen(main);
+        assertTrue(screen, screen.contains("Singers") && screen.contains("Storytellers") && screen.contains("Cleo"));
+        SquareSteps.tapItem(main, R.id.recyclerView, 0, R.id.item_layout);
+        Activity space = SquareSteps.next();
+        assertTrue(space instanceof IdolSpaceActivity);
+        AppLauncherAccess.waitFor(() -> AppLauncherAccess.screen(space).contains("Sings every Friday night."));
+    }
+
+    /**
+     * The idol banner (type idol, code 1) opens that idol's space; the election banner names no route and opens
+     * nothing. The looping pager holds three neighbouring pages, so both banners are among them.
+     */
+    @Test
+    public void bannerOpensOnlyTheRouteItNames() {
+        MainActivity main = SquareSteps.square();
+        MZBannerView banner = main.findViewById(R.id.mMZBannerView);
+        banner.pause(); // holds the carousel still, so its three pages stay neighbours
+        ViewGroup pager = (ViewGroup) banner.getChildAt(0);
+        int opened = 0;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            pager.getChildAt(i).performClick();
+            Activity next = SquareSteps.next();
+            if (next != null) {
+                assertEquals(1, next.getIntent().getIntExtra("idolid", 0));
+                assertTrue(next instanceof IdolSpaceActivity);
+                opened++;
+            }
+            AppLauncherAccess.idle(1100);
+        }
+        assertTrue("pages " + pager.getChildCount() + " opened " + opened, opened >= 1 && opened < pager.getChildCount());
+    }
+
+    /**
+     * A push whose extra names /app/video with a video id opens the player on that video; a bad id opens nothing;
+     * a link that is no app route opens the app's web page on it.
+     */
+    @Test
+    public void pushLinkOpensTheVideoItNames() {
+        MainActivity main = SquareSteps.square();
+        Intent push = new Intent(main, MainActivity.class)
+                .putExtra("umeng_body", "{\"extra\":{\"url\":\"https://share.example/app/video?videoid=101\"}}");
+        Robolectric.buildActivity(MainActivity.class, push).setup();
+        Activity player = SquareSteps.next();
+        assertEquals(101, player.getIntent().getIntExtra("videoid", 0));
+        AppLauncherAccess.waitFor(() -> AppLauncherAccess.screen(player).contains("Friday song"));
+
+        push.putExtra("umeng_body", "{\"extra\":{\"url\":\"https://share.example/app/video?videoid=abc\"}}");
+        Robolectric.buildActivity(MainActivity.class, push).setup();
+        AppLauncherAccess.idle(1000);
+        assertNull(SquareSteps.next());
+
+        push.putExtra("umeng_body", "{\"extra\":{\"url\":\"https://share.example/news/7\"}}");
+        Robolectric.buildActivity(MainActivity.class, push).setup();
+        Intent web = SquareSteps.nextIntent();
+        assertEquals("https://share.example/news/7", web.getStringExtra("url"));
+    }
+}

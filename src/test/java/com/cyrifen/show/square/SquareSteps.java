@@ -1,0 +1,120 @@
+package com.cyrifen.show.square;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyrifen.http.HttpConfig;
+import com.cyrifen.show.AppLauncherAccess;
+import com.cyrifen.show.R;
+import com.cyrifen.show.base.SnapShowApplication;
+import com.cyrifen.show.model.entity.UserToken;
+import com.cyrifen.show.ui.main.MainActivity;
+import com.cyrifen.show.util.AppUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** Steps the square part's tests share: the app's start on the Square tab, a member's sign-in, server look-ups. */
+final class SquareSteps {
+
+    private SquareSteps() {
+    }
+
+    /** Starts the app; the Square tab is the first page and shows its channels' idols. */
+    static MainActivity square() {
+        MainActivity main = AppLauncherAccess.launch();
+        AppLauncherAccess.waitFor(() -> AppLauncherAccess.screen(main).contains("Aria"));
+        return main;
+    }
+
+    /** Signs the seeded member Momo in on the app server and hands the token to the app, as its login screen does. */
+    static String signIn(Activity activity) {
+        JsonObject data = call("POST", "api/v1/auth/passwd", "phone=13800000001&passwd=momo123").getAsJsonObject("data");
+        UserToken token = new Gson().fromJson(data, UserToken.class);
+        ((SnapShowApplication) activity.getApplication()).saveUserToken(true, token);
+        return AppUtils.getAuthToken(token);
+    }
+
+    /** One request to the app server (form body or null), its JSON answer. */
+    static JsonObject call(String method, String path, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(HttpConfig.getBaseUrl() + path).openConnection();
+            c.setRequestMethod(method);
+            if (form != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(form.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+                return new JsonParser().parse(in).getAsJsonObject();
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The next activity the app started (permission requests skipped), built as Android would; null when it started none. */
+    static Activity next() {
+        Intent intent = nextIntent();
+        if (intent == null) {
+            return null;
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            AppLauncherAccess.idle(1500);
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The next intent the app started for an activity of its own (permission requests skipped); null when none. */
+    static Intent nextIntent() {
+        AppLauncherAccess.idle(300);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return intent;
+    }
+
+    /** Taps the view with this id in the list's item at the position, once the list holds it. */
+    static void tapItem(Activity activity, int listId, int position, int viewId) {
+        AppLauncherAccess.waitFor(() -> ((RecyclerView) activity.findViewById(listId)).getChildCount() > position);
+        ((RecyclerView) activity.findViewById(listId)).getChildAt(position).findViewById(viewId).performClick();
+    }
+
+    /** The first view under root with this id whose text is shown (for layouts that repeat an id). */
+    static View find(View root, int id) {
+        if (root.getId() == id) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), id);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+}

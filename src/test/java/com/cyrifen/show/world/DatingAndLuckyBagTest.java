@@ -1,0 +1,90 @@
+package com.cyrifen.show.world;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyrifen.show.AppLauncher;
+import com.cyrifen.show.R;
+import com.cyrifen.show.model.entity.DatingIdol;
+import com.cyrifen.show.ui.main.MainActivity;
+import com.cyrifen.show.ui.unity.dating.UnityDatingActivity;
+import com.cyrifen.show.ui.world.DatingHomeActivity;
+import com.cyrifen.show.ui.world.LuckyBagActivity;
+import com.cyrifen.show.widget.dkplayer.widget.component.VideoDatingView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The World's dating room (idol list, then the 1-to-1 Unity date with the idol's episodes) and its surprise lucky bag. */
+@RunWith(RobolectricTestRunner.class)
+public class DatingAndLuckyBagTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppLauncher.startServer();
+    }
+
+    @Test
+    public void datingRoomListsIdolsAndStartsADateWithThePickedOne() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        MainActivity main = WorldApp.launch();
+        WorldApp.signIn(main);
+        main.findViewById(R.id.menu_second).performClick();
+        WorldApp.tapRoom(main, 3);
+        DatingHomeActivity home = WorldApp.next(DatingHomeActivity.class);
+        WorldApp.tapRow(home, R.id.mRecyclerView, 0);
+        WorldApp.pickAvatar();
+        UnityDatingActivity date = WorldApp.next(UnityDatingActivity.class);
+        DatingIdol idol = date.getIntent().getParcelableExtra("datingIdol");
+        assertEquals("Aria", idol.getNickname());
+        VideoDatingView series = find(date.getWindow().getDecorView(), VideoDatingView.class);
+        RecyclerView episodes = series.findViewById(R.id.mRecyclerView);
+        WorldApp.waitFor(() -> episodes.getAdapter() != null && episodes.getAdapter().getItemCount() > 0);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void luckyBagShowsTheServersWishesAndSendsAPoorUserToRecharge() {
+        MainActivity main = WorldApp.launch();
+        WorldApp.signIn(main);
+        main.findViewById(R.id.menu_second).performClick();
+        WorldApp.tapRoom(main, 4);
+        LuckyBagActivity bag = WorldApp.next(LuckyBagActivity.class);
+        TextView wishOne = bag.findViewById(R.id.wish_one_bttn);
+        WorldApp.waitFor(() -> wishOne.getText().toString().contains("wish_one"));
+        WorldApp.idle(600);
+        wishOne.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) dialog.findViewById(R.id.dialog_message_text)).getText().toString()
+                .contains(bag.getString(R.string.dialog_diamond_low_tocom_recharge)));
+        dialog.findViewById(R.id.menu_right_text).performClick();
+        Intent recharge = WorldApp.nextIntent();
+        assertEquals("com.cyrifen.show.ui.pay.RechargeActivity", recharge.getComponent().getClassName());
+    }
+}

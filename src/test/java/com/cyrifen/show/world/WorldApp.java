@@ -1,0 +1,217 @@
+package com.cyrifen.show.world;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyrifen.http.HttpConfig;
+import com.cyrifen.show.AppLauncher;
+import com.cyrifen.show.R;
+import com.cyrifen.show.base.SnapShowApplication;
+import com.cyrifen.show.dialog.AvatarChoiceDialog;
+import com.cyrifen.show.model.entity.UserToken;
+import com.cyrifen.show.ui.main.MainActivity;
+import com.cyrifen.show.ui.main.WorldFragment;
+import com.cyrifen.show.ui.world.WorldChannelFragment;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Steps of the World tests: the lead's AppLauncher (package-private) reached from this package, a member's sign-in,
+ * the World tab's rooms, the avatar dialog and the next activity the app starts.
+ */
+final class WorldApp {
+
+    private WorldApp() {
+    }
+
+    private static Object call(String name, Class<?>[] types, Object... args) {
+        try {
+            Method m = AppLauncher.class.getDeclaredMethod(name, types);
+            m.setAccessible(true);
+            return m.invoke(null, args);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            if (e.getCause() instanceof Error) {
+                throw (Error) e.getCause();
+            }
+            throw new AssertionError(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The app's start. Two library statics outlive a test: ARouter keeps the Application of the first test in the
+     * run (its init runs once per JVM), so routes navigated without a context would start in an old Application;
+     * ButterKnife's click debouncer is re-enabled by a main-looper post that a test ending right after a click never
+     * runs. Both are reset to what a fresh process has.
+     */
+    static MainActivity launch() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        MainActivity main = (MainActivity) call("launch", new Class<?>[0]);
+        try {
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return main;
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        call("waitFor", new Class<?>[]{BooleanSupplier.class}, condition);
+    }
+
+    /**
+     * Signs a new member in on the app server (a WeChat sign-in with an unused openid, so no other test's session
+     * of the same account is pushed out) and hands the token to the app, as its login screen does.
+     */
+    static void signIn(MainActivity main) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(HttpConfig.getBaseUrl() + "api/v1/auth/wechat").openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(("openid=world-" + System.nanoTime()).getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+                UserToken token = new Gson().fromJson(new JsonParser().parse(in).getAsJsonObject().get("data"), UserToken.class);
+                ((SnapShowApplication) main.getApplication()).saveUserToken(true, token);
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** What the app server answers the signed-in member on this path (its data). */
+    static JsonElement get(MainActivity main, String path) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(HttpConfig.getBaseUrl() + path).openConnection();
+            c.setRequestProperty("token", ((SnapShowApplication) main.getApplication()).getUserToken().getAuth().getToken());
+            try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+                return new JsonParser().parse(in).getAsJsonObject().get("data");
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** How many members the app server counts in a room (its finish summary). */
+    static int roomMembers(int roomId) {
+        try (InputStreamReader in = new InputStreamReader(new URL(HttpConfig.getBaseUrl() + "api/v6/theatre/" + roomId + "/finish")
+                .openStream(), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(in).getAsJsonObject().getAsJsonObject("data").get("max_people").getAsInt();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Starts the app and opens the World tab the way a user does (its bottom menu button). */
+    static MainActivity world() {
+        MainActivity main = launch();
+        main.findViewById(R.id.menu_second).performClick();
+        return main;
+    }
+
+    /** The World tab's room list, once the server's rooms are in it. */
+    static RecyclerView rooms(MainActivity main, int count) {
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof WorldFragment) {
+                    for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                        if (c instanceof WorldChannelFragment && c.getView() != null) {
+                            list[0] = c.getView().findViewById(R.id.recyclerView);
+                        }
+                    }
+                }
+            }
+            return list[0] != null && list[0].getAdapter().getItemCount() == count;
+        });
+        return list[0];
+    }
+
+    /** Taps the cover of the row at this position in a list of the activity, once it holds rows. */
+    static void tapRow(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        tapCover(list, position);
+    }
+
+    /** Taps the cover of the World room at this position, as a user does. */
+    static void tapRoom(MainActivity main, int position) {
+        tapCover(rooms(main, 6), position);
+    }
+
+    private static void tapCover(RecyclerView list, int position) {
+        idle(600);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.cover_image).performClick();
+    }
+
+    /** Runs the main looper for a while (room taps closer than 500 ms apart are dropped by the app). */
+    static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** In the avatar dialog the app shows before a first room: picks the first male avatar and saves. */
+    static void pickAvatar() {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AvatarChoiceDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup grid = dialog.findViewById(R.id.maleWrapGridView);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
+        grid.getChildAt(0).findViewById(R.id.item_frame).performClick();
+        dialog.findViewById(R.id.menu_save_avatar).performClick();
+    }
+
+    /** The activity the app started last, built and set up. */
+    static <T extends Activity> T next(Class<T> type) {
+        Intent intent = nextIntent();
+        if (!type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("started " + intent.getComponent().getClassName());
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The next activity intent the app started (permission requests left out). */
+    static Intent nextIntent() {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            found[0] = i != null && i.getComponent() != null ? i : found[0];
+            return found[0] != null;
+        });
+        return found[0];
+    }
+}

@@ -1584,6 +1584,9 @@ public final class ApiServer {
         on("GET", "api/v6/im/fetch", r -> "im-" + r.me());
         on("GET", "api/v10/im/invite", r -> {
             int liveId = ++nextId;
+            // the call's room: the answered call opens it through api/v10/live/{id}
+            rooms.put(liveId, obj("id", liveId, "room_type", "life", "room_name", "Call " + liveId, "cover", "",
+                    "idol_id", 0, "remark", "", "live", true));
             JsonObject invite = obj("live_id", liveId, "channel", "call-" + liveId, "token", "call-" + UUID.randomUUID(),
                     "invite_code", String.format("%06d", random.nextInt(1000000)));
             records.put("invite:" + liveId, obj("from", r.me(), "module", r.need("module"), "invite", invite, "time", now()));

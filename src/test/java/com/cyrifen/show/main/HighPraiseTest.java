@@ -39,6 +39,9 @@ public class HighPraiseTest {
 
     /** The prompt the main screen opens one second after a scene asks for it. */
     private static HighPraiseDialog prompt(MainActivity main) {
+        // the prompt is offered only once the server's score config has arrived
+        Shell.waitFor(() -> ((SnapShowApplication) main.getApplication()).getAppComponent().dataManager()
+                .get("ACTION_APP_SCORE_CONFIG", false));
         EventBus.getDefault().post(new HightPraiseEvent(HighPraiseType.DIALOG_HIGH_PRAISE, 1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return Robolectric.buildActivity(HighPraiseDialog.class, Shell.started(HighPraiseDialog.class)).setup().get();

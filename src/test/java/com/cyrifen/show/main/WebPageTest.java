@@ -44,7 +44,7 @@ public class WebPageTest {
     @Test
     public void pushedSurveyOpensInTheWebPageAndItsAnswerIsRewarded() {
         String body = "{\"extra\":{\"url\":\"https://wj.qq.com/s/77\",\"type\":\"wenjuan\",\"code\":\"S77\"}}";
-        // What the push click screen stores before relaunching (its push library can't load on the JVM).
+        // What the push click screen stores before relaunching (PushClickTest goes through the click).
         RuntimeEnvironment.getApplication().getSharedPreferences(SnapShowApplication.APP_SHARENAME, 0).edit()
                 .putString(SnapShowApplication.KEY_UMENG_DATA, body).commit();
         MainActivity main = Shell.launch();

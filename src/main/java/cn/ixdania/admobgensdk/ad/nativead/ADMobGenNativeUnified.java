@@ -2,7 +2,7 @@ package cn.ixdania.admobgensdk.ad.nativead;
 
 import android.app.Activity;
 
-import cn.ixdania.admobgensdk.ad.IADMobGenAd;
+import cn.ixdania.admobgensdk.ad.LoaderAd;
 import cn.ixdania.admobgensdk.ad.listener.ADMobGenNativeUnifiedListener;
 import cn.ixdania.admobgensdk.biz.loader.NativeUnifiedAdLoader;
 
@@ -10,32 +10,17 @@ import cn.ixdania.admobgensdk.biz.loader.NativeUnifiedAdLoader;
  * Unified native ads of slot index; the app lays out the received ads inside
  * ADMobGenNativeUnifiedContainer and calls onResume from its screen's onResume.
  */
-public class ADMobGenNativeUnified implements IADMobGenAd {
-    private Activity activity;
-    private final int index;
-    private boolean destroyed;
-    private ADMobGenNativeUnifiedListener listener;
-    private NativeUnifiedAdLoader loader;
+public class ADMobGenNativeUnified extends LoaderAd<ADMobGenNativeUnifiedListener, NativeUnifiedAdLoader> {
 
     public ADMobGenNativeUnified(Activity activity, int index) {
-        this.activity = activity;
-        this.index = index;
-    }
-
-    public void setListener(ADMobGenNativeUnifiedListener listener) {
-        this.listener = listener;
-    }
-
-    @Override
-    public ADMobGenNativeUnifiedListener getListener() {
-        return listener;
+        super(activity, index);
     }
 
     /**
      * Asks for count ads (1 to 3).
      */
     public void loadAd(int count) {
-        if (destroyed) {
+        if (isDestroyed()) {
             return;
         }
         if (loader == null) {
@@ -48,36 +33,6 @@ public class ADMobGenNativeUnified implements IADMobGenAd {
         if (loader != null) {
             loader.onResume();
         }
-    }
-
-    public void destroy() {
-        destroyed = true;
-        if (loader != null) {
-            loader.release();
-            loader = null;
-        }
-        listener = null;
-        activity = null;
-    }
-
-    @Override
-    public Activity getActivity() {
-        return activity;
-    }
-
-    @Override
-    public boolean isDestroy() {
-        return destroyed || activity == null || activity.isFinishing();
-    }
-
-    @Override
-    public int getAdIndex() {
-        return index;
-    }
-
-    @Override
-    public int getInformationOrNativeType() {
-        return 0;
     }
 
     @Override

@@ -184,6 +184,7 @@ public final class ApiServer {
     private final Random random = new Random();
     private final List<Route> routes = new ArrayList<>();
     private final HttpServer http;
+    private final LongSockets front;
     private final JsonObject seed;
     private final long tokenTtl;
     private int nextId = 10000;
@@ -206,6 +207,9 @@ public final class ApiServer {
     private final Map<String, String> taskState = new HashMap<>();
     private final Map<Integer, long[]> signins = new HashMap<>();
     private final Map<String, int[]> talents = new HashMap<>();
+    private final FileShelf files = new FileShelf();
+    private final OssStore oss = new OssStore();
+    private final StickerShop stickers = new StickerShop();
 
     private ApiServer(int port) throws IOException {
         try (InputStream in = ApiServer.class.getResourceAsStream("seed.json")) {
@@ -217,19 +221,27 @@ public final class ApiServer {
         tokenTtl = Long.getLong("snapshow.tokenTtlSeconds", seed.get("token_ttl_seconds").getAsLong()) * 1000;
         for (JsonElement e : seed.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
-            addUser(u.get("nickname").getAsString(), MEMBER, u.get("coin").getAsInt());
+            boolean admin = seed.getAsJsonArray("admin_nicknames").contains(u.get("nickname"));
+            addUser(u.get("nickname").getAsString(), admin ? MEMBER | UPLOADER : MEMBER, u.get("coin").getAsInt());
             logins.put("phone:" + u.get("phone").getAsString(), nextId);
             passwords.put(nextId, u.get("passwd").getAsString());
+            if (u.has("developer")) {
+                records.put("developer:" + nextId, obj("audit_status", "passed"));
+            }
         }
         index(seed.getAsJsonArray("idols"), idols);
         index(seed.getAsJsonArray("videos"), videos);
         index(seed.getAsJsonArray("players"), players);
         index(seed.getAsJsonArray("rooms"), rooms);
         registerRoutes();
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
+        http.createContext("/files/", files::serve);
+        http.createContext("/" + OssStore.BUCKET + "/", oss::serve);
+        http.createContext("/stickers/", stickers::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.start();
+        front = new LongSockets(port, http.getAddress().getPort(), this::member);
     }
 
     /** Starts a server on 127.0.0.1 at the port (0 = a free one). */
@@ -238,7 +250,13 @@ public final class ApiServer {
     }
 
     public int port() {
-        return http.getAddress().getPort();
+        return front.port();
+    }
+
+    /** The signed-in member of a token header (as the app sends it), 0 for none: the WebSocket front's check. */
+    synchronized int member(String header) {
+        long[] t = header == null ? null : tokens.get(header.substring(header.trim().lastIndexOf(' ') + 1).trim());
+        return t == null || t[1] < System.currentTimeMillis() ? 0 : (int) t[0];
     }
 
     public String baseUrl() {
@@ -246,8 +264,44 @@ public final class ApiServer {
     }
 
     public void stop() {
+        front.stop();
         http.stop(0);
         ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
+    }
+
+    /** A form value naming an upload: a bucket key (it must be stored) becomes its object's URL; a URL stays. */
+    private String uploaded(String value) {
+        if (value.isEmpty() || value.contains("://")) {
+            return value;
+        }
+        if (!oss.objects().containsKey(value)) {
+            throw new ApiError(400, "no such upload: " + value);
+        }
+        return baseUrl() + OssStore.BUCKET + "/" + value;
+    }
+
+    /** The objects of the OSS bucket (OssStore) by key, read-only. */
+    public Map<String, byte[]> ossObjects() {
+        return oss.objects();
+    }
+
+    /** Publishes a downloadable file (e.g. a release APK) under files/NAME; returns its URL. */
+    public String publishFile(String name, byte[] bytes) {
+        return baseUrl() + files.put(name, bytes);
+    }
+
+    /** Publishes a Unity resource pack zipped from the entries (path -> content); api/v1/resources offers it (null version: none). */
+    public void resourcePack(String version, boolean required, Map<String, byte[]> entries) throws IOException {
+        files.publishPack(baseUrl(), version, required, entries);
+    }
+
+    /** Publishes a category in the sticker service stand-in (StickerShop); its stickers' files (id -> bytes) go to files/. */
+    public void publishStickers(int categoryId, String name, Map<Integer, byte[]> stickerFiles) {
+        Map<Integer, String> urls = new LinkedHashMap<>();
+        for (Map.Entry<Integer, byte[]> e : stickerFiles.entrySet()) {
+            urls.put(e.getKey(), publishFile("sticker-" + e.getKey() + ".png", e.getValue()));
+        }
+        stickers.publish(categoryId, name, urls);
     }
 
     /** Publishes an app release (what the operators do on the real server): version, notes, APK link. */
@@ -257,6 +311,11 @@ public final class ApiServer {
         apk.addProperty("content", content);
         apk.addProperty("amway_content", content);
         apk.addProperty("step_url", stepUrl);
+    }
+
+    /** The operators' review of a phone's creator application: approved, its fee is due ("pay"). */
+    public synchronized void approveCreator(String phone) {
+        records.get("developer:" + logins.get("phone:" + phone)).addProperty("audit_status", "pay");
     }
 
     private static int compareVersions(String a, String b) {
@@ -411,6 +470,8 @@ public final class ApiServer {
 
     /** Auth bits of a signed-up account: native actions (1), base member (4) and member actions (8: follow, like, comment), which the app checks. */
     private static final int MEMBER = 1 | 4 | 8;
+    /** Auth bit of an administrator who may upload works (the More tab's upload entry). */
+    private static final int UPLOADER = 1 << 30;
 
     private int addUser(String nickname, int auth, int coin) {
         int id = ++nextId;
@@ -565,16 +626,16 @@ public final class ApiServer {
 
     private JsonObject newVideo(int uid, int idolId, Req r) {
         int id = ++nextId;
-        videos.put(id, obj("id", id, "title", r.need("title"), "descript", r.opt("descript"), "url", "",
+        videos.put(id, obj("id", id, "title", r.opt("title") == null ? "" : r.opt("title"), "descript", r.opt("descript"), "url", "",
                 "duration", r.num("duration", 0), "cover", "", "owner_id", uid, "idol_id", idolId,
                 "favorited_count", 0, "watched_count", 0, "ad", false, "is_paid", false, "did_paid", false));
         return upload("video/" + id + ".mp4", "video", id);
     }
 
-    /** Records an upload the app is about to make and tells it where to put the file. */
+    /** Records an upload the app is about to make and tells it where to put the file; OSS's callback finishes it. */
     private JsonObject upload(String path, String kind, int id) {
         records.put("upload:" + path, obj("path", path, "kind", kind, "id", id, "time", now()));
-        return obj("path", path, "callbackUrl", "", "callbackBody", "kind=" + kind + "&id=" + id);
+        return obj("path", path, "callbackUrl", baseUrl() + "api/v1/oss/callback", "callbackBody", "object=${object}&size=${size}");
     }
 
     private List<JsonObject> commentsOf(String target, int parent) {
@@ -1092,6 +1153,21 @@ public final class ApiServer {
             v.addProperty("cover", path);
             return upload(path, "cover", r.id(0));
         });
+        // OSS's upload callback (OssStore): the recorded upload is stored; a video gets its file, others the image
+        on("POST", "api/v1/oss/callback", r -> {
+            JsonObject up = records.get("upload:" + r.need("object"));
+            if (up == null) {
+                throw new ApiError(404, "no upload expected at " + r.opt("object"));
+            }
+            up.addProperty("size", r.needNum("size"));
+            String url = baseUrl() + OssStore.BUCKET + "/" + r.opt("object");
+            if (!"video".equals(up.get("kind").getAsString())) {
+                return image(url);
+            }
+            JsonObject v = find(videos, up.get("id").getAsInt(), "video");
+            v.addProperty("url", url);
+            return video(up.get("id").getAsInt(), v.get("owner_id").getAsInt());
+        });
         on("PUT", "api/v1/video/#/favorite", r -> {
             int uid = r.me();
             find(videos, r.id(0), "video");
@@ -1207,7 +1283,12 @@ public final class ApiServer {
         });
         on("GET", "api/v3/gl/signup", r -> {
             JsonObject own = ownEntry(r.me());
-            return own == null ? new JsonObject() : own;
+            JsonObject form = own == null ? new JsonObject() : own.deepCopy();
+            // the bucket keys the form's uploads go to
+            form.addProperty("video_path", "election/" + r.me() + "/video.mp4");
+            form.addProperty("video_cover_path", "election/" + r.me() + "/cover.jpg");
+            form.addProperty("video_background_path", "election/" + r.me() + "/background.jpg");
+            return form;
         });
         on("POST", "api/v3/gl/signup", r -> {
             int uid = r.me();
@@ -1220,6 +1301,9 @@ public final class ApiServer {
             own.addProperty("video_url", r.need("video_url"));
             for (String k : new String[]{"introduce", "video_cover", "background", "qq", "phone", "email"}) {
                 own.addProperty(k, r.opt(k) == null ? "" : r.opt(k));
+            }
+            for (String k : new String[]{"video_url", "video_cover", "background"}) {
+                own.addProperty(k, uploaded(own.get(k).getAsString()));
             }
             own.addProperty("status", "Reviewing");
             own.addProperty("modify_time", now());
@@ -1572,11 +1656,14 @@ public final class ApiServer {
         on("GET", "api/v1/newestversion", r -> seedObj("apk"));
         on("POST", "api/v10/version/check", r -> {
             r.need("version_unity");
+            // 461: a required resource pack the client doesn't hold yet must be fetched before a call's room
+            if (files.resources(r.opt("version_resource")).get("is_require").getAsBoolean()) {
+                throw new ApiError(461, "resources out of date");
+            }
             return "ok";
         });
         on("GET", "api/v2/config", r -> seedObj("app_config"));
-        on("GET", "api/v1/resources", r -> obj("is_update", false, "is_require", false,
-                "version", r.opt("resources_version"), "url", "", "size", 0, "md5", ""));
+        on("GET", "api/v1/resources", r -> files.resources(r.opt("resources_version")));
         on("GET", "api/v5/ad", r -> seedObj("ad"));
         on("GET", "api/v9/banner", r -> all("banners"));
         on("GET", "api/v9/menu/list", r -> all("menus"));
@@ -1679,7 +1766,8 @@ public final class ApiServer {
             app.addProperty(k, r.need(k));
         }
         app.add("form", r.json);
-        app.addProperty("audit_status", "auditing");
+        // Under review ("submit") until the operators approve it (approveCreator).
+        app.addProperty("audit_status", "submit");
         records.put("developer:" + r.me(), app);
         return "ok";
     }

@@ -302,6 +302,27 @@ public class DownloadManager2 {
         }
 
         /**
+         * @return the downloaded files of this effect type, category by category (id, name, path and
+         * category id set)
+         */
+        public List<DownloadTask> queryFiles(int effectType) {
+            List<DownloadTask> list = new ArrayList<>();
+            try (Cursor c = getReadableDatabase().query(TABLE, new String[]{"id", "name", "path", "category_id"},
+                    "effect_type = ?", new String[]{String.valueOf(effectType)}, null, null, "category_sort, category_id, id")) {
+                while (c.moveToNext()) {
+                    DownloadTask task = new DownloadTask();
+                    task.setEffectType(effectType);
+                    task.setId(c.getInt(0));
+                    task.setName(c.getString(1));
+                    task.setPath(c.getString(2));
+                    task.setCategoryId(c.getInt(3));
+                    list.add(task);
+                }
+            }
+            return list;
+        }
+
+        /**
          * Forgets the category's downloads and deletes their files.
          */
         public void deleteCategory(int categoryId) {

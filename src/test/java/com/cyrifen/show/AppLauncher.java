@@ -36,13 +36,16 @@ public class AppLauncher {
 
     public static ApiServer server;
 
-    /** The app server replacement: started once on a free local port; the app's base URL points at it. */
+    /** The app server replacement: started once on a free local port; the app's base URL and OSS point at it. */
     @BeforeClass
     public static synchronized void startServer() throws Exception {
         if (server == null) {
             server = ApiServer.start(0);
             System.setProperty("snapshow.baseUrl", server.baseUrl());
             System.setProperty("prisatra.baseUrl", server.baseUrl() + "gamesdk/Api");
+            // The OSS stand-in checks no signature, but the OSS SDK refuses to sign with empty keys.
+            System.setProperty("snapshow.ossKeyId", "local");
+            System.setProperty("snapshow.ossKeySecret", "local");
         }
         HttpConfig.setBaseUrl(server.baseUrl());
     }
@@ -61,6 +64,25 @@ public class AppLauncher {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the main looper for the given time. */
+    public static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Builds the activity the app started next (skipping permission prompts), as Android would. */
+    public static <T extends Activity> T next(Class<T> type) {
+        Intent intent;
+        do {
+            waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()));
+        if (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("started " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The launcher start: privacy agreement accepted, splash ad shown and closed, then MainActivity. */

@@ -6,12 +6,17 @@ import android.os.Looper;
 import com.aliyun.svideo.sdk.external.struct.form.PasterForm;
 import com.aliyun.svideo.sdk.external.struct.form.ResourceForm;
 import com.cyrifen.base.callback.DataCallback;
+import com.cyrifen.http.HttpConfig;
 import com.cyrifen.loader.DownloadManager2;
 import com.cyrifen.loader.DownloadTask;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
-import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.lang.reflect.Type;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,16 +35,34 @@ public class ResourceManager {
     }
 
     /**
-     * The remote resource service. It is a third-party service this build can't reach, so its
-     * lists answer with an error.
+     * The remote sticker resource service, a third-party service (its stand-in answers on the app
+     * server's host): lists are read on a worker thread and answered on the main thread.
      */
     public static class PasterApi {
+        private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
         public void getPasterList(int categoryId, DataCallback<List<PasterForm>> callback) {
-            callback.onFailure(new IOException("the sticker resource service is not available"));
+            get("categories/" + categoryId, new TypeToken<List<PasterForm>>() {
+            }.getType(), callback);
         }
 
         void getCategoryList(DataCallback<List<ResourceForm>> callback) {
-            callback.onFailure(new IOException("the sticker resource service is not available"));
+            get("categories", new TypeToken<List<ResourceForm>>() {
+            }.getType(), callback);
+        }
+
+        private <T> void get(final String path, final Type type, final DataCallback<T> callback) {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try (Reader in = new InputStreamReader(new URL(HttpConfig.getBaseUrl() + "stickers/" + path).openStream(), "UTF-8")) {
+                        final T data = new Gson().fromJson(in, type);
+                        mainHandler.post(() -> callback.onSuccess(data));
+                    } catch (final Exception e) {
+                        mainHandler.post(() -> callback.onFailure(e));
+                    }
+                }
+            }, "PasterApi").start();
         }
     }
 
@@ -62,6 +85,14 @@ public class ResourceManager {
             forms.add(gson.fromJson(json, ResourceForm.class));
         }
         return forms;
+    }
+
+    /**
+     * @return the downloaded paster files, category by category (reads the download record: call
+     * off the main thread)
+     */
+    public List<DownloadTask> getLocalPasters() {
+        return DownloadManager2.getInstance().getDbHelper().queryFiles(EFFECT_PASTER);
     }
 
     /**

@@ -167,15 +167,15 @@ public class OssUploadUtil {
         OSSClient oss = OssClientHolder.getSnapshowClient();
         PutObjectRequest request = new PutObjectRequest("snapshow", fPhotoKey, filePath);
         Map<String, String> param = new HashMap<String, String>();
-        // Callback parameters are only added when non-empty, so an empty map is sent when the
-        // config has neither URL nor body.
+        // Callback parameters are only added when non-empty; a config with neither URL nor body
+        // uploads without a callback (the store refuses a callback with no URL).
         if (!TextUtils.isEmpty(ossCallback.getCallbackUrl())) {
             param.put("callbackUrl", ossCallback.getCallbackUrl());
         }
         if (!TextUtils.isEmpty(ossCallback.getCallbackBody())) {
             param.put("callbackBody", ossCallback.getCallbackBody());
         }
-        request.setCallbackParam(param);
+        if (!param.isEmpty()) request.setCallbackParam(param);
         request.setProgressCallback(new OSSProgressCallback() {
             @Override
             public void onProgress(Object o, long l, long l1) {

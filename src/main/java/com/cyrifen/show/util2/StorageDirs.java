@@ -28,7 +28,9 @@ public class StorageDirs {
     public String getDirPath(Context context, DirType type) {
         File root = context.getExternalFilesDir(null);
         if (root == null) root = context.getFilesDir();
-        File dir = type == DirType.BASE ? root : new File(root, type.name().toLowerCase(java.util.Locale.US));
+        // The Unity resource merge finds bundle paths by their "AssetBundle/" part.
+        File dir = type == DirType.BASE ? root : new File(root, type == DirType.ASSETBUNDLE ? "AssetBundle"
+                : type.name().toLowerCase(java.util.Locale.US));
         dir.mkdirs();
         return dir.getAbsolutePath() + File.separator;
     }

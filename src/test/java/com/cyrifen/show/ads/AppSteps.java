@@ -19,7 +19,6 @@ import com.google.gson.JsonParser;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -29,41 +28,26 @@ import java.util.function.BooleanSupplier;
 import org.simple.eventbus.EventBus;
 
 /**
- * The lead's launcher steps (package-private in AppLauncher) for the ad and game SDK tests, and a
+ * The launcher steps for the ad and game SDK tests, and a
  * password sign-in of a seeded member on the app server.
  */
 public final class AppSteps {
     private AppSteps() {
     }
 
-    private static Object call(String name, Class<?> type, Object arg) {
-        try {
-            Method m = type == null ? AppLauncher.class.getDeclaredMethod(name) : AppLauncher.class.getDeclaredMethod(name, type);
-            m.setAccessible(true);
-            return type == null ? m.invoke(null) : m.invoke(null, arg);
-        } catch (java.lang.reflect.InvocationTargetException e) {
-            if (e.getCause() instanceof Error) {
-                throw (Error) e.getCause();
-            }
-            throw new RuntimeException(e.getCause());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** AppLauncher.launch(), then the screens of earlier tests are taken off the event bus. */
     public static MainActivity launch() {
-        MainActivity main = (MainActivity) call("launch", null, null);
+        MainActivity main = AppLauncher.launch();
         forgetEarlierScreens(main);
         return main;
     }
 
     public static void waitFor(BooleanSupplier condition) {
-        call("waitFor", BooleanSupplier.class, condition);
+        AppLauncher.waitFor(condition);
     }
 
     public static String screen(Activity activity) {
-        return (String) call("screen", Activity.class, activity);
+        return AppLauncher.screen(activity);
     }
 
     /**

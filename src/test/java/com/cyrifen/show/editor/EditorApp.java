@@ -30,33 +30,13 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
-/** Reaches the lead's AppLauncher (package-private) from this package, and the editor the way the app opens it. */
+/** The app's start, and the editor the way the app opens it. */
 final class EditorApp {
 
     private EditorApp() {
-    }
-
-    private static Object call(String name, Class<?>[] types, Object... args) {
-        try {
-            Method m = AppLauncher.class.getDeclaredMethod(name, types);
-            m.setAccessible(true);
-            return m.invoke(null, args);
-        } catch (java.lang.reflect.InvocationTargetException e) {
-            if (e.getCause() instanceof RuntimeException) {
-                throw (RuntimeException) e.getCause();
-            }
-            throw e.getCause() instanceof Error ? (Error) e.getCause() : new AssertionError(e.getCause());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static void startServer() {
-        call("startServer", new Class<?>[0]);
     }
 
     /**
@@ -77,11 +57,11 @@ final class EditorApp {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE);
-        return (MainActivity) call("launch", new Class<?>[0]);
+        return AppLauncher.launch();
     }
 
     static void waitFor(BooleanSupplier condition) {
-        call("waitFor", new Class<?>[]{BooleanSupplier.class}, condition);
+        AppLauncher.waitFor(condition);
     }
 
     /** The texts a view shows, one per line. */
@@ -121,6 +101,11 @@ final class EditorApp {
             c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
         }
         return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** The bytes the OSS stand-in holds for an object key or its URL (.../snapshow/KEY). */
+    static byte[] stored(String keyOrUrl) {
+        return AppLauncher.server.ossObjects().get(keyOrUrl.replaceFirst("^.*/snapshow/", ""));
     }
 
     /** A user's tap: apart from the last one by more than the app's double-tap guards (wall clock). */

@@ -1,8 +1,8 @@
 package com.cyrifen.show.editor;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +30,7 @@ import com.cyrifen.aliyun.event.EffectEventHub;
 import com.cyrifen.aliyun.event.message.AnimationFilterStartEvent;
 import com.cyrifen.aliyun.event.message.AnimationFilterStopEvent;
 import com.cyrifen.aliyun.event.message.ConfirmAnimationFilterEvent;
+import com.cyrifen.show.AppLauncher;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.ui.editor.EditorActivity;
@@ -37,6 +38,7 @@ import com.cyrifen.show.ui.editor.EditorMediaActivity;
 import com.cyrifen.show.ui.editor.EditorSettingActivity;
 import com.cyrifen.show.ui.main.MainActivity;
 import com.cyrifen.show.ui.more.SettingActivity;
+import com.cyrifen.show.ui.square.IdolSpaceActivity;
 import com.cyrifen.show.ui.editor.VideoCoverActivity;
 import com.cyrifen.show.ui.editor.VideoPublishActivity;
 import com.cyrifen.show.ui.editor.effects.MoreMusicActivity;
@@ -61,14 +63,15 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 /** The editor's jobs, reached from the app's start: centre button, record, complete. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorJobTest {
 
     @BeforeClass
-    public static void startServer() {
-        EditorApp.startServer();
+    public static void startServer() throws Exception {
+        AppLauncher.startServer();
     }
 
     /** An animated filter and a paint stroke are added, then Save composes the edit and copies it to the gallery. */
@@ -167,8 +170,8 @@ public class EditorJobTest {
     }
 
     /**
-     * Sharing to a platform with text uploads the composed edit to OSS first. No OSS server answers here (the bucket's
-     * endpoint is the app server replacement), so the upload fails: the progress dialog closes and nothing is shared.
+     * Sharing to a platform with text uploads the composed edit and a frame of it to OSS first, then hands the share
+     * page to the platform (whose stand-in cancels).
      */
     @Test
     public void shareUploadsToOssFirst() throws Exception {
@@ -184,10 +187,14 @@ public class EditorJobTest {
             }
         }
         EditorApp.tap(sina);
-        EditorApp.waitFor(() -> ShadowDialog.getLatestDialog() == editor.getComposeDialog());
-        EditorApp.waitFor(() -> !editor.getComposeDialog().isShowing());
-        assertNull(shadowOf(editor).peekNextStartedActivity());
-        assertFalse(editor.isFinishing());
+        EditorApp.waitFor(() -> editor.getString(R.string.share_platform_cancel).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(editor.getComposeDialog().isShowing());
+        String video = null;
+        for (String key : AppLauncher.server.ossObjects().keySet()) {
+            video = key.matches("share/video/\\d{4}/\\d\\d/\\d\\d/a\\w{32}\\.mp4") ? key : video;
+        }
+        assertArrayEquals(Files.readAllBytes(new File(view.getPublishVideoPath()).toPath()), EditorApp.stored(video));
+        assertTrue(EditorApp.stored(video.replace(".mp4", ".jpg")).length > 0);
     }
 
     /**
@@ -208,8 +215,8 @@ public class EditorJobTest {
     }
 
     /**
-     * A creator publishes the edit to an idol they follow: the video is recorded on the app server, then its upload to
-     * OSS fails (no OSS server or keys here) and the screen says so.
+     * A creator publishes the edit to an idol they follow: the video is recorded on the app server, the video and its
+     * thumbnail go to OSS (whose callback gives the record its file), and the screen closes into the idol's space.
      */
     @Test
     public void publishToAnIdol() throws Exception {
@@ -218,8 +225,15 @@ public class EditorJobTest {
         ((EditText) publish.findViewById(R.id.video_title_edit)).setText("First take");
         ((EditText) publish.findViewById(R.id.video_message_edit)).setText("Aria's song");
         EditorApp.tap(publish.findViewById(R.id.menu_commit_publish));
-        EditorApp.waitFor(() -> publish.getString(R.string.toast_upload_video_fail).equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(EditorApp.api("GET", "api/v1/idol/1/video", token, null).toString().contains("First take"));
+        EditorApp.waitFor(publish::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(publish).getResultCode());
+        assertEquals(IdolSpaceActivity.class.getName(), shadowOf(publish).getNextStartedActivity().getComponent().getClassName());
+        JsonObject video = EditorApp.api("GET", "api/v1/idol/1/video", token, null).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("First take", video.get("title").getAsString());
+        assertArrayEquals(Files.readAllBytes(new File(publish.getIntent().getStringExtra("video_publish_path")).toPath()),
+                EditorApp.stored(video.get("url").getAsString()));
+        assertArrayEquals(Files.readAllBytes(new File(publish.getIntent().getStringExtra("video_publish_thumb")).toPath()),
+                EditorApp.stored(video.getAsJsonObject("cover").get("url").getAsString()));
     }
 
     /** The cover button of the publish screen opens the frame chooser; the frame confirmed there becomes the cover. */

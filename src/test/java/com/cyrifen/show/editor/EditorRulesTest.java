@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cyrifen.show.AppLauncher;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.model.event.VideoModifyEvent;
@@ -33,8 +34,8 @@ import java.io.File;
 public class EditorRulesTest {
 
     @BeforeClass
-    public static void startServer() {
-        EditorApp.startServer();
+    public static void startServer() throws Exception {
+        AppLauncher.startServer();
     }
 
     /** Back with nothing saved asks first (cancel stays); after a save it leaves at once, and a second save only says so. */

@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import com.cyrifen.http.HttpConfig;
+import com.cyrifen.rongcloud.im.message.InviteCallMsg;
 import com.cyrifen.rongcloud.manager.RongCloudManager;
 import com.cyrifen.show.AppLauncher;
 import com.cyrifen.show.base.SnapShowApplication;
@@ -20,7 +21,11 @@ import com.google.gson.JsonParser;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import io.rong.eventbus.EventBus;
+import io.rong.imkit.IExtensionModule;
+import io.rong.imkit.RongExtension;
 import io.rong.imkit.RongExtensionManager;
+import io.rong.imkit.plugin.IPluginModule;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -29,16 +34,16 @@ import io.rong.imlib.model.MessageContent;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * The IM tests' start: AppLauncher's package-private helpers, and a signed-in member's start that connects the IM.
+ * The IM tests' start: AppLauncher's steps, and a signed-in member's start that connects the IM.
  */
 final class ImApp {
     private static int members;
@@ -57,6 +62,8 @@ final class ImApp {
         RongIMClient.getInstance().disconnect();
         ((Map<?, ?>) field(RongIMClient.class, "conversations").get(RongIMClient.getInstance())).clear();
         RongExtensionManager.getInstance().getExtensionModules().clear();
+        // earlier tests' call screens finished without being destroyed and would still take call signals
+        ((List<?>) field(EventBus.class, "subscribers").get(EventBus.getDefault())).clear();
         field(RongCloudManager.class, "callModule").set(RongCloudManager.getInstance(), null);
         String phone = "1375550" + String.format("%04d", ++members);
         nickname = "user" + phone.substring(7);
@@ -65,7 +72,7 @@ final class ImApp {
         SnapShowApplication app = (SnapShowApplication) RuntimeEnvironment.getApplication();
         app.saveUserToken(new Gson().fromJson(token.get("data"), UserToken.class));
         app.reloadEasyHttp();
-        MainActivity main = (MainActivity) call("launch", new Class<?>[0]);
+        MainActivity main = AppLauncher.launch();
         waitFor(() -> me() != null);
         field(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext").set(null, app);
         return main;
@@ -92,6 +99,43 @@ final class ImApp {
         RongIMClient.getInstance().sendMessage(Message.obtain(userId, Conversation.ConversationType.PRIVATE, content), null, null, null);
     }
 
+    /** The call signal last sent in the chat (the extra of its invite message). */
+    static String lastSignal() {
+        MessageContent[] last = new MessageContent[1];
+        RongIMClient.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
+            @Override
+            public void onSuccess(List<Conversation> list) {
+                last[0] = list.get(0).getLatestMessage();
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        }, Conversation.ConversationType.PRIVATE);
+        return ((InviteCallMsg) last[0]).getExtra();
+    }
+
+    /** The chat input bar of a private chat with the user, as the kit's chat screen sets it up in the main screen. */
+    static RongExtension chatBar(MainActivity main, String userId) {
+        RongExtension bar = new RongExtension(main);
+        bar.setFragment(main.getSupportFragmentManager().getFragments().get(0));
+        bar.setConversation(Conversation.ConversationType.PRIVATE, userId);
+        return bar;
+    }
+
+    /** The input-bar plugin of that class the app's registered extension modules offer in a private chat. */
+    static <T extends IPluginModule> T plugin(Class<T> type) {
+        for (IExtensionModule module : RongExtensionManager.getInstance().getExtensionModules()) {
+            List<IPluginModule> plugins = module.getPluginModules(Conversation.ConversationType.PRIVATE);
+            for (IPluginModule plugin : plugins == null ? Collections.<IPluginModule>emptyList() : plugins) {
+                if (type.isInstance(plugin)) {
+                    return type.cast(plugin);
+                }
+            }
+        }
+        throw new AssertionError("no plugin " + type);
+    }
+
     /** The next activity of that class the app started, built as Android would (camera and microphone granted). */
     static <T extends Activity> T next(Class<T> type) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
@@ -112,7 +156,7 @@ final class ImApp {
     }
 
     static void waitFor(BooleanSupplier condition) {
-        call("waitFor", new Class<?>[]{BooleanSupplier.class}, condition);
+        AppLauncher.waitFor(condition);
     }
 
     /** Runs the main looper for the given time (the app drops taps that come too fast). */
@@ -122,7 +166,7 @@ final class ImApp {
     }
 
     static String screen(Activity activity) {
-        return (String) call("screen", new Class<?>[]{Activity.class}, activity);
+        return AppLauncher.screen(activity);
     }
 
     private static Field field(Class<?> type, String name) throws NoSuchFieldException {
@@ -131,18 +175,4 @@ final class ImApp {
         return field;
     }
 
-    private static Object call(String name, Class<?>[] types, Object... args) {
-        try {
-            Method method = AppLauncher.class.getDeclaredMethod(name, types);
-            method.setAccessible(true);
-            return method.invoke(null, args);
-        } catch (InvocationTargetException e) {
-            if (e.getCause() instanceof RuntimeException) {
-                throw (RuntimeException) e.getCause();
-            }
-            throw new AssertionError(e.getCause());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 }

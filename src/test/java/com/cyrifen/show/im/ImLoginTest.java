@@ -1,6 +1,7 @@
 package com.cyrifen.show.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 
@@ -17,7 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
 
-/** IM login: a signed-in start fetches the IM token, connects, fills the user cache and badges unread messages. */
+/**
+ * IM login: a signed-in start fetches the IM token, connects, fills the user cache and badges unread messages;
+ * opening the messages clears the badges.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ImLoginTest {
 
@@ -39,7 +43,7 @@ public class ImLoginTest {
     }
 
     @Test
-    public void messageCentreListsTheChatsWithTheirUnreadCounts() throws Exception {
+    public void openingTheMessageCentreListsTheChatsAndClearsTheBadges() throws Exception {
         MainActivity main = ImApp.connect();
         String id = ImApp.me();
         ImApp.waitFor(() -> RongUserInfoManager.getInstance().getUserInfo(id) != null);
@@ -47,9 +51,14 @@ public class ImLoginTest {
         ImApp.idle(300);
         main.findViewById(R.id.menu_more).performClick();
         ImApp.waitFor(() -> main.findViewById(R.id.menu_message_frame) != null && main.findViewById(R.id.menu_message_frame).isShown());
+        View messageDot = main.findViewById(R.id.message_red_view);
+        ImApp.waitFor(() -> messageDot.getVisibility() == View.VISIBLE);
         ImApp.idle(600);
         main.findViewById(R.id.menu_message_frame).performClick();
         UserMessageActivity messages = ImApp.next(UserMessageActivity.class);
-        ImApp.waitFor(() -> ImApp.screen(messages).contains(ImApp.nickname + " (1)"));
+        ImApp.waitFor(() -> ImApp.screen(messages).contains(ImApp.nickname));
+        assertFalse(ImApp.screen(messages).contains(ImApp.nickname + " (1)"));
+        assertEquals(View.GONE, messageDot.getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.task_red_view).getVisibility());
     }
 }

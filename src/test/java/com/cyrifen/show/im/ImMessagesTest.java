@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.cyrifen.rongcloud.call.CallSingleActivity;
-import com.cyrifen.rongcloud.dating.DefaultExtensionModule;
 import com.cyrifen.rongcloud.dating.PokePluginModule;
 import com.cyrifen.rongcloud.im.message.InviteCallMsg;
 import com.cyrifen.rongcloud.im.message.SystemMsg;
@@ -45,13 +44,17 @@ public class ImMessagesTest {
         AppLauncher.startServer();
     }
 
+    /**
+     * The poke button builds and sends no message (its click only shows a toast naming a dialog the app doesn't
+     * hold); a second poke within the minute is refused.
+     */
     @Test
-    public void pokeIsAllowedOncePerMinuteAndUser() throws Exception {
+    public void pokeShowsItsToastAndIsAllowedOncePerMinuteAndUser() throws Exception {
         MainActivity main = ImApp.connect();
-        RongExtension bar = new RongExtension(main);
-        bar.setConversation(Conversation.ConversationType.PRIVATE, "10001"); // a user the IM has not cached yet
-        PokePluginModule poke = (PokePluginModule) new DefaultExtensionModule().getPluginModules(Conversation.ConversationType.PRIVATE).get(0);
+        RongExtension bar = ImApp.chatBar(main, "10001"); // a user the IM has not cached yet
+        PokePluginModule poke = ImApp.plugin(PokePluginModule.class);
         poke.onClick(main.getSupportFragmentManager().getFragments().get(0), bar);
+        assertEquals(" SendPokeDialog", ShadowToast.getTextOfLatestToast());
         poke.onClick(main.getSupportFragmentManager().getFragments().get(0), bar);
         assertEquals(main.getString(R.string.poke_allow_next_send_message_time_msg, 59), ShadowToast.getTextOfLatestToast());
     }

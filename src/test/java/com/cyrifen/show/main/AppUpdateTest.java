@@ -1,11 +1,14 @@
 package com.cyrifen.show.main;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 
 import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.mana.base.BaseApplication;
@@ -13,6 +16,7 @@ import com.cyrifen.show.AppLauncher;
 import com.cyrifen.show.R;
 import com.cyrifen.show.dialog.AppUpdateDialog;
 import com.cyrifen.show.ui.main.MainActivity;
+import com.cyrifen.show.util2.StorageDirs;
 import com.cyrifen.stubserver.ApiServer;
 
 import org.junit.BeforeClass;
@@ -22,7 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Version check: with storage allowed, the start offers a newer release; "later" keeps it from being offered again. */
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * Version check: with storage allowed, the start offers a newer release; "later" keeps it from being offered again,
+ * "now" downloads the APK with FileDownloader and hands it to the installer (asking for install rights first where the
+ * app has none); a failed download offers to try again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
 
@@ -45,6 +57,76 @@ public class AppUpdateTest {
             Shell.tap(update.findViewById(R.id.menu_cancel_text));
             DataManager prefs = ((BaseApplication) main.getApplication()).getAppComponent().dataManager();
             assertEquals("2.1.30", prefs.get("ACTION_APP_RECOMMEND_VERSION", ""));
+        } finally {
+            server.release("2.1.29", "", "");
+        }
+    }
+
+    @Test
+    public void nowDownloadsTheApkAndHandsItToTheInstaller() throws Exception {
+        ApiServer server = Shell.server();
+        byte[] apk = "a small file standing for the 2.1.31 package".getBytes(StandardCharsets.UTF_8);
+        server.release("2.1.31", "Smaller package", server.publishFile("app-2.1.31.apk", apk));
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+            shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+            Shell.downloadService();
+            Shell.launch();
+            Shell.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AppUpdateDialog && ShadowDialog.getLatestDialog().isShowing());
+            Dialog update = ShadowDialog.getLatestDialog();
+            Shell.tap(update.findViewById(R.id.menu_commit_text));
+            Intent[] install = new Intent[1];
+            Shell.waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null
+                    && Intent.ACTION_VIEW.equals(install[0].getAction()));
+            File saved = new File(StorageDirs.getInstance().getDirPath(app, StorageDirs.DirType.TEMP), "app-2.1.31.apk");
+            assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+            assertEquals("application/vnd.android.package-archive", install[0].getType());
+            assertEquals("content://com.cyrifen.show.fileprovider/temp/app-2.1.31.apk", install[0].getData().toString());
+            assertTrue(Shell.screen(update).contains(app.getString(R.string.menu_install)));
+        } finally {
+            server.release("2.1.29", "", "");
+        }
+    }
+
+    @Test
+    public void failedDownloadOffersToTryAgain() {
+        ApiServer server = Shell.server();
+        server.release("2.1.32", "Gone", server.baseUrl() + "files/app-2.1.32.apk");
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+            Shell.downloadService();
+            Shell.launch();
+            Shell.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AppUpdateDialog && ShadowDialog.getLatestDialog().isShowing());
+            Dialog update = ShadowDialog.getLatestDialog();
+            Shell.tap(update.findViewById(R.id.menu_commit_text));
+            Shell.waitFor(() -> Shell.screen(update).contains(app.getString(R.string.menu_for_again)));
+            assertTrue(Shell.screen(update).contains(app.getString(R.string.dialog_network_error_title)));
+            assertTrue(update.isShowing());
+        } finally {
+            server.release("2.1.29", "", "");
+        }
+    }
+
+    @Test
+    public void withoutInstallRightsTheAppAsksAndARefusalOpensTheSettings() {
+        ApiServer server = Shell.server();
+        server.release("2.1.33", "Asks first", server.publishFile("app-2.1.33.apk", new byte[]{1, 2, 3}));
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(false);
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+            Shell.downloadService();
+            MainActivity main = Shell.launch();
+            Shell.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AppUpdateDialog && ShadowDialog.getLatestDialog().isShowing());
+            Shell.tap(ShadowDialog.getLatestDialog().findViewById(R.id.menu_commit_text));
+            Shell.waitFor(() -> shadowOf(main).getLastRequestedPermission() != null);
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+            assertEquals("android.permission.REQUEST_INSTALL_PACKAGES", asked.requestedPermissions[0]);
+            main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                    new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+            assertEquals(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(main).getNextStartedActivity().getAction());
         } finally {
             server.release("2.1.29", "", "");
         }

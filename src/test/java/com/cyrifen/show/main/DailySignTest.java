@@ -1,17 +1,23 @@
 package com.cyrifen.show.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Dialog;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyrifen.mana.base.BaseApplication;
 import com.cyrifen.show.AppLauncher;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.dialog.DailySignDialog;
+import com.cyrifen.show.model.entity.UserToken;
 import com.cyrifen.show.ui.main.MainActivity;
 import com.cyrifen.show.util.AppUtils;
 
@@ -19,9 +25,17 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Daily sign-in from the More tab: the week's calendar, signing today pays its reward and stamps the day. */
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.Date;
+
+/**
+ * Daily sign-in from the More tab: the week's calendar, signing today pays its reward and stamps the day; a signed-in
+ * start shows it by itself and stamps the day, and closing it goes on to the resource check.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DailySignTest {
 
@@ -46,5 +60,27 @@ public class DailySignTest {
         assertEquals(coin + 10, Integer.parseInt(AppUtils.getUserData(app.getUserToken()).getCoin()));
         View firstDay = ((RecyclerView) sign.findViewById(R.id.mRecyclerView)).getChildAt(0);
         assertEquals(View.VISIBLE, firstDay.findViewById(R.id.overlay_image).getVisibility());
+    }
+
+    @Test
+    public void signedInStartShowsTheWeekAndClosingItGoesOnToTheResourceCheck() throws Exception {
+        SnapShowApplication app = (SnapShowApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        app.saveUserToken(true, new com.google.gson.Gson().fromJson(Shell.api("POST", "api/v1/auth/passwd", null,
+                "{\"phone\":\"13800000001\",\"passwd\":\"momo123\"}").get("data"), UserToken.class));
+        Shell.server().resourcePack("1.0.4", false, Collections.singletonMap("ui/menu.ab", new byte[]{1}));
+        try {
+            Shell.launch();
+            Shell.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DailySignDialog && ShadowDialog.getLatestDialog().isShowing());
+            Dialog sign = ShadowDialog.getLatestDialog();
+            assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()),
+                    ((BaseApplication) app).getAppComponent().dataManager().get("ACTION_DAILY_SIGN_DATE", ""));
+            Shell.tap(sign.findViewById(R.id.title_close_image));
+            Shell.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && Shell.screen(ShadowDialog.getLatestDialog())
+                    .contains(app.getString(R.string.resource_update_min_title)));
+            assertFalse(sign.isShowing());
+        } finally {
+            Shell.server().resourcePack(null, false, null);
+        }
     }
 }

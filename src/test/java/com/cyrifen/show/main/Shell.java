@@ -15,7 +15,6 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -27,30 +26,12 @@ final class Shell {
     private Shell() {
     }
 
-    private static Object call(String name, Class<?> type, Object arg) {
-        try {
-            Method m = type == null ? AppLauncher.class.getDeclaredMethod(name) : AppLauncher.class.getDeclaredMethod(name, type);
-            m.setAccessible(true);
-            return type == null ? m.invoke(null) : m.invoke(null, arg);
-        } catch (java.lang.reflect.InvocationTargetException e) {
-            if (e.getCause() instanceof RuntimeException) {
-                throw (RuntimeException) e.getCause();
-            }
-            if (e.getCause() instanceof Error) {
-                throw (Error) e.getCause();
-            }
-            throw new AssertionError(e.getCause());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static MainActivity last;
 
     /** The lead's launcher start; the previous test's main screen stops receiving the app's events. */
     static MainActivity launch() {
         org.simple.eventbus.EventBus.getDefault().unregister(last);
-        last = (MainActivity) call("launch", null, null);
+        last = AppLauncher.launch();
         // ARouter starts context-less navigations on the Application it was first set up with (a previous
         // test's); bound clicks stay off when a previous test ended before their re-enabling post ran.
         try {
@@ -67,11 +48,11 @@ final class Shell {
     }
 
     static void waitFor(BooleanSupplier condition) {
-        call("waitFor", BooleanSupplier.class, condition);
+        AppLauncher.waitFor(condition);
     }
 
     static String screen(Activity activity) {
-        return (String) call("screen", Activity.class, activity);
+        return AppLauncher.screen(activity);
     }
 
     /** A user's tap: a moment (clock and wall time) after the last one, as the app drops taps closer than 500 ms (1000 ms on some screens). */
@@ -100,6 +81,38 @@ final class Shell {
             return false;
         });
         return found[0];
+    }
+
+    /**
+     * The device's part in downloads: free storage, and FileDownloader's download service (its own process on a
+     * device, started by the system) answering the app's bind. A device starts each run in a new process: the
+     * previous test's service connection, the app's download manager (holding its Application) and the file
+     * provider's folders (the previous test's) are let go.
+     */
+    static void downloadService() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        if (com.liulishuo.filedownloader.util.FileDownloadHelper.getAppContext() != null) {
+            com.liulishuo.filedownloader.FileDownloader.getImpl().unBindService();
+        }
+        try {
+            java.lang.reflect.Field manager = com.cyrifen.loader.DownloadManager2.class.getDeclaredField("instance");
+            manager.setAccessible(true);
+            manager.set(null, null);
+            java.lang.reflect.Field folders = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            folders.setAccessible(true);
+            ((java.util.Map<?, ?>) folders.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
+        Class<com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService> type =
+                com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class;
+        android.content.Intent bind = new android.content.Intent(app, type);
+        android.os.IBinder binder = org.robolectric.Robolectric.buildService(type, bind).create().get().onBind(bind);
+        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new android.content.ComponentName(app, type), binder);
+        // Service and app share one JVM here: the service took the message flow the app reads in its own process.
+        com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl().setReceiver(new com.liulishuo.filedownloader.MessageSnapshotGate());
     }
 
     /** Opens the More tab (T4) and waits for its menu. */

@@ -1,6 +1,7 @@
 package com.cyrifen.show.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -21,7 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Task list: the More tab's task button opens the list; the ad task plays a reward video, then its reward is received. */
+/**
+ * Task list: the More tab's task button opens the list; the ad task plays a reward video, then its reward is received;
+ * another task still to do sends the user to the World tab to do it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TaskListTest {
 
@@ -64,5 +68,16 @@ public class TaskListTest {
         Shell.tap(button(tasks, "Watch a reward video"));
         Shell.waitFor(() -> "已领取".contentEquals(button(tasks, "Watch a reward video").getText()));
         assertEquals(Integer.parseInt(coin) + 30, Integer.parseInt(AppUtils.getUserData(app.getUserToken()).getCoin()));
+    }
+
+    @Test
+    public void taskStillToDoClosesTheListAndOpensTheWorldTab() {
+        MainActivity main = Shell.launch();
+        Shell.signIn(main, "13800000001", "momo123");
+        Dialog tasks = openTasks(main);
+        Shell.tap(button(tasks, "Share a video"));
+        Shell.waitFor(() -> !tasks.isShowing());
+        assertTrue(main.findViewById(R.id.menu_second).isSelected());
+        assertFalse(main.findViewById(R.id.menu_more).isSelected());
     }
 }

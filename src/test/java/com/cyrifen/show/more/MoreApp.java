@@ -28,31 +28,12 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
-/** Test helpers of the More tab: the lead's launcher (package-private there) reached by reflection, tab and taps. */
+/** Test helpers of the More tab: the launcher, tab and taps. */
 final class MoreApp {
 
     private MoreApp() {
-    }
-
-    private static Object call(String name, Class<?>[] types, Object... args) {
-        try {
-            Method m = AppLauncher.class.getDeclaredMethod(name, types);
-            m.setAccessible(true);
-            return m.invoke(null, args);
-        } catch (java.lang.reflect.InvocationTargetException e) {
-            if (e.getCause() instanceof Error) {
-                throw (Error) e.getCause();
-            }
-            if (e.getCause() instanceof RuntimeException) {
-                throw (RuntimeException) e.getCause();
-            }
-            throw new AssertionError(e.getCause());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     static MainActivity launch() {
@@ -75,15 +56,15 @@ final class MoreApp {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        return (MainActivity) call("launch", new Class<?>[0]);
+        return AppLauncher.launch();
     }
 
     static void waitFor(BooleanSupplier condition) {
-        call("waitFor", new Class<?>[]{BooleanSupplier.class}, condition);
+        AppLauncher.waitFor(condition);
     }
 
     static String screen(Activity activity) {
-        return (String) call("screen", new Class<?>[]{Activity.class}, activity);
+        return AppLauncher.screen(activity);
     }
 
     /** A tap after the app's 500 ms double-tap guard has passed. */

@@ -1,25 +1,37 @@
 package com.cyrifen.show.more;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 
+import com.cyrifen.mana.base.BaseApplication;
+import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.show.AppLauncher;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.dialog.AvatarChoiceDialog;
 import com.cyrifen.show.ui.browseimg.JBrowseImgActivity;
 import com.cyrifen.show.ui.main.MainActivity;
+import com.cyrifen.show.ui.more.PerfectInformationActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -27,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** The More tab's profile page: password sign-in, log out, developer status, my idol, clear cache, avatars. */
+/** The More tab's profile page: password sign-in, log out, developer status, my idol, clear cache, avatars, avatar upload. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreProfileTest {
 
@@ -97,12 +109,47 @@ public class MoreProfileTest {
     public void avatarOpensTheViewerAndTheAvatarChoiceIsSaved() {
         MainActivity main = signedIn();
         assertTrue(MoreApp.open(main, R.id.user_image) instanceof JBrowseImgActivity);
+        DataManager prefs = ((BaseApplication) main.getApplication()).getAppComponent().dataManager();
+        // Saved untouched, the preselected first male avatar is recorded.
         MoreApp.tap(main, R.id.menu_avatar_group);
         AvatarChoiceDialog dialog = (AvatarChoiceDialog) ShadowDialog.getLatestDialog();
-        GridView males = dialog.findViewById(R.id.maleWrapGridView);
-        males.getAdapter().getView(0, null, males).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         dialog.findViewById(R.id.menu_save_avatar).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast(), !dialog.isShowing());
+        assertEquals(1, prefs.getInt("ACTION_UNITY_AVATAR_SEX", -1));
         assertEquals(View.GONE, MoreApp.more(main).getView().findViewById(R.id.avatar_group_text).getVisibility());
+        MoreApp.tap(main, R.id.menu_avatar_group);
+        GridView females = dialog.findViewById(R.id.femaleWrapGridView);
+        females.getAdapter().getView(0, null, females).performClick();
+        dialog.findViewById(R.id.menu_save_avatar).performClick();
+        assertEquals(0, prefs.getInt("ACTION_UNITY_AVATAR_SEX", -1));
+    }
+
+    @Test
+    public void anAlbumPhotoCroppedAndSavedBecomesTheAvatar() throws Exception {
+        MainActivity main = signedIn();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PerfectInformationActivity form = (PerfectInformationActivity) MoreApp.open(main, R.id.userinfo_change_image);
+        MoreApp.tap(form, R.id.user_header_frame);
+        ShadowDialog.getLatestDialog().findViewById(R.id.menu_album_text).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(form).getNextStartedActivityForResult();
+        File photo = new File(form.getFilesDir(), "me.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write("the album photo".getBytes());
+        }
+        shadowOf(form).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        // The system's crop screen writes the cut-out where the app asked.
+        ShadowActivity.IntentForResult crop = shadowOf(form).getNextStartedActivityForResult();
+        byte[] cropped = "the cropped face".getBytes();
+        try (FileOutputStream out = new FileOutputStream(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            out.write(cropped);
+        }
+        shadowOf(form).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        MoreApp.tap(form, R.id.sex_text);
+        MoreApp.tap(form, R.id.menu_male_text);
+        MoreApp.tap(form, R.id.menu_commit);
+        MoreApp.waitFor(form::isFinishing);
+        String avatar = ((SnapShowApplication) main.getApplication()).getUserToken().getUser().getAvatar().getUrl();
+        assertArrayEquals(cropped, AppLauncher.server.ossObjects().get(avatar.replaceFirst("^.*/snapshow/", "")));
     }
 }

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** CD-keys, settings (push switches, drift bottles), contact us and about. */
+/** CD-keys, settings (quality, push switches, drift bottles), contact us and about. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreSettingsTest {
 
@@ -90,5 +90,19 @@ public class MoreSettingsTest {
         assertTrue(MoreApp.screen(MoreApp.open(main, R.id.menu_feed_back)).contains("2.1.29"));
         assertTrue(MoreApp.screen(MoreApp.open(main, R.id.menu_app_about)).contains("2.1.29"));
         assertFalse(MoreApp.screen(main).isEmpty());
+    }
+
+    @Test
+    public void theQualityChoicesAreKeptWhenSettingsOpenAgain() {
+        MainActivity main = MoreApp.launch();
+        MoreApp.openMore(main);
+        SettingActivity settings = (SettingActivity) MoreApp.open(main, R.id.menu_app_setting);
+        assertTrue(settings.findViewById(R.id.defaultEffectFrame).isSelected());
+        MoreApp.tap(settings, R.id.fullEffectFrame);
+        MoreApp.tap(settings, R.id.figureShadowFrame);
+        SettingActivity again = (SettingActivity) MoreApp.open(main, R.id.menu_app_setting);
+        assertTrue(again.findViewById(R.id.fullEffectFrame).isSelected());
+        assertTrue(again.findViewById(R.id.figureShadowFrame).isSelected());
+        assertFalse(again.findViewById(R.id.defaultShadowFrame).isSelected());
     }
 }

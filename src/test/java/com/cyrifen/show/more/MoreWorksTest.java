@@ -1,28 +1,40 @@
 package com.cyrifen.show.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.ListView;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.cyrifen.show.AppLauncher;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
-import com.cyrifen.show.dialog.ConfirmDialog;
 import com.cyrifen.show.ui.main.MainActivity;
-import com.cyrifen.show.ui.more.MyWorksActivity;
+import com.cyrifen.show.ui.more.MyProductionActivity;
+import com.cyrifen.show.ui.more.WorksManagerActivity;
+import com.google.gson.JsonArray;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
-/** My videos grid (route /app/MyWorksActivity): the user's uploads listed, one deleted through manage mode. */
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** My works: a creator's works page, an administrator's upload. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreWorksTest {
 
@@ -31,34 +43,55 @@ public class MoreWorksTest {
         AppLauncher.startServer();
     }
 
-    private static RecyclerView grid(Activity works) {
-        RecyclerView rows = works.findViewById(R.id.recyclerView);
-        rows.measure(1080, 1920);
-        rows.layout(0, 0, 1080, 1920);
-        return rows;
+    @Test
+    public void aCreatorsMyWorksOpensTheCreatorPageWhoseLinkIsCopied() {
+        MainActivity main = MoreApp.launch();
+        MoreApp.openMore(main);
+        MoreApp.signIn(main, "13800000002", "nova123");
+        assertEquals(View.GONE, MoreApp.more(main).getView().findViewById(R.id.menu_more_creator).getVisibility());
+        MoreApp.tap(main, R.id.menu_my_works);
+        MyProductionActivity works = MoreApp.next(MyProductionActivity.class);
+        MoreApp.tap(works, R.id.copy_text);
+        ClipboardManager clip = (ClipboardManager) works.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(((TextView) works.findViewById(R.id.url_text)).getText().toString().trim(),
+                clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** A 3 s video in the gallery, as the device reads it (length, size, first frame). */
+    private static File galleryVideo(Activity activity) throws Exception {
+        File video = new File(activity.getFilesDir(), "dance.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[50000]);
+        }
+        DataSource source = DataSource.toDataSource(video.getPath());
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "540");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "960");
+        ShadowMediaMetadataRetriever.addFrame(source, 0, Bitmap.createBitmap(54, 96, Bitmap.Config.ARGB_8888));
+        return video;
     }
 
     @Test
-    public void myVideosAreListedAndOneIsDeleted() {
+    public void anAdministratorUploadsAWorkFromTheGallery() throws Exception {
         MainActivity main = MoreApp.launch();
         MoreApp.openMore(main);
-        MoreApp.signIn(main, "13800000001", "momo123");
+        MoreApp.signIn(main, "13800000000", "admin123");
         String token = ((SnapShowApplication) main.getApplication()).getUserToken().getAuth().getToken();
-        MoreApp.api("POST", "api/v1/video", token, "{\"title\":\"My clip\"}");
-        int mine = MoreApp.api("GET", "api/v1/profile/video", token, null).getAsJsonArray("data").size();
+        int before = MoreApp.api("GET", "api/v1/profile/video", token, null).getAsJsonArray("data").size();
+        assertEquals(View.VISIBLE, MoreApp.more(main).getView().findViewById(R.id.menu_manager_text).getVisibility());
 
-        ARouter.getInstance().build("/app/MyWorksActivity").navigation();
-        MyWorksActivity works = MoreApp.next(MyWorksActivity.class);
-        // The manage button shows once the first page holds videos.
-        MoreApp.waitFor(() -> works.findViewById(R.id.toolBar_right_text).isShown() && grid(works).getChildCount() > 0);
-        MoreApp.tap(works, R.id.toolBar_right_text);
-        MoreApp.tap(grid(works).getChildAt(0).findViewById(R.id.item_video_frame));
-        ListView menu = works.findViewById(R.id.wrapListView);
-        MoreApp.tap(menu.getAdapter().getView(0, null, menu).findViewById(R.id.item_menu_text));
+        WorksManagerActivity upload = (WorksManagerActivity) MoreApp.open(main, R.id.menu_manager_text);
+        MoreApp.tap(upload, R.id.video_select_text);
+        ShadowActivity.IntentForResult gallery = shadowOf(upload).getNextStartedActivityForResult();
+        shadowOf(upload).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(galleryVideo(upload))));
+        MoreApp.waitFor(() -> ((TextView) upload.findViewById(R.id.cover_path_text)).getText().toString().endsWith(".jpg"));
         ShadowToast.reset();
-        ((ConfirmDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.menu_commit_text).performClick();
+        MoreApp.tap(upload, R.id.video_publish_text);
         MoreApp.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(works.getString(R.string.toast_video_delete_success), ShadowToast.getTextOfLatestToast());
-        assertEquals(mine - 1, MoreApp.api("GET", "api/v1/profile/video", token, null).getAsJsonArray("data").size());
+        assertEquals("\u89c6\u9891\u53d1\u5e03\u6210\u529f\uff01\uff01\uff01", ShadowToast.getTextOfLatestToast());
+        JsonArray mine = MoreApp.api("GET", "api/v1/profile/video", token, null).getAsJsonArray("data");
+        assertEquals(before + 1, mine.size());
+        String url = mine.get(mine.size() - 1).getAsJsonObject().get("url").getAsString();
+        assertEquals(50000, AppLauncher.server.ossObjects().get(url.replaceFirst("^.*/snapshow/", "")).length);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyrifen.show.AppLauncherAccess;
+import com.cyrifen.show.AppLauncher;
 import com.cyrifen.show.R;
 import com.cyrifen.show.ui.main.MainActivity;
 
@@ -24,13 +24,13 @@ public class IdolSpaceTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        AppLauncherAccess.startServer();
+        AppLauncher.startServer();
     }
 
     private static Activity space(MainActivity main) {
         SquareSteps.tapItem(main, R.id.recyclerView, 0, R.id.item_layout);
         Activity space = SquareSteps.next();
-        AppLauncherAccess.waitFor(() -> AppLauncherAccess.screen(space).contains("Sings every Friday night."));
+        AppLauncher.waitFor(() -> AppLauncher.screen(space).contains("Sings every Friday night."));
         return space;
     }
 
@@ -41,7 +41,7 @@ public class IdolSpaceTest {
         String token = SquareSteps.signIn(main);
         Activity space = space(main);
         space.findViewById(R.id.follow_text).performClick();
-        AppLauncherAccess.waitFor(() -> space.findViewById(R.id.follow_text).isSelected());
+        AppLauncher.waitFor(() -> space.findViewById(R.id.follow_text).isSelected());
         assertTrue(SquareSteps.call("GET", "api/v2/idol/1?token=" + token, null).getAsJsonObject("data").get("followed").getAsBoolean());
     }
 
@@ -53,7 +53,7 @@ public class IdolSpaceTest {
         String title = ((TextView) ((RecyclerView) space.findViewById(R.id.recyclerView)).getChildAt(1).findViewById(R.id.title_text)).getText().toString();
         Activity player = SquareSteps.next();
         assertEquals(2, player.getIntent().getIntExtra("into_mode", 0));
-        AppLauncherAccess.waitFor(() -> AppLauncherAccess.screen(player).contains(title));
+        AppLauncher.waitFor(() -> AppLauncher.screen(player).contains(title));
     }
 
     /** The avatar opens the photo viewer on the idol's avatar; a tap on the photo closes it. */

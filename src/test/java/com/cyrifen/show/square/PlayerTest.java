@@ -2,16 +2,25 @@ package com.cyrifen.show.square;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.cyrifen.show.AppLauncherAccess;
+import com.cyrifen.show.AppLauncher;
 import com.cyrifen.show.R;
+import com.cyrifen.show.ads.AppSteps;
+import com.cyrifen.show.ui.square.PlayerListActivity;
+import com.cyrifen.show.widget.AdNoticeView;
 import com.cyrifen.show.ui.main.MainActivity;
 import com.google.gson.JsonObject;
 
@@ -20,7 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /** The video player opened on one video by the app's /app/video link: like and comment as a signed-in member. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +43,7 @@ public class PlayerTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        AppLauncherAccess.startServer();
+        AppLauncher.startServer();
     }
 
     @Test
@@ -38,18 +53,18 @@ public class PlayerTest {
         Robolectric.buildActivity(MainActivity.class, new Intent(main, MainActivity.class)
                 .putExtra("umeng_body", "{\"extra\":{\"url\":\"https://share.example/app/video?videoid=101\"}}")).setup();
         Activity player = SquareSteps.next();
-        AppLauncherAccess.waitFor(() -> AppLauncherAccess.screen(player).contains("Friday song"));
+        AppLauncher.waitFor(() -> AppLauncher.screen(player).contains("Friday song"));
 
         player.findViewById(R.id.favorite_frame).performClick();
-        AppLauncherAccess.waitFor(() -> "31".equals(((TextView) player.findViewById(R.id.favorite_text)).getText().toString()));
+        AppLauncher.waitFor(() -> "31".equals(((TextView) player.findViewById(R.id.favorite_text)).getText().toString()));
         assertTrue(SquareSteps.call("GET", "api/v2/video/101?token=" + token, null).getAsJsonObject("data").get("favorite").getAsBoolean());
 
-        AppLauncherAccess.idle(600);
+        AppLauncher.idle(600);
         player.findViewById(R.id.menu_input_frame).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.input_edittext)).setText("Lovely song");
         input.findViewById(R.id.send_text).performClick();
-        AppLauncherAccess.waitFor(() -> "1".equals(((TextView) player.findViewById(R.id.comment_text)).getText().toString()));
+        AppLauncher.waitFor(() -> "1".equals(((TextView) player.findViewById(R.id.comment_text)).getText().toString()));
         JsonObject comment = SquareSteps.call("GET", "api/v2/video/101/comments?token=" + token, null).getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("Lovely song", comment.get("content").getAsString());
     }
@@ -63,12 +78,12 @@ public class PlayerTest {
         Robolectric.buildActivity(MainActivity.class, new Intent(main, MainActivity.class)
                 .putExtra("umeng_body", "{\"extra\":{\"url\":\"https://share.example/app/video?videoid=102\"}}")).setup();
         Activity player = SquareSteps.next();
-        AppLauncherAccess.waitFor(() -> AppLauncherAccess.screen(player).contains("Rehearsal"));
+        AppLauncher.waitFor(() -> AppLauncher.screen(player).contains("Rehearsal"));
         player.findViewById(R.id.comment_image).performClick();
-        AppLauncherAccess.waitFor(() -> AppLauncherAccess.screen(player).contains("Nice rehearsal"));
-        AppLauncherAccess.idle(1100);
+        AppLauncher.waitFor(() -> AppLauncher.screen(player).contains("Nice rehearsal"));
+        AppLauncher.idle(1100);
         SquareSteps.find(player.getWindow().getDecorView(), R.id.comment_like_frame).performClick();
-        AppLauncherAccess.waitFor(() -> SquareSteps.call("GET", "api/v2/video/102/comments?token=" + token, null)
+        AppLauncher.waitFor(() -> SquareSteps.call("GET", "api/v2/video/102/comments?token=" + token, null)
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("like_user_count").getAsInt() == 1);
     }
 
@@ -80,11 +95,112 @@ public class PlayerTest {
         Robolectric.buildActivity(MainActivity.class, new Intent(main, MainActivity.class)
                 .putExtra("umeng_body", "{\"extra\":{\"url\":\"https://share.example/app/video?videoid=103\"}}")).setup();
         Activity player = SquareSteps.next();
-        AppLauncherAccess.waitFor(() -> player.findViewById(R.id.follow_image).getVisibility() == View.VISIBLE);
-        AppLauncherAccess.idle(600);
+        AppLauncher.waitFor(() -> player.findViewById(R.id.follow_image).getVisibility() == View.VISIBLE);
+        AppLauncher.idle(600);
         player.findViewById(R.id.follow_image).performClick();
-        AppLauncherAccess.waitFor(() -> player.findViewById(R.id.follow_image).getVisibility() == View.GONE);
+        AppLauncher.waitFor(() -> player.findViewById(R.id.follow_image).getVisibility() == View.GONE);
         int idol = SquareSteps.call("GET", "api/v2/video/103?token=" + token, null).getAsJsonObject("data").getAsJsonObject("idol").get("id").getAsInt();
         assertTrue(SquareSteps.call("GET", "api/v2/idol/" + idol + "?token=" + token, null).getAsJsonObject("data").get("followed").getAsBoolean());
+    }
+
+    /**
+     * The share sheet's Weibo entry fetches the video's share link from the server and hands it to the platform,
+     * which (not installed here) reports the share cancelled; the WeChat entry asks for its app instead.
+     */
+    @Test
+    public void shareSheetFetchesTheLinkForThePlatform() {
+        MainActivity main = SquareSteps.square();
+        Activity player = openVideo(main, 101);
+        AppLauncher.waitFor(() -> AppLauncher.screen(player).contains("Friday song"));
+        AppLauncher.idle(600);
+        player.findViewById(R.id.share_image).performClick();
+        AppLauncher.idle(1100);
+        shareEntry(player, R.string.menu_share_wechat).performClick();
+        assertEquals(player.getString(R.string.apk_installed_wechat), ShadowToast.getTextOfLatestToast());
+        AppLauncher.idle(1100);
+        shareEntry(player, R.string.menu_share_sina).performClick();
+        AppLauncher.waitFor(() -> player.getString(R.string.share_platform_cancel).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The video's goods tip from the server shows over the player while playback is inside its time (3 to 8 s). */
+    @Test
+    public void goodsTipShowsDuringItsTime() {
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                Uri.parse("https://cdn.example/video/101.mp4")), new ShadowMediaPlayer.MediaInfo(15000, 0));
+        Activity player = openVideo(SquareSteps.square(), 101);
+        View tip = SquareSteps.find(player.getWindow().getDecorView(), R.id.tips_layout);
+        AppLauncher.waitFor(() -> tip.getVisibility() == View.GONE);
+        AppLauncher.waitFor(() -> tip.getVisibility() == View.VISIBLE);
+        assertEquals("Star hat", ((TextView) SquareSteps.find(player.getWindow().getDecorView(), R.id.tips_title)).getText().toString());
+        AppLauncher.waitFor(() -> tip.getVisibility() == View.GONE);
+    }
+
+    /** A member's own comment, tapped in the comment sheet, offers Delete; deleting it removes it on the server. */
+    @Test
+    public void memberDeletesOwnComment() {
+        MainActivity main = SquareSteps.square();
+        String token = SquareSteps.signIn(main);
+        SquareSteps.call("POST", "api/v2/video/104/comments", "token=" + token + "&content=Typo+here");
+        Activity player = openVideo(main, 104);
+        AppLauncher.waitFor(() -> AppLauncher.screen(player).contains("Old harbour"));
+        player.findViewById(R.id.comment_image).performClick();
+        AppLauncher.waitFor(() -> AppLauncher.screen(player).contains("Typo here"));
+        AppLauncher.idle(1100);
+        SquareSteps.find(player.getWindow().getDecorView(), R.id.item_frame).performClick();
+        AppLauncher.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && SquareSteps.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), player.getString(R.string.menu_delete)) != null);
+        AppLauncher.idle(600);
+        SquareSteps.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), player.getString(R.string.menu_delete)).performClick();
+        AppLauncher.waitFor(() -> SquareSteps.call("GET", "api/v2/video/104/comments?token=" + token, null).getAsJsonArray("data").size() == 0);
+    }
+
+    /** Leaving the player reports the play; the server counts one more watch of the video. */
+    @Test
+    public void leavingThePlayerCountsAWatch() {
+        MainActivity main = SquareSteps.square();
+        int before = SquareSteps.call("GET", "api/v2/video/102", null).getAsJsonObject("data").get("watched_count").getAsInt();
+        Robolectric.buildActivity(MainActivity.class, new Intent(main, MainActivity.class)
+                .putExtra("umeng_body", "{\"extra\":{\"url\":\"https://share.example/app/video?videoid=102\"}}")).setup();
+        ActivityController<PlayerListActivity> player = Robolectric.buildActivity(PlayerListActivity.class, SquareSteps.nextIntent()).setup();
+        AppLauncher.waitFor(() -> AppLauncher.screen(player.get()).contains("Rehearsal"));
+        player.pause().stop().destroy();
+        AppLauncher.waitFor(() -> SquareSteps.call("GET", "api/v2/video/102", null)
+                .getAsJsonObject("data").get("watched_count").getAsInt() == before + 1);
+    }
+
+    /** With video ads on, a video the server marks as an ad slot shows a banner on its page; closing it leaves the ad notice. */
+    @Test
+    public void adSlotVideoShowsABanner() {
+        boolean old = AppSteps.adSwitch("ad_video", true);
+        try {
+            Activity player = openVideo(SquareSteps.square(), 104);
+            View frame = SquareSteps.find(player.getWindow().getDecorView(), R.id.init_ad_frame);
+            AppLauncher.waitFor(() -> SquareSteps.findText(frame, "Ad") != null);
+            frame.findViewWithTag("close").performClick();
+            AppLauncher.waitFor(() -> SquareSteps.findText(frame, "Ad") == null);
+            assertTrue(((ViewGroup) frame).getChildAt(0) instanceof AdNoticeView);
+        } finally {
+            AppSteps.adSwitch("ad_video", old);
+        }
+    }
+
+    /** The player opened on one video by the app's /app/video push link. */
+    private static Activity openVideo(MainActivity main, int id) {
+        Robolectric.buildActivity(MainActivity.class, new Intent(main, MainActivity.class)
+                .putExtra("umeng_body", "{\"extra\":{\"url\":\"https://share.example/app/video?videoid=" + id + "\"}}")).setup();
+        return SquareSteps.next();
+    }
+
+    /** The share sheet's entry with this label. */
+    private static View shareEntry(Activity player, int label) {
+        AppLauncher.waitFor(() -> SquareSteps.findText(player.getWindow().getDecorView(), player.getString(label)) != null);
+        View v = SquareSteps.findText(player.getWindow().getDecorView(), player.getString(label));
+        while (v.getId() != R.id.share_layout) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 }

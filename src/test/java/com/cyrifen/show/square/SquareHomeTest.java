@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 
-import com.cyrifen.show.AppLauncherAccess;
+import com.cyrifen.show.AppLauncher;
 import com.cyrifen.show.R;
 import com.cyrifen.show.ui.main.MainActivity;
 import com.cyrifen.show.ui.square.IdolSpaceActivity;
@@ -26,19 +26,19 @@ public class SquareHomeTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        AppLauncherAccess.startServer();
+        AppLauncher.startServer();
     }
 
     /** Each server menu becomes a tab whose page lists that channel's idols; a tapped card opens the idol's space. */
     @Test
     public void channelsListTheirIdolsAndACardOpensTheSpace() {
         MainActivity main = SquareSteps.square();
-        String screen = AppLauncherAccess.screen(main);
+        String screen = AppLauncher.screen(main);
         assertTrue(screen, screen.contains("Singers") && screen.contains("Storytellers") && screen.contains("Cleo"));
         SquareSteps.tapItem(main, R.id.recyclerView, 0, R.id.item_layout);
         Activity space = SquareSteps.next();
         assertTrue(space instanceof IdolSpaceActivity);
-        AppLauncherAccess.waitFor(() -> AppLauncherAccess.screen(space).contains("Sings every Friday night."));
+        AppLauncher.waitFor(() -> AppLauncher.screen(space).contains("Sings every Friday night."));
     }
 
     /**
@@ -60,7 +60,7 @@ public class SquareHomeTest {
                 assertTrue(next instanceof IdolSpaceActivity);
                 opened++;
             }
-            AppLauncherAccess.idle(1100);
+            AppLauncher.idle(1100);
         }
         assertTrue("pages " + pager.getChildCount() + " opened " + opened, opened >= 1 && opened < pager.getChildCount());
     }
@@ -77,11 +77,11 @@ public class SquareHomeTest {
         Robolectric.buildActivity(MainActivity.class, push).setup();
         Activity player = SquareSteps.next();
         assertEquals(101, player.getIntent().getIntExtra("videoid", 0));
-        AppLauncherAccess.waitFor(() -> AppLauncherAccess.screen(player).contains("Friday song"));
+        AppLauncher.waitFor(() -> AppLauncher.screen(player).contains("Friday song"));
 
         push.putExtra("umeng_body", "{\"extra\":{\"url\":\"https://share.example/app/video?videoid=abc\"}}");
         Robolectric.buildActivity(MainActivity.class, push).setup();
-        AppLauncherAccess.idle(1000);
+        AppLauncher.idle(1000);
         assertNull(SquareSteps.next());
 
         push.putExtra("umeng_body", "{\"extra\":{\"url\":\"https://share.example/news/7\"}}");

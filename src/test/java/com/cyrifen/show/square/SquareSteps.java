@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrifen.http.HttpConfig;
-import com.cyrifen.show.AppLauncherAccess;
+import com.cyrifen.show.AppLauncher;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.model.entity.UserToken;
@@ -37,14 +37,19 @@ final class SquareSteps {
 
     /** Starts the app; the Square tab is the first page and shows its channels' idols. */
     static MainActivity square() {
-        MainActivity main = AppLauncherAccess.launch();
-        AppLauncherAccess.waitFor(() -> AppLauncherAccess.screen(main).contains("Aria"));
+        MainActivity main = AppLauncher.launch();
+        AppLauncher.waitFor(() -> AppLauncher.screen(main).contains("Aria"));
         return main;
     }
 
     /** Signs the seeded member Momo in on the app server and hands the token to the app, as its login screen does. */
     static String signIn(Activity activity) {
-        JsonObject data = call("POST", "api/v1/auth/passwd", "phone=13800000001&passwd=momo123").getAsJsonObject("data");
+        return signIn(activity, "13800000001", "momo123");
+    }
+
+    /** Signs a seeded member in on the app server and hands the token to the app; the member's token. */
+    static String signIn(Activity activity, String phone, String passwd) {
+        JsonObject data = call("POST", "api/v1/auth/passwd", "phone=" + phone + "&passwd=" + passwd).getAsJsonObject("data");
         UserToken token = new Gson().fromJson(data, UserToken.class);
         ((SnapShowApplication) activity.getApplication()).saveUserToken(true, token);
         return AppUtils.getAuthToken(token);
@@ -79,7 +84,7 @@ final class SquareSteps {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            AppLauncherAccess.idle(1500);
+            AppLauncher.idle(1500);
             return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
@@ -88,7 +93,7 @@ final class SquareSteps {
 
     /** The next intent the app started for an activity of its own (permission requests skipped); null when none. */
     static Intent nextIntent() {
-        AppLauncherAccess.idle(300);
+        AppLauncher.idle(300);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (intent != null && intent.getComponent() == null) {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -98,7 +103,7 @@ final class SquareSteps {
 
     /** Taps the view with this id in the list's item at the position, once the list holds it. */
     static void tapItem(Activity activity, int listId, int position, int viewId) {
-        AppLauncherAccess.waitFor(() -> ((RecyclerView) activity.findViewById(listId)).getChildCount() > position);
+        AppLauncher.waitFor(() -> ((RecyclerView) activity.findViewById(listId)).getChildCount() > position);
         ((RecyclerView) activity.findViewById(listId)).getChildAt(position).findViewById(viewId).performClick();
     }
 
@@ -110,6 +115,25 @@ final class SquareSteps {
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 View v = find(((ViewGroup) root).getChildAt(i), id);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first shown TextView under root with this text; null when none. */
+    static View findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = findText(((ViewGroup) root).getChildAt(i), text);
                 if (v != null) {
                     return v;
                 }

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
 
-import com.cyrifen.show.AppLauncherAccess;
+import com.cyrifen.show.AppLauncher;
 import com.cyrifen.show.R;
 import com.cyrifen.show.ui.main.MainActivity;
 import com.cyrifen.show.ui.pay.RechargeActivity;
@@ -22,7 +22,7 @@ public class GoodsCategoryTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        AppLauncherAccess.startServer();
+        AppLauncher.startServer();
     }
 
     /** Opens the clothes tab, taps the goods as a guest and signs in as the seeded member (300 coins at the start). */
@@ -54,7 +54,7 @@ public class GoodsCategoryTest {
         Dialog recharge = StoreSteps.dialog();
         assertEquals(page.getString(R.string.menu_recharge), ((android.widget.TextView) recharge.findViewById(R.id.menu_right_text)).getText().toString());
         StoreSteps.tap(recharge.findViewById(R.id.menu_right_text));
-        assertNotNull(AppLauncherAccess.next(RechargeActivity.class));
+        assertNotNull(AppLauncher.next(RechargeActivity.class));
         assertEquals(before, StoreSteps.coins());
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyrifen.show.AppLauncherAccess;
+import com.cyrifen.show.AppLauncher;
 import com.cyrifen.show.R;
 import com.cyrifen.show.dialog.LuckyDrawDialog;
 import com.cyrifen.show.ui.main.MainActivity;
@@ -27,7 +27,7 @@ public class LuckyBagTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        AppLauncherAccess.startServer();
+        AppLauncher.startServer();
     }
 
     @Test
@@ -40,7 +40,7 @@ public class LuckyBagTest {
         StoreSteps.tapIn(StoreSteps.row(page, "Small bag"), R.id.item_layout);
         Dialog confirm = StoreSteps.dialog();
         StoreSteps.tap(confirm.findViewById(R.id.menu_right_text));
-        AppLauncherAccess.waitFor(() -> StoreSteps.dialog() instanceof LuckyDrawDialog);
+        AppLauncher.waitFor(() -> StoreSteps.dialog() instanceof LuckyDrawDialog);
         String prize = ((TextView) StoreSteps.dialog().findViewById(R.id.lucky_bag_text)).getText().toString();
         assertTrue(prize, prize.equals("10 coins") || prize.equals("50 coins"));
         assertEquals(before - 30 + Integer.parseInt(prize.split(" ")[0]), Integer.parseInt(StoreSteps.coins()));
@@ -51,7 +51,7 @@ public class LuckyBagTest {
         MainActivity main = StoreSteps.openTab("fudai");
         LuckyBagFragment page = StoreSteps.page(main, LuckyBagFragment.class);
         StoreSteps.tapIn(StoreSteps.row(page, "Big bag"), R.id.more_layout);
-        LuckyBagsActivity contents = AppLauncherAccess.next(LuckyBagsActivity.class);
+        LuckyBagsActivity contents = AppLauncher.next(LuckyBagsActivity.class);
         RecyclerView list = contents.findViewById(R.id.recyclerView);
         assertNotNull(StoreSteps.row(list, "30 coins"));
         assertTrue(StoreSteps.row(list, "1 diamond") != null);

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import com.cyrifen.show.AppLauncherAccess;
+import com.cyrifen.show.AppLauncher;
 import com.cyrifen.show.R;
 import com.cyrifen.show.ui.main.MainActivity;
 import com.cyrifen.show.ui.pay.RechargeActivity;
@@ -28,7 +28,7 @@ public class OtherGoodsAndPromotionTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        AppLauncherAccess.startServer();
+        AppLauncher.startServer();
     }
 
     @Test
@@ -42,7 +42,7 @@ public class OtherGoodsAndPromotionTest {
         TextView right = offer.findViewById(R.id.dialog_right_button);
         assertEquals(page.getString(R.string.menu_recharge), right.getText().toString());
         StoreSteps.tap(right);
-        assertNotNull(AppLauncherAccess.next(RechargeActivity.class));
+        assertNotNull(AppLauncher.next(RechargeActivity.class));
     }
 
     @Test
@@ -50,8 +50,8 @@ public class OtherGoodsAndPromotionTest {
         MainActivity main = StoreSteps.openTab("cuxiao");
         GoodsPromotionFragment page = StoreSteps.page(main, GoodsPromotionFragment.class);
         StoreSteps.tapRow(StoreSteps.row(page, "Star hat"));
-        PromotionDetailsActivity details = AppLauncherAccess.next(PromotionDetailsActivity.class);
-        AppLauncherAccess.waitFor(() -> "Star hat".contentEquals(((TextView) details.findViewById(R.id.title_text)).getText()));
+        PromotionDetailsActivity details = AppLauncher.next(PromotionDetailsActivity.class);
+        AppLauncher.waitFor(() -> "Star hat".contentEquals(((TextView) details.findViewById(R.id.title_text)).getText()));
         StoreSteps.tap(details.findViewById(R.id.menu_bottom_layout));
         StoreSteps.signIn("13800000001", "momo123");
         int before = Integer.parseInt(StoreSteps.coins());

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.cyrifen.show.AppLauncherAccess;
+import com.cyrifen.show.AppLauncher;
 import com.cyrifen.show.R;
 import com.cyrifen.show.ui.main.MainActivity;
 import com.cyrifen.show.ui.more.SettingActivity;
@@ -25,26 +25,26 @@ public class PayPlatformTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        AppLauncherAccess.startServer();
+        AppLauncher.startServer();
     }
 
     @Test
     public void payingNeedsAPickedPlatformThenAsksTheServer() {
-        MainActivity main = AppLauncherAccess.launch();
+        MainActivity main = AppLauncher.launch();
         main.findViewById(R.id.menu_more).performClick();
-        AppLauncherAccess.idle(500);
+        AppLauncher.idle(500);
         StoreSteps.tap(main.findViewById(R.id.menu_app_setting));
-        SettingActivity setting = AppLauncherAccess.next(SettingActivity.class);
+        SettingActivity setting = AppLauncher.next(SettingActivity.class);
         StoreSteps.tap(setting.findViewById(R.id.paymentThirdFrame));
         StoreSteps.signIn("13800000001", "momo123");
         StoreSteps.tap(setting.findViewById(R.id.paymentThirdFrame));
-        PayPlatformActivity pay = AppLauncherAccess.next(PayPlatformActivity.class);
+        PayPlatformActivity pay = AppLauncher.next(PayPlatformActivity.class);
         View screen = pay.getWindow().getDecorView();
-        AppLauncherAccess.waitFor(() -> StoreSteps.find(screen, pay.getString(R.string.pay_platform_zhifubao)) != null);
+        AppLauncher.waitFor(() -> StoreSteps.find(screen, pay.getString(R.string.pay_platform_zhifubao)) != null);
         assertEquals(pay.getString(R.string.pay_platform_none), StoreSteps.toastAfter(() -> StoreSteps.tap(pay.findViewById(R.id.menu_pay_text))));
         StoreSteps.layout(screen);
         StoreSteps.tapText(screen, pay.getString(R.string.pay_platform_zhifubao));
         StoreSteps.tap(pay.findViewById(R.id.menu_pay_text));
-        AppLauncherAccess.waitFor(() -> StoreSteps.alipayRefused(StoreSteps.dialogText(StoreSteps.dialog())));
+        AppLauncher.waitFor(() -> StoreSteps.alipayRefused(StoreSteps.dialogText(StoreSteps.dialog())));
     }
 }

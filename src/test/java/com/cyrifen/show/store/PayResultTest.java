@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.cyrifen.show.AppLauncherAccess;
+import com.cyrifen.show.AppLauncher;
 import com.cyrifen.show.CallbackActivity;
 import com.cyrifen.show.ui.pay.RechargeActivity;
 import com.cyrifen.show.wxapi.WXPayEntryActivity;
@@ -27,7 +27,7 @@ public class PayResultTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        AppLauncherAccess.startServer();
+        AppLauncher.startServer();
     }
 
     @Test

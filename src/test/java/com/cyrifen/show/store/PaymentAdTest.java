@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.cyrifen.show.AppLauncherAccess;
+import com.cyrifen.show.AppLauncher;
 import com.cyrifen.show.R;
 import com.cyrifen.show.ui.main.MainActivity;
 import com.cyrifen.show.ui.pay.PaymentAdActivity;
@@ -21,18 +21,18 @@ public class PaymentAdTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        AppLauncherAccess.startServer();
+        AppLauncher.startServer();
     }
 
     @Test
     public void removeAdsPaysThroughThePickedPlatformAndStaysUnpaid() {
-        MainActivity main = AppLauncherAccess.launch();
+        MainActivity main = AppLauncher.launch();
         main.findViewById(R.id.menu_more).performClick();
-        AppLauncherAccess.idle(500);
+        AppLauncher.idle(500);
         StoreSteps.tap(main.findViewById(R.id.menu_ad_clear));
-        PaymentAdActivity ad = AppLauncherAccess.next(PaymentAdActivity.class);
+        PaymentAdActivity ad = AppLauncher.next(PaymentAdActivity.class);
         View screen = ad.getWindow().getDecorView();
-        AppLauncherAccess.waitFor(() -> StoreSteps.find(screen, ad.getString(R.string.pay_platform_zhifubao)) != null);
+        AppLauncher.waitFor(() -> StoreSteps.find(screen, ad.getString(R.string.pay_platform_zhifubao)) != null);
         assertEquals(ad.getString(R.string.menu_promptly_payment, "¥18"), StoreSteps.screenText(ad, R.id.menu_payment_text));
         StoreSteps.tap(ad.findViewById(R.id.menu_payment_text));
         StoreSteps.signIn("13800000001", "momo123");

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cyrifen.show.AppLauncherAccess;
+import com.cyrifen.show.AppLauncher;
 import com.cyrifen.show.R;
 import com.cyrifen.show.ui.pay.RechargeActivity;
 
@@ -24,7 +24,7 @@ public class RechargeTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        AppLauncherAccess.startServer();
+        AppLauncher.startServer();
     }
 
     private static String pay(RechargeActivity recharge, String packet, int platform) {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.cyrifen.show.AppLauncherAccess;
+import com.cyrifen.show.AppLauncher;
 import com.cyrifen.show.R;
 import com.cyrifen.show.ui.main.MainActivity;
 import com.cyrifen.show.ui.pay.RechargeActivity;
@@ -22,7 +22,7 @@ public class StoreHomeTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        AppLauncherAccess.startServer();
+        AppLauncher.startServer();
     }
 
     @Test
@@ -40,6 +40,6 @@ public class StoreHomeTest {
         assertEquals(View.VISIBLE, store.findViewById(R.id.gold_diamond_layout).getVisibility());
         assertEquals(StoreSteps.coins(), ((android.widget.TextView) store.findViewById(R.id.gold_text)).getText().toString());
         StoreSteps.tap(store.findViewById(R.id.recharge_image));
-        assertTrue(AppLauncherAccess.next(RechargeActivity.class) != null);
+        assertTrue(AppLauncher.next(RechargeActivity.class) != null);
     }
 }

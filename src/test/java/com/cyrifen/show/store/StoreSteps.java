@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyrifen.show.AppLauncherAccess;
+import com.cyrifen.show.AppLauncher;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.ui.main.MainActivity;
@@ -31,9 +31,9 @@ final class StoreSteps {
 
     /** Starts the app and taps the Store tab; returns once the store menus are shown as tabs. */
     static MainActivity openStore() {
-        MainActivity main = AppLauncherAccess.launch();
+        MainActivity main = AppLauncher.launch();
         main.findViewById(R.id.menu_third).performClick();
-        AppLauncherAccess.waitFor(() -> find(main.getWindow().getDecorView(), "fuzhuang") != null);
+        AppLauncher.waitFor(() -> find(main.getWindow().getDecorView(), "fuzhuang") != null);
         return main;
     }
 
@@ -41,7 +41,7 @@ final class StoreSteps {
     static MainActivity openTab(String type) {
         MainActivity main = openStore();
         find(main.getWindow().getDecorView(), type).performClick();
-        AppLauncherAccess.idle(300);
+        AppLauncher.idle(300);
         return main;
     }
 
@@ -66,8 +66,8 @@ final class StoreSteps {
     }
 
     static View row(RecyclerView list, String text) {
-        AppLauncherAccess.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        AppLauncherAccess.idle(200);
+        AppLauncher.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        AppLauncher.idle(200);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             layout(list);
@@ -116,7 +116,7 @@ final class StoreSteps {
 
     /** The dialog shown last, once it shows. */
     static Dialog dialog() {
-        AppLauncherAccess.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AppLauncher.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
 
@@ -124,7 +124,7 @@ final class StoreSteps {
     static String toastAfter(Runnable action) {
         ShadowToast.reset();
         action.run();
-        AppLauncherAccess.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        AppLauncher.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -134,17 +134,17 @@ final class StoreSteps {
         tap(main.findViewById(R.id.recharge_image));
         signIn("13800000001", "momo123");
         tap(main.findViewById(R.id.recharge_image));
-        RechargeActivity recharge = AppLauncherAccess.next(RechargeActivity.class);
-        AppLauncherAccess.waitFor(() -> find(recharge.getWindow().getDecorView(), "x60") != null);
+        RechargeActivity recharge = AppLauncher.next(RechargeActivity.class);
+        AppLauncher.waitFor(() -> find(recharge.getWindow().getDecorView(), "x60") != null);
         layout(recharge.getWindow().getDecorView());
         return recharge;
     }
 
     /** Taps a view the way a user does, after the app's click throttle (wall clock) has passed. */
     static void tap(View view) {
-        AppLauncherAccess.idle(1100);
+        AppLauncher.idle(1100);
         view.performClick();
-        AppLauncherAccess.idle(200);
+        AppLauncher.idle(200);
     }
 
     /**
@@ -152,15 +152,15 @@ final class StoreSteps {
      * phone, next, password, log in.
      */
     static void signIn(String phone, String password) {
-        LoginActivity login = AppLauncherAccess.next(LoginActivity.class);
+        LoginActivity login = AppLauncher.next(LoginActivity.class);
         ((EditText) login.findViewById(R.id.login_phone_edit)).setText(phone);
         tap(login.findViewById(R.id.menu_phone_next));
-        AppLauncherAccess.waitFor(() -> login.findViewById(R.id.menu_commit_psd).isSelected()
+        AppLauncher.waitFor(() -> login.findViewById(R.id.menu_commit_psd).isSelected()
                 || login.findViewById(R.id.login_psd_edit).isShown());
         ((EditText) login.findViewById(R.id.login_psd_edit)).setText(password);
         tap(login.findViewById(R.id.menu_commit_psd));
-        AppLauncherAccess.waitFor(login::isFinishing);
-        AppLauncherAccess.idle(300);
+        AppLauncher.waitFor(login::isFinishing);
+        AppLauncher.idle(300);
     }
 
     /** The coin balance the app keeps for the signed-in user. */
@@ -229,6 +229,6 @@ final class StoreSteps {
 
     /** The activity's visible texts. */
     static String screen(Activity activity) {
-        return AppLauncherAccess.screen(activity);
+        return AppLauncher.screen(activity);
     }
 }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,22 +49,27 @@ public class DatingAndLuckyBagTest {
         UnityDatingActivity date = WorldApp.next(UnityDatingActivity.class);
         DatingIdol idol = date.getIntent().getParcelableExtra("datingIdol");
         assertEquals("Aria", idol.getNickname());
-        VideoDatingView series = find(date.getWindow().getDecorView(), VideoDatingView.class);
+        VideoDatingView series = WorldApp.find(date.getWindow().getDecorView(), VideoDatingView.class);
         RecyclerView episodes = series.findViewById(R.id.mRecyclerView);
         WorldApp.waitFor(() -> episodes.getAdapter() != null && episodes.getAdapter().getItemCount() > 0);
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    /** A date with a paid idol the member hasn't bought ends at the next access check (the player's sync button). */
+    @Test
+    public void dateWithAnUnpaidIdolEndsAtTheAccessCheck() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        MainActivity main = WorldApp.launch();
+        WorldApp.signIn(main);
+        main.findViewById(R.id.menu_second).performClick();
+        WorldApp.tapRoom(main, 3);
+        DatingHomeActivity home = WorldApp.next(DatingHomeActivity.class);
+        WorldApp.tapRow(home, R.id.mRecyclerView, 1);
+        WorldApp.pickAvatar();
+        UnityDatingActivity date = WorldApp.next(UnityDatingActivity.class);
+        DatingIdol idol = date.getIntent().getParcelableExtra("datingIdol");
+        assertEquals("Bo", idol.getNickname());
+        WorldApp.find(date.getWindow().getDecorView(), VideoDatingView.class).findViewById(R.id.synchronousImage).performClick();
+        WorldApp.waitFor(date::isFinishing);
     }
 
     @Test

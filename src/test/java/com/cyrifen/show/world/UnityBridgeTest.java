@@ -5,11 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.provider.MediaStore;
 
-
+import com.cyrifen.base.MediaInfo;
 import com.cyrifen.show.AppLauncher;
 import com.cyrifen.show.R;
 import com.cyrifen.show.model.entity.RoomLiveData;
+import com.cyrifen.show.ui.editor.EditorActivity;
 import com.cyrifen.show.ui.main.MainActivity;
 import com.cyrifen.show.ui.unity.hearts.UnityHeartsActivity;
 import com.cyrifen.show.ui.unity.life.UnityLifeActivity;
@@ -24,7 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 /**
  * The Unity bridge both ways: the app's UnitySendMessage calls reach the engine stand-in, and the engine's Native*
@@ -104,6 +117,62 @@ public class UnityBridgeTest {
         WorldApp.waitFor(() -> "0".equals(lastArgument("UnityGetPetTravelMailboxStatus")));
         main.NativeCallBackSetPetTravelMailboxStateEvent("", "");
         assertTrue(lastArgument("UnityGetPetTravelMailboxContent").contains("\"type\":\"mail\""));
+    }
+
+    /**
+     * A clip recorded in the avatar recorder (Unity writes it into the folder the app names and reports its path) goes
+     * to the editor when the user taps complete.
+     */
+    @Test
+    public void recordedClipIsHandedToTheEditor() {
+        MainActivity main = WorldApp.launch();
+        main.findViewById(R.id.menu_center).performClick();
+        WorldApp.idle(600);
+        main.findViewById(R.id.menu_plan_disguise).performClick();
+        UnityRecordActivity record = WorldApp.next(UnityRecordActivity.class);
+        main.NativeCameraLoadingStatus();
+        WorldApp.idle(600);
+        record.findViewById(R.id.menu_record_frame).performClick();
+        String clip = lastArgument("UnityStartRecordVideo") + "/clip.mp4";
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        WorldApp.idle(1200);
+        record.findViewById(R.id.menu_record_frame).performClick();
+        main.NativeReturnVideoPath(clip, "", "1");
+        WorldApp.idle(600);
+        record.findViewById(R.id.menu_complete_image).performClick();
+        Intent editor = WorldApp.nextIntent();
+        assertEquals(EditorActivity.class.getName(), editor.getComponent().getClassName());
+        ArrayList<MediaInfo> clips = editor.getParcelableArrayListExtra("video_list");
+        assertEquals(clip, clips.get(0).filePath);
+        assertEquals(3000, clips.get(0).duration);
+    }
+
+    /**
+     * A photo Unity asks for (its face photo) is picked from the gallery, cropped by the crop app into the app's photo
+     * folder, saved there and handed to Unity as a file URI.
+     */
+    @Test
+    public void albumPhotoIsPickedCroppedAndHandedToUnity() throws Exception {
+        MainActivity main = WorldApp.launch();
+        main.findViewById(R.id.menu_center).performClick();
+        WorldApp.idle(600);
+        main.findViewById(R.id.menu_plan_disguise).performClick();
+        UnityRecordActivity record = WorldApp.next(UnityRecordActivity.class);
+        File picked = new File(record.getCacheDir(), "gallery.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        main.NativeSelectAlubmStatus("face.jpg");
+        Intent pick = shadowOf(record).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(record).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = shadowOf(record).getNextStartedActivityForResult().intent;
+        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        new File(output.getPath()).getParentFile().mkdirs();
+        Files.copy(picked.toPath(), new File(output.getPath()).toPath());
+        shadowOf(record).receiveResult(crop, Activity.RESULT_OK, null);
+        assertEquals(output.toString(), lastArgument("UnitySetBMGResourceStatus"));
+        assertTrue(new File(output.getPath()).length() > 0);
     }
 
     /** The centre button's chooser opens the avatar recorder; a failed recording reported by Unity is told to the user. */

@@ -30,14 +30,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /**
- * Steps of the World tests: the lead's AppLauncher (package-private) reached from this package, a member's sign-in,
+ * Steps of the World tests: the app's start, a member's sign-in,
  * the World tab's rooms, the avatar dialog and the next activity the app starts.
  */
 final class WorldApp {
@@ -45,48 +44,13 @@ final class WorldApp {
     private WorldApp() {
     }
 
-    private static Object call(String name, Class<?>[] types, Object... args) {
-        try {
-            Method m = AppLauncher.class.getDeclaredMethod(name, types);
-            m.setAccessible(true);
-            return m.invoke(null, args);
-        } catch (java.lang.reflect.InvocationTargetException e) {
-            if (e.getCause() instanceof Error) {
-                throw (Error) e.getCause();
-            }
-            throw new AssertionError(e.getCause());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /**
-     * The app's start. Two library statics outlive a test: ARouter keeps the Application of the first test in the
-     * run (its init runs once per JVM), so routes navigated without a context would start in an old Application;
-     * ButterKnife's click debouncer is re-enabled by a main-looper post that a test ending right after a click never
-     * runs. Both are reset to what a fresh process has.
-     */
+    /** The app's start (AppLauncher resets what a fresh process has: ARouter's context, ButterKnife's debouncer). */
     static MainActivity launch() {
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        MainActivity main = (MainActivity) call("launch", new Class<?>[0]);
-        try {
-            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, RuntimeEnvironment.getApplication());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        return main;
+        return AppLauncher.launch();
     }
 
     static void waitFor(BooleanSupplier condition) {
-        call("waitFor", new Class<?>[]{BooleanSupplier.class}, condition);
+        AppLauncher.waitFor(condition);
     }
 
     /**
@@ -94,6 +58,11 @@ final class WorldApp {
      * of the same account is pushed out) and hands the token to the app, as its login screen does.
      */
     static void signIn(MainActivity main) {
+        ((SnapShowApplication) main.getApplication()).saveUserToken(true, newMember());
+    }
+
+    /** A new member signed in on the app server (the WeChat sign-in the app's login screen makes): its token. */
+    static UserToken newMember() {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(HttpConfig.getBaseUrl() + "api/v1/auth/wechat").openConnection();
             c.setDoOutput(true);
@@ -102,8 +71,7 @@ final class WorldApp {
                 out.write(("openid=world-" + System.nanoTime()).getBytes(StandardCharsets.UTF_8));
             }
             try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-                UserToken token = new Gson().fromJson(new JsonParser().parse(in).getAsJsonObject().get("data"), UserToken.class);
-                ((SnapShowApplication) main.getApplication()).saveUserToken(true, token);
+                return new Gson().fromJson(new JsonParser().parse(in).getAsJsonObject().get("data"), UserToken.class);
             }
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
@@ -172,6 +140,7 @@ final class WorldApp {
 
     private static void tapCover(RecyclerView list, int position) {
         idle(600);
+        list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
@@ -193,6 +162,20 @@ final class WorldApp {
         grid.layout(0, 0, 1080, grid.getMeasuredHeight());
         grid.getChildAt(0).findViewById(R.id.item_frame).performClick();
         dialog.findViewById(R.id.menu_save_avatar).performClick();
+    }
+
+    /** The first view of this type in the view tree. */
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The activity the app started last, built and set up. */

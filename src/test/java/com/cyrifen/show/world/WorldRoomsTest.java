@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -18,9 +21,14 @@ import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.model.entity.RoomLiveData;
 import com.cyrifen.show.ui.main.MainActivity;
 import com.cyrifen.show.ui.unity.hearts.UnityHeartsActivity;
+import com.cyrifen.show.ui.unity.life.LifeMotionChooserView;
+import com.cyrifen.show.ui.unity.life.MemberAdapter;
 import com.cyrifen.show.ui.unity.life.UnityLifeActivity;
 import com.cyrifen.show.ui.unity.pet.UnityDogActivity;
 import com.cyrifen.show.ui.view.ShareRoomChooser;
+import com.cyrifen.show.util.AvatarResourceLoader;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.unity3d.player.UnityPlayer;
 
@@ -32,6 +40,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 
 /**
  * Entering World rooms by type (list order from the server: theatre, heart, life, date, lucky bag, pet): camera and
@@ -105,24 +118,118 @@ public class WorldRoomsTest {
         WorldApp.waitFor(() -> root.getChildCount() > before && root.getChildAt(root.getChildCount() - 1) instanceof ShareRoomChooser);
     }
 
-    /** Once Unity is in the room, its gift button opens the gift chooser with the server's gifts and the member's coins. */
+    /**
+     * Once Unity names the room's members, the gift chooser lists the other one; a coin gift sent to them is paid from
+     * the member's coins (shown in the chooser) and counted for the receiver in the server's gift rank, which the
+     * chooser's rank tab shows when the chooser opens again.
+     */
     @Test
-    public void lifeRoomGiftChooserShowsTheGiftsAndTheBalance() {
+    public void lifeRoomSendsACoinGiftToAnotherMember() {
+        int other = WorldApp.newMember().getUser().getId();
         MainActivity main = signedInWorld();
         WorldApp.tapRoom(main, 2);
         WorldApp.pickAvatar();
         UnityLifeActivity life = WorldApp.next(UnityLifeActivity.class);
         main.NativeCallBackLivingRoomServerCode("2");
-        main.NativeCallBackRoomViewerInit("" + ((SnapShowApplication) main.getApplication()).getUserToken().getUser().getId());
+        main.NativeCallBackRoomViewerInit(((SnapShowApplication) main.getApplication()).getUserToken().getUser().getId() + "|" + other);
         WorldApp.idle(2000);
         life.findViewById(R.id.menu_gift_image).performClick();
         JsonObject query = WorldApp.get(main, "api/v10/gift/query").getAsJsonObject();
+        int coins = query.getAsJsonObject("balance").get("coin").getAsInt();
+        JsonObject rose = query.getAsJsonArray("gifts").get(0).getAsJsonObject();
+        WorldApp.waitFor(() -> life.findViewById(R.id.giftRecyclerView) != null);
+        RecyclerView members = life.findViewById(R.id.memberRecyclerView);
+        RecyclerView gifts = life.findViewById(R.id.giftRecyclerView);
+        TextView coinText = life.findViewById(R.id.total_coin_text);
+        int[] row = {-1};
         WorldApp.waitFor(() -> {
-            RecyclerView gifts = life.findViewById(R.id.giftRecyclerView);
-            TextView coins = life.findViewById(R.id.total_coin_text);
-            return gifts != null && gifts.getAdapter() != null && gifts.getAdapter().getItemCount() == query.getAsJsonArray("gifts").size()
-                    && coins.getText().toString().equals(query.getAsJsonObject("balance").get("coin").getAsString());
+            for (int i = 0; members.getAdapter() != null && i < members.getAdapter().getItemCount(); i++) {
+                row[0] = ((MemberAdapter) members.getAdapter()).getMembers().get(i).getId() == other ? i : row[0];
+            }
+            return row[0] >= 0 && gifts.getAdapter() != null && coinText.getText().toString().equals("" + coins);
         });
+        tap(members, row[0]);
+        tap(gifts, 0);
+        life.findViewById(R.id.menu_send_text).performClick();
+        int left = coins - rose.get("price").getAsInt();
+        WorldApp.waitFor(() -> coinText.getText().toString().equals("" + left));
+        assertEquals(left, WorldApp.get(main, "api/v10/gift/balance").getAsJsonObject().get("coin").getAsInt());
+        JsonArray rank = WorldApp.get(main, "api/v6/gift/rank").getAsJsonObject().getAsJsonArray("talents_receiver");
+        assertEquals(rose.get("price").getAsInt(), rank.get(0).getAsJsonObject().get("talents").getAsInt());
+
+        life.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        WorldApp.idle(2000);
+        life.findViewById(R.id.menu_gift_image).performClick();
+        life.findViewById(R.id.menu_rank_frame).performClick();
+        RecyclerView receivers = life.findViewById(R.id.queenRecyclerView);
+        WorldApp.waitFor(() -> receivers.getAdapter().getItemCount() == rank.size());
+    }
+
+    /** The motions of the installed Unity resource pack are offered in the life room; a picked one goes to Unity. */
+    @Test
+    public void lifeRoomPlaysThePickedMotion() throws java.io.IOException {
+        File dir = new File(AvatarResourceLoader.getRootPath(RuntimeEnvironment.getApplication()), "ui/native_config_data");
+        dir.mkdirs();
+        for (String avatar : new String[]{"Female", "Male", "Female_NextGen", "Male_NextGen"}) {
+            Files.write(new File(dir, "Native_Action_" + avatar + "_VirtualLife.txt").toPath(), ("{\"isEnable\":true,\"items\":[{\"action_id\":7,"
+                    + "\"action_name\":\"Wave\",\"action_icon_url\":\"wave.png\",\"action_show\":1,\"action_time\":2}]}").getBytes(StandardCharsets.UTF_8));
+        }
+        MainActivity main = signedInWorld();
+        WorldApp.tapRoom(main, 2);
+        WorldApp.pickAvatar();
+        UnityLifeActivity life = WorldApp.next(UnityLifeActivity.class);
+        WorldApp.idle(2000);
+        life.findViewById(R.id.menu_motion_image).performClick();
+        RecyclerView motions = WorldApp.find(life.getWindow().getDecorView(), LifeMotionChooserView.class).findViewById(R.id.mRecyclerView);
+        assertEquals(1, motions.getAdapter().getItemCount());
+        motions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        motions.layout(0, 0, 1080, 2000);
+        WorldApp.idle(600);
+        motions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_image).performClick();
+        assertTrue(sent("UnityViewerActionStauts", "7"));
+    }
+
+    /** A member Unity's follow button names (not yet followed) is followed on the server, and Unity is told the new state. */
+    @Test
+    public void lifeRoomFollowsTheMemberUnityNames() {
+        int other = WorldApp.newMember().getUser().getId();
+        MainActivity main = signedInWorld();
+        WorldApp.tapRoom(main, 2);
+        WorldApp.pickAvatar();
+        WorldApp.next(UnityLifeActivity.class);
+        main.NativeCallBackLivingRoomServerCode("2");
+        main.NativeCallBackRoomViewerInit(((SnapShowApplication) main.getApplication()).getUserToken().getUser().getId() + "|" + other);
+        WorldApp.waitFor(() -> sent("UnityGetChatRoomRoleFollowStateList", "\"followType\":0"));
+        main.NativeCallBackSetRoleFollowActionStateEvent("" + other, "0");
+        WorldApp.waitFor(() -> sent("UnityGetChatRoomRoleFollowStateList", "{\"userId\":\"" + other + "\",\"followType\":1}"));
+        assertTrue(WorldApp.get(main, "api/v9/relation/query?uids=" + other).getAsJsonArray().get(0).getAsJsonObject().get("follow").getAsBoolean());
+    }
+
+    /** Ten minutes in a life room with its server connected finish the member's "chat" task on the server. */
+    @Test
+    public void tenMinutesInTheLifeRoomFinishTheChatTask() {
+        MainActivity main = signedInWorld();
+        WorldApp.tapRoom(main, 2);
+        WorldApp.pickAvatar();
+        WorldApp.next(UnityLifeActivity.class);
+        main.NativeCallBackLivingRoomServerCode("2");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        WorldApp.waitFor(() -> {
+            for (JsonElement task : WorldApp.get(main, "api/v7/task/list").getAsJsonArray()) {
+                if (task.getAsJsonObject().get("identifier").getAsString().equals("chat")) {
+                    return task.getAsJsonObject().get("status").getAsString().equals("get");
+                }
+            }
+            return false;
+        });
+    }
+
+    /** Taps the row of a list at this position (its item layout), as a user does. */
+    private static void tap(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_layout).performClick();
     }
 
     @Test

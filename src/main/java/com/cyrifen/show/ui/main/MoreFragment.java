@@ -657,6 +657,7 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
                 // 连击判断处理
                 if (ClickThrottle.isFastDoubleClick(500)) break;
                 ARouter.getInstance().build("/app/UserMessageActivity", "app").navigation();
+                EventBus.getDefault().post(new MenuChangeEvent("menu_message_click"));
                 break;
             // 我要创作
             case R.id.menu_more_creator:

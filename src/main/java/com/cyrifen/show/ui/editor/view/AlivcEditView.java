@@ -58,9 +58,10 @@ import java.util.List;
 public class AlivcEditView extends RelativeLayout implements ThumbLineBar, EditorService, PlayerListener,
         EffectsControlListener, ShareEventListener, EffectEventHub.Subscriber {
     /** The tools offered in the tab bar, with their titles. */
-    private static final EditorTab[] TABS = {EditorTab.FILTER, EditorTab.FILTER_EFFECT, EditorTab.AUDIO_MIX, EditorTab.PAINT, EditorTab.Tab_Menu_Publish};
+    private static final EditorTab[] TABS = {EditorTab.FILTER, EditorTab.FILTER_EFFECT, EditorTab.AUDIO_MIX, EditorTab.PAINT,
+            EditorTab.Tab_Menu_Publish, EditorTab.CAPTION, EditorTab.OVERLAY};
     private static final int[] TAB_TITLES = {R.string.menu_effect_filter, R.string.menu_effect_special, R.string.edit_menu_music,
-            R.string.menu_effect_paint, R.string.edit_menu_share};
+            R.string.menu_effect_paint, R.string.edit_menu_share, R.string.edit_menu_caption, R.string.edit_menu_overlay};
     private static final int TICK_MS = 100;
 
     public PaintCanvas canvasController;
@@ -424,9 +425,11 @@ public class AlivcEditView extends RelativeLayout implements ThumbLineBar, Edito
 
     @Override
     public void onEffectChange(EffectInfo effect, EffectStack stack) {
-        if (effect.type == EditorTab.AUDIO_MIX) {
+        if (effect.type == EditorTab.AUDIO_MIX || effect.type == EditorTab.CAPTION || effect.type == EditorTab.OVERLAY) {
             effectStack = stack;
-            audioVolumeWeight = effect.musicWeight;
+            if (effect.type == EditorTab.AUDIO_MIX) {
+                audioVolumeWeight = effect.musicWeight;
+            }
             if (menuListener != null) {
                 menuListener.onResetClick();
             }

@@ -245,6 +245,7 @@ public class EditorViewStack {
                 captionChooser.setOnEditorEventListener(editorEventListener);
                 layoutAtBottom(captionChooser);
                 captionChooser.setThumbLineBar(editView.getThumbLineBar());
+                chooserStack.push(captionChooser);
                 break;
             case PAINT:
                 if(paintChooser == null) {
@@ -322,6 +323,7 @@ public class EditorViewStack {
                 layoutAtBottom(overlayChooser);
 
                 overlayChooser.setThumbLineBar(editView.getThumbLineBar());
+                chooserStack.push(overlayChooser);
 
                 break;
             default:

@@ -16,7 +16,6 @@ import com.cyrifen.show.R;
 import com.cyrifen.show.model.entity.DatingIdol;
 import com.cyrifen.show.ui.main.MainActivity;
 import com.cyrifen.show.ui.unity.dating.UnityDatingActivity;
-import com.cyrifen.show.ui.world.DatingHomeActivity;
 import com.cyrifen.show.ui.world.LuckyBagActivity;
 import com.cyrifen.show.widget.dkplayer.widget.component.VideoDatingView;
 
@@ -40,13 +39,7 @@ public class DatingAndLuckyBagTest {
     public void datingRoomListsIdolsAndStartsADateWithThePickedOne() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         MainActivity main = WorldApp.launch();
-        WorldApp.signIn(main);
-        main.findViewById(R.id.menu_second).performClick();
-        WorldApp.tapRoom(main, 3);
-        DatingHomeActivity home = WorldApp.next(DatingHomeActivity.class);
-        WorldApp.tapRow(home, R.id.mRecyclerView, 0);
-        WorldApp.pickAvatar();
-        UnityDatingActivity date = WorldApp.next(UnityDatingActivity.class);
+        UnityDatingActivity date = WorldApp.date(main, 0);
         DatingIdol idol = date.getIntent().getParcelableExtra("datingIdol");
         assertEquals("Aria", idol.getNickname());
         VideoDatingView series = WorldApp.find(date.getWindow().getDecorView(), VideoDatingView.class);
@@ -59,13 +52,7 @@ public class DatingAndLuckyBagTest {
     public void dateWithAnUnpaidIdolEndsAtTheAccessCheck() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         MainActivity main = WorldApp.launch();
-        WorldApp.signIn(main);
-        main.findViewById(R.id.menu_second).performClick();
-        WorldApp.tapRoom(main, 3);
-        DatingHomeActivity home = WorldApp.next(DatingHomeActivity.class);
-        WorldApp.tapRow(home, R.id.mRecyclerView, 1);
-        WorldApp.pickAvatar();
-        UnityDatingActivity date = WorldApp.next(UnityDatingActivity.class);
+        UnityDatingActivity date = WorldApp.date(main, 1);
         DatingIdol idol = date.getIntent().getParcelableExtra("datingIdol");
         assertEquals("Bo", idol.getNickname());
         WorldApp.find(date.getWindow().getDecorView(), VideoDatingView.class).findViewById(R.id.synchronousImage).performClick();

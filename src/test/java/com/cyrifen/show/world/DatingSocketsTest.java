@@ -18,7 +18,6 @@ import com.cyrifen.show.model.entity.VideoItem;
 import com.cyrifen.show.ui.main.MainActivity;
 import com.cyrifen.show.ui.unity.dating.UnityDatingActivity;
 import com.cyrifen.show.ui.unity.dating.VideoAdapter;
-import com.cyrifen.show.ui.world.DatingHomeActivity;
 import com.cyrifen.show.widget.dkplayer.widget.component.VideoDatingView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -87,21 +86,10 @@ public class DatingSocketsTest {
         return found;
     }
 
-    /** A signed-in member opens a date with the first idol (Aria) from the World tab's dating room. */
-    private static UnityDatingActivity date(MainActivity main) {
-        WorldApp.signIn(main);
-        main.findViewById(R.id.menu_second).performClick();
-        WorldApp.tapRoom(main, 3);
-        DatingHomeActivity home = WorldApp.next(DatingHomeActivity.class);
-        WorldApp.tapRow(home, R.id.mRecyclerView, 0);
-        WorldApp.pickAvatar();
-        return WorldApp.next(UnityDatingActivity.class);
-    }
-
     @Test
     public void twoMembersDatingOneIdolAreSoulMatchedIntoTheDateRoom() {
         MainActivity main = WorldApp.launch();
-        UnityDatingActivity date = date(main);
+        UnityDatingActivity date = WorldApp.date(main, 0);
         Other other = new Other(WorldApp.newMember(), "long/match/1");
         String channel = other.next();
         assertTrue(channel.startsWith("date-1-"));
@@ -115,7 +103,7 @@ public class DatingSocketsTest {
     @Test
     public void videoSocketSyncsThePlayerWithTheOtherMember() {
         MainActivity main = WorldApp.launch();
-        UnityDatingActivity date = date(main);
+        UnityDatingActivity date = WorldApp.date(main, 0);
         UserToken member = WorldApp.newMember();
         String channel = new Other(member, "long/match/1").next();
         Other other = new Other(member, "long/video/" + channel);

@@ -19,6 +19,8 @@ import com.cyrifen.show.dialog.AvatarChoiceDialog;
 import com.cyrifen.show.model.entity.UserToken;
 import com.cyrifen.show.ui.main.MainActivity;
 import com.cyrifen.show.ui.main.WorldFragment;
+import com.cyrifen.show.ui.unity.dating.UnityDatingActivity;
+import com.cyrifen.show.ui.world.DatingHomeActivity;
 import com.cyrifen.show.ui.world.WorldChannelFragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -196,5 +198,16 @@ final class WorldApp {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** A new member signs in and opens a date with the idol of the given row of the World tab's dating room. */
+    static UnityDatingActivity date(MainActivity main, int row) {
+        signIn(main);
+        main.findViewById(R.id.menu_second).performClick();
+        tapRoom(main, 3);
+        DatingHomeActivity home = next(DatingHomeActivity.class);
+        tapRow(home, R.id.mRecyclerView, row);
+        pickAvatar();
+        return next(UnityDatingActivity.class);
     }
 }

@@ -177,7 +177,7 @@ public class EditorJobTest {
     public void shareUploadsToOssFirst() throws Exception {
         EditorActivity editor = EditorApp.editor();
         AlivcEditView view = editor.findViewById(R.id.alivc_edit_view);
-        ((ViewGroup) view.findViewById(R.id.edit_tab_bar)).getChildAt(4).performClick();
+        ((ViewGroup) view.findViewById(R.id.edit_tab_bar)).getChildAt(6).performClick();
         GridView grid = view.findViewById(R.id.mWrapGridView);
         shadowOf(Looper.getMainLooper()).idle();
         View sina = null;

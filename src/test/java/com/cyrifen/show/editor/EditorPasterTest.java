@@ -52,7 +52,7 @@ import java.util.List;
 /** Captions and overlays (stickers) added to the edit from the editor's tabs; the sticker store. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorPasterTest {
-    private static final int CAPTION_TAB = 5, OVERLAY_TAB = 6;
+    private static final int CAPTION_TAB = 4, OVERLAY_TAB = 5;
 
     @BeforeClass
     public static void startServer() throws Exception {

@@ -59,9 +59,9 @@ public class AlivcEditView extends RelativeLayout implements ThumbLineBar, Edito
         EffectsControlListener, ShareEventListener, EffectEventHub.Subscriber {
     /** The tools offered in the tab bar, with their titles. */
     private static final EditorTab[] TABS = {EditorTab.FILTER, EditorTab.FILTER_EFFECT, EditorTab.AUDIO_MIX, EditorTab.PAINT,
-            EditorTab.Tab_Menu_Publish, EditorTab.CAPTION, EditorTab.OVERLAY};
+            EditorTab.CAPTION, EditorTab.OVERLAY, EditorTab.Tab_Menu_Publish};
     private static final int[] TAB_TITLES = {R.string.menu_effect_filter, R.string.menu_effect_special, R.string.edit_menu_music,
-            R.string.menu_effect_paint, R.string.edit_menu_share, R.string.edit_menu_caption, R.string.edit_menu_overlay};
+            R.string.menu_effect_paint, R.string.edit_menu_caption, R.string.edit_menu_overlay, R.string.edit_menu_share};
     private static final int TICK_MS = 100;
 
     public PaintCanvas canvasController;

@@ -78,14 +78,6 @@ public class DatingSocketsTest {
         UnityPlayer.SENT_MESSAGES.clear();
     }
 
-    private static String lastArgument(String method) {
-        String found = null;
-        for (String[] m : UnityPlayer.SENT_MESSAGES) {
-            found = m[1].equals(method) ? m[2] : found;
-        }
-        return found;
-    }
-
     @Test
     public void twoMembersDatingOneIdolAreSoulMatchedIntoTheDateRoom() {
         MainActivity main = WorldApp.launch();
@@ -93,10 +85,10 @@ public class DatingSocketsTest {
         Other other = new Other(WorldApp.newMember(), "long/match/1");
         String channel = other.next();
         assertTrue(channel.startsWith("date-1-"));
-        WorldApp.waitFor(() -> lastArgument("UnitySetOpenInfo") != null);
+        WorldApp.waitFor(() -> WorldApp.lastArgument("UnitySetOpenInfo") != null);
         int me = ((SnapShowApplication) main.getApplication()).getUserToken().getUser().getId();
-        assertTrue(lastArgument("UnitySetOpenInfo").contains("rt-404-" + me));
-        assertEquals("start_idoltheatre_datingmovies", lastArgument("UnitySetLoadSceneStatus"));
+        assertTrue(WorldApp.lastArgument("UnitySetOpenInfo").contains("rt-404-" + me));
+        assertEquals("start_idoltheatre_datingmovies", WorldApp.lastArgument("UnitySetLoadSceneStatus"));
     }
 
     /** On joining the date's channel the player asks the other member for the position; the answer moves it to that episode. */
@@ -108,7 +100,7 @@ public class DatingSocketsTest {
         String channel = new Other(member, "long/match/1").next();
         Other other = new Other(member, "long/video/" + channel);
         assertEquals("admin", role(other.next()));
-        WorldApp.waitFor(() -> lastArgument("UnitySetOpenInfo") != null);
+        WorldApp.waitFor(() -> WorldApp.lastArgument("UnitySetOpenInfo") != null);
         main.NativeCallBackConnetBroadcastServerCode("Connect");
         JsonObject sync = new JsonParser().parse(other.next()).getAsJsonObject();
         assertEquals("sync", sync.get("action").getAsString());

@@ -57,14 +57,6 @@ public class UnityBridgeTest {
         UnityPlayer.SENT_MESSAGES.clear();
     }
 
-    private static String lastArgument(String method) {
-        String found = null;
-        for (String[] m : UnityPlayer.SENT_MESSAGES) {
-            found = m[1].equals(method) ? m[2] : found;
-        }
-        return found;
-    }
-
     /** A lost room server is rejoined once with the room's own server; a second loss asks the user to retry. */
     @Test
     public void lifeRoomRejoinsOnceThenShowsTheRetryDialog() {
@@ -78,7 +70,7 @@ public class UnityBridgeTest {
 
         main.NativeCallBackLivingRoomServerCode("0");
         WorldApp.idle(200);
-        assertTrue(lastArgument("UnityLivingRoomServerReconnectStauts").contains(live.getServer().getToken()));
+        assertTrue(WorldApp.lastArgument("UnityLivingRoomServerReconnectStauts").contains(live.getServer().getToken()));
         main.NativeCallBackLivingRoomServerCode("0");
         WorldApp.idle(200);
         assertEquals(life.getString(R.string.notice_current_network_unavailable),
@@ -96,9 +88,9 @@ public class UnityBridgeTest {
         WorldApp.next(UnityHeartsActivity.class);
         main.NativeCallBackGameLineRoomServerCode("1", "");
         main.NativeCallBackGameLineRoomServerCode("3", "channel-7");
-        WorldApp.waitFor(() -> lastArgument("UnitySetRoomStageStatus") != null);
-        assertTrue(lastArgument("UnitySetRoomStageStatus").contains("aRoomToken"));
-        assertEquals("", lastArgument("UnityGameLoadRoom"));
+        WorldApp.waitFor(() -> WorldApp.lastArgument("UnitySetRoomStageStatus") != null);
+        assertTrue(WorldApp.lastArgument("UnitySetRoomStageStatus").contains("aRoomToken"));
+        assertEquals("", WorldApp.lastArgument("UnityGameLoadRoom"));
     }
 
     /** A bottle written in the pet room goes out to sea; another member's mailbox then holds mail to read. */
@@ -114,9 +106,9 @@ public class UnityBridgeTest {
 
         WorldApp.signIn(main);
         main.NativeCallBackSetPetTravelMailboxByServiceEvent("");
-        WorldApp.waitFor(() -> "0".equals(lastArgument("UnityGetPetTravelMailboxStatus")));
+        WorldApp.waitFor(() -> "0".equals(WorldApp.lastArgument("UnityGetPetTravelMailboxStatus")));
         main.NativeCallBackSetPetTravelMailboxStateEvent("", "");
-        assertTrue(lastArgument("UnityGetPetTravelMailboxContent").contains("\"type\":\"mail\""));
+        assertTrue(WorldApp.lastArgument("UnityGetPetTravelMailboxContent").contains("\"type\":\"mail\""));
     }
 
     /**
@@ -133,7 +125,7 @@ public class UnityBridgeTest {
         main.NativeCameraLoadingStatus();
         WorldApp.idle(600);
         record.findViewById(R.id.menu_record_frame).performClick();
-        String clip = lastArgument("UnityStartRecordVideo") + "/clip.mp4";
+        String clip = WorldApp.lastArgument("UnityStartRecordVideo") + "/clip.mp4";
         ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
         WorldApp.idle(1200);
         record.findViewById(R.id.menu_record_frame).performClick();
@@ -171,7 +163,7 @@ public class UnityBridgeTest {
         new File(output.getPath()).getParentFile().mkdirs();
         Files.copy(picked.toPath(), new File(output.getPath()).toPath());
         shadowOf(record).receiveResult(crop, Activity.RESULT_OK, null);
-        assertEquals(output.toString(), lastArgument("UnitySetBMGResourceStatus"));
+        assertEquals(output.toString(), WorldApp.lastArgument("UnitySetBMGResourceStatus"));
         assertTrue(new File(output.getPath()).length() > 0);
     }
 
@@ -183,7 +175,7 @@ public class UnityBridgeTest {
         WorldApp.idle(600);
         main.findViewById(R.id.menu_plan_disguise).performClick();
         UnityRecordActivity record = WorldApp.next(UnityRecordActivity.class);
-        assertEquals("start_idolimage", lastArgument("UnitySetLoadSceneStatus"));
+        assertEquals("start_idolimage", WorldApp.lastArgument("UnitySetLoadSceneStatus"));
 
         main.NativeReturnVideoPath("", "", "0");
         WorldApp.idle(200);

@@ -210,4 +210,13 @@ final class WorldApp {
         pickAvatar();
         return next(UnityDatingActivity.class);
     }
+
+    /** The argument of the app's last UnitySendMessage call of the method, or null. */
+    static String lastArgument(String method) {
+        String found = null;
+        for (String[] m : com.unity3d.player.UnityPlayer.SENT_MESSAGES) {
+            found = m[1].equals(method) ? m[2] : found;
+        }
+        return found;
+    }
 }

@@ -11,9 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -54,7 +52,7 @@ final class OssStore {
                 error(ex, 400, "InvalidArgument", "The callback configuration has no callbackUrl.");
                 return;
             }
-            byte[] data = readAll(ex.getRequestBody());
+            byte[] data = ApiServer.readAll(ex.getRequestBody());
             objects.put(key, data);
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             types.put(key, type == null ? "application/octet-stream" : type);
@@ -99,7 +97,7 @@ final class OssStore {
             if (c.getResponseCode() != 200) {
                 throw new IOException("callback answered " + c.getResponseCode());
             }
-            answer = readAll(c.getInputStream());
+            answer = ApiServer.readAll(c.getInputStream());
         } catch (IOException e) {
             error(ex, 203, "CallbackFailed", "Error status : " + e.getMessage());
             return;
@@ -136,15 +134,6 @@ final class OssStore {
 
     private static String decode(String base64) {
         return new String(Base64.getDecoder().decode(base64), StandardCharsets.UTF_8);
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static String md5Hex(byte[] data) {

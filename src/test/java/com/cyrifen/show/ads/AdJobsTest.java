@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,17 +24,14 @@ import com.cyrifen.show.AppLauncher;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.dialog.TaskListDialog;
-import com.cyrifen.show.ui.main.LaunchActivity;
 import com.cyrifen.show.ui.main.MainActivity;
 import com.cyrifen.show.widget.AdNoticeView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -66,14 +62,7 @@ public class AdJobsTest {
     public void splashAdShowsThenTheAppGoesOn() {
         boolean old = AppSteps.adSwitch("ad_launch", true);
         try {
-            Intent start = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-            LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, start).setup().get();
-            ShadowDialog.getLatestDialog().findViewById(R.id.menu_commit_text).performClick();
-            AppSteps.waitFor(() -> shadowOf(launch).getLastRequestedPermission() != null);
-            ShadowActivity.PermissionsRequest asked = shadowOf(launch).getLastRequestedPermission();
-            launch.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
-            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-            AppSteps.waitFor(() -> AppSteps.screen(launch).contains("Ad"));
+            AppSteps.splash();
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
             AppSteps.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
             assertEquals(MainActivity.class.getName(),

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -13,17 +12,13 @@ import cn.ixdania.admobgensdk.ad.banner.ADMobGenBannerView;
 import com.cyrifen.http.HttpConfig;
 import com.cyrifen.show.AppLauncher;
 import com.cyrifen.show.R;
-import com.cyrifen.show.ui.main.LaunchActivity;
 import com.cyrifen.show.ui.main.MainActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -44,14 +39,7 @@ public class AdRulesTest {
     public void unreachableServerStillShowsTheSplashAndGoesOn() throws Exception {
         HttpConfig.setBaseUrl("http://127.0.0.1:1/");
         try {
-            Intent start = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-            LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, start).setup().get();
-            ShadowDialog.getLatestDialog().findViewById(R.id.menu_commit_text).performClick();
-            AppSteps.waitFor(() -> shadowOf(launch).getLastRequestedPermission() != null);
-            ShadowActivity.PermissionsRequest asked = shadowOf(launch).getLastRequestedPermission();
-            launch.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
-            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-            AppSteps.waitFor(() -> AppSteps.screen(launch).contains("Ad"));
+            AppSteps.splash();
             AppSteps.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
             assertEquals(MainActivity.class.getName(),
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());

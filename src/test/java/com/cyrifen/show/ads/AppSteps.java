@@ -3,25 +3,27 @@ package com.cyrifen.show.ads;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import com.cyrifen.show.AppLauncher;
+import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.model.entity.UserToken;
+import com.cyrifen.show.ui.main.LaunchActivity;
 import com.cyrifen.show.ui.main.MainActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -102,16 +104,25 @@ public final class AppSteps {
     }
 
     /** Signs a seeded member in on the app server and hands the token to the app, as its login screen does. */
-    public static void signIn(SnapShowApplication app) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("snapshow.baseUrl") + "api/v1/auth/passwd").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("phone=13800000001&passwd=momo123".getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            app.saveUserToken(new Gson().fromJson(new JsonParser().parse(in).getAsJsonObject().get("data"), UserToken.class));
-        }
+    public static void signIn(SnapShowApplication app) {
+        JsonObject answer = AppLauncher.api("POST", "api/v1/auth/passwd", null, "phone=13800000001&passwd=momo123");
+        app.saveUserToken(new Gson().fromJson(answer.get("data"), UserToken.class));
         app.reloadEasyHttp();
+    }
+
+    /**
+     * The launcher start with launch ads on: the privacy agreement accepted, the permissions it asks answered, and
+     * the splash ad on screen; the launcher.
+     */
+    public static LaunchActivity splash() {
+        Intent start = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, start).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.menu_commit_text).performClick();
+        waitFor(() -> shadowOf(launch).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest asked = shadowOf(launch).getLastRequestedPermission();
+        launch.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        waitFor(() -> screen(launch).contains("Ad"));
+        return launch;
     }
 }

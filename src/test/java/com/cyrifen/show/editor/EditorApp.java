@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 
-import com.cyrifen.http.HttpConfig;
 import com.cyrifen.show.AppLauncher;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
@@ -17,7 +16,6 @@ import com.cyrifen.show.ui.main.MainActivity;
 import com.cyrifen.show.ui.unity.record.UnityRecordActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,10 +25,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /** The app's start, and the editor the way the app opens it. */
@@ -89,18 +84,8 @@ final class EditorApp {
     }
 
     /** Calls the app server as a client would; returns the envelope. */
-    static JsonObject api(String method, String path, String token, String json) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(HttpConfig.getBaseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        if (token != null) {
-            c.setRequestProperty("token", token);
-        }
-        if (json != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+    static JsonObject api(String method, String path, String token, String json) {
+        return AppLauncher.api(method, path, token, json);
     }
 
     /** The bytes the OSS stand-in holds for an object key or its URL (.../snapshow/KEY). */

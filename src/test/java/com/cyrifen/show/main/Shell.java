@@ -4,20 +4,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
-import com.cyrifen.http.HttpConfig;
 import com.cyrifen.show.AppLauncher;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.model.entity.UserToken;
 import com.cyrifen.show.ui.main.MainActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /** Test helpers of the main-shell tests: the lead's launcher steps, a sign-in and server calls. */
@@ -156,25 +149,7 @@ final class Shell {
 
     /** Calls the app server as a client would; returns the envelope. */
     static JsonObject api(String method, String path, String token, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(HttpConfig.getBaseUrl() + path).openConnection();
-            c.setRequestMethod(method);
-            if (token != null) {
-                c.setRequestProperty("token", token);
-            }
-            if (json != null) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/json");
-                try (OutputStream os = c.getOutputStream()) {
-                    os.write(json.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            int code = c.getResponseCode();
-            return new JsonParser().parse(new InputStreamReader(code < 400 ? c.getInputStream() : c.getErrorStream(),
-                    StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        return AppLauncher.api(method, path, token, json);
     }
 
     /** Signs a seeded account in and hands the token to the app as its login screen does. */

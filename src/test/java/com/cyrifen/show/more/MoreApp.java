@@ -21,13 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStreamReader;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /** Test helpers of the More tab: the launcher, tab and taps. */
@@ -131,22 +126,7 @@ final class MoreApp {
 
     /** A direct call of the app server replacement (what another user does meanwhile); returns the envelope. */
     static JsonObject api(String method, String path, String token, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("snapshow.baseUrl") + path).openConnection();
-            c.setRequestMethod(method);
-            if (token != null) {
-                c.setRequestProperty("token", token);
-            }
-            if (json != null) {
-                c.setDoOutput(true);
-                c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-                return JsonParser.parseReader(in).getAsJsonObject();
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        return AppLauncher.api(method, path, token, json);
     }
 
     /** The token of a seeded account signed in on "another phone". */
@@ -192,5 +172,13 @@ final class MoreApp {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The app started, the More tab open and the seeded administrator signed in. */
+    static MainActivity signedIn() {
+        MainActivity main = launch();
+        openMore(main);
+        signIn(main, "13800000000", "admin123");
+        return main;
     }
 }

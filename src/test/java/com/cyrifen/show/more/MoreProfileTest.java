@@ -48,13 +48,6 @@ public class MoreProfileTest {
         AppLauncher.startServer();
     }
 
-    private static MainActivity signedIn() {
-        MainActivity main = MoreApp.launch();
-        MoreApp.openMore(main);
-        MoreApp.signIn(main, "13800000000", "admin123");
-        return main;
-    }
-
     @Test
     public void passwordSignInShowsTheProfileAndAWrongPasswordTheServersRefusal() {
         MainActivity main = MoreApp.launch();
@@ -68,7 +61,7 @@ public class MoreProfileTest {
 
     @Test
     public void logOutGoesBackToAnAnonymousLogin() {
-        MainActivity main = signedIn();
+        MainActivity main = MoreApp.signedIn();
         String token = ((SnapShowApplication) main.getApplication()).getUserToken().getAuth().getToken();
         MoreApp.tap(main, R.id.menu_app_exit);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -79,7 +72,7 @@ public class MoreProfileTest {
 
     @Test
     public void myWorksAsksForDeveloperStatusAndMyIdolForTheFollowedIdol() {
-        MainActivity main = signedIn();
+        MainActivity main = MoreApp.signedIn();
         ShadowToast.reset();
         MoreApp.tap(main, R.id.menu_my_works);
         MoreApp.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -107,7 +100,7 @@ public class MoreProfileTest {
 
     @Test
     public void avatarOpensTheViewerAndTheAvatarChoiceIsSaved() {
-        MainActivity main = signedIn();
+        MainActivity main = MoreApp.signedIn();
         assertTrue(MoreApp.open(main, R.id.user_image) instanceof JBrowseImgActivity);
         DataManager prefs = ((BaseApplication) main.getApplication()).getAppComponent().dataManager();
         // Saved untouched, the preselected first male avatar is recorded.
@@ -127,7 +120,7 @@ public class MoreProfileTest {
 
     @Test
     public void anAlbumPhotoCroppedAndSavedBecomesTheAvatar() throws Exception {
-        MainActivity main = signedIn();
+        MainActivity main = MoreApp.signedIn();
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PerfectInformationActivity form = (PerfectInformationActivity) MoreApp.open(main, R.id.userinfo_change_image);
         MoreApp.tap(form, R.id.user_header_frame);

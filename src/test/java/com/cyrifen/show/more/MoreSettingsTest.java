@@ -34,20 +34,13 @@ public class MoreSettingsTest {
         AppLauncher.startServer();
     }
 
-    private static MainActivity signedIn() {
-        MainActivity main = MoreApp.launch();
-        MoreApp.openMore(main);
-        MoreApp.signIn(main, "13800000000", "admin123");
-        return main;
-    }
-
     private static int coins(MainActivity main) {
         return Integer.parseInt(((SnapShowApplication) main.getApplication()).getUserToken().getUser().getCoin());
     }
 
     @Test
     public void aCdkeyIsRedeemedOnceForItsPrizeAndAnUnknownOneIsRefused() {
-        MainActivity main = signedIn();
+        MainActivity main = MoreApp.signedIn();
         int before = coins(main);
         ExchangeCdkeyActivity exchange = (ExchangeCdkeyActivity) MoreApp.open(main, R.id.menu_exchange_cdkey);
         EditText input = exchange.findViewById(R.id.input_edit);
@@ -65,7 +58,7 @@ public class MoreSettingsTest {
 
     @Test
     public void pushSwitchesAndDriftBottlesFromSettingsReachTheServer() {
-        MainActivity main = signedIn();
+        MainActivity main = MoreApp.signedIn();
         String token = ((SnapShowApplication) main.getApplication()).getUserToken().getAuth().getToken();
         SettingActivity settings = (SettingActivity) MoreApp.open(main, R.id.menu_app_setting);
         PushSwitchActivity push = (PushSwitchActivity) MoreApp.open(settings, R.id.push_switch_frame);

@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-
 import com.cyrifen.show.AppLauncher;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyrifen.http.HttpConfig;
 import com.cyrifen.show.AppLauncher;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
@@ -24,17 +23,12 @@ import com.cyrifen.show.ui.world.DatingHomeActivity;
 import com.cyrifen.show.ui.world.WorldChannelFragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -65,42 +59,18 @@ final class WorldApp {
 
     /** A new member signed in on the app server (the WeChat sign-in the app's login screen makes): its token. */
     static UserToken newMember() {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(HttpConfig.getBaseUrl() + "api/v1/auth/wechat").openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(("openid=world-" + System.nanoTime()).getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-                return new Gson().fromJson(new JsonParser().parse(in).getAsJsonObject().get("data"), UserToken.class);
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        JsonObject answer = AppLauncher.api("POST", "api/v1/auth/wechat", null, "openid=world-" + System.nanoTime());
+        return new Gson().fromJson(answer.get("data"), UserToken.class);
     }
 
     /** What the app server answers the signed-in member on this path (its data). */
     static JsonElement get(MainActivity main, String path) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(HttpConfig.getBaseUrl() + path).openConnection();
-            c.setRequestProperty("token", ((SnapShowApplication) main.getApplication()).getUserToken().getAuth().getToken());
-            try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-                return new JsonParser().parse(in).getAsJsonObject().get("data");
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        return AppLauncher.api("GET", path, ((SnapShowApplication) main.getApplication()).getUserToken().getAuth().getToken(), null).get("data");
     }
 
     /** How many members the app server counts in a room (its finish summary). */
     static int roomMembers(int roomId) {
-        try (InputStreamReader in = new InputStreamReader(new URL(HttpConfig.getBaseUrl() + "api/v6/theatre/" + roomId + "/finish")
-                .openStream(), StandardCharsets.UTF_8)) {
-            return new JsonParser().parse(in).getAsJsonObject().getAsJsonObject("data").get("max_people").getAsInt();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        return AppLauncher.api("GET", "api/v6/theatre/" + roomId + "/finish", null, null).getAsJsonObject("data").get("max_people").getAsInt();
     }
 
     /** Starts the app and opens the World tab the way a user does (its bottom menu button). */

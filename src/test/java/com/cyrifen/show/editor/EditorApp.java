@@ -3,7 +3,6 @@ package com.cyrifen.show.editor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 
 import com.cyrifen.show.AppLauncher;
@@ -17,7 +16,6 @@ import com.cyrifen.show.ui.unity.record.UnityRecordActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
@@ -71,16 +69,6 @@ final class EditorApp {
             }
         }
         return out.toString();
-    }
-
-    /** The activity the app started last (from any activity), built and set up. */
-    static <T extends Activity> T next(Class<T> type) {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("started " + intent);
-        }
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Calls the app server as a client would; returns the envelope. */
@@ -147,12 +135,12 @@ final class EditorApp {
         android.view.ViewGroup roles = main.findViewById(R.id.mRecyclerView);
         tap(roles.getChildAt(0).findViewById(R.id.item_layout));
         tap(main.findViewById(R.id.menu_plan_disguise));
-        UnityRecordActivity record = next(UnityRecordActivity.class);
+        UnityRecordActivity record = AppLauncher.next(UnityRecordActivity.class);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         File video = clip(main, "rec.mp4");
         main.NativeReturnVideoPath(video.getPath(), "", "1");
         tap(record.findViewById(R.id.menu_complete_image));
-        return next(EditorActivity.class);
+        return AppLauncher.next(EditorActivity.class);
     }
 
     /** A creator (who follows an idol) opens the publish screen from the editor's Publish button. */
@@ -161,7 +149,7 @@ final class EditorApp {
         String token = ((SnapShowApplication) editor.getApplication()).getUserToken().getAuth().getToken();
         api("PUT", "api/v2/idol/1/follow", token, "{\"follow\":true}");
         tap(editor.findViewById(R.id.edit_publish));
-        VideoPublishActivity publish = next(VideoPublishActivity.class);
+        VideoPublishActivity publish = AppLauncher.next(VideoPublishActivity.class);
         waitFor(() -> !texts(publish.getWindow().getDecorView()).isEmpty());
         return publish;
     }

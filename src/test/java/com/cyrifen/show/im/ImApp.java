@@ -144,12 +144,6 @@ final class ImApp {
         AppLauncher.waitFor(condition);
     }
 
-    /** Runs the main looper for the given time (the app drops taps that come too fast). */
-    static void idle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        waitFor(() -> System.currentTimeMillis() > end);
-    }
-
     static String screen(Activity activity) {
         return AppLauncher.screen(activity);
     }

@@ -48,12 +48,12 @@ public class ImLoginTest {
         String id = ImApp.me();
         ImApp.waitFor(() -> RongUserInfoManager.getInstance().getUserInfo(id) != null);
         ImApp.send(id, new SystemMsg("hello", null));
-        ImApp.idle(300);
+        AppLauncher.idle(300);
         main.findViewById(R.id.menu_more).performClick();
         ImApp.waitFor(() -> main.findViewById(R.id.menu_message_frame) != null && main.findViewById(R.id.menu_message_frame).isShown());
         View messageDot = main.findViewById(R.id.message_red_view);
         ImApp.waitFor(() -> messageDot.getVisibility() == View.VISIBLE);
-        ImApp.idle(600);
+        AppLauncher.idle(600);
         main.findViewById(R.id.menu_message_frame).performClick();
         UserMessageActivity messages = ImApp.next(UserMessageActivity.class);
         ImApp.waitFor(() -> ImApp.screen(messages).contains(ImApp.nickname));

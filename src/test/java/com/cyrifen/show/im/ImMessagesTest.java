@@ -24,7 +24,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,7 +61,7 @@ public class ImMessagesTest {
     @Test
     public void paidSystemMessageOffersThePaymentWhichOpensTheCreatorPage() throws Exception {
         MainActivity main = ImApp.connect();
-        ImApp.idle(300);
+        AppLauncher.idle(300);
         main.findViewById(R.id.menu_more).performClick();
         IContainerItemProvider.MessageProvider<SystemMsg> template = RongIM.getMessageTemplate(SystemMsg.class);
         View item = template.newView(main, new FrameLayout(main));

@@ -68,7 +68,7 @@ public class DatingAndLuckyBagTest {
         LuckyBagActivity bag = WorldApp.next(LuckyBagActivity.class);
         TextView wishOne = bag.findViewById(R.id.wish_one_bttn);
         WorldApp.waitFor(() -> wishOne.getText().toString().contains("wish_one"));
-        WorldApp.idle(600);
+        AppLauncher.idle(600);
         wishOne.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.dialog_message_text)).getText().toString()

@@ -69,10 +69,10 @@ public class UnityBridgeTest {
         RoomLiveData live = life.getIntent().getParcelableExtra("roomLiveData");
 
         main.NativeCallBackLivingRoomServerCode("0");
-        WorldApp.idle(200);
+        AppLauncher.idle(200);
         assertTrue(WorldApp.lastArgument("UnityLivingRoomServerReconnectStauts").contains(live.getServer().getToken()));
         main.NativeCallBackLivingRoomServerCode("0");
-        WorldApp.idle(200);
+        AppLauncher.idle(200);
         assertEquals(life.getString(R.string.notice_current_network_unavailable),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
@@ -102,7 +102,7 @@ public class UnityBridgeTest {
         WorldApp.tapRoom(main, 5);
         WorldApp.next(UnityDogActivity.class);
         main.NativeCallBackSetPetTravelMailboxStateEvent("noletter", "Hello from the dog room");
-        WorldApp.idle(500);
+        AppLauncher.idle(500);
 
         WorldApp.signIn(main);
         main.NativeCallBackSetPetTravelMailboxByServiceEvent("");
@@ -119,18 +119,18 @@ public class UnityBridgeTest {
     public void recordedClipIsHandedToTheEditor() {
         MainActivity main = WorldApp.launch();
         main.findViewById(R.id.menu_center).performClick();
-        WorldApp.idle(600);
+        AppLauncher.idle(600);
         main.findViewById(R.id.menu_plan_disguise).performClick();
         UnityRecordActivity record = WorldApp.next(UnityRecordActivity.class);
         main.NativeCameraLoadingStatus();
-        WorldApp.idle(600);
+        AppLauncher.idle(600);
         record.findViewById(R.id.menu_record_frame).performClick();
         String clip = WorldApp.lastArgument("UnityStartRecordVideo") + "/clip.mp4";
         ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
-        WorldApp.idle(1200);
+        AppLauncher.idle(1200);
         record.findViewById(R.id.menu_record_frame).performClick();
         main.NativeReturnVideoPath(clip, "", "1");
-        WorldApp.idle(600);
+        AppLauncher.idle(600);
         record.findViewById(R.id.menu_complete_image).performClick();
         Intent editor = WorldApp.nextIntent();
         assertEquals(EditorActivity.class.getName(), editor.getComponent().getClassName());
@@ -147,7 +147,7 @@ public class UnityBridgeTest {
     public void albumPhotoIsPickedCroppedAndHandedToUnity() throws Exception {
         MainActivity main = WorldApp.launch();
         main.findViewById(R.id.menu_center).performClick();
-        WorldApp.idle(600);
+        AppLauncher.idle(600);
         main.findViewById(R.id.menu_plan_disguise).performClick();
         UnityRecordActivity record = WorldApp.next(UnityRecordActivity.class);
         File picked = new File(record.getCacheDir(), "gallery.png");
@@ -172,13 +172,13 @@ public class UnityBridgeTest {
     public void recordChooserOpensTheRecorderAndAFailedClipIsReported() {
         MainActivity main = WorldApp.launch();
         main.findViewById(R.id.menu_center).performClick();
-        WorldApp.idle(600);
+        AppLauncher.idle(600);
         main.findViewById(R.id.menu_plan_disguise).performClick();
         UnityRecordActivity record = WorldApp.next(UnityRecordActivity.class);
         assertEquals("start_idolimage", WorldApp.lastArgument("UnitySetLoadSceneStatus"));
 
         main.NativeReturnVideoPath("", "", "0");
-        WorldApp.idle(200);
+        AppLauncher.idle(200);
         assertEquals(record.getString(R.string.dialog_recording_fail), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -111,18 +111,12 @@ final class WorldApp {
     }
 
     private static void tapCover(RecyclerView list, int position) {
-        idle(600);
+        AppLauncher.idle(600);
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.cover_image).performClick();
-    }
-
-    /** Runs the main looper for a while (room taps closer than 500 ms apart are dropped by the app). */
-    static void idle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /** In the avatar dialog the app shows before a first room: picks the first male avatar and saves. */

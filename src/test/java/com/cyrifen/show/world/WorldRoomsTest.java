@@ -113,7 +113,7 @@ public class WorldRoomsTest {
         UnityLifeActivity life = WorldApp.next(UnityLifeActivity.class);
         ViewGroup root = life.findViewById(R.id.rootLayout);
         int before = root.getChildCount();
-        WorldApp.idle(600);
+        AppLauncher.idle(600);
         life.findViewById(R.id.menu_share_image).performClick();
         WorldApp.waitFor(() -> root.getChildCount() > before && root.getChildAt(root.getChildCount() - 1) instanceof ShareRoomChooser);
     }
@@ -132,7 +132,7 @@ public class WorldRoomsTest {
         UnityLifeActivity life = WorldApp.next(UnityLifeActivity.class);
         main.NativeCallBackLivingRoomServerCode("2");
         main.NativeCallBackRoomViewerInit(((SnapShowApplication) main.getApplication()).getUserToken().getUser().getId() + "|" + other);
-        WorldApp.idle(2000);
+        AppLauncher.idle(2000);
         life.findViewById(R.id.menu_gift_image).performClick();
         JsonObject query = WorldApp.get(main, "api/v10/gift/query").getAsJsonObject();
         int coins = query.getAsJsonObject("balance").get("coin").getAsInt();
@@ -158,7 +158,7 @@ public class WorldRoomsTest {
         assertEquals(rose.get("price").getAsInt(), rank.get(0).getAsJsonObject().get("talents").getAsInt());
 
         life.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        WorldApp.idle(2000);
+        AppLauncher.idle(2000);
         life.findViewById(R.id.menu_gift_image).performClick();
         life.findViewById(R.id.menu_rank_frame).performClick();
         RecyclerView receivers = life.findViewById(R.id.queenRecyclerView);
@@ -178,13 +178,13 @@ public class WorldRoomsTest {
         WorldApp.tapRoom(main, 2);
         WorldApp.pickAvatar();
         UnityLifeActivity life = WorldApp.next(UnityLifeActivity.class);
-        WorldApp.idle(2000);
+        AppLauncher.idle(2000);
         life.findViewById(R.id.menu_motion_image).performClick();
         RecyclerView motions = WorldApp.find(life.getWindow().getDecorView(), LifeMotionChooserView.class).findViewById(R.id.mRecyclerView);
         assertEquals(1, motions.getAdapter().getItemCount());
         motions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         motions.layout(0, 0, 1080, 2000);
-        WorldApp.idle(600);
+        AppLauncher.idle(600);
         motions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_image).performClick();
         assertTrue(sent("UnityViewerActionStauts", "7"));
     }

@@ -49,9 +49,10 @@ import java.util.regex.Pattern;
  */
 public final class ApiServer {
 
-    /** An API error: sent as the envelope's error_code and error_reason. */
+    /** An API error: sent as the envelope's error_code and error_reason, with its data if it has some. */
     static final class ApiError extends RuntimeException {
         final int code;
+        JsonElement data;
 
         ApiError(int code, String reason) {
             super(reason);
@@ -329,6 +330,17 @@ public final class ApiServer {
         return 0;
     }
 
+    /** The records kept under this key prefix (pay orders "order:", game centre events "gameevent:"), oldest first. */
+    public synchronized List<JsonObject> records(String prefix) {
+        List<JsonObject> out = new ArrayList<>();
+        for (Map.Entry<String, JsonObject> e : records.entrySet()) {
+            if (e.getKey().startsWith(prefix)) {
+                out.add(e.getValue());
+            }
+        }
+        return out;
+    }
+
     /** The last SMS code "sent" to a phone number (there is no SMS gateway here). */
     public synchronized String smsCode(String phone) {
         return smsCodes.get(phone);
@@ -391,6 +403,9 @@ public final class ApiServer {
         } catch (ApiError e) {
             out.addProperty(game ? "code" : "error_code", e.code);
             out.addProperty(game ? "msg" : "error_reason", e.getMessage());
+            if (e.data != null) {
+                out.add("data", e.data);
+            }
         } catch (RuntimeException e) {
             status = 500;
             out.addProperty(game ? "code" : "error_code", 500);
@@ -824,6 +839,17 @@ public final class ApiServer {
         return o;
     }
 
+    /** The user's last order for the 1-yuan gift's packet, or null. */
+    private JsonObject giftOrder(int uid) {
+        JsonObject last = null;
+        for (JsonObject o : records("order:")) {
+            if (o.get("user").getAsInt() == uid && o.get("packet_id").getAsInt() == seed.get("one_gift_packet").getAsInt()) {
+                last = o;
+            }
+        }
+        return last;
+    }
+
     /** Creates an unpaid order for a packet on a pay platform; no payment completes here. */
     private JsonObject order(int uid, String platform, Req r) {
         JsonObject packet = seedItem("packets", r.needNum("packet_id"));
@@ -1004,7 +1030,13 @@ public final class ApiServer {
             for (JsonObject u : users.values()) {
                 exists |= u.get("nickname").getAsString().equals(name);
             }
-            return obj("exists", exists);
+            if (exists) {
+                // The app shows the reason of a taken name.
+                ApiError taken = new ApiError(200, "this nickname is taken");
+                taken.data = obj("exists", true);
+                throw taken;
+            }
+            return obj("exists", false);
         });
 
         // Profiles and settings
@@ -1527,10 +1559,23 @@ public final class ApiServer {
             JsonObject o = order(r.me(), "alipay", r);
             return obj("out_trade_no", o.get("out_trade_no"), "order_string", "out_trade_no=" + o.get("out_trade_no").getAsString());
         });
-        on("GET", "api/v11/rmbgift/packet", r -> obj("props", all("one_gift_props"), "purchased", false));
+        // The 1-yuan gift: its packet (paid for like any packet) with the props it gives.
+        on("GET", "api/v11/rmbgift/packet", r -> {
+            JsonObject gift = seedItem("packets", seed.get("one_gift_packet").getAsInt()).deepCopy();
+            JsonObject order = giftOrder(r.me());
+            gift.add("props", all("one_gift_props"));
+            gift.addProperty("purchased", order != null && order.get("paid").getAsBoolean());
+            return gift;
+        });
         on("GET", "api/v11/rmbgift/result", r -> {
-            r.me();
-            throw new ApiError(470, "payment not completed");
+            JsonObject order = giftOrder(r.me());
+            if (order == null) {
+                throw new ApiError(404, "no order for the gift");
+            }
+            if (!order.get("paid").getAsBoolean()) {
+                throw new ApiError(470, "payment not completed");
+            }
+            return obj("prize", all("one_gift_props"), "wallet", wallet(r.me()));
         });
         on("GET", "api/v5/ad/vip", r -> seedItem("packets", seed.get("vip_packet").getAsInt()));
         on("GET", "api/v10/pay/dev", r -> seedItem("packets", seed.get("developer_packet").getAsInt()));
@@ -1581,14 +1626,12 @@ public final class ApiServer {
         on("POST", "api/v6/soul/match", r -> roomLive(r.needNum("live_room_id"), r.me()));
         on("POST", "api/v6/fate/match/#", r -> {
             find(rooms, r.id(0), "room");
-            set("roomMember", r.id(0)).add(r.me());
+            records.put("fate:" + r.me(), obj("room", r.id(0), "time", now()));
             return obj("host", "127.0.0.1", "port", port(), "token", "game-" + r.id(0) + "-" + r.me());
         });
+        // The hearts game's seat: a logout leaves the game the user matched into, not the room's live members.
         on("POST", "api/v6/fate/logout", r -> {
-            int uid = r.me();
-            for (int id : rooms.keySet()) {
-                set("roomMember", id).remove(uid);
-            }
+            records.remove("fate:" + r.me());
             return "ok";
         });
         on("POST", "api/v7/world/scene", r -> room(r.needNum("live_room_id"), r.me()).toString());
@@ -1684,7 +1727,7 @@ public final class ApiServer {
             return "ok";
         });
 
-        // Game centre SDK (com.prisatra.sdk.gamesdk at SdkConfig.LOCAL_BASE_URL): a client registers
+        // Game centre SDK (com.prisatra.sdk.gamesdk at SdkConfig.baseUrl): a client registers
         // with its secret on first init, each init opens a session token for the seeded game.
         on("POST", "gamesdk/Api/init", r -> {
             String clientId = r.need("clientId");
@@ -1733,7 +1776,10 @@ public final class ApiServer {
         });
         for (String event : new String[]{"exitgame", "clickad", "gamecenterloading", "gamecenterloaded"}) {
             on("POST", "gamesdk/Api/" + event, r -> {
-                if (!records.containsKey("gameclient:" + r.need("appId"))) {
+                // The exit report names the client and its session token; the other events the app id.
+                if ("exitgame".equals(event)) {
+                    gameSession(r.need("token"), r.need("clientId"));
+                } else if (!records.containsKey("gameclient:" + r.need("appId"))) {
                     throw new ApiError(403, "unknown app: " + r.opt("appId"));
                 }
                 JsonObject report = gson.toJsonTree(r.fields).getAsJsonObject();

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.simple.eventbus.EventBus;
 
@@ -97,15 +98,24 @@ public class AppLauncher {
     public static MainActivity launch() {
         forgetEarlierScreens();
         Intent start = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        Robolectric.buildActivity(LaunchActivity.class, start).setup();
+        LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class, start).setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog privacy = ShadowDialog.getLatestDialog();
         privacy.findViewById(R.id.menu_commit_text).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        allowSplashPermissions(launcher);
+        MainActivity main = next(MainActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         return main;
+    }
+
+    /**
+     * The launcher's splash ad first asks for its permissions: the user allows them, then the ad shows and closes by
+     * itself and the launcher goes on to MainActivity.
+     */
+    public static void allowSplashPermissions(LaunchActivity launcher) {
+        waitFor(() -> shadowOf(launcher).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest asked = shadowOf(launcher).getLastRequestedPermission();
+        launcher.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
     }
 
     /**

@@ -17,9 +17,10 @@ public class SdkConfig {
      */
     public static final String LOCAL_BASE_URL = System.getProperty("prisatra.baseUrl", "http://127.0.0.1:8686/gamesdk/Api");
     /**
-     * Every request path in ApiUtils is resolved against this base URL.
+     * Every request path in ApiUtils is resolved against this base URL: the System property
+     * "prisatra.baseUrl" (the game server on this machine), else the game server's own address.
      */
-    public static String baseUrl = LOCAL_BASE_URL;
+    public static String baseUrl = System.getProperty("prisatra.baseUrl", "https://sdk-host.example/v2/Api");
     // 用于保存activity任务栈，来关闭活动
     public static List<Activity> activityStack = new ArrayList<Activity>();
 

@@ -20,7 +20,6 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -118,9 +117,7 @@ public final class AppSteps {
         Intent start = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, start).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.menu_commit_text).performClick();
-        waitFor(() -> shadowOf(launch).getLastRequestedPermission() != null);
-        ShadowActivity.PermissionsRequest asked = shadowOf(launch).getLastRequestedPermission();
-        launch.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        AppLauncher.allowSplashPermissions(launch);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         waitFor(() -> screen(launch).contains("Ad"));
         return launch;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.cyrifen.show.AppLauncher;
@@ -70,6 +71,24 @@ public class GameCentreTest {
         // The game page tells the app it has loaded.
         bridge(game).getClass().getMethod("closeLoadingView").invoke(bridge(game));
         AppSteps.waitFor(() -> !loading.isShown());
+    }
+
+    /** A game opened from the game centre page and closed with back is reported to the game server as an exit. */
+    @Test
+    public void closingAGameIsReportedAsAnExit() throws Exception {
+        AdGameCenterActivity centre = openGameCentre();
+        WebView home = centre.findViewById(R.id.jz_game_webView);
+        AppSteps.waitFor(() -> "about:blank".equals(home.getUrl()) && AdPreferences.getToken(centre).startsWith("game-"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        bridge(home).getClass().getMethod("jzShowGameView", String.class).invoke(bridge(home), "{\"gameUrl\":\"about:blank#game2\",\"gameIcon\":\"\",\"gameId\":\"1004\"}");
+        AppSteps.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        GameCenterActivity page = Robolectric.buildActivity(GameCenterActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        Thread.sleep(1100);
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(page.isFinishing());
+        AppSteps.waitFor(() -> AppLauncher.server.records("gameevent:").stream().anyMatch(e -> "exitgame".equals(e.get("event").getAsString())
+                && AdPreferences.getClientId(centre).equals(e.get("clientId").getAsString())));
     }
 
     /** From the game centre page a game opens in the game page, an interactive ad and the player's games in their own pages. */

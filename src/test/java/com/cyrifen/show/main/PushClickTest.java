@@ -32,7 +32,7 @@ public class PushClickTest {
         String body = "{\"extra\":{\"url\":\"https://shop.example/app/shop?goodsid=3\"}}";
         Robolectric.buildActivity(MipushTestActivity.class, new Intent().putExtra("body", body)).setup();
         Intent relaunch = Shell.started(LaunchActivity.class);
-        Robolectric.buildActivity(LaunchActivity.class, relaunch).setup();
+        AppLauncher.allowSplashPermissions(Robolectric.buildActivity(LaunchActivity.class, relaunch).setup().get());
         Intent next = Shell.started(MainActivity.class);
         assertEquals(body, next.getStringExtra("umeng_body"));
         assertEquals("", main.getSharedPreferences(SnapShowApplication.APP_SHARENAME, 0).getString(SnapShowApplication.KEY_UMENG_DATA, null));

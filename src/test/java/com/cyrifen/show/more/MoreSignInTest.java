@@ -78,10 +78,13 @@ public class MoreSignInTest {
         PerfectInformationActivity form = register(main, newPhone());
         EditText nickname = form.findViewById(R.id.nickname_edit);
         View checked = form.findViewById(R.id.nickname_checked);
+        ShadowToast.reset();
         nickname.setText("Momo");
         nickname.requestFocus();
         nickname.clearFocus();
-        MoreApp.waitFor(() -> checked.getVisibility() == View.GONE);
+        MoreApp.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("this nickname is taken", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, checked.getVisibility());
         String mine = "N" + System.nanoTime() % 100000000;
         nickname.setText(mine);
         nickname.requestFocus();

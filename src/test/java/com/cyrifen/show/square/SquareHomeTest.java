@@ -12,7 +12,11 @@ import com.cyrifen.show.AppLauncher;
 import com.cyrifen.show.R;
 import com.cyrifen.show.ui.main.MainActivity;
 import com.cyrifen.show.ui.square.IdolSpaceActivity;
+import com.cyrifen.show.ui.square.PlayerListActivity;
 import com.cyrifen.show.widget.banner.MZBannerView;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,27 +46,26 @@ public class SquareHomeTest {
     }
 
     /**
-     * The idol banner (type idol, code 1) opens that idol's space; the election banner names no route and opens
-     * nothing. The looping pager holds three neighbouring pages, so both banners are among them.
+     * Each banner opens the screen it names: the idol banner (type idol, code 1) that idol's space, the video banner
+     * (its link /app/video?videoid=101) the player. The looping pager holds three neighbouring pages, so both banners
+     * are among them.
      */
     @Test
-    public void bannerOpensOnlyTheRouteItNames() {
+    public void bannerOpensTheRouteItNames() {
         MainActivity main = SquareSteps.square();
         MZBannerView banner = main.findViewById(R.id.mMZBannerView);
         banner.pause(); // holds the carousel still, so its three pages stay neighbours
         ViewGroup pager = (ViewGroup) banner.getChildAt(0);
-        int opened = 0;
+        Set<Class<?>> opened = new HashSet<>();
         for (int i = 0; i < pager.getChildCount(); i++) {
             pager.getChildAt(i).performClick();
             Activity next = SquareSteps.next();
-            if (next != null) {
-                assertEquals(1, next.getIntent().getIntExtra("idolid", 0));
-                assertTrue(next instanceof IdolSpaceActivity);
-                opened++;
-            }
+            assertTrue(next instanceof IdolSpaceActivity ? next.getIntent().getIntExtra("idolid", 0) == 1
+                    : next instanceof PlayerListActivity && next.getIntent().getIntExtra("videoid", 0) == 101);
+            opened.add(next.getClass());
             AppLauncher.idle(1100);
         }
-        assertTrue("pages " + pager.getChildCount() + " opened " + opened, opened >= 1 && opened < pager.getChildCount());
+        assertEquals(2, opened.size());
     }
 
     /**

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.cyrifen.show.AppLauncher;
 import com.cyrifen.show.R;
+import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.ui.pay.RechargeActivity;
 
 import org.junit.BeforeClass;
@@ -46,6 +47,18 @@ public class RechargeTest {
         RechargeActivity recharge = StoreSteps.openRecharge();
         assertEquals(recharge.getString(R.string.apk_installed_wechat), pay(recharge, "x60", R.string.pay_platform_weixn));
         assertEquals(recharge.getString(R.string.apk_installed_QQ), pay(recharge, "x300", R.string.pay_platform_QQ));
+    }
+
+    /** The 1-yuan gift shows its price on the pay button; paying makes an order for its packet, which stays unpaid. */
+    @Test
+    public void oneYuanGiftOrderIsCreatedAndStaysUnpaid() {
+        RechargeActivity recharge = StoreSteps.openRecharge();
+        StoreSteps.tap(recharge.findViewById(R.id.menu_onegift_text));
+        assertEquals(recharge.getString(R.string.menu_promptly_buy, "\u00a51"), StoreSteps.screenText(recharge, R.id.menu_pay_text));
+        StoreSteps.tapText(recharge.getWindow().getDecorView(), recharge.getString(R.string.pay_platform_zhifubao));
+        assertTrue(StoreSteps.alipayRefused(StoreSteps.toastAfter(() -> StoreSteps.tap(recharge.findViewById(R.id.menu_pay_text)))));
+        String token = ((SnapShowApplication) recharge.getApplication()).getUserToken().getAuth().getToken();
+        assertEquals("payment not completed", AppLauncher.api("GET", "api/v11/rmbgift/result", token, null).get("error_reason").getAsString());
     }
 
     @Test

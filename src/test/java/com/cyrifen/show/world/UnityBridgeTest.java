@@ -77,7 +77,10 @@ public class UnityBridgeTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
-    /** A finished hearts game (its channel named by Unity) is matched into a live room, which Unity then loads. */
+    /**
+     * A finished hearts game (its channel named by Unity) is matched into a live room, which Unity then loads; leaving
+     * the game there keeps the user among the room's members.
+     */
     @Test
     public void finishedHeartsGameIsSoulMatchedIntoALiveRoom() {
         MainActivity main = WorldApp.launch();
@@ -91,6 +94,8 @@ public class UnityBridgeTest {
         WorldApp.waitFor(() -> WorldApp.lastArgument("UnitySetRoomStageStatus") != null);
         assertTrue(WorldApp.lastArgument("UnitySetRoomStageStatus").contains("aRoomToken"));
         assertEquals("", WorldApp.lastArgument("UnityGameLoadRoom"));
+        AppLauncher.idle(1000);
+        assertEquals(1, WorldApp.roomMembers(402));
     }
 
     /** A bottle written in the pet room goes out to sea; another member's mailbox then holds mail to read. */

@@ -222,7 +222,7 @@ public final class ApiServer {
         for (JsonElement e : seed.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
             boolean admin = seed.getAsJsonArray("admin_nicknames").contains(u.get("nickname"));
-            addUser(u.get("nickname").getAsString(), admin ? MEMBER | UPLOADER : MEMBER, u.get("coin").getAsInt());
+            addUser(u.get("nickname").getAsString(), admin ? MEMBER | PATROL | UPLOADER : u.has("developer") ? MEMBER | CREATOR : MEMBER, u.get("coin").getAsInt());
             logins.put("phone:" + u.get("phone").getAsString(), nextId);
             passwords.put(nextId, u.get("passwd").getAsString());
             if (u.has("developer")) {
@@ -472,6 +472,10 @@ public final class ApiServer {
     private static final int MEMBER = 1 | 4 | 8;
     /** Auth bit of an administrator who may upload works (the More tab's upload entry). */
     private static final int UPLOADER = 1 << 30;
+    /** Auth bit of an administrator who may delete others' comments and videos. */
+    private static final int PATROL = 1 << 5;
+    /** Auth bits of an approved creator (audit "passed"): idol actions (16) and video publishing (64). */
+    private static final int CREATOR = 16 | 64;
 
     private int addUser(String nickname, int auth, int coin) {
         int id = ++nextId;

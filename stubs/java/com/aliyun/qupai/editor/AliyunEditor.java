@@ -1,16 +1,20 @@
 /*
  * Stand-in for the Aliyun short-video SDK's editor (com.aliyun.qupai.editor): opens a project written by the import
  * (AliyunImportCreator), tells its length and play position (microseconds) and its clips, and "composes" by copying
- * the first clip's file to the output on a worker thread, reporting progress 0-100 and completion. No rendering.
+ * the first clip's file to the output on a worker thread, reporting progress 0-100 and completion. The effects handed
+ * to it (colour filter, animated filters, music, paint) are kept as given; none is rendered into the output.
  */
 package com.aliyun.qupai.editor;
 
+import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.aliyun.svideo.sdk.external.struct.AliyunIClipConstructor;
 import com.aliyun.svideo.sdk.external.struct.common.AliyunClip;
 import com.aliyun.svideo.sdk.external.struct.common.AliyunImageClip;
 import com.aliyun.svideo.sdk.external.struct.common.AliyunVideoClip;
+import com.aliyun.svideo.sdk.external.struct.effect.EffectBean;
+import com.aliyun.svideo.sdk.external.struct.effect.EffectFilter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -30,6 +34,10 @@ public class AliyunEditor implements AliyunIClipConstructor {
     private long durationMs;
     private long positionUs;
     private volatile boolean cancelled;
+    private EffectFilter filter;
+    private final List<EffectFilter> animationFilters = new ArrayList<>();
+    private EffectBean music;
+    private Bitmap paint;
 
     public interface ComposeCallback {
         void onComposeProgress(int progress);
@@ -81,6 +89,42 @@ public class AliyunEditor implements AliyunIClipConstructor {
     @Override
     public List<AliyunClip> getAllClips() {
         return clips;
+    }
+
+    /** The colour filter over the whole edit; null for none. */
+    public void applyFilter(EffectFilter filter) {
+        this.filter = filter;
+    }
+
+    public EffectFilter getFilter() {
+        return filter;
+    }
+
+    /** An animated filter over its time range of the stream. */
+    public void addAnimationFilter(EffectFilter filter) {
+        animationFilters.add(filter);
+    }
+
+    public List<EffectFilter> getAnimationFilters() {
+        return animationFilters;
+    }
+
+    /** The music mixed into the edit, in place of the one before. */
+    public void applyMusic(EffectBean music) {
+        this.music = music;
+    }
+
+    public EffectBean getMusic() {
+        return music;
+    }
+
+    /** The paint layer drawn over the video; null for none. */
+    public void applyPaint(Bitmap paint) {
+        this.paint = paint;
+    }
+
+    public Bitmap getPaint() {
+        return paint;
     }
 
     public void compose(final String outputPath, final ComposeCallback callback) {

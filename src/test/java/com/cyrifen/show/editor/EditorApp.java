@@ -4,16 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.media.MediaMetadataRetriever;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cyrifen.show.AppLauncher;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
-import com.cyrifen.show.model.entity.UserToken;
 import com.cyrifen.show.ui.editor.EditorActivity;
 import com.cyrifen.show.ui.editor.VideoPublishActivity;
 import com.cyrifen.show.ui.main.MainActivity;
+import com.cyrifen.show.ui.more.LoginActivity;
 import com.cyrifen.show.ui.unity.record.UnityRecordActivity;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
@@ -23,7 +24,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 /** The app's start, and the editor the way the app opens it. */
@@ -116,21 +116,7 @@ final class EditorApp {
      * back a recorded clip; the complete button opens the editor.
      */
     static EditorActivity editor() throws IOException {
-        return editor(null, null, 0);
-    }
-
-    /**
-     * The same, signed in first with the phone and password (as the login screen does) unless phone is null; rights
-     * are added to the account's permission bits (the server replacement seeds no account with the creator rights).
-     */
-    static EditorActivity editor(String phone, String passwd, int rights) throws IOException {
         MainActivity main = launch();
-        if (phone != null) {
-            JsonObject r = api("POST", "api/v1/auth/passwd", null, "{\"phone\":\"" + phone + "\",\"passwd\":\"" + passwd + "\"}");
-            UserToken token = new Gson().fromJson(r.get("data"), UserToken.class);
-            token.getAuth().setAuth(token.getAuth().getAuth() | rights);
-            ((SnapShowApplication) main.getApplication()).saveUserToken(true, token);
-        }
         tap(main.findViewById(R.id.menu_center));
         android.view.ViewGroup roles = main.findViewById(R.id.mRecyclerView);
         tap(roles.getChildAt(0).findViewById(R.id.item_layout));
@@ -143,9 +129,23 @@ final class EditorApp {
         return AppLauncher.next(EditorActivity.class);
     }
 
-    /** A creator (who follows an idol) opens the publish screen from the editor's Publish button. */
+    /** The editor as a guest, whose Publish opens the login screen; the member signs in there with phone and password. */
+    static EditorActivity editor(String phone, String passwd) throws IOException {
+        EditorActivity editor = editor();
+        tap(editor.findViewById(R.id.edit_publish));
+        LoginActivity login = AppLauncher.next(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.login_phone_edit)).setText(phone);
+        tap(login.findViewById(R.id.menu_phone_next));
+        waitFor(() -> phone.contentEquals(((TextView) login.findViewById(R.id.login_phone_text)).getText()));
+        ((EditText) login.findViewById(R.id.login_psd_edit)).setText(passwd);
+        tap(login.findViewById(R.id.menu_commit_psd));
+        waitFor(login::isFinishing);
+        return editor;
+    }
+
+    /** The approved creator, signed in from the editor, follows an idol and opens the publish screen with Publish. */
     static VideoPublishActivity publishScreen() throws IOException {
-        EditorActivity editor = editor("13800000001", "momo123", 16 | 64);
+        EditorActivity editor = editor("13800000002", "nova123");
         String token = ((SnapShowApplication) editor.getApplication()).getUserToken().getAuth().getToken();
         api("PUT", "api/v2/idol/1/follow", token, "{\"follow\":true}");
         tap(editor.findViewById(R.id.edit_publish));

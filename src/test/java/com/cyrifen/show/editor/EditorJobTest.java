@@ -3,6 +3,7 @@ package com.cyrifen.show.editor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,11 +26,7 @@ import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyrifen.aliyun.effects.control.EffectInfo;
-import com.cyrifen.aliyun.event.EffectEventHub;
-import com.cyrifen.aliyun.event.message.AnimationFilterStartEvent;
-import com.cyrifen.aliyun.event.message.AnimationFilterStopEvent;
-import com.cyrifen.aliyun.event.message.ConfirmAnimationFilterEvent;
+import com.aliyun.qupai.editor.AliyunEditor;
 import com.cyrifen.show.AppLauncher;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
@@ -43,8 +40,6 @@ import com.cyrifen.show.ui.editor.VideoCoverActivity;
 import com.cyrifen.show.ui.editor.VideoPublishActivity;
 import com.cyrifen.show.ui.editor.effects.MoreMusicActivity;
 import com.cyrifen.show.ui.editor.effects.audiomix.MusicChosenChooser;
-import com.cyrifen.show.ui.editor.effects.filter.AnimationFilterChooserView;
-import com.cyrifen.show.ui.editor.effects.paint.PaintChooserView;
 import com.cyrifen.show.ui.editor.view.AlivcEditView;
 import com.cyrifen.show.ui.election.ElectionConditionActivity;
 
@@ -74,34 +69,60 @@ public class EditorJobTest {
         AppLauncher.startServer();
     }
 
-    /** An animated filter and a paint stroke are added, then Save composes the edit and copies it to the gallery. */
+    /**
+     * The colour filter tab, two animated filters held in turn, a paint stroke and a song of the device's music chosen
+     * in the local music list reach the editor engine; then Save composes the edit and copies it to the gallery.
+     */
     @Test
-    public void editThenSaveToGallery() throws Exception {
+    public void effectsReachTheEngineThenSave() throws Exception {
+        deviceMusic("/sdcard/song.mp3");
         EditorActivity editor = EditorApp.editor();
         AlivcEditView view = editor.findViewById(R.id.alivc_edit_view);
         ViewGroup tabs = view.findViewById(R.id.edit_tab_bar);
         ViewGroup container = view.findViewById(R.id.edit_chooser_container);
 
+        tabs.getChildAt(0).performClick();
+        RecyclerView filters = container.findViewById(R.id.effect_list_filter);
+        EditorApp.waitFor(() -> filters.getChildCount() == 3);
+        EditorApp.tap(filters.getChildAt(1));
+        editor.onBackPressed();
+
         tabs.getChildAt(1).performClick();
-        assertTrue(container.getChildAt(0) instanceof AnimationFilterChooserView);
-        // what the chooser's effect list posts while an effect is held down
-        EffectInfo effect = new EffectInfo();
-        EffectEventHub.getInstance().post(new AnimationFilterStartEvent.Builder().effect(effect).index(1).build());
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
-        EffectEventHub.getInstance().post(new AnimationFilterStopEvent.Builder().effect(effect).index(1).build());
-        assertTrue(view.animationFilterController.hasAddedEffects());
-        EffectEventHub.getInstance().post(new ConfirmAnimationFilterEvent());
+        RecyclerView animated = container.findViewById(R.id.effect_list_filter);
+        EditorApp.waitFor(() -> animated.getChildCount() == 3);
+        for (int i = 1; i <= 2; i++) {
+            animated.getChildAt(i).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+            animated.getChildAt(i).dispatchTouchEvent(MotionEvent.obtain(0, 300, MotionEvent.ACTION_UP, 1, 1, 0));
+        }
         EditorApp.tap(view.getEffectCompleteText());
-        assertEquals(0, container.getChildCount());
 
         tabs.getChildAt(3).performClick();
-        assertTrue(container.getChildAt(0) instanceof PaintChooserView);
         view.canvasController.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         view.canvasController.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 50, 0));
         view.canvasController.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 50, 50, 0));
         EditorApp.tap(view.getEffectCompleteText());
         assertEquals(0, container.getChildCount());
-        assertTrue(view.canvasController.hasCanvasPath());
+
+        tabs.getChildAt(2).performClick();
+        Intent started = shadowOf(editor).getNextStartedActivityForResult().intent;
+        MoreMusicActivity music = org.robolectric.Robolectric.buildActivity(MoreMusicActivity.class, started).setup().get();
+        RecyclerView list = music.findViewById(R.id.rv_more_paster);
+        EditorApp.waitFor(() -> list.getChildCount() > 0);
+        EditorApp.tap(list.getChildAt(0));
+        EditorApp.waitFor(() -> list.getChildAt(0).findViewById(R.id.item_action_text).getVisibility() == View.VISIBLE);
+        EditorApp.tap(list.getChildAt(0).findViewById(R.id.item_action_text));
+        assertTrue(music.isFinishing());
+        shadowOf(editor).receiveResult(started, shadowOf(music).getResultCode(), shadowOf(music).getResultIntent());
+        tabs.getChildAt(2).performClick();
+        assertTrue(container.getChildAt(0) instanceof MusicChosenChooser);
+
+        AliyunEditor engine = view.getEditor();
+        assertEquals("cool", engine.getFilter().getName());
+        assertEquals("flash", engine.getAnimationFilters().get(0).getName());
+        assertEquals("shake", engine.getAnimationFilters().get(1).getName());
+        assertNotNull(engine.getPaint());
+        assertEquals("/sdcard/song.mp3", engine.getMusic().getPath());
 
         File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         assertTrue(camera.mkdirs());
@@ -111,12 +132,8 @@ public class EditorJobTest {
         assertTrue(saved.length == 1 && saved[0].length() == 200000);
     }
 
-    /**
-     * The music tab with no music chosen opens the local music list (the device's media store holds one song); the
-     * song checked and applied there becomes the edit's music.
-     */
-    @Test
-    public void localMusicForTheMix() throws Exception {
+    /** The device's media store holds one song, at this path. */
+    private static void deviceMusic(String path) {
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
             @Override
             public boolean onCreate() {
@@ -126,7 +143,7 @@ public class EditorJobTest {
             @Override
             public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
                 MatrixCursor c = new MatrixCursor(columns);
-                c.addRow(new Object[]{7, "Song", "song.mp3", "/sdcard/song.mp3", 120000, "Aria", 4000000L});
+                c.addRow(new Object[]{7, "Song", "song.mp3", path, 120000, "Aria", 4000000L});
                 return c;
             }
 
@@ -150,23 +167,7 @@ public class EditorJobTest {
                 return 0;
             }
         });
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/song.mp3"), new ShadowMediaPlayer.MediaInfo(120000, 0));
-        EditorActivity editor = EditorApp.editor();
-        AlivcEditView view = editor.findViewById(R.id.alivc_edit_view);
-        ViewGroup tabs = view.findViewById(R.id.edit_tab_bar);
-        tabs.getChildAt(2).performClick();
-        Intent started = shadowOf(editor).getNextStartedActivityForResult().intent;
-        MoreMusicActivity music = org.robolectric.Robolectric.buildActivity(MoreMusicActivity.class, started).setup().get();
-        RecyclerView list = music.findViewById(R.id.rv_more_paster);
-        EditorApp.waitFor(() -> list.getChildCount() > 0);
-        EditorApp.tap(list.getChildAt(0));
-        EditorApp.waitFor(() -> list.getChildAt(0).findViewById(R.id.item_action_text).getVisibility() == View.VISIBLE);
-        EditorApp.tap(list.getChildAt(0).findViewById(R.id.item_action_text));
-        assertTrue(music.isFinishing());
-        shadowOf(editor).receiveResult(started, shadowOf(music).getResultCode(), shadowOf(music).getResultIntent());
-        assertEquals("/sdcard/song.mp3", view.getEffectStack().getMusicItem().path);
-        tabs.getChildAt(2).performClick();
-        assertTrue(((ViewGroup) view.findViewById(R.id.edit_chooser_container)).getChildAt(0) instanceof MusicChosenChooser);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(120000, 0));
     }
 
     /**
@@ -198,12 +199,12 @@ public class EditorJobTest {
     }
 
     /**
-     * A signed-in member without the publishing rights taps Publish: the notice offers to sign up, and "sign up now"
-     * opens the sign-up screen (/app/gl_signup).
+     * A member without the publishing rights signs in from the editor and taps Publish: the notice offers to sign up,
+     * and "sign up now" opens the sign-up screen (/app/gl_signup).
      */
     @Test
     public void publishWithoutRightsOffersSignUp() throws Exception {
-        EditorActivity editor = EditorApp.editor("13800000001", "momo123", 0);
+        EditorActivity editor = EditorApp.editor("13800000001", "momo123");
         EditorApp.tap(editor.findViewById(R.id.edit_publish));
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing());
@@ -215,7 +216,8 @@ public class EditorJobTest {
     }
 
     /**
-     * A creator publishes the edit to an idol they follow: the video is recorded on the app server, the video and its
+     * The approved creator, signed in through the login screen with the rights the server grants, publishes the edit to
+     * an idol they follow: the video is recorded on the app server, the video and its
      * thumbnail go to OSS (whose callback gives the record its file), and the screen closes into the idol's space.
      */
     @Test

@@ -142,19 +142,33 @@ public class PlayerTest {
     @Test
     public void memberDeletesOwnComment() {
         MainActivity main = SquareSteps.square();
-        String token = SquareSteps.signIn(main);
-        SquareSteps.call("POST", "api/v2/video/104/comments", "token=" + token + "&content=Typo+here");
+        deleteFromCommentSheet(main, SquareSteps.signIn(main), "Typo here");
+    }
+
+    /** The administrator (the rights come with the server's sign-in) deletes another member's comment the same way. */
+    @Test
+    public void adminDeletesAMembersComment() {
+        MainActivity main = SquareSteps.square();
+        String momo = SquareSteps.call("POST", "api/v1/auth/passwd", "phone=13800000001&passwd=momo123")
+                .getAsJsonObject("data").getAsJsonObject("auth").get("token").getAsString();
+        SquareSteps.signIn(main, "13800000000", "admin123");
+        deleteFromCommentSheet(main, momo, "Spam here");
+    }
+
+    /** The author's comment on video 104 (the only one there) tapped in the player's comment sheet and deleted. */
+    private static void deleteFromCommentSheet(MainActivity main, String author, String text) {
+        SquareSteps.call("POST", "api/v2/video/104/comments", "token=" + author + "&content=" + text.replace(' ', '+'));
         Activity player = openVideo(main, 104);
         AppLauncher.waitFor(() -> AppLauncher.screen(player).contains("Old harbour"));
         player.findViewById(R.id.comment_image).performClick();
-        AppLauncher.waitFor(() -> AppLauncher.screen(player).contains("Typo here"));
+        AppLauncher.waitFor(() -> AppLauncher.screen(player).contains(text));
         AppLauncher.idle(1100);
         SquareSteps.find(player.getWindow().getDecorView(), R.id.item_frame).performClick();
         AppLauncher.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && SquareSteps.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), player.getString(R.string.menu_delete)) != null);
         AppLauncher.idle(600);
         SquareSteps.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), player.getString(R.string.menu_delete)).performClick();
-        AppLauncher.waitFor(() -> SquareSteps.call("GET", "api/v2/video/104/comments?token=" + token, null).getAsJsonArray("data").size() == 0);
+        AppLauncher.waitFor(() -> SquareSteps.call("GET", "api/v2/video/104/comments?token=" + author, null).getAsJsonArray("data").size() == 0);
     }
 
     /** Leaving the player reports the play; the server counts one more watch of the video. */

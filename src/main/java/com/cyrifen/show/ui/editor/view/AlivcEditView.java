@@ -22,6 +22,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.aliyun.qupai.editor.AliyunEditor;
 import com.aliyun.svideo.sdk.external.struct.common.AliyunVideoParam;
 import com.aliyun.svideo.sdk.external.struct.effect.EffectBean;
+import com.aliyun.svideo.sdk.external.struct.effect.EffectFilter;
 import com.cyrifen.aliyun.effects.control.BaseChooser;
 import com.cyrifen.aliyun.effects.control.EditorService;
 import com.cyrifen.aliyun.effects.control.EditorTab;
@@ -52,8 +53,8 @@ import java.util.List;
 /**
  * The editor's screen: the player area (with the paint canvas), the tool tabs that open the
  * choosers at the bottom, and the save/publish menu. It opens the project with the editing engine,
- * keeps the effect state the choosers change, and composes the edit to the output file when the
- * menu needs a file.
+ * keeps the effect state the choosers change, hands the chosen filters, music and paint to the
+ * engine, and composes the edit to the output file when the menu needs a file.
  */
 public class AlivcEditView extends RelativeLayout implements ThumbLineBar, EditorService, PlayerListener,
         EffectsControlListener, ShareEventListener, EffectEventHub.Subscriber {
@@ -162,7 +163,10 @@ public class AlivcEditView extends RelativeLayout implements ThumbLineBar, Edito
         this.watermarkPath = watermark;
         this.hasTailAnimation = hasTail;
         editor = new AliyunEditor(project);
-        animationFilterController = new AnimationFilterController(() -> editor.getCurrentStreamPosition());
+        animationFilterController = new AnimationFilterController(editor);
+        if (effectDub != null) {
+            editor.applyMusic(effectDub);
+        }
         EffectEventHub.getInstance().register(this);
         viewStack = new EditorViewStack(activity, this, chooserStack);
         viewStack.setEditorService(this);
@@ -398,7 +402,9 @@ public class AlivcEditView extends RelativeLayout implements ThumbLineBar, Edito
     /** A chooser was confirmed: its change makes a composed file stale. */
     @Override
     public void onComplete() {
-        chooserStack.pop();
+        if (chooserStack.pop() instanceof PaintChooserView) {
+            editor.applyPaint(canvasController.hasCanvasPath() ? canvasController.toBitmap() : null);
+        }
         afterChooserClosed();
         if (menuListener != null) {
             menuListener.onResetClick();
@@ -409,6 +415,7 @@ public class AlivcEditView extends RelativeLayout implements ThumbLineBar, Edito
     public void onCancel() {
         if (chooserStack.pop() instanceof PaintChooserView) {
             canvasController.clear();
+            editor.applyPaint(null);
         }
         afterChooserClosed();
     }
@@ -417,6 +424,7 @@ public class AlivcEditView extends RelativeLayout implements ThumbLineBar, Edito
     public void onEvent(Object event) {
         if (event instanceof ColorFilterSelectEvent) {
             colorFilter = ((ColorFilterSelectEvent) event).effect;
+            editor.applyFilter(colorFilter.getPath() == null ? null : new EffectFilter(colorFilter.getPath()));
             if (menuListener != null) {
                 menuListener.onResetClick();
             }
@@ -429,6 +437,12 @@ public class AlivcEditView extends RelativeLayout implements ThumbLineBar, Edito
             effectStack = stack;
             if (effect.type == EditorTab.AUDIO_MIX) {
                 audioVolumeWeight = effect.musicWeight;
+                EffectBean music = new EffectBean();
+                music.setId(effect.id);
+                music.setPath(effect.getPath());
+                music.setStartTime(effect.startTime);
+                music.setWeight(effect.musicWeight);
+                editor.applyMusic(music);
             }
             if (menuListener != null) {
                 menuListener.onResetClick();
@@ -509,6 +523,13 @@ public class AlivcEditView extends RelativeLayout implements ThumbLineBar, Edito
             paths.clear();
             paints.clear();
             invalidate();
+        }
+
+        /** The strokes drawn on a transparent image of the canvas's size. */
+        Bitmap toBitmap() {
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, getWidth()), Math.max(1, getHeight()), Bitmap.Config.ARGB_8888);
+            onDraw(new Canvas(bitmap));
+            return bitmap;
         }
 
         @Override

@@ -1,5 +1,7 @@
 package com.cyrifen.show.ui.editor.effects.filter;
 
+import com.aliyun.qupai.editor.AliyunEditor;
+import com.aliyun.svideo.sdk.external.struct.effect.EffectFilter;
 import com.cyrifen.aliyun.effects.control.EffectInfo;
 import com.cyrifen.aliyun.event.EffectEventHub;
 import com.cyrifen.aliyun.event.message.AnimationFilterStartEvent;
@@ -13,21 +15,13 @@ import java.util.List;
 
 /**
  * Keeps the animated filters added to the video from the filter chooser's events: an effect runs
- * from its start event to its stop event on the stream; confirm keeps the added ones, clear (or
- * the "none" item) drops the unconfirmed ones, revoke drops the last.
+ * from its start event to its stop event on the stream; confirm hands the added ones to the
+ * editor, clear (or the "none" item) drops the unconfirmed ones, revoke drops the last.
  */
 public class AnimationFilterController implements EffectEventHub.Subscriber {
-    private final Clock clock;
-    private final List<EffectInfo> confirmed = new ArrayList<>();
+    private final AliyunEditor editor;
     private final List<EffectInfo> added = new ArrayList<>();
     private EffectInfo running;
-
-    /**
-     * Gives the current stream position, in microseconds.
-     */
-    public interface Clock {
-        long now();
-    }
 
     /**
      * Asks the controller to drop the last added filter.
@@ -35,8 +29,8 @@ public class AnimationFilterController implements EffectEventHub.Subscriber {
     public static class RevokeEvent {
     }
 
-    public AnimationFilterController(Clock clock) {
-        this.clock = clock;
+    public AnimationFilterController(AliyunEditor editor) {
+        this.editor = editor;
         EffectEventHub.getInstance().register(this);
     }
 
@@ -48,13 +42,18 @@ public class AnimationFilterController implements EffectEventHub.Subscriber {
     public void onEvent(Object event) {
         if (event instanceof AnimationFilterStartEvent) {
             running = ((AnimationFilterStartEvent) event).effect;
-            running.startTime = clock.now();
+            running.startTime = editor.getCurrentStreamPosition();
         } else if (event instanceof AnimationFilterStopEvent && running != null) {
-            running.streamDuration = Math.max(0, clock.now() - running.startTime);
+            running.streamDuration = Math.max(0, editor.getCurrentStreamPosition() - running.startTime);
             added.add(running);
             running = null;
         } else if (event instanceof ConfirmAnimationFilterEvent) {
-            confirmed.addAll(added);
+            for (EffectInfo effect : added) {
+                EffectFilter filter = new EffectFilter(effect.getPath());
+                filter.setStartTime(effect.startTime);
+                filter.setDuration(effect.streamDuration);
+                editor.addAnimationFilter(filter);
+            }
             added.clear();
         } else if (event instanceof ClearAnimationFilterEvent || event instanceof FirstAnimationFilterClickEvent) {
             added.clear();

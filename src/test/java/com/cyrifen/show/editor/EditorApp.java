@@ -143,14 +143,25 @@ final class EditorApp {
         return editor;
     }
 
-    /** The approved creator, signed in from the editor, follows an idol and opens the publish screen with Publish. */
-    static VideoPublishActivity publishScreen() throws IOException {
+    /**
+     * The approved creator, signed in from the editor, follows an idol and opens the publish screen with Publish; it is
+     * returned once the member's idols have arrived (publishing waits for them).
+     */
+    static VideoPublishActivity publishScreen() throws Exception {
         EditorActivity editor = editor("13800000002", "nova123");
         String token = ((SnapShowApplication) editor.getApplication()).getUserToken().getAuth().getToken();
         api("PUT", "api/v2/idol/1/follow", token, "{\"follow\":true}");
         tap(editor.findViewById(R.id.edit_publish));
         VideoPublishActivity publish = AppLauncher.next(VideoPublishActivity.class);
-        waitFor(() -> !texts(publish.getWindow().getDecorView()).isEmpty());
+        java.lang.reflect.Field idol = VideoPublishActivity.class.getDeclaredField("idol");
+        idol.setAccessible(true);
+        waitFor(() -> {
+            try {
+                return idol.get(publish) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         return publish;
     }
 }

@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$app;
 import com.cyrifen.http.EasyHttp;
 import com.cyrifen.http.HttpConfig;
+import com.cyrifen.mana.app.AppContextHolder;
 import com.cyrifen.mana.base.BaseApplication;
 import com.cyrifen.mana.di.component.AppComponent;
 import com.cyrifen.mana.image.loader.ImageLoader;
@@ -49,6 +50,8 @@ public class SnapShowApplication extends BaseApplication {
                 .responseErrorListener((context, t) -> Logger2.log(true, "RxErrorHandler", String.valueOf(t)))
                 .build();
         appComponent = new AppComponent.Impl(this, APP_SHARENAME, errorHandler, new ImageLoader());
+        // The language picked in Settings in an earlier run applies from the start.
+        AppContextHolder.getInstance().setLanguage(AppContextHolder.getInstance().getSavedLanguage());
         try {
             // The library's own group (its interceptor service, which init looks up) needs the same as no dex is scanned.
             LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
@@ -153,6 +156,7 @@ public class SnapShowApplication extends BaseApplication {
             user.setShow_gender(showGender);
             user.setIntroduce(introduce);
             store();
+            EventBus.getDefault().post(new UserTokenEvent(UserTokenEvent.USER_TOKEN_CHANGED, userToken));
         }
     }
 
@@ -161,6 +165,7 @@ public class SnapShowApplication extends BaseApplication {
         if (user != null) {
             user.setAvatar(avatar);
             store();
+            EventBus.getDefault().post(new UserTokenEvent(UserTokenEvent.USER_TOKEN_CHANGED, userToken));
         }
     }
 

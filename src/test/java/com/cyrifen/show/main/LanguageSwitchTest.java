@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.cyrifen.show.AppLauncher;
 import com.cyrifen.show.R;
+import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.dialog.LanguageDialog;
 import com.cyrifen.show.ui.main.LaunchActivity;
 import com.cyrifen.show.ui.main.MainActivity;
@@ -20,9 +21,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Language switch: Settings' language dialog saves the pick and the main screen relaunches the app from its launcher. */
+import java.util.Locale;
+
+/**
+ * Language switch: Settings' language dialog saves the pick and the main screen relaunches the app from its launcher;
+ * a new start applies the saved pick.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageSwitchTest {
 
@@ -48,5 +55,21 @@ public class LanguageSwitchTest {
         assertEquals("en_US", AppContextHolder.getInstance().getLanguage());
         Intent relaunch = Shell.started(LaunchActivity.class);
         assertTrue((relaunch.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+
+    /** The app's process as it starts after an earlier run saved Japanese in Settings. */
+    public static class StartedAfterJapanese extends SnapShowApplication {
+        @Override
+        public void onCreate() {
+            getSharedPreferences("app_context", MODE_PRIVATE).edit().putString("language", "ja_JP").commit();
+            super.onCreate();
+        }
+    }
+
+    @Test
+    @Config(application = StartedAfterJapanese.class)
+    public void theSavedLanguageAppliesOnANewStart() {
+        MainActivity main = Shell.launch();
+        assertEquals(Locale.JAPAN, main.getResources().getConfiguration().getLocales().get(0));
     }
 }

@@ -14,6 +14,8 @@ import com.cyrifen.show.R;
 import com.cyrifen.show.ui.main.MainActivity;
 import com.cyrifen.show.ui.more.MyFateActivity;
 import com.cyrifen.show.ui.more.MyLoveActivity;
+import com.cyrifen.show.ui.square.IdolSpaceActivity;
+import com.cyrifen.show.ui.square.PlayerListActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Followed idols, liked videos and "my idol" on the profile page, from what the user followed and liked. */
+/** Followed idols, liked videos (their rows open the idol and the video) and "my idol" on the profile page. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreListsTest {
 
@@ -37,8 +39,19 @@ public class MoreListsTest {
         return rows.getAdapter() == null ? 0 : rows.getAdapter().getItemCount();
     }
 
+    /** Taps the first row's frame as a user does; the screen it starts. */
+    private static Intent tapFirstRow(Activity list, int frame) {
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        MoreApp.tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(frame));
+        Intent[] started = new Intent[1];
+        MoreApp.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && started[0].getComponent() != null);
+        return started[0];
+    }
+
     @Test
-    public void followedIdolsLikedVideosAndMyIdolComeFromTheServer() {
+    public void followedIdolsLikedVideosAndMyIdolComeFromTheServerAndTheirRowsOpen() {
         String momo = MoreApp.tokenOf("13800000001", "momo123");
         MoreApp.api("PUT", "api/v2/idol/1/follow", momo, "{\"follow\":true}");
         MoreApp.api("PUT", "api/v1/video/101/favorite", momo, "{\"favorite\":true}");
@@ -50,8 +63,14 @@ public class MoreListsTest {
 
         MyFateActivity fate = (MyFateActivity) MoreApp.open(main, R.id.menu_my_fate);
         MoreApp.waitFor(() -> rows(fate) == 1);
+        Intent idolPage = tapFirstRow(fate, R.id.item_frame);
+        assertEquals(IdolSpaceActivity.class.getName(), idolPage.getComponent().getClassName());
+        assertEquals(1, idolPage.getIntExtra("idolid", 0));
         MyLoveActivity love = (MyLoveActivity) MoreApp.open(main, R.id.menu_my_love);
         MoreApp.waitFor(() -> rows(love) > 0);
+        Intent player = tapFirstRow(love, R.id.item_video_frame);
+        assertEquals(PlayerListActivity.class.getName(), player.getComponent().getClassName());
+        assertTrue(player.getIntExtra("videoid", 0) > 0);
 
         MoreApp.tap(main, R.id.user_idolspace_layout);
         Intent[] idol = new Intent[1];

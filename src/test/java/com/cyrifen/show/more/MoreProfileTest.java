@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import com.cyrifen.mana.base.BaseApplication;
@@ -39,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** The More tab's profile page: password sign-in, log out, developer status, my idol, clear cache, avatars, avatar upload. */
+/** The More tab's profile page: password sign-in, log out, developer status, my idol, clear cache, avatars, nickname, avatar upload. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreProfileTest {
 
@@ -116,6 +117,18 @@ public class MoreProfileTest {
         females.getAdapter().getView(0, null, females).performClick();
         dialog.findViewById(R.id.menu_save_avatar).performClick();
         assertEquals(0, prefs.getInt("ACTION_UNITY_AVATAR_SEX", -1));
+    }
+
+    @Test
+    public void aSavedNicknameShowsOnTheMoreTab() {
+        MainActivity main = MoreApp.signedIn();
+        PerfectInformationActivity form = (PerfectInformationActivity) MoreApp.open(main, R.id.userinfo_change_image);
+        ((EditText) form.findViewById(R.id.nickname_edit)).setText("Captain");
+        MoreApp.tap(form, R.id.sex_text);
+        MoreApp.tap(form, R.id.menu_male_text);
+        MoreApp.tap(form, R.id.menu_commit);
+        MoreApp.waitFor(form::isFinishing);
+        assertEquals("Captain", MoreApp.text(main, R.id.user_name));
     }
 
     @Test

@@ -71,6 +71,10 @@ public class MoreSettingsTest {
 
         BottleWriteActivity bottle = (BottleWriteActivity) MoreApp.open(settings, R.id.bottleLayoutFrame);
         ((EditText) bottle.findViewById(R.id.input_edit)).setText("hello from the sea");
+        // Sent with the count as the screen opens: it asks for the count.
+        ShadowToast.reset();
+        MoreApp.tap(bottle, R.id.send_text);
+        assertEquals("\u8bf7\u8f93\u5165\u6f02\u6d41\u74f6\u53d1\u9001\u6761\u6570", ShadowToast.getTextOfLatestToast());
         ((EditText) bottle.findViewById(R.id.number_edit)).setText("2");
         MoreApp.tap(bottle, R.id.send_text);
         MoreApp.waitFor(() -> "2".equals(((TextView) bottle.findViewById(R.id.bottle_send_text)).getText().toString()));

@@ -1,6 +1,7 @@
 package com.cyrifen.show.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -43,7 +44,7 @@ public class MoreWorksTest {
     }
 
     @Test
-    public void aCreatorsMyWorksOpensTheCreatorPageWhoseLinkIsCopied() {
+    public void aCreatorsMyWorksOpensWithNoAddressToCopy() {
         MainActivity main = MoreApp.launch();
         MoreApp.openMore(main);
         MoreApp.signIn(main, "13800000002", "nova123");
@@ -52,8 +53,9 @@ public class MoreWorksTest {
         MyProductionActivity works = MoreApp.next(MyProductionActivity.class);
         MoreApp.tap(works, R.id.copy_text);
         ClipboardManager clip = (ClipboardManager) works.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(((TextView) works.findViewById(R.id.url_text)).getText().toString().trim(),
-                clip.getPrimaryClip().getItemAt(0).getText().toString());
+        // Nothing fills the address (README), so Copy leaves the clipboard as it was.
+        assertEquals("", ((TextView) works.findViewById(R.id.url_text)).getText().toString());
+        assertFalse(clip.hasPrimaryClip());
     }
 
     /** A 3 s video in the gallery, as the device reads it (length, size, first frame). */

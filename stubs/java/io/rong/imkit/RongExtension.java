@@ -1,9 +1,12 @@
-/* Stand-in for RongCloud IM kit (io.rong.imkit): the chat input bar of a conversation; it asks permissions and starts activities for its plugins through the hosting fragment, which hands the answers back. */
+/* Stand-in for RongCloud IM kit (io.rong.imkit): the chat input bar of a conversation, a button for each plugin of the extension modules for its conversation type (a tap calls the plugin's onClick); it asks permissions and starts activities for its plugins through the hosting fragment, which hands the answers back. */
 package io.rong.imkit;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -12,6 +15,8 @@ import androidx.fragment.app.Fragment;
 import io.rong.imkit.plugin.IPluginModule;
 import io.rong.imkit.plugin.IPluginRequestPermissionResultCallback;
 import io.rong.imlib.model.Conversation;
+
+import java.util.List;
 
 public class RongExtension extends LinearLayout {
     private Fragment fragment;
@@ -36,7 +41,25 @@ public class RongExtension extends LinearLayout {
         this.targetId = targetId;
         for (IExtensionModule module : RongExtensionManager.getInstance().getExtensionModules()) {
             module.onAttachedToExtension(this);
+            List<IPluginModule> plugins = module.getPluginModules(conversationType);
+            for (int i = 0; plugins != null && i < plugins.size(); i++) {
+                addPluginButton(plugins.get(i));
+            }
         }
+    }
+
+    private void addPluginButton(final IPluginModule plugin) {
+        Drawable icon = plugin.obtainDrawable(getContext());
+        Button button = new Button(getContext());
+        button.setText(plugin.obtainTitle(getContext()));
+        button.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                plugin.onClick(fragment, RongExtension.this);
+            }
+        });
+        addView(button);
     }
 
     public Conversation.ConversationType getConversationType() {

@@ -86,8 +86,7 @@ public class RongIM {
     }
 
     /**
-     * Opens the app's conversation screen, if one answers the kit's conversation URI; the app holds none, so this
-     * starts nothing unless one is added.
+     * Opens the app's conversation screen, the one that answers the kit's conversation URI.
      */
     public void startConversation(Context context, Conversation.ConversationType type, String targetId, String title) {
         Uri uri = Uri.parse("rong://" + context.getPackageName()).buildUpon().appendPath("conversation")

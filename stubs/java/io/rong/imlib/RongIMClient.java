@@ -1,8 +1,10 @@
 /*
  * Stand-in for RongCloud IM (io.rong.imlib): a small in-process IM service. connect accepts any non-empty token and
  * takes its part after the last '-' as the user id (the app server issues "im-{user id}"; no IM server can be had
- * here); messages sent are stored per conversation, then handed as received to the receive listener and the extension
- * modules, which counts them unread until cleared; conversation lists and unread counts come from what was sent.
+ * here); each user has their own conversations. A message sent is stored in the sender's conversation with the target
+ * and, as received, in the target's conversation with the sender, unread there until cleared. The target is handed it
+ * through the receive listener and the extension modules: at once when the target is the user connected here, else
+ * when the target next connects here (another phone's user is played by connecting as them).
  */
 package io.rong.imlib;
 
@@ -16,6 +18,8 @@ import io.rong.imlib.model.Message;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,7 +27,11 @@ import java.util.Map;
 public class RongIMClient {
     private static final RongIMClient INSTANCE = new RongIMClient();
     private static OnReceiveMessageListener receiveListener;
-    private final Map<String, Conversation> conversations = new LinkedHashMap<>();
+    /** Each user's conversations by "type:target", the latest last; their messages, oldest first, by "user type:target". */
+    private final Map<String, Map<String, Conversation>> conversations = new HashMap<>();
+    private final Map<String, List<Message>> messages = new HashMap<>();
+    /** Messages received by users while they were not connected here. */
+    private final Map<String, List<Message>> waiting = new HashMap<>();
     private final Map<IUnReadMessageObserver, Conversation.ConversationType[]> unreadObservers = new LinkedHashMap<>();
     private String currentUserId;
     private int lastMessageId;
@@ -70,6 +78,13 @@ public class RongIMClient {
             module.onConnect(token);
         }
         callback.onSuccess(INSTANCE.currentUserId);
+        List<Message> missed;
+        synchronized (INSTANCE) {
+            missed = INSTANCE.waiting.remove(INSTANCE.currentUserId);
+        }
+        for (int i = 0; missed != null && i < missed.size(); i++) {
+            INSTANCE.deliver(missed.get(i), missed.size() - 1 - i);
+        }
     }
 
     public static void setOnReceiveMessageListener(OnReceiveMessageListener listener) {
@@ -94,33 +109,39 @@ public class RongIMClient {
             }
             return;
         }
-        Conversation conversation;
+        Message received;
+        boolean online = currentUserId.equals(message.getTargetId());
         synchronized (this) {
             message.setMessageId(++lastMessageId);
             message.setSenderUserId(currentUserId);
             message.setSentTime(System.currentTimeMillis());
-            conversation = conversationOf(message.getConversationType(), message.getTargetId());
-            conversation.setLatestMessage(message);
+            received = message.received();
+            store(currentUserId, message);
+            Conversation conversation = online ? conversationOf(currentUserId, received) : store(message.getTargetId(), received);
+            conversation.setUnreadMessageCount(conversation.getUnreadMessageCount() + 1);
+            if (!online) {
+                waitingOf(message.getTargetId()).add(received);
+            }
         }
         if (callback != null) {
             callback.onSuccess(message);
         }
-        Message received = message.received();
-        synchronized (this) {
-            conversation.setUnreadMessageCount(conversation.getUnreadMessageCount() + 1);
+        if (online) {
+            deliver(received, 0);
         }
-        if (receiveListener != null) {
-            receiveListener.onReceived(received, 0);
-        }
-        for (IExtensionModule module : RongExtensionManager.getInstance().getExtensionModules()) {
-            module.onReceivedMessage(received);
-        }
-        notifyUnread();
+    }
+
+    /**
+     * The messages of the connected user's conversation, oldest first.
+     */
+    public synchronized void getHistoryMessages(Conversation.ConversationType type, String targetId, ResultCallback<List<Message>> callback) {
+        List<Message> list = messages.get(currentUserId + " " + type + ":" + targetId);
+        callback.onSuccess(list == null ? Collections.<Message>emptyList() : new ArrayList<>(list));
     }
 
     public synchronized void getConversationList(ResultCallback<List<Conversation>> callback, Conversation.ConversationType... types) {
         List<Conversation> list = new ArrayList<>();
-        for (Conversation conversation : conversations.values()) {
+        for (Conversation conversation : conversationsOf(currentUserId).values()) {
             if (types.length == 0 || Arrays.asList(types).contains(conversation.getConversationType())) {
                 list.add(0, conversation);
             }
@@ -134,7 +155,7 @@ public class RongIMClient {
 
     public void clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
         synchronized (this) {
-            Conversation conversation = conversations.get(type + ":" + targetId);
+            Conversation conversation = conversationsOf(currentUserId).get(type + ":" + targetId);
             if (conversation != null) {
                 conversation.setUnreadMessageCount(0);
             }
@@ -156,18 +177,59 @@ public class RongIMClient {
         unreadObservers.remove(observer);
     }
 
-    private Conversation conversationOf(Conversation.ConversationType type, String targetId) {
-        Conversation conversation = conversations.remove(type + ":" + targetId);
-        if (conversation == null) {
-            conversation = new Conversation(type, targetId);
+    private Map<String, Conversation> conversationsOf(String userId) {
+        Map<String, Conversation> list = conversations.get(userId);
+        if (list == null) {
+            conversations.put(userId, list = new LinkedHashMap<>());
         }
-        conversations.put(type + ":" + targetId, conversation);
+        return list;
+    }
+
+    private List<Message> waitingOf(String userId) {
+        List<Message> list = waiting.get(userId);
+        if (list == null) {
+            waiting.put(userId, list = new ArrayList<>());
+        }
+        return list;
+    }
+
+    /** The user's conversation of the message, made the latest. */
+    private Conversation conversationOf(String userId, Message message) {
+        String key = message.getConversationType() + ":" + message.getTargetId();
+        Conversation conversation = conversationsOf(userId).remove(key);
+        if (conversation == null) {
+            conversation = new Conversation(message.getConversationType(), message.getTargetId());
+        }
+        conversationsOf(userId).put(key, conversation);
         return conversation;
+    }
+
+    /** Files the message in the user's conversation, as its latest. */
+    private Conversation store(String userId, Message message) {
+        Conversation conversation = conversationOf(userId, message);
+        conversation.setLatestMessage(message);
+        String key = userId + " " + message.getConversationType() + ":" + message.getTargetId();
+        if (!messages.containsKey(key)) {
+            messages.put(key, new ArrayList<Message>());
+        }
+        messages.get(key).add(message);
+        return conversation;
+    }
+
+    /** Hands a received message to the receive listener and the extension modules. */
+    private void deliver(Message received, int left) {
+        if (receiveListener != null) {
+            receiveListener.onReceived(received, left);
+        }
+        for (IExtensionModule module : RongExtensionManager.getInstance().getExtensionModules()) {
+            module.onReceivedMessage(received);
+        }
+        notifyUnread();
     }
 
     private synchronized int unreadCount(Conversation.ConversationType... types) {
         int count = 0;
-        for (Conversation conversation : conversations.values()) {
+        for (Conversation conversation : conversationsOf(currentUserId).values()) {
             if (types.length == 0 || Arrays.asList(types).contains(conversation.getConversationType())) {
                 count += conversation.getUnreadMessageCount();
             }

@@ -6,9 +6,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
 
 import com.cyrifen.rongcloud.im.message.InviteCallMsg;
 import com.cyrifen.rongcloud.manager.RongCloudManager;
+import com.cyrifen.rongcloud.ui.ConversationActivity;
 import com.cyrifen.show.AppLauncher;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.model.entity.UserToken;
@@ -20,17 +22,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import io.rong.eventbus.EventBus;
-import io.rong.imkit.IExtensionModule;
-import io.rong.imkit.RongExtension;
 import io.rong.imkit.RongExtensionManager;
-import io.rong.imkit.plugin.IPluginModule;
+import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 
 import java.lang.reflect.Field;
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -79,9 +79,17 @@ final class ImApp {
         return RongIMClient.getInstance().getCurrentUserId();
     }
 
-    /** An IM message to the user themselves (the in-process IM hands it back as received). */
+    /** An IM message to the user (the member themselves: the in-process IM hands it to them at once). */
     static void send(String userId, MessageContent content) {
         RongIMClient.getInstance().sendMessage(Message.obtain(userId, Conversation.ConversationType.PRIVATE, content), null, null, null);
+    }
+
+    /** The user sends the member a message from their own phone: the IM connects as them, then as the member, who takes it. */
+    static void sendFrom(String userId, MessageContent content) {
+        String me = me();
+        RongCloudManager.getInstance().connect("im-" + userId, false, id -> { });
+        send(me, content);
+        RongCloudManager.getInstance().connect("im-" + me, false, id -> { });
     }
 
     /** The call signal last sent in the chat (the extra of its invite message). */
@@ -100,25 +108,17 @@ final class ImApp {
         return ((InviteCallMsg) last[0]).getExtra();
     }
 
-    /** The chat input bar of a private chat with the user, as the kit's chat screen sets it up in the main screen. */
-    static RongExtension chatBar(MainActivity main, String userId) {
-        RongExtension bar = new RongExtension(main);
-        bar.setFragment(main.getSupportFragmentManager().getFragments().get(0));
-        bar.setConversation(Conversation.ConversationType.PRIVATE, userId);
-        return bar;
+    /** The private chat with the user, opened by the IM kit's conversation URI as the app's lists open it. */
+    static ConversationActivity chat(Activity from, String userId) {
+        RongIM.getInstance().startConversation(from, Conversation.ConversationType.PRIVATE, userId, "User " + userId);
+        return next(ConversationActivity.class);
     }
 
-    /** The input-bar plugin of that class the app's registered extension modules offer in a private chat. */
-    static <T extends IPluginModule> T plugin(Class<T> type) {
-        for (IExtensionModule module : RongExtensionManager.getInstance().getExtensionModules()) {
-            List<IPluginModule> plugins = module.getPluginModules(Conversation.ConversationType.PRIVATE);
-            for (IPluginModule plugin : plugins == null ? Collections.<IPluginModule>emptyList() : plugins) {
-                if (type.isInstance(plugin)) {
-                    return type.cast(plugin);
-                }
-            }
-        }
-        throw new AssertionError("no plugin " + type);
+    /** Taps the chat input bar's button of the plugin with that title. */
+    static void tapPlugin(ConversationActivity chat, int title) {
+        ArrayList<View> found = new ArrayList<>();
+        chat.getWindow().getDecorView().findViewsWithText(found, chat.getString(title), View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
     }
 
     /** The next activity of that class the app started, built as Android would (camera and microphone granted). */

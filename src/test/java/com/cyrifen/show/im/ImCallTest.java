@@ -10,10 +10,10 @@ import android.content.Intent;
 import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.rongcloud.call.CallHelper;
 import com.cyrifen.rongcloud.call.CallSingleActivity;
-import com.cyrifen.rongcloud.dating.DatingPlugin;
 import com.cyrifen.rongcloud.dialog.AvatarSelectDialog;
 import com.cyrifen.rongcloud.im.message.InviteCallMsg;
 import com.cyrifen.rongcloud.tools.CallChatRoomPlugin;
+import com.cyrifen.rongcloud.ui.ConversationActivity;
 import com.cyrifen.show.AppLauncher;
 import com.cyrifen.show.R;
 import com.cyrifen.show.model.entity.RoomData;
@@ -28,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
-import io.rong.imkit.plugin.IPluginModule;
 
 /**
  * Calls: an incoming invite opens the call screen, answering opens the room, hanging up signals the caller (and the
@@ -101,22 +99,21 @@ public class ImCallTest {
         assertTrue(call.isFinishing());
     }
 
-    /** Clicks the input-bar plugin of that class in a private chat with the user, as the kit's chat screen would. */
-    private static IPluginModule clickPlugin(MainActivity main, Class<? extends IPluginModule> type, String userId) {
+    /** Opens the private chat with the user and taps its input bar's plugin with that title, as a user does. */
+    private static ConversationActivity clickPlugin(MainActivity main, int title, String userId) {
         new DataManager(RuntimeEnvironment.getApplication(), "snapshow").putInt("ACTION_UNITY_AVATAR_SEX", 1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.INTERNET, Manifest.permission.MODIFY_AUDIO_SETTINGS,
                 Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
-        IPluginModule plugin = ImApp.plugin(type);
-        plugin.obtainDrawable(main);
-        plugin.onClick(main.getSupportFragmentManager().getFragments().get(0), ImApp.chatBar(main, userId));
-        return plugin;
+        ConversationActivity chat = ImApp.chat(main, userId);
+        ImApp.tapPlugin(chat, title);
+        return chat;
     }
 
     @Test
     public void chatRoomPluginCallsOutWithTheServersInvite() throws Exception {
-        clickPlugin(ImApp.connect(), com.cyrifen.rongcloud.dating.plugin.CallChatRoomPlugin.class, ImApp.me());
+        clickPlugin(ImApp.connect(), R.string.rc_plugin_chatroom, ImApp.me());
         CallSingleActivity call = ImApp.next(CallSingleActivity.class);
         assertTrue(ImApp.screen(call).contains(call.getString(R.string.cyrifen_voip_call_waiting)));
         JSONObject invite = new JSONObject(ImApp.lastSignal());
@@ -125,11 +122,11 @@ public class ImCallTest {
     }
 
     @Test
-    public void outgoingCallAnsweredByTheOtherSideOpensTheCallsRoom() throws Exception {
-        clickPlugin(ImApp.connect(), com.cyrifen.rongcloud.dating.plugin.CallChatRoomPlugin.class, "10001");
+    public void callFromTheChatAnsweredByTheOtherSideOpensTheCallsRoom() throws Exception {
+        clickPlugin(ImApp.connect(), R.string.rc_plugin_chatroom, "10001");
         CallSingleActivity call = ImApp.next(CallSingleActivity.class);
         JSONObject invite = new JSONObject(ImApp.lastSignal());
-        ImApp.send("10001", new InviteCallMsg(CallChatRoomPlugin.buildInviteCallJson(invite.getInt("callType"),
+        ImApp.sendFrom("10001", new InviteCallMsg(CallChatRoomPlugin.buildInviteCallJson(invite.getInt("callType"),
                 CallHelper.CallReason.ACCEPT.getValue(), invite.getString("liveId"), invite.getString("liveChannel"), null)));
         assertTrue(call.isFinishing());
         RoomData room = ImApp.started("com.cyrifen.show.ui.unity.life.UnityLifeActivity").getParcelableExtra("roomData");
@@ -139,17 +136,15 @@ public class ImCallTest {
 
     @Test
     public void datingPluginCallsOutForThePickedIdol() throws Exception {
-        MainActivity main = ImApp.connect();
-        IPluginModule plugin = clickPlugin(main, DatingPlugin.class, ImApp.me());
+        ConversationActivity chat = clickPlugin(ImApp.connect(), R.string.rc_plugin_dating, ImApp.me());
+        ShadowActivity.IntentForResult[] pick = new ShadowActivity.IntentForResult[1];
         ImApp.waitFor(() -> {
-            for (ShadowActivity.IntentForResult next; (next = shadowOf(main).getNextStartedActivityForResult()) != null; ) {
-                if ("com.cyrifen.intent.action.CallSelectIdol".equals(next.intent.getAction())) {
-                    return true;
-                }
+            for (ShadowActivity.IntentForResult next; (next = shadowOf(chat).getNextStartedActivityForResult()) != null; ) {
+                pick[0] = "com.cyrifen.intent.action.CallSelectIdol".equals(next.intent.getAction()) ? next : pick[0];
             }
-            return false;
+            return pick[0] != null;
         });
-        plugin.onActivityResult(110, Activity.RESULT_OK, new Intent().putExtra("idol_id", "1"));
+        shadowOf(chat).receiveResult(pick[0].intent, Activity.RESULT_OK, new Intent().putExtra("idol_id", "1"));
         ImApp.next(CallSingleActivity.class);
         JSONObject invite = new JSONObject(ImApp.lastSignal());
         assertEquals(2, invite.getInt("callType"));

@@ -7,14 +7,13 @@ import android.bluetooth.BluetoothHeadset;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.cyrifen.rongcloud.call.CallSingleActivity;
-import com.cyrifen.rongcloud.dating.PokePluginModule;
 import com.cyrifen.rongcloud.im.message.InviteCallMsg;
 import com.cyrifen.rongcloud.im.message.SystemMsg;
 import com.cyrifen.rongcloud.tools.CallChatRoomPlugin;
+import com.cyrifen.rongcloud.ui.ConversationActivity;
 import com.cyrifen.show.AppLauncher;
 import com.cyrifen.show.R;
 import com.cyrifen.show.ui.main.MainActivity;
@@ -26,13 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-
-import io.rong.imkit.RongExtension;
-import io.rong.imkit.RongIM;
-import io.rong.imkit.model.UIMessage;
-import io.rong.imkit.widget.provider.IContainerItemProvider;
-import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.Message;
 
 /** Poke (from the chat input bar), the paid system message as the chat draws it, and the headset during a call. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,13 +41,11 @@ public class ImMessagesTest {
      */
     @Test
     public void pokeShowsItsToastAndIsAllowedOncePerMinuteAndUser() throws Exception {
-        MainActivity main = ImApp.connect();
-        RongExtension bar = ImApp.chatBar(main, "10001"); // a user the IM has not cached yet
-        PokePluginModule poke = ImApp.plugin(PokePluginModule.class);
-        poke.onClick(main.getSupportFragmentManager().getFragments().get(0), bar);
+        ConversationActivity chat = ImApp.chat(ImApp.connect(), "10001"); // a user the IM has not cached yet
+        ImApp.tapPlugin(chat, R.string.im_plugin_poke_title);
         assertEquals(" SendPokeDialog", ShadowToast.getTextOfLatestToast());
-        poke.onClick(main.getSupportFragmentManager().getFragments().get(0), bar);
-        assertEquals(main.getString(R.string.poke_allow_next_send_message_time_msg, 59), ShadowToast.getTextOfLatestToast());
+        ImApp.tapPlugin(chat, R.string.im_plugin_poke_title);
+        assertEquals(chat.getString(R.string.poke_allow_next_send_message_time_msg, 59), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -63,13 +53,10 @@ public class ImMessagesTest {
         MainActivity main = ImApp.connect();
         AppLauncher.idle(300);
         main.findViewById(R.id.menu_more).performClick();
-        IContainerItemProvider.MessageProvider<SystemMsg> template = RongIM.getMessageTemplate(SystemMsg.class);
-        View item = template.newView(main, new FrameLayout(main));
-        Message received = Message.obtain(ImApp.me(), Conversation.ConversationType.PRIVATE,
-                new SystemMsg("Your certification awaits payment", "{\"type\":\"pay\"}")).received();
-        template.bindView(item, 0, (SystemMsg) received.getContent(), UIMessage.obtain(received));
-        assertEquals("Your certification awaits payment", ((TextView) item.findViewById(R.id.system_text)).getText().toString());
-        View pay = item.findViewById(R.id.system_state_text);
+        ImApp.sendFrom("10001", new SystemMsg("Your certification awaits payment", "{\"type\":\"pay\"}"));
+        ConversationActivity chat = ImApp.chat(main, "10001");
+        assertEquals("Your certification awaits payment", ((TextView) chat.findViewById(R.id.system_text)).getText().toString());
+        View pay = chat.findViewById(R.id.system_state_text);
         assertEquals(View.VISIBLE, pay.getVisibility());
         ImApp.waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MoreFragment && f.isResumed()));
         pay.performClick();

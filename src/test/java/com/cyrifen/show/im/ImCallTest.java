@@ -4,8 +4,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.rongcloud.call.CallHelper;
@@ -18,12 +22,15 @@ import com.cyrifen.show.AppLauncher;
 import com.cyrifen.show.R;
 import com.cyrifen.show.model.entity.RoomData;
 import com.cyrifen.show.ui.main.MainActivity;
+import com.cyrifen.show.ui.world.DatingAdapter;
+import com.cyrifen.show.ui.world.SelectIdolActivity;
 
 import org.json.JSONObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -101,7 +108,6 @@ public class ImCallTest {
 
     /** Opens the private chat with the user and taps its input bar's plugin with that title, as a user does. */
     private static ConversationActivity clickPlugin(MainActivity main, int title, String userId) {
-        new DataManager(RuntimeEnvironment.getApplication(), "snapshow").putInt("ACTION_UNITY_AVATAR_SEX", 1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.INTERNET, Manifest.permission.MODIFY_AUDIO_SETTINGS,
@@ -113,6 +119,7 @@ public class ImCallTest {
 
     @Test
     public void chatRoomPluginCallsOutWithTheServersInvite() throws Exception {
+        new DataManager(RuntimeEnvironment.getApplication(), "snapshow").putInt("ACTION_UNITY_AVATAR_SEX", 1);
         clickPlugin(ImApp.connect(), R.string.rc_plugin_chatroom, ImApp.me());
         CallSingleActivity call = ImApp.next(CallSingleActivity.class);
         assertTrue(ImApp.screen(call).contains(call.getString(R.string.cyrifen_voip_call_waiting)));
@@ -123,6 +130,7 @@ public class ImCallTest {
 
     @Test
     public void callFromTheChatAnsweredByTheOtherSideOpensTheCallsRoom() throws Exception {
+        new DataManager(RuntimeEnvironment.getApplication(), "snapshow").putInt("ACTION_UNITY_AVATAR_SEX", 1);
         clickPlugin(ImApp.connect(), R.string.rc_plugin_chatroom, "10001");
         CallSingleActivity call = ImApp.next(CallSingleActivity.class);
         JSONObject invite = new JSONObject(ImApp.lastSignal());
@@ -135,19 +143,32 @@ public class ImCallTest {
     }
 
     @Test
-    public void datingPluginCallsOutForThePickedIdol() throws Exception {
+    public void datingPluginGoesThroughTheAvatarChoiceAndTheIdolPickerToACall() throws Exception {
         ConversationActivity chat = clickPlugin(ImApp.connect(), R.string.rc_plugin_dating, ImApp.me());
+        ImApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AvatarSelectDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog avatars = ShadowDialog.getLatestDialog();
+        firstRow(avatars.findViewById(R.id.femaleWrapGridView)).performClick();
+        avatars.findViewById(R.id.menu_save_avatar).performClick();
         ShadowActivity.IntentForResult[] pick = new ShadowActivity.IntentForResult[1];
-        ImApp.waitFor(() -> {
-            for (ShadowActivity.IntentForResult next; (next = shadowOf(chat).getNextStartedActivityForResult()) != null; ) {
-                pick[0] = "com.cyrifen.intent.action.CallSelectIdol".equals(next.intent.getAction()) ? next : pick[0];
-            }
-            return pick[0] != null;
-        });
-        shadowOf(chat).receiveResult(pick[0].intent, Activity.RESULT_OK, new Intent().putExtra("idol_id", "1"));
+        ImApp.waitFor(() -> (pick[0] = shadowOf(chat).getNextStartedActivityForResult()) != null);
+        assertEquals(SelectIdolActivity.class.getName(), pick[0].intent.resolveActivity(chat.getPackageManager()).getClassName());
+        SelectIdolActivity selectIdol = Robolectric.buildActivity(SelectIdolActivity.class, new Intent(pick[0].intent)).setup().get();
+        RecyclerView idols = selectIdol.findViewById(R.id.mRecyclerView);
+        ImApp.waitFor(() -> idols.getAdapter().getItemCount() > 0);
+        AppLauncher.idle(600);
+        firstRow(idols).findViewById(R.id.cover_image).performClick();
+        ImApp.waitFor(selectIdol::isFinishing);
+        shadowOf(chat).receiveResult(pick[0].intent, shadowOf(selectIdol).getResultCode(), shadowOf(selectIdol).getResultIntent());
         ImApp.next(CallSingleActivity.class);
         JSONObject invite = new JSONObject(ImApp.lastSignal());
         assertEquals(2, invite.getInt("callType"));
-        assertEquals("1", invite.getString("idolId"));
+        assertEquals(((DatingAdapter) idols.getAdapter()).getItems().get(0).getId() + "", invite.getString("idolId"));
+    }
+
+    /** The list's first row, once the list is laid out on a phone's width. */
+    private static View firstRow(ViewGroup list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.getChildAt(0);
     }
 }

@@ -88,7 +88,8 @@ public class AppLauncher {
             waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()));
-        if (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName())) {
+        android.content.ComponentName to = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+        if (to == null || !type.getName().equals(to.getClassName())) {
             throw new AssertionError("started " + intent);
         }
         return Robolectric.buildActivity(type, intent).setup().get();

@@ -3,10 +3,8 @@ package com.cyrifen.show.more;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,9 +26,7 @@ import com.google.gson.JsonObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -98,13 +94,6 @@ public class MoreRelationTest {
         assertTrue(messages.getSupportFragmentManager().findFragmentById(R.id.fragment_frame).isAdded());
     }
 
-    /** The chat the IM kit's conversation URI opened, built as Android would. */
-    private static ConversationActivity chat() {
-        Intent[] open = new Intent[1];
-        MoreApp.waitFor(() -> (open[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(ConversationActivity.class, open[0]).setup().get();
-    }
-
     @Test
     public void aFansRowAndAMessagesRowOpenTheChatWhoseTextReachesTheOtherUser() {
         JsonObject momo = MoreApp.api("POST", "api/v1/auth/passwd", null, "{\"phone\":\"13800000001\",\"passwd\":\"momo123\"}")
@@ -120,7 +109,7 @@ public class MoreRelationTest {
 
         MyFansActivity fans = (MyFansActivity) MoreApp.open(main, R.id.menu_relation_fans);
         MoreApp.tap(row(fans, R.id.item_frame));
-        ConversationActivity chat = chat();
+        ConversationActivity chat = AppLauncher.next(ConversationActivity.class);
         assertTrue(MoreApp.screen(chat).contains("Momo"));
         ArrayList<View> send = new ArrayList<>();
         chat.getWindow().getDecorView().findViewsWithText(send, "Send", View.FIND_VIEWS_WITH_TEXT);
@@ -131,7 +120,7 @@ public class MoreRelationTest {
         ListView rows = (ListView) messages.getSupportFragmentManager().findFragmentById(R.id.fragment_frame).getView();
         MoreApp.waitFor(() -> rows.getCount() > 0);
         rows.performItemClick(null, 0, 0);
-        assertTrue(MoreApp.screen(chat()).contains("Hello Momo"));
+        assertTrue(MoreApp.screen(AppLauncher.next(ConversationActivity.class)).contains("Hello Momo"));
 
         // Momo's phone: her IM connects and lists the chat with Nova, its text unread
         RongCloudManager.getInstance().connect("im-" + momoId, false, id -> { });

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cyrifen.show.AppLauncher;
 import com.cyrifen.show.R;
@@ -14,7 +15,6 @@ import com.cyrifen.show.dialog.LanguageDialog;
 import com.cyrifen.show.ui.main.LaunchActivity;
 import com.cyrifen.show.ui.main.MainActivity;
 import com.cyrifen.show.ui.more.SettingActivity;
-import com.cyrifen.mana.app.AppContextHolder;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Locale;
 
 /**
- * Language switch: Settings' language dialog saves the pick and the main screen relaunches the app from its launcher;
- * a new start applies the saved pick.
+ * Language switch: Settings' language dialog saves the pick and the main screen relaunches the app from its launcher,
+ * whose screens then show the app's texts in that language; a new start applies the saved pick.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageSwitchTest {
@@ -39,22 +39,28 @@ public class LanguageSwitchTest {
     }
 
     @Test
-    public void pickingEnglishRelaunchesTheApp() {
-        MainActivity main = Shell.launch();
-        Shell.moreTab(main);
-        Shell.tap(main.findViewById(R.id.menu_app_setting));
-        Intent settings = Shell.started(SettingActivity.class);
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, settings).setup().get();
+    public void pickingJapaneseShowsTheAppsTextsInJapaneseAfterTheRestart() {
+        SettingActivity setting = settings(Shell.launch());
         Shell.tap(setting.findViewById(R.id.languageFrame));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof LanguageDialog);
         ListView list = dialog.findViewById(R.id.wrapListView);
         Shell.waitFor(() -> list.getChildCount() == 5);
-        Shell.tap(list.getChildAt(4));
+        Shell.tap(list.getChildAt(3)); // the rows: auto, zh_CN, zh_TW, ja_JP, en_US
         Shell.tap(dialog.findViewById(R.id.commitText));
-        assertEquals("en_US", AppContextHolder.getInstance().getLanguage());
         Intent relaunch = Shell.started(LaunchActivity.class);
         assertTrue((relaunch.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class, relaunch).setup().get();
+        AppLauncher.allowSplashPermissions(launcher);
+        SettingActivity again = settings(AppLauncher.next(MainActivity.class));
+        assertEquals("設定", ((TextView) again.findViewById(R.id.toolBar_title)).getText().toString());
+    }
+
+    /** More tab, then its Settings row. */
+    private static SettingActivity settings(MainActivity main) {
+        Shell.moreTab(main);
+        Shell.tap(main.findViewById(R.id.menu_app_setting));
+        return Robolectric.buildActivity(SettingActivity.class, Shell.started(SettingActivity.class)).setup().get();
     }
 
     /** The app's process as it starts after an earlier run saved Japanese in Settings. */

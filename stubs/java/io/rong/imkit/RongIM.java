@@ -1,4 +1,4 @@
-/* Stand-in for RongCloud IM kit (io.rong.imkit): the kit's entry point over the in-process RongIMClient (connect, message types, user info, unread observers, opening a conversation screen). */
+/* Stand-in for RongCloud IM kit (io.rong.imkit): the kit's entry point over the in-process RongIMClient (connect, message types, user info, whose refresh is posted on the kit's event bus, unread observers, opening a conversation screen). */
 package io.rong.imkit;
 
 import android.content.Context;
@@ -71,6 +71,7 @@ public class RongIM {
 
     public void refreshUserInfoCache(UserInfo userInfo) {
         RongUserInfoManager.getInstance().setUserInfo(userInfo);
+        RongContext.getInstance().getEventBus().post(userInfo);
     }
 
     public void disconnect() {

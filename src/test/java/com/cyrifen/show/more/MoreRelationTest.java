@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -118,9 +119,11 @@ public class MoreRelationTest {
 
         UserMessageActivity messages = (UserMessageActivity) MoreApp.open(main, R.id.menu_message_frame);
         ListView rows = (ListView) messages.getSupportFragmentManager().findFragmentById(R.id.fragment_frame).getView();
-        MoreApp.waitFor(() -> rows.getCount() > 0);
+        MoreApp.waitFor(() -> MoreApp.screen(messages).contains("Momo")); // the row redraws once Momo's name arrives
         rows.performItemClick(null, 0, 0);
-        assertTrue(MoreApp.screen(AppLauncher.next(ConversationActivity.class)).contains("Hello Momo"));
+        chat = AppLauncher.next(ConversationActivity.class);
+        assertEquals("Momo", ((TextView) chat.findViewById(R.id.title_text)).getText().toString());
+        assertTrue(MoreApp.screen(chat).contains("Hello Momo"));
 
         // Momo's phone: her IM connects and lists the chat with Nova, its text unread
         RongCloudManager.getInstance().connect("im-" + momoId, false, id -> { });

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.cyrifen.rongcloud.ui.listener.GroupUnreadListener;
 
+import io.rong.imkit.RongContext;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.manager.IUnReadMessageObserver;
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
@@ -23,8 +24,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The user's conversations, newest first, each with its unread count; a tap opens the chat. The
- * list follows unread changes, and the group unread count goes to the GroupUnreadListener.
+ * The user's conversations, newest first, each with its unread count; a tap opens the chat under the
+ * user's name. The list follows unread changes and arriving user info, and the group unread count goes
+ * to the GroupUnreadListener.
  */
 public class CyrifenConversationListFragment extends Fragment {
     private static final Conversation.ConversationType[] TYPES = {Conversation.ConversationType.PRIVATE,
@@ -63,7 +65,7 @@ public class CyrifenConversationListFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Conversation conversation = conversations.get(position);
                 RongIM.getInstance().startConversation(getContext(), conversation.getConversationType(),
-                        conversation.getTargetId(), adapter.getItem(position));
+                        conversation.getTargetId(), nameOf(conversation));
             }
         });
         return listView;
@@ -72,15 +74,28 @@ public class CyrifenConversationListFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
+        RongContext.getInstance().getEventBus().register(this);
         RongIM.getInstance().addUnReadMessageCountChangedObserver(allObserver, TYPES);
         RongIM.getInstance().addUnReadMessageCountChangedObserver(groupObserver, Conversation.ConversationType.GROUP);
     }
 
     @Override
     public void onStop() {
+        RongContext.getInstance().getEventBus().unregister(this);
         RongIM.getInstance().removeUnReadMessageCountChangedObserver(allObserver);
         RongIM.getInstance().removeUnReadMessageCountChangedObserver(groupObserver);
         super.onStop();
+    }
+
+    /** A user's info arrived (their name): the rows redraw. */
+    public void onEventMainThread(UserInfo userInfo) {
+        refresh();
+    }
+
+    /** The user's name, or their id while no name is known. */
+    private static String nameOf(Conversation conversation) {
+        UserInfo user = RongUserInfoManager.getInstance().getUserInfo(conversation.getTargetId());
+        return user == null || user.getName() == null ? conversation.getTargetId() : user.getName();
     }
 
     private void refresh() {
@@ -91,8 +106,7 @@ public class CyrifenConversationListFragment extends Fragment {
                 conversations.addAll(list);
                 List<String> rows = new ArrayList<>();
                 for (Conversation conversation : list) {
-                    UserInfo user = RongUserInfoManager.getInstance().getUserInfo(conversation.getTargetId());
-                    String name = user == null || user.getName() == null ? conversation.getTargetId() : user.getName();
+                    String name = nameOf(conversation);
                     int unread = conversation.getUnreadMessageCount();
                     rows.add(unread > 0 ? name + " (" + unread + ")" : name);
                 }

@@ -4,7 +4,7 @@
  * here); each user has their own conversations. A message sent is stored in the sender's conversation with the target
  * and, as received, in the target's conversation with the sender, unread there until cleared. The target is handed it
  * through the receive listener and the extension modules: at once when the target is the user connected here, else
- * when the target next connects here (another phone's user is played by connecting as them).
+ * when the target next connects here, marked offline (another phone's user is played by connecting as them).
  */
 package io.rong.imlib;
 
@@ -64,6 +64,16 @@ public class RongIMClient {
         boolean onReceived(Message message, int left);
     }
 
+    /** A receive listener that is also told whether more packages wait and whether the message was held offline. */
+    public abstract static class OnReceiveMessageWrapperListener implements OnReceiveMessageListener {
+        @Override
+        public boolean onReceived(Message message, int left) {
+            return false;
+        }
+
+        public abstract boolean onReceived(Message message, int left, boolean hasPackage, boolean offline);
+    }
+
     public static RongIMClient getInstance() {
         return INSTANCE;
     }
@@ -83,7 +93,7 @@ public class RongIMClient {
             missed = INSTANCE.waiting.remove(INSTANCE.currentUserId);
         }
         for (int i = 0; missed != null && i < missed.size(); i++) {
-            INSTANCE.deliver(missed.get(i), missed.size() - 1 - i);
+            INSTANCE.deliver(missed.get(i), missed.size() - 1 - i, true);
         }
     }
 
@@ -127,7 +137,7 @@ public class RongIMClient {
             callback.onSuccess(message);
         }
         if (online) {
-            deliver(received, 0);
+            deliver(received, 0, false);
         }
     }
 
@@ -216,9 +226,11 @@ public class RongIMClient {
         return conversation;
     }
 
-    /** Hands a received message to the receive listener and the extension modules. */
-    private void deliver(Message received, int left) {
-        if (receiveListener != null) {
+    /** Hands a received message to the receive listener and the extension modules; no more packages wait here. */
+    private void deliver(Message received, int left, boolean offline) {
+        if (receiveListener instanceof OnReceiveMessageWrapperListener) {
+            ((OnReceiveMessageWrapperListener) receiveListener).onReceived(received, left, false, offline);
+        } else if (receiveListener != null) {
             receiveListener.onReceived(received, left);
         }
         for (IExtensionModule module : RongExtensionManager.getInstance().getExtensionModules()) {

@@ -62,11 +62,11 @@ public class RongCloudManager {
         RongIM.init(context, context.getPackageName());
         RongIM.registerMessageType(SystemMsg.class);
         // Call invites go to the call module, which opens the call screen or passes the signal on.
-        RongIM.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
+        RongIM.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageWrapperListener() {
             @Override
-            public boolean onReceived(Message message, int left) {
+            public boolean onReceived(Message message, int left, boolean hasPackage, boolean offline) {
                 if (message.getContent() instanceof InviteCallMsg) {
-                    callModule.handleReceivedMessage(message, left, false, false);
+                    callModule.handleReceivedMessage(message, left, hasPackage, offline);
                     return true;
                 }
                 return false;

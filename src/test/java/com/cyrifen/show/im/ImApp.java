@@ -84,7 +84,7 @@ final class ImApp {
         RongIMClient.getInstance().sendMessage(Message.obtain(userId, Conversation.ConversationType.PRIVATE, content), null, null, null);
     }
 
-    /** The user sends the member a message from their own phone: the IM connects as them, then as the member, who takes it. */
+    /** The user sends the member a message from their own phone: the IM connects as them, then as the member, who takes it as held while offline. */
     static void sendFrom(String userId, MessageContent content) {
         String me = me();
         RongCloudManager.getInstance().connect("im-" + userId, false, id -> { });

@@ -79,9 +79,11 @@ public class ImCallTest {
     }
 
     @Test
-    public void inviteOfAnUnknownCallTypeOpensNothing() throws Exception {
+    public void inviteOfAnUnknownCallTypeOrHeldWhileSignedOutOpensNothing() throws Exception {
         ImApp.connect();
         ImApp.send(ImApp.me(), new InviteCallMsg(CallChatRoomPlugin.buildInviteCallJson(9, 1, "401", "call-401", null)));
+        // a call made to the member while they were away has ended by the time they sign in
+        ImApp.sendFrom("10001", new InviteCallMsg(CallChatRoomPlugin.buildInviteCallJson(1, 1, "402", "call-402", null)));
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             assertNotEquals("com.cyrifen.intent.action.CallSingleRoom", next.getAction());
             assertNotEquals("com.cyrifen.intent.action.CallDating", next.getAction());
@@ -134,7 +136,8 @@ public class ImCallTest {
         clickPlugin(ImApp.connect(), R.string.rc_plugin_chatroom, "10001");
         CallSingleActivity call = ImApp.next(CallSingleActivity.class);
         JSONObject invite = new JSONObject(ImApp.lastSignal());
-        ImApp.sendFrom("10001", new InviteCallMsg(CallChatRoomPlugin.buildInviteCallJson(invite.getInt("callType"),
+        // the answer arrives while the member is connected (the in-process IM hands a message live to the member alone)
+        ImApp.send(ImApp.me(), new InviteCallMsg(CallChatRoomPlugin.buildInviteCallJson(invite.getInt("callType"),
                 CallHelper.CallReason.ACCEPT.getValue(), invite.getString("liveId"), invite.getString("liveChannel"), null)));
         assertTrue(call.isFinishing());
         RoomData room = ImApp.started("com.cyrifen.show.ui.unity.life.UnityLifeActivity").getParcelableExtra("roomData");

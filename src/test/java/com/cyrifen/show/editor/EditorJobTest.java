@@ -3,6 +3,7 @@ package com.cyrifen.show.editor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,8 +71,9 @@ public class EditorJobTest {
     }
 
     /**
-     * The colour filter tab, two animated filters held in turn, a paint stroke and a song of the device's music chosen
-     * in the local music list reach the editor engine; then Save composes the edit and copies it to the gallery.
+     * The colour filter tab, animated filters held in turn (one twice, each hold keeping its own times), a paint
+     * stroke and a song of the device's music chosen in the local music list reach the editor engine; then Save
+     * composes the edit and copies it to the gallery.
      */
     @Test
     public void effectsReachTheEngineThenSave() throws Exception {
@@ -90,7 +92,7 @@ public class EditorJobTest {
         tabs.getChildAt(1).performClick();
         RecyclerView animated = container.findViewById(R.id.effect_list_filter);
         EditorApp.waitFor(() -> animated.getChildCount() == 3);
-        for (int i = 1; i <= 2; i++) {
+        for (int i : new int[]{1, 2, 1}) {
             animated.getChildAt(i).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
             animated.getChildAt(i).dispatchTouchEvent(MotionEvent.obtain(0, 300, MotionEvent.ACTION_UP, 1, 1, 0));
@@ -121,6 +123,8 @@ public class EditorJobTest {
         assertEquals("cool", engine.getFilter().getName());
         assertEquals("flash", engine.getAnimationFilters().get(0).getName());
         assertEquals("shake", engine.getAnimationFilters().get(1).getName());
+        assertEquals("flash", engine.getAnimationFilters().get(2).getName());
+        assertNotEquals(engine.getAnimationFilters().get(0).toString(), engine.getAnimationFilters().get(2).toString());
         assertNotNull(engine.getPaint());
         assertEquals("/sdcard/song.mp3", engine.getMusic().getPath());
 

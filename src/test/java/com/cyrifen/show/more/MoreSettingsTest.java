@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -75,7 +77,16 @@ public class MoreSettingsTest {
         ShadowToast.reset();
         MoreApp.tap(bottle, R.id.send_text);
         assertEquals("\u8bf7\u8f93\u5165\u6f02\u6d41\u74f6\u53d1\u9001\u6761\u6570", ShadowToast.getTextOfLatestToast());
-        ((EditText) bottle.findViewById(R.id.number_edit)).setText("2");
+        // The count is typed: a letter is refused, and no more digits than an int holds are kept.
+        EditText number = bottle.findViewById(R.id.number_edit);
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("99999999999".toCharArray())) {
+            number.dispatchKeyEvent(key);
+        }
+        assertEquals("999999999", number.getText().toString());
+        number.setText("");
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("x2".toCharArray())) {
+            number.dispatchKeyEvent(key);
+        }
         MoreApp.tap(bottle, R.id.send_text);
         MoreApp.waitFor(() -> "2".equals(((TextView) bottle.findViewById(R.id.bottle_send_text)).getText().toString()));
     }

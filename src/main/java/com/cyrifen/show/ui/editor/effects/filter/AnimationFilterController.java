@@ -41,7 +41,9 @@ public class AnimationFilterController implements EffectEventHub.Subscriber {
     @Override
     public void onEvent(Object event) {
         if (event instanceof AnimationFilterStartEvent) {
-            running = ((AnimationFilterStartEvent) event).effect;
+            // a copy per hold: the list row's own info is shared by every hold of that filter
+            running = new EffectInfo();
+            running.setPath(((AnimationFilterStartEvent) event).effect.getPath());
             running.startTime = editor.getCurrentStreamPosition();
         } else if (event instanceof AnimationFilterStopEvent && running != null) {
             running.streamDuration = Math.max(0, editor.getCurrentStreamPosition() - running.startTime);

@@ -1047,6 +1047,11 @@ public final class ApiServer {
         on("GET", "api/v1/profile", r -> userData(r.me()));
         on("POST", "api/v1/profile", r -> {
             JsonObject u = users.get(r.me());
+            for (JsonObject other : users.values()) {
+                if (other != u && other.get("nickname").getAsString().equals(r.opt("nickname"))) {
+                    throw new ApiError(400, "this nickname is taken");
+                }
+            }
             for (String k : new String[]{"nickname", "sex", "introduce"}) {
                 if (r.opt(k) != null) {
                     u.addProperty(k, r.opt(k));

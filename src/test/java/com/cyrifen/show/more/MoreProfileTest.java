@@ -120,12 +120,19 @@ public class MoreProfileTest {
     }
 
     @Test
-    public void aSavedNicknameShowsOnTheMoreTab() {
+    public void aSavedNicknameShowsOnTheMoreTabAndATakenOneIsRefused() {
         MainActivity main = MoreApp.signedIn();
         PerfectInformationActivity form = (PerfectInformationActivity) MoreApp.open(main, R.id.userinfo_change_image);
-        ((EditText) form.findViewById(R.id.nickname_edit)).setText("Captain");
+        ((EditText) form.findViewById(R.id.nickname_edit)).setText("Momo");
         MoreApp.tap(form, R.id.sex_text);
         MoreApp.tap(form, R.id.menu_male_text);
+        ShadowToast.reset();
+        MoreApp.tap(form, R.id.menu_commit);
+        MoreApp.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("this nickname is taken", ShadowToast.getTextOfLatestToast());
+        String token = ((SnapShowApplication) main.getApplication()).getUserToken().getAuth().getToken();
+        assertTrue(!form.isFinishing() && "admin".equals(MoreApp.api("GET", "api/v1/profile", token, null).getAsJsonObject("data").get("nickname").getAsString()));
+        ((EditText) form.findViewById(R.id.nickname_edit)).setText("Captain");
         MoreApp.tap(form, R.id.menu_commit);
         MoreApp.waitFor(form::isFinishing);
         assertEquals("Captain", MoreApp.text(main, R.id.user_name));

@@ -119,6 +119,7 @@ public class SnapShowApplication extends BaseApplication {
             user.setMoney(money);
             user.setCoin(coin);
             store();
+            EventBus.getDefault().post(new UserTokenEvent(UserTokenEvent.USER_TOKEN_CHANGED, userToken));
         }
     }
 
@@ -127,6 +128,7 @@ public class SnapShowApplication extends BaseApplication {
         if (user != null) {
             user.setMoney(money);
             store();
+            EventBus.getDefault().post(new UserTokenEvent(UserTokenEvent.USER_TOKEN_CHANGED, userToken));
         }
     }
 
@@ -135,6 +137,7 @@ public class SnapShowApplication extends BaseApplication {
         if (user != null) {
             user.setCoin(coin);
             store();
+            EventBus.getDefault().post(new UserTokenEvent(UserTokenEvent.USER_TOKEN_CHANGED, userToken));
         }
     }
 

@@ -35,7 +35,7 @@ public class MoreSettingsTest {
     }
 
     private static int coins(MainActivity main) {
-        return Integer.parseInt(((SnapShowApplication) main.getApplication()).getUserToken().getUser().getCoin());
+        return Integer.parseInt(MoreApp.text(main, R.id.my_goldcoin_text));
     }
 
     @Test
@@ -47,6 +47,8 @@ public class MoreSettingsTest {
         input.setText("SNAP1-COINS-00100-WELCO-ME001");
         MoreApp.tap(exchange, R.id.menu_exchange_text);
         MoreApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof LuckyDrawDialog);
+        TextView prize = ShadowDialog.getLatestDialog().findViewById(R.id.lucky_bag_text);
+        assertTrue(prize.isShown() && "100 coins".contentEquals(prize.getText()));
         assertEquals(before + 100, coins(main));
         ShadowToast.reset();
         input.setText("SNAP1-COINS-00100-WELCO-ME001");

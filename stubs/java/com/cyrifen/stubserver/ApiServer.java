@@ -500,6 +500,16 @@ public final class ApiServer {
         return id;
     }
 
+    /** The user who has this nickname, or null. */
+    private JsonObject holderOf(String nickname) {
+        for (JsonObject u : users.values()) {
+            if (u.get("nickname").getAsString().equals(nickname)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
     private JsonObject userInfo(int uid) {
         JsonObject u = find(users, uid, "user");
         return obj("id", uid, "nickname", u.get("nickname"), "sex", u.get("sex"), "introduce", u.get("introduce"),
@@ -1029,12 +1039,7 @@ public final class ApiServer {
         });
         on("GET", "api/v1/validate/phone", r -> obj("exists", logins.containsKey("phone:" + r.need("phone"))));
         on("GET", "api/v1/validate/nickname", r -> {
-            String name = r.need("nickname");
-            boolean exists = false;
-            for (JsonObject u : users.values()) {
-                exists |= u.get("nickname").getAsString().equals(name);
-            }
-            if (exists) {
+            if (holderOf(r.need("nickname")) != null) {
                 // The app shows the reason of a taken name.
                 ApiError taken = new ApiError(200, "this nickname is taken");
                 taken.data = obj("exists", true);
@@ -1047,10 +1052,9 @@ public final class ApiServer {
         on("GET", "api/v1/profile", r -> userData(r.me()));
         on("POST", "api/v1/profile", r -> {
             JsonObject u = users.get(r.me());
-            for (JsonObject other : users.values()) {
-                if (other != u && other.get("nickname").getAsString().equals(r.opt("nickname"))) {
-                    throw new ApiError(400, "this nickname is taken");
-                }
+            JsonObject holder = holderOf(r.opt("nickname"));
+            if (holder != null && holder != u) {
+                throw new ApiError(400, "this nickname is taken");
             }
             for (String k : new String[]{"nickname", "sex", "introduce"}) {
                 if (r.opt(k) != null) {

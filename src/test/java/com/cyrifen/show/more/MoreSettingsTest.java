@@ -36,6 +36,13 @@ public class MoreSettingsTest {
         AppLauncher.startServer();
     }
 
+    /** Types the text into the field key by key, as a keyboard does. */
+    private static void type(EditText field, String text) {
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())) {
+            field.dispatchKeyEvent(key);
+        }
+    }
+
     private static int coins(MainActivity main) {
         return Integer.parseInt(MoreApp.text(main, R.id.my_goldcoin_text));
     }
@@ -81,14 +88,10 @@ public class MoreSettingsTest {
         assertEquals("\u8bf7\u8f93\u5165\u6f02\u6d41\u74f6\u53d1\u9001\u6761\u6570", ShadowToast.getTextOfLatestToast());
         // The count is typed: a letter is refused, and no more digits than an int holds are kept.
         EditText number = bottle.findViewById(R.id.number_edit);
-        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("99999999999".toCharArray())) {
-            number.dispatchKeyEvent(key);
-        }
+        type(number, "99999999999");
         assertEquals("999999999", number.getText().toString());
         number.setText("");
-        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("x2".toCharArray())) {
-            number.dispatchKeyEvent(key);
-        }
+        type(number, "x2");
         MoreApp.tap(bottle, R.id.send_text);
         MoreApp.waitFor(() -> "2".equals(((TextView) bottle.findViewById(R.id.bottle_send_text)).getText().toString()));
     }

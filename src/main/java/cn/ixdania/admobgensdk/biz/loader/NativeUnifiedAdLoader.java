@@ -149,6 +149,7 @@ public class NativeUnifiedAdLoader extends BaseAdLoader<ADMobGenNativeUnified,IA
         if(AdConfigManager.getInstance().isInitialized()){
             doLoad(numAds);
         }else {
+            AdConfigManager.getInstance().removeConfigReadyListener(initCallback);
             initCallback=new AdConfigManager.ConfigReadyListener() {
                 @Override
                 public void onConfigReady() {

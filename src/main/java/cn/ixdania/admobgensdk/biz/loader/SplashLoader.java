@@ -97,7 +97,7 @@ public class SplashLoader extends BaseAdLoader<ADMobGenSplashView, IADMobGenSpla
         if (!AdPolicy.isEnabled()) return;
         // After a loaded state has been recorded it is never overwritten. Until then every
         // receive, exposure or failure event takes a fresh sample.
-        if (requested && !loadCompleted) return;
+        if (requested && loadCompleted) return;
         requested = true;
         loadCompleted = isLoaded();
     }

@@ -95,7 +95,7 @@ public class WMRewardVod implements IADMobGenRewardVod {
 
             @Override
             public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
-                if (callback != null) {
+                if (callback != null && rewardVerify) {
                     callback.onReward(WMRewardVod.this);
                 }
             }

@@ -327,7 +327,7 @@ public class TheatreSpeechRecognizer {
             throw new RuntimeException("release() was called");
         }
         mEventManager.send("asr.stop", "{}", null, 0, 0);
-        // Only stop() clears mAudioSpeaking. cancel() and speechCancel() leave it true.
+        // Only stop() and speechCancel() clear mAudioSpeaking. cancel() leaves it true.
         mAudioSpeaking = false;
         Logger2.logTagged(enalbe_log, TAG, "stop speechCancel 停止录音 isInited：" + isInited + " mAudioSpeaking：" + mAudioSpeaking);
     }
@@ -338,8 +338,8 @@ public class TheatreSpeechRecognizer {
 
     public void convertPcmToWave(String srcPcmPath, String pcmFile, String waveFile) {
         Logger2.log(TAG + " convertPcmToWave pcmFile：" + pcmFile + " waveFile：" + waveFile);
-        FileInputStream in;
-        FileOutputStream out;
+        FileInputStream in = null;
+        FileOutputStream out = null;
         long totalAudioLen;
         long totalDataLen;
         long longSampleRate = TheatreSpeechRecognizer.audioRate;
@@ -370,8 +370,22 @@ public class TheatreSpeechRecognizer {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
         }
         Logger2.log(TAG + " convertPcmToWave pcmFile：" + pcmFile + " waveFile：" + waveFile);
+    }
+
+    private static void closeQuietly(java.io.Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public void createFile(String parent, String pathName) {
@@ -480,6 +494,7 @@ public class TheatreSpeechRecognizer {
     public void speechCancel() {
         Logger2.logTagged(enalbe_log, TAG, "speechCancel 取消识别 isInited：" + isInited);
         cancel();
+        mAudioSpeaking = false;
     }
 
     public void speechLongStart() {

@@ -64,13 +64,18 @@ public class ResourceCopier {
         } catch (IOException e) {
             return; // an empty folder or nothing bundled
         }
+        File tmp = new File(target.getPath() + ".tmp");
         target.getParentFile().mkdirs();
-        try (InputStream is = in; OutputStream out = new FileOutputStream(target)) {
+        try (InputStream is = in; OutputStream out = new FileOutputStream(tmp)) {
             byte[] buffer = new byte[8192];
             int n;
             while ((n = is.read(buffer)) > 0) {
                 out.write(buffer, 0, n);
             }
+        }
+        if (!tmp.renameTo(target)) {
+            tmp.delete();
+            throw new IOException("Could not rename " + tmp);
         }
     }
 }

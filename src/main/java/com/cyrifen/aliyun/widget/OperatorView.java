@@ -31,6 +31,8 @@ public class OperatorView {
         container.addView(newChooser, params);
         chooser = newChooser;
         newChooser.onAdded();
+        newChooser.animate().cancel();
+        newChooser.setTranslationY(0);
         if (animate) {
             PanelAnimHelper.show(newChooser);
         }

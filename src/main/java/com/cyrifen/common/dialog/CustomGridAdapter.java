@@ -1,8 +1,8 @@
 /*
  * Shows CustomLabel items as grid cells, each with an optional icon and a title, and draws
  * separator views only for cells that sit in complete rows. The constructor computes fullRowEnd
- * once from the starting list size and spanCount. replaceLabels and appendLabels change the list
- * in place and refresh the whole grid, but leave fullRowEnd unchanged. A tap on a cell passes
+ * from the starting list size and spanCount. replaceLabels and appendLabels change the list
+ * in place, recompute fullRowEnd and refresh the whole grid. A tap on a cell passes
  * through ClickGuard before it reaches the LabelClickListener with that cell's label.
  */
 package com.cyrifen.common.dialog;
@@ -77,8 +77,12 @@ public class CustomGridAdapter extends RecyclerView.Adapter<CustomGridAdapter.Vi
      */
     public void replaceLabels(List<CustomLabel> labels) {// 替换标签列表
         if (labels != null && labels.size() > 0) {       // 如果标签集合不为空，替换标签列表
+            if (this.labels == null) {
+                this.labels = new ArrayList<>();
+            }
             this.labels.clear();
             this.labels.addAll(labels);
+            fullRowEnd = this.labels.size() - this.labels.size() % spanCount;
 
             this.notifyDataSetChanged();    // 全局刷新数据。
         }
@@ -87,6 +91,7 @@ public class CustomGridAdapter extends RecyclerView.Adapter<CustomGridAdapter.Vi
     public void appendLabels(List<CustomLabel> labels) {// 追加标签列表
         if (labels != null && labels.size() > 0) { // 如果标签集合不为空，追加标签列表
             this.labels.addAll(labels);
+            fullRowEnd = this.labels.size() - this.labels.size() % spanCount;
 
             this.notifyDataSetChanged();   // 全局刷新数据。
         }
@@ -100,7 +105,7 @@ public class CustomGridAdapter extends RecyclerView.Adapter<CustomGridAdapter.Vi
 
     @Override
     public int getItemCount() {
-        return labels.size();
+        return labels == null ? 0 : labels.size();
     }
 
     public void setListener(LabelClickListener listener) {
@@ -129,10 +134,12 @@ public class CustomGridAdapter extends RecyclerView.Adapter<CustomGridAdapter.Vi
         // complete row. Example: with 7 labels and spanCount 3, positions 0 to 5 show it and
         // position 6 does not; with spanCount labels or fewer, no cell shows it.
         holder.bottomView.setVisibility(labels.size() > spanCount && position < fullRowEnd ? View.VISIBLE : View.GONE);
-        // Outside this case leftView is not touched and keeps whatever visibility the view already
-        // had.
+        // Cells in the partial last row hide leftView. With spanCount labels or fewer, leftView is
+        // not touched and keeps whatever visibility the view already had.
         if (labels.size() > spanCount && position < fullRowEnd) {
             holder.leftView.setVisibility(position % spanCount == 0 ? View.VISIBLE : View.GONE);   // 每行第一个显示左边视图，其余隐藏
+        } else if (labels.size() > spanCount) {
+            holder.leftView.setVisibility(View.GONE);
         }
 
         // The listener is set again on every bind, so it captures the label at the position being

@@ -19,17 +19,17 @@ import okhttp3.Response;
  */
 public abstract class BaseInterceptor<T extends BaseInterceptor<T>> implements Interceptor {
 
-    private Request request;
+    private final ThreadLocal<Request> request = new ThreadLocal<>();
 
     public abstract TreeMap<String, String> appendParams(TreeMap<String, String> paramsMap);
 
     /** The request being handled. */
     public Request getRequest() {
-        return request;
+        return request.get();
     }
 
     private BaseRequest<?> options() {
-        return request.tag(BaseRequest.class);
+        return getRequest().tag(BaseRequest.class);
     }
 
     public boolean isSignEnabled() {
@@ -46,7 +46,8 @@ public abstract class BaseInterceptor<T extends BaseInterceptor<T>> implements I
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        request = chain.request();
+        Request request = chain.request();
+        this.request.set(request);
         if (!isSignEnabled() && !isTimestampEnabled() && !isAccessTokenEnabled()) {
             return chain.proceed(request);
         }
@@ -72,6 +73,7 @@ public abstract class BaseInterceptor<T extends BaseInterceptor<T>> implements I
             }
             request = request.newBuilder().url(builder.build()).build();
         }
+        this.request.set(request);
         return chain.proceed(request);
     }
 }

@@ -53,7 +53,11 @@ public abstract class BaseHolder<T> extends RecyclerView.ViewHolder implements V
         if (clickListener == null) {
             return;
         } else {
-            clickListener.onItemClick(v, getPosition());
+            int position = getPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            clickListener.onItemClick(v, position);
         }
     }
 

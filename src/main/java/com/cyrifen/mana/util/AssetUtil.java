@@ -95,24 +95,27 @@ public class AssetUtil {
                 childInput = context.getAssets().open(assetPath);
                 byte[] childbuffer = new byte[1024];
                 int childlength = -1;
-                String filename = saveDir + File.separator + assetPath.substring(assetPath.lastIndexOf('/'));
+                String filename = saveDir + File.separator + assetPath.substring(assetPath.lastIndexOf('/') + 1);
                 File filePath = new File(filename);
                 FileOutputStream childfos;
                 // An existing target file is left as it is and never overwritten.
                 if (!filePath.exists()) {
                     filePath.createNewFile();
                     childfos = new FileOutputStream(filePath);
-                    while ((childlength = childInput.read(childbuffer)) != -1) {
-                        childfos.write(childbuffer, 0, childlength);
+                    try {
+                        while ((childlength = childInput.read(childbuffer)) != -1) {
+                            childfos.write(childbuffer, 0, childlength);
+                        }
+                        childfos.flush();
+                    } finally {
+                        childfos.close();
                     }
-                    childfos.flush();
-                    childInput.close();
-                    childfos.close();
                 }
                 return;
             }
 
             //文件夹
+            String parentDir = saveDir;
             saveDir = saveDir + File.separator + assetPath;
             File folder = new File(saveDir);
             if (!folder.exists()) { //如果文件夹不存在，则创建新的的文件夹
@@ -120,10 +123,19 @@ public class AssetUtil {
             }
             for (String child :
                     children) {
-                copyAssetDir(context, assetPath + File.separator + child, saveDir);
+                String childPath = assetPath + File.separator + child;
+                copyAssetDir(context, childPath, context.getAssets().list(childPath).length == 0 ? saveDir : parentDir);
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (childInput != null) {
+                try {
+                    childInput.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }

@@ -196,7 +196,7 @@ public class StatusBarUtils {
         if (pminfo == null) {
             return null;
         }
-        return pminfo.metaData.get(key);
+        return pminfo.metaData == null ? null : pminfo.metaData.get(key);
     }
 
     public static boolean getMetaDataBoolean(Activity activity, String key) {
@@ -204,7 +204,7 @@ public class StatusBarUtils {
         if (pminfo == null) {
             return (Boolean) null;
         }
-        return pminfo.metaData.getBoolean(key);
+        return pminfo.metaData != null && pminfo.metaData.getBoolean(key);
     }
 
     public static int getMetaDataInt(Activity activity, String key) {
@@ -212,7 +212,7 @@ public class StatusBarUtils {
         if (pminfo == null) {
             return (Integer) null;
         }
-        return pminfo.metaData.getInt(key);
+        return pminfo.metaData == null ? 0 : pminfo.metaData.getInt(key);
     }
 
     public static String getMetaDataString(Activity activity, String key) {
@@ -220,7 +220,7 @@ public class StatusBarUtils {
         if (pminfo == null) {
             return null;
         }
-        return pminfo.metaData.getString(key);
+        return pminfo.metaData == null ? null : pminfo.metaData.getString(key);
     }
 
     /**
@@ -550,6 +550,9 @@ public class StatusBarUtils {
             PackageManager packageManager = context.getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
             int labelRes = packageInfo.applicationInfo.labelRes;
+            if (labelRes == 0) {
+                return packageManager.getApplicationLabel(packageInfo.applicationInfo).toString();
+            }
             return context.getResources().getString(labelRes);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -40,6 +40,7 @@ public class TrackView extends View {
     public void setSpaceSize(int spaceSize,int itemWidth) {
         this.spaceSize = spaceSize;
         this.itemWidth = itemWidth;
+        linePaint.setStrokeWidth(itemWidth);
         Logger2.log("!!! ### onMeasure setSpaceSize：");
 
     }
@@ -163,9 +164,8 @@ public class TrackView extends View {
             widthSize = MeasureSpec.getSize(widthMeasureSpec);
         }
         if (widthMode == MeasureSpec.EXACTLY) {
-            // In EXACTLY mode the whole spec, mode bits included, is stored as the width rather
-            // than just its size.
-            widthSize = widthMeasureSpec;
+            // In EXACTLY mode the size carried by the spec is used as the width.
+            widthSize = MeasureSpec.getSize(widthMeasureSpec);
         }
         if (widthMode == MeasureSpec.UNSPECIFIED) {
             // Leading space plus one bar and one gap per bar; 180 bars at 6 + 6 give 6 + 12 * 180

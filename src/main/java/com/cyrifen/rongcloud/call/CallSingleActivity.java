@@ -536,11 +536,12 @@ public class CallSingleActivity extends CallBaseActivity {
                     @Override
                     public void onSuccess(ApiResult<String> apiResult) {
                         Logger2.log(true, "!!! ### " + TAG, "postCheckVersionData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        // Result 410 retries the same way, and 200 continues to avatar selection
-                        // with the loading dialog still up.
+                        // Result 410 retries the same way, and 200 dismisses the loading dialog
+                        // and continues to avatar selection.
                         if(apiResult.getError_code() == 410) {
                             checkVersion();
                         } else if(apiResult.getError_code() == 200) {
+                            loadingDialog.dismiss();
                             checkAvatarThenEnter();
                         } else {
                             loadingDialog.dismiss();

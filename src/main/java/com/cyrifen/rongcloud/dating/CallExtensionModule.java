@@ -100,7 +100,7 @@ public class CallExtensionModule implements IExtensionModule {
 
     @Override
     public void onConnect(String s) {
-        Logger2.log(enabled, logTag, "onConnect token: " + s);
+        Logger2.log(enabled, logTag, "onConnect");
         connected = true;
     }
 

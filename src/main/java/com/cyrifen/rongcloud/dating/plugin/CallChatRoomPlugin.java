@@ -56,6 +56,8 @@ public class CallChatRoomPlugin implements IPluginModule ,IPluginRequestPermissi
     private RongExtension extension;
     private DataManager cache;
     private LoadingDialog loadingDialog;
+    private boolean inviteRetried;
+    private boolean versionRetried;
 
     private AvatarSelectDialog enterDialog;
     @Override
@@ -139,8 +141,7 @@ public class CallChatRoomPlugin implements IPluginModule ,IPluginRequestPermissi
 
     /**
      * Fetches the channel name and token for the call. Code 1011 as an error, or 410 as a result,
-     * repeats the same request with no limit or delay, keeping the loading dialog open until
-     * another code arrives.
+     * repeats the same request once; a second such code ends the flow and shows the error.
      */
     private void getInviteData(final Fragment fragment, final RongExtension extension, final String userId) {
         String token = NetManager.getInstance(context).getHeaderAuth();
@@ -156,7 +157,10 @@ public class CallChatRoomPlugin implements IPluginModule ,IPluginRequestPermissi
                     public void onError(ApiException e) {
                         Logger2.log(true, "!!! ### " + TAG, "getInviteData EasyHttp_onError ApiException：" + e.getMessage());
                         // 1011 时重新请求
-                        if (e.getCode() == 1011) {
+                        final boolean retry = !inviteRetried;
+                        inviteRetried = false;
+                        if (e.getCode() == 1011 && retry) {
+                            inviteRetried = true;
                             getInviteData(fragment, extension, userId);
 
                         } else {
@@ -172,7 +176,10 @@ public class CallChatRoomPlugin implements IPluginModule ,IPluginRequestPermissi
                         System.out.println("!!! ### " + TAG + "getInviteData EasyHttp_onSuccess apiResult：" + apiResult.toString());
 
                         // 410 时重新请求
-                        if (apiResult.getError_code() == 410) {
+                        final boolean retry = !inviteRetried;
+                        inviteRetried = false;
+                        if (apiResult.getError_code() == 410 && retry) {
+                            inviteRetried = true;
                             getInviteData(fragment, extension, userId);
 
                         } else {
@@ -293,7 +300,7 @@ public class CallChatRoomPlugin implements IPluginModule ,IPluginRequestPermissi
 
     /**
      * Sends the Unity version and the resource version from the "snapshow" cache. The resource
-     * version from NetManager is only logged. 1011 and 410 retry without limit; 460 and 461 post a
+     * version from NetManager is only logged. 1011 and 410 retry once; 460 and 461 post a
      * "version_unsupport" event with the code instead of a toast.
      */
     private void postCheckVersionData(final Fragment currentFragment, final RongExtension fextension, final String module) {
@@ -323,7 +330,7 @@ public class CallChatRoomPlugin implements IPluginModule ,IPluginRequestPermissi
             return;
         }
         // Every path that ends the chain must dismiss this dialog. This covers each error branch
-        // here and in getInviteData, except the endless retries.
+        // here and in getInviteData.
         loadingDialog.show();
 
         Logger2.log(true, "!!! ### " + TAG, "postCheckVersionData" + " upJson：" + upJson.toString());
@@ -337,7 +344,10 @@ public class CallChatRoomPlugin implements IPluginModule ,IPluginRequestPermissi
                     public void onError(ApiException e) {
                         Logger2.log(true, "!!! ### " + TAG, "postCheckVersionData EasyHttp_onError ApiException：" + e.getMessage());
 
-                        if (e.getCode() == 1011) {
+                        final boolean retry = !versionRetried;
+                        versionRetried = false;
+                        if (e.getCode() == 1011 && retry) {
+                            versionRetried = true;
                             postCheckVersionData(currentFragment, fextension, module);
                         } else {
                             loadingDialog.dismiss();
@@ -354,7 +364,10 @@ public class CallChatRoomPlugin implements IPluginModule ,IPluginRequestPermissi
                     public void onSuccess(ApiResult<String> apiResult) {
                         Logger2.log(true, "!!! ### " + TAG, "postCheckVersionData EasyHttp_onSuccess apiResult：" + apiResult.toString());
 
-                        if (apiResult.getError_code() == 410) {
+                        final boolean retry = !versionRetried;
+                        versionRetried = false;
+                        if (apiResult.getError_code() == 410 && retry) {
+                            versionRetried = true;
                             postCheckVersionData(currentFragment, fextension, module);
                         } else if (apiResult.getError_code() == 200) {
                             // The module string is forwarded as the invite request's module

@@ -18,7 +18,7 @@ public class NetManager {
      * There is one shared instance, and the first Context passed in is kept for the life of the
      * process.
      */
-    private static NetManager instance;
+    private static volatile NetManager instance;
 
     private NetManager(Context context) {
         this.context = context;

@@ -3,8 +3,11 @@ package com.cyrifen.rongcloud.qrcode.barcodescanner;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import androidx.core.app.ActivityCompat;
@@ -39,7 +42,20 @@ public class CaptureManager {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         orientation = savedInstanceState != null ? savedInstanceState.getInt(SAVED_ORIENTATION, activity.getRequestedOrientation())
                 : activity.getRequestedOrientation();
+        if (orientation == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
+            orientation = currentOrientation();
+        }
         activity.setRequestedOrientation(orientation);
+    }
+
+    private int currentOrientation() {
+        int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
+        if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            return rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_90
+                    ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
+        }
+        return rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_270
+                ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
     }
 
     public void setResultCallback(ResultCallback callback) {

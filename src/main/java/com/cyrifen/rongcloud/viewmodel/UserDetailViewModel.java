@@ -235,7 +235,7 @@ public class UserDetailViewModel extends AndroidViewModel {
     }
 
     public LiveData<Resource<Void>> getAddFriend() {
-        return deleteFriendLiveData;
+        return addFriendLiveData;
     }
 
     public LiveData<Resource<Void>> getFriendAliasResult() {

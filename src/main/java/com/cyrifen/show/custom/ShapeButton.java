@@ -14,6 +14,8 @@ import android.util.Log;
 import android.util.StateSet;
 import android.view.Gravity;
 
+import java.util.Arrays;
+
 import com.cyrifen.show.util.DensityUtil;
 import com.cyrifen.show.R;
 
@@ -91,9 +93,7 @@ public class ShapeButton extends AppCompatTextView {
             setBackgroundCompat(stateDrawable);
         }
 
-        // The last four arguments land in differently named parameters, so textColor fills the
-        // checked slot and pressedTextColor the pressed slot.
-        createTextColorList(normalTextColor, checkedTextColor, textColor, pressedTextColor,
+        createTextColorList(normalTextColor, checkedTextColor, pressedTextColor, focusedTextColor,
                 disabledTextColor);
         setPadding(0,0,0,2);
     }
@@ -113,9 +113,6 @@ public class ShapeButton extends AppCompatTextView {
         } else if (pressedColor == 0) {
             pressedColor = normalTextColor;
         }
-        // Any focusedTextColor or pressedTextColor read from attributes is overwritten here.
-        focusedTextColor = normalTextColor;
-        pressedTextColor = normalTextColor;
 
         if(checkedColor==0){
             checkedColor = ContextCompat.getColor(context, R.color.white);
@@ -123,6 +120,14 @@ public class ShapeButton extends AppCompatTextView {
 
         if (textColor == 0) {
             textColor = ContextCompat.getColor(context, R.color.dodger_blue);
+        }
+        // A focusedTextColor or pressedTextColor left unset falls back to the color its state
+        // had before: normalTextColor when focused, textColor when pressed.
+        if (focusedTextColor == 0) {
+            focusedTextColor = normalTextColor;
+        }
+        if (pressedTextColor == 0) {
+            pressedTextColor = textColor;
         }
 
         if (pressedColor == 0) {
@@ -223,19 +228,24 @@ public class ShapeButton extends AppCompatTextView {
 
             // Each color pairs by position with the state set below; ColorStateList takes the
             // first match, so the empty set at the end is the fallback.
-            int[] colors = new int[]{checkedTextColor, focusedTextColor, pressedTextColor,
+            int[] colors = new int[]{disabledTextColor, checkedTextColor, focusedTextColor, pressedTextColor,
                     pressedTextColor, focusedTextColor, focusedTextColor, checkedTextColor,
-                    normalTextColor, disabledTextColor, normalTextColor};
+                    normalTextColor, normalTextColor};
 
-            int[][] states = new int[][]{new int[]{android.R.attr.state_checked, android.R.attr
+            int[][] states = new int[][]{new int[]{-android.R.attr.state_enabled}, new int[]{android.R.attr.state_checked, android.R.attr
                     .state_window_focused}, new int[]{-android.R.attr.state_checked, -android.R
                     .attr.state_window_focused}, new int[]{android.R.attr.state_checked, android
                     .R.attr.state_pressed}, new int[]{-android.R.attr.state_checked, android
                     .R.attr.state_pressed}, new int[]{android.R.attr.state_checked, android.R.attr
                     .state_focused}, new int[]{-android.R.attr.state_checked, android.R.attr
                     .state_focused}, new int[]{android.R.attr.state_checked}, new int[]{-android
-                    .R.attr.state_checked}, new int[]{-android.R.attr.state_enabled}, new int[]{}};
+                    .R.attr.state_checked}, new int[]{}};
 
+            // An unset disabled text color leaves the disabled state to the other entries.
+            if (disabledTextColor == 0) {
+                states = Arrays.copyOfRange(states, 1, states.length);
+                colors = Arrays.copyOfRange(colors, 1, colors.length);
+            }
 
             textColors = new ColorStateList(states, colors);
         }

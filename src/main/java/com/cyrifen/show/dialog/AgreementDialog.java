@@ -64,10 +64,9 @@ public class AgreementDialog extends Dialog {
 
         private void apply(Context context) {
             if (titleView != null) {
-                // Only the plain title is shown; spannedTitle is carried into the state but apply
-                // never reads it, so a spanned title alone keeps the title hidden.
-                titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
-                titleView.setText(title);
+                // Spanned title takes priority over the plain string when both are given.
+                titleView.setVisibility(TextUtils.isEmpty(title) && spannedTitle == null ? View.GONE : View.VISIBLE);
+                titleView.setText(spannedTitle == null ? title : spannedTitle);
             }
             if (contentView != null) {
                 if (TextUtils.isEmpty(content) && spannedContent == null) {

@@ -107,6 +107,7 @@ public class AuxiliaryToolsDialog extends Dialog implements View.OnClickListener
 
     protected AuxiliaryToolsDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, R.style.BottomDialogStyle);
+        setContentView(R.layout.dialog_layout_auxiliary_tools);
         initViews(context);
     }
 
@@ -130,8 +131,7 @@ public class AuxiliaryToolsDialog extends Dialog implements View.OnClickListener
     }
 
     public static int scaleValue(int value, int base, int scale) {
-        int bij = base / value;
-        int scaleValue = scale / bij;
+        int scaleValue = (int) ((long) value * scale / base);
         return scaleValue;
     }
 }

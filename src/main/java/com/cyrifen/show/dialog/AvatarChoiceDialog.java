@@ -107,6 +107,15 @@ public class AvatarChoiceDialog extends Dialog {
         }
     }
 
+    private static AvatarData firstSelected(List<AvatarData> list) {
+        for (AvatarData avatarData : list) {
+            if (avatarData.isSelected()) {
+                return avatarData;
+            }
+        }
+        return null;
+    }
+
     private void clearMaleSelection() {
         selectedMale = null;
         if (maleAdapter != null) {
@@ -330,6 +339,14 @@ public class AvatarChoiceDialog extends Dialog {
             }
 
         }
+
+        // The highlighted item, if any, becomes the selection that Save uses.
+        selectedMale = firstSelected(malelist);
+        selectedFemale = selectedMale == null ? firstSelected(femalelist) : null;
+        selectedFemaleGeneration = (selectedMale == null && selectedFemale == null)
+                ? firstSelected(femaleGenerationList) : null;
+        selectedMaleGeneration = (selectedMale == null && selectedFemale == null && selectedFemaleGeneration == null)
+                ? firstSelected(maleGenerationList) : null;
 
         // Adapters and their click listeners are created once. Later calls only replace the data,
         // so the listeners are not registered twice.

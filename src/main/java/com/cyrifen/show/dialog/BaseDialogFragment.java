@@ -175,7 +175,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
      * @return View
      */
     protected <T extends View> T findView(@IdRes int viewId) {
-        // Searches the activity's hierarchy, not this dialog's rootView.
-        return activity.findViewById(viewId);
+        // Searches this dialog's rootView.
+        return rootView.findViewById(viewId);
     }
 }

@@ -134,7 +134,7 @@ public abstract class BaseFragmentDialog extends DialogFragment {
      * @return View
      */
     protected <T extends View> T findView(@IdRes int viewId) {
-        // Looks in the activity, so views inside this dialog are not found.
-        return activity.findViewById(viewId);
+        // Looks in this dialog's own layout.
+        return rootView.findViewById(viewId);
     }
 }

@@ -127,7 +127,7 @@ public class CommentManageDialog extends Dialog {
                 } else {
                     menuItems.add(new MenuItem("follow", application.getString(R.string.menu_follow), application.getResources().getColor(R.color.color333333), 0));
                 }
-            } else if (null != comment && null != userData && null != comment.getOwner() && (userData.getId() != comment.getOwner().getId())) {
+            } else if (null == replyItem && null != comment && null != userData && null != comment.getOwner() && (userData.getId() != comment.getOwner().getId())) {
                 if (null != userRelation && userRelation.isFollow()) {
                     menuItems.add(new MenuItem("follow", application.getString(R.string.menu_concerned), application.getResources().getColor(R.color.color333333), 1));
                 } else {
@@ -181,6 +181,7 @@ public class CommentManageDialog extends Dialog {
      */
     public void bindCommentMenu(SnapShowApplication application, CommentItem comment) {
         this.comment = comment;
+        this.replyTo = null;
         menuItems = new ArrayList<>();
 
         menuItems.add(new MenuItem("copy", application.getString(R.string.menu_copy), application.getResources().getColor(R.color.color333333), 0));

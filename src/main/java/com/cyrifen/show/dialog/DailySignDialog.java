@@ -50,6 +50,13 @@ public class DailySignDialog extends Dialog {
         bindViews();
     }
 
+    @Override
+    public void onBackPressed() {
+        if (content != null && content.cancelable) {
+            super.onBackPressed();
+        }
+    }
+
     //=========================== 刷新 ===========================
     private void bindViews() {
         content.titleImageView = findViewById(R.id.title_image);
@@ -348,8 +355,8 @@ public class DailySignDialog extends Dialog {
             }
             // 是否可以点击空白
             // The cancelable flag allows both back-key and outside-touch cancel; touchOutside the latter alone.
-            setCanceledOnTouchOutside(cancelable || touchOutside);
             setCancelable(cancelable);
+            setCanceledOnTouchOutside(cancelable || touchOutside);
         }
 
         /**

@@ -874,6 +874,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewCon
                 }
             });
             dailySignDialog = builder.show();
+            // A tap outside cancels the dialog; the start then goes on as after the close icon.
+            dailySignDialog.setOnCancelListener(dialog -> {
+                if (!autoShow) {
+                    loadUnityResData("", "\u9996\u9875", false);
+                }
+            });
             dataManager.put("ACTION_DAILY_SIGN_DATE", DateUtils.format("yyyy-MM-dd"));
         }
     }

@@ -243,6 +243,7 @@ public class EditTextDialog implements View.OnClickListener {
     }
 
     int lastRootHeight = 0;
+    private View.OnLayoutChangeListener layoutChangeListener;
 
     /**
      * 显示
@@ -267,7 +268,8 @@ public class EditTextDialog implements View.OnClickListener {
             }
         });
 
-        contentLayout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        contentLayout.removeOnLayoutChangeListener(layoutChangeListener);
+        layoutChangeListener = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right,
                                        int bottom, int oldLeft, int oldTop, int oldRight,
@@ -288,7 +290,8 @@ public class EditTextDialog implements View.OnClickListener {
                 }
                 lastRootHeight = rootInvisibleHeight;
             }
-        });
+        };
+        contentLayout.addOnLayoutChangeListener(layoutChangeListener);
 
         inputEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -306,7 +309,10 @@ public class EditTextDialog implements View.OnClickListener {
                         break;
                     case EditorInfo.IME_ACTION_DONE:
                     // Done and this value both submit; returning true consumes the action.
-                    case KeyEvent.KEYCODE_ENTER:
+                    case EditorInfo.IME_NULL:
+                        if (keyEvent != null && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+                            return true;
+                        }
                         EditTextDialog.this.submitInput();
                         return true;
                 }

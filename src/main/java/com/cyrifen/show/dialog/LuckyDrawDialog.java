@@ -119,7 +119,7 @@ public class LuckyDrawDialog extends Dialog {
                 }
 
                 container.setVisibility(View.VISIBLE);
-                titleText.setText(context.getString(R.string.lucky_draw_congratulation) + "：");
+                titleText.setText(TextUtils.isEmpty(title) ? context.getString(R.string.lucky_draw_congratulation) + "：" : title);
                 bagContainer.setVisibility(View.VISIBLE);
                 contentContainer.setVisibility(View.GONE);
 
@@ -182,7 +182,7 @@ public class LuckyDrawDialog extends Dialog {
             int prizesCoin = 0;
 
             for (LuckyPrize luckyPrize: prize) {
-                if(luckyPrize.isIsexist()){
+                if(luckyPrize != null && luckyPrize.isIsexist()){
                     // Newline only between names, so the first has no leading break.
                     prizesName += (TextUtils.isEmpty(prizesName) ? "" : "\n") + luckyPrize.getTitle();
                     prizesCoin += luckyPrize.getCoin();
@@ -294,6 +294,7 @@ public class LuckyDrawDialog extends Dialog {
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        holder.cancelTimer();
                         dismiss();
                     }
                 });

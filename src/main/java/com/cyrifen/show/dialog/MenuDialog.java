@@ -72,6 +72,9 @@ public class MenuDialog extends Dialog {
                 // The close icon is visible only when a listener is set.
                 closeImageView.setVisibility(closeListener == null ? View.GONE : View.VISIBLE);
                 closeImageView.setOnClickListener(closeListener);
+                if(closeImageRes > 0) {
+                    closeImageView.setImageResource(closeImageRes);
+                }
             }
 
             if (messageView != null) {

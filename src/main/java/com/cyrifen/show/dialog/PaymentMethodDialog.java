@@ -297,6 +297,7 @@ public class PaymentMethodDialog extends Dialog {
                 // replacing it.
                 if (adapter == null) {
                     adapter = new PaymentPlatformAdapter(this);
+                    adapter.setOnPlatformClickListener(this);
                     recyclerView.setAdapter(adapter);
                 }
                 loadPaymentPlatforms(this.context, loadingLayout, new PlatformCallback() {

@@ -156,10 +156,14 @@ public class ShareFragmentDialog extends BaseFragmentDialog implements DialogInt
         // 1280 px on a 1920 px screen.
         window.setLayout(screenWidth, screenHeight * 2 / 3);
 
-        // Both helper dialogs are recreated on every start. Everything that uses them assumes
-        // onStart has already run.
-        loadingDialog = new LoadingDialog(getContext());
-        tipDialog = new ShareDialog(getContext());
+        // Both helper dialogs are created on the first start and reused afterwards. Everything
+        // that uses them assumes onStart has already run.
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(getContext());
+        }
+        if (tipDialog == null) {
+            tipDialog = new ShareDialog(getContext());
+        }
     }
 
     @Override
@@ -825,18 +829,23 @@ public class ShareFragmentDialog extends BaseFragmentDialog implements DialogInt
                     fileSelectSave.createNewFile();
                 }
                 InputStream in = new FileInputStream(filePath);
-                OutputStream out = new FileOutputStream(fileSelectSave);
-
-                byte[] buf = new byte[1024];
-                int read;
-                // read returns -1 at end of stream. Stopping on values of zero or less also ends
-                // the loop on that value.
-                while ((read = in.read(buf)) > 0) {
-                    out.write(buf, 0, read);
+                try {
+                    OutputStream out = new FileOutputStream(fileSelectSave);
+                    try {
+                        byte[] buf = new byte[1024];
+                        int read;
+                        // read returns -1 at end of stream. Stopping on values of zero or less also ends
+                        // the loop on that value.
+                        while ((read = in.read(buf)) > 0) {
+                            out.write(buf, 0, read);
+                        }
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
                 }
-                out.flush();
-                out.close();
-                in.close();
 
                 // Videos are registered through a MediaStore row built by hand. Photos go through
                 // insertImage plus a scanner broadcast, so photos may be indexed twice.
@@ -906,6 +915,7 @@ public class ShareFragmentDialog extends BaseFragmentDialog implements DialogInt
     private void saveLocal() {
         if (isLocalVideo) {
             if (!isSavedToLocal) {
+                isUploadPending = false;
                 chooseShareFlow();
             } else {
                 ToastUtil.show(getActivity(), R.string.state_file_video_saved, 700);

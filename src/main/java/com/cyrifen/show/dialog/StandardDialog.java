@@ -222,8 +222,9 @@ public class StandardDialog extends Dialog {
 
             // 中间线
             if (menuCenterView != null) {
-                // 左右按键都有点击事件时显示，反之不显示
-                menuCenterView.setVisibility(menuLeftListener == null || menuRightListener == null ?
+                // 左右按键都有按键文字且有点击事件时显示，反之不显示
+                menuCenterView.setVisibility(TextUtils.isEmpty(menuLeftLabel) || menuLeftListener == null
+                        || TextUtils.isEmpty(menuRightLabel) || menuRightListener == null ?
                         View.GONE : View.VISIBLE);
             }
 

@@ -137,8 +137,8 @@ public class TaskListDialog extends Dialog {
         // still replaced.
         if(this.tasks != null && this.tasks.size()>0){
             if(this.adapter != null){
-                // The adapter may hold the same list instance it was built with. Its setTasks then
-                // clears that list before copying it into itself, leaving it empty.
+                // The adapter may hold the same list instance it was built with. Its setTasks
+                // replaces that list with a copy, so the passed list is left untouched.
                 this.adapter.setTasks(this.tasks);
             }else{
                 this.adapter = new TaskAdapter(this.context, this.tasks);
@@ -190,8 +190,7 @@ public class TaskListDialog extends Dialog {
 
         public void setTasks(List<TaskData> tasks) {
             if(tasks != null && tasks.size()>0){
-                this.tasks.clear();
-                this.tasks.addAll(tasks);
+                this.tasks = new ArrayList<>(tasks);
                 notifyDataSetChanged();
             }
         }

@@ -366,7 +366,7 @@ public class ThanksDialog extends Dialog {
 
         public ThanksDialogBuilder setCanceledOnTouchOutside(boolean cancel) { return setCancelable(cancel); }
 
-        public ThanksDialogBuilder setCommitButton(String text, View.OnClickListener listener) { return setRightMenu(text, listener); }
+        public ThanksDialogBuilder setCommitButton(String text, View.OnClickListener listener) { return setRightMenu(text, listener).setRightMenuVisible(true); }
 
         public ThanksDialog create() { return build(); }
 

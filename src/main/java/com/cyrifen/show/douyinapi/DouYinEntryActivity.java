@@ -49,9 +49,8 @@ public class DouYinEntryActivity extends Activity implements IApiEventHandler {
 
     @Override
     public void onErrorIntent(@Nullable Intent intent) {
-        // Intent may be null per its annotation, in which case getExtras throws before the event
-        // is posted.
-        Logger2.log(loggable, logTag, "onErrorIntent intent出错啦 extras：" + intent.getExtras());
+        // Intent may be null per its annotation, in which case no extras are logged.
+        Logger2.log(loggable, logTag, "onErrorIntent intent出错啦 extras：" + (intent == null ? null : intent.getExtras()));
         // Item code 3 reports a bad intent to subscribers; the two strings are left empty.
         EventBus.getDefault().post(new Item(3, "", ""));
         finish();

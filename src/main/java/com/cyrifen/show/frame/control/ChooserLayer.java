@@ -157,11 +157,12 @@ public abstract class ChooserLayer extends FrameLayout {
     }
 
     /**
-     * Does not change the view's own clickability; it only places the overlay inside this layer
-     * and sets its visibility.
+     * Sets the view's own clickability, then places the overlay inside this layer and sets its
+     * visibility.
      */
     @Override
     public void setClickable(boolean clickable) {
+        super.setClickable(clickable);
         updateOverlay(this, clickable);
     }
 

@@ -61,6 +61,7 @@ public class MenuViewOperator {
         }
 
         if (anchor != null) {
+            final ChooserLayer closing = current;
             if (current.getScaleSize() > 0) {
                 scale = current.getScaleSize();
             }
@@ -76,10 +77,10 @@ public class MenuViewOperator {
                         animationListener.onScaleOut(factor);
                     }
 
-                    // Runs on the last frame, when the value reaches 1.0, but current is cleared
-                    // right after start, so this usually sees null.
-                    if (factor == 1.0f && current != null) {
-                        current.onExpanded();
+                    // Runs on the last frame, when the value reaches 1.0, on the layer that was
+                    // being closed when the animation started.
+                    if (factor == 1.0f && closing != null) {
+                        closing.onExpanded();
                     }
                 }
             });

@@ -295,9 +295,11 @@ public class TaskListDialog extends Dialog {
         public void updateTasks(List<TaskData> tasks) {
             // Null or empty input is ignored, so the current rows are kept.
             if (tasks != null && tasks.size() > 0) {
+                List<TaskData> source = new ArrayList<TaskData>(tasks);
+
                 this.tasks.clear();
 
-                this.tasks.addAll(tasks);
+                this.tasks.addAll(source);
 
                 notifyDataSetChanged();
             }

@@ -57,9 +57,10 @@ public class ApiResultGosn {
             }
 
         } catch (Exception e) {
-            // Any failure is swallowed, and fields set before the failing key are kept, so the
-            // result may be partly filled.
+            // Any failure resets the code to -1; other fields set before the failing key are
+            // kept, so the result may be partly filled.
             e.printStackTrace();
+            apiResult.setError_code(-1);
         }
 
         return apiResult;
@@ -94,6 +95,7 @@ public class ApiResultGosn {
 
         } catch (Exception e) {
             e.printStackTrace();
+            apiResult.setError_code(-1);
         }
 
         return apiResult;

@@ -27,6 +27,11 @@ public class BannerInfo implements Parcelable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     public int getId() {
         return id;
     }

@@ -120,7 +120,7 @@ public class ElectionEnroll implements Parcelable {
 
     /**
      * Two enrollments count as equal when their ids match, whatever their other fields; hashCode
-     * is not overridden, so equal objects can have different hash codes in a HashMap or HashSet.
+     * is derived from the id as well, so equal objects share a hash code in a HashMap or HashSet.
      */
     @Override
     public boolean equals(Object obj) {
@@ -130,6 +130,11 @@ public class ElectionEnroll implements Parcelable {
         } else {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
     }
 
     @Override

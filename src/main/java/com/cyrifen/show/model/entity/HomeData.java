@@ -48,11 +48,11 @@ public class HomeData implements Parcelable{
 
     public HomeData(Parcel in) {
         this.banners = new ArrayList<BannerInfo>();
-        // The loader is taken from List's class, which can differ from the app's loader that holds
-        // BannerInfo.
-        in.readList(this.banners, List.class.getClassLoader());
+        // The loader is taken from each element's class, the app's loader that holds
+        // BannerInfo and HomeMenu.
+        in.readList(this.banners, BannerInfo.class.getClassLoader());
         this.module = new ArrayList<HomeMenu>();
-        in.readList(this.module, List.class.getClassLoader());
+        in.readList(this.module, HomeMenu.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<HomeData> CREATOR = new Parcelable.Creator<HomeData>() {

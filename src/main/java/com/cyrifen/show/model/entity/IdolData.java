@@ -39,9 +39,9 @@ public class IdolData extends IdolInfo{
 
     public IdolData(Parcel in) {
         super(in);
-        // Reads video items through List's class loader, as HomeData does.
+        // Reads video items through VideoItem's class loader.
         this.videos = new ArrayList<VideoItem>();
-        in.readList(this.videos, List.class.getClassLoader());
+        in.readList(this.videos, VideoItem.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<IdolData> CREATOR = new Parcelable.Creator<IdolData>() {

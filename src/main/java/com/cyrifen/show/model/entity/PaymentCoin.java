@@ -33,10 +33,9 @@ public class PaymentCoin implements Parcelable {
 
     @Override
     public String toString() {
-        // Throws NullPointerException when balance is null, because toString is called on it
-        // directly.
+        // A null balance is printed as "null".
         return "PaymentCoin{" +
-                "balance:" + balance.toString() +
+                "balance:" + balance +
                 ",coin_packet:" + coin_packet +
                 '}';
     }

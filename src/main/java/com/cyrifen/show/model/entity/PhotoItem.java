@@ -83,7 +83,7 @@ public class PhotoItem implements Parcelable, Comparable<PhotoItem> {
         if(null == items){
             return 1;
         }
-        return (int)((items.getDate() - this.date) / 1000);
+        return Long.compare(items.getDate(), this.date);
     }
 
     public static final Creator<PhotoItem> CREATOR = new Creator<PhotoItem>() {

@@ -51,9 +51,9 @@ public class StoreClothing implements Parcelable {
         // A fresh list is made first because readList fills the list it is given and does not
         // create one.
         this.goods_list = new ArrayList<>();
-        // This loader is the one that loaded List, not ClothingItem, so it must be able to see
-        // ClothingItem for the elements to come back.
-        in.readList(this.goods_list, List.class.getClassLoader());
+        // This loader is the one that loaded ClothingItem, so it can see ClothingItem for the
+        // elements to come back.
+        in.readList(this.goods_list, ClothingItem.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<StoreClothing> CREATOR = new Parcelable.Creator<StoreClothing>() {

@@ -49,8 +49,8 @@ public class StoreHome implements Parcelable {
         // readList appends to the list it is handed, so it must exist first; an empty written list
         // comes back as empty, not null.
         this.first_classes = new ArrayList<>();
-        // The List class loader has to be able to find HomeMenu for the elements to be rebuilt.
-        in.readList(this.first_classes, List.class.getClassLoader());
+        // The class loader has to be able to find HomeMenu for the elements to be rebuilt.
+        in.readList(this.first_classes, HomeMenu.class.getClassLoader());
         this.gold = in.readInt();
     }
 

@@ -173,6 +173,11 @@ public class VideoItem implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return id;
+    }
+
+    @Override
     public String toString() {
         return "VideoItem{"
                 + "id:" + id

@@ -32,7 +32,7 @@ public class VideoPrebuy implements Parcelable {
 
     @Override
     public String toString() {
-        return "VideoPrebuy{goods:" + goods.toString() + ",wallet:" + wallet.toString() + "}";
+        return "VideoPrebuy{goods:" + goods + ",wallet:" + wallet + "}";
     }
 
     @Override

@@ -219,11 +219,14 @@ public class OssUploadUtil {
         metadata.setContentType("video/mp4");
         PutObjectRequest request = new PutObjectRequest("snapshow", fVideoKey, filePath, metadata);
         Map<String, String> param = new HashMap<String, String>();
-        // Unlike uploadPhotoToOss, these values are put without an emptiness check, so null or
-        // empty entries go into the callback map.
-        param.put("callbackUrl", ossCallback.getCallbackUrl()); // 回调url
-        param.put("callbackBody", ossCallback.getCallbackBody()); // 回调参数
-        request.setCallbackParam(param);
+        // As in uploadPhotoToOss, only non-empty values go into the callback map.
+        if (!TextUtils.isEmpty(ossCallback.getCallbackUrl())) {
+            param.put("callbackUrl", ossCallback.getCallbackUrl()); // 回调url
+        }
+        if (!TextUtils.isEmpty(ossCallback.getCallbackBody())) {
+            param.put("callbackBody", ossCallback.getCallbackBody()); // 回调参数
+        }
+        if (!param.isEmpty()) request.setCallbackParam(param);
         request.setProgressCallback(new OSSProgressCallback() {
             @Override
             public void onProgress(Object o, long l, long l1) {

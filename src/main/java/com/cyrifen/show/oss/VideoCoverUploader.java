@@ -32,10 +32,12 @@ final class VideoCoverUploader implements ObservableOnSubscribe<String> {
         File fileCover = VideoFrameUtil.saveFrame(filePath, 10, file.getParent());
         // The cover uses the video's base key plus ".jpg", so both objects share one name.
         PutObjectRequest requestCover = new PutObjectRequest("snapshow", shareKey + ".jpg", fileCover.getPath());
-        oss.putObject(requestCover);
-        // The local frame is deleted only after a successful cover upload; if putObject throws,
-        // the file remains on disk.
-        fileCover.delete();
+        try {
+            oss.putObject(requestCover);
+        } finally {
+            // The local frame is deleted once the cover upload ends, whether it succeeded or threw.
+            fileCover.delete();
+        }
 
         // The video has no content-type metadata here, unlike VideoImageUploader.
         PutObjectRequest requestVideo = new PutObjectRequest("snapshow", videoKey, file.getPath());

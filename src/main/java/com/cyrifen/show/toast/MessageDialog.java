@@ -32,7 +32,7 @@ public class MessageDialog {
         showTextToast(context, message, Toast.LENGTH_SHORT, Gravity.BOTTOM,0);
     }
     public static void showToastRes(Context context, int message,int gravity){
-        showResToast(context,message,Toast.LENGTH_SHORT,Gravity.BOTTOM,gravity);
+        showResToast(context,message,Toast.LENGTH_SHORT,gravity,-1);
     }
     // 带高度偏移
     public static void showToastOffset(Context context, String message, int offY){
@@ -53,13 +53,13 @@ public class MessageDialog {
     }
 
     private static void showTextToast(Context context, String message, int duration,int gravity,int offX) {
-        LayoutInflater inflater = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context.getApplicationContext());
         // A new view is inflated on every call and replaces the previous one on the shared toast.
         View toastView = inflater.inflate(R.layout.layout_toast_single_custom, null);
         TextView textView = (TextView) toastView.findViewById(R.id.toast_message);
         textView.setText(message);
         if (toast == null) {
-            toast = new Toast(context);
+            toast = new Toast(context.getApplicationContext());
         }
         // offX is passed as the vertical offset. A value of 0 leaves gravity unchanged.
         if(offX != 0){
@@ -72,12 +72,12 @@ public class MessageDialog {
     }
 
     private static void showResToast(Context context, int message , int duration,int gravity,int offX) {
-        LayoutInflater inflater = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context.getApplicationContext());
         View toastView = inflater.inflate(R.layout.layout_toast_single_custom, null);
         TextView textView = (TextView) toastView.findViewById(R.id.toast_message);
         textView.setText(context.getResources().getString(message));
         if (toast == null) {
-            toast = new Toast(context);
+            toast = new Toast(context.getApplicationContext());
         }
         if(offX != 0){
             toast.setGravity(gravity, 0, offX);
@@ -99,7 +99,7 @@ public class MessageDialog {
     }
 
     public static void showTitleToast(Context context, String title, String message){
-        LayoutInflater inflater = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context.getApplicationContext());
         View toastView = inflater.inflate(R.layout.layout_toast_custom, null);
         TextView titleTextView = (TextView) toastView.findViewById(R.id.toast_title);
         TextView messageTextView = (TextView) toastView.findViewById(R.id.toast_message);
@@ -108,7 +108,7 @@ public class MessageDialog {
         messageTextView.setText(message);
 
         if (toast == null) {
-            toast = new Toast(context);
+            toast = new Toast(context.getApplicationContext());
         }
         // Title toasts always reset to center. A later showToast with offset 0 then also appears
         // centered, for example showTitleToast followed by showToast(ctx, msg).
@@ -120,7 +120,7 @@ public class MessageDialog {
 
     // toast res
     public static void showTitleResToast(Context context, int title, int message){
-        LayoutInflater inflater = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context.getApplicationContext());
         View toastView = inflater.inflate(R.layout.layout_toast_custom, null);
         TextView titleTextView = (TextView) toastView.findViewById(R.id.toast_title);
         TextView messageTextView = (TextView) toastView.findViewById(R.id.toast_message);
@@ -129,7 +129,7 @@ public class MessageDialog {
         messageTextView.setText(context.getResources().getString(message));
 
         if (toast == null) {
-            toast = new Toast(context);
+            toast = new Toast(context.getApplicationContext());
         }
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setDuration(Toast.LENGTH_SHORT);//toast 显示时长

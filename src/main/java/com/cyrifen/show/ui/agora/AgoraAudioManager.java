@@ -12,8 +12,8 @@ import io.agora.rtc.RtcEngine;
 
 public class AgoraAudioManager {
     /**
-     * With DEBUG false, the Logger2 calls here are expected to stay quiet. Flip it to trace SDK
-     * callbacks.
+     * With DEBUG false, the Logger2 calls here stay quiet, all but the engine's init failure. Flip
+     * it to trace SDK callbacks.
      */
     private final static boolean DEBUG = false;
 
@@ -109,7 +109,12 @@ public class AgoraAudioManager {
         } catch (Exception e) {
             e.printStackTrace();
 
-            Logger2.log(DEBUG, LOG_TAG,
+            if (rtcEngine != null) {
+                RtcEngine.destroy();
+                rtcEngine = null;
+            }
+
+            Logger2.log(true, LOG_TAG,
                     "initAgoraEngine NEED TO check rtc sdk init fatal error. exception："
                             + e.toString());
         }

@@ -182,8 +182,8 @@ public class EditorActivity extends BaseActivity<EditorPresenter> implements Vie
                     }
                 } else {
                     // Sharing with text needs an uploaded URL: the first share uploads, and
-                    // onUploadOssSuccess then shares; later shares reuse the stored URL until the
-                    // activity is recreated.
+                    // onUploadOssSuccess then shares; later shares reuse the stored URL until a
+                    // reset or the activity is recreated.
                     if (TextUtils.isEmpty(ossSharedUrl)) {
                         mPresenter.uploadVideo(mContext, text, editView.getPublishVideoPath());
                     } else {
@@ -322,7 +322,7 @@ public class EditorActivity extends BaseActivity<EditorPresenter> implements Vie
                 MediaInfo info = list.get(0);
                 editView.setPublishVideoPath(info.filePath);
             } else if (list.size() <= 1 && planType == PlanType.Plan_Geji_Project
-                    && (headsetPlugState == 0 || TextUtils.isEmpty(musicPath) || (!TextUtils.isEmpty(musicPath) && !new File(musicPath).exists()))) {
+                    && (headsetPlugState == 0 || TextUtils.isEmpty(musicPath) || (!TextUtils.isEmpty(musicPath) && !new File(musicPath.replace("file://", "")).exists()))) {
                 MediaInfo info = list.get(0);
                 editView.setPublishVideoPath(info.filePath);
             } else {
@@ -390,6 +390,7 @@ public class EditorActivity extends BaseActivity<EditorPresenter> implements Vie
                     editView.setMenuSaveView(saveEnum);
                 }
                 saveFilePath = null;
+                ossSharedUrl = null;
             }
 
             @Override
@@ -518,6 +519,7 @@ public class EditorActivity extends BaseActivity<EditorPresenter> implements Vie
             }
         }
         String path = mImport.generateProjectConfigure();
+        mImport.release();
         if (path != null) {
             Intent intent = new Intent(context, EditorActivity.class);
             intent.putExtra("video_param", mVideoParam);

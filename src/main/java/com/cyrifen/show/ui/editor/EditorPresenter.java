@@ -4,8 +4,6 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.media.MediaScannerConnection;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -139,18 +137,24 @@ public class EditorPresenter extends BasePresenter<ViewContracts.VideoSaveView> 
                 // Byte-for-byte copy in 1 KB chunks. FileOutputStream truncates an existing
                 // target, and any read or write exception goes to onError.
                 InputStream in = new FileInputStream(filePath);
-                OutputStream out = new FileOutputStream(newFile);
-                byte[] buffer = new byte[1024];
-                int c;
-                while ((c = in.read(buffer)) > 0) {
-                    out.write(buffer,0,c);
+                try {
+                    OutputStream out = new FileOutputStream(newFile);
+                    try {
+                        byte[] buffer = new byte[1024];
+                        int c;
+                        while ((c = in.read(buffer)) > 0) {
+                            out.write(buffer,0,c);
+                        }
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
                 }
-                out.flush();
-                out.close();
-                in.close();
 
-                // Videos get a MediaStore row pointing at the copied file. Images go through
-                // insertImage plus a scanner broadcast so the gallery lists them.
+                // Videos get a MediaStore row pointing at the copied file. Images are handed to
+                // the media scanner so the gallery lists them.
                 if (isVideo){
                     /**把视频保存到content provider中
                      */
@@ -172,8 +176,7 @@ public class EditorPresenter extends BasePresenter<ViewContracts.VideoSaveView> 
                     /**把图片保存到content provider中
                      */
 
-                    MediaStore.Images.Media.insertImage(application.getContentResolver(),newFile.getPath(),newFile.getName(), null);
-                    application.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"+ newFile.getPath())));
+                    MediaScannerConnection.scanFile(application, new String[]{newFile.getPath()}, null, null);
                 }
 
                 savedPath = newFile.getPath();

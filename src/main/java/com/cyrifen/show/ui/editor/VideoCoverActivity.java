@@ -170,8 +170,8 @@ public class VideoCoverActivity extends BaseActivity<BaseActivityPresenter> impl
                         x = leftMargin;
                     }
                     // The time is taken from the clamped x before the pointer is moved. The same
-                    // duration × x / strip-width proportion applies as when dragging.
-                    long wantTime1 = (long) ((pointerFetcher.getTotalDuration()) * x / cover_list_layout.getWidth());
+                    // duration × (x - leftMargin) / strip-width proportion applies as when dragging.
+                    long wantTime1 = (long) ((pointerFetcher.getTotalDuration()) * (x - leftMargin) / cover_list_layout.getWidth());
                     //计算当前移动需要更新封面的时间
                     fetchPointerThumbnail(wantTime1);
                     cover_pointer_layout.setX(x);
@@ -568,6 +568,24 @@ public class VideoCoverActivity extends BaseActivity<BaseActivityPresenter> impl
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && permissionCallback != null) {
+            List<String> deniedPermissions = new ArrayList<>();
+            for (int i = 0; i < grantResults.length && i < permissions.length; i++) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                    deniedPermissions.add(permissions[i]);
+                }
+            }
+            if (grantResults.length > 0 && deniedPermissions.isEmpty()) {
+                permissionCallback.onGranted();
+            } else {
+                permissionCallback.onDenied(deniedPermissions);
+            }
+        }
+    }
+
     interface PermissionCallback {
         void onGranted();
 
@@ -675,8 +693,8 @@ public class VideoCoverActivity extends BaseActivity<BaseActivityPresenter> impl
         mediaMetadata.setDataSource(videoPath);
         String widthString = mediaMetadata.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
         String heightString = mediaMetadata.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-        int width = Integer.parseInt(widthString);
-        int height = Integer.parseInt(heightString);
+        int width = TextUtils.isEmpty(widthString) ? 0 : Integer.parseInt(widthString);
+        int height = TextUtils.isEmpty(heightString) ? 0 : Integer.parseInt(heightString);
         if(width <= 0) width = 720;
         if(height <= 0) height = 1280;
         int[] size = NumberUtils.adjustTo16by9(new int[]{width, height});
@@ -714,9 +732,9 @@ public class VideoCoverActivity extends BaseActivity<BaseActivityPresenter> impl
         cover_pointer_frame.setLayoutParams(params2);
         coverListFetcher.setParameters(theSize, theHeight,
                 AliyunIThumbnailFetcher.CropMode.Mediate, VideoDisplayMode.FILL, coverCount);
-        // Requests frames at duration × i for i from 0 to 7, where duration is one sixth of the
-        // total. Each result is appended in callback order.
-        for (int i = 0; i < 8; i++) {
+        // Requests frames at duration × i for i from 0 to coverCount - 1, where duration is one
+        // sixth of the total. Each result is appended in callback order.
+        for (int i = 0; i < coverCount; i++) {
             //加载背景效果
             coverListFetcher.requestThumbnailImage(new long[]{duration * i}, new AliyunIThumbnailFetcher.OnThumbnailCompletion() {
                 @Override

@@ -164,9 +164,8 @@ public class MoreMusicActivity extends BaseActivity  implements View.OnClickList
         recyclerView.setAdapter(adapter);
 
         mediaPlayer = new MediaPlayer();
-        // MediaPlayer volume is a scalar from 0.0 to 1.0, so 50 is above that range rather than
-        // half volume.
-        mediaPlayer.setVolume(volume, volume);
+        // MediaPlayer volume is a scalar from 0.0 to 1.0, so the percentage is scaled to that range.
+        mediaPlayer.setVolume(volume / 100f, volume / 100f);
         mediaPlayer.setLooping(false);
 
         loadMusic();
@@ -315,10 +314,11 @@ public class MoreMusicActivity extends BaseActivity  implements View.OnClickList
     public class SortComparator implements Comparator<MusicItemHolder<MusicItem>> {
         @Override
         public int compare(MusicItemHolder<MusicItem> lhs, MusicItemHolder<MusicItem> rhs) {
-            // Both sides can short-circuit to -1 here, so a "#" item compared with another "#"
-            // item returns -1 both ways round; the order among "#" items is not defined by this
-            // comparator, only that they end up after the lettered items.
-            if (lhs.getData().getSortLetter().equals("@") || rhs.getData().getSortLetter().equals("#")) {
+            // Items with the same sort letter compare equal, so "#" items keep their relative
+            // order; they end up after the lettered items.
+            if (lhs.getData().getSortLetter().equals(rhs.getData().getSortLetter())) {
+                return 0;
+            } else if (lhs.getData().getSortLetter().equals("@") || rhs.getData().getSortLetter().equals("#")) {
                 return -1;
             } else if (lhs.getData().getSortLetter().equals("#") || rhs.getData().getSortLetter().equals("@")) {
                 return 1;

@@ -80,11 +80,12 @@ public class MoreMusicAdapter extends RecyclerView.Adapter {
 
     /**
      * Copies the entries into the adapter's own list, so later additions or removals on the passed
-     * list don't reach the adapter; selectedPosition is kept unchanged.
+     * list don't reach the adapter; selectedPosition is set to the passed index.
      */
     public void setItems(ArrayList<DataWrapper<MusicItem>> list, int pos) {
         items.clear();
         items.addAll(list);
+        selectedPosition = pos;
         notifyDataSetChanged();
     }
 

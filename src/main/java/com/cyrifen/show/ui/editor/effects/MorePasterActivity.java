@@ -162,8 +162,8 @@ public class MorePasterActivity extends BaseActivity implements View.OnClickList
     protected void onStart() {
         super.onStart();
         // This runs on every onStart, so returning from another activity reloads the list and
-        // starts a new LoadTask. Its local-only result may arrive after the combined list below
-        // and replace it.
+        // starts a new LoadTask. Its local-only result is dropped once the combined list below
+        // arrives.
         loadTask = new LoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         // Network rows go first and local rows after them. setData replaces whatever LoadTask
         // showed.
@@ -183,10 +183,16 @@ public class MorePasterActivity extends BaseActivity implements View.OnClickList
                     }
                 }
                 holderList.addAll(localList);
+                if (loadTask != null) {
+                    loadTask.cancel(true);
+                    loadTask = null;
+                }
                 adapter.setData(holderList);
-                // A fresh list is made on every callback, so categories already queued can be
-                // queued a second time after a reload.
-                downloadingForms = new ArrayList<>(holderList.size());
+                // The list is made once and kept across reloads, so categories already queued
+                // stay tracked.
+                if (downloadingForms == null) {
+                    downloadingForms = new ArrayList<>(holderList.size());
+                }
             }
         });
 

@@ -41,9 +41,11 @@ class PasterClickListener implements MusicListAdapter.ItemClickListener{
         }
 
         // Marked before the asynchronous list request, so a second tap while it is pending is
-        // ignored.
-        if (activity.downloadingForms.contains(holder.getData())) {
-            return;
+        // ignored. Compared by id, as a reload of the list brings new forms for queued categories.
+        for (ResourceForm queued : activity.downloadingForms) {
+            if (queued.getId() == holder.getData().getId()) {
+                return;
+            }
         }
 
         activity.downloadingForms.add(holder.getData());

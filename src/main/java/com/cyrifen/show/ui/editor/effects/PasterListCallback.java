@@ -84,6 +84,7 @@ class PasterListCallback implements DataCallback<List<PasterForm>> {
 
     @Override
     public void onFailure(Throwable throwable) {
-
+        clickListener.activity.downloadingForms.remove(holder.getData());
+        ToastHelper.showToast(clickListener.activity.getApplicationContext(), "下载失败, 请稍后重试~~!");
     }
 }

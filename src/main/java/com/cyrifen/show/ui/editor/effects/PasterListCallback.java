@@ -71,8 +71,7 @@ class PasterListCallback implements DataCallback<List<PasterForm>> {
             task.setType(p2.getType());
             task.setDownloadState(1);//标记是否下载
             DownloadTask downloadTask = DownloadManager2.getInstance().addTask(task, task.getPath());
-            // Every listener gets the whole category size, so each file that finishes takes the
-            // full size off downloadCount.
+            // Each file that finishes takes one off downloadCount (RemoveTask).
             batch.addTask(downloadTask.getTaskId(), new DownloadListener(this, size));
             clickListener.activity.downloadTasks.add(downloadTask);
             tasks.add(downloadTask);

@@ -16,9 +16,9 @@ class RemoveTask implements Runnable {
     public void run() {
         listener.callback.clickListener.activity.downloadingForms.remove(listener.callback.holder.getData());
         Log.d(MorePasterActivity.TAG, "下载完成");
-        // Subtracts the full category size once per finished file. A 3-file category therefore
-        // lowers the count by 9.
-        listener.callback.clickListener.activity.downloadCount -= listener.size;
+        // Subtracts one per finished file, so a 3-file category
+        // lowers the count by 3 in total.
+        listener.callback.clickListener.activity.downloadCount -= 1;
         listener.callback.clickListener.activity.adapter.notifyDownloadFinished(listener.callback.holder, listener.callback.position);
     }
 }

@@ -301,9 +301,9 @@ public class AnimationFilterChooserView extends BaseChooser implements View.OnCl
                 break;
             // stop applying the effect
             case 2:
-                // Stop is sent only when the timeline is not being dragged, which mirrors the
-                // start condition. busy is cleared only here.
-                if (thumbLineBar != null && !thumbLineBar.isTouching()) {//停止
+                // Stop is sent when an effect was started, or when the timeline is not being
+                // dragged. busy is cleared only here.
+                if (busy || (thumbLineBar != null && !thumbLineBar.isTouching())) {//停止
                     setClickable(true);
                     busy = false;
                     AnimationFilterStopEvent.Builder builder = new AnimationFilterStopEvent.Builder().effect(effect);

@@ -120,7 +120,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         //异常状态：selectedPosition异常
-        if(selectedPosition > paths.size()){
+        if(selectedPosition >= paths.size()){
             selectedPosition = 0;
         }
         if (selectedPosition == position) {

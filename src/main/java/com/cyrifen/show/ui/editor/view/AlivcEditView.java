@@ -403,6 +403,7 @@ public class AlivcEditView extends RelativeLayout implements ThumbLineBar, Edito
     @Override
     public void onComplete() {
         if (chooserStack.pop() instanceof PaintChooserView) {
+            canvasController.saveStrokes();
             editor.applyPaint(canvasController.hasCanvasPath() ? canvasController.toBitmap() : null);
         }
         afterChooserClosed();
@@ -414,8 +415,8 @@ public class AlivcEditView extends RelativeLayout implements ThumbLineBar, Edito
     @Override
     public void onCancel() {
         if (chooserStack.pop() instanceof PaintChooserView) {
-            canvasController.clear();
-            editor.applyPaint(null);
+            canvasController.restoreStrokes();
+            editor.applyPaint(canvasController.hasCanvasPath() ? canvasController.toBitmap() : null);
         }
         afterChooserClosed();
     }
@@ -492,6 +493,8 @@ public class AlivcEditView extends RelativeLayout implements ThumbLineBar, Edito
     public class PaintCanvas extends View {
         private final List<Path> paths = new ArrayList<>();
         private final List<Paint> paints = new ArrayList<>();
+        private final List<Path> savedPaths = new ArrayList<>();
+        private final List<Paint> savedPaints = new ArrayList<>();
         private int currentColor = 0xFFFFFFFF;
         private float currentSize = 10;
 
@@ -522,6 +525,21 @@ public class AlivcEditView extends RelativeLayout implements ThumbLineBar, Edito
         public void clear() {
             paths.clear();
             paints.clear();
+            invalidate();
+        }
+
+        private void saveStrokes() {
+            savedPaths.clear();
+            savedPaths.addAll(paths);
+            savedPaints.clear();
+            savedPaints.addAll(paints);
+        }
+
+        private void restoreStrokes() {
+            paths.clear();
+            paths.addAll(savedPaths);
+            paints.clear();
+            paints.addAll(savedPaints);
             invalidate();
         }
 

@@ -35,6 +35,7 @@ public class ElectionConditionPresenter extends BasePresenter<ViewContracts.Elec
     private RxErrorHandler mErrorHandler;
     private Application mApplication;
     private AppManager mAppManager;
+    private boolean mConditionRetried;
 
     @Inject
     public ElectionConditionPresenter(RxErrorHandler errorHandler,
@@ -79,6 +80,7 @@ public class ElectionConditionPresenter extends BasePresenter<ViewContracts.Elec
 
                         AppUtils.hideLoadImage(mRootView == null ? null : mRootView.getLoadImage());
 
+                        mConditionRetried = false;
                         //刷新界面按钮显示
                         if (mRootView != null) mRootView.onHttpSuccess(null);
 
@@ -91,10 +93,12 @@ public class ElectionConditionPresenter extends BasePresenter<ViewContracts.Elec
 
                         AppUtils.hideLoadImage(mRootView == null ? null : mRootView.getLoadImage());
 
-                        //error_code为410时重新请求
-                        if (response.getError_code() == 410) {
+                        //error_code为410时重新请求一次
+                        if (response.getError_code() == 410 && !mConditionRetried) {
+                            mConditionRetried = true;
                             loadCondition(applicationData);
                         } else {
+                            mConditionRetried = false;
                             //刷新界面按钮显示
                             if (mRootView != null) mRootView.onHttpSuccess(response.getData());
                             if (response.getError_code() != 200) {

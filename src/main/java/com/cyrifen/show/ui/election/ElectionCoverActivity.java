@@ -516,6 +516,23 @@ public class ElectionCoverActivity extends BaseActivity<ElectionCoverPresenter> 
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != 1 || permissionCallback == null) return;
+        List<String> deniedList = new ArrayList<>();
+        for (int i = 0; i < grantResults.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                deniedList.add(permissions[i]);
+            }
+        }
+        if (grantResults.length > 0 && deniedList.isEmpty()) {
+            permissionCallback.onGranted();
+        } else {
+            permissionCallback.onDenied(deniedList);
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //拍照
         if (requestCode == REQUEST_CODE_CAMERA && resultCode == RESULT_OK) {

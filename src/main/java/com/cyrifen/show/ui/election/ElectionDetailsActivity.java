@@ -523,7 +523,7 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
 
             // Clears the same list object the adapter holds, so the fresh first page replaces the
             // old rows instead of being appended after them.
-            if (comments != null) comments.clear();
+            if (comments != null && commentItems != null) comments.clear();
         }
 
         // A null comment list still leaves the header and menu updated above; only the comment
@@ -1291,6 +1291,8 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
                         Logger2.log("!!! ### ElectionDetailsActivity ADMobGenBannerView 广告获取失败了 error：" + error);
                         if (adMobGenBannerView != null) {
                             adMobGenBannerView.destroy();
+                            ViewParent viewParent = adMobGenBannerView.getParent();
+                            if (viewParent != null) ((ViewGroup) viewParent).removeView(adMobGenBannerView);
                             adMobGenBannerView = null;
 
                             initAdFrame.setVisibility(View.GONE);
@@ -1369,6 +1371,7 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
                     }
                 });
 
+                initAdFrame.setVisibility(View.VISIBLE);
                 initAdFrame.addView(adMobGenBannerView);
                 adMobGenBannerView.loadAd();
             }

@@ -82,6 +82,10 @@ public class ElectionDetailsPresenter extends BasePresenter<ViewContracts.Electi
      * 加载数据
      */
     public void loadElectionDetails(SnapShowApplication snapShowApplication,int id) {
+        loadElectionDetails(snapShowApplication, id, false);
+    }
+
+    private void loadElectionDetails(SnapShowApplication snapShowApplication, int id, boolean retried) {
         Logger2.debugInfo( tag + "getDetailsData  id：" + id);
         // After onDestroy the application is null, so a load requested late does nothing instead
         // of touching released objects.
@@ -122,8 +126,8 @@ public class ElectionDetailsPresenter extends BasePresenter<ViewContracts.Electi
                 Logger2.debugInfo( tag + "getDetailsData EasyHttp_onSuccess apiResult：" + result.toString());
                 AppUtils.stopLoadingImage(view != null ? view.getLoadImage() : null);
                 // 返回 410 时重新请求
-                if(result.getError_code() == 410){
-                    loadElectionDetails(snapShowApplication, id);
+                if(result.getError_code() == 410 && !retried){
+                    loadElectionDetails(snapShowApplication, id, true);
                     return;
                 }
                 if(view != null){
@@ -251,6 +255,10 @@ public class ElectionDetailsPresenter extends BasePresenter<ViewContracts.Electi
      * 评论加载
      */
     public void loadComments(SnapShowApplication snapShowApplication, int id, int lastid, int limit) {
+        loadComments(snapShowApplication, id, lastid, limit, false);
+    }
+
+    private void loadComments(SnapShowApplication snapShowApplication, int id, int lastid, int limit, boolean retried) {
         Logger2.debugInfo( tag + "getCommentsData  id：" + id + " lastid：" + lastid + " limit：" + limit);
         // The same guard against running after onDestroy applies here.
         if (application == null) {
@@ -282,8 +290,8 @@ public class ElectionDetailsPresenter extends BasePresenter<ViewContracts.Electi
             public void onSuccess(ApiResult<List<CommentItem>> result) {
                 Logger2.debugInfo( tag + "getCommentsData EasyHttp_onSuccess apiResult：" + result.toString());
                 // 返回 410 时重新请求
-                if(result.getError_code() == 410){
-                    loadComments(snapShowApplication,id,lastid,limit);
+                if(result.getError_code() == 410 && !retried){
+                    loadComments(snapShowApplication,id,lastid,limit,true);
                     return;
                 }
                 if(view != null){

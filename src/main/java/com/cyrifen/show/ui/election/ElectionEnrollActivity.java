@@ -453,14 +453,22 @@ public class ElectionEnrollActivity extends BaseActivity<ElectionEnrollPresenter
             String filePath = ImageFilePathUtils.getPath(context, intent.getData());
             if (!TextUtils.isEmpty(filePath)) {
                 NativeParser parser = new NativeParser();
-                parser.init(filePath);
-                String videoDuration = parser.getValue(3);
-                // The parsed value is divided by 1000 before the range checks below, so those
-                // checks compare against the scaled value.
-                double mediaDuration = Double.parseDouble(videoDuration);
+                double mediaDuration;
+                try {
+                    parser.init(filePath);
+                    String videoDuration = parser.getValue(3);
+                    if (videoDuration == null)
+                        return;
+                    // The parsed value is divided by 1000 before the range checks below, so those
+                    // checks compare against the scaled value.
+                    mediaDuration = Double.parseDouble(videoDuration);
+                } catch (NumberFormatException e) {
+                    return;
+                } finally {
+                    parser.release();
+                    parser.dispose();
+                }
                 mediaDuration = mediaDuration / 1000;
-                parser.release();
-                parser.dispose();
                 // Only a duration inside both bounds opens the cover picker; a value outside them
                 // just shows a toast, and videoUrl stays as it was.
                 if (mediaDuration < 10000)

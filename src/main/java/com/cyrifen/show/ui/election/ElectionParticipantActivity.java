@@ -98,15 +98,20 @@ public class ElectionParticipantActivity extends BaseActivity<ElectionParticipan
                 openDetails(signupId);
                 break;
 
-            // Highlights the tab first, then moves the pager. A swipe takes the other path,
-            // through onPageSelected, so both routes end in selectTab.
+            // A tab highlights directly only when its page is already shown; otherwise the change
+            // goes through onPageSelected. A swipe takes that path too, so both routes end in
+            // selectTab once.
             case R.id.assistance_values_text:
-                selectTab(0);
+                if(tabViewPager.getCurrentItem() == 0) {
+                    selectTab(0);
+                }
                 tabViewPager.setCurrentItem(0);
                 break;
 
             case R.id.assistance_news_text:
-                selectTab(1);
+                if(tabViewPager.getCurrentItem() == 1) {
+                    selectTab(1);
+                }
                 tabViewPager.setCurrentItem(1);
                 break;
         }

@@ -360,6 +360,7 @@ public class ElectionWinnersActivity extends BaseActivity<ElectionWinnersPresent
                 ElectionWinner current = items.get(i);
                 if(winner.getId() == current.getId()) {
                     items.remove(i);
+                    i--;
                     notifyDataSetChanged();
                 }
             }

@@ -45,6 +45,8 @@ public class ElectionWinnersPresenter extends BasePresenter<ViewContracts.Electi
   //全局的ApplicationContext
   private Application application;
   private AppManager httpConfig;
+  // 410 时只重新请求一次
+  private boolean retried410;
 
   @Inject
   public ElectionWinnersPresenter(RxErrorHandler errorHandler, AppManager httpConfig,
@@ -98,6 +100,7 @@ public class ElectionWinnersPresenter extends BasePresenter<ViewContracts.Electi
           @Override
           public void onError(ApiException e) {
             Logger2.log(tag + "getElectionWinnersData EasyHttp_onError ApiException：" + e.getMessage());
+            retried410 = false;
             if (rootView != null) {
               rootView.onHttpFail(isRefresh);
             }
@@ -108,12 +111,14 @@ public class ElectionWinnersPresenter extends BasePresenter<ViewContracts.Electi
             Logger2.log(tag + "getElectionWinnersData EasyHttp_onSuccess apiResult："
                 + apiResult.toString());
             //410 时重新请求
-            if (apiResult.getError_code() == 410){
-              // A 410 reply repeats the identical request with no retry limit, so a server that
-              // keeps answering 410 loops forever.
+            if (apiResult.getError_code() == 410 && !retried410){
+              // A 410 reply repeats the identical request once; a second 410 is handled like any
+              // other code that is not 200.
+              retried410 = true;
               loadElectionWinners(snapShowApplication, isRefresh, lastid, limit);
               return;
             }
+            retried410 = false;
 
             // Data goes to the view whatever the code is, and a code other than 200 then also
             // shows the server's reason as a toast.

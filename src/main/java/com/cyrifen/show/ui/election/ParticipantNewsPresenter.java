@@ -74,6 +74,12 @@ public class ParticipantNewsPresenter extends BasePresenter<ViewContracts.Electi
   public void loadParticipants(SnapShowApplication snapShowApplication,
                                final boolean isRefresh,
                                final int lastId, int limit) {
+    loadParticipants(snapShowApplication, isRefresh, lastId, limit, false);
+  }
+
+  private void loadParticipants(SnapShowApplication snapShowApplication,
+                                final boolean isRefresh,
+                                final int lastId, int limit, final boolean retried) {
 
     Logger2.log(tag + "getParticipantData isRefresh：" + isRefresh + " lastid：" + lastId + " limit：" + limit);
     if (application == null) return;
@@ -100,9 +106,9 @@ public class ParticipantNewsPresenter extends BasePresenter<ViewContracts.Electi
             Logger2.log(tag + "getParticipantData EasyHttp_onSuccess apiResult："
                 + apiResult.toString());
             //410 时重新请求
-            if (apiResult.getError_code() == 410){
-              // A 410 reply repeats the identical request with no retry limit.
-              loadParticipants(snapShowApplication, isRefresh, lastId, limit);
+            if (apiResult.getError_code() == 410 && !retried){
+              // A 410 reply repeats the identical request once.
+              loadParticipants(snapShowApplication, isRefresh, lastId, limit, true);
               return;
             }
 

@@ -67,6 +67,10 @@ public class ParticipantValuesPresenter extends BasePresenter<ViewContracts.Elec
      * offline.
      */
     public void loadParticipants(SnapShowApplication snapShowApplication, boolean isRefresh, int lastid, int limit) {
+        loadParticipants(snapShowApplication, isRefresh, lastid, limit, false);
+    }
+
+    private void loadParticipants(SnapShowApplication snapShowApplication, boolean isRefresh, int lastid, int limit, boolean retried) {
         Logger2.log(this.tag + "getParticipantData isRefresh：" + isRefresh + " lastid：" + lastid + " limit：" + limit);
 
         if (application == null) {
@@ -98,10 +102,10 @@ public class ParticipantValuesPresenter extends BasePresenter<ViewContracts.Elec
                     @Override
                     public void onSuccess(ApiResult<List<ElectionParticipant>> apiResult) {
                         Logger2.log(ParticipantValuesPresenter.this.tag + "getParticipantData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        // Code 410 reissues the same request with the same arguments, with no
-                        // limit on retries, and the view is not notified for that response.
-                        if (apiResult.getError_code() == 410) {
-                            loadParticipants(snapShowApplication, isRefresh, lastid, limit);
+                        // Code 410 reissues the same request with the same arguments once, and the
+                        // view is not notified for that response; a repeated 410 is handled below.
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            loadParticipants(snapShowApplication, isRefresh, lastid, limit, true);
                             return;
                         }
                         // The view receives the data for any other code, including errors; in that

@@ -21,6 +21,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -42,6 +43,7 @@ public class BaseActivityPresenter extends BasePresenter<VideoSquareContract.Vid
     CacheManager dataManager;
     private Application application;
     private String savedFilePath = "";
+    private final CompositeDisposable saveDisposables = new CompositeDisposable();
 
     @Inject
     public BaseActivityPresenter(RxErrorHandler handler, AppManager integrationManager,Application application) {
@@ -61,6 +63,7 @@ public class BaseActivityPresenter extends BasePresenter<VideoSquareContract.Vid
     public void copyToGallery(ResourceType type, String sourceName,SaveCallback saveCallback) {
         // Runs the copy on the io scheduler and reports on the main thread; any exception thrown
         // in here, including a missing source file, reaches onError and so the failure callback.
+        final Application app = application;
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> e) throws Exception {
@@ -83,7 +86,7 @@ public class BaseActivityPresenter extends BasePresenter<VideoSquareContract.Vid
                 File tempFile = new File(temp);
 
                 if(!tempFile.exists()){
-                    temp =  tempPath + File.separator+ application.getString(R.string.app_name)+ File.separator;
+                    temp =  tempPath + File.separator+ app.getString(R.string.app_name)+ File.separator;
                     System.out.println("!!! temp:"+temp);
                     tempFile = new File(temp);
                     // mkdirs result is not checked; if creation fails, the FileOutputStream below
@@ -101,18 +104,23 @@ public class BaseActivityPresenter extends BasePresenter<VideoSquareContract.Vid
                     toSaveFile.createNewFile();
                 }
                 InputStream is = new FileInputStream(sourceName);
-                OutputStream os = new FileOutputStream(toSaveFile);
-                // Copies in 1024-byte chunks until read returns -1 at end of file.
-                byte[] buffer = new byte[1024];
-                int len = 0;
-                while ((len = is.read(buffer)) > 0) {
-                    os.write(buffer, 0, len);
+                try {
+                    OutputStream os = new FileOutputStream(toSaveFile);
+                    try {
+                        // Copies in 1024-byte chunks until read returns -1 at end of file.
+                        byte[] buffer = new byte[1024];
+                        int len = 0;
+                        while ((len = is.read(buffer)) > 0) {
+                            os.write(buffer, 0, len);
+                        }
+                        // Streams are closed on both the success path and when the copy throws.
+                        os.flush();
+                    } finally {
+                        os.close();
+                    }
+                } finally {
+                    is.close();
                 }
-                // Streams are closed only on the success path; an exception during the copy skips
-                // these closes.
-                os.flush();
-                os.close();
-                is.close();
 
                 // Videos are registered by inserting a row with the file path, size and fixed type
                 // video/mp4; the Images column names are used as keys.
@@ -124,32 +132,36 @@ public class BaseActivityPresenter extends BasePresenter<VideoSquareContract.Vid
                         values.put(MediaStore.Images.Media.MIME_TYPE, "video/mp4");
                         values.put(MediaStore.Images.Media.SIZE, toSaveFile.length());
                         values.put(MediaStore.Images.Media.DISPLAY_NAME, toSaveFile.getName());
-                        application.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+                        app.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
                     }
                 }else if(type == ResourceType.Res_Photo){//图片
                     // Photos go through insertImage, which stores a further copy in the media
                     // store, and a scan broadcast is sent for the copied file as well.
-                    MediaStore.Images.Media.insertImage(application.getContentResolver(), toSaveFile.getPath(), toSaveFile.getName(), null);
-                    application.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + toSaveFile.getPath())));
+                    MediaStore.Images.Media.insertImage(app.getContentResolver(), toSaveFile.getPath(), toSaveFile.getName(), null);
+                    app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + toSaveFile.getPath())));
                 }
 
-                // Stored in a field rather than emitted so that onComplete can hand it to the
-                // callback; the value passed to onNext is ignored.
+                // Also stored in a field; the path is emitted so that each call's onComplete hands
+                // its own path to the callback.
                 savedFilePath = toSaveFile.getPath();
-                e.onNext("");
+                e.onNext(toSaveFile.getPath());
                 e.onComplete();
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
+                    private String path = "";
+
                     @Override
                     public void onSubscribe(Disposable d) {
                         System.out.println("!!! onSubscribe!");
+                        saveDisposables.add(d);
                     }
 
                     @Override
                     public void onNext(Object o) {
                         System.out.println("!!! onNext!");
+                        path = (String) o;
                     }
 
                     @Override
@@ -163,15 +175,16 @@ public class BaseActivityPresenter extends BasePresenter<VideoSquareContract.Vid
                     @Override
                     public void onComplete() {
                         System.out.println("!!! onComplete!");
-                        saveCallback.onSuccess(savedFilePath);
+                        saveCallback.onSuccess(path);
                     }
                 });
     }
 
     @Override
     public void onDestroy() {
-        // References are dropped after the base teardown; a copy still running afterwards would
-        // hit null on application.
+        // Running saves are disposed and references are dropped after the base teardown; a copy
+        // still running afterwards uses its own application reference.
+        saveDisposables.clear();
         super.onDestroy();
         this.errorHandler = null;
         this.integrationManager = null;

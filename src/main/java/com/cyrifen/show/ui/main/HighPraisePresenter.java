@@ -38,6 +38,7 @@ public class HighPraisePresenter extends BasePresenter<ViewContracts.TucaoView> 
     private AppManager helper;
     @Inject
     DataManager appConfig;
+    private boolean tucaoResent;
 
     @Inject
     public HighPraisePresenter(RxErrorHandler handler, AppManager appManager, Application application) {
@@ -95,10 +96,12 @@ public class HighPraisePresenter extends BasePresenter<ViewContracts.TucaoView> 
                     @Override
                     public void onSuccess(ApiResult<String> apiResult) {
                         Logger2.log(true, logTag, "postTucaoData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        // 410: the request is sent again
-                        if (apiResult.getError_code() == 410) {
+                        // 410: the request is sent again once
+                        if (apiResult.getError_code() == 410 && !tucaoResent) {
+                            tucaoResent = true;
                             postTucao(application, tucao);
                         } else {
+                            tucaoResent = false;
                             AppUtils.hideLoading(
                                     mView == null ? null : mView.getLoadLayout()
                             );
@@ -123,6 +126,7 @@ public class HighPraisePresenter extends BasePresenter<ViewContracts.TucaoView> 
                     @Override
                     public void onError(ApiException e) {
                         Logger2.log(true, logTag, "postTucaoData EasyHttp_onError ApiException：" + e.getMessage());
+                        tucaoResent = false;
                         AppUtils.hideLoading(
                                 mView == null ? null : mView.getLoadLayout()
                         );

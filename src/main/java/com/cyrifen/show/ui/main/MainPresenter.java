@@ -465,7 +465,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
             public void onFinish(int taskId, String filePath) {
                 Logger2.log(tag + "getUnityResorceFile onFinish 文件地址：" + filePath + " getSpeed: " + DownloadManager2.getInstance().getSpeed(taskId));
 
-                StatisticsHelper.sendStatistics(application, StatisticsHelper.resourceDownloadStatus, StatisticsHelper.downloadResourceSuccessCount, "资源下载成功次数");
+                StatisticsHelper.sendStatistics(SnapShowApplication.getSnapShowApplication(), StatisticsHelper.resourceDownloadStatus, StatisticsHelper.downloadResourceSuccessCount, "资源下载成功次数");
 
                 // The speed below is in KB per second; for example 10,485,760 bytes over 20 s
                 // gives 512. The check against zero avoids dividing by zero for downloads shorter
@@ -473,7 +473,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                 long spendTime = DateUtils.elapsedSeconds(downloadStartTime, System.currentTimeMillis());
                 if (spendTime > 0) {
                     long speed = unityResConfig.getPack().getSize() / 1024 / spendTime;
-                    StatisticsHelper.sendEventWithLongParams(application, StatisticsHelper.resourceRecord, StatisticsHelper.versionName, "2.1.29", StatisticsHelper.loadingDuration, spendTime, StatisticsHelper.loadingAverageSpeed, speed);
+                    StatisticsHelper.sendEventWithLongParams(SnapShowApplication.getSnapShowApplication(), StatisticsHelper.resourceRecord, StatisticsHelper.versionName, "2.1.29", StatisticsHelper.loadingDuration, spendTime, StatisticsHelper.loadingAverageSpeed, speed);
                 }
                 String localFileMd5 = FileUtil.getFileMd5(filePath);
                 Logger2.log(tag + "getUnityResorceFile onFileDownloadSuccess localFile：" + filePath + " MD5：" + localFileMd5 + " C：" + unityResConfig.getPack().getMd5().equals(localFileMd5) + " isUnZip " + unzipReady);
@@ -882,7 +882,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                         if (view != null && e.getCode() == 480) {
                             view.onTaskReceive(null);
                         }
-                        ToastUtils.showError(application, e);
+                        ToastUtils.showError(mSnapShowApplication, e);
                     }
 
                     @Override
@@ -897,7 +897,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                             if (view != null && apiResult.getError_code() == 480) {
                                 view.onTaskReceive(null);
                             }
-                            ToastUtils.showToast(application, apiResult.getError_reason());
+                            ToastUtils.showToast(mSnapShowApplication, apiResult.getError_reason());
                         }
                     }
                 }, false);
@@ -911,7 +911,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
         if (mSnapShowApplication == null) {
             return;
         }
-        if (!NetworkUtils.isNetworkAvailable(application)) {
+        if (!NetworkUtils.isNetworkAvailable(mSnapShowApplication)) {
             return;
         }
 

@@ -475,7 +475,7 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
                 UserData userData = AppUtils.getUserData(app.getUserToken());
                 // 相册模式打开
                 boolean single = AppPermissions.getSinglePermission(AppUtils.getPermissions(app.getUserToken()), 4);
-                if (single) {
+                if (single && userData != null) {
                     // 显示图片查看
                     List<Rect> imageLocation = new ArrayList<>();
                     // The on-screen bounds of the avatar are passed along with the URL and start

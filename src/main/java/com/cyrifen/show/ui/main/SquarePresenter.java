@@ -97,7 +97,7 @@ public class SquarePresenter extends BasePresenter<ViewContracts.HomeView> {
                     if (view != null) {
                         view.onHomeBannerMenus(apiResult.getData(), homeMenus);
                     }
-                    if (apiResult.getError_code() != 200) {
+                    if (apiResult.getError_code() != 200 && SquarePresenter.this.application != null) {
                         ToastUtils.show(SquarePresenter.this.application, apiResult.getError_reason());
                     }
                 }
@@ -136,6 +136,9 @@ public class SquarePresenter extends BasePresenter<ViewContracts.HomeView> {
                 Logger2.log(true, tag, "getSquareMenuData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                 // Any non-410 result, including error codes, moves on to banners with whatever
                 // data came back, which may be null.
+                if (SquarePresenter.this.application == null) {
+                    return;
+                }
                 if (apiResult.getError_code() == 410) {
                     loadMenus(application);
                 } else {

@@ -37,6 +37,8 @@ public class StorePresenter extends BasePresenter<ViewContracts.StoreHomeView> {
     private RxErrorHandler errorHandler;
     private Application application;
     private AppManager repository;
+    private boolean bannerRetried;
+    private boolean storeMenuRetried;
 
     @Inject
     public StorePresenter(RxErrorHandler errorHandler, AppManager repository, Application application) {
@@ -69,7 +71,7 @@ public class StorePresenter extends BasePresenter<ViewContracts.StoreHomeView> {
     private void loadBanners(SnapShowApplication app, StoreHome storeHome) {
         Logger2.log(true, tag, "getBannerData ");
 
-        if (!NetworkUtils.isNetworkAvailable(application)) {
+        if (application == null || !NetworkUtils.isNetworkAvailable(application)) {
             if (view != null)
               view.onStoreHome(null, storeHome);
             return;
@@ -85,10 +87,12 @@ public class StorePresenter extends BasePresenter<ViewContracts.StoreHomeView> {
                         Logger2.log(true, tag, "getBannerData EasyHttp_onError ApiException：" + e.getMessage());
 
                         // Exception code 1011 and, on success, error code 410 both start the
-                        // banner request again with no limit on retries.
-                        if (e.getCode() == 1011) {
+                        // banner request again once.
+                        if (e.getCode() == 1011 && !bannerRetried) {
+                            bannerRetried = true;
                             loadBanners(app, storeHome);
                         } else {
+                            bannerRetried = false;
                             if (view != null)
                               view.onStoreHome(null, storeHome);
                         }
@@ -98,9 +102,11 @@ public class StorePresenter extends BasePresenter<ViewContracts.StoreHomeView> {
                     public void onSuccess(ApiResult<List<BannerInfo>> apiResult) {
                         Logger2.log(true, tag, "getBannerData EasyHttp_onSuccess apiResult：" + apiResult.toString());
 
-                        if (apiResult.getError_code() == 410) {
+                        if (apiResult.getError_code() == 410 && !bannerRetried) {
+                            bannerRetried = true;
                             loadBanners(app, storeHome);
                         } else {
+                            bannerRetried = false;
                             if (view != null)
                               view.onStoreHome(apiResult.getData(), storeHome);
                         }
@@ -114,7 +120,7 @@ public class StorePresenter extends BasePresenter<ViewContracts.StoreHomeView> {
     public void loadStoreMenu(SnapShowApplication app) {
         Logger2.print(tag + "getStoreMenuData ");
 
-        if (!NetworkUtils.isNetworkAvailable(application)) {
+        if (application == null || !NetworkUtils.isNetworkAvailable(application)) {
             if (view != null)
               view.onStoreHome(null, null);
             return;
@@ -128,6 +134,7 @@ public class StorePresenter extends BasePresenter<ViewContracts.StoreHomeView> {
                     @Override
                     public void onError(ApiException e) {
                         Logger2.print(tag + "getStoreMenuData EasyHttp_onError ApiException：" + e.getMessage());
+                        storeMenuRetried = false;
 
                         if (view != null)
                           view.onStoreHome(null, null);
@@ -137,10 +144,12 @@ public class StorePresenter extends BasePresenter<ViewContracts.StoreHomeView> {
                     public void onSuccess(ApiResult<StoreHome> apiResult) {
                         Logger2.print(tag + "getStoreMenuData EasyHttp_onSuccess apiResult：" + apiResult.toString());
 
-                        // Error code 410 sends the same request again with no limit on retries.
-                        if (apiResult.getError_code() == 410) {
+                        // Error code 410 sends the same request again once.
+                        if (apiResult.getError_code() == 410 && !storeMenuRetried) {
+                            storeMenuRetried = true;
                             loadStoreMenu(app);
                         } else {
+                            storeMenuRetried = false;
                             // Banners are requested only after the home data is in, and that home
                             // data is passed along so the view is updated once.
                             loadBanners(app, apiResult.getData());

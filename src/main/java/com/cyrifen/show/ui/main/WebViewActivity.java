@@ -60,6 +60,9 @@ public class WebViewActivity extends BaseActivity<BaseActivityPresenter> impleme
      */
     int shareId = -3;
 
+    /** The title's text size before any shrinking; read on the first fit. */
+    private float baseTitleTextSizePx = -1;
+
     @Override
     public int initView(Bundle savedInstanceState) {
         return R.layout.activity_webview;
@@ -97,7 +100,7 @@ public class WebViewActivity extends BaseActivity<BaseActivityPresenter> impleme
             shareId = getIntent().getExtras().getInt("id");
         }
 
-        fitTitleText(toolBar_title, title);
+        fitTitleText(toolBar_title, title == null ? "" : title);
 
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setAllowFileAccess(true);
@@ -183,7 +186,10 @@ public class WebViewActivity extends BaseActivity<BaseActivityPresenter> impleme
      * characters loses 7px and ends at 41px. There is no lower bound.
      */
     private void fitTitleText(TextView tView, String text){
-        float textSizePx = tView.getTextSize();
+        if (baseTitleTextSizePx < 0) {
+            baseTitleTextSizePx = tView.getTextSize();
+        }
+        float textSizePx = baseTitleTextSizePx;
         int len = text.length();
         for(int i = 0; i < len; i++){
             if(i >= 13){//从第14个字符起，每多一个字符字号缩小1像素

@@ -96,9 +96,11 @@ public class PreviewPresenter extends BasePresenter<PreviewContract.View2>  {
                 } else {
                     Bitmap watermarkImage = BitmapFactory.decodeFile(watermarkPath);
                     // The video path hands the decoded watermark and the blend mode to the native
-                    // library. Whatever the library returns is ignored, so onComplete and
-                    // callback.onSuccess follow whenever no exception is thrown.
-                    CGEFFmpegNativeLibrary.generateVideoWithFilter(outputPath, sourcePath, "", 1f, watermarkImage, CGENativeLibrary.TextureBlendMode.CGE_BLEND_ADDREV, 1f, false);
+                    // library. If the library reports failure, the exception below routes it to
+                    // onError and callback.onFailure.
+                    if (!CGEFFmpegNativeLibrary.generateVideoWithFilter(outputPath, sourcePath, "", 1f, watermarkImage, CGENativeLibrary.TextureBlendMode.CGE_BLEND_ADDREV, 1f, false)) {
+                        throw new Exception("Video generation failed");
+                    }
                 }
 
                 // The emitted value carries nothing; success is reported in onComplete with the
@@ -170,17 +172,26 @@ public class PreviewPresenter extends BasePresenter<PreviewContract.View2>  {
                     newfile.createNewFile();
                 }
                 InputStream input = new FileInputStream(sourcePath);
-                OutputStream output = new FileOutputStream(newfile);
-                // Streams are closed only after a full copy. If read or write throws, neither
-                // stream is closed and the error reaches onError.
-                byte[] buff = new byte[1024];
-                int len;
-                while ((len = input.read(buff)) > 0) {
-                    output.write(buff, 0, len);
+                OutputStream output = null;
+                // Both streams are closed whether or not the copy completes. If read or write
+                // throws, the error still reaches onError.
+                try {
+                    output = new FileOutputStream(newfile);
+                    byte[] buff = new byte[1024];
+                    int len;
+                    while ((len = input.read(buff)) > 0) {
+                        output.write(buff, 0, len);
+                    }
+                    output.flush();
+                } finally {
+                    try {
+                        if (output != null) {
+                            output.close();
+                        }
+                    } finally {
+                        input.close();
+                    }
                 }
-                output.flush();
-                output.close();
-                input.close();
                 // 其次把文件插入到系统图库
                 if (resourceType == ResourceType.Res_Video) {
                     if (newfile.exists()) {

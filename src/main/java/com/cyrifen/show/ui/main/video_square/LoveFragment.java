@@ -190,12 +190,12 @@ public class LoveFragment extends BaseFragment<BaseFragmentPresenter> implements
      */
     private void loadVideos() {
         videoList = VideoCacheUtil.getVideoList(cacheManager, "VIDEO_LIST_MY_LOVE");
-        // The empty-state views are visible only when the list is empty; an empty list also leaves
-        // the adapter's old list in place.
+        // The empty-state views are visible only when the list is empty; an empty list also clears
+        // an existing adapter.
         dataLayout.setVisibility(videoList.size() > 0 ? View.GONE : View.VISIBLE);
         data1Text.setVisibility(videoList.size() > 0 ? View.GONE : View.VISIBLE);
         dataLayout.setBackgroundResource(R.drawable.shape_round_top_ffffff_radius11);
-        if (videoList.size() > 0) {
+        if (videoList.size() > 0 || adapter != null) {
             // The adapter is set on the grid only once; later loads swap its list and notify,
             // keeping the grid's adapter reference.
             if (adapter == null) {

@@ -115,7 +115,7 @@ public class MainVideoActivity extends BaseActivity<BaseActivityPresenter> imple
         view.setBackgroundColor(Color.BLACK);
         // Only labels of type 1 or 2 become tabs. Any other type is skipped and takes no tab
         // position. Both lists receive the same labels in the same order.
-        for (int i = 0; i < menuLabels.size(); i++) {
+        for (int i = 0; i < menuLabels.size() && smartLabels.size() < fragments.length; i++) {
             MenuLabel label = menuLabels.get(i);
             if (label.type == 1) {
                 smartLabels.add(new SmartLabel(label.type, label.name, label.icon, view));

@@ -1,5 +1,6 @@
 package com.cyrifen.show.ui.main.video_square;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -384,7 +385,7 @@ public class Recommend1Fragment extends BaseFragment<BaseFragmentPresenter> impl
             @Override
             public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 // The refresh is closed after 2000 ms and loading events are posted around it.
-                // When offline nothing is posted and the refresh indicator is not closed here.
+                // When offline nothing is posted and the refresh is closed at once.
                 if (NetworkUtil.isConnected(context)) {
                     EventBus.getDefault().post(new NetworkLoadingEvent(true));
                     handler.postDelayed(new Runnable() {
@@ -394,6 +395,8 @@ public class Recommend1Fragment extends BaseFragment<BaseFragmentPresenter> impl
                             EventBus.getDefault().post(new NetworkLoadingEvent(false));
                         }
                     }, 2000);
+                } else {
+                    refreshlayout.finishRefresh();
                 }
             }
         });
@@ -403,6 +406,10 @@ public class Recommend1Fragment extends BaseFragment<BaseFragmentPresenter> impl
             @Override
             public void onClick(View view) {
                 // The retry button replays the current page rather than reloading the list.
+                ViewParent parent = videoView.getParent();
+                if (parent != null && parent instanceof FrameLayout) {
+                    ((FrameLayout) parent).removeView(videoView);
+                }
                 playVideoAt(currentPosition);
             }
         });
@@ -763,16 +770,24 @@ public class Recommend1Fragment extends BaseFragment<BaseFragmentPresenter> impl
         public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
             // The platform callbacks may arrive on another thread, so the toasts are posted to the
             // UI thread.
-            getActivity().runOnUiThread(() -> {
-                ToastUtil.show(getContext(), "分享成功");
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(() -> {
+                ToastUtil.show(activity, "分享成功");
             });
 
         }
 
         @Override
         public void onError(Platform arg0, int arg1, Throwable arg2) {
-            getActivity().runOnUiThread(() -> {
-                ToastUtil.show(getContext(), "分享失败");
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(() -> {
+                ToastUtil.show(activity, "分享失败");
             });
 
         }
@@ -780,8 +795,12 @@ public class Recommend1Fragment extends BaseFragment<BaseFragmentPresenter> impl
         @Override
         public void onCancel(Platform arg0, int arg1) {
             Analytics.trackCount(getContext(), "share_cancel");
-            getActivity().runOnUiThread(() -> {
-                ToastUtil.show(getContext(), "取消了");
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(() -> {
+                ToastUtil.show(activity, "取消了");
             });
         }
     }

@@ -18,6 +18,7 @@ public class VideoLayoutManager extends LinearLayoutManager {
     private VideoPageListener listener;
     private int scrollDelta;
     private boolean initDone;
+    private RecyclerView.OnChildAttachStateChangeListener childAttachListener;
 
     public VideoLayoutManager(Context context, int orientation) {
         super(context, orientation, false);
@@ -33,7 +34,7 @@ public class VideoLayoutManager extends LinearLayoutManager {
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
         snapHelper.attachToRecyclerView(view);
-        view.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+        childAttachListener = new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View child) {
                 if (!initDone && listener != null && getChildCount() > 0) {
@@ -48,7 +49,17 @@ public class VideoLayoutManager extends LinearLayoutManager {
                     listener.onPageRelease(scrollDelta >= 0, getPosition(child));
                 }
             }
-        });
+        };
+        view.addOnChildAttachStateChangeListener(childAttachListener);
+    }
+
+    @Override
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
+        super.onDetachedFromWindow(view, recycler);
+        if (childAttachListener != null) {
+            view.removeOnChildAttachStateChangeListener(childAttachListener);
+            childAttachListener = null;
+        }
     }
 
     @Override

@@ -203,6 +203,7 @@ public class AdGameCenterActivity extends BaseActivity<BaseActivityPresenter> im
 
     @Override
     protected void onDestroy() {
+        PrisatraGameSdk.getInstance().setJzTTRewardVideoAdListenerCallBack(null);
         // The base class teardown runs before the log line.
         super.onDestroy();
 

@@ -438,7 +438,7 @@ public class CreatorEnrollPresenter extends BasePresenter<ViewContracts.OssUploa
                             AppUtils.hideLoading(null == mRootView ? null : mRootView.getLoadLayout());
                             if (apiResult.getError_code() == 200 && null != mRootView) {
                                 //上传成功
-                                mRootView.onUploadFail(id, apiResult.getData());
+                                mRootView.onUploadSuccess(id, apiResult.getData());
                             } else {
                                 //展示错误提示
                                 ToastUtils.showResultError(CreatorEnrollPresenter.this.application, apiResult);

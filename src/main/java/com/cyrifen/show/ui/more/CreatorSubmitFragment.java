@@ -153,6 +153,12 @@ public class CreatorSubmitFragment extends BaseFragment<CreatorSubmitPresenter> 
         // onDestroyView the bound fields are null.
         if(dataLoaded){
             updateViewState(currentState);
+            if("pay".equals(currentState)){
+                wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
+                qqOpenApi = OpenApiFactory.getInstance(context, "YOUR_QQ_APP_ID");
+                requestPermissions();
+                mPresenter.loadDeveloperPayDev(application);
+            }
         }
 
     }
@@ -217,7 +223,7 @@ public class CreatorSubmitFragment extends BaseFragment<CreatorSubmitPresenter> 
 
             // No explanation needed, we can request the permission.
 
-            ActivityCompat.requestPermissions(activity,
+            requestPermissions(
                     new String[]{android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     REQUEST_CODE_PERMISSIONS);
 

@@ -119,9 +119,9 @@ public class CreatorSubmitPresenter extends BasePresenter<ViewContracts.PaymentV
                                 mRootView.startPayment(currentPayment, currentPlatform, apiResult.getData());
                             }
                         } else {
-                            // This uses the presenter's own field, which is null after onDestroy,
-                            // and not the application passed in as an argument.
-                            ToastUtils.showError(CreatorSubmitPresenter.this.application, apiResult);
+                            // This uses the application passed in as an argument, which stays
+                            // valid after onDestroy.
+                            ToastUtils.showError(application, apiResult);
                         }
                     }
                 });

@@ -76,6 +76,10 @@ public class ExchangeCdkeyPresenter extends BasePresenter<ViewContracts.CdkeyVie
    * "ABC" yields the body {"serial":"ABC"}.
    */
   public void postExchangeCdkeyData(SnapShowApplication app, String serial) {
+    postExchangeCdkeyData(app, serial, false);
+  }
+
+  private void postExchangeCdkeyData(SnapShowApplication app, String serial, boolean retried) {
     Logger2.debug(TAG + "postExchangeCdkeyData serial：" + serial);
     //=1.判断网络可用性：不可用，return.
     if (!NetworkUtils.isNetworkAvailable(application)) {
@@ -111,8 +115,8 @@ public class ExchangeCdkeyPresenter extends BasePresenter<ViewContracts.CdkeyVie
             public void onError(ApiException e) {
               Logger2.log(true, "!!! ### " + TAG, "postExchangeCdkeyData EasyHttp_onError ApiException：" + e.getMessage());
               //=code为1011时重新请求
-              if (e.getCode() == 1011) {
-                postExchangeCdkeyData(app, serial);
+              if (e.getCode() == 1011 && !retried && null != application) {
+                postExchangeCdkeyData(app, serial, true);
               } else {
                 AppUtils.hideLoadingLayout(null == rootView ? null : rootView.getLoadLayout());
                 ToastUtils.showApiResultToast(app, e);
@@ -123,8 +127,8 @@ public class ExchangeCdkeyPresenter extends BasePresenter<ViewContracts.CdkeyVie
             public void onSuccess(ApiResult<LuckyPayment> apiResult) {
               Logger2.log(true, "!!! ### " + TAG, "postExchangeCdkeyData EasyHttp_onSuccess apiResult：" + apiResult.toString());
               //=error_code为410时重新请求
-              if (apiResult.getError_code() == 410) {
-                postExchangeCdkeyData(app, serial);
+              if (apiResult.getError_code() == 410 && !retried && null != application) {
+                postExchangeCdkeyData(app, serial, true);
               } else {
                 AppUtils.hideLoadingLayout(null == rootView ? null : rootView.getLoadLayout());
                 if (apiResult.getError_code() == 200) {

@@ -357,7 +357,7 @@ public class LoginPresenter extends BasePresenter<ViewContracts.LoginView> {//mv
 
         //服务统计：用户登录
         StatisticsHelper.sendStatistics(application, StatisticsHelper.EVENT_ACCOUNT,
-                StatisticsHelper.ACTION_LOGIN, "抖音登陆次数");
+                StatisticsHelper.ACTION_LOGIN, "快手登录次数");
 
         EasyHttp.post("api/v1/auth/kuaishou")
                 .baseUrl(HttpConfig.getBaseUrl())

@@ -119,7 +119,7 @@ public class MyFansPresenter extends BasePresenter<ViewContracts.FansView> {
                     ((ViewContracts.FansView) mView).onDataSuccess(isRefresh,lastId, apiResult.getData());
                 }
                 if (apiResult.getError_code() != 200) {
-                    ToastUtils.show(application, apiResult.getError_reason());
+                    ToastUtils.show(app, apiResult.getError_reason());
                 }
             }
         });
@@ -162,7 +162,7 @@ public class MyFansPresenter extends BasePresenter<ViewContracts.FansView> {
             public void onError(ApiException ApiException) {
                 Logger2.log(true, TAG, "putRelationUserData EasyHttp_onError ApiException：" + ApiException.getMessage() );
                 AppUtils.hideLoading(mView == null ? null : ((ViewContracts.FansView) mView).getLoadLayout());
-                ToastUtils.showError(application, ApiException);
+                ToastUtils.showError(app, ApiException);
             }
 
             @Override
@@ -180,7 +180,7 @@ public class MyFansPresenter extends BasePresenter<ViewContracts.FansView> {
                 if (apiResult.getError_code() == 200 && null != mView) {
                     ((ViewContracts.FansView) mView).onRelationUser(userInfo,apiResult.getData());
                 } else {
-                    ToastUtils.show(application,  apiResult.getError_reason());
+                    ToastUtils.show(app,  apiResult.getError_reason());
                 }
             }
         });

@@ -211,12 +211,15 @@ public class MyFateActivity extends BaseActivity<MyFatePresenter> implements Vie
     }
 
     /**
-     * Called before every request, so it must also close the pending refresh or load-more; the
-     * presenter returns right after this when offline.
+     * Called before every request; when offline it also closes the pending refresh or load-more,
+     * because the presenter returns right after this.
      */
     @Override
     public void onAvailableNetwork(boolean available, boolean isRefresh) {
         network_unavailable_layout.setVisibility(available ? View.GONE : View.VISIBLE);
+        if (available) {
+            return;
+        }
         // Which indicator to close depends on whether the request was a refresh or a load-more.
         if (isRefresh) {
             smartRefreshLayout.finishRefresh();

@@ -69,6 +69,10 @@ public class MyFatePresenter extends BasePresenter<ViewContracts.FateView> {
     }
 
     public void loadFateList(final SnapShowApplication app, final boolean isRefresh, final int lastid, final int limit){
+        loadFateList(app, isRefresh, lastid, limit, false);
+    }
+
+    private void loadFateList(final SnapShowApplication app, final boolean isRefresh, final int lastid, final int limit, final boolean retried){
 
         Logger2.log(TAG + "getMyFateData " + " isRefresh：" + isRefresh + " lastid：" + lastid + " limit：" + limit);
         // After onDestroy, application is null and the call does nothing.
@@ -101,9 +105,9 @@ public class MyFatePresenter extends BasePresenter<ViewContracts.FateView> {
                     @Override
                     public void onSuccess(ApiResult<List<IdolInfo>> apiResult) {
                         Logger2.log(TAG + "getMyFateData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        // error code 410: request again with the same arguments
-                        if(apiResult.getError_code() == 410){
-                            loadFateList(app, isRefresh,lastid, limit) ;
+                        // error code 410: request again once with the same arguments
+                        if(!retried && apiResult.getError_code() == 410){
+                            loadFateList(app, isRefresh,lastid, limit, true) ;
                             return;
                         }
 
@@ -115,7 +119,7 @@ public class MyFatePresenter extends BasePresenter<ViewContracts.FateView> {
 
                         // Non-200 codes also show the server's reason as a toast after the view
                         // update.
-                        if (apiResult.getError_code() != 200) {
+                        if (apiResult.getError_code() != 200 && application != null) {
                             ToastUtils.showShort(application,apiResult.getError_reason());
                         }
                     }

@@ -74,6 +74,10 @@ public class MyFollowPresenter extends BasePresenter<ViewContracts.FollowView> {
 	 * when offline, nothing is sent and the spinner is already stopped.
 	 */
 	public void loadFollows(SnapShowApplication app, boolean isRefresh, int lastid,int limit) {
+		loadFollows(app, isRefresh, lastid, limit, false);
+	}
+
+	private void loadFollows(SnapShowApplication app, boolean isRefresh, int lastid,int limit, boolean retried) {
 		Logger2.log(true,TAG, "getFollowData  isRefresh：" + isRefresh + " lastid：" + lastid + " limit：" + limit);
 
 		// After onDestroy clears application, no further request is made.
@@ -97,10 +101,10 @@ public class MyFollowPresenter extends BasePresenter<ViewContracts.FollowView> {
 			@Override
 			public void onSuccess(ApiResult<List<UserFollow>> apiResult) {
 				Logger2.log(true,TAG, "getFollowData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-				// Code 410 resends the same request with no limit, so a server that keeps replying
-				// 410 makes it loop forever.
-				if (apiResult.getError_code() == 410) {
-					loadFollows(app,isRefresh, lastid,limit);
+				// Code 410 resends the same request once; a second 410 is handled like any other
+				// code.
+				if (apiResult.getError_code() == 410 && !retried) {
+					loadFollows(app,isRefresh, lastid,limit, true);
 				} else {
 					// Every other code, including errors, is passed on as data, possibly null; a
 					// code other than 200 also shows the server's reason.
@@ -119,6 +123,10 @@ public class MyFollowPresenter extends BasePresenter<ViewContracts.FollowView> {
 	 * ids of 0 or less are rejected.
 	 */
 	public void updateRelation(SnapShowApplication app, UserFollow userInfo) {
+		updateRelation(app, userInfo, false);
+	}
+
+	private void updateRelation(SnapShowApplication app, UserFollow userInfo, boolean retried) {
 
 		Logger2.log(true,TAG,"putRelationUserData  userInfo：");
 		if (!NetworkUtils.isNetworkAvailable(app)) {
@@ -159,10 +167,10 @@ public class MyFollowPresenter extends BasePresenter<ViewContracts.FollowView> {
 			@Override
 			public void onSuccess(ApiResult<UserRelation> apiResult) {
 				Logger2.log(true,TAG,"putRelationUserData EasyHttp_onSuccess apiResult："+apiResult.toString());
-				if (apiResult.getError_code() == 410) {
-					// On 410 the call is repeated with the overlay still showing, and showLoading
-					// runs again.
-					updateRelation(app, userInfo);
+				if (apiResult.getError_code() == 410 && !retried) {
+					// On the first 410 the call is repeated once with the overlay still showing,
+					// and showLoading runs again.
+					updateRelation(app, userInfo, true);
 				} else {
 					AppUtils.hideLoading(mRootView == null ? null:mRootView.getLoadLayout());
 					if (apiResult.getError_code() == 200 && mRootView != null) {

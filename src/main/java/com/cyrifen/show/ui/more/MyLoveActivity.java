@@ -257,6 +257,7 @@ public class MyLoveActivity extends BaseActivity<MyLovePresenter> implements Vie
             smartRefreshLayout.finishRefresh();
             if(videoItems != null){
                 if(lastId == 0) data_none_layout.setVisibility(videoItems.size() > 0 ? View.GONE : View.VISIBLE);
+                smartRefreshLayout.setEnableLoadMore(videoItems.size() >= limit);
                 videoAdapter.replaceVideos(videoItems);
             }
         }else{

@@ -285,6 +285,7 @@ public class MyWorksActivity extends BaseActivity<MyWorksPresenter> implements V
     public void onWorksSuccess(boolean isRefresh,int fromId, List<VideoItem> videos) {
          if (isRefresh) {
              smartRefreshLayout.finishRefresh();
+             smartRefreshLayout.setEnableLoadMore(videos != null && videos.size() >= pageLimit);
              if (fromId == 0) {
                  // A null list leaves both views visible/hidden as "has data", since only a
                  // non-null empty list counts as empty.

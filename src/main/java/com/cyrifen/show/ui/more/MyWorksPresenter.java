@@ -51,6 +51,10 @@ public class MyWorksPresenter extends BasePresenter<ViewContracts.WorksView> {
     }
 
     public void loadMyWorks(SnapShowApplication application,boolean isRefresh,int lastId,int limit) {
+        loadMyWorks(application, isRefresh, lastId, limit, false);
+    }
+
+    private void loadMyWorks(SnapShowApplication application,boolean isRefresh,int lastId,int limit, boolean retried) {
         Logger2.log(TAG + "getMyWorksData  isRefresh："+isRefresh + " lastid："+lastId+ " limit："+limit);
         // After onDestroy clears application, loads are ignored.
         if (this.application == null)return;
@@ -77,11 +81,10 @@ public class MyWorksPresenter extends BasePresenter<ViewContracts.WorksView> {
                     public void onSuccess(ApiResult<List<VideoItem>> apiResult) {
                         Logger2.log(TAG + "getMyWorksData EasyHttp_onSuccess apiResult："+ apiResult.toString());
                         // 410 时重新请求
-                        if (apiResult.getError_code() == 410) {
-                            // A 410 reply repeats the same request with the same arguments; the
-                            // view is not updated until a different code arrives, and there is no
-                            // retry limit.
-                            loadMyWorks(application,isRefresh,lastId,limit);
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            // A 410 reply repeats the same request with the same arguments once;
+                            // a second 410 is handled like any other code.
+                            loadMyWorks(application,isRefresh,lastId,limit, true);
                         }else {
                             // The view gets the data even for codes other than 200; the reason is
                             // shown as a toast in that case.

@@ -423,7 +423,9 @@ public class PerfectInformationActivity extends BaseActivity<PerfectInformationP
             if (data != null) {
                 photoUri = data.getData();
                 filePath = resolveImagePath(data);
-                startPhotoZoom();
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || !TextUtils.isEmpty(filePath)) {
+                    startPhotoZoom();
+                }
             }
         }
 
@@ -473,6 +475,7 @@ public class PerfectInformationActivity extends BaseActivity<PerfectInformationP
         // are always updated.
         if (imageFormer != null)
             app.updateUserPhoto(imageFormer);
+        setResult(Activity.RESULT_OK);
         finish();
     }
 
@@ -508,9 +511,10 @@ public class PerfectInformationActivity extends BaseActivity<PerfectInformationP
 
     @Override
     protected void onDestroy() {
-        // RESULT_OK is set whenever the activity is destroyed, including on close without saving,
-        // so the caller cannot tell whether anything changed.
+        // This runs after finish has already delivered the result, so the caller receives
+        // RESULT_OK only when onUserinfoSuccess sets it before finishing.
         setResult(Activity.RESULT_OK);
+        imageHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -691,9 +695,17 @@ public class PerfectInformationActivity extends BaseActivity<PerfectInformationP
                     String selection = MediaStore.Images.Media._ID + "=" + id;
                     imagePath = ImagePathResolver.resolve(this, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
                 } else if ("com.android.providers.downloads.documents".equals(fileUri.getAuthority())) {
-                    Uri contentUri =
-                            ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                    imagePath = ImagePathResolver.resolve(this, contentUri, null);
+                    if (docId.startsWith("raw:")) {
+                        imagePath = docId.substring(4);
+                    } else {
+                        try {
+                            Uri contentUri =
+                                    ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                            imagePath = ImagePathResolver.resolve(this, contentUri, null);
+                        } catch (NumberFormatException e) {
+                            imagePath = "";
+                        }
+                    }
                 }
             } else if ("content".equalsIgnoreCase(fileUri.getScheme())) {
                 imagePath = ImagePathResolver.resolve(this, fileUri, null);

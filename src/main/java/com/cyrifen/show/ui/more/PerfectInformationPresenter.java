@@ -328,7 +328,7 @@ public class PerfectInformationPresenter extends BasePresenter<ViewContracts.Use
 
          }
 
-         // The failure path only shows a toast; it neither touches the loading dialog nor calls
+         // The failure path closes the loading dialog and shows a toast; it does not call
          // onUserinfoSuccess.
          @Override
          public void onFailure(Exception exception) {
@@ -337,6 +337,10 @@ public class PerfectInformationPresenter extends BasePresenter<ViewContracts.Use
             message.append("OssUploadPhotoUtil uploadPhoto onFileUploadError Exception：");
             message.append(exception.toString());
             Logger2.debug(message.toString());
+            if (PerfectInformationPresenter.this.rootView != null) {
+               ((ViewContracts.UserInfoEditView)PerfectInformationPresenter.this.rootView).getLoadDialog().dismiss();
+            }
+
             ToastUtils.show(PerfectInformationPresenter.this.application, R.string.toast_upload_header_pic_fail);
          }
       });

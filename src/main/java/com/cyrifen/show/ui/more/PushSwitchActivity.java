@@ -65,6 +65,11 @@ public class PushSwitchActivity extends BaseActivity<PushSwitchPresenter> implem
      * Stays null until initData runs, so getLoadDialog returns null if the presenter asks earlier.
      */
     LoadingDialog loadDialog = null;
+
+    /**
+     * Last settings the server confirmed, used to put the switches back when a save fails.
+     */
+    private PushData savedPushData = null;
     
     @Inject
     DataManager injectedManager;
@@ -279,6 +284,7 @@ public class PushSwitchActivity extends BaseActivity<PushSwitchPresenter> implem
         switchbutton_interactive_news.setVisibility(pushData == null ? View.GONE : View.VISIBLE);
         switchbutton_subscription_dynamics.setVisibility(pushData == null ? View.GONE : View.VISIBLE);
 
+        savedPushData = pushData;
         refreshSwitches(pushData);
 
     }
@@ -288,13 +294,15 @@ public class PushSwitchActivity extends BaseActivity<PushSwitchPresenter> implem
         // Must run before refreshSwitches, because once the switches match pushData there is no
         // difference left to report.
         trackSwitchChanges(pushData);
+        savedPushData = pushData;
         refreshSwitches(pushData);
     }
 
     @Override
     public void onPutFail(PushData pushData) {
-        // pushData here is the data that was sent, handed back by the presenter.
-        refreshSwitches(pushData);
+        // pushData here is the data that was sent, handed back by the presenter, so the switches
+        // go back to the last confirmed settings instead.
+        refreshSwitches(savedPushData);
     }
 
     @Override

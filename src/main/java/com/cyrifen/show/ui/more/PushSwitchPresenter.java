@@ -120,7 +120,7 @@ public class PushSwitchPresenter extends BasePresenter<ViewContracts.PushView> {
                                 mRootView.onGetSuccess(pushDataApiResult.getData());
                             }
                             if (pushDataApiResult.getError_code() != 200) {
-                                ToastUtils.showToastShort(application, pushDataApiResult.getError_reason());
+                                ToastUtils.showToastShort(context, pushDataApiResult.getError_reason());
                             }
                         }
                     }

@@ -69,6 +69,10 @@ public class QRCodeScanPresenter extends BasePresenter<ViewContracts.QrCodeAuthV
      * shown before the request and hidden on every terminal outcome.
      */
     public void postQRCodeAuthData(final SnapShowApplication context, final String code) {
+        postQRCodeAuthData(context, code, false);
+    }
+
+    private void postQRCodeAuthData(final SnapShowApplication context, final String code, final boolean retried) {
         Logger2.debug("!!! postQRCodeAuthData  code：" + code);
 
         // With no network the call returns before showing the loading indicator, so there is
@@ -102,10 +106,10 @@ public class QRCodeScanPresenter extends BasePresenter<ViewContracts.QrCodeAuthV
                     public void onError(ApiException exception) {
                         Logger2.log(true, TAG, "postQRCodeAuthData EasyHttp_onError ApiException：" + exception.getMessage());
 
-                        // Error code 1011 resends the same request with the same code. The loading
+                        // Error code 1011 resends the same request with the same code once. The loading
                         // indicator stays visible across the resend.
-                        if (exception.getCode() == 1011) {
-                            postQRCodeAuthData(context, code);
+                        if (exception.getCode() == 1011 && !retried) {
+                            postQRCodeAuthData(context, code, true);
                         } else {
                             AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadLayout());
                             ToastUtils.showApiError(application, exception);
@@ -116,10 +120,10 @@ public class QRCodeScanPresenter extends BasePresenter<ViewContracts.QrCodeAuthV
                     public void onSuccess(ApiResult<AuthQRCode> apiResult) {
                         Logger2.log(true, TAG, "postQRCodeAuthData EasyHttp_onSuccess apiResult：" + apiResult.toString());
 
-                        // A body error_code of 410 also resends the request. Only 200 with a live
+                        // A body error_code of 410 also resends the request once. Only 200 with a live
                         // view counts as success; any other code is shown as an error reason.
-                        if (apiResult.getError_code() == 410) {
-                            postQRCodeAuthData(context, code);
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            postQRCodeAuthData(context, code, true);
                         } else {
                             AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadLayout());
                             if (mRootView != null && apiResult.getError_code() == 200) {

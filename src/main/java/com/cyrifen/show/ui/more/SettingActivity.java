@@ -134,9 +134,9 @@ public class SettingActivity extends BaseActivity<BaseActivityPresenter> impleme
                 // and position 12 stores "12".
                 prefs.putString("SET_VOICE", values.get(CurPosition));
 
-                // Only position 0 takes the else branch; positions 1 to 5, which are still
-                // negative values, are reported with the first label.
-                if (CurPosition > 0) {
+                // Positions 0 to 5, the negative values, take the else branch; position 6 and
+                // above are reported with the first label.
+                if (CurPosition > 5) {
                     StatisticsHelper.onEvent(context, StatisticsHelper.avatarSettingInfoClickStatus,
                         StatisticsHelper.settingInfoChangPitch, "女_" + CurPosition);
                 } else {

@@ -82,8 +82,8 @@ public class WorksManagerActivity extends BaseActivity<WorksManagerPresenter> im
     ManagerVideoData videoData = null;
     String videoPath, videoThumbPath;
     /**
-     * Whole seconds, truncated: 2500 ms becomes 2. It is a field, so a value from a previous pick
-     * survives until overwritten.
+     * Whole seconds, truncated: 2500 ms becomes 2. Each pick sets it back to 0 before reading the
+     * new video's metadata.
      */
     long videoDuration = 0;//视频时长 秒
 
@@ -116,6 +116,7 @@ public class WorksManagerActivity extends BaseActivity<WorksManagerPresenter> im
                 video_cover_image.setImageBitmap(null);
                 videoPath = "";
                 videoThumbPath = "";
+                videoData = null;
                 pickVideo();
                 break;
             case R.id.video_publish_text:
@@ -161,15 +162,19 @@ public class WorksManagerActivity extends BaseActivity<WorksManagerPresenter> im
                     // 使用':'分割
                     final String id    = docId.split(":")[1];
                     final String   selection = MediaStore.Images.Media._ID + "=" + id;
+                    final Uri mediaUri = "video".equals(docId.split(":")[0]) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
-                    // The lookup runs against the images table, so the row id must resolve there
-                    // for the path to be found.
-                    albumPath = ImagePathResolver.getPath(this, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
+                    // The lookup runs against the table named by the document id's type, so the
+                    // row id must resolve there for the path to be found.
+                    albumPath = ImagePathResolver.getPath(this, mediaUri, selection);
                 } else if ("com.android.providers.downloads.documents".equals(fileUri.getAuthority())) {// DownloadsProvider
-                    // A downloads document id must be numeric; Long.valueOf throws
-                    // NumberFormatException otherwise.
-                    final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                    albumPath = ImagePathResolver.getPath(this, contentUri, null);
+                    // A downloads document id must be numeric; otherwise albumPath stays "".
+                    try {
+                        final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                        albumPath = ImagePathResolver.getPath(this, contentUri, null);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
             // 如果是content类型的uri
@@ -206,13 +211,21 @@ public class WorksManagerActivity extends BaseActivity<WorksManagerPresenter> im
             MediaMetadataRetriever mMediaMetadataRetriever = new MediaMetadataRetriever();
             int videoWidth = 0;
             int videoHeight = 0;
-            // setDataSource throws IllegalArgumentException for an unreadable path. It sits
-            // outside the try, so that failure is not caught here.
-            mMediaMetadataRetriever.setDataSource(videoPath);
+            // setDataSource throws IllegalArgumentException for an unreadable path; the pick is
+            // then abandoned with a message.
+            try {
+                mMediaMetadataRetriever.setDataSource(videoPath);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                try { mMediaMetadataRetriever.release(); } catch (Exception e2) { e2.printStackTrace(); }
+                ToastUtil2.showShort(WorksManagerActivity.this, "视频数据获取失败");
+                return;
+            }
+            videoDuration = 0;
             try {
                 int videoRotation = Integer.parseInt(mMediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
                 // Parsing as Integer limits duration to about 24.8 days in milliseconds; a null or
-                // non-numeric value falls to the catch, which keeps the old videoDuration.
+                // non-numeric value falls to the catch, leaving videoDuration at 0.
                 long duration = Integer.parseInt(mMediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                 // Clips shorter than one second give 0 here, so the thumbnail fetcher's duration
                 // is used below instead.
@@ -272,6 +285,7 @@ public class WorksManagerActivity extends BaseActivity<WorksManagerPresenter> im
                                 videoData = new ManagerVideoData(finalVideoPath, videoThumbPath, (int) videoDuration);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                ToastUtil2.showShort(WorksManagerActivity.this, "封面获取失败");
                             }
                         }
                     });

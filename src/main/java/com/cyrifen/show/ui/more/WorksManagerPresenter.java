@@ -113,7 +113,9 @@ public class WorksManagerPresenter extends BasePresenter<ViewContracts.UploadVie
                 }
                 // After onDestroy this application field is null, which is not the method
                 // parameter of the same name.
-                ToastUtils.showError(WorksManagerPresenter.this.application, e);
+                if (WorksManagerPresenter.this.application != null) {
+                    ToastUtils.showError(WorksManagerPresenter.this.application, e);
+                }
             }
 
             @Override
@@ -198,7 +200,9 @@ public class WorksManagerPresenter extends BasePresenter<ViewContracts.UploadVie
                 if (rootView != null) {
                     rootView.getLoadDialog().dismiss();
                 }
-                ToastUtils.showError(WorksManagerPresenter.this.application, e);
+                if (WorksManagerPresenter.this.application != null) {
+                    ToastUtils.showError(WorksManagerPresenter.this.application, e);
+                }
             }
 
             @Override

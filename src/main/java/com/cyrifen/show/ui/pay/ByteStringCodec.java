@@ -223,7 +223,7 @@ public final class ByteStringCodec {
                 System.arraycopy(result, 0, tmp, 0, (elementCounter - 1) * 3);
                 result = tmp;
                 result[w++] = (byte) (b0 << 2 | b1 >> 4);
-            } else if (!isPadChar(c2) && isPadChar(c3)) {
+            } else if (isBase64Char(c2) && isPadChar(c3)) {
                 b2 = DECODE_TABLE[c2];
                 if ((b2 & 0x3) != 0) {
                     return null;

@@ -90,7 +90,7 @@ public class OneGiftAdapter extends RecyclerView.Adapter<OneGiftAdapter.GiftView
     public void appendData(List<GoodsOneGift> morelist, int real_total) {
         if (morelist != null && morelist.size() > 0) {
             gifts.addAll(morelist);
-            hasMore = morelist.size() < real_total;
+            hasMore = gifts.size() < real_total;
             notifyDataSetChanged();
         }
     }

@@ -57,8 +57,8 @@ public class PayPlatformPresenter extends BasePresenter<PaymentPlatformView> {
     }
 
     /**
-     * Clearing these fields makes the later callback toast use a null context from the field
-     * application. Callbacks that can arrive after destruction check mView but not this field.
+     * The callback toasts use the application parameter, so clearing these fields does not affect
+     * them. Callbacks that can arrive after destruction check mView but not this field.
      */
     @Override
     public void onDestroy() {
@@ -105,9 +105,9 @@ public class PayPlatformPresenter extends BasePresenter<PaymentPlatformView> {
                         mView.onGetSuccess(data.getData());
                     }
                 } else {
-                    // The outer application field is used here, not the parameter, so this relies
-                    // on onDestroy not having run yet.
-                    com.cyrifen.show.util.ToastUtils.showShort(PayPlatformPresenter.this.application, data.getError_reason());
+                    // The application parameter is used here, not the outer field, so this does not
+                    // rely on onDestroy not having run yet.
+                    com.cyrifen.show.util.ToastUtils.showShort(application, data.getError_reason());
                 }
             }
         });
@@ -149,7 +149,7 @@ public class PayPlatformPresenter extends BasePresenter<PaymentPlatformView> {
                         mView.onPaymentQQWalletPay(data.getData());
                     }
                 } else {
-                    com.cyrifen.show.util.ToastUtils.showShort(PayPlatformPresenter.this.application, data.getError_reason());
+                    com.cyrifen.show.util.ToastUtils.showShort(application, data.getError_reason());
                 }
             }
         });
@@ -189,7 +189,7 @@ public class PayPlatformPresenter extends BasePresenter<PaymentPlatformView> {
                         mView.onPaymentWechatPay(data.getData());
                     }
                 } else {
-                    com.cyrifen.show.util.ToastUtils.showShort(PayPlatformPresenter.this.application, data.getError_reason());
+                    com.cyrifen.show.util.ToastUtils.showShort(application, data.getError_reason());
                 }
             }
         });
@@ -229,7 +229,7 @@ public class PayPlatformPresenter extends BasePresenter<PaymentPlatformView> {
                         mView.onPaymentAlipay(data.getData());
                     }
                 } else {
-                    com.cyrifen.show.util.ToastUtils.showShort(PayPlatformPresenter.this.application, data.getError_reason());
+                    com.cyrifen.show.util.ToastUtils.showShort(application, data.getError_reason());
                 }
             }
         });

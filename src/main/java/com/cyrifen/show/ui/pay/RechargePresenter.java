@@ -173,9 +173,10 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
                         } else {
                             AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
                             if (mView != null) {
-                                // This branch reads getData() for a non-200 result, so a result
-                                // that carries no data body here would throw on getBalance().
-                                mView.onRechargeData(apiResult.getData().getBalance(), diamondPackage, apiResult.getData().getCoin_packet(), null, null);
+                                // This branch reads getData() for a non-200 result, and passes
+                                // null for the parts when the result carries no data body.
+                                PaymentCoin data = apiResult.getData();
+                                mView.onRechargeData(data == null ? null : data.getBalance(), diamondPackage, data == null ? null : data.getCoin_packet(), null, null);
                             }
                             ToastUtils.showMessage(application, apiResult.getError_reason());
                         }
@@ -421,10 +422,12 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
                             postDiamondToCoinData(mainApplication, mPackageCoin);
                         } else {
                             AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
-                            // When no view is attached, even a 200 result falls into the else
-                            // branch and shows the server's reason message.
-                            if (mView != null && apiResult.getError_code() == 200) {
-                                mView.onDiamondToCoin(apiResult.getData());
+                            // A 200 result is delivered to the view when one is attached; other
+                            // codes show the server's reason message.
+                            if (apiResult.getError_code() == 200) {
+                                if (mView != null) {
+                                    mView.onDiamondToCoin(apiResult.getData());
+                                }
                             } else {
                                 ToastUtils.showMessage(application, apiResult.getError_reason());
                             }

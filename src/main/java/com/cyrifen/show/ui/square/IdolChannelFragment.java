@@ -305,7 +305,7 @@ public class IdolChannelFragment  extends BaseFragment<IdolChannelPresenter> imp
     @Subscriber(mode = ThreadMode.MAIN)
     public void onVideoModifyEvent(VideoModifyEvent videoModifyEvent) {
         Logger2.log(TAG+"IdolChannelFragment  onVideoModifyEvent VideoModifyEvent：");
-        smartRefreshLayout.autoRefresh();
+        if(smartRefreshLayout != null)smartRefreshLayout.autoRefresh();
     }
 
     @Override

@@ -52,6 +52,10 @@ public class IdolElectionPresenter extends BasePresenter<ViewContracts.ElectionV
      * The token comes from the application passed in, not from the injected field.
      */
     public void loadElectionData(final SnapShowApplication application){
+        loadElectionData(application, false);
+    }
+
+    private void loadElectionData(final SnapShowApplication application, final boolean retried){
         LogUtils.debug(TAG+"getIdolElectionData ");
         ((GetRequest) EasyHttp.get("api/v3/gl/home")
                 .baseUrl(HttpConfig.getBaseUrl())
@@ -70,10 +74,13 @@ public class IdolElectionPresenter extends BasePresenter<ViewContracts.ElectionV
             public void onSuccess(ApiResult<ElectionData> apiResult) {
                 LogUtils.debug(TAG + "getIdolElectionData EasyHttp_onSuccess apiResult："+apiResult.toString());
                 // 410 means the request has to be sent again
-                if (apiResult.getError_code()==410) {
-                    // The same request is sent again with the same application and nothing reaches
-                    // the view for this reply.
-                    loadElectionData(application);
+                if (apiResult.getError_code()==410 && !retried) {
+                    // While the presenter is alive, the same request is sent again once with the
+                    // same application and nothing reaches the view for this reply; a repeated
+                    // 410 ends like any other failure.
+                    if (IdolElectionPresenter.this.application != null) {
+                        loadElectionData(application, true);
+                    }
                 }else {
                     if (mRootView!=null){
                         ((ViewContracts.ElectionView)mRootView).onElectionData(apiResult.getData());

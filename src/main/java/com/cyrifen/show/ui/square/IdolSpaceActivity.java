@@ -403,6 +403,7 @@ import org.simple.eventbus.ThreadMode;
       if (data != null) {
         isProhibited = data.getBooleanExtra("isIdolProhibit", false);
         if (isProhibited) {
+          setResult(RESULT_OK, new Intent().putExtra("isIdolProhibit", true));
           finish();
         } else {
           if (spaceGridFragment != null) spaceGridFragment.retryLoad(null);
@@ -434,10 +435,15 @@ import org.simple.eventbus.ThreadMode;
 
 
   /**
-   * Dismisses the exit-confirm dialog if one was built, and drops the reference to it.
+   * Dismisses the menu and the exit-confirm dialog if they were built, and drops the references
+   * to them.
    */
   @Override protected void onDestroy() {
     super.onDestroy();
+    if (menuDialog != null) {
+      menuDialog.dismiss();
+      menuDialog = null;
+    }
     if (loadingDialog != null) {
       loadingDialog.dismiss();
       loadingDialog = null;

@@ -227,8 +227,8 @@ public class PlayerListActivity extends BaseActivity<PlayerListPresenter>
      */
     boolean autoPlayPending = true;
     /**
-     * Cleared when the page manager reports idle and set again on release. The back button in the
-     * page therefore works only while a page change is in progress.
+     * Set when the page manager reports idle and on release. The back button in the page
+     * therefore works once paging has settled.
      */
     boolean canGoBack = true;
     boolean isIdolProhibited = false;
@@ -336,7 +336,7 @@ public class PlayerListActivity extends BaseActivity<PlayerListPresenter>
             }
             @Override
             public void onIdle() {
-                canGoBack = false;
+                canGoBack = true;
             }
         });
 
@@ -897,6 +897,7 @@ public class PlayerListActivity extends BaseActivity<PlayerListPresenter>
             commentChooser.releaseAd();
         }
         releaseBannerAd();
+        handler.removeCallbacksAndMessages(null);
 
         super.onDestroy();
         EventBus.getDefault().post(new HightPraiseEvent(HighPraiseType.DIALOG_HIGH_PRAISE, 2));
@@ -1543,8 +1544,8 @@ public class PlayerListActivity extends BaseActivity<PlayerListPresenter>
                     if (adBannerView != null) {
                         adBannerView.destroy();
                         adBannerView = null;
-                        statuBarView.setVisibility(View.VISIBLE);
-                        adFrame.setVisibility(View.GONE);
+                        PlayerListActivity.this.statuBarView.setVisibility(View.VISIBLE);
+                        PlayerListActivity.this.adFrame.setVisibility(View.GONE);
                     }
                 }
 
@@ -1561,8 +1562,8 @@ public class PlayerListActivity extends BaseActivity<PlayerListPresenter>
                                 ((ViewGroup)viewGroup).removeView(adBannerView);
                             }
                             adBannerView = null;
-                            statuBarView.setVisibility(View.VISIBLE);
-                            adFrame.setVisibility(View.GONE);
+                            PlayerListActivity.this.statuBarView.setVisibility(View.VISIBLE);
+                            PlayerListActivity.this.adFrame.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -1595,8 +1596,8 @@ public class PlayerListActivity extends BaseActivity<PlayerListPresenter>
                                         ((ViewGroup)viewGroup).removeView(adNoticeView);
                                     }
                                     adNoticeView = null;
-                                    statuBarView.setVisibility(View.VISIBLE);
-                                    adFrame.setVisibility(View.GONE);
+                                    PlayerListActivity.this.statuBarView.setVisibility(View.VISIBLE);
+                                    PlayerListActivity.this.adFrame.setVisibility(View.GONE);
                                 }
                             } else {
                                 // 跳转登录
@@ -1612,12 +1613,12 @@ public class PlayerListActivity extends BaseActivity<PlayerListPresenter>
                                     ((ViewGroup)viewGroup).removeView(adNoticeView);
                                 }
                                 adNoticeView = null;
-                                statuBarView.setVisibility(View.VISIBLE);
-                                adFrame.setVisibility(View.GONE);
+                                PlayerListActivity.this.statuBarView.setVisibility(View.VISIBLE);
+                                PlayerListActivity.this.adFrame.setVisibility(View.GONE);
                             }
                         }
                     });
-                    adFrame.addView(adNoticeView);
+                    PlayerListActivity.this.adFrame.addView(adNoticeView);
                     if (adBannerView != null) {
                         adBannerView.destroy();
                         ViewParent viewGroup = adBannerView.getParent();

@@ -89,10 +89,9 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
     @Override
     public void onViewDetachedFromWindow(@androidx.annotation.NonNull PlayerViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        // This uses the position saved in bind, not the adapter position. If the list shrank after
-        // binding, videos.get can throw IndexOutOfBounds, or it can stop a different item's URL.
+        // This uses the item saved in bind, so later list changes do not affect which URL stops.
         int position = holder.position;
-        final VideoItem item = videos.get(position);
+        final VideoItem item = holder.videoItem;
         //获取VideoPlayerManager
         VideoPlayerManager instance = VideoPlayerManager.getInstance(holder.itemView.getContext());
         //停止播放视频
@@ -141,14 +140,15 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
      * 删除与目标视频id相同的数据
      */
     public void removeVideo(VideoItem goVideo) {
-        // After remove(i), the next element shifts down into slot i and then i is incremented, so
-        // an adjacent duplicate id is skipped. A full refresh is notified after each removal.
+        // After remove(i), the next element shifts down into slot i, so i is stepped back to check
+        // it too. A full refresh is notified after each removal.
         for (int i = 0; i < videos.size(); i++) {
             VideoItem removeVideo = videos.get(i);
             // Ids are compared with ==, which compares values when getId returns an int, as
             // getLastVideoId's return type shows.
             if (goVideo.getId() == removeVideo.getId()) {
                 videos.remove(i);
+                i--;
                 notifyDataSetChanged();
             }
         }
@@ -199,8 +199,8 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
     public class PlayerViewHolder extends RecyclerView.ViewHolder {
 
         /**
-         * Set in bind and read in onViewDetachedFromWindow to find which URL to stop. It shadows
-         * RecyclerView's own position tracking.
+         * Set in bind alongside videoItem, which onViewDetachedFromWindow uses to find which URL
+         * to stop. It shadows RecyclerView's own position tracking.
          */
         int position;
         VideoItem videoItem;
@@ -318,9 +318,12 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
             this.videoItem = item;
 
             // Recycled holders may still show the pay overlay or the controller from a previous
-            // item, so both are reset here. The menus hidden by showPayContent are not restored,
-            // though. Only hidePayContent does that.
+            // item, so both are reset here, along with the menus hidden by showPayContent.
             payContentView.setVisibility(View.GONE);
+            menuRightLayout.setVisibility(View.VISIBLE);
+            bottomLayout.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+            menuInputFrame.setVisibility(View.VISIBLE);
             videoControllerFrame.setVisibility(View.GONE);
             headerBackImage.setSelected(true);
 
@@ -332,12 +335,11 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
                                     .placeholder(R.drawable.ic_video_error)
                     )
                     .into(coverImage);
-            // getIdol() is dereferenced here without a null check, while the next line checks it
-            // for null. A null idol throws here before that check is ever reached.
-            GlideImageLoader.with(context).load(item.getIdol().getAvatar().getUrl()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.image_head_photo_default).circleCrop()).into(idolImage);
+            // A null idol loads no avatar, so the placeholder is shown.
+            GlideImageLoader.with(context).load(item.getIdol() != null ? item.getIdol().getAvatar().getUrl() : null).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.image_head_photo_default).circleCrop()).into(idolImage);
             coverImage.setScaleType(FunctionTools.isLandscapeCover(item) ? ImageView.ScaleType.FIT_CENTER : ImageView.ScaleType.CENTER_CROP);
             followImage.setVisibility(item.getIdol() != null && !item.getIdol().isFollowed() ? View.VISIBLE : View.GONE);
-            idolText.setText(item.getIdol().getNickname());
+            idolText.setText(item.getIdol() != null ? item.getIdol().getNickname() : "");
             titleView.setText(item.getTitle());
             contentText.setText(item.getDescript());
 
@@ -500,10 +502,10 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
                 StatisticsHelper.sendStatistics(context, StatisticsHelper.videoSquareSingleVideoStatus, StatisticsHelper.videoSquareSvLikeTimes, String.valueOf(data.getId()));
 
                 if (favoriteLottieView != null) {
-                    // The asset folder and JSON are set again on every favorite, and the listener
-                    // is added again each time. Listeners may therefore pile up across repeated
-                    // likes on the same holder.
+                    // The asset folder and JSON are set again on every favorite, and earlier
+                    // listeners are removed before the listener is added again.
                     favoriteLottieView.setImageAssetsFolder("like/");
+                    favoriteLottieView.removeAllAnimatorListeners();
                     favoriteLottieView.loop(false);
                     favoriteLottieView.setAnimation("like.json");
                     favoriteLottieView.addAnimatorListener(new Animator.AnimatorListener() {

@@ -1190,7 +1190,9 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
                     }
                 } else {
                     // 不存在
-                    file.createNewFile();
+                    if (isOnlySave) {
+                        file.createNewFile();
+                    }
                     String tempPath = StorageDirs.getInstance().getDirPath(app, StorageDirs.DirType.TEMP) + fileName;
                     final File tempFile = new File(tempPath);
 
@@ -1273,11 +1275,14 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
                                         if (view != null) {
                                             view.onDownloadFail();
                                         }
-                                        // This deletes only the empty album placeholder. A partial
-                                        // temp file stays at tempPath, and its length is checked
-                                        // by the >10 rule on the next attempt.
+                                        // This deletes the empty album placeholder and any partial
+                                        // temp file at tempPath, so the next attempt downloads
+                                        // again.
                                         if (file.exists()) {
                                             file.delete();
+                                        }
+                                        if (tempFile.exists()) {
+                                            tempFile.delete();
                                         }
 
                                     }
@@ -1307,17 +1312,23 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
             @Override
             public void subscribe(ObservableEmitter<String> observableEmitter) throws Exception {
                 InputStream inputStream = new FileInputStream(path);
-                OutputStream os = new FileOutputStream(file);
-                // The file is copied in 1 KB chunks until read returns 0 or -1. For example, a
-                // 2,500-byte file takes three reads of 1024, 1024 and 452 bytes.
-                byte[] buf = new byte[1024];
-                int bytesRead = 0;
-                while ((bytesRead = inputStream.read(buf)) > 0) {
-                    os.write(buf, 0, bytesRead);
+                try {
+                    OutputStream os = new FileOutputStream(file);
+                    try {
+                        // The file is copied in 1 KB chunks until read returns 0 or -1. For example, a
+                        // 2,500-byte file takes three reads of 1024, 1024 and 452 bytes.
+                        byte[] buf = new byte[1024];
+                        int bytesRead = 0;
+                        while ((bytesRead = inputStream.read(buf)) > 0) {
+                            os.write(buf, 0, bytesRead);
+                        }
+                        os.flush();
+                    } finally {
+                        os.close();
+                    }
+                } finally {
+                    inputStream.close();
                 }
-                os.flush();
-                os.close();
-                inputStream.close();
                 // Videos are inserted into MediaStore directly with an explicit video/mp4 MIME
                 // type. Photos go through insertImage plus a media-scanner broadcast for the file
                 // URI.
@@ -1337,8 +1348,8 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
                     app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                             Uri.parse("file://" + file.getPath())));
                 }
-                // lastSavedPath is a field written on the io thread and read in onComplete on the
-                // main thread. Overlapping saves can report the path of the later one.
+                // lastSavedPath records the most recent save. onComplete reports this call's own
+                // file path.
                 lastSavedPath = file.getPath();
                 observableEmitter.onNext("");
                 observableEmitter.onComplete();
@@ -1368,7 +1379,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
                     public void onComplete() {
                         System.out.println("!!! onComplete!");
                         if (view != null) {
-                            view.onSaveSuccess(lastSavedPath);
+                            view.onSaveSuccess(file.getPath());
                         }
                     }
                 });

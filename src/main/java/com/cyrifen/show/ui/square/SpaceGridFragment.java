@@ -171,6 +171,7 @@ public class SpaceGridFragment extends BaseFragment<SpaceGridPresenter> implemen
     public void onIdolVideoList(boolean isRefresh, int lastid, List<VideoItem> videoList) {
         if (isRefresh) {
             smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.setEnableLoadMore(videoList != null && videoList.size() >= limit);
             if (videoList != null) {
                 videoAdapter.replaceItems(videoList);
             }

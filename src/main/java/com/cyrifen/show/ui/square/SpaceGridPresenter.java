@@ -96,7 +96,7 @@ public class SpaceGridPresenter extends BasePresenter<ViewContracts.IdolVideoVie
                                     if (apiResult.getError_code() == 419)
                                         mView.onIdolProhibit();
                                 }
-                                ToastUtil2.showShort(SpaceGridPresenter.this.application, apiResult.getError_reason());
+                                ToastUtil2.showShort(application, apiResult.getError_reason());
                             }
                         }
                     }

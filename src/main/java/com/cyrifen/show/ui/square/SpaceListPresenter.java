@@ -61,6 +61,10 @@ public class SpaceListPresenter extends BasePresenter<ViewContracts.VideoListVie
      * lastId is the paging cursor; 0 asks for the first page.
      */
     public void loadVideos(SnapShowApplication application, int idolId, boolean isRefresh, int lastId, int limit) {
+        loadVideos(application, idolId, isRefresh, lastId, limit, false);
+    }
+
+    private void loadVideos(SnapShowApplication application, int idolId, boolean isRefresh, int lastId, int limit, boolean retried) {
         Logger2.debug("!!! getIdolData  idolId：" + idolId + " isRefresh：" + isRefresh + " lastid：" + lastId + " limit：" +limit );
         EasyHttp.get("api/v1/idol/" + idolId + "/video")
                 .baseUrl(HttpConfig.getBaseUrl())
@@ -80,10 +84,10 @@ public class SpaceListPresenter extends BasePresenter<ViewContracts.VideoListVie
                     @Override
                     public void onSuccess(ApiResult<List<VideoItem>> apiResult) {
                         Logger2.debug("!!! getUserInfoData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        // On 410 the same request is sent again with the same arguments, with no
-                        // retry limit.
-                        if (apiResult.getError_code() == 410) {
-                            loadVideos( application, idolId, isRefresh, lastId, limit);
+                        // On 410 the same request is sent again once with the same arguments;
+                        // a repeated 410 ends the list.
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            loadVideos( application, idolId, isRefresh, lastId, limit, true);
                         } else if (apiResult.getError_code() == 200) {
                             if(null != mView){
                                 mView.onVideoList( isRefresh, lastId, apiResult.getData());

@@ -134,15 +134,15 @@ public class GoodsCategoryFragment extends BaseFragment<GoodsCategoryPresenter>
         GridLayoutManager layoutManager = new GridLayoutManager(context, 2);
         mRecyclerView.setLayoutManager(layoutManager);
 
-        // The builder is configured but never attached to the recycler view, so these 12dp
-        // spacings have no effect as written.
-        new GridDividerDecoration.Builder(activity)
+        // 12dp spacing around and between the grid cells, including the top and bottom edges.
+        mRecyclerView.addItemDecoration(new GridDividerDecoration.Builder(activity)
                 .setIncludeTopEdge(true)
                 .setIncludeBottomEdge(true)
                 .setSpacing(DensityUtils.dpToPx(context,12.0F), DensityUtils.dpToPx(context,12.0F))
                 .setDividerSize(DensityUtils.dpToPx(context,12.0F))
                 .setVerticalWidth(DensityUtils.dpToPx(context,12.0F))
-                .setHorizontalSize(DensityUtils.dpToPx(context,12.0F));
+                .setHorizontalSize(DensityUtils.dpToPx(context,12.0F))
+                .build());
 
         // Header, then o(false), then the refresh listener; the listener is what actually loads
         // data, so it has to be set before the first i() at the end of this method.

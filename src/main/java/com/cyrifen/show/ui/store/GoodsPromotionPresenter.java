@@ -69,6 +69,10 @@ public class GoodsPromotionPresenter extends BasePresenter<GoodsCategoryView> {
      * animation is always ended.
      */
     public void loadGoodsPromotion(SnapShowApplication application, int menuId, boolean isRefresh) {
+        loadGoodsPromotion(application, menuId, isRefresh, false);
+    }
+
+    private void loadGoodsPromotion(SnapShowApplication application, int menuId, boolean isRefresh, boolean retried) {
         Logger2.debug(TAG + "getGoodsPromotionData menuId：" + menuId + " isRefresh：" + isRefresh);
         // Offline, no request is made and the view gets null, which it shows as the no-network
         // state.
@@ -106,10 +110,10 @@ public class GoodsPromotionPresenter extends BasePresenter<GoodsCategoryView> {
             @Override
             public void onSuccess(ApiResult<List<GoodsCategory>> apiResult) {
                 Logger2.log(true, TAG, "postGoodsCategoryData EasyHttp_onSuccess menuId：" + menuId + " apiResult：" + apiResult.toString());
-                // Error code 410 repeats the same request with the same arguments and nothing
-                // else; until another code comes back, the view gets no result.
-                if (apiResult.getError_code() == 410) {
-                    loadGoodsPromotion(application, menuId, isRefresh);
+                // Error code 410 repeats the same request once with the same arguments and nothing
+                // else; a second 410 is passed on to the view like any other result.
+                if (apiResult.getError_code() == 410 && !retried) {
+                    loadGoodsPromotion(application, menuId, isRefresh, true);
                 } else {
                     if (mRootView != null) {
                         ((GoodsCategoryView) mRootView).onCategoryList(isRefresh, apiResult.getData());

@@ -129,8 +129,9 @@ public class LuckyBagPresenter extends BasePresenter<ViewContracts.LuckyBagView>
     public void purchaseLuckyBag(SnapShowApplication application, LuckyBag luckyBag){
         Logger2.print(true,TAG,"postLuckyPurchaseData "+luckyBag.toString());
 
-        // Returns before the loading view appears, so nothing is left spinning when offline.
+        // Returns before the loading view appears; one left by an earlier attempt is hidden here.
         if(!NetworkUtils.isNetworkAvailable(application)) {
+            AppUtils.hideLoading(mRootView==null?null:mRootView.getLoadLayout());
             ToastUtils.showToast(application, R.string.toast_network_unavailable);
             return;
         }

@@ -123,9 +123,9 @@ public class LuckyBagsAdapter extends RecyclerView.Adapter<LuckyBagsAdapter.Luck
                 @NonNull
                 @Override
                 public CharSequence getText(@NonNull TextView label, int position, @NonNull TagLabel data) {
-                    // The tag's color name is read as hex without '#'; an empty or malformed value
-                    // makes parseColor throw here, even though getBackground checks for empty.
-                    label.setTextColor(Color.parseColor("#" + data.getColor_name()));
+                    // The tag's color name is read as hex without '#'; an empty value is skipped,
+                    // as in getBackground, while a malformed one makes parseColor throw here.
+                    if(!TextUtils.isEmpty(data.getColor_name())) label.setTextColor(Color.parseColor("#" + data.getColor_name()));
                     return data.getDisplay_name().trim();
                 }
 

@@ -2,7 +2,7 @@
  * Loads one page of a shop's lucky bags and hands the result to the attached view. loadLuckyBags
  * checks connectivity, then sends a GET with the shop id in the path, the user's token as a header
  * and the lastid/limit cursor as query parameters. Successful pages go to onLuckyBags, failures
- * pass it a null list, and two specific codes make the call start over with the same arguments.
+ * pass it a null list, and two specific codes make the call start over once with the same arguments.
  */
 package com.cyrifen.show.ui.store;
 
@@ -77,6 +77,10 @@ public class LuckyBagsPresenter extends BasePresenter<ViewContracts.LuckyBagList
      token        是	string	Token
      ********************************************/
     public void loadLuckyBags(SnapShowApplication application, int id, boolean isRefresh, int lastid, int limit) {
+        loadLuckyBags(application, id, isRefresh, lastid, limit, false);
+    }
+
+    private void loadLuckyBags(SnapShowApplication application, int id, boolean isRefresh, int lastid, int limit, boolean retried) {
         // isRefresh is never sent to the server; it is only passed back so the view knows whether
         // to replace or append.
         Logger2.log(this.TAG + "getLuckyBagsData id："+id+" isRefresh："+isRefresh+" lastid："+lastid+" limit："+limit);
@@ -91,11 +95,11 @@ public class LuckyBagsPresenter extends BasePresenter<ViewContracts.LuckyBagList
                         @Override
                         public void onError(ApiException exception) {
                             Logger2.logWithTag(true, TAG, "getLuckyBagsData EasyHttp_onError ApiException："+exception.getMessage());
-                            // Code 1011 re-runs the whole call with the same arguments,
+                            // Code 1011 re-runs the whole call once with the same arguments,
                             // connectivity check included. Other errors give the view a null list,
                             // which stops its spinner without a footer.
-                            if (exception.getCode() == 1011) {
-                                loadLuckyBags(application, id, isRefresh, lastid, limit);
+                            if (exception.getCode() == 1011 && !retried) {
+                                loadLuckyBags(application, id, isRefresh, lastid, limit, true);
                             }
                             else {
                                 if (mView != null) {
@@ -107,10 +111,10 @@ public class LuckyBagsPresenter extends BasePresenter<ViewContracts.LuckyBagList
                         @Override
                         public void onSuccess(ApiResult<List<LuckyBags>> apiResult) {
                             Logger2.logWithTag(true, TAG, "getLuckyBagsData EasyHttp_onSuccess apiResult："+apiResult.toString());
-                            // An error_code of 410 is re-sent the same way; any other result
+                            // An error_code of 410 is re-sent once the same way; any other result
                             // passes its data, possibly null or empty, to the view.
-                            if (apiResult.getError_code() == 410) {
-                                loadLuckyBags(application, id, isRefresh, lastid, limit);
+                            if (apiResult.getError_code() == 410 && !retried) {
+                                loadLuckyBags(application, id, isRefresh, lastid, limit, true);
                             }
                             else {
                                 if (mView != null) {

@@ -247,7 +247,7 @@ public class PromotionDetailsActivity extends BaseActivity<PromotionDetailsPrese
                     return;
                 }
                 network_unavailable_layout.setVisibility(View.GONE);
-
+                loadPromotionData();
                 break;
         }
     }

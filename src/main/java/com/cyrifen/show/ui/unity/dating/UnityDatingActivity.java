@@ -969,8 +969,9 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
         Request request = builder.build();
         Logger2.log(true, "!!! ### ", "connectVideoWebSocket url：" + request.url());
         VideoSocketListener videoSocketListener = new VideoSocketListener();
-        // The returned WebSocket is not kept here. The field is filled later from onOpen.
-        client.newWebSocket(request, videoSocketListener);
+        // The returned WebSocket is kept at once, so onDestroy can cancel it before the handshake
+        // completes. onOpen stores the same socket again.
+        videoSocket = client.newWebSocket(request, videoSocketListener);
         // Shutting down the executor does not cancel the WebSocket call that was already queued;
         // an executor shutdown still lets submitted tasks run. It only stops this single-use
         // client from accepting more work. A new client is built for every connection.
@@ -1058,8 +1059,8 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
                 loadUserInfo(pendingUserIds.get(0));
             }
         } else {
-            // An id whose user is already cached is not removed from the queue here, and the chain
-            // does not move on from it.
+            // An id whose user is already cached is removed from the queue here, and the chain
+            // moves on from it.
             if (mUnityDatingView != null && mUnityDatingView.getUserData(userId) == null) {
                 UserData userData = AppUtils.getUserByToken(app.getUserToken());
                 // The logged-in user is filled in from the local token instead of a network
@@ -1074,6 +1075,11 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
                     if (mPresenter != null) {
                         mPresenter.getRoomUserData(app, userId, "user_data");
                     }
+                }
+            } else {
+                pendingUserIds.remove(userId);
+                if (pendingUserIds.size() > 0) {
+                    loadUserInfo(pendingUserIds.get(0));
                 }
             }
         }
@@ -1094,9 +1100,8 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
         @Override
         public void onOpen(WebSocket webSocket, Response response) {
             super.onOpen(webSocket, response);
-            // The socket is stored only once the handshake has succeeded. Until then
-            // sendVideoSocketMessage skips sending, including the heartbeats that have already
-            // started ticking.
+            // The socket is already stored when the connection starts and is stored again here.
+            // Messages sent before the handshake, including heartbeats, are queued by OkHttp.
             videoSocket = webSocket;
             Logger2.log(true, TAG, "VideoWebSocketListener onOpen：连接成功！");
         }
@@ -1152,8 +1157,8 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
 
     private void sendVideoSocketMessage(String action, String data) {
         Logger2.log(true, "!!! ### ", "VideoWebSocket sendVideoScoketMessage mWebSocket：" + videoSocket + " action：" + action + " data：" + data);
-        // Messages are dropped silently until the socket has opened, because videoSocket is only
-        // assigned in VideoSocketListener.onOpen.
+        // Messages are dropped silently until the connection has started, because videoSocket is
+        // assigned in connectVideoWebSocket; before the socket opens, OkHttp queues them.
         if (videoSocket != null) {
             // The data argument is put into the envelope as it is, without quoting, so callers
             // must pass a JSON value that is already valid. The heartbeat passes "\"\"", which
@@ -1667,7 +1672,7 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
     }
 
     public void onReceiveRoomChat(RoomChat roomChat) {
-        Logger2.log(true, "!!! ### ", "onReceiveRoomChat roomChat："+roomChat+" message "+roomChat.getMessage()+" gson "+new Gson().toJson(roomChat));
+        Logger2.log(true, "!!! ### ", "onReceiveRoomChat roomChat："+roomChat+" message "+(roomChat == null ? null : roomChat.getMessage())+" gson "+new Gson().toJson(roomChat));
         if (roomChat!=null&&roomChat.getMessage()!=null){
             Logger2.log(true, "!!! ### ", "onReceiveRoomChat roomChat："+new Gson().toJson(roomChat));
             RoomChat mChat = null;

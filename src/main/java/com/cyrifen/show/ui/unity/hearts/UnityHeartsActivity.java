@@ -217,7 +217,7 @@ public class UnityHeartsActivity extends BaseActivity<UnityHeartsPresenter> impl
         }else{
             exitRoom("主动退出");
         }
-        Logger2.log(TAG+"initData end. mUnityPlayer： "+unityPlayer+" "+unityPlayer.getWidth()+" "+unityPlayer.getHeight());
+        Logger2.log(TAG+"initData end. mUnityPlayer： "+unityPlayer+" "+(unityPlayer != null ? unityPlayer.getWidth()+" "+unityPlayer.getHeight() : ""));
     }
 
 
@@ -582,7 +582,7 @@ public class UnityHeartsActivity extends BaseActivity<UnityHeartsPresenter> impl
     }
 
     public void onReceiveRoomChat(RoomChat roomChat) {
-        Logger2.log(TAG+ "onReceiveRoomChat roomChat："+roomChat+ " message "+roomChat.getMessage()+" gson "+new Gson().toJson(roomChat));
+        Logger2.log(TAG+ "onReceiveRoomChat roomChat："+roomChat+ " message "+(roomChat != null ? roomChat.getMessage() : null)+" gson "+new Gson().toJson(roomChat));
         if (roomChat == null || roomChat.getMessage() == null){
             return;
         }
@@ -1219,6 +1219,11 @@ public class UnityHeartsActivity extends BaseActivity<UnityHeartsPresenter> impl
                 if(mPresenter != null){
                     mPresenter.getRoomUserData(this.application, userId, "user_data");
                 }
+            }
+        }else{
+            pendingUserIds.remove(userId);
+            if(pendingUserIds.size() > 0){
+                loadUserInfo(pendingUserIds.get(0));
             }
         }
     }

@@ -141,7 +141,7 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
                         // even a failure, so it must handle a null or partial GameServer. The
                         // toast is shown only for codes other than 200.
                         if (apiResult.getError_code() != 200) {
-                            ToastUtils.showShort(UnityHeartsPresenter.this.application, apiResult.getError_reason());
+                            ToastUtils.showShort(application, apiResult.getError_reason());
                         }
                     }
                 }
@@ -347,7 +347,7 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
             public void onError(ApiException e) {
                 Logger2.log(true, tag, "putRelationUserData EasyHttp_onError ApiException：" + e.getMessage());
                 AppUtils.dismissLoading(rootView == null ? null : rootView.getLoadView());
-                ToastUtils.showApiException(UnityHeartsPresenter.this.application, e);
+                ToastUtils.showApiException(application, e);
             }
 
             @Override
@@ -357,12 +357,11 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
                     putRelationUser(application, userId, relationId);
                 } else {
                     AppUtils.dismissLoading(rootView == null ? null : rootView.getLoadView());
-                    // If the view is already gone on a 200 answer, this falls through to the else
-                    // branch and toasts the error reason of a successful call.
+                    // If the view is already gone on a 200 answer, nothing is shown.
                     if (appUserData.getError_code() == 200 && rootView != null) {
                         rootView.onRelationUser(userId, relationId, appUserData.getData());
-                    } else {
-                        ToastUtils.showShort(UnityHeartsPresenter.this.application, appUserData.getError_reason());
+                    } else if (appUserData.getError_code() != 200) {
+                        ToastUtils.showShort(application, appUserData.getError_reason());
                     }
                 }
             }
@@ -649,8 +648,8 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
                     @Override
                     public void onError(ApiException e) {
                         Logger2.log(true, tag, "getShareData EasyHttp_onError ApiException：" + e.getMessage());
-                        // This toast runs before the branch, so the else branch shows the same
-                        // exception twice. Code 1011 re-sends with no limit and leaves the loading
+                        // This toast runs before the branch, so every error shows the exception
+                        // once. Code 1011 re-sends with no limit and leaves the loading
                         // view up.
                         ToastUtils.showApiException(UnityHeartsPresenter.this.application, e);
                         // Error 1011 re-sends from onError here, while the other methods re-send
@@ -659,7 +658,6 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
                             getShareData(application);
                         } else {
                             AppUtils.dismissLoading(rootView == null ? null : rootView.getLoadView());
-                            ToastUtils.showApiException(UnityHeartsPresenter.this.application, e);
                         }
                     }
 

@@ -584,6 +584,7 @@ public class ImManager {
                         String body = response.body().string();
                         callback.onSetResult(body, true);
                     }
+                    response.close();
                 }
             });
         } catch (Exception e) {
@@ -634,6 +635,7 @@ public class ImManager {
                         String body = response.body().string();
                         callback.onFetchResult(body, true);
                     }
+                    response.close();
                 }
             });
         } catch (Exception e) {
@@ -678,6 +680,7 @@ public class ImManager {
                         String body = response.body().string();
                         callback.onUnmuteResult(body, true);
                     }
+                    response.close();
                 }
             });
         } catch (Exception e) {
@@ -717,6 +720,7 @@ public class ImManager {
                         String body = response.body().string();
                         callback.onDismissResult(body, true);
                     }
+                    response.close();
                 }
             });
         } catch (Exception e) {
@@ -773,6 +777,7 @@ public class ImManager {
                         String body = response.body().string();
                         callback.onUpdateGroupResult(body, true);
                     }
+                    response.close();
                 }
             });
         } catch (Exception e) {
@@ -812,6 +817,7 @@ public class ImManager {
                         String body = response.body().string();
                         callback.onKickResult(body, true);
                     }
+                    response.close();
                 }
             });
         } catch (Exception e) {
@@ -857,6 +863,7 @@ public class ImManager {
                             callback.onGetResult(body, true);
                         }
                     }
+                    response.close();
                 }
             });
         } catch (Exception e) {
@@ -896,6 +903,7 @@ public class ImManager {
                         String body = response.body().string();
                         callback.onQuitResult(body, true);
                     }
+                    response.close();
                 }
             });
         } catch (Exception e) {
@@ -934,6 +942,7 @@ public class ImManager {
                         String body = response.body().string();
                         callback.onCreateResult(body, true);
                     }
+                    response.close();
                 }
             });
         } catch (Exception e) {
@@ -970,6 +979,7 @@ public class ImManager {
                         String body = response.body().string();
                         callback.onUpdateResult(body, true);
                     }
+                    response.close();
                 }
             });
         } catch (Exception e) {
@@ -1008,6 +1018,7 @@ public class ImManager {
                     } else if (callback != null) {
                         callback.onQueryResult(response.message(), false);
                     }
+                    response.close();
                 }
             });
         } catch (Exception e) {
@@ -1051,6 +1062,7 @@ public class ImManager {
                     } else if (callback != null) {
                         callback.onDeleteResult(response.message(), false);
                     }
+                    response.close();
                 }
             });
         } catch (Exception e) {
@@ -1093,6 +1105,7 @@ public class ImManager {
                     } else if (callback != null) {
                         callback.onPullResult(response.message(), false);
                     }
+                    response.close();
                 }
             });
         } catch (Exception e) {
@@ -1118,7 +1131,7 @@ public class ImManager {
     }
 
     public void sendSingleMsg(String toAccount, String bizType, String chatData,UserData userData) {
-        ChatMessage chatData2 = buildChatData(0, chatData,bizType,userData);
+        ChatMessage chatData2 = buildChatData(0, bizType,chatData,userData);
 
         // Only the payload is serialized and sent. The bizType travels separately as the MIMC biz
         // type, and the account and topic are not part of the bytes.

@@ -107,6 +107,7 @@ public class SpannableBuilder {
                 spannableString.setSpan(imageSpan, from, from+1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             } catch (Exception e) {
                 e.printStackTrace();
+                spannableString = new SpannableString(spannableString.subSequence(0, from));
             }
         }
         return spannableString;

@@ -231,7 +231,8 @@ public class LifeBarFragment extends BaseFragment<LifeBarPresenter> implements V
      */
     public void updateGiftData() {
         Logger2.log(true, logTag, "updateGiftData ");
-        // Note that selectedGift is not cleared here, so a gift chosen earlier can still be sent.
+        // The selected gift is cleared too, so a gift chosen earlier is not sent.
+        selectedGift = null;
         if (giftAdapter != null && giftAdapter.getGifts() != null && giftAdapter.getGifts().size() > 0) {
             for (GiftItem giftItem : giftAdapter.getGifts()) {
                 giftItem.setSelect(false);

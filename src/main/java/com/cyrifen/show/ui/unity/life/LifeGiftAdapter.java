@@ -164,8 +164,9 @@ public class LifeGiftAdapter extends RecyclerView.Adapter<LifeGiftAdapter.ViewHo
         if (null == gifts) {
             return;
         }
+        List<GiftItem> copy = new ArrayList<GiftItem>(gifts);
         this.gifts.clear();
-        this.gifts.addAll(gifts);
+        this.gifts.addAll(copy);
         notifyDataSetChanged();
     }
 

@@ -39,6 +39,7 @@ public class LifeMotionChooserView extends BaseChooser implements View.OnClickLi
      */
     private String motionJson = "";
     private List<EffectData> motionList = null;
+    private Runnable resetRunnable;
 
 
     public LifeMotionChooserView(@NonNull Context context) {
@@ -106,10 +107,12 @@ public class LifeMotionChooserView extends BaseChooser implements View.OnClickLi
         // Only items with a positive show time enter the running state; they reset after show_time
         // seconds, so for example 2.5 gives a 2500 ms delay.
         markSelected(data, data.getShow_time() > 0);
+        titleText.removeCallbacks(resetRunnable);
         if (data.getShow_time() > 0) {
-            // The delayed reset is not cancelled, so a quick second pick can be cleared early by
-            // the reset from the earlier pick.
-            titleText.postDelayed(() -> markSelected(data, false), (int) (data.getShow_time() * 1000));
+            // The delayed reset from an earlier pick is cancelled above, so it cannot clear a
+            // newer pick.
+            resetRunnable = () -> markSelected(data, false);
+            titleText.postDelayed(resetRunnable, (int) (data.getShow_time() * 1000));
         }
         //通知主界面
         lifeEventListener.onMotionSelected(data);

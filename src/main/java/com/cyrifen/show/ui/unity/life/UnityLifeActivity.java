@@ -91,6 +91,7 @@ import com.unity3d.player.UnityPlayer;
 import io.agora.rtc.IRtcEngineEventHandler;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -417,9 +418,8 @@ public class UnityLifeActivity extends BaseActivity<UnityLifePresenter> implemen
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         AudioPermissionHelper.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
-        // grantResults[0] throws when the results array is empty, for example when a request is
-        // cancelled.
-        Logger2.log(true, TAG, "onRequestPermissionsResult " + grantResults[0] + " " + requestCode);
+        // The results array may be empty, for example when a request is cancelled.
+        Logger2.log(true, TAG, "onRequestPermissionsResult " + Arrays.toString(grantResults) + " " + requestCode);
     }
 
     @Override
@@ -492,10 +492,9 @@ public class UnityLifeActivity extends BaseActivity<UnityLifePresenter> implemen
     @Subscriber(mode = ThreadMode.MAIN)
     public void onUnityLivingRoomErrorEvent(UnityLivingRoomErrorEvent event) {
         Logger2.log(true, TAG, "onUnityLivingRoomErrorEvent UnityLivingRoomErrorEvent 房间服务器错误内容接口(response.protocol=5code:1-Token无效(用户构建了一个假的token)/2-房间不存在(服务器逻辑有问题)/3-Token已失效(过期)) code：" + event.getCode());
-        // Operator precedence makes the mPresenter null check bind only to the code "3" branch.
-        // Codes "1" and "2" enter this block even when reconnecting is already true, and even when
-        // mPresenter is null. Code "3" needs both !reconnecting and a non-null presenter.
-        if ("1".equals(event.getCode()) || "2".equals(event.getCode()) || ("3".equals(event.getCode()) && !reconnecting) && mPresenter != null) {
+        // Codes "1", "2" and "3" enter this block only when no reconnect is running and
+        // mPresenter is not null.
+        if (("1".equals(event.getCode()) || "2".equals(event.getCode()) || "3".equals(event.getCode())) && !reconnecting && mPresenter != null) {
             roomCode = "-1";
             showLoadingView();
             reconnecting = true;
@@ -969,8 +968,7 @@ public class UnityLifeActivity extends BaseActivity<UnityLifePresenter> implemen
                 loadUserInfo(pendingUserIds.get(0));
             }
         } else {
-            // An id whose data is already cached is neither removed nor advanced past, so the
-            // chain stops at that id.
+            // An id whose data is already cached is removed and skipped, so the chain moves on.
             if (mUnityLifeView != null && mUnityLifeView.getUserData(userId) == null) {
                 UserData userData = AppUtils.parseUserData(application.getUserToken());
                 // The current user is filled in from the local token without a server call, then
@@ -985,6 +983,11 @@ public class UnityLifeActivity extends BaseActivity<UnityLifePresenter> implemen
                     if (mPresenter != null) {
                         mPresenter.getRoomUserData(application, userId, "user_data");
                     }
+                }
+            } else if (mUnityLifeView != null) {
+                pendingUserIds.remove(userId);
+                if (pendingUserIds.size() > 0) {
+                    loadUserInfo(pendingUserIds.get(0));
                 }
             }
         }

@@ -220,9 +220,8 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
                 + " equals：" + (data != null && userId.equals("" + data.getId())));
         if (data != null && userId.equals("" + data.getId()))
             return;
-        // The connectivity check uses the injected field application, which onDestroy sets to
-        // null, not the method parameter.
-        if (!NetworkUtils.isConnected(this.application)) {
+        // The connectivity check uses the method parameter application.
+        if (!NetworkUtils.isConnected(application)) {
             if (mRootView != null)
                 mRootView.onLifeUser(userId, roomId, null);
             return;
@@ -288,9 +287,8 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
                 Logger2.debug(true, TAG, "putRelationUserData EasyHttp_onError ApiException：" + e.getMessage());
                 // 网络异常 回调
                 AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadView());
-                // The error toast uses the injected application field, which is null after
-                // onDestroy.
-                ToastUtils.showError(UnityLifePresenter.this.application, e);
+                // The error toast uses the method's application parameter.
+                ToastUtils.showError(application, e);
             }
 
             @Override
@@ -509,13 +507,11 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
                 // 网络异常 回调
                 ToastUtils.showError(UnityLifePresenter.this.application, e);
                 // Error code 1011 retries immediately, with no limit, while the loading view stays
-                // shown. The toast above has already been shown for that attempt, and on other
-                // codes the error toast appears twice.
+                // shown. The toast above is shown once for every error, that attempt included.
                 if (e.getCode() == 1011)
                     getShareData(application);
                 else {
                     AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadView());
-                    ToastUtils.showError(UnityLifePresenter.this.application, e);
                 }
             }
 

@@ -316,15 +316,14 @@ public class UnityDogPresenter extends BasePresenter<ViewContracts.BottleView> {
             @Override
             public void onSuccess(ApiResult<Boolean> data) {
                 Logger2.log(true, tag, "getBottleVerifyData EasyHttp_onSuccess apiResult：" + data.toString());
-                // Unlike the other requests, any code other than 410 or 450 goes to the view, so
-                // onBottleVerify also receives failed results. The toast is shown only when no
-                // view is attached.
+                // Like the other requests, only code 200 goes to the view through onBottleVerify;
+                // any other code shows the server's reason as a toast.
                 if (data.getError_code() == 410) {
                     // 重新调用方法本身
                     getBottleVerifyData(snapShowApplication, mark, content);
                 } else if (rootView != null && data.getError_code() == 450) {
                     rootView.onLoginOther();
-                } else if (rootView != null) {
+                } else if (rootView != null && data.getError_code() == 200) {
                     rootView.onBottleVerify(content, data.getData());
                 } else {
                     ToastUtils.showToast(snapShowApplication, data.getError_reason());

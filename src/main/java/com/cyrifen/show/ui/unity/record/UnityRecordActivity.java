@@ -148,6 +148,7 @@ public class UnityRecordActivity extends BaseActivity<UnityRecordPresenter> impl
     protected void onDestroy() {
         super.onDestroy();
         Logger2.log(TAG + "onDestroy. mUnityPlayer： " + unityPlayer);
+        handler.removeCallbacksAndMessages(null);
         if (unityPlayer != null)
             unityPlayer.pause();
         if (isUnityLoaded) {
@@ -742,8 +743,11 @@ public class UnityRecordActivity extends BaseActivity<UnityRecordPresenter> impl
                 file.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(array);
-            fos.close();
+            try {
+                fos.write(array);
+            } finally {
+                fos.close();
+            }
             this.photoPath = screenPhotoPath;
             return screenPhotoPath;
         } catch (Exception ex) {

@@ -79,6 +79,7 @@ public class InterstitialAdLoader extends BaseAdLoader<ADMobGenInterstitial, IAD
         if (AdConfigManager.getInstance().isInitialized())
             doLoad();
         else {
+            AdConfigManager.getInstance().removeConfigReadyListener(initCallback);
             initCallback = new AdConfigManager.ConfigReadyListener() {
                 @Override
                 public void onConfigReady() {

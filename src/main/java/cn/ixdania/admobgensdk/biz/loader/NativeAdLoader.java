@@ -124,6 +124,7 @@ public class NativeAdLoader extends BaseAdLoader<ADMobGenNative,IADMobGenNativeA
         if(AdConfigManager.getInstance().isInitialized()){
             doLoad(numAds);
         }else {
+            AdConfigManager.getInstance().removeConfigReadyListener(initCallback);
             initCallback=new AdConfigManager.ConfigReadyListener() {
                 @Override
                 public void onConfigReady() {

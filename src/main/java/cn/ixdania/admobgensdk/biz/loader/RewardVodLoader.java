@@ -60,6 +60,7 @@ public class RewardVodLoader extends BaseAdLoader<ADMobGenRewardVod, IADMobGenRe
                 } else {
                     // When the config is not ready yet, the load is put off until it is. The
                     // listener is kept in a field so destroy can unregister it.
+                    AdConfigManager.getInstance().removeReadyListener(readyListener);
                     readyListener = new AdConfigManager.ConfigReadyListener() {
                         @Override
                         public void onConfigReady() {

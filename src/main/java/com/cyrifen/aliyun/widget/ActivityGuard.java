@@ -43,6 +43,8 @@ public class ActivityGuard {
         }
         shown.push(chooser);
         chooser.onAdded();
+        chooser.animate().cancel();
+        chooser.setTranslationY(0);
         if (animate) {
             PanelAnimHelper.show(chooser);
         }

@@ -44,9 +44,12 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<CommonVie
             holder.getItemView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Position is read at click time so it follows moves. It can be
-                    // RecyclerView.NO_POSITION (-1) while the item is being removed.
+                    // Position is read at click time so it follows moves. A click while the item
+                    // is being removed (RecyclerView.NO_POSITION) is dropped.
                     int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     clickListener.onItemClick(v, holder, position);
                 }
             });

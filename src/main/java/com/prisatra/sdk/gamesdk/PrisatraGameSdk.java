@@ -426,7 +426,8 @@ public class PrisatraGameSdk {
                             try {
                                 applicationInfo = packageManager.getPackageInfo(context.getPackageName(), 0).applicationInfo;
                                 int stringId = applicationInfo.labelRes;
-                                appName = context.getResources().getString(stringId);
+                                appName = stringId == 0 ? packageManager.getApplicationLabel(applicationInfo).toString()
+                                        : context.getResources().getString(stringId);
                             } catch (PackageManager.NameNotFoundException e) {
                                 e.printStackTrace();
                             }

@@ -54,6 +54,7 @@ public class CallSingleActivity extends CallBaseActivity {
     private LayoutInflater inflater;
     private DataManager prefs;
     private LoadingDialog loadingDialog;
+    private boolean versionRetried;
     private AvatarSelectDialog sceneDialog;
 
     /**
@@ -515,9 +516,12 @@ public class CallSingleActivity extends CallBaseActivity {
                     @Override
                     public void onError(ApiException e) {
                         Logger2.log(true, "!!! ### " + TAG, "postCheckVersionData EasyHttp_onError ApiException：" + e.getMessage());
-                        // Code 1011 retries at once with no limit or delay. The loading dialog
-                        // stays shown across retries.
-                        if(e.getCode() == 1011) {
+                        // Code 1011 retries once. The loading dialog stays shown across the
+                        // retry.
+                        final boolean retry = !versionRetried;
+                        versionRetried = false;
+                        if(e.getCode() == 1011 && retry) {
+                            versionRetried = true;
                             checkVersion();
                         } else {
                             loadingDialog.dismiss();
@@ -538,7 +542,10 @@ public class CallSingleActivity extends CallBaseActivity {
                         Logger2.log(true, "!!! ### " + TAG, "postCheckVersionData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                         // Result 410 retries the same way, and 200 dismisses the loading dialog
                         // and continues to avatar selection.
-                        if(apiResult.getError_code() == 410) {
+                        final boolean retry = !versionRetried;
+                        versionRetried = false;
+                        if(apiResult.getError_code() == 410 && retry) {
+                            versionRetried = true;
                             checkVersion();
                         } else if(apiResult.getError_code() == 200) {
                             loadingDialog.dismiss();

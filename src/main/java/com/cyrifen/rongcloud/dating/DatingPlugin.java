@@ -64,6 +64,8 @@ public class DatingPlugin implements IPluginModule, IPluginRequestPermissionResu
     private String selfUserId;
     private DataManager prefs;
     private LoadingDialog loadingDialog;
+    private boolean inviteRetried;
+    private boolean versionRetried;
     private AvatarSelectDialog theaterDialog;
     private LYunCallSession callSession;
 
@@ -170,8 +172,11 @@ public class DatingPlugin implements IPluginModule, IPluginRequestPermissionResu
             @Override
             public void onError(ApiException apiException) {
                 Logger2.log(true, TAG, "getInviteData EasyHttp_onError ApiException：" + apiException.getMessage());
-                // 1011: request the invite data again
-                if (apiException.getCode() == 1011) {
+                // 1011: request the invite data again, once
+                final boolean retry = !inviteRetried;
+                inviteRetried = false;
+                if (apiException.getCode() == 1011 && retry) {
+                    inviteRetried = true;
                     getInviteData(fragment, rongExtension, userId);
                 } else {
                     loadingDialog.dismiss();
@@ -182,8 +187,11 @@ public class DatingPlugin implements IPluginModule, IPluginRequestPermissionResu
             @Override
             public void onSuccess(final ApiResult<String> apiResult) {
                 Logger2.log(true, TAG, "getInviteData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                // 410: request the invite data again
-                if (apiResult.getError_code() == 410) {
+                // 410: request the invite data again, once
+                final boolean retry = !inviteRetried;
+                inviteRetried = false;
+                if (apiResult.getError_code() == 410 && retry) {
+                    inviteRetried = true;
                     getInviteData(fragment, rongExtension, userId);
                 } else {
                     loadingDialog.dismiss();
@@ -318,8 +326,11 @@ public class DatingPlugin implements IPluginModule, IPluginRequestPermissionResu
             @Override
             public void onError(ApiException apiException) {
                 Logger2.log(true, "!!! ### " + TAG, "postCheckVersionData EasyHttp_onError ApiException：" + apiException.getMessage());
-                // 1011: check the version again
-                if (apiException.getCode() == 1011) {
+                // 1011: check the version again, once
+                final boolean retry = !versionRetried;
+                versionRetried = false;
+                if (apiException.getCode() == 1011 && retry) {
+                    versionRetried = true;
                     postCheckVersionData(fragment, rongExtension, module);
                 } else {
                     loadingDialog.dismiss();
@@ -335,8 +346,11 @@ public class DatingPlugin implements IPluginModule, IPluginRequestPermissionResu
             @Override
             public void onSuccess(final ApiResult<String> apiResult) {
                 Logger2.log(true, "!!! ### " + TAG, "postCheckVersionData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                // 410: check the version again
-                if (apiResult.getError_code() == 410) {
+                // 410: check the version again, once
+                final boolean retry = !versionRetried;
+                versionRetried = false;
+                if (apiResult.getError_code() == 410 && retry) {
+                    versionRetried = true;
                     postCheckVersionData(fragment, rongExtension, module);
                 } else if (apiResult.getError_code() == 200) {
                     getInviteData(fragment, rongExtension, module);

@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * are static fields that are shared.
  */
 public class PrisatraGameSdk {
-    private static PrisatraGameSdk instance;
+    private static volatile PrisatraGameSdk instance;
     private Context context;
     private IJzInitGameSdkCallback initCallback;
 
@@ -124,7 +124,7 @@ public class PrisatraGameSdk {
     };
 
     /**
-     * Double-checked lazy creation. instance is not volatile.
+     * Double-checked lazy creation.
      */
     public static PrisatraGameSdk getInstance() {
         if (instance == null) {

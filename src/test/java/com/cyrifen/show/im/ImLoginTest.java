@@ -15,6 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
 
@@ -40,6 +41,15 @@ public class ImLoginTest {
         assertEquals(View.GONE, badge.getVisibility());
         ImApp.send(id, new SystemMsg("hello", null));
         ImApp.waitFor(() -> badge.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void connectingWritesNoImTokenToTheLog() throws Exception {
+        ImApp.connect();
+        String token = "im-" + ImApp.me(); // the app server's IM token (api/v9/im/fetch)
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(token));
+        }
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +66,18 @@ public class ImCallTest {
         assertEquals(2, new JSONObject(ImApp.lastSignal()).getInt("callReason"));
         Intent room = ImApp.started("com.cyrifen.show.ui.unity.life.UnityLifeActivity");
         assertEquals(401, ((RoomData) room.getParcelableExtra("roomData")).getId());
+    }
+
+    @Test
+    public void answeringClosesTheCallScreensLoadingDialog() throws Exception {
+        ImApp.connect();
+        new DataManager(RuntimeEnvironment.getApplication(), "snapshow").putInt("ACTION_UNITY_AVATAR_SEX", 1);
+        CallSingleActivity call = incomingCall("401");
+        call.findViewById(R.id.rc_voip_call_answer).performClick();
+        ImApp.waitFor(call::isFinishing);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(((ContextWrapper) dialog.getContext()).getBaseContext() == call && dialog.isShowing());
+        }
     }
 
     @Test

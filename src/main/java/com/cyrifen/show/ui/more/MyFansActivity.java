@@ -256,6 +256,7 @@ public class MyFansActivity extends BaseActivity<MyFansPresenter> implements Vie
     public void onAvailableNetwork(boolean isNetWorkAvailable, boolean isRefresh) {
         // The banner follows the network state that the presenter reports before each load.
         network_unavailable_layout.setVisibility(isNetWorkAvailable? View.GONE : View.VISIBLE);
+        if(isNetWorkAvailable){return;}
         //刷新控件状态
         if(isRefresh){smartRefreshLayout.finishRefresh();}else {smartRefreshLayout.finishLoadMore();}
     }

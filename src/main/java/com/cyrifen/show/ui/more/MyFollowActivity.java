@@ -206,6 +206,7 @@ public class MyFollowActivity extends BaseActivity<MyFollowPresenter> implements
     @Override
     public void onAvailableNetwork(boolean available,boolean isRefresh) {
         network_unavailable_layout.setVisibility(available ? View.GONE : View.VISIBLE);
+        if (available) return;
         if (isRefresh)smartRefreshLayout.finishRefresh();
         else smartRefreshLayout.finishLoadMore();
     }

@@ -232,12 +232,13 @@ public class MyLoveActivity extends BaseActivity<MyLovePresenter> implements Vie
     }
 
     /**
-     * The offline layout follows availability. Only the refresh-side or the load-more-side call is
-     * made, chosen by isRefresh.
+     * The offline layout follows availability. When offline, only the refresh-side or the
+     * load-more-side call is made, chosen by isRefresh.
      */
     @Override
     public void onAvailableNetwork(boolean available, boolean isRefresh) {
         network_unavailable_layout.setVisibility(available ? View.GONE : View.VISIBLE);
+        if(available) return;
         if(isRefresh){
             smartRefreshLayout.finishRefresh();
         }else{

@@ -260,6 +260,9 @@ public class MyWorksActivity extends BaseActivity<MyWorksPresenter> implements V
     @Override
     public void onAvailableNetwork(boolean available, boolean isRefresh) {
         network_unavailable_layout.setVisibility(available ? View.GONE : View.VISIBLE);
+        if (available) {
+            return;
+        }
         if (isRefresh) {
             smartRefreshLayout.finishRefresh();
         }else {

@@ -76,6 +76,10 @@ public class MyFansPresenter extends BasePresenter<ViewContracts.FansView> {
      * @param limit   每页记录数
      */
     public void loadFans(final SnapShowApplication app, final boolean isRefresh, final int lastId, final int limit) {
+        loadFans(app, isRefresh, lastId, limit, false);
+    }
+
+    private void loadFans(final SnapShowApplication app, final boolean isRefresh, final int lastId, final int limit, final boolean retried) {
         // lastId and limit go to the server unchanged as the "lastid" and "limit" query
         // parameters.
         Logger2.log(true, TAG, "getFansData " + " isRefresh：" + isRefresh + " lastid：" + lastId + " limit：" + limit );
@@ -107,13 +111,13 @@ public class MyFansPresenter extends BasePresenter<ViewContracts.FansView> {
             @Override
             public void onSuccess(ApiResult<List<UserFans>> apiResult) {
                 Logger2.log(true, TAG, "getFansData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                // Error code 410 repeats the same request with the same arguments. No result
+                // Error code 410 repeats the same request once with the same arguments. No result
                 // reaches the view for that response.
-                if (apiResult.getError_code() == 410) {
-                    loadFans( app,isRefresh,lastId,limit );
+                if (apiResult.getError_code() == 410 && !retried) {
+                    loadFans( app,isRefresh,lastId,limit, true );
                     return;
                 }
-                // The view receives the data for any code other than 410. A code other than 200
+                // The view receives the data for any other code. A code other than 200
                 // additionally shows the server's reason as a toast.
                 if (null != mView) {
                     ((ViewContracts.FansView) mView).onDataSuccess(isRefresh,lastId, apiResult.getData());
@@ -129,6 +133,10 @@ public class MyFansPresenter extends BasePresenter<ViewContracts.FansView> {
      * 修改关注状态
      */
     public void updateFollowState(final SnapShowApplication app , final UserFans userInfo) {
+        updateFollowState(app, userInfo, false);
+    }
+
+    private void updateFollowState(final SnapShowApplication app , final UserFans userInfo, final boolean retried) {
         Logger2.log(true, TAG, "putRelationUserData " + " userInfo：" );
         if (!NetworkUtils.isNetworkAvailable(app)) {
             ToastUtils.show(app, R.string.toast_network_unavailable);
@@ -168,10 +176,10 @@ public class MyFansPresenter extends BasePresenter<ViewContracts.FansView> {
             @Override
             public void onSuccess(ApiResult<UserRelation> apiResult) {
                 Logger2.log(true, TAG, "putRelationUserData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                // Code 410 sends the request again without hiding the overlay. The repeated call
-                // shows it again.
-                if (apiResult.getError_code() == 410) {
-                    updateFollowState(app,userInfo);
+                // The first code 410 sends the request again without hiding the overlay. The
+                // repeated call shows it again.
+                if (apiResult.getError_code() == 410 && !retried) {
+                    updateFollowState(app,userInfo, true);
                     return;
                 }
                 AppUtils.hideLoading(mView == null ? null : ((ViewContracts.FansView) mView).getLoadLayout());

@@ -70,6 +70,11 @@ public class MyLovePresenter extends BasePresenter<ViewContracts.LoveView> {
      */
     public void loadMyLoveData(final SnapShowApplication snapApp, final boolean isRefresh, final int lastId, final int limit)
     {
+        loadMyLoveData(snapApp, isRefresh, lastId, limit, false);
+    }
+
+    private void loadMyLoveData(final SnapShowApplication snapApp, final boolean isRefresh, final int lastId, final int limit, final boolean retried)
+    {
         Logger2.debug(TAG + "getMyLoveData  isRefresh：" + isRefresh + " lastid：" + lastId + " limit：" + limit);
         if(application == null)  return;
         // The view is told about availability before the offline return. This lets it end its
@@ -94,13 +99,13 @@ public class MyLovePresenter extends BasePresenter<ViewContracts.LoveView> {
                     public void onSuccess(ApiResult<List<VideoItem>> apiResult) {
                         Logger2.debug(TAG + "getMyLoveData EasyHttp_onSuccess apiResult："+ apiResult.toString());
 
-                        // On 410 the same request is issued again with unchanged arguments, and
-                        // each further 410 repeats it.
-                        if(apiResult.getError_code() == 410){ //410时重新请求
-                            loadMyLoveData(snapApp, isRefresh, lastId, limit);
+                        // On 410 the same request is issued again once with unchanged arguments;
+                        // a second 410 is handled like any other code.
+                        if(apiResult.getError_code() == 410 && !retried){ //410时重新请求
+                            loadMyLoveData(snapApp, isRefresh, lastId, limit, true);
 
                         }else{
-                            // Any code other than 410 reaches the view, including errors. Non-200
+                            // Any other code reaches the view, including errors. Non-200
                             // codes also show the server's error_reason as a toast.
                             if(mView != null) mView.onLoveSuccess(isRefresh, lastId, apiResult.getData());
                             if(apiResult.getError_code() != 200) ToastUtils.showToast(application, apiResult.getError_reason());

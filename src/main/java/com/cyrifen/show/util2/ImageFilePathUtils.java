@@ -25,7 +25,11 @@ public class ImageFilePathUtils {
                 return ImagePathResolver.getImagePath(context, table, MediaStore.MediaColumns._ID + "=" + Long.parseLong(parts[1]));
             }
             if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                return ImagePathResolver.getImagePath(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId)), null);
+                try {
+                    return ImagePathResolver.getImagePath(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId)), null);
+                } catch (NumberFormatException e) {
+                    return null;
+                }
             }
             return null;
         }

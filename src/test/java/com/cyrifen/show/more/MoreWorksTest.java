@@ -95,4 +95,23 @@ public class MoreWorksTest {
         String url = mine.get(mine.size() - 1).getAsJsonObject().get("url").getAsString();
         assertEquals(50000, AppLauncher.server.ossObjects().get(url.replaceFirst("^.*/snapshow/", "")).length);
     }
+
+    @Test
+    public void aPickedFileThatIsNoVideoIsRefusedWithAMessage() throws Exception {
+        MainActivity main = MoreApp.launch();
+        MoreApp.openMore(main);
+        MoreApp.signIn(main, "13800000000", "admin123");
+        WorksManagerActivity upload = (WorksManagerActivity) MoreApp.open(main, R.id.menu_manager_text);
+        File notes = new File(upload.getFilesDir(), "notes.mp4");
+        try (FileOutputStream out = new FileOutputStream(notes)) {
+            out.write("shopping list".getBytes());
+        }
+        // The device's decoder cannot read it.
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(notes.getPath()), new IllegalArgumentException());
+        ShadowToast.reset();
+        MoreApp.tap(upload, R.id.video_select_text);
+        ShadowActivity.IntentForResult gallery = shadowOf(upload).getNextStartedActivityForResult();
+        shadowOf(upload).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+        assertEquals("\u89c6\u9891\u6570\u636e\u83b7\u53d6\u5931\u8d25", ShadowToast.getTextOfLatestToast());
+    }
 }

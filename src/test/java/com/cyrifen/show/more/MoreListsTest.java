@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,12 +19,15 @@ import com.cyrifen.show.ui.more.MyFateActivity;
 import com.cyrifen.show.ui.more.MyLoveActivity;
 import com.cyrifen.show.ui.square.IdolSpaceActivity;
 import com.cyrifen.show.ui.square.PlayerListActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /** Followed idols, liked videos (their rows open the idol and the video) and "my idol" on the profile page. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +84,40 @@ public class MoreListsTest {
                 && idol[0].getComponent() != null);
         assertEquals(1, idol[0].getIntExtra("idolid", 0));
         assertTrue(idol[0].getComponent().getClassName().contains("Idol"));
+    }
+
+    /** A drag up over the list, as a user asks for the next page. */
+    private static void dragUp(SmartRefreshLayout layout) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 900, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 500, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 100, 0));
+    }
+
+    @Test
+    public void afterAPullToRefreshTheLikedVideosStillLoadTheirNextPage() {
+        // Nova likes 16 videos of her own: a page of 15 and one more.
+        String nova = MoreApp.tokenOf("13800000002", "nova123");
+        int liked = MoreApp.api("GET", "api/v1/profile/favorites?limit=100", nova, null).getAsJsonArray("data").size();
+        for (int i = liked; i < 16; i++) {
+            String path = MoreApp.api("POST", "api/v1/video", nova, "{\"duration\":3}").getAsJsonObject("data").get("path").getAsString();
+            MoreApp.api("PUT", "api/v1/video/" + path.replaceAll("^video/(\\d+)\\.mp4$", "$1") + "/favorite", nova, "{\"favorite\":true}");
+        }
+        MainActivity main = MoreApp.launch();
+        MoreApp.openMore(main);
+        MoreApp.signIn(main, "13800000002", "nova123");
+        MyLoveActivity love = (MyLoveActivity) MoreApp.open(main, R.id.menu_my_love);
+        SmartRefreshLayout refresh = love.findViewById(R.id.smartRefreshLayout);
+        MoreApp.waitFor(() -> rows(love) == 15);
+        dragUp(refresh);
+        // The 16th and the "no more" footer.
+        MoreApp.waitFor(() -> rows(love) == 17);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        refresh.autoRefresh();
+        MoreApp.waitFor(() -> rows(love) == 16);
+        dragUp(refresh);
+        MoreApp.waitFor(() -> rows(love) == 17);
     }
 }

@@ -71,15 +71,14 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
     }
 
     /**
-     * Releases the references held by the constructor. Callbacks still in flight can still run
-     * after this, and those that toast through the application field would then pass null.
+     * Releases the references held by the constructor. The application is kept, because callbacks
+     * still in flight can run after this and toast through it.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         this.errorHandler = null;
         this.dataManager = null;
-        this.application = null;
     }
 
     /**

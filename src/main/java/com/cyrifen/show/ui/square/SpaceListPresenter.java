@@ -96,7 +96,7 @@ public class SpaceListPresenter extends BasePresenter<ViewContracts.VideoListVie
                             if(null != mView){
                                 mView.onVideoListEnd(isRefresh);
                             }
-                            ToastUtil2.showShort(SpaceListPresenter.this.application, apiResult.getError_reason());
+                            ToastUtil2.showShort(application, apiResult.getError_reason());
                         }
                     }
                 });

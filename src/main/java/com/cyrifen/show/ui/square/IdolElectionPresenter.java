@@ -86,9 +86,7 @@ public class IdolElectionPresenter extends BasePresenter<ViewContracts.ElectionV
                         ((ViewContracts.ElectionView)mRootView).onElectionData(apiResult.getData());
                     }
                     if (apiResult.getError_code()!=200){
-                        // Uses the stored application as the toast context, which is null after
-                        // onDestroy.
-                        ToastUtils.show(IdolElectionPresenter.this.application,apiResult.getError_reason());
+                        ToastUtils.show(application,apiResult.getError_reason());
                     }
                 }
             }

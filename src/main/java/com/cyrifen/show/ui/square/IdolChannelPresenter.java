@@ -115,7 +115,7 @@ public class IdolChannelPresenter extends BasePresenter<ViewContracts.IdolListVi
                             // Any code other than 200 also shows the server's error reason, after
                             // the view has been notified.
                             if (apiResult.getError_code() != 200) {//非200
-                                ToastUtils.show(IdolChannelPresenter.this.application, apiResult.getError_reason());
+                                ToastUtils.show(application, apiResult.getError_reason());
                             }
                         }
                     }

@@ -116,7 +116,7 @@ public class IdolSpacesPresenter extends BasePresenter<SquareContract.SquareView
                         view.onIdolSuccess(null);
                     }
                 }
-                ToastUtils.showApiError(IdolSpacesPresenter.this.application, e);
+                ToastUtils.showApiError(application, e);
             }
 
             @Override
@@ -141,7 +141,7 @@ public class IdolSpacesPresenter extends BasePresenter<SquareContract.SquareView
                     if (view != null && t.getError_code() == 419) {
                         view.onIdolProhibit();
                     }
-                    ToastUtils.show(IdolSpacesPresenter.this.application, t.getError_reason());
+                    ToastUtils.show(application, t.getError_reason());
                 }
 
             }
@@ -193,7 +193,7 @@ public class IdolSpacesPresenter extends BasePresenter<SquareContract.SquareView
                         IdolSpacesPresenter.this.view.onUserProhibit();
                     }
                 }
-                ToastUtils.showApiError(IdolSpacesPresenter.this.application, e);
+                ToastUtils.showApiError(application, e);
             }
 
             @Override
@@ -226,7 +226,7 @@ public class IdolSpacesPresenter extends BasePresenter<SquareContract.SquareView
                     if (view != null && t.getError_code() == 416) {
                         IdolSpacesPresenter.this.view.onIdolProhibit();
                     }
-                    ToastUtils.show(IdolSpacesPresenter.this.application, t.getError_reason());
+                    ToastUtils.show(application, t.getError_reason());
                 }
             }
         });

@@ -60,15 +60,14 @@ public class PaymentAdPresenter extends BasePresenter<AdPaymentView> {
     }
 
     /**
-     * Clears the injected references so the presenter holds nothing from the activity scope;
-     * callbacks arriving later still run and read these fields.
+     * Clears the injected references so the presenter holds nothing from the activity scope; the
+     * application is kept, because callbacks arriving later still run and toast through it.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         this.errorHandler = null;
         this.manager = null;
-        this.application = null;
     }
 
     //===================================================================================

@@ -63,11 +63,10 @@ public class IdolSpacePresenter extends BasePresenter<ViewContracts.IdolDetailVi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // These references are dropped once destroyed; a request still in flight can still call
-        // back afterwards and use application, which is now null.
+        // These references are dropped once destroyed; the application is kept, because a request
+        // still in flight can still call back afterwards and toast through it.
         this.errorHandler = null;
         this.cacheManager = null;
-        this.application = null;
     }
 
     //获取偶像详情

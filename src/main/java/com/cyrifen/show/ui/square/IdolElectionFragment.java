@@ -151,7 +151,7 @@ public class IdolElectionFragment extends BaseFragment<IdolElectionPresenter> im
     @Subscriber(mode = ThreadMode.MAIN)
     public void onVideoModifyEvent(VideoModifyEvent event) {
         LogUtils.debug("!!! SpaceGridFragment  onVideoModifyEvent VideoModifyEvent：");
-        smartRefreshLayout.autoRefresh();
+        if(smartRefreshLayout != null)smartRefreshLayout.autoRefresh();
     }
     /**
      * The id goes into the arguments so initData can read it back under the "idolId" key.

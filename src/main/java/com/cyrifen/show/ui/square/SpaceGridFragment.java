@@ -255,7 +255,7 @@ public class SpaceGridFragment extends BaseFragment<SpaceGridPresenter> implemen
     @Subscriber(mode = ThreadMode.MAIN)
     public void onVideoModifyEvent(VideoModifyEvent event) {
         Logger2.debug("!!! SpaceGridFragment  onVideoModifyEvent VideoModifyEvent：");
-        smartRefreshLayout.autoRefresh();
+        if(smartRefreshLayout != null)smartRefreshLayout.autoRefresh();
     }
 
     public interface VideoSelectListener {

@@ -148,7 +148,7 @@ public class SpaceListFragment extends BaseFragment<SpaceListPresenter> implemen
     @Subscriber(mode = ThreadMode.MAIN)
     public void onVideoModifyEvent(VideoModifyEvent event) {
         Logger2.debug("!!! SpaceGridFragment  onVideoModifyEvent VideoModifyEvent：");
-        smartRefreshLayout.autoRefresh();
+        if(smartRefreshLayout != null)smartRefreshLayout.autoRefresh();
     }
 
     public static SpaceListFragment newInstance(int idolid) {

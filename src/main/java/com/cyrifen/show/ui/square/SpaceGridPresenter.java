@@ -60,6 +60,10 @@ public class SpaceGridPresenter extends BasePresenter<ViewContracts.IdolVideoVie
      * lastId is the paging cursor; 0 asks for the first page.
      */
     public void loadVideos(SnapShowApplication application, int idolId, boolean isRefresh, int lastId, int limit) {
+        loadVideos(application, idolId, isRefresh, lastId, limit, false);
+    }
+
+    private void loadVideos(SnapShowApplication application, int idolId, boolean isRefresh, int lastId, int limit, boolean retried) {
         Logger2.debug("!!! getIdolData  idolId：" + idolId + " isRefresh：" + isRefresh + " lastid：" + lastId + " limit：" +limit );
         EasyHttp.get("api/v8/square/" + idolId + "/video")
                 .baseUrl(HttpConfig.getBaseUrl())
@@ -79,13 +83,13 @@ public class SpaceGridPresenter extends BasePresenter<ViewContracts.IdolVideoVie
                     @Override
                     public void onSuccess(ApiResult<List<VideoItem>> apiResult) {
                         Logger2.debug("!!! getUserInfoData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        // On 410 the same request is sent again with the same arguments, with no
-                        // retry limit.
-                        if (apiResult.getError_code() == 410) {
-                            loadVideos( application, idolId, isRefresh, lastId, limit);
+                        // On 410 the same request is sent again once with the same arguments;
+                        // a repeated 410 ends the list.
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            loadVideos( application, idolId, isRefresh, lastId, limit, true);
                         } else {
-                            // The view gets the data for every code except 410, even on failure,
-                            // so its spinner always stops; data may be null then.
+                            // The view gets the data for every code but a first 410, even on
+                            // failure, so its spinner always stops; data may be null then.
                             if(null != mView){
                                 mView.onIdolVideoList( isRefresh, lastId, apiResult.getData());
                             }

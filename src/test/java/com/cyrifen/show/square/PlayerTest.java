@@ -201,6 +201,16 @@ public class PlayerTest {
         }
     }
 
+    /** A member's own video, posted for no idol, opens in the player by the /app/video link and shows its title. */
+    @Test
+    public void memberVideoWithoutIdolOpens() {
+        MainActivity main = SquareSteps.square();
+        String token = SquareSteps.signIn(main);
+        String path = SquareSteps.call("POST", "api/v1/video", "token=" + token + "&title=Morning+walk").getAsJsonObject("data").get("path").getAsString();
+        Activity player = openVideo(main, Integer.parseInt(path.replace("video/", "").replace(".mp4", "")));
+        AppLauncher.waitFor(() -> AppLauncher.screen(player).contains("Morning walk"));
+    }
+
     /** The player opened on one video by the app's /app/video push link. */
     private static Activity openVideo(MainActivity main, int id) {
         Robolectric.buildActivity(MainActivity.class, new Intent(main, MainActivity.class)

@@ -50,6 +50,7 @@ public class ChooserPanel {
             return;
         }
         if (anchorView != null) {
+            final BaseChooser hiding = chooser;
             ValueAnimator va = ValueAnimator.ofFloat(SCALE_START, 1f);
             va.setDuration(250);
             va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -61,10 +62,9 @@ public class ChooserPanel {
                     // Exact float comparison relies on the animator delivering the end value 1 on
                     // its last frame.
                     if (p == 1) {
-                        // The animation outlives this method, which nulls chooser at once, so this
-                        // check normally fails and onHideAnimEnd is skipped.
-                        if (chooser != null)
-                            chooser.onHideAnimEnd();
+                        // The animation outlives this method, which nulls chooser at once, so the
+                        // chooser being hidden is captured above.
+                        hiding.onHideAnimEnd();
                     }
                 }
             });

@@ -1,8 +1,8 @@
 package com.cyrifen.show.ui.unity.gift;
 
 /**
- * Plain holder for one gift as shown on screen. Only equals is overridden, not hashCode, so two
- * equal instances can land in different buckets of a hash-based collection.
+ * Plain holder for one gift as shown on screen. hashCode uses the same fields as equals, so two
+ * equal instances land in the same bucket of a hash-based collection.
  */
 public class GiftDisplayInfo {
     private String avatarUrl;
@@ -88,6 +88,11 @@ public class GiftDisplayInfo {
         return (this.getSenderId() == null ? other.getSenderId() == null : this.getSenderId().equals(other.getSenderId())) &&
                 (this.giftName == null ? other.giftName == null : this.giftName.equals(other.giftName)) &&
                 (this.getDescription() == null ? other.getDescription() == null : this.getDescription().equals(other.getDescription()));
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(getSenderId(), giftName, getDescription());
     }
 
     public void setTotal(int total) {

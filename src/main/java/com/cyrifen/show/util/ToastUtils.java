@@ -46,7 +46,7 @@ public class ToastUtils {
             if (toast != null) {
                 toast.cancel();
             }
-            toast = Toast.makeText(mContext, message, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(mContext.getApplicationContext(), message, Toast.LENGTH_SHORT);
             toast.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -115,7 +115,7 @@ public class ToastUtils {
             if (toast != null) {
                 toast.cancel();
             }
-            toast = Toast.makeText(mContext, message, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(mContext.getApplicationContext(), message, Toast.LENGTH_SHORT);
             toast.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -161,7 +161,7 @@ public class ToastUtils {
             if (toast != null) {
                 toast.cancel();
             }
-            toast = Toast.makeText(mContext, message, Toast.LENGTH_LONG);
+            toast = Toast.makeText(mContext.getApplicationContext(), message, Toast.LENGTH_LONG);
             toast.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -200,7 +200,7 @@ public class ToastUtils {
             if (toast != null) {
                 toast.cancel();
             }
-            toast = Toast.makeText(mContext, message, Toast.LENGTH_LONG);
+            toast = Toast.makeText(mContext.getApplicationContext(), message, Toast.LENGTH_LONG);
             toast.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -224,7 +224,7 @@ public class ToastUtils {
             if (toast != null) {
                 toast.cancel();
             }
-            toast = Toast.makeText(mContext, message, duration);
+            toast = Toast.makeText(mContext.getApplicationContext(), message, duration);
             toast.show();
             // A new Timer per call cancels, after duration milliseconds, whatever toast the shared
             // field holds at that moment, which may belong to a later call. duration is also

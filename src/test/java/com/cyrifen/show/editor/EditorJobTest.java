@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -52,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -134,6 +136,29 @@ public class EditorJobTest {
         EditorApp.waitFor(() -> editor.getString(R.string.toast_save_success).equals(ShadowToast.getTextOfLatestToast()));
         File[] saved = camera.listFiles();
         assertTrue(saved.length == 1 && saved[0].length() == 200000);
+    }
+
+    /** Paint confirmed; the paint tab opened again, a stroke drawn there and cancelled (purge): the confirmed paint stays. */
+    @Test
+    public void cancelledPaintKeepsTheConfirmedStrokes() throws Exception {
+        AlivcEditView view = EditorApp.editor().findViewById(R.id.alivc_edit_view);
+        ViewGroup tabs = view.findViewById(R.id.edit_tab_bar);
+        tabs.getChildAt(3).performClick();
+        stroke(view, 10);
+        EditorApp.tap(view.getEffectCompleteText());
+        tabs.getChildAt(3).performClick();
+        stroke(view, 60);
+        EditorApp.tap(view.getEffectCancleText());
+        EditorApp.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(0, ((ViewGroup) view.findViewById(R.id.edit_chooser_container)).getChildCount());
+        assertTrue(view.canvasController.hasCanvasPath());
+        assertNotNull(view.getEditor().getPaint());
+    }
+
+    private static void stroke(AlivcEditView view, int at) {
+        view.canvasController.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at, at, 0));
+        view.canvasController.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, at + 40, at + 40, 0));
+        view.canvasController.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, at + 40, at + 40, 0));
     }
 
     /** The device's media store holds one song, at this path. */

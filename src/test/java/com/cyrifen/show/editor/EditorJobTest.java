@@ -56,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
@@ -225,6 +226,46 @@ public class EditorJobTest {
         }
         assertArrayEquals(Files.readAllBytes(new File(view.getPublishVideoPath()).toPath()), EditorApp.stored(video));
         assertTrue(EditorApp.stored(video.replace(".mp4", ".jpg")).length > 0);
+    }
+
+    /** Shared with text, then the edit changed (a colour filter) and shared again: the new edit is uploaded too. */
+    @Test
+    public void shareAgainAfterAChangeUploadsTheNewEdit() throws Exception {
+        EditorActivity editor = EditorApp.editor();
+        AlivcEditView view = editor.findViewById(R.id.alivc_edit_view);
+        ViewGroup tabs = view.findViewById(R.id.edit_tab_bar);
+        shareToSina(editor, view);
+        long uploaded = sharedVideos();
+        tabs.getChildAt(0).performClick();
+        RecyclerView filters = view.findViewById(R.id.effect_list_filter);
+        EditorApp.waitFor(() -> filters.getChildCount() == 3);
+        EditorApp.tap(filters.getChildAt(1));
+        editor.onBackPressed();
+        // The engine stand-in writes no real video: the composed file gets a frame, as the cover upload reads one.
+        java.lang.reflect.Field output = AlivcEditView.class.getDeclaredField("outputPath");
+        output.setAccessible(true);
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource((String) output.get(view)), 10000,
+                android.graphics.Bitmap.createBitmap(54, 96, android.graphics.Bitmap.Config.ARGB_8888));
+        shareToSina(editor, view);
+        assertEquals(uploaded + 1, sharedVideos());
+    }
+
+    private static long sharedVideos() {
+        return AppLauncher.server.ossObjects().keySet().stream().filter(k -> k.startsWith("share/video/") && k.endsWith(".mp4")).count();
+    }
+
+    /** The share tab's Sina button, tapped; returns once the platform (its stand-in) has cancelled. */
+    private static void shareToSina(EditorActivity editor, AlivcEditView view) {
+        ShadowToast.reset();
+        ((ViewGroup) view.findViewById(R.id.edit_tab_bar)).getChildAt(6).performClick();
+        GridView grid = view.findViewById(R.id.mWrapGridView);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (EditorApp.texts(grid.getChildAt(i)).contains(editor.getString(R.string.menu_share_sina))) {
+                EditorApp.tap(grid.getChildAt(i));
+            }
+        }
+        EditorApp.waitFor(() -> editor.getString(R.string.share_platform_cancel).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /**

@@ -15,6 +15,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.content.Intent;
@@ -321,6 +322,19 @@ public class EditorJobTest {
         Intent result = shadowOf(cover).getResultIntent();
         assertTrue(new File(result.getStringExtra("video_thumb")).length() > 0);
         shadowOf(publish).receiveResult(started, Activity.RESULT_OK, result);
+    }
+
+    /** A video whose metadata lacks its width and height: the cover screen still shows its frame. */
+    @Test
+    public void coverOfAVideoWithoutItsSize() throws Exception {
+        VideoPublishActivity publish = EditorApp.publishScreen();
+        String video = publish.getIntent().getStringExtra("video_publish_path");
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(video), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, null);
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(video), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, null);
+        EditorApp.tap(publish.findViewById(R.id.video_cover_image));
+        Intent started = shadowOf(publish).getNextStartedActivityForResult().intent;
+        VideoCoverActivity cover = org.robolectric.Robolectric.buildActivity(VideoCoverActivity.class, started).setup().get();
+        EditorApp.waitFor(() -> cover.findViewById(R.id.cover_image).getTag() != null);
     }
 
     /**

@@ -242,11 +242,14 @@ public class CommentInputDialog extends Dialog {
         inputEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Done (or an action id equal to KEYCODE_ENTER's value) submits and consumes the
-                // event. Send clears the text and closes without submitting.
+                // Done (or the Enter key) submits and consumes the event. Send clears the text and
+                // closes without submitting.
                 switch (actionId) {
                     case EditorInfo.IME_ACTION_DONE:
-                    case KeyEvent.KEYCODE_ENTER:
+                    case EditorInfo.IME_NULL:
+                        if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                            return true;
+                        }
                         submit();
                         return true;
                     case EditorInfo.IME_ACTION_SEND:

@@ -259,9 +259,12 @@ public class CommentInputDialog2 extends Dialog {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 switch (actionId) {
-                    // DONE submits and returns true, consuming the action.
+                    // DONE and the Enter key submit and return true, consuming the action.
                     case EditorInfo.IME_ACTION_DONE:
-                    case KeyEvent.KEYCODE_ENTER:
+                    case EditorInfo.IME_NULL:
+                        if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                            return true;
+                        }
                         submit();
                         return true;
                     case KeyEvent.KEYCODE_BACK:

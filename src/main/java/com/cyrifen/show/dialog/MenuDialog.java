@@ -121,8 +121,9 @@ public class MenuDialog extends Dialog {
                 }
             }
             if (centerView != null) {
-                // The divider is shown only when both listeners exist, regardless of button text.
-                centerView.setVisibility((leftListener == null || rightListener == null) ? View.GONE : View.VISIBLE);
+                // The divider is shown only when both buttons have text and a listener.
+                centerView.setVisibility((TextUtils.isEmpty(leftText) || leftListener == null
+                        || TextUtils.isEmpty(rightText) || rightListener == null) ? View.GONE : View.VISIBLE);
             }
 
             if(leftView != null) {

@@ -161,9 +161,9 @@ public class StandardDialog3 extends Dialog {
                 }
             }
             if (centerView != null) {
-                // The divider depends only on both listeners being set. It ignores whether the
-                // button texts are empty.
-                centerView.setVisibility((leftListener == null || rightListener == null) ? View.GONE : View.VISIBLE);
+                // The divider shows only when both buttons have text and a listener.
+                centerView.setVisibility((TextUtils.isEmpty(leftText) || leftListener == null
+                        || TextUtils.isEmpty(rightText) || rightListener == null) ? View.GONE : View.VISIBLE);
             }
 
             if(leftView != null) {

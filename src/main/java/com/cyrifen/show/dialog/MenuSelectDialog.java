@@ -129,9 +129,10 @@ public class MenuSelectDialog extends Dialog {
                 }
             }
             if (centerView != null){
-                // The center view shows only when both listeners are set; one missing listener is
-                // enough to hide it.
-                centerView.setVisibility(leftListener == null || rightListener == null ? View.GONE : View.VISIBLE);
+                // The center view shows only when both buttons show; one missing label or listener
+                // is enough to hide it.
+                centerView.setVisibility(TextUtils.isEmpty(leftButtonText) || leftListener == null
+                        || TextUtils.isEmpty(rightButtonText) || rightListener == null ? View.GONE : View.VISIBLE);
             }
             if (leftButton != null) {
                 if (leftButtonBackground > 0) {

@@ -1,12 +1,14 @@
 package com.cyrifen.show.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
@@ -60,6 +62,24 @@ public class WebPageTest {
         Dialog thanks = ShadowDialog.getLatestDialog();
         assertTrue(Shell.screen(thanks).contains("5"));
         assertEquals(money + 5, Integer.parseInt(AppUtils.getUserData(app.getUserToken()).getMoney()));
+    }
+
+    /** The survey's reward dialog shows its button, and the button closes it. */
+    @Test
+    public void surveyRewardDialogClosesThroughItsButton() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(SnapShowApplication.APP_SHARENAME, 0).edit()
+                .putString(SnapShowApplication.KEY_UMENG_DATA,
+                        "{\"extra\":{\"url\":\"https://wj.qq.com/s/78\",\"type\":\"wenjuan\",\"code\":\"S78\"}}").commit();
+        Shell.launch();
+        WebView view = Robolectric.buildActivity(WebViewActivity.class, Shell.started(WebViewActivity.class)).setup().get()
+                .findViewById(R.id.mWebView);
+        shadowOf(view).getWebViewClient().shouldInterceptRequest(view, request("https://wj.qq.com/sur/collect_answer?sid=78"));
+        Shell.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ThanksDialog);
+        Dialog thanks = ShadowDialog.getLatestDialog();
+        View button = thanks.findViewById(R.id.menu_right_text);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        Shell.tap(button);
+        assertFalse(thanks.isShowing());
     }
 
     /** The request the page's engine hands the client when the survey sends its answers. */

@@ -1,6 +1,7 @@
 package com.cyrifen.show.square;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,6 +154,28 @@ public class PlayerTest {
                 .getAsJsonObject("data").getAsJsonObject("auth").get("token").getAsString();
         SquareSteps.signIn(main, "13800000000", "admin123");
         deleteFromCommentSheet(main, momo, "Spam here");
+    }
+
+    /** The menu of a member's own reply under another member's comment offers no Follow, which would follow the member. */
+    @Test
+    public void ownReplyMenuOffersNoFollow() {
+        MainActivity main = SquareSteps.square();
+        String nova = SquareSteps.call("POST", "api/v1/auth/passwd", "phone=13800000002&passwd=nova123")
+                .getAsJsonObject("data").getAsJsonObject("auth").get("token").getAsString();
+        String token = SquareSteps.signIn(main);
+        int comment = SquareSteps.call("POST", "api/v2/video/103/comments", "token=" + nova + "&content=Great+moves")
+                .getAsJsonObject("data").get("id").getAsInt();
+        SquareSteps.call("POST", "api/v2/video/103/comments", "token=" + token + "&parentid=" + comment + "&content=Thank+you");
+        Activity player = openVideo(main, 103);
+        player.findViewById(R.id.comment_image).performClick();
+        AppLauncher.waitFor(() -> SquareSteps.findText(player.getWindow().getDecorView(), "Thank you") != null);
+        AppLauncher.idle(1100);
+        ((View) SquareSteps.findText(player.getWindow().getDecorView(), "Thank you").getParent()).findViewById(R.id.item_frame).performClick();
+        AppLauncher.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && SquareSteps.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), player.getString(R.string.menu_replay)) != null);
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNull(SquareSteps.findText(menu, player.getString(R.string.menu_follow)));
+        assertNull(SquareSteps.findText(menu, player.getString(R.string.menu_concerned)));
     }
 
     /** The author's comment on video 104 (the only one there) tapped in the player's comment sheet and deleted. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,6 +80,26 @@ public class DailySignTest {
             Shell.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && Shell.screen(ShadowDialog.getLatestDialog())
                     .contains(app.getString(R.string.resource_update_min_title)));
             assertFalse(sign.isShowing());
+        } finally {
+            Shell.server().resourcePack(null, false, null);
+        }
+    }
+
+    @Test
+    public void aTapOutsideTheStartsWeekClosesItAndGoesOnToTheResourceCheck() throws Exception {
+        SnapShowApplication app = (SnapShowApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        app.saveUserToken(true, new com.google.gson.Gson().fromJson(Shell.api("POST", "api/v1/auth/passwd", null,
+                "{\"phone\":\"13800000001\",\"passwd\":\"momo123\"}").get("data"), UserToken.class));
+        Shell.server().resourcePack("1.0.4", false, Collections.singletonMap("ui/menu.ab", new byte[]{1}));
+        try {
+            Shell.launch();
+            Shell.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DailySignDialog && ShadowDialog.getLatestDialog().isShowing());
+            Dialog sign = ShadowDialog.getLatestDialog();
+            sign.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+            assertFalse(sign.isShowing());
+            Shell.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && Shell.screen(ShadowDialog.getLatestDialog())
+                    .contains(app.getString(R.string.resource_update_min_title)));
         } finally {
             Shell.server().resourcePack(null, false, null);
         }

@@ -529,7 +529,7 @@ public class DailySignDialog extends Dialog {
 
         public DailySignBuilder setShowCloseIcon(boolean visible) { return setCloseVisible(visible); }
 
-        public DailySignBuilder setSignButton(String text, OnSignClickListener listener) { return setMenu(text, listener); }
+        public DailySignBuilder setSignButton(String text, OnSignClickListener listener) { return setMenu(text, listener).setMenuVisible(true); }
 
         public DailySignDialog create() { return build(); }
 

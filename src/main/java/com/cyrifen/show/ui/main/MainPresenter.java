@@ -324,7 +324,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
         return assetsList;
     }
 
-    private void postHeartsRoomData(SnapShowApplication mSnapShowApplication, LYunCallSession callSession, int avatarSex, int avatarIndex, String avatarData, RoomData room) {
+    private void postHeartsRoomData(SnapShowApplication mSnapShowApplication, LYunCallSession callSession, int avatarSex, int avatarIndex, String avatarData, RoomData room, boolean retried) {
         Logger2.log(tag + "postHeartsRoomData avatarSex：" + avatarSex + " avatarIndex：" + avatarIndex + " avatarData：" + avatarData);
         JSONObject upJson = new JSONObject();
         String postApi = "api/v6/soul/match?live_room_id=" + room.getId();
@@ -352,12 +352,11 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                     public void onError(ApiException e) {
                         Logger2.log(tag + "postHeartsRoomData EasyHttp_onError ApiException：" + e.getMessage());
                         // Code 1011 here, and error_code 410 in onSuccess, retry the same request
-                        // with the same arguments. No count is kept, so retries go on for as long
-                        // as the server keeps answering this way. The loading view stays up during
-                        // retries.
-                        if (e.getCode() == 1011) {
+                        // with the same arguments once. The loading view stays up during the
+                        // retry.
+                        if (e.getCode() == 1011 && !retried) {
                             // 1011 重连
-                            postHeartsRoomData(mSnapShowApplication, callSession, avatarSex, avatarIndex, avatarData, room);
+                            postHeartsRoomData(mSnapShowApplication, callSession, avatarSex, avatarIndex, avatarData, room, true);
                         } else {
                             AppUtils.hideLoading(view == null ? null : view.getLoadLayout());
                             ToastUtils.showError(mSnapShowApplication, e);
@@ -367,9 +366,9 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                     @Override
                     public void onSuccess(ApiResult<RoomLiveData> apiResult) {
                         Logger2.log(tag + "postHeartsRoomData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        if (apiResult.getError_code() == 410) {
+                        if (apiResult.getError_code() == 410 && !retried) {
                             // 重连
-                            postHeartsRoomData(mSnapShowApplication, callSession, avatarSex, avatarIndex, avatarData, room);
+                            postHeartsRoomData(mSnapShowApplication, callSession, avatarSex, avatarIndex, avatarData, room, true);
                         } else {
                             AppUtils.hideLoading(view == null ? null : view.getLoadLayout());
                             // Loading is hidden before the result is checked, so it is cleared on
@@ -524,6 +523,10 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
      * 获取分数提醒
      */
     public void fetchScoreConfig(SnapShowApplication mSnapShowApplication) {
+        fetchScoreConfig(mSnapShowApplication, false);
+    }
+
+    private void fetchScoreConfig(SnapShowApplication mSnapShowApplication, boolean retried) {
         Logger2.log(true, tag, "getScoreConfigData ");
         // Offline, this returns silently and the stored flag is left unchanged.
         if (!NetworkUtils.isNetworkAvailable(mSnapShowApplication)) {
@@ -538,9 +541,9 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                     @Override
                     public void onError(ApiException e) {
                         Logger2.log(true, tag, "getScoreConfigData EasyHttp_onError ApiException：" + e.getMessage());
-                        if (e.getCode() == 1011) {
+                        if (e.getCode() == 1011 && !retried) {
                             // 1011 重连
-                            fetchScoreConfig(mSnapShowApplication);
+                            fetchScoreConfig(mSnapShowApplication, true);
                         }
                     }
 
@@ -548,10 +551,10 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                     public void onSuccess(ApiResult<ScoreConfig> apiResult) {
                         Logger2.log(true, tag, "getScoreConfigData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                         // Only the is_show flag is kept, in preferences under
-                        // ACTION_APP_SCORE_CONFIG. 1011 and 410 retry without limit.
-                        if (apiResult.getError_code() == 410) {
+                        // ACTION_APP_SCORE_CONFIG. 1011 and 410 retry once.
+                        if (apiResult.getError_code() == 410 && !retried) {
                             // 重连
-                            fetchScoreConfig(mSnapShowApplication);
+                            fetchScoreConfig(mSnapShowApplication, true);
                         } else if (apiResult.getError_code() == 200) {
                             if (apiResult != null && apiResult.getData() != null) {
                                 sharedPrefs.putBoolean("ACTION_APP_SCORE_CONFIG", apiResult.getData().isIs_show());
@@ -759,6 +762,10 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
      * 获取任务列表数据
      */
     public void loadTaskList(SnapShowApplication mSnapShowApplication, boolean isShowFirstDialog, boolean isShowDialog) {
+        loadTaskList(mSnapShowApplication, isShowFirstDialog, isShowDialog, false);
+    }
+
+    private void loadTaskList(SnapShowApplication mSnapShowApplication, boolean isShowFirstDialog, boolean isShowDialog, boolean retried) {
         // This returns without any callback when the presenter has already been destroyed.
         Logger2.log(tag + "getTaskData ");
         if (application == null) {
@@ -790,9 +797,9 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                         Logger2.log(tag + "getTaskData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                         // Any result except 410 is passed on as-is, including non-200 codes. The
                         // view must handle null or partial data.
-                        if (apiResult.getError_code() == 410) {
+                        if (apiResult.getError_code() == 410 && !retried) {
                             // 重连
-                            loadTaskList(mSnapShowApplication, isShowFirstDialog, isShowDialog);
+                            loadTaskList(mSnapShowApplication, isShowFirstDialog, isShowDialog, true);
                         } else {
                             if (view != null) {
                                 view.onTaskList(isShowFirstDialog, isShowDialog, apiResult.getData());
@@ -808,6 +815,10 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
      * @param identifier 标识
      */
     public void finishTask(SnapShowApplication mSnapShowApplication, String identifier) {
+        finishTask(mSnapShowApplication, identifier, false);
+    }
+
+    private void finishTask(SnapShowApplication mSnapShowApplication, String identifier, boolean retried) {
         Logger2.log(true, tag, "postTaskFinishData identifier：" + identifier);
         if (!NetworkUtils.isNetworkAvailable(mSnapShowApplication)) {
             return;
@@ -836,9 +847,9 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                     @Override
                     public void onSuccess(ApiResult<String> apiResult) {
                         Logger2.log(true, tag, "postTaskFinishData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        if (apiResult.getError_code() == 410) {
+                        if (apiResult.getError_code() == 410 && !retried) {
                             // 重连
-                            finishTask(mSnapShowApplication, identifier);
+                            finishTask(mSnapShowApplication, identifier, true);
                         } else if (view != null && apiResult.getError_code() == 200) {
                             view.onTaskFinish(apiResult.getData());
                         }
@@ -852,6 +863,10 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
      * @param mTaskData 任务数据
      */
     public void receiveTask(SnapShowApplication mSnapShowApplication, TaskData mTaskData) {
+        receiveTask(mSnapShowApplication, mTaskData, false);
+    }
+
+    private void receiveTask(SnapShowApplication mSnapShowApplication, TaskData mTaskData, boolean retried) {
         Logger2.log(tag + "postTaskReceiveData identifier：" + mTaskData.getIdentifier());
         if (!NetworkUtils.isNetworkAvailable(mSnapShowApplication)) {
             ToastUtils.showToast(mSnapShowApplication, R.string.toast_network_unavailable);
@@ -888,9 +903,9 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                     @Override
                     public void onSuccess(ApiResult<TaskReceive> apiResult) {
                         Logger2.log(tag + "postTaskReceiveData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        if (apiResult.getError_code() == 410) {
+                        if (apiResult.getError_code() == 410 && !retried) {
                             // 重连
-                            receiveTask(mSnapShowApplication, mTaskData);
+                            receiveTask(mSnapShowApplication, mTaskData, true);
                         } else if (view != null && apiResult.getError_code() == 200) {
                             view.onTaskReceive(apiResult.getData());
                         } else {
@@ -907,6 +922,10 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
      * 获取融云SDK相关数据
      */
     public void loadImToken(SnapShowApplication mSnapShowApplication) {
+        loadImToken(mSnapShowApplication, false);
+    }
+
+    private void loadImToken(SnapShowApplication mSnapShowApplication, boolean retried) {
         Logger2.log(tag + "getRongCloudData ");
         if (mSnapShowApplication == null) {
             return;
@@ -939,10 +958,10 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                     @Override
                     public void onSuccess(ApiResult<ImRongCloud> apiResult) {
                         Logger2.log(tag + "getRongCloudData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        // As in the other methods, 410 repeats the request with no retry limit.
-                        if (apiResult.getError_code() == 410) {
+                        // As in the other methods, 410 repeats the request once.
+                        if (apiResult.getError_code() == 410 && !retried) {
                             // 重连
-                            loadImToken(mSnapShowApplication);
+                            loadImToken(mSnapShowApplication, true);
                         } else {
                             if (!TextUtils.isEmpty(AppUtils.getTokenValue(mSnapShowApplication.getUserToken()))) {
                                 NetManager.getInstance(mSnapShowApplication)
@@ -962,6 +981,10 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
      * @param planType 商城类型
      */
     public void loadShopConfig(SnapShowApplication mSnapShowApplication, PlanType planType, RoleType roleType) {
+        loadShopConfig(mSnapShowApplication, planType, roleType, false);
+    }
+
+    private void loadShopConfig(SnapShowApplication mSnapShowApplication, PlanType planType, RoleType roleType, boolean retried) {
         Logger2.log(true, tag, "getShopConfigData ");
         // Offline, the view gets null config and no loading view is shown.
         if (!NetworkUtils.isNetworkAvailable(mSnapShowApplication)) {
@@ -981,9 +1004,9 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                         Logger2.log(true, tag, "getShopConfigData EasyHttp_onError ApiException：" + e.getMessage());
                         // Loading is hidden on every path except a retry, where it stays shown for
                         // the repeated request.
-                        if (e.getCode() == 1011) {
+                        if (e.getCode() == 1011 && !retried) {
                             // 1011 重连
-                            loadShopConfig(mSnapShowApplication, planType, roleType);
+                            loadShopConfig(mSnapShowApplication, planType, roleType, true);
                         } else {
                             AppUtils.hideLoading(view == null ? null : view.getLoadLayout());
                             if (view != null) {
@@ -995,9 +1018,9 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                     @Override
                     public void onSuccess(ApiResult<String> apiResult) {
                         Logger2.log(true, tag, "getShopConfigData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        if (apiResult.getError_code() == 410) {
+                        if (apiResult.getError_code() == 410 && !retried) {
                             // 重连
-                            loadShopConfig(mSnapShowApplication, planType, roleType);
+                            loadShopConfig(mSnapShowApplication, planType, roleType, true);
                         } else {
                             AppUtils.hideLoading(view == null ? null : view.getLoadLayout());
                             if (view != null) {
@@ -1012,6 +1035,10 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
      * 获取房间数据
      */
     public void checkRoomSupport(SnapShowApplication mSnapShowApplication, LYunCallSession callSession, int avatarSex, int avatarIndex, String avatarData) {
+        checkRoomSupport(mSnapShowApplication, callSession, avatarSex, avatarIndex, avatarData, false);
+    }
+
+    private void checkRoomSupport(SnapShowApplication mSnapShowApplication, LYunCallSession callSession, int avatarSex, int avatarIndex, String avatarData, boolean retried) {
         // This starts a chain: room data first, then, depending on the call scene, the chat room
         // match or the idol data. The loading view shown here is hidden by whichever step ends the
         // chain.
@@ -1029,9 +1056,9 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                     @Override
                     public void onError(ApiException e) {
                         Logger2.log(true, tag, "getLiveRoomData EasyHttp_onError ApiException：" + e.getMessage());
-                        if (e.getCode() == 1011) {
+                        if (e.getCode() == 1011 && !retried) {
                             // 1011 重连
-                            checkRoomSupport(mSnapShowApplication, callSession, avatarSex, avatarIndex, avatarData);
+                            checkRoomSupport(mSnapShowApplication, callSession, avatarSex, avatarIndex, avatarData, true);
                         } else {
                             AppUtils.hideLoading(view == null ? null : view.getLoadLayout());
                             ToastUtils.showError(application, e);
@@ -1041,16 +1068,16 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                     @Override
                     public void onSuccess(ApiResult<RoomData> apiResult) {
                         Logger2.log(true, tag, "getLiveRoomData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        if (apiResult.getError_code() == 410) {
+                        if (apiResult.getError_code() == 410 && !retried) {
                             // 重连
-                            checkRoomSupport(mSnapShowApplication, callSession, avatarSex, avatarIndex, avatarData);
+                            checkRoomSupport(mSnapShowApplication, callSession, avatarSex, avatarIndex, avatarData, true);
                         } else if (apiResult.getError_code() == 200) {
                             // Only the Unity_ChatRoom and Unity_Dating scenes lead to a next
                             // request.
                             if (callSession.getScene() == CallHelper.CallScene.Unity_ChatRoom) {
-                                postHeartsRoomData(mSnapShowApplication, callSession, avatarSex, avatarIndex, avatarData, apiResult.getData());
+                                postHeartsRoomData(mSnapShowApplication, callSession, avatarSex, avatarIndex, avatarData, apiResult.getData(), false);
                             } else if (callSession.getScene() == CallHelper.CallScene.Unity_Dating) {
-                                fetchIdolData(mSnapShowApplication, callSession, avatarSex, avatarIndex, avatarData, apiResult.getData());
+                                fetchIdolData(mSnapShowApplication, callSession, avatarSex, avatarIndex, avatarData, apiResult.getData(), false);
                             }
                         } else {
                             AppUtils.hideLoading(view == null ? null : view.getLoadLayout());
@@ -1068,7 +1095,8 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                                int avatarSex,
                                int avatarIndex,
                                String avatarData,
-                               RoomData room) {
+                               RoomData room,
+                               boolean retried) {
         Logger2.log(true, tag, "getIdolData callSession：" + callSession.toString() + "avatarSex：" + avatarSex + " avatarIndex：" + avatarIndex + " avatarData：" + avatarData);
         if (!NetworkUtils.isNetworkAvailable(mSnapShowApplication)) {
             ToastUtils.showToast(mSnapShowApplication, R.string.toast_network_unavailable);
@@ -1086,9 +1114,9 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                     @Override
                     public void onError(ApiException e) {
                         Logger2.log(true, tag, "getIdolData EasyHttp_onError ApiException：" + e.getMessage());
-                        if (e.getCode() == 1011) {
+                        if (e.getCode() == 1011 && !retried) {
                             // 1011 重连
-                            fetchIdolData(mSnapShowApplication, callSession, avatarSex, avatarIndex, avatarData, room);
+                            fetchIdolData(mSnapShowApplication, callSession, avatarSex, avatarIndex, avatarData, room, true);
                         } else {
                             AppUtils.hideLoading(view == null ? null : view.getLoadLayout());
                             ToastUtils.showError(application, e);
@@ -1098,9 +1126,9 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                     @Override
                     public void onSuccess(ApiResult<IdolInfo> apiResult) {
                         Logger2.log(true, tag, "getIdolData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        if (apiResult.getError_code() == 410) {
+                        if (apiResult.getError_code() == 410 && !retried) {
                             // 重连
-                            fetchIdolData(mSnapShowApplication, callSession, avatarSex, avatarIndex, avatarData, room);
+                            fetchIdolData(mSnapShowApplication, callSession, avatarSex, avatarIndex, avatarData, room, true);
                         } else {
                             AppUtils.hideLoading(view == null ? null : view.getLoadLayout());
                             if (view != null && apiResult.getError_code() == 200) {
@@ -1118,6 +1146,10 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
      * 提交评分选项
      */
     public void submitScore(SnapShowApplication mSnapShowApplication, HighPraiseType highPraiseType, String option) {
+        submitScore(mSnapShowApplication, highPraiseType, option, false);
+    }
+
+    private void submitScore(SnapShowApplication mSnapShowApplication, HighPraiseType highPraiseType, String option, boolean retried) {
         Logger2.log(tag + "postScoreData");
         if (!NetworkUtils.isNetworkAvailable(mSnapShowApplication)) {
             return;
@@ -1139,18 +1171,18 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                     @Override
                     public void onError(ApiException e) {
                         Logger2.log(tag + "postScoreData EasyHttp_onError ApiException：" + e.getMessage());
-                        if (e.getCode() == 1011) {
+                        if (e.getCode() == 1011 && !retried) {
                             // 1011 重连
-                            submitScore(mSnapShowApplication, highPraiseType, option);
+                            submitScore(mSnapShowApplication, highPraiseType, option, true);
                         }
                     }
 
                     @Override
                     public void onSuccess(ApiResult<UserWallet> apiResult) {
                         Logger2.log(tag + "postScoreData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        if (apiResult.getError_code() == 410) {
+                        if (apiResult.getError_code() == 410 && !retried) {
                             // 重连
-                            submitScore(mSnapShowApplication, highPraiseType, option);
+                            submitScore(mSnapShowApplication, highPraiseType, option, true);
                         } else {
                             // Only a "praise" option from the market dialog with a 200 response
                             // changes anything. With a view, the view applies the wallet. Without
@@ -1183,6 +1215,10 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
      * @param code       code
      */
     public void submitWebChannel(SnapShowApplication mSnapShowApplication, String channelKey, String code) {
+        submitWebChannel(mSnapShowApplication, channelKey, code, false);
+    }
+
+    private void submitWebChannel(SnapShowApplication mSnapShowApplication, String channelKey, String code, boolean retried) {
         Logger2.log(tag + "postWebChannelData");
         if (!NetworkUtils.isNetworkAvailable(mSnapShowApplication)) {
             return;
@@ -1206,18 +1242,18 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                     @Override
                     public void onError(ApiException e) {
                         Logger2.log(tag + "postWebChannelData EasyHttp_onError ApiException：" + e.getMessage());
-                        if (e.getCode() == 1011) {
+                        if (e.getCode() == 1011 && !retried) {
                             // 1011 重连
-                            submitWebChannel(mSnapShowApplication, channelKey, code);
+                            submitWebChannel(mSnapShowApplication, channelKey, code, true);
                         }
                     }
 
                     @Override
                     public void onSuccess(ApiResult<UserWallet> apiResult) {
                         Logger2.log(tag + "postWebChannelData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        if (apiResult.getError_code() == 410) {
+                        if (apiResult.getError_code() == 410 && !retried) {
                             // 重连
-                            submitWebChannel(mSnapShowApplication, channelKey, code);
+                            submitWebChannel(mSnapShowApplication, channelKey, code, true);
                         } else {
                             if (view != null) {
                                 view.onWebChannel(channelKey, code, apiResult.getData());
@@ -1228,6 +1264,10 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
     }
 
     public void loadDailySign(SnapShowApplication mSnapShowApplication, boolean isShowDialog) {
+        loadDailySign(mSnapShowApplication, isShowDialog, false);
+    }
+
+    private void loadDailySign(SnapShowApplication mSnapShowApplication, boolean isShowDialog, boolean retried) {
         Logger2.log(tag + "getDailySignData ");
         // Offline, the view still gets onDailySign with null data so it can update its state.
         if (mSnapShowApplication == null) {
@@ -1256,9 +1296,9 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                     @Override
                     public void onSuccess(ApiResult<DailySignData> apiResult) {
                         Logger2.log(tag + "getDailySignData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        if (apiResult.getError_code() == 410) {
+                        if (apiResult.getError_code() == 410 && !retried) {
                             // 重连
-                            loadDailySign(mSnapShowApplication, isShowDialog);
+                            loadDailySign(mSnapShowApplication, isShowDialog, true);
                         } else {
                             if (view != null) {
                                 view.onDailySign(isShowDialog, apiResult.getData());
@@ -1274,6 +1314,10 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
      * @param mDailySignItem 签到项
      */
     public void dailySign(SnapShowApplication mSnapShowApplication, DailySignItem mDailySignItem) {
+        dailySign(mSnapShowApplication, mDailySignItem, false);
+    }
+
+    private void dailySign(SnapShowApplication mSnapShowApplication, DailySignItem mDailySignItem, boolean retried) {
         Logger2.log(true, tag, "postDailySignData DailySignItem：" + mDailySignItem.toString());
         if (!NetworkUtils.isNetworkAvailable(mSnapShowApplication)) {
             ToastUtils.showToast(mSnapShowApplication, R.string.toast_network_unavailable);
@@ -1294,9 +1338,9 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                     @Override
                     public void onSuccess(ApiResult<DailySignItem> apiResult) {
                         Logger2.log(true, tag, "postDailySignData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        if (apiResult.getError_code() == 410) {
+                        if (apiResult.getError_code() == 410 && !retried) {
                             // 重连
-                            dailySign(mSnapShowApplication, mDailySignItem);
+                            dailySign(mSnapShowApplication, mDailySignItem, true);
                         } else {
                             if (view != null && apiResult.getError_code() == 200) {
                                 view.onDailySign(mDailySignItem, apiResult.getData());

@@ -60,7 +60,7 @@ public class SquarePresenter extends BasePresenter<ViewContracts.HomeView> {
         this.application = null;
     }
 
-    private void loadBanners(SnapShowApplication application, List<HomeMenu> homeMenus) {
+    private void loadBanners(SnapShowApplication application, List<HomeMenu> homeMenus, boolean retried) {
         Logger2.log(true, tag, "getBannerData ");
         // Offline, the view still gets the menus already fetched, with null banners, so the tabs
         // can show.
@@ -77,10 +77,9 @@ public class SquarePresenter extends BasePresenter<ViewContracts.HomeView> {
             @Override
             public void onError(ApiException e) {
                 Logger2.log(true, tag, "getBannerData EasyHttp_onError ApiException：" + e.getMessage());
-                // Code 1011 retries with no limit or delay; repeated 1011 errors loop until some
-                // other result arrives.
-                if (e.getCode() == 1011) { //重新请求
-                    loadBanners(application, homeMenus);
+                // Code 1011 retries once; a repeated 1011 ends like any other error.
+                if (e.getCode() == 1011 && !retried) { //重新请求
+                    loadBanners(application, homeMenus, true);
                 } else if (view != null) {
                     view.onHomeBannerMenus(null, homeMenus);
                 }
@@ -89,10 +88,10 @@ public class SquarePresenter extends BasePresenter<ViewContracts.HomeView> {
             @Override
             public void onSuccess(ApiResult<List<BannerInfo>> apiResult) {
                 Logger2.log(true, tag, "getBannerData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                // 410 also retries without limit; any other code delivers the data, which may be
+                // 410 also retries once; any other code delivers the data, which may be
                 // null, and shows the error reason as a toast when it is not 200.
-                if (apiResult.getError_code() == 410) {
-                    loadBanners(application, homeMenus);
+                if (apiResult.getError_code() == 410 && !retried) {
+                    loadBanners(application, homeMenus, true);
                 } else {
                     if (view != null) {
                         view.onHomeBannerMenus(apiResult.getData(), homeMenus);
@@ -110,6 +109,10 @@ public class SquarePresenter extends BasePresenter<ViewContracts.HomeView> {
      * which shows the no-network panel.
      */
     public void loadMenus(SnapShowApplication application) {
+        loadMenus(application, false);
+    }
+
+    private void loadMenus(SnapShowApplication application, boolean retried) {
         Logger2.log(true, tag, "getSquareMenuData");
         if (!NetworkUtils.isConnected(this.application)) {
             if (view != null) {
@@ -124,8 +127,8 @@ public class SquarePresenter extends BasePresenter<ViewContracts.HomeView> {
             @Override
             public void onError(ApiException e) {
                 Logger2.log(true, tag, "getSquareMenuData EasyHttp_onError ApiException：" + e.getMessage());
-                if (e.getCode() == 1011) { //重新请求
-                    loadMenus(application);
+                if (e.getCode() == 1011 && !retried) { //重新请求
+                    loadMenus(application, true);
                 } else if (view != null) {
                     view.onHomeBannerMenus(null, null);
                 }
@@ -139,10 +142,10 @@ public class SquarePresenter extends BasePresenter<ViewContracts.HomeView> {
                 if (SquarePresenter.this.application == null) {
                     return;
                 }
-                if (apiResult.getError_code() == 410) {
-                    loadMenus(application);
+                if (apiResult.getError_code() == 410 && !retried) {
+                    loadMenus(application, true);
                 } else {
-                    loadBanners(application, apiResult.getData());
+                    loadBanners(application, apiResult.getData(), false);
                 }
             }
         });

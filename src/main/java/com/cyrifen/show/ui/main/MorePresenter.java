@@ -110,6 +110,10 @@ public class MorePresenter extends BasePresenter<ViewContracts.AnonymousLoginVie
      * 获取用户资料
      */
     public void requestUserInfo(SnapShowApplication application) {
+        requestUserInfo(application, false);
+    }
+
+    private void requestUserInfo(SnapShowApplication application, boolean retried) {
         // Unlike requestIdolList, every step here uses the parameter, including the network check.
         if (!NetworkUtils.isNetworkAvailable(application)) {
             ToastUtil2.showShortRes(application, R.string.toast_network_unavailable);
@@ -135,8 +139,8 @@ public class MorePresenter extends BasePresenter<ViewContracts.AnonymousLoginVie
                         public void onSuccess(ApiResult<UserData> apiResult) {
                             Logger2.log(TAG + "getUserInfoData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                             // 410：重新请求；420：匿名登录
-                            if (apiResult.getError_code() == 410) {
-                                requestUserInfo(application);
+                            if (apiResult.getError_code() == 410 && !retried) {
+                                requestUserInfo(application, true);
                             } else if (apiResult.getError_code() == 420) {
                                 anonymousLogin();
                             } else {
@@ -212,6 +216,10 @@ public class MorePresenter extends BasePresenter<ViewContracts.AnonymousLoginVie
 
 
     public void queryDeveloper(SnapShowApplication application, final String key) {
+        queryDeveloper(application, key, false);
+    }
+
+    private void queryDeveloper(SnapShowApplication application, final String key, boolean retried) {
         Logger2.log(TAG + "getDeveloperQueryData");
         if (!NetworkUtils.isNetworkAvailable(application)) {
             ToastUtils.showToastShortRes(application, R.string.toast_network_unavailable);
@@ -236,10 +244,10 @@ public class MorePresenter extends BasePresenter<ViewContracts.AnonymousLoginVie
                         public void onSuccess(ApiResult<DeveloperQuery> apiResult) {
                             Logger2.log(TAG + "getDeveloperQueryData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                             // 410：重新请求
-                            if (apiResult.getError_code() == 410) {
-                                // On 410 the request is repeated and the loading layout stays
+                            if (apiResult.getError_code() == 410 && !retried) {
+                                // On 410 the request is repeated once and the loading layout stays
                                 // visible.
-                                queryDeveloper(application, key);
+                                queryDeveloper(application, key, true);
                             } else {
                                 AppUtils.hideLoadingLayout(null == rootView ? null : rootView.getLoadLayout());
                                 // The view is called for every code except 410, before the toast,

@@ -50,9 +50,13 @@ public class WorldPresenter extends BasePresenter<ViewContracts.HomeBannerView> 
 
     /**
      * Offline or on a non-retried error the view gets null banners, which shows the no-network
-     * panel; code 1011 and error code 410 ask again.
+     * panel; code 1011 and error code 410 ask again once.
      */
     public void loadBannerMenus(SnapShowApplication app) {
+        loadBannerMenus(app, false);
+    }
+
+    private void loadBannerMenus(SnapShowApplication app, boolean retried) {
         Logger2.log(true, tag, "loadBannerMenus");
         if (!NetworkUtils.isConnected(application)) {
             if (view != null) {
@@ -67,8 +71,8 @@ public class WorldPresenter extends BasePresenter<ViewContracts.HomeBannerView> 
                     @Override
                     public void onError(ApiException e) {
                         Logger2.log(true, tag, "loadBannerMenus onError：" + e.getMessage());
-                        if (e.getCode() == 1011) {
-                            loadBannerMenus(app);
+                        if (e.getCode() == 1011 && !retried) {
+                            loadBannerMenus(app, true);
                         } else if (view != null) {
                             view.onBannerMenus(null, null);
                         }
@@ -76,8 +80,8 @@ public class WorldPresenter extends BasePresenter<ViewContracts.HomeBannerView> 
 
                     @Override
                     public void onSuccess(ApiResult<List<BannerInfo>> apiResult) {
-                        if (apiResult.getError_code() == 410) {
-                            loadBannerMenus(app);
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            loadBannerMenus(app, true);
                         } else if (view != null) {
                             view.onBannerMenus(apiResult.getData(), null);
                         }

@@ -66,6 +66,10 @@ public class ElectionCoverPresenter extends BasePresenter<ViewContracts.Election
     }
 
     public void loadCovers(SnapShowApplication snapApp, boolean append, int lastId, int limit) {
+        loadCovers(snapApp, append, lastId, limit, false);
+    }
+
+    private void loadCovers(SnapShowApplication snapApp, boolean append, int lastId, int limit, boolean retried) {
         Logger2.debug(TAG + "getElectionCoverData  isRefresh：" + append + " lastid：" + lastId + " limit：" + limit);
         // Returns without doing anything once onDestroy has cleared application.
         if (application == null) return;
@@ -87,10 +91,10 @@ public class ElectionCoverPresenter extends BasePresenter<ViewContracts.Election
             public void onSuccess(ApiResult<List<ElectionCover>> apiResult) {
                 Logger2.debug(TAG + "getElectionCoverData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                 AppUtils.stopImageAnimation(mView == null ? null : mView.getLoadImage());
-                // An error code of 410 sends the same request again with identical arguments,
-                // before any view update.
-                if (apiResult.getError_code() == 410) {   //410 时重新请求
-                    loadCovers(snapApp, append, lastId, limit);
+                // An error code of 410 sends the same request again once with identical
+                // arguments, before any view update.
+                if (apiResult.getError_code() == 410 && !retried) {   //410 时重新请求
+                    loadCovers(snapApp, append, lastId, limit, true);
                 } else {
                     // Any other code still passes the data, possibly null, to the view; a code
                     // other than 200 also toasts the error reason.

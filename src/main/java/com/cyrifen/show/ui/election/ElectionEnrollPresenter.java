@@ -81,6 +81,10 @@ public class ElectionEnrollPresenter extends BasePresenter<ViewContracts.Electio
 
     /********** 获取“海选报名”页数据 开始 *********/
     public void loadElectionEnroll(final SnapShowApplication app) {
+        loadElectionEnroll(app, false);
+    }
+
+    private void loadElectionEnroll(final SnapShowApplication app, boolean retried) {
         Logger2.i(TAG + "getElectionEnrollData  ");
 
         // Null only after onDestroy, in which case nothing is requested.
@@ -125,10 +129,10 @@ public class ElectionEnrollPresenter extends BasePresenter<ViewContracts.Electio
 
                         AppUtils.stopImageAnimation(view==null ?null:view.getLoadImage());
                         // A 410 result sends the same request again with the same app, starting a
-                        // fresh animation, and the view gets nothing from this response. The retry
-                        // repeats for as long as the server keeps answering 410.
-                        if (apiResult.getError_code() == 410){
-                            loadElectionEnroll(app);
+                        // fresh animation, and the view gets nothing from this response. This is
+                        // done once; a repeated 410 is handled like any other code.
+                        if (apiResult.getError_code() == 410 && !retried){
+                            loadElectionEnroll(app, true);
                         } else {
                             // Any other code still passes the data to the view, even when the code
                             // is not 200. In that case the server's reason is also toasted: a 500

@@ -1061,7 +1061,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                             checkRoomSupport(mSnapShowApplication, callSession, avatarSex, avatarIndex, avatarData, true);
                         } else {
                             AppUtils.hideLoading(view == null ? null : view.getLoadLayout());
-                            ToastUtils.showError(application, e);
+                            ToastUtils.showError(mSnapShowApplication, e);
                         }
                     }
 
@@ -1081,7 +1081,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                             }
                         } else {
                             AppUtils.hideLoading(view == null ? null : view.getLoadLayout());
-                            ToastUtils.showError(application, apiResult);
+                            ToastUtils.showError(mSnapShowApplication, apiResult);
                         }
                     }
                 });
@@ -1119,7 +1119,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                             fetchIdolData(mSnapShowApplication, callSession, avatarSex, avatarIndex, avatarData, room, true);
                         } else {
                             AppUtils.hideLoading(view == null ? null : view.getLoadLayout());
-                            ToastUtils.showError(application, e);
+                            ToastUtils.showError(mSnapShowApplication, e);
                         }
                     }
 
@@ -1135,7 +1135,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                                 view.onDatingRoom(callSession, avatarSex, avatarIndex, avatarData, room, apiResult.getData());
                             } else {
                                 AppUtils.hideLoading(view == null ? null : view.getLoadLayout());
-                                ToastUtils.showError(application, apiResult);
+                                ToastUtils.showError(mSnapShowApplication, apiResult);
                             }
                         }
                     }

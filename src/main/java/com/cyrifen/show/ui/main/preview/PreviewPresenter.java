@@ -57,7 +57,6 @@ public class PreviewPresenter extends BasePresenter<PreviewContract.View2>  {
     private int index;
     private int mode = 1;
     private boolean enabled = true;
-    private String savedPath = "";
 
     @Inject//注入,自动将对象进行初始化.
     public PreviewPresenter(RxErrorHandler errorHandler, AppManager integrationManager, Application application) {
@@ -209,13 +208,13 @@ public class PreviewPresenter extends BasePresenter<PreviewContract.View2>  {
                     // 最后通知图库更新
                     application.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + newfile.getPath())));
                 }
-                // savedPath is a field, not a local, so it is read back in onComplete on the main
-                // thread. Overlapping saves share this field.
-                savedPath = newfile.getPath();
-                emitter.onNext("");
+                // The path is emitted, so each save's onComplete reports its own file.
+                emitter.onNext(newfile.getPath());
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
+            private String savedPath = "";
+
             @Override
             public void onSubscribe(Disposable d) {
                 System.out.println("!!! onSubscribe!");
@@ -224,6 +223,7 @@ public class PreviewPresenter extends BasePresenter<PreviewContract.View2>  {
             @Override
             public void onNext(Object s) {
                 System.out.println("!!! onNext!");
+                savedPath = (String) s;
             }
 
             @Override

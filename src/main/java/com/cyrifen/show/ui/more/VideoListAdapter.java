@@ -83,12 +83,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
      * 删除指定视频
      */
     public void removeVideo(VideoItem videoItem){
-        // Matches by id, not by reference; after a removal the loop still advances i, so a
-        // duplicate right after the removed one is skipped.
+        // Matches by id, not by reference; after a removal i steps back, so a duplicate right
+        // after the removed one is removed too.
         for (int i = 0; i < videos.size(); i++) {
             VideoItem item = videos.get(i);
             if (videoItem.getId() == item.getId()){
                 videos.remove(i);
+                i--;
                 notifyDataSetChanged();
             }
         }

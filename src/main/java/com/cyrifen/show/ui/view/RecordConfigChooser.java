@@ -308,6 +308,8 @@ public class RecordConfigChooser extends BaseChooser implements View.OnClickList
                         Logger2.log(logTag + "ADMobGenBannerView 广告获取失败了 error：" + errorMsg);
                         if (adBannerView != null) {
                             adBannerView.destroy();
+                            ViewParent parent = adBannerView.getParent();
+                            if (parent != null) ((ViewGroup) parent).removeView(adBannerView);
                             adBannerView = null;
                             adFrame.setVisibility(GONE);
                         }
@@ -375,6 +377,7 @@ public class RecordConfigChooser extends BaseChooser implements View.OnClickList
                         }
                     }
                 });
+                adFrame.setVisibility(VISIBLE);
                 adFrame.addView(adBannerView);
                 adBannerView.loadAd();
             }

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -165,6 +166,35 @@ public class ElectionTest {
         Map<String, byte[]> bucket = AppLauncher.server.ossObjects();
         assertArrayEquals(Files.readAllBytes(video.toPath()), bucket.get(entry.get("video_url").getAsString().replaceFirst("^.*/snapshow/", "")));
         assertTrue(bucket.get(entry.get("video_cover").getAsString().replaceFirst("^.*/snapshow/", "")).length > 0);
+    }
+
+    /** The cover screen's local upload asks for storage; once the member allows it, the album opens. */
+    @Test
+    public void localCoverOpensTheAlbumOnceStorageIsAllowed() {
+        MainActivity main = SquareSteps.square();
+        SquareSteps.signIn(main);
+        Robolectric.buildActivity(MainActivity.class, new Intent(main, MainActivity.class)
+                .putExtra("umeng_body", "{\"extra\":{\"url\":\"https://share.example/app/gl_signup\"}}")).setup();
+        Activity condition = SquareSteps.next();
+        AppLauncher.idle(1000);
+        condition.findViewById(R.id.menu_contribute_enroll).performClick();
+        Activity enroll = SquareSteps.next();
+        enroll.findViewById(R.id.idol_cover_frame).performClick();
+        Intent coverScreen = shadowOf(enroll).getNextStartedActivityForResult().intent;
+        Activity covers = Robolectric.buildActivity(ElectionCoverActivity.class, coverScreen).setup().get();
+        String local = covers.getString(R.string.text_local_upload);
+        AppLauncher.waitFor(() -> SquareSteps.findText(covers.getWindow().getDecorView(), local) != null);
+        AppLauncher.idle(1100);
+        ((View) SquareSteps.findText(covers.getWindow().getDecorView(), local).getParent()).findViewById(R.id.item_frame).performClick();
+
+        ShadowActivity.PermissionsRequest ask = shadowOf(covers).getLastRequestedPermission();
+        while (shadowOf(covers).getNextStartedActivityForResult() != null) {
+            continue; // what was started before the answer, the permission prompt among it
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ask.requestedPermissions);
+        covers.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[ask.requestedPermissions.length]);
+        ShadowActivity.IntentForResult album = shadowOf(covers).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, album == null ? null : album.intent.getAction());
     }
 
     /** A video of this length on the device (its length, size and frames readable). */

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.cyrifen.show.AppLauncher;
 import com.cyrifen.show.R;
@@ -80,6 +81,23 @@ public class WebPageTest {
         assertEquals(View.VISIBLE, button.getVisibility());
         Shell.tap(button);
         assertFalse(thanks.isShowing());
+    }
+
+    /** The pushed survey has no title of its own, so the page's titles show; each is fitted from the same size. */
+    @Test
+    public void pageTitlesOfAPushedSurveyKeepTheirSize() {
+        String body = "{\"extra\":{\"url\":\"https://wj.qq.com/s/78\",\"type\":\"wenjuan\",\"code\":\"S78\"}}";
+        RuntimeEnvironment.getApplication().getSharedPreferences(SnapShowApplication.APP_SHARENAME, 0).edit()
+                .putString(SnapShowApplication.KEY_UMENG_DATA, body).commit();
+        Shell.launch();
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, Shell.started(WebViewActivity.class)).setup().get();
+        WebView view = web.findViewById(R.id.mWebView);
+        TextView title = web.findViewById(R.id.toolBar_title);
+        shadowOf(view).getWebChromeClient().onReceivedTitle(view, "Our survey on videos");
+        float size = title.getTextSize();
+        shadowOf(view).getWebChromeClient().onReceivedTitle(view, "Our survey on videos");
+        assertEquals("Our survey on videos", title.getText().toString());
+        assertEquals(size, title.getTextSize(), 0f);
     }
 
     /** The request the page's engine hands the client when the survey sends its answers. */

@@ -27,6 +27,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -57,6 +58,7 @@ public class PreviewPresenter extends BasePresenter<PreviewContract.View2>  {
     private int index;
     private int mode = 1;
     private boolean enabled = true;
+    private final CompositeDisposable workDisposables = new CompositeDisposable();
 
     @Inject//注入,自动将对象进行初始化.
     public PreviewPresenter(RxErrorHandler errorHandler, AppManager integrationManager, Application application) {
@@ -111,6 +113,7 @@ public class PreviewPresenter extends BasePresenter<PreviewContract.View2>  {
             @Override
             public void onSubscribe(Disposable d) {
                 System.out.println("!!! onSubscribe!");
+                workDisposables.add(d);
             }
 
             @Override
@@ -136,6 +139,7 @@ public class PreviewPresenter extends BasePresenter<PreviewContract.View2>  {
     }
 
     public void saveToGallery(final ResourceType resourceType, final String sourcePath, final PreviewCallback callback) {
+        final Application app = application;
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
@@ -156,7 +160,7 @@ public class PreviewPresenter extends BasePresenter<PreviewContract.View2>  {
                 // If the chosen gallery folder is missing, the file falls back to a folder named
                 // after the app, created on demand.
                 if (!new File(path).exists()) {
-                    path = sdcardDir + File.separator + application.getString(R.string.app_name) + File.separator;
+                    path = sdcardDir + File.separator + app.getString(R.string.app_name) + File.separator;
                     System.out.println("!!! temp:" + path);
                     f = new File(path);
                     if (!new File(path).exists()) {
@@ -200,13 +204,13 @@ public class PreviewPresenter extends BasePresenter<PreviewContract.View2>  {
                         values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
                         values.put(MediaStore.Video.Media.SIZE, newfile.length());
                         values.put(MediaStore.MediaColumns.DISPLAY_NAME, newfile.getName());
-                        application.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);;
+                        app.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);;
                     }
 
                 } else if (resourceType == ResourceType.Res_Photo) {
-                    MediaStore.Images.Media.insertImage(application.getContentResolver(), newfile.getPath(), newfile.getName(), null);
+                    MediaStore.Images.Media.insertImage(app.getContentResolver(), newfile.getPath(), newfile.getName(), null);
                     // 最后通知图库更新
-                    application.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + newfile.getPath())));
+                    app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + newfile.getPath())));
                 }
                 // The path is emitted, so each save's onComplete reports its own file.
                 emitter.onNext(newfile.getPath());
@@ -218,6 +222,7 @@ public class PreviewPresenter extends BasePresenter<PreviewContract.View2>  {
             @Override
             public void onSubscribe(Disposable d) {
                 System.out.println("!!! onSubscribe!");
+                workDisposables.add(d);
             }
 
             @Override
@@ -297,9 +302,10 @@ public class PreviewPresenter extends BasePresenter<PreviewContract.View2>  {
     }
     @Override
     public void onDestroy() {
+        // Running work is disposed and references are dropped on destroy; a save still running
+        // uses its own application reference.
+        workDisposables.clear();
         super.onDestroy();
-        // References are dropped on destroy. Any pending background work that reads application,
-        // such as saveToGallery, would then hit null.
         this.errorHandler = null;
         this.integrationManager = null;
         this.application = null;

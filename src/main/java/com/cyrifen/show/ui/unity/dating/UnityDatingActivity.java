@@ -1024,8 +1024,9 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
             Logger2.log(true, "!!! ### ", "connectMatchWebSocket url：" + request.url());
             MatchSocketListener matchSocketListener = new MatchSocketListener();
             // The request is built a second time here; both builds come from the same builder with
-            // the same url and token header.
-            client.newWebSocket(builder.build(), matchSocketListener);
+            // the same url and token header. The socket is kept at once, so onDestroy can cancel it
+            // before the handshake completes.
+            matchSocket = client.newWebSocket(builder.build(), matchSocketListener);
             client.dispatcher().executorService().shutdown();
             heartbeatMatch();
             setLowUsersDownTimerSeconds(300);
@@ -1401,8 +1402,8 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
 
     private void heartbeatMatch() {
         Logger2.log(true, TAG, "MatchWebSocket heartbeatMatchDisposable ：");
-        // The same 10-second heartbeat runs for the match socket. It is skipped until onOpen has
-        // stored the socket.
+        // The same 10-second heartbeat runs for the match socket, which is stored when the
+        // connection starts.
         matchHeartbeat = Observable.interval(10L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long o) throws Exception {

@@ -254,9 +254,8 @@ public class WorldChannelFragment extends BaseFragment<WorldChannelPresenter> im
         // issue.
         CameraPermissionHelper.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
         AudioPermissionHelper.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
-        // grantResults[0] throws if the result array is empty, as happens when a request is
-        // cancelled.
-        Logger2.debug(logTag, "onRequestPermissionsResult " + grantResults[0] + " " + requestCode);
+        // The result array is empty when a request is cancelled.
+        Logger2.debug(logTag, "onRequestPermissionsResult " + (grantResults.length > 0 ? String.valueOf(grantResults[0]) : "") + " " + requestCode);
     }
 
     @Subscriber(mode = ThreadMode.MAIN)

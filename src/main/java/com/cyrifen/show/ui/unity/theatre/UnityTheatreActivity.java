@@ -557,10 +557,9 @@ public class UnityTheatreActivity extends BaseActivity<UnityTheatrePresenter> im
         // Marks the room as not ready and shows the overlay before any retry is decided.
         roomCode = "-1";
         showLoadingView();
-        // Because of the parentheses, codes "1" and "2" always re-request a server, while code "3"
-        // does so only when no retry is in flight and a presenter exists. The answer arrives in
-        // onLiveServer.
-        if ("1".equals(unityLivingRoomErrorEvent.getCode()) || "2".equals(unityLivingRoomErrorEvent.getCode()) || ("3".equals(unityLivingRoomErrorEvent.getCode()) && !reconnecting && null != mPresenter)) {
+        // Codes "1", "2" and "3" re-request a server only when no retry is in flight and a
+        // presenter exists. The answer arrives in onLiveServer.
+        if (("1".equals(unityLivingRoomErrorEvent.getCode()) || "2".equals(unityLivingRoomErrorEvent.getCode()) || "3".equals(unityLivingRoomErrorEvent.getCode())) && !reconnecting && null != mPresenter) {
             reconnecting = true;
             roomCount++;
             // The avatar indices saved under these keys default to -1 when unset. They are passed

@@ -47,6 +47,7 @@ public class TheareActChooserView extends BaseChooser
   private String motionJson = "";
   private EffectAdapter motionAdapter;
   private List<EffectData> motionList = null;
+  private Runnable resetRunnable;
 
   public TheareActChooserView(@NonNull Context context) {
     this(context, null);
@@ -99,10 +100,13 @@ public class TheareActChooserView extends BaseChooser
     if (data != null) {
       // With a show time above zero the item is flagged as running, and a delayed call clears that
       // flag after the time in seconds, e.g. 2.5 becomes 2500 ms. The delay is posted on
-      // titleText, so it needs the view to still be attached.
+      // titleText, so it needs the view to still be attached; the one from an earlier pick is
+      // cancelled first, so it cannot clear a newer pick.
       updateSelection(data, data.getShow_time() > 0.0f ? true: false);
+      titleText.removeCallbacks(resetRunnable);
       if(data.getShow_time() > 0.0f){
-        titleText.postDelayed(() -> updateSelection(data, false), (int)(data.getShow_time() * 1000f));
+        resetRunnable = () -> updateSelection(data, false);
+        titleText.postDelayed(resetRunnable, (int)(data.getShow_time() * 1000f));
       }
       // The index passed on is always -1; only the data identifies the motion.
       effectListener.onEffectSelected(-1, data);

@@ -651,7 +651,7 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
                         // This toast runs before the branch, so every error shows the exception
                         // once. Code 1011 re-sends with no limit and leaves the loading
                         // view up.
-                        ToastUtils.showApiException(UnityHeartsPresenter.this.application, e);
+                        ToastUtils.showApiException(application, e);
                         // Error 1011 re-sends from onError here, while the other methods re-send
                         // only on a 410 result code.
                         if (e.getErrorCode() == 1011) {
@@ -675,7 +675,7 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
                             } else {
                                 // Codes other than 200 and 410 are shown using the whole result
                                 // rather than just the error reason.
-                                ToastUtils.showApiResult(UnityHeartsPresenter.this.application, data);
+                                ToastUtils.showApiResult(application, data);
                             }
                         }
                     }

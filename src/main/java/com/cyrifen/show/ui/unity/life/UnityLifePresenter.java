@@ -299,11 +299,11 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
                     putRelationUserData(application, userId, follow);
                 else {
                     AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadView());
-                    // Only code 200 with a view attached reaches onRelationUser. With no view,
-                    // even a 200 response falls through to the error toast.
+                    // Only code 200 with a view attached reaches onRelationUser. With no view, a
+                    // 200 response shows nothing.
                     if (apiResult.getError_code() == 200 && mRootView != null)
                         mRootView.onRelationUser(userId, follow, apiResult.getData());
-                    else ToastUtils.show(UnityLifePresenter.this.application, apiResult.getError_reason());
+                    else if (apiResult.getError_code() != 200) ToastUtils.show(application, apiResult.getError_reason());
                 }
             }
         });
@@ -505,7 +505,7 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
             public void onError(ApiException e) {
                 Logger2.debug(true, TAG, "getShareData EasyHttp_onError ApiException：" + e.getMessage());
                 // 网络异常 回调
-                ToastUtils.showError(UnityLifePresenter.this.application, e);
+                ToastUtils.showError(application, e);
                 // Error code 1011 retries immediately, with no limit, while the loading view stays
                 // shown. The toast above is shown once for every error, that attempt included.
                 if (e.getCode() == 1011)
@@ -528,7 +528,7 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
                     if (apiResult.getError_code() == 200) {
                         if (mRootView != null)
                             mRootView.onRoomShare(apiResult.getData());
-                    }else ToastUtils.showError(UnityLifePresenter.this.application, apiResult);
+                    }else ToastUtils.showError(application, apiResult);
                 }
             }
         });

@@ -63,6 +63,10 @@ public class GoodsCategoryPresenter extends BasePresenter<ViewContracts.GoodsVie
     }
 
     public void loadGoodsCategories(SnapShowApplication application, int menuId) {
+        loadGoodsCategories(application, menuId, false);
+    }
+
+    private void loadGoodsCategories(SnapShowApplication application, int menuId, boolean retried) {
         Logger2.log(true, logTag, "postGoodsCategoryData menuId："+menuId);
         // When offline the view still gets null, so it can stop the refresh and show the network
         // placeholder.
@@ -92,10 +96,10 @@ public class GoodsCategoryPresenter extends BasePresenter<ViewContracts.GoodsVie
                     @Override
                     public void onSuccess(ApiResult<List<GoodsCategory>> result) {
                         Logger2.log(true, logTag, "postGoodsCategoryData EasyHttp_onSuccess menuId："+menuId+" apiResult："+result.toString());
-                        // Error code 410 retries the same request immediately, with no limit, for
-                        // as long as the server keeps returning 410.
-                        if (result.getError_code() == 410) {
-                            loadGoodsCategories(application, menuId); // 返回 410 时重新请求
+                        // Error code 410 retries the same request once; a second 410 is passed on
+                        // like any other code.
+                        if (result.getError_code() == 410 && !retried) {
+                            loadGoodsCategories(application, menuId, true); // 返回 410 时重新请求
                         } else {
                             // Any code other than 410 passes its data through unchanged, including
                             // error codes, where the data may be null.
@@ -106,6 +110,10 @@ public class GoodsCategoryPresenter extends BasePresenter<ViewContracts.GoodsVie
     }
 
     public void purchaseGoods(SnapShowApplication application, GoodsItem goods) {
+        purchaseGoods(application, goods, false);
+    }
+
+    private void purchaseGoods(SnapShowApplication application, GoodsItem goods, boolean retried) {
         Logger2.log(true, logTag, "postGoodsPurchaseData id："+goods.getId()+" price："+goods.getPrice());
         if (!NetworkUtils.isNetworkConnected(application)) {
             ToastUtils.showToast(application, R.string.toast_network_unavailable);
@@ -140,10 +148,10 @@ public class GoodsCategoryPresenter extends BasePresenter<ViewContracts.GoodsVie
                     @Override
                     public void onSuccess(ApiResult<UserWallet> result) {
                         Logger2.log(true, logTag, "postGoodsPurchaseData EasyHttp_onSuccess apiResult："+result.toString());
-                        // A retry repeats the whole method, including showing the loading dialog
-                        // again, before the first one has been dismissed.
-                        if (result.getError_code() == 410) {
-                            purchaseGoods(application, goods); // 返回 410 时重新请求
+                        // A retry repeats the whole method once, including showing the loading
+                        // dialog again, before the first one has been dismissed.
+                        if (result.getError_code() == 410 && !retried) {
+                            purchaseGoods(application, goods, true); // 返回 410 时重新请求
                         } else {
                             AppUtils.dismissLoadingDialog((view == null ? null : view.getLoadDialog()));
                             // Only code 200 counts as a success; other codes show the server's

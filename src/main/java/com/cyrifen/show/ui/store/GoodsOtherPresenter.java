@@ -66,6 +66,10 @@ public class GoodsOtherPresenter extends BasePresenter<ViewContracts.StoreView> 
     }
 
     public void loadStoreData(final SnapShowApplication applicationShow) {
+        loadStoreData(applicationShow, false);
+    }
+
+    private void loadStoreData(final SnapShowApplication applicationShow, final boolean retried) {
         Logger2.logMessage(TAG + "getStoreChannelData");
 
         // When offline the view still gets a null result, so its refresh state ends and the
@@ -88,11 +92,10 @@ public class GoodsOtherPresenter extends BasePresenter<ViewContracts.StoreView> 
                     @Override
                     public void onSuccess(ApiResult<StoreData> apiResult) {
                         Logger2.logMessage(TAG + "getStoreChannelData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        // Error code 410 makes the same request again with the token read anew;
-                        // there is no retry limit, so the request repeats for as long as the
-                        // server keeps returning 410.
-                        if(apiResult.getError_code() == 410) {
-                            loadStoreData(applicationShow);
+                        // Error code 410 makes the same request again, once, with the token read
+                        // anew; a second 410 is passed on like any other code.
+                        if(apiResult.getError_code() == 410 && !retried) {
+                            loadStoreData(applicationShow, true);
                         } else {
                             if (mRootView != null) mRootView.onStoreData(apiResult.getData());
                         }
@@ -101,6 +104,10 @@ public class GoodsOtherPresenter extends BasePresenter<ViewContracts.StoreView> 
     }
 
     public void purchaseItem(final SnapShowApplication applicationShow, final StoreItem storeItem) {
+        purchaseItem(applicationShow, storeItem, false);
+    }
+
+    private void purchaseItem(final SnapShowApplication applicationShow, final StoreItem storeItem, final boolean retried) {
 
         Logger2.logMessage(TAG + "postPurchaseData id：" + storeItem.getId() + " price：" + storeItem.getPrice());
 
@@ -143,10 +150,10 @@ public class GoodsOtherPresenter extends BasePresenter<ViewContracts.StoreView> 
                     public void onSuccess(ApiResult<String> apiResult) {
                         Logger2.logMessage(TAG + "postPurchaseData EasyHttp_onSuccess apiResult：" + apiResult.toString());
 
-                        // On 410 the loading dialog stays open because the retried request will
-                        // close it.
-                        if (apiResult.getError_code() == 410) {
-                            purchaseItem(applicationShow, storeItem);
+                        // On 410 the loading dialog stays open because the retried request (made
+                        // once) will close it.
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            purchaseItem(applicationShow, storeItem, true);
                         } else {
                             LoadingDialog dialog = mRootView == null ? null : mRootView.getLoadDialog();
                             AppUtils.dismissLoadingDialog(dialog);

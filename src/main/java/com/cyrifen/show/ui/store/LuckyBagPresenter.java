@@ -78,6 +78,10 @@ public class LuckyBagPresenter extends BasePresenter<ViewContracts.LuckyBagView>
      * stop its refresh animation.
      */
     public void loadLuckyBags(SnapShowApplication application, boolean isRefresh, int lastId, int limit){
+        loadLuckyBags(application, isRefresh, lastId, limit, false);
+    }
+
+    private void loadLuckyBags(SnapShowApplication application, boolean isRefresh, int lastId, int limit, boolean retried){
         Logger2.debug(TAG+"getLuckyBagData isRefresh："+isRefresh+
                 " lastid："+lastId+" limit："+limit);
 
@@ -98,10 +102,10 @@ public class LuckyBagPresenter extends BasePresenter<ViewContracts.LuckyBagView>
             @Override
             public void onError(ApiException error) {
                 Logger2.debug(TAG+"getLuckyBagData EasyHttp_onError ApiException："+error.getMessage());
-                // Error code 1011 reissues the same request with identical arguments instead of
-                // reporting failure.
-                if(error.getCode()==1011){
-                    loadLuckyBags(application, isRefresh, lastId, limit);
+                // Error code 1011 reissues the same request once with identical arguments instead
+                // of reporting failure.
+                if(error.getCode()==1011 && !retried){
+                    loadLuckyBags(application, isRefresh, lastId, limit, true);
                 }else {
                     if (mRootView != null)
                         mRootView.onLuckyBagList(isRefresh, null);
@@ -110,9 +114,9 @@ public class LuckyBagPresenter extends BasePresenter<ViewContracts.LuckyBagView>
             @Override
             public void onSuccess(ApiResult<List<LuckyBag>> apiResult) {
                 Logger2.debug(TAG+"getLuckyBagData EasyHttp_onSuccess apiResult："+apiResult.toString());
-                // error_code 410 in a successful response also reissues the same page request.
-                if(apiResult.getError_code()==410){
-                    loadLuckyBags(application, isRefresh, lastId, limit);
+                // error_code 410 in a successful response also reissues the same page request once.
+                if(apiResult.getError_code()==410 && !retried){
+                    loadLuckyBags(application, isRefresh, lastId, limit, true);
                 }else{
                     if(mRootView!=null)
                         mRootView.onLuckyBagList(isRefresh,apiResult.getData());
@@ -127,6 +131,10 @@ public class LuckyBagPresenter extends BasePresenter<ViewContracts.LuckyBagView>
      * is shown here and hidden on every non-retry outcome.
      */
     public void purchaseLuckyBag(SnapShowApplication application, LuckyBag luckyBag){
+        purchaseLuckyBag(application, luckyBag, false);
+    }
+
+    private void purchaseLuckyBag(SnapShowApplication application, LuckyBag luckyBag, boolean retried){
         Logger2.print(true,TAG,"postLuckyPurchaseData "+luckyBag.toString());
 
         // Returns before the loading view appears; one left by an earlier attempt is hidden here.
@@ -159,10 +167,10 @@ public class LuckyBagPresenter extends BasePresenter<ViewContracts.LuckyBagView>
             @Override
             public void onError(ApiException error) {
                 Logger2.print(true,TAG,"postLuckyPurchaseData EasyHttp_onError ApiException："+error.getMessage());
-                // 1011 repeats the purchase with the same bag. The loading view stays up across
-                // the retry.
-                if(error.getCode()==1011){
-                    purchaseLuckyBag(application,luckyBag);
+                // 1011 repeats the purchase once with the same bag. The loading view stays up
+                // across the retry.
+                if(error.getCode()==1011 && !retried){
+                    purchaseLuckyBag(application,luckyBag,true);
                 }else {
                     AppUtils.hideLoading(mRootView==null?null:mRootView.getLoadLayout());
                     ToastUtils.showError(LuckyBagPresenter.this.application,error);
@@ -171,8 +179,8 @@ public class LuckyBagPresenter extends BasePresenter<ViewContracts.LuckyBagView>
             @Override
             public void onSuccess(ApiResult<LuckyPayment> apiResult) {
                 Logger2.print(true,TAG,"postLuckyPurchaseData EasyHttp_onSuccess apiResult："+apiResult.toString());
-                if(apiResult.getError_code()==410){
-                    purchaseLuckyBag(application, luckyBag);
+                if(apiResult.getError_code()==410 && !retried){
+                    purchaseLuckyBag(application, luckyBag, true);
                 }else{
                     AppUtils.hideLoading(mRootView==null?null:mRootView.getLoadLayout());
                     // Only 200 counts as an opened bag. Any other code, or no attached view, shows

@@ -67,6 +67,10 @@ public class PromotionDetailsPresenter extends BasePresenter<GoodsDetailView> {
 
     //POST 获取推广商品详情
     public void postPromotionDetails(SnapShowApplication show, int goodsId) {
+        postPromotionDetails(show, goodsId, false);
+    }
+
+    private void postPromotionDetails(SnapShowApplication show, int goodsId, boolean retried) {
         // Requests are skipped with a toast when offline, and the loading layout is shown only
         // after the JSON body is built.
         Logger2.log(tag + "postPromotionDetailsData");
@@ -91,10 +95,10 @@ public class PromotionDetailsPresenter extends BasePresenter<GoodsDetailView> {
                     @Override
                     public void onError(ApiException exception) {
                         Logger2.log(tag + "postPromotionDetailsData EasyHttp_onError ApiException：" + exception.getMessage());
-                        // Code 1011 resends the same request with no retry limit, so the loading
-                        // layout stays up until a different result arrives.
-                        if (exception.getCode() == 1011) {
-                            postPromotionDetails(show, goodsId);
+                        // Code 1011 resends the same request once; the loading layout stays up
+                        // across the retry.
+                        if (exception.getCode() == 1011 && !retried) {
+                            postPromotionDetails(show, goodsId, true);
                             return;
                         }
                         AppUtils.hideLoading((view != null) ? view.getLoadLayout() : null);
@@ -106,10 +110,10 @@ public class PromotionDetailsPresenter extends BasePresenter<GoodsDetailView> {
                     @Override
                     public void onSuccess(ApiResult<GoodsItem> apiResult) {
                         Logger2.log(tag + "postPromotionDetailsData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        // Error code 410 also resends the request, again with no counter; any
-                        // other code hides the loading layout.
-                        if (apiResult.getError_code() == 410) {
-                            postPromotionDetails(show, goodsId);
+                        // Error code 410 also resends the request once; any other code, or a
+                        // second 410, hides the loading layout.
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            postPromotionDetails(show, goodsId, true);
                             return;
                         }
                         AppUtils.hideLoading((view != null) ? view.getLoadLayout() : null);
@@ -127,6 +131,10 @@ public class PromotionDetailsPresenter extends BasePresenter<GoodsDetailView> {
 
     //POST 购买推广商品
     public void postGoodsPurchase(SnapShowApplication show, GoodsItem goods) {
+        postGoodsPurchase(show, goods, false);
+    }
+
+    private void postGoodsPurchase(SnapShowApplication show, GoodsItem goods, boolean retried) {
         // The body sends both id and price; the price is read from the passed item, not from the
         // details response.
         Logger2.log(true, tag, "postGoodsPurchaseData id：" + goods.getId() + " price：" + goods.getPrice());
@@ -153,10 +161,9 @@ public class PromotionDetailsPresenter extends BasePresenter<GoodsDetailView> {
                     @Override
                     public void onError(ApiException exception) {
                         Logger2.log(true, tag, "postGoodsPurchaseData EasyHttp_onError ApiException：" + exception.getMessage());
-                        // As in the details call, 1011 reissues the purchase request without a
-                        // limit.
-                        if (exception.getCode() == 1011) {
-                            postGoodsPurchase(show, goods);
+                        // As in the details call, 1011 reissues the purchase request once.
+                        if (exception.getCode() == 1011 && !retried) {
+                            postGoodsPurchase(show, goods, true);
                             return;
                         }
                         AppUtils.hideLoading((view != null) ? view.getLoadLayout() : null);
@@ -169,10 +176,10 @@ public class PromotionDetailsPresenter extends BasePresenter<GoodsDetailView> {
                     @Override
                     public void onSuccess(ApiResult<UserWallet> apiResult) {
                         Logger2.log(true, tag, "postGoodsPurchaseData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        // 410 reissues the purchase; each retry goes through the network check and
-                        // shows the loading layout again.
-                        if (apiResult.getError_code() == 410) {
-                            postGoodsPurchase(show, goods);
+                        // 410 reissues the purchase once; the retry goes through the network check
+                        // and shows the loading layout again.
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            postGoodsPurchase(show, goods, true);
                             return;
                         }
                         AppUtils.hideLoading((view != null) ? view.getLoadLayout() : null);

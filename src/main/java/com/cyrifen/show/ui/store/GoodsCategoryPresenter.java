@@ -116,6 +116,8 @@ public class GoodsCategoryPresenter extends BasePresenter<ViewContracts.GoodsVie
     private void purchaseGoods(SnapShowApplication application, GoodsItem goods, boolean retried) {
         Logger2.log(true, logTag, "postGoodsPurchaseData id："+goods.getId()+" price："+goods.getPrice());
         if (!NetworkUtils.isNetworkConnected(application)) {
+            // A loading dialog left by the first attempt of a retried purchase is dismissed here.
+            AppUtils.dismissLoadingDialog((view == null ? null : view.getLoadDialog()));
             ToastUtils.showToast(application, R.string.toast_network_unavailable);
             return;
         }

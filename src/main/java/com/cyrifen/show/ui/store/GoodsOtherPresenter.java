@@ -111,9 +111,10 @@ public class GoodsOtherPresenter extends BasePresenter<ViewContracts.StoreView> 
 
         Logger2.logMessage(TAG + "postPurchaseData id：" + storeItem.getId() + " price：" + storeItem.getPrice());
 
-        // Unlike loading, no view callback is made here, because no loading dialog has been shown
-        // yet.
+        // Unlike loading, no view callback is made here; a loading dialog left by the first attempt
+        // of a retried purchase is dismissed.
         if (!NetworkUtils.isNetworkAvailable(applicationShow)) {
+            AppUtils.dismissLoadingDialog(mRootView == null ? null : mRootView.getLoadDialog());
             ToastUtils.showToast(applicationShow, R.string.toast_network_unavailable);
             return;
         }

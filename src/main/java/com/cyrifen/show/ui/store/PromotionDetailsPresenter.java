@@ -72,9 +72,10 @@ public class PromotionDetailsPresenter extends BasePresenter<GoodsDetailView> {
 
     private void postPromotionDetails(SnapShowApplication show, int goodsId, boolean retried) {
         // Requests are skipped with a toast when offline, and the loading layout is shown only
-        // after the JSON body is built.
+        // after the JSON body is built; one left by the first attempt of a retry is hidden.
         Logger2.log(tag + "postPromotionDetailsData");
         if (!NetworkUtils.isNetworkAvailable(show)) {
+            AppUtils.hideLoading((view != null) ? view.getLoadLayout() : null);
             ToastUtils.showToast(show, R.string.toast_network_unavailable);
             return;
         }
@@ -139,6 +140,8 @@ public class PromotionDetailsPresenter extends BasePresenter<GoodsDetailView> {
         // details response.
         Logger2.log(true, tag, "postGoodsPurchaseData id：" + goods.getId() + " price：" + goods.getPrice());
         if (!NetworkUtils.isNetworkAvailable(show)) {
+            // A loading layout left by the first attempt of a retried purchase is hidden here.
+            AppUtils.hideLoading((view != null) ? view.getLoadLayout() : null);
             ToastUtils.showToast(show, R.string.toast_network_unavailable);
             return;
         }

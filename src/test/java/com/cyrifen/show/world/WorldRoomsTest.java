@@ -165,6 +165,28 @@ public class WorldRoomsTest {
         WorldApp.waitFor(() -> receivers.getAdapter().getItemCount() == rank.size());
     }
 
+    /** Unity's viewer list sent again with one member more (already known members first): the gift chooser lists the new one. */
+    @Test
+    public void lifeRoomLoadsTheNewMemberOfALaterViewerList() {
+        int other = WorldApp.newMember().getUser().getId();
+        int third = WorldApp.newMember().getUser().getId();
+        MainActivity main = signedInWorld();
+        WorldApp.tapRoom(main, 2);
+        WorldApp.pickAvatar();
+        UnityLifeActivity life = WorldApp.next(UnityLifeActivity.class);
+        main.NativeCallBackLivingRoomServerCode("2");
+        String viewers = ((SnapShowApplication) main.getApplication()).getUserToken().getUser().getId() + "|" + other;
+        main.NativeCallBackRoomViewerInit(viewers);
+        AppLauncher.idle(2000);
+        main.NativeCallBackRoomViewerInit(viewers + "|" + third);
+        AppLauncher.idle(2000);
+        life.findViewById(R.id.menu_gift_image).performClick();
+        WorldApp.waitFor(() -> life.findViewById(R.id.memberRecyclerView) != null);
+        RecyclerView members = life.findViewById(R.id.memberRecyclerView);
+        WorldApp.waitFor(() -> members.getAdapter() != null
+                && ((MemberAdapter) members.getAdapter()).getMembers().stream().anyMatch(m -> m.getId() == third));
+    }
+
     /** The motions of the installed Unity resource pack are offered in the life room; a picked one goes to Unity. */
     @Test
     public void lifeRoomPlaysThePickedMotion() throws java.io.IOException {

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.google.gson.Gson;
 import com.cyrifen.http.EasyHttp;
 import com.cyrifen.http.HttpConfig;
 import com.cyrifen.http.callback.HttpCallback;
@@ -123,7 +122,7 @@ public class ImManager {
             @Override
             public void onSuccess(ApiResult<String> data) {
 
-                Logger2.log(TAG + " TokenFetcher onSuccess ："+(data==null?"null": new Gson().toJson(data) ));
+                Logger2.log(TAG + " TokenFetcher onSuccess ："+(data==null?"null": data.getError_code()));
                 // Only error_code 200 keeps the result. Any other code, or an error, clears
                 // tokenResult, so a later fetch cannot reuse an old token.
                 if( data.getError_code() == 200){
@@ -180,7 +179,7 @@ public class ImManager {
 
             // If the data parsed but has no integer "code", getInt throws after object was set. In
             // that case the parsed object is still returned, as the comment above says.
-            Logger2.log(TAG + " TokenFetcher fetchToken："+object);
+            Logger2.log(TAG + " TokenFetcher fetchToken："+(object!=null));
             return object!=null? object.toString():null;
         }
     }

@@ -85,6 +85,10 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
      * onAgoraConfig a null value.
      */
     public void postAgoraData(final Context context, final SnapShowApplication application, final RoomLiveData data, final String avatarData) {
+        postAgoraData(context, application, data, avatarData, false);
+    }
+
+    private void postAgoraData(final Context context, final SnapShowApplication application, final RoomLiveData data, final String avatarData, final boolean retried) {
         if (data == null || data.getServer() == null) {
             return;
         }
@@ -120,11 +124,10 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
             public void onSuccess(ApiResult<AgoraConfig> apiResult) {
                 // 410: retry the same request
                 Logger2.debug(TAG + "postAgoraData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                // An error_code of 410 reissues the identical request with the same arguments.
-                // There is no counter or delay, so a server that keeps answering 410 keeps this
-                // call repeating.
-                if (apiResult.getError_code() == 410)
-                    postAgoraData(context, application, data, avatarData);
+                // An error_code of 410 reissues the identical request once with the same
+                // arguments; a second 410 is handled like any other code.
+                if (apiResult.getError_code() == 410 && !retried)
+                    postAgoraData(context, application, data, avatarData, true);
                 else if (mRootView != null && apiResult.getError_code() == 450)
                     mRootView.onLiveExit();
                 else if (mRootView != null) mRootView.onAgoraConfig(apiResult.getData());
@@ -137,6 +140,10 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
      * list and a null result, so the view can still match the reply to what it asked for.
      */
     public void getRelationList(final SnapShowApplication application, final List<String> userid) {
+        getRelationList(application, userid, false);
+    }
+
+    private void getRelationList(final SnapShowApplication application, final List<String> userid, final boolean retried) {
         Logger2.debug(true, TAG, "getRelationListData uids：" + userid.size());
         if (!NetworkUtils.isConnected(application)) {
             if (mRootView != null)
@@ -176,10 +183,10 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
             public void onSuccess(ApiResult<List<UserRelation>> apiResult) {
                 // 410: retry the same request
                 Logger2.debug(true, TAG, "getRelationListData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                // On 410 the same list is sent again. Every other code, success or not, reaches
-                // onRelationList, possibly with null data.
-                if (apiResult.getError_code() == 410)
-                    getRelationList(application, userid);
+                // On the first 410 the same list is sent again once. Every other code, success or
+                // not, reaches onRelationList, possibly with null data.
+                if (apiResult.getError_code() == 410 && !retried)
+                    getRelationList(application, userid, true);
                 else if (mRootView != null)
                     mRootView.onRelationList(userid, apiResult.getData());
             }
@@ -215,6 +222,10 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
      * result is treated as not matching.
      */
     public void getRoomUserData(final SnapShowApplication application, String userId, final String roomId) {
+        getRoomUserData(application, userId, roomId, false);
+    }
+
+    private void getRoomUserData(final SnapShowApplication application, String userId, final String roomId, final boolean retried) {
         UserData data = AppUtils.parseUserData(application.getUserToken());
         Logger2.debug(TAG + "getRoomUserData  userId：" + userId + " id：" + (data == null ? "" : data.getId())
                 + " equals：" + (data != null && userId.equals("" + data.getId())));
@@ -245,8 +256,8 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
             public void onSuccess(ApiResult<UserData> apiResult) {
                 // 410: retry the same request
                 Logger2.debug(TAG + "getRoomUserData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                if (apiResult.getError_code() == 410)
-                    getRoomUserData(application, userId, roomId);
+                if (apiResult.getError_code() == 410 && !retried)
+                    getRoomUserData(application, userId, roomId, true);
                 else if (mRootView != null && apiResult.getError_code() == 450)
                     mRootView.onLiveExit();
                 else if (mRootView != null)
@@ -260,6 +271,10 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
      * the caller passes the current state and the server receives its inverse.
      */
     public void putRelationUserData(final SnapShowApplication application, final String userId, final String follow) {
+        putRelationUserData(application, userId, follow, false);
+    }
+
+    private void putRelationUserData(final SnapShowApplication application, final String userId, final String follow, final boolean retried) {
         Logger2.debug(true, TAG, "putRelationUserData  userInfo：");
         if (!NetworkUtils.isConnected(application)) {
             ToastUtils.show(application, R.string.toast_network_unavailable);
@@ -274,8 +289,8 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
             ToastUtils.show(application, R.string.toast_exception_http_param);
             return;
         }
-        // The loading view shown here must be hidden on every outcome except 410. A retry on 410
-        // calls showLoading again while the first one is still shown.
+        // The loading view shown here must be hidden on every outcome except a first 410. The one
+        // retry on 410 calls showLoading again while the first one is still shown.
         AppUtils.showLoading(mRootView == null ? null : mRootView.getLoadView());
         PostRequest2 request = EasyHttp.put("api/v9/relation/set");
         request.baseUrl(HttpConfig.baseUrl());
@@ -295,8 +310,8 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
             public void onSuccess(ApiResult<UserRelation> apiResult) {
                 // 410: retry the same request
                 Logger2.debug(true, TAG, "putRelationUserData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                if (apiResult.getError_code() == 410)
-                    putRelationUserData(application, userId, follow);
+                if (apiResult.getError_code() == 410 && !retried)
+                    putRelationUserData(application, userId, follow, true);
                 else {
                     AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadView());
                     // Only code 200 with a view attached reaches onRelationUser. With no view, a
@@ -311,9 +326,13 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
 
     /**
      * Reports leaving the room with the server's jwt_token. Errors are only logged, and codes
-     * other than 410 are ignored, so the caller gets no reply either way.
+     * other than a first 410 are ignored, so the caller gets no reply either way.
      */
     public void postLiveLogout(final Context context, final SnapShowApplication application, final RoomLiveData data) {
+        postLiveLogout(context, application, data, false);
+    }
+
+    private void postLiveLogout(final Context context, final SnapShowApplication application, final RoomLiveData data, final boolean retried) {
         if (data == null || data.getServer() == null) {
             return;
         }
@@ -340,8 +359,8 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
             public void onSuccess(ApiResult<String> apiResult) {
                 // 410: retry the same request
                 Logger2.debug(TAG + "postLiveLogoutData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                if (apiResult.getError_code() == 410)
-                    postLiveLogout(context, application, data);
+                if (apiResult.getError_code() == 410 && !retried)
+                    postLiveLogout(context, application, data, true);
             }
         }, false);
     }
@@ -353,6 +372,11 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
      */
     public void postLiveToken(final Context context, final SnapShowApplication application, final int sex, final String avatarData,
                               final RoomData data, final boolean parties) {
+        postLiveToken(context, application, sex, avatarData, data, parties, false);
+    }
+
+    private void postLiveToken(final Context context, final SnapShowApplication application, final int sex, final String avatarData,
+                               final RoomData data, final boolean parties, final boolean retried) {
         Logger2.debug(TAG + "postLiveTokenData avatarSex：" + sex + " avatarData：" + avatarData
                 + " id：" + data.getId());
         JSONObject upJson = new JSONObject();
@@ -387,8 +411,8 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
             public void onSuccess(ApiResult<RoomServer> apiResult) {
                 // 410: retry the same request
                 Logger2.debug(TAG + "postLiveTokenData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                if (apiResult.getError_code() == 410)
-                    postLiveToken(context, application, sex, avatarData, data, parties);
+                if (apiResult.getError_code() == 410 && !retried)
+                    postLiveToken(context, application, sex, avatarData, data, parties, true);
                 else if (mRootView != null && apiResult.getError_code() == 450)
                     mRootView.onLiveExit();
                 else if (mRootView != null)
@@ -402,6 +426,10 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
      * 200.
      */
     public void postTaskFinish(final SnapShowApplication application, final String identifier) {
+        postTaskFinish(application, identifier, false);
+    }
+
+    private void postTaskFinish(final SnapShowApplication application, final String identifier, final boolean retried) {
         Logger2.debug(TAG + "postTaskFinishData identifier：" + identifier);
         if (!NetworkUtils.isConnected(application))
             return;
@@ -427,8 +455,8 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
             public void onSuccess(ApiResult<String> apiResult) {
                 // 410: retry the same request
                 Logger2.debug(TAG + "postTaskFinishData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                if (apiResult.getError_code() == 410)
-                    postTaskFinish(application, identifier);
+                if (apiResult.getError_code() == 410 && !retried)
+                    postTaskFinish(application, identifier, true);
                 else if (mRootView != null && apiResult.getError_code() == 200)
                     mRootView.onTaskFinish(apiResult.getData());
             }
@@ -440,6 +468,10 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
      * becomes {"uids":["7","9"]}. Empty ids are kept here, unlike in getRelationList.
      */
     public void getQueryUsers(final SnapShowApplication application, final List<String> userid) {
+        getQueryUsers(application, userid, false);
+    }
+
+    private void getQueryUsers(final SnapShowApplication application, final List<String> userid, final boolean retried) {
         Logger2.debug(true, TAG, "getQueryUsersData uids：" + userid.size());
         if (!NetworkUtils.isConnected(application)) {
             if (mRootView != null)
@@ -477,10 +509,10 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
             public void onSuccess(ApiResult<List<UserInfo>> apiResult) {
                 // 410: retry the same request
                 Logger2.debug(true, TAG, "getQueryUsersData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                // Every non-410 code reaches onQueryUsers, so the view must handle null or partial
-                // data.
-                if (apiResult.getError_code() == 410)
-                    getQueryUsers(application, userid);
+                // Every code but a first 410 reaches onQueryUsers, so the view must handle null or
+                // partial data.
+                if (apiResult.getError_code() == 410 && !retried)
+                    getQueryUsers(application, userid, true);
                 else if (mRootView != null)
                     mRootView.onQueryUsers(userid, apiResult.getData());
             }
@@ -491,6 +523,10 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
      * Loads share items. While offline it shows a toast and never calls the view.
      */
     public void getShareData(final SnapShowApplication application) {
+        getShareData(application, false);
+    }
+
+    private void getShareData(final SnapShowApplication application, final boolean retried) {
         Logger2.debug(true, TAG, "getShareData  userInfo：");
         if (!NetworkUtils.isConnected(application)) {
             ToastUtil2.show(application, R.string.toast_network_unavailable);
@@ -506,10 +542,11 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
                 Logger2.debug(true, TAG, "getShareData EasyHttp_onError ApiException：" + e.getMessage());
                 // 网络异常 回调
                 ToastUtils.showError(application, e);
-                // Error code 1011 retries immediately, with no limit, while the loading view stays
-                // shown. The toast above is shown once for every error, that attempt included.
-                if (e.getCode() == 1011)
-                    getShareData(application);
+                // Error code 1011 retries once, at once, while the loading view stays shown; a
+                // second 1011 hides it. The toast above is shown once for every error, that
+                // attempt included.
+                if (e.getCode() == 1011 && !retried)
+                    getShareData(application, true);
                 else {
                     AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadView());
                 }
@@ -519,8 +556,8 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
             public void onSuccess(ApiResult<List<ShareRoomItem>> apiResult) {
                 // 410: retry the same request
                 Logger2.debug(true, TAG, "getShareData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                if (apiResult.getError_code() == 410)
-                    getShareData(application);
+                if (apiResult.getError_code() == 410 && !retried)
+                    getShareData(application, true);
                 else {
                     AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadView());
                     // A non-200 response shows the whole ApiResult as an error and leaves the view

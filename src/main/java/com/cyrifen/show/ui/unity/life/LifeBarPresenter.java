@@ -78,6 +78,11 @@ public class LifeBarPresenter extends BasePresenter<GiftView> {
     //赠送礼物接口
     public void postGiftData(final Context context, final SnapShowApplication application, final RoomLiveData roomLiveData,
                              final RoomUserItem target, final GiftItem giftItem, final TextView textView) {
+        postGiftData(context, application, roomLiveData, target, giftItem, textView, false);
+    }
+
+    private void postGiftData(final Context context, final SnapShowApplication application, final RoomLiveData roomLiveData,
+                              final RoomUserItem target, final GiftItem giftItem, final TextView textView, final boolean retried) {
         // Dereferences target and giftItem before any check, so both must be non-null.
         Logger2.log(logTag + "postGiftData to：" + target.getId() + " gift_id：" + giftItem.getId()
                 + " gift_name：" + giftItem.getName());
@@ -124,10 +129,10 @@ public class LifeBarPresenter extends BasePresenter<GiftView> {
                     @Override
                     public void onSuccess(ApiResult<GiftSendData> apiResult) {
                         Logger2.log(logTag + "postGiftData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        // Code 410 resends the same gift with the same arguments and no retry
-                        // limit, leaving the button deselected until a non-410 reply arrives.
-                        if (apiResult.getError_code() == 410) {
-                            postGiftData(context, application, roomLiveData, target, giftItem, textView);
+                        // Code 410 resends the same gift once with the same arguments, leaving the
+                        // button deselected until the reply to that resend arrives.
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            postGiftData(context, application, roomLiveData, target, giftItem, textView, true);
                         } else {
                             if (apiResult.getError_code() == 200) {
                                 //有数据返回
@@ -162,6 +167,10 @@ public class LifeBarPresenter extends BasePresenter<GiftView> {
 
     //查询礼物菜单列表
     public void getGiftListData(final SnapShowApplication application) {
+        getGiftListData(application, false);
+    }
+
+    private void getGiftListData(final SnapShowApplication application, final boolean retried) {
         // When the list cannot be fetched, the view gets onGiftList(null), so it must accept null
         // as "no data".
         Logger2.log(logTag + "getGiftListData");
@@ -191,9 +200,9 @@ public class LifeBarPresenter extends BasePresenter<GiftView> {
                     @Override
                     public void onSuccess(ApiResult<GiftList> apiResult) {
                         Logger2.log(logTag + "getGiftListData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        // Code 410 simply repeats the query with no retry limit.
-                        if (apiResult.getError_code() == 410) {
-                            getGiftListData(application);
+                        // Code 410 simply repeats the query once.
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            getGiftListData(application, true);
                         } else {
                             // Any other code, including errors, still hands the data (possibly
                             // null) to the view, and a toast is added for any code other than 200.
@@ -212,6 +221,10 @@ public class LifeBarPresenter extends BasePresenter<GiftView> {
 
     //账户余额接口
     public void getAccountBalanceData(final SnapShowApplication application) {
+        getAccountBalanceData(application, false);
+    }
+
+    private void getAccountBalanceData(final SnapShowApplication application, final boolean retried) {
         Logger2.log(logTag + "getAccountBalanceData");
         if (!NetworkUtils.isNetworkAvailable(this.application)) {
             return;
@@ -227,9 +240,9 @@ public class LifeBarPresenter extends BasePresenter<GiftView> {
                     @Override
                     public void onSuccess(ApiResult<UserWallet> apiResult) {
                         Logger2.log(logTag + "getAccountBalanceData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        // Code 410 repeats the balance query with no retry limit.
-                        if (apiResult.getError_code() == 410) {
-                            getAccountBalanceData(application);
+                        // Code 410 repeats the balance query once.
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            getAccountBalanceData(application, true);
                         } else {
                             if (application != null && apiResult.getData() != null) {
                                 application.updateUserMoneyCoin(apiResult.getData().getMoney(), apiResult.getData().getCoin());

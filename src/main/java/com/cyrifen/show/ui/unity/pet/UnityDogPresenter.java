@@ -92,8 +92,12 @@ public class UnityDogPresenter extends BasePresenter<ViewContracts.BottleView> {
      * 接收漂流瓶请求
      */
     public void getBottleReceiveData(final SnapShowApplication snapShowApplication, final String type) {
-        // Code 410 calls this method again with the same arguments and has no retry limit, so a
-        // server that keeps answering 410 keeps the requests going.
+        getBottleReceiveData(snapShowApplication, type, false);
+    }
+
+    private void getBottleReceiveData(final SnapShowApplication snapShowApplication, final String type, final boolean retried) {
+        // Code 410 calls this method again once with the same arguments; a second 410 shows the
+        // server's reason like any other code.
         Logger2.log(true, tag, "getBottleReceiveData");
         // 网络不可用
         if (!NetworkUtils.isNetworkAvailable(application)) {
@@ -127,11 +131,11 @@ public class UnityDogPresenter extends BasePresenter<ViewContracts.BottleView> {
             @Override
             public void onSuccess(ApiResult<List<BottleMail>> data) {
                 Logger2.log(true, tag, "getBottleReceiveData EasyHttp_onSuccess apiResult：" + new Gson().toJson(data));
-                // The success branches are checked in a fixed order: 410 retries, 450 goes to
-                // login, 200 delivers the data, and anything else shows the server's reason.
-                if (data.getError_code() == 410) {
+                // The success branches are checked in a fixed order: a first 410 retries, 450 goes
+                // to login, 200 delivers the data, and anything else shows the server's reason.
+                if (data.getError_code() == 410 && !retried) {
                     // 重新调用方法本身
-                    getBottleReceiveData(snapShowApplication, type);
+                    getBottleReceiveData(snapShowApplication, type, true);
                 } else if (rootView != null && data.getError_code() == 450) {
                     rootView.onLoginOther();
                 } else if (rootView != null && data.getError_code() == 200) {
@@ -149,6 +153,10 @@ public class UnityDogPresenter extends BasePresenter<ViewContracts.BottleView> {
      * 漂流瓶写请求
      */
     public void postBottleWriteData(final SnapShowApplication snapShowApplication, final String mail) {
+        postBottleWriteData(snapShowApplication, mail, false);
+    }
+
+    private void postBottleWriteData(final SnapShowApplication snapShowApplication, final String mail, final boolean retried) {
         Logger2.log(true, tag, "postBottleWriteData mail：" + mail);
         // Stops before sending if the JSON body cannot be built; there is no network check here,
         // unlike the receive request.
@@ -185,9 +193,9 @@ public class UnityDogPresenter extends BasePresenter<ViewContracts.BottleView> {
             @Override
             public void onSuccess(ApiResult<String> data) {
                 Logger2.log(true, tag, "postBottleWriteData EasyHttp_onSuccess apiResult：" + data.toString());
-                if (data.getError_code() == 410) {
+                if (data.getError_code() == 410 && !retried) {
                     // 重新调用方法本身
-                    postBottleWriteData(snapShowApplication, mail);
+                    postBottleWriteData(snapShowApplication, mail, true);
                 } else if (rootView != null && data.getError_code() == 450) {
                     rootView.onLoginOther();
                 } else if (rootView != null && data.getError_code() == 200) {
@@ -230,6 +238,10 @@ public class UnityDogPresenter extends BasePresenter<ViewContracts.BottleView> {
      * 任务完成请求
      */
     public void postTaskFinishData(final SnapShowApplication snapShowApplication, final String identifier) {
+        postTaskFinishData(snapShowApplication, identifier, false);
+    }
+
+    private void postTaskFinishData(final SnapShowApplication snapShowApplication, final String identifier, final boolean retried) {
         Logger2.log(true, tag, "postTaskFinishData identifier：" + identifier);
 
         // 网络不可用
@@ -266,11 +278,11 @@ public class UnityDogPresenter extends BasePresenter<ViewContracts.BottleView> {
             @Override
             public void onSuccess(ApiResult<String> data) {
                 Logger2.log(true, tag, "postTaskFinishData EasyHttp_onSuccess apiResult：" + data.toString());
-                // 410 retries without limit. A 450 or any other code is ignored, with no login
-                // prompt or toast.
-                if (data.getError_code() == 410) {
+                // A first 410 retries once. A 450 or any other code, a second 410 included, is
+                // ignored, with no login prompt or toast.
+                if (data.getError_code() == 410 && !retried) {
                     // 重新调用方法本身
-                    postTaskFinishData(snapShowApplication, identifier);
+                    postTaskFinishData(snapShowApplication, identifier, true);
                 } else if (rootView != null && data.getError_code() == 200) {
                     rootView.onTaskFinish(data.getData());
                 }
@@ -284,6 +296,10 @@ public class UnityDogPresenter extends BasePresenter<ViewContracts.BottleView> {
      * 漂流瓶校验请求
      */
     public void getBottleVerifyData(final SnapShowApplication snapShowApplication, final String mark, final String content) {
+        getBottleVerifyData(snapShowApplication, mark, content, false);
+    }
+
+    private void getBottleVerifyData(final SnapShowApplication snapShowApplication, final String mark, final String content, final boolean retried) {
         Logger2.log(true, tag, "getBottleVerifyData  mark：" + mark + " content：" + content);
         // 网络不可用
         if (!NetworkUtils.isNetworkAvailable(application)) {
@@ -318,9 +334,9 @@ public class UnityDogPresenter extends BasePresenter<ViewContracts.BottleView> {
                 Logger2.log(true, tag, "getBottleVerifyData EasyHttp_onSuccess apiResult：" + data.toString());
                 // Like the other requests, only code 200 goes to the view through onBottleVerify;
                 // any other code shows the server's reason as a toast.
-                if (data.getError_code() == 410) {
+                if (data.getError_code() == 410 && !retried) {
                     // 重新调用方法本身
-                    getBottleVerifyData(snapShowApplication, mark, content);
+                    getBottleVerifyData(snapShowApplication, mark, content, true);
                 } else if (rootView != null && data.getError_code() == 450) {
                     rootView.onLoginOther();
                 } else if (rootView != null && data.getError_code() == 200) {
@@ -338,6 +354,10 @@ public class UnityDogPresenter extends BasePresenter<ViewContracts.BottleView> {
      * 漂流瓶回复请求
      */
     public void postBottleReplyData(final SnapShowApplication snapShowApplication, final String mail, final String mark) {
+        postBottleReplyData(snapShowApplication, mail, mark, false);
+    }
+
+    private void postBottleReplyData(final SnapShowApplication snapShowApplication, final String mail, final String mark, final boolean retried) {
         Logger2.log(true, tag, "postBottleReplyData mail：" + mail + " mark：" + mark);
         JSONObject postJSON = new JSONObject();
         try {
@@ -371,9 +391,9 @@ public class UnityDogPresenter extends BasePresenter<ViewContracts.BottleView> {
             @Override
             public void onSuccess(ApiResult<String> data) {
                 Logger2.log(true, tag, "postBottleReplyData EasyHttp_onSuccess apiResult：" + data.toString());
-                if (data.getError_code() == 410) {
+                if (data.getError_code() == 410 && !retried) {
                     // 重新调用方法本身
-                    postBottleReplyData(snapShowApplication, mail, mark);
+                    postBottleReplyData(snapShowApplication, mail, mark, true);
                 } else if (rootView != null && data.getError_code() == 450) {
                     rootView.onLoginOther();
                 } else if (rootView != null && data.getError_code() == 200) {
@@ -390,6 +410,10 @@ public class UnityDogPresenter extends BasePresenter<ViewContracts.BottleView> {
      * 漂流瓶已读请求
      */
     public void postBottleReadData(final SnapShowApplication snapShowApplication, final int id, final String type) {
+        postBottleReadData(snapShowApplication, id, type, false);
+    }
+
+    private void postBottleReadData(final SnapShowApplication snapShowApplication, final int id, final String type, final boolean retried) {
         Logger2.log(true, tag, "postBottleReadData id：" + id + " type：" + type);
         JSONObject postJSON = new JSONObject();
         try {
@@ -429,9 +453,9 @@ public class UnityDogPresenter extends BasePresenter<ViewContracts.BottleView> {
             @Override
             public void onSuccess(ApiResult<String> data) {
                 Logger2.log(true, tag, "postBottleReadData EasyHttp_onSuccess apiResult：" + data.toString());
-                if (data.getError_code() == 410) {
+                if (data.getError_code() == 410 && !retried) {
                     // 重新调用方法本身
-                    postBottleReadData(snapShowApplication, id, type);
+                    postBottleReadData(snapShowApplication, id, type, true);
                 } else if (rootView != null && data.getError_code() == 450) {
                     rootView.onLoginOther();
                 } else if (rootView != null && data.getError_code() == 200) {

@@ -197,6 +197,10 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
      * 执行检测禁言用户
      */
     public void checkSilence(SnapShowApplication sspp, RoomData roomData) {
+        checkSilence(sspp, roomData, false);
+    }
+
+    private void checkSilence(SnapShowApplication sspp, RoomData roomData, boolean retried) {
         Logger2.debug(TAG + "getCheckSilenceData ：");
 
         // onDestroy clears application, so this guard stops a check from starting after the
@@ -228,19 +232,18 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
                     public void onSuccess(ApiResult<LiveSilenceData> result) {
                         Logger2.debug(TAG + "getCheckSilenceData EasyHttp_onSuccess apiResult：" + result.toString());
 
-                        // A 410 code re-issues the same request with the same arguments; there is
-                        // no retry limit, so a server that keeps answering 410 keeps this loop
-                        // running.
-                        if (result.getError_code() == 410) {
-                            checkSilence(sspp, roomData);
+                        // A 410 code re-issues the same request once with the same arguments; a
+                        // second 410 is handled like any other failure.
+                        if (result.getError_code() == 410 && !retried) {
+                            checkSilence(sspp, roomData, true);
                         } else if (result.getError_code() == 200) {
                             //返回成功
                             if (mRootView != null) {
                                 mRootView.onCheckSilence(result.getData());
                             }
                         } else {
-                            // On codes other than 200 and 410 the server's reason is shown and the
-                            // view gets null.
+                            // On codes other than 200 and a first 410 the server's reason is shown
+                            // and the view gets null.
                             ToastUtils.showText(application, result.getError_reason());
                             if (mRootView != null) {
                                 mRootView.onCheckSilence(null);
@@ -257,6 +260,10 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
      * @param roomData the room data
      */
     public void loadLiveStatus(Context context, RoomData roomData) {
+        loadLiveStatus(context, roomData, false);
+    }
+
+    private void loadLiveStatus(Context context, RoomData roomData, boolean retried) {
         Logger2.debug(TAG + "getLiveStatusData id：" + roomData.getId());
 
         // Without a network the room is reported as live, the same fallback that onError uses.
@@ -287,16 +294,17 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
                     public void onSuccess(ApiResult<Boolean> result) {
                         Logger2.debug(TAG + "getLiveStatusData EasyHttp_onSuccess apiResult：" + result.toString());
 
-                        // A 410 code repeats the whole call, including the network check, with the
-                        // same room; any other code, even a failure, is passed to the view as the
-                        // live flag.
-                        if (result.getError_code() == 410) {
-                            loadLiveStatus(context, roomData);
+                        // A 410 code repeats the whole call once, including the network check, with
+                        // the same room; any other code, even a failure, is passed to the view as
+                        // the live flag.
+                        if (result.getError_code() == 410 && !retried) {
+                            loadLiveStatus(context, roomData, true);
                         } else {
                             if (mRootView != null) {
-                                // This assumes a non-410 result always carries data; a null data
+                                // A second 410 carries no data and counts as live, as an error
+                                // does. Any other result is assumed to carry data; a null data
                                 // field would throw here when unboxing.
-                                mRootView.onLiveStatus(roomData, result.getData().booleanValue());
+                                mRootView.onLiveStatus(roomData, result.getError_code() == 410 || result.getData().booleanValue());
                             }
                         }
                     }
@@ -311,6 +319,10 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
      * @param roomData the room data
      */
     public void loadLiveFinish(SnapShowApplication sspp, Context context, RoomData roomData) {
+        loadLiveFinish(sspp, context, roomData, false);
+    }
+
+    private void loadLiveFinish(SnapShowApplication sspp, Context context, RoomData roomData, boolean retried) {
         Logger2.debug(TAG + "getLiveFinishData id：" + roomData.getId());
 
         // Without a network the view gets null, the same result as a failed request.
@@ -338,10 +350,10 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
                     public void onSuccess(ApiResult<LiveFinishData> result) {
                         Logger2.debug(TAG + "getLiveFinishData EasyHttp_onSuccess apiResult：" + result.toString());
 
-                        // A 410 code repeats the request unchanged; every other code hands the
-                        // data, which may be null, to the view.
-                        if (result.getError_code() == 410) {
-                            loadLiveFinish(sspp, context, roomData);
+                        // A 410 code repeats the request unchanged, once; every other code hands
+                        // the data, which may be null, to the view.
+                        if (result.getError_code() == 410 && !retried) {
+                            loadLiveFinish(sspp, context, roomData, true);
                         } else {
                             if (mRootView != null) {
                                 mRootView.onLiveFinish(result.getData());
@@ -357,6 +369,10 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
      * @param liveData the live data
      */
     public void logoutLive(Context context, SnapShowApplication sspp, RoomLiveData liveData) {
+        logoutLive(context, sspp, liveData, false);
+    }
+
+    private void logoutLive(Context context, SnapShowApplication sspp, RoomLiveData liveData, boolean retried) {
         // Logout needs the server host and token from the live data; without them no request is
         // made.
         if (liveData == null || liveData.getServer() == null) {
@@ -394,10 +410,10 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
                     public void onSuccess(ApiResult<String> apiResult) {
                         Logger2.debug(TAG + "postLiveLogoutData EasyHttp_onSuccess apiResult：" + apiResult.toString());
 
-                        // Only a 410 code triggers another attempt; other failures are logged and
-                        // dropped, because nothing waits on the logout result.
-                        if (apiResult.getError_code() == 410) {
-                            logoutLive(context, sspp, liveData);
+                        // Only a first 410 code triggers one more attempt; other failures are
+                        // logged and dropped, because nothing waits on the logout result.
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            logoutLive(context, sspp, liveData, true);
                         }
                     }
                 });
@@ -412,6 +428,10 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
      * @param roomData    the room data
      */
     public void requestLiveToken(Context context, SnapShowApplication sspp, int avatarSex, String avatarData, RoomData roomData) {
+        requestLiveToken(context, sspp, avatarSex, avatarData, roomData, false);
+    }
+
+    private void requestLiveToken(Context context, SnapShowApplication sspp, int avatarSex, String avatarData, RoomData roomData, boolean retried) {
         Logger2.debug(TAG + "postLiveTokenData avatarSex：" + avatarSex + " avatarData："
                 + avatarData + " id：" + roomData.getId());
 
@@ -447,10 +467,10 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
                     public void onSuccess(ApiResult<RoomServer> apiResult) {
                         Logger2.debug(TAG + "postLiveTokenData EasyHttp_onSuccess apiResult：" + apiResult.toString());
 
-                        // A 410 code requests the token again with the same sex, data and room;
-                        // any other code passes the server data, possibly null, to the view.
-                        if (apiResult.getError_code() == 410) {
-                            requestLiveToken(context, sspp, avatarSex, avatarData, roomData);
+                        // A 410 code requests the token again, once, with the same sex, data and
+                        // room; any other code passes the server data, possibly null, to the view.
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            requestLiveToken(context, sspp, avatarSex, avatarData, roomData, true);
                         } else {
                             if (mRootView != null) {
                                 mRootView.onLiveServer(apiResult.getData());

@@ -57,6 +57,10 @@ public class TheareFettersPresenter extends BasePresenter<ElectionVoteView> {
 
     //获取选手
     public void getFettersCumulativeData(SnapShowApplication app1, boolean isRefresh, int lastid, int limit) {
+        getFettersCumulativeData(app1, isRefresh, lastid, limit, false);
+    }
+
+    private void getFettersCumulativeData(SnapShowApplication app1, boolean isRefresh, int lastid, int limit, boolean retried) {
         Logger2.debug( "!!! getFettersCumulativeData isRefresh：" + isRefresh + " lastid：" + lastid + " limit：" + limit);
         // Returns silently once onDestroy has nulled application, so a call after teardown sends
         // no request and shows no toast.
@@ -79,17 +83,17 @@ public class TheareFettersPresenter extends BasePresenter<ElectionVoteView> {
             @Override
             public void onSuccess(ApiResult<List<ElectionParticipant>> apiResult) {
                 Logger2.debug("!!! getParticipantData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                // A 410 result re-sends the identical request with the same lastid and limit; the
-                // retry has no cap, so a server that keeps answering 410 keeps this looping.
-                if (apiResult.getError_code() == 410) {   //重新获取数据
-                    getFettersCumulativeData(app1, isRefresh, lastid, limit);
+                // A 410 result re-sends the identical request once with the same lastid and limit;
+                // a second 410 is handled like any other failure.
+                if (apiResult.getError_code() == 410 && !retried) {   //重新获取数据
+                    getFettersCumulativeData(app1, isRefresh, lastid, limit, true);
                 } else if (apiResult.getError_code() == 200) {
                     // lastid is passed back unchanged so the view can tell a first page from a
                     // following page; the list from getData may be empty.
                     if (mView != null) mView.onParticipantList(isRefresh, lastid, apiResult.getData());
                 } else {
-                    // Any code other than 200 or 410 ends the view's loading state before the
-                    // server's reason is shown as a toast.
+                    // Any code other than 200 or a first 410 ends the view's loading state before
+                    // the server's reason is shown as a toast.
                     if (mView != null) mView.onParticipantEnd(isRefresh);
                     // Runs after onDestroy too if the response arrives late, in which case
                     // application is already null.
@@ -102,6 +106,10 @@ public class TheareFettersPresenter extends BasePresenter<ElectionVoteView> {
 
     //按时间获取选手
     public void getFettersTodayData(SnapShowApplication app1, boolean isRefresh, int lastid, int limit) {
+        getFettersTodayData(app1, isRefresh, lastid, limit, false);
+    }
+
+    private void getFettersTodayData(SnapShowApplication app1, boolean isRefresh, int lastid, int limit, boolean retried) {
         Logger2.debug("!!! getFettersTodatData isRefresh：" + isRefresh + " lastid：" + lastid + " limit：" + limit);
         if (application == null) return;
         if (!NetworkUtils.isNetworkAvailable(application)) {
@@ -125,9 +133,9 @@ public class TheareFettersPresenter extends BasePresenter<ElectionVoteView> {
             @Override
             public void onSuccess(ApiResult<List<ElectionParticipant>> apiResult) {
                 Logger2.debug("!!! getParticipantData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                if (apiResult.getError_code() == 410) {   //重新获取数据
-                    // Same uncapped 410 retry as the cumulative request, with unchanged arguments.
-                    getFettersTodayData(app1, isRefresh, lastid, limit);
+                if (apiResult.getError_code() == 410 && !retried) {   //重新获取数据
+                    // Same single 410 retry as the cumulative request, with unchanged arguments.
+                    getFettersTodayData(app1, isRefresh, lastid, limit, true);
                 } else if (apiResult.getError_code() == 200) {
                     // Success goes to onParticipantPage, so the two lists in this presenter arrive
                     // through different view callbacks.

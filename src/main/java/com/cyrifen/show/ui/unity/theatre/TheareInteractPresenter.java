@@ -61,6 +61,10 @@ public class TheareInteractPresenter extends BasePresenter<ViewContracts.IdolPag
      * 获取当前偶像列表
      */
     public void getIdolChannelData(final SnapShowApplication app, final boolean isRefresh, final int lastid, final int limit) {
+        getIdolChannelData(app, isRefresh, lastid, limit, false);
+    }
+
+    private void getIdolChannelData(final SnapShowApplication app, final boolean isRefresh, final int lastid, final int limit, final boolean retried) {
         Logger2.log(TAG + "getIdolChannelData isRefresh：" + isRefresh + " lastid：" + lastid + " limit：" + limit);
         ((GetRequest2) EasyHttp.get("api/v3/idol/recommend").baseUrl(HttpConfig.baseUrl())
                 .headers("token", AppUtils.formatToken(app.getUserToken()))
@@ -78,10 +82,10 @@ public class TheareInteractPresenter extends BasePresenter<ViewContracts.IdolPag
             @Override
             public void onSuccess(ApiResult<List<IdolData>> apiResult) {
                 Logger2.log(TAG + "getIdolChannelData EasyHttp_onSuccess apiResult："+apiResult.toString());
-                // Code 410 re-issues the same request with unchanged arguments, with no retry
-                // limit, so a server that keeps answering 410 loops indefinitely.
-                if (apiResult.getError_code() == 410) {
-                    getIdolChannelData(app, isRefresh, lastid, limit);
+                // Code 410 re-issues the same request once with unchanged arguments; a second 410
+                // is handled like any other failure.
+                if (apiResult.getError_code() == 410 && !retried) {
+                    getIdolChannelData(app, isRefresh, lastid, limit, true);
                 } else if (apiResult.getError_code() == 200) {
                     // rootView may already be detached when the response arrives, so every
                     // callback checks it first.

@@ -55,6 +55,10 @@ public class TheareInformationPresenter extends BasePresenter<IdolSearchView> {
   
     //获取推荐数据
     public void getIdolRecommendData(SnapShowApplication app1, boolean isRefresh, int lastid, int limit) {
+        getIdolRecommendData(app1, isRefresh, lastid, limit, false);
+    }
+
+    private void getIdolRecommendData(SnapShowApplication app1, boolean isRefresh, int lastid, int limit, boolean retried) {
         // Unlike the other presenter, no null or network check is made here; this runs even after
         // onDestroy.
         Logger2.debug(TAG + "getIdolChannelData isRefresh：" + isRefresh + " lastid：" + lastid + " limit：" + limit);
@@ -72,9 +76,9 @@ public class TheareInformationPresenter extends BasePresenter<IdolSearchView> {
             @Override
             public void onSuccess(ApiResult<List<IdolData>> apiResult) {
                 Logger2.debug(TAG + "getIdolChannelData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                // A 410 result repeats the identical request with no retry limit.
-                if (apiResult.getError_code() == 410) {   //重新获取数据
-                    getIdolRecommendData(app1, isRefresh, lastid, limit);
+                // A 410 result repeats the identical request once.
+                if (apiResult.getError_code() == 410 && !retried) {   //重新获取数据
+                    getIdolRecommendData(app1, isRefresh, lastid, limit, true);
                 } else if (apiResult.getError_code() == 200) {
                     // lastid is echoed to the view so it can tell a refresh from a further page.
                     if (mView != null) mView.onIdolSearchList(isRefresh, lastid, apiResult.getData());

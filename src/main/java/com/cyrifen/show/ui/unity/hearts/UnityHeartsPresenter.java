@@ -83,6 +83,10 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
      * the reply to its request.
      */
     public void postHeartsGameData (final SnapShowApplication application, final RoomData roomData, final boolean loginGame, final boolean isUser) {
+        postHeartsGameData(application, roomData, loginGame, isUser, false);
+    }
+
+    private void postHeartsGameData (final SnapShowApplication application, final RoomData roomData, final boolean loginGame, final boolean isUser, final boolean retried) {
         Logger2.log(tag + "postHeartsGameData");
         JSONObject jsonObject = new JSONObject();
         try {
@@ -124,11 +128,11 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
             @Override
             public void onSuccess(ApiResult<GameServer> apiResult) {
                 Logger2.log(tag + "postHeartsGameData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                // 410: the request is sent again
-                if (apiResult.getError_code() == 410) {
+                // 410: the request is sent again once
+                if (apiResult.getError_code() == 410 && !retried) {
                     // The loading view is not dismissed before this re-send, and the recursive
-                    // call shows it again. Dismissal happens only once a non-410 answer arrives.
-                    postHeartsGameData(application, roomData, loginGame, isUser);
+                    // call shows it again. Dismissal happens once any other answer arrives.
+                    postHeartsGameData(application, roomData, loginGame, isUser, true);
                 } else {
                     AppUtils.dismissLoading(rootView == null ? null : rootView.getLoadView());
                     if (rootView != null && apiResult.getError_code() == 450) {
@@ -137,9 +141,9 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
                         if (rootView != null) {
                             rootView.onHeartsGameSuccess(loginGame, isUser, apiResult.getData());
                         }
-                        // The view gets onHeartsGameSuccess for every code other than 410 and 450,
-                        // even a failure, so it must handle a null or partial GameServer. The
-                        // toast is shown only for codes other than 200.
+                        // The view gets onHeartsGameSuccess for every code other than a first 410
+                        // and 450, even a failure, so it must handle a null or partial GameServer.
+                        // The toast is shown only for codes other than 200.
                         if (apiResult.getError_code() != 200) {
                             ToastUtils.showShort(application, apiResult.getError_reason());
                         }
@@ -151,9 +155,13 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
 
     /**
      * Fire-and-forget game logout. Errors are only logged and the view is never told, except that
-     * 410 re-sends without limit.
+     * a first 410 re-sends once.
      */
     public void postLogoutGameData (final SnapShowApplication application) {
+        postLogoutGameData(application, false);
+    }
+
+    private void postLogoutGameData (final SnapShowApplication application, final boolean retried) {
         Logger2.log(tag + "postLogoutGameData ");
         EasyHttp.post("api/v6/fate/logout").config(HttpConfig.defaultConfig()).
                 addHeader("token", AppUtils.encodeToken(application.getUserToken())).
@@ -166,8 +174,8 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
             @Override
             public void onSuccess(ApiResult<String> apiResult) {
                 Logger2.log(tag + "postLogoutGameData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                if (apiResult.getError_code() == 410) {
-                    postLogoutGameData(application);
+                if (apiResult.getError_code() == 410 && !retried) {
+                    postLogoutGameData(application, true);
                 }
             }
         }, false);
@@ -198,10 +206,15 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
     }
 
     /**
-     * Asks for the relations of the given users. Every outcome except an empty id list and a 410
-     * re-send answers the view through onRelationList, with null data when offline or on error.
+     * Asks for the relations of the given users. Every outcome except an empty id list and a
+     * first 410 re-send answers the view through onRelationList, with null data when offline or
+     * on error.
      */
     public void getRelationList (final SnapShowApplication application, final List<String> uids) {
+        getRelationList(application, uids, false);
+    }
+
+    private void getRelationList (final SnapShowApplication application, final List<String> uids, final boolean retried) {
         Logger2.log(true, tag, "getRelationListData uids：" + uids.size());
         if (!NetworkUtils.isNetworkAvailable(application)) {
             if (rootView != null) {
@@ -241,8 +254,8 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
             @Override
             public void onSuccess(ApiResult<List<UserRelation>> apiResult) {
                 Logger2.log(true, tag, "getRelationListData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                if (apiResult.getError_code() == 410) {
-                    getRelationList(application, uids);
+                if (apiResult.getError_code() == 410 && !retried) {
+                    getRelationList(application, uids, true);
                 } else {
                     if (rootView != null) {
                         rootView.onRelationList(uids, apiResult.getData());
@@ -257,6 +270,10 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
      * avatarType and avatarSex instead. The log labels these two values the other way round.
      */
     public void postHeartsRoomData(final SnapShowApplication application, final int avatarType, final int avatarSex, String users, final RoomData roomData, final String openId) {
+        postHeartsRoomData(application, avatarType, avatarSex, users, roomData, openId, false);
+    }
+
+    private void postHeartsRoomData(final SnapShowApplication application, final int avatarType, final int avatarSex, String users, final RoomData roomData, final String openId, final boolean retried) {
         Logger2.log(tag + "postHeartsRoomData avatarSex：" + avatarType + " avatarIndex：" + avatarSex + " avatarData：" + users + " id：" + roomData.getId());
         if (!NetworkUtils.isNetworkAvailable(application)) {
             ToastUtils.showShortRes(application, R.string.toast_network_unavailable);
@@ -299,8 +316,8 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
             @Override
             public void onSuccess(ApiResult<RoomLiveData> appUserData) {
                 Logger2.log(tag + "postHeartsRoomData EasyHttp_onSuccess apiResult：" + appUserData.toString());
-                if (appUserData.getError_code() == 410) {
-                    postHeartsRoomData(application, avatarType, avatarSex, users, roomData, openId);
+                if (appUserData.getError_code() == 410 && !retried) {
+                    postHeartsRoomData(application, avatarType, avatarSex, users, roomData, openId, true);
                 } else {
                     AppUtils.dismissLoading(rootView == null ? null : rootView.getLoadView());
                     if (rootView != null && appUserData.getError_code() == 450) {
@@ -324,6 +341,10 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
      * relation.
      */
     public void putRelationUser (final SnapShowApplication application, final String userId, final String relationId) {
+        putRelationUser(application, userId, relationId, false);
+    }
+
+    private void putRelationUser (final SnapShowApplication application, final String userId, final String relationId, final boolean retried) {
         Logger2.log(true, tag, "putRelationUserData  userInfo：");
         if (!NetworkUtils.isNetworkAvailable(application)) {
             ToastUtils.showShortRes(application, R.string.toast_network_unavailable);
@@ -353,8 +374,8 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
             @Override
             public void onSuccess(ApiResult<UserRelation> appUserData) {
                 Logger2.log(true, tag, "putRelationUserData EasyHttp_onSuccess apiResult：" + appUserData.toString());
-                if (appUserData.getError_code() == 410) {
-                    putRelationUser(application, userId, relationId);
+                if (appUserData.getError_code() == 410 && !retried) {
+                    putRelationUser(application, userId, relationId, true);
                 } else {
                     AppUtils.dismissLoading(rootView == null ? null : rootView.getLoadView());
                     // If the view is already gone on a 200 answer, nothing is shown.
@@ -373,6 +394,10 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
      * when there is no room data or no server.
      */
     public void postAgoraData(final Context context, final SnapShowApplication application, final RoomLiveData roomLiveData, final String versionName) {
+        postAgoraData(context, application, roomLiveData, versionName, false);
+    }
+
+    private void postAgoraData(final Context context, final SnapShowApplication application, final RoomLiveData roomLiveData, final String versionName, final boolean retried) {
         if (roomLiveData == null || roomLiveData.getServer() == null) {
             return;
         }
@@ -405,8 +430,8 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
             @Override
             public void onSuccess(ApiResult<AgoraConfig> apiResult) {
                 Logger2.log(tag + "postAgoraData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                if (apiResult.getError_code() == 410) {
-                    postAgoraData(context, application, roomLiveData, versionName);
+                if (apiResult.getError_code() == 410 && !retried) {
+                    postAgoraData(context, application, roomLiveData, versionName, true);
                 } else if (rootView != null && apiResult.getError_code() == 450) {
                     rootView.onLoginOther();
                 } else if (rootView != null) {
@@ -422,6 +447,10 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
      * the same form as "" + getId().
      */
     public void getRoomUserData(final SnapShowApplication application, final String useId, final String roomId) {
+        getRoomUserData(application, useId, roomId, false);
+    }
+
+    private void getRoomUserData(final SnapShowApplication application, final String useId, final String roomId, final boolean retried) {
         UserData userInfo = AppUtils.getUserData(application.getUserToken());
         // Calls useId.equals directly, so useId must not be null.
         Logger2.log(tag + "getRoomUserData  userId：" + useId + " id：" + (userInfo == null ? "" : userInfo.getId()) + " equals：" + (userInfo != null && useId.equals("" + userInfo.getId())));
@@ -450,8 +479,8 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
                     @Override
                     public void onSuccess(ApiResult<UserData> apiResult) {
                         Logger2.log(tag + "getRoomUserData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        if (apiResult.getError_code() == 410) {
-                            getRoomUserData(application, useId, roomId);
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            getRoomUserData(application, useId, roomId, true);
                         } else if (rootView != null && apiResult.getError_code() == 450) {
                             rootView.onLoginOther();
                         } else if (rootView != null) {
@@ -462,11 +491,15 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
     }
 
     /**
-     * Requests the theatre token for the room. Every outcome except 450 and a 410 re-send answers
-     * through onLiveServer, with null data on failure. This method does not check the network
-     * first.
+     * Requests the theatre token for the room. Every outcome except 450 and a first 410 re-send
+     * answers through onLiveServer, with null data on failure. This method does not check the
+     * network first.
      */
     public void postLiveTokenData(final Context context, final SnapShowApplication application, final int avatarType, String users, final RoomData roomData, final boolean loginGame) {
+        postLiveTokenData(context, application, avatarType, users, roomData, loginGame, false);
+    }
+
+    private void postLiveTokenData(final Context context, final SnapShowApplication application, final int avatarType, String users, final RoomData roomData, final boolean loginGame, final boolean retried) {
         Logger2.log(tag + "postLiveTokenData avatarSex：" + avatarType + " avatarData：" + users + " id：" + roomData.getId());
         JSONObject jsonObject = new JSONObject();
         try {
@@ -495,8 +528,8 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
             @Override
             public void onSuccess(ApiResult<RoomServer> apiResult) {
                 Logger2.log(tag + "postLiveTokenData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                if (apiResult.getError_code() == 410) {
-                    postLiveTokenData(context, application, avatarType, users, roomData, loginGame);
+                if (apiResult.getError_code() == 410 && !retried) {
+                    postLiveTokenData(context, application, avatarType, users, roomData, loginGame, true);
                 } else if (rootView != null && apiResult.getError_code() == 450) {
                     rootView.onLoginOther();
                 } else if (rootView != null) {
@@ -511,6 +544,10 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
      * either way.
      */
     public void postLogoutRoomData (final SnapShowApplication application, final RoomLiveData roomLiveData) {
+        postLogoutRoomData(application, roomLiveData, false);
+    }
+
+    private void postLogoutRoomData (final SnapShowApplication application, final RoomLiveData roomLiveData, final boolean retried) {
         if ((roomLiveData == null || roomLiveData.getServer() == null || TextUtils.isEmpty(roomLiveData.getServer().getJwt_token()))) {
             return;
         }
@@ -535,8 +572,8 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
             @Override
             public void onSuccess(ApiResult<String> apiResult) {
                 Logger2.log(tag + "postLogoutRoomData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                if (apiResult.getError_code() == 410) {
-                    postLogoutRoomData(application, roomLiveData);
+                if (apiResult.getError_code() == 410 && !retried) {
+                    postLogoutRoomData(application, roomLiveData, true);
                 }
             }
         }, false);
@@ -547,6 +584,10 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
      * codes are silent.
      */
     public void postTaskFinishData (final SnapShowApplication application, final String identifier) {
+        postTaskFinishData(application, identifier, false);
+    }
+
+    private void postTaskFinishData (final SnapShowApplication application, final String identifier, final boolean retried) {
         Logger2.log(tag + "postTaskFinishData identifier：" + identifier);
         if (!NetworkUtils.isNetworkAvailable(application)) {
             return;
@@ -570,8 +611,8 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
             @Override
             public void onSuccess(ApiResult<String> apiResult) {
                 Logger2.log(tag + "postTaskFinishData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                if (apiResult.getError_code() == 410) {
-                    postTaskFinishData(application, identifier);
+                if (apiResult.getError_code() == 410 && !retried) {
+                    postTaskFinishData(application, identifier, true);
                 } else {
                     if (rootView != null && apiResult.getError_code() == 200) {
                         rootView.onTaskFinish(apiResult.getData());
@@ -587,6 +628,10 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
      * failure.
      */
     public void getQueryUsersData(final SnapShowApplication application, final List<String> uids) {
+        getQueryUsersData(application, uids, false);
+    }
+
+    private void getQueryUsersData(final SnapShowApplication application, final List<String> uids, final boolean retried) {
         Logger2.log(true, tag, "getQueryUsersData uids：" + uids.size());
         if (!NetworkUtils.isNetworkAvailable(application)) {
             if (rootView != null) {
@@ -623,8 +668,8 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
             @Override
             public void onSuccess(ApiResult<List<UserInfo>> apiResult) {
                 Logger2.log(true, tag, "getQueryUsersData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                if (apiResult.getError_code() == 410) {
-                    getQueryUsersData(application, uids);
+                if (apiResult.getError_code() == 410 && !retried) {
+                    getQueryUsersData(application, uids, true);
                 } else {
                     if (rootView != null) {
                         rootView.onQueryUsers(uids, apiResult.getData());
@@ -635,6 +680,10 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
     }
 
     public void getShareData (final SnapShowApplication application) {
+        getShareData(application, false);
+    }
+
+    private void getShareData (final SnapShowApplication application, final boolean retried) {
         Logger2.log(true, tag, "getShareData  userInfo：");
         if (!NetworkUtils.isNetworkAvailable(application)) {
             ToastUtil2.showShortRes(application, R.string.toast_network_unavailable);
@@ -649,13 +698,13 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
                     public void onError(ApiException e) {
                         Logger2.log(true, tag, "getShareData EasyHttp_onError ApiException：" + e.getMessage());
                         // This toast runs before the branch, so every error shows the exception
-                        // once. Code 1011 re-sends with no limit and leaves the loading
-                        // view up.
+                        // once. A first 1011 re-sends once and leaves the loading view
+                        // up.
                         ToastUtils.showApiException(application, e);
                         // Error 1011 re-sends from onError here, while the other methods re-send
                         // only on a 410 result code.
-                        if (e.getErrorCode() == 1011) {
-                            getShareData(application);
+                        if (e.getErrorCode() == 1011 && !retried) {
+                            getShareData(application, true);
                         } else {
                             AppUtils.dismissLoading(rootView == null ? null : rootView.getLoadView());
                         }
@@ -664,8 +713,8 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
                     @Override
                     public void onSuccess(ApiResult<List<ShareRoomItem>> data) {
                         Logger2.log(true, tag, "getShareData EasyHttp_onSuccess apiResult：" + data.toString());
-                        if (data.getError_code() == 410) {
-                            getShareData(application);
+                        if (data.getError_code() == 410 && !retried) {
+                            getShareData(application, true);
                         } else {
                             AppUtils.dismissLoading(rootView == null ? null : rootView.getLoadView());
                             if (data.getError_code() == 200) {
@@ -673,8 +722,8 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
                                     rootView.onRoomShare(data.getData());
                                 }
                             } else {
-                                // Codes other than 200 and 410 are shown using the whole result
-                                // rather than just the error reason.
+                                // Codes other than 200 and a first 410 are shown using the whole
+                                // result rather than just the error reason.
                                 ToastUtils.showApiResult(application, data);
                             }
                         }

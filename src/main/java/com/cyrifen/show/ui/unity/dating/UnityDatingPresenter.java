@@ -80,6 +80,11 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
      */
     public void postHeartsRoomData(final SnapShowApplication appDefault, int avatarSex, int avatarIndex
             , final String avatarData, RoomData roomData, String channelName) {
+        postHeartsRoomData(appDefault, avatarSex, avatarIndex, avatarData, roomData, channelName, false);
+    }
+
+    private void postHeartsRoomData(final SnapShowApplication appDefault, int avatarSex, int avatarIndex
+            , final String avatarData, RoomData roomData, String channelName, final boolean retried) {
         Logger2.log(logTag + "postHeartsRoomData avatarSex：" + avatarSex + " avatarIndex：" + avatarIndex
                 + " avatarData：" + avatarData + " id：" + roomData.getId());
 
@@ -140,11 +145,12 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
                     public void onSuccess(ApiResult<RoomLiveData> apiResult) {
                         Logger2.log(logTag + "postHeartsRoomData EasyHttp_onSuccess apiResult：" + apiResult.toString());
 
-                        // An error_code of 410 sends the same request again with the same
-                        // arguments, and the loading view stays shown. Nothing caps how many times
-                        // this repeats.
-                        if (apiResult.getError_code() == 410) {
-                            postHeartsRoomData(appDefault, avatarSex, avatarIndex, avatarData, roomData, channelName);
+                        // An error_code of 410 sends the same request again once with the same
+                        // arguments, and the loading view stays shown. A second 410 is handled
+                        // like any other code.
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            postHeartsRoomData(appDefault, avatarSex, avatarIndex, avatarData, roomData, channelName,
+                                    true);
 
                         } else {
                             AppUtils.hideLoading(view != null ? view.getLoadView() : null);
@@ -176,6 +182,11 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
      * the reply to its request.
      */
     public void getRelationListData(final SnapShowApplication appDefault, final List<String> uids) {
+        getRelationListData(appDefault, uids, false);
+    }
+
+    private void getRelationListData(final SnapShowApplication appDefault, final List<String> uids
+            , final boolean retried) {
         Logger2.log(true, logTag, "getRelationListData uids：" + uids.size());
 
         // Offline is reported as a null result instead of a toast, so the caller can still fill
@@ -225,11 +236,11 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
                     public void onSuccess(ApiResult<List<UserRelation>> apiResult) {
                         Logger2.log(true, logTag, "getRelationListData EasyHttp_onSuccess apiResult："
                                 + apiResult.toString());
-                        // A 410 result repeats the query with the same uids. Every other code,
-                        // including failures, passes the data through to onRelationList, which may
-                        // be null.
-                        if (apiResult.getError_code() == 410) {
-                            getRelationListData(appDefault, uids);
+                        // A first 410 result repeats the query once with the same uids. Every
+                        // other code, including failures, passes the data through to
+                        // onRelationList, which may be null.
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            getRelationListData(appDefault, uids, true);
 
                         } else {
                             if (view != null) {
@@ -269,6 +280,11 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
      */
     public void putRelationUserData(final SnapShowApplication appDefault
             , final String userId, final String follow) {
+        putRelationUserData(appDefault, userId, follow, false);
+    }
+
+    private void putRelationUserData(final SnapShowApplication appDefault
+            , final String userId, final String follow, final boolean retried) {
         Logger2.log(true, logTag, "putRelationUserData  userInfo：");
 
         if (!NetworkUtils.isNetworkAvailable(appDefault)) {
@@ -310,10 +326,10 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
                     public void onSuccess(ApiResult<UserRelation> apiResult) {
                         Logger2.log(true, logTag, "putRelationUserData EasyHttp_onSuccess apiResult："
                                 + apiResult.toString());
-                        // A 410 result re-sends the same relation change. The loading view is
-                        // hidden only on the other branches.
-                        if (apiResult.getError_code() == 410) {
-                            putRelationUserData(appDefault, userId, follow);
+                        // A first 410 result re-sends the same relation change once. The loading
+                        // view is hidden only on the other branches.
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            putRelationUserData(appDefault, userId, follow, true);
 
                         } else {
                             AppUtils.hideLoading(view != null ? view.getLoadView() : null);
@@ -335,6 +351,11 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
      */
     public void postAgoraData(final Context context, final SnapShowApplication appDefault,
                               final RoomLiveData roomData, final String versionName) {
+        postAgoraData(context, appDefault, roomData, versionName, false);
+    }
+
+    private void postAgoraData(final Context context, final SnapShowApplication appDefault,
+                               final RoomLiveData roomData, final String versionName, final boolean retried) {
         if (roomData == null || roomData.getServer() == null) {
             return;
         }
@@ -372,11 +393,11 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
                     public void onSuccess(ApiResult<AgoraConfig> apiResult) {
                         Logger2.log(logTag + "postAgoraData EasyHttp_onSuccess apiResult："
                                 + apiResult.toString());
-                        // A 410 result repeats the token exchange with the same arguments. Every
-                        // code other than 410 and 450 reaches onAgoraConfig, so the view also gets
-                        // the data of a failed result.
-                        if (apiResult.getError_code() == 410) {
-                            postAgoraData(context, appDefault, roomData, versionName);
+                        // A first 410 result repeats the token exchange once with the same
+                        // arguments. Every code other than a first 410 and 450 reaches
+                        // onAgoraConfig, so the view also gets the data of a failed result.
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            postAgoraData(context, appDefault, roomData, versionName, true);
 
                         } else if (view != null && apiResult.getError_code() == 450) {
                             view.onLoginOther();
@@ -393,6 +414,11 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
      * null idol or an id of 0 or less returns without calling the view.
      */
     public void getIdolVideosData(final SnapShowApplication appDefault, final DatingIdol idolData) {
+        getIdolVideosData(appDefault, idolData, false);
+    }
+
+    private void getIdolVideosData(final SnapShowApplication appDefault, final DatingIdol idolData
+            , final boolean retried) {
         Logger2.log(true, logTag, "getIdolVideosData  idolData：" + (idolData != null
                 ? new Gson().toJson(idolData) : "null"));
         if (idolData == null || idolData.getId() <= 0) {
@@ -418,10 +444,10 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
                         Logger2.log("!!! getIdolVideosData EasyHttp_onSuccess apiResult："
                                 + apiResult.toString());
 
-                        // A 410 result refetches the same list. Other codes deliver getData(),
-                        // which may be null, to onListVideo.
-                        if (apiResult.getError_code() == 410) {
-                            getIdolVideosData(appDefault, idolData);
+                        // A first 410 result refetches the same list once. Other codes deliver
+                        // getData(), which may be null, to onListVideo.
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            getIdolVideosData(appDefault, idolData, true);
 
                         } else if (view != null) {
                             view.onListVideo(apiResult.getData());
@@ -436,6 +462,11 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
      * unchanged.
      */
     public void getRoomUserData(final SnapShowApplication appDefault, final String userId, final String viewer) {
+        getRoomUserData(appDefault, userId, viewer, false);
+    }
+
+    private void getRoomUserData(final SnapShowApplication appDefault, final String userId, final String viewer
+            , final boolean retried) {
         UserData userData = AppUtils.getUserData(appDefault.getUserToken());
         Logger2.log(logTag + "getRoomUserData  userId：" + userId
                 + " id：" + (userData == null ? "" : userData.getId())
@@ -470,10 +501,10 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
                     public void onSuccess(ApiResult<UserData> apiResult) {
                         Logger2.log(logTag + "getRoomUserData EasyHttp_onSuccess apiResult："
                                 + apiResult.toString());
-                        // A 410 result refetches the same user. Other non-450 codes deliver the
-                        // data, possibly null, to onLifeUser.
-                        if (apiResult.getError_code() == 410) {
-                            getRoomUserData(appDefault, userId, viewer);
+                        // A first 410 result refetches the same user once. Other non-450 codes
+                        // deliver the data, possibly null, to onLifeUser.
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            getRoomUserData(appDefault, userId, viewer, true);
 
                         } else if (view != null && apiResult.getError_code() == 450) {
                             view.onLoginOther();
@@ -490,6 +521,11 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
      * view from this call.
      */
     public void postLogoutRoomData(final SnapShowApplication appDefault, final RoomLiveData data) {
+        postLogoutRoomData(appDefault, data, false);
+    }
+
+    private void postLogoutRoomData(final SnapShowApplication appDefault, final RoomLiveData data
+            , final boolean retried) {
         if (data == null || data.getServer() == null || TextUtils.isEmpty(data.getServer().getJwt_token())) {
             return;
         }
@@ -516,10 +552,10 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
                     public void onSuccess(ApiResult<String> apiResult) {
                         Logger2.log(logTag + "postLogoutRoomData EasyHttp_onSuccess apiResult："
                                 + apiResult.toString());
-                        // Only 410 is acted on here, by sending the logout again. Every other
-                        // result is just logged.
-                        if (apiResult.getError_code() == 410) {
-                            postLogoutRoomData(appDefault, data);
+                        // Only a first 410 is acted on here, by sending the logout again once.
+                        // Every other result is just logged.
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            postLogoutRoomData(appDefault, data, true);
                         }
                     }
                 }, false);
@@ -530,6 +566,11 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
      * without a toast.
      */
     public void postTaskFinishData(final SnapShowApplication appDefault, final String identifier) {
+        postTaskFinishData(appDefault, identifier, false);
+    }
+
+    private void postTaskFinishData(final SnapShowApplication appDefault, final String identifier
+            , final boolean retried) {
         Logger2.log(logTag + "postTaskFinishData identifier：" + identifier);
         if (!NetworkUtils.isNetworkAvailable(appDefault)) {
             return;
@@ -555,10 +596,10 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
                     public void onSuccess(ApiResult<String> apiResult) {
                         Logger2.log(logTag + "postTaskFinishData EasyHttp_onSuccess apiResult："
                                 + apiResult.toString());
-                        // A 410 result repeats the finish call. onTaskFinish is called only for
-                        // 200, and other codes are silently dropped.
-                        if (apiResult.getError_code() == 410) {
-                            postTaskFinishData(appDefault, identifier);
+                        // A first 410 result repeats the finish call once. onTaskFinish is called
+                        // only for 200, and other codes are silently dropped.
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            postTaskFinishData(appDefault, identifier, true);
 
                         } else if (view != null && apiResult.getError_code() == 200) {
                             view.onTaskFinish(apiResult.getData());
@@ -572,6 +613,11 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
      * parameter.
      */
     public void getCheckFreeData(final SnapShowApplication appDefault, final DatingIdol datingIdol) {
+        getCheckFreeData(appDefault, datingIdol, false);
+    }
+
+    private void getCheckFreeData(final SnapShowApplication appDefault, final DatingIdol datingIdol
+            , final boolean retried) {
         Logger2.log(logTag + "getCheckFreeData appDefault：" + appDefault
                 + " datingIdol：" + datingIdol);
         if (!NetworkUtils.isNetworkAvailable(appDefault)) {
@@ -593,10 +639,10 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
                     public void onSuccess(ApiResult<CheckFree> apiResult) {
                         Logger2.log(logTag + "getCheckFreeData EasyHttp_onSuccess apiResult："
                                 + apiResult.toString());
-                        // A 410 result repeats the check. A non-200 result shows the server's
-                        // error_reason instead of calling the view.
-                        if (apiResult.getError_code() == 410) {
-                            getCheckFreeData(appDefault, datingIdol);
+                        // A first 410 result repeats the check once. Any other non-200 result
+                        // shows the server's error_reason instead of calling the view.
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            getCheckFreeData(appDefault, datingIdol, true);
 
                         } else if (view != null && apiResult.getError_code() == 200) {
                             view.onCheckFree(datingIdol, apiResult.getData());
@@ -613,6 +659,11 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
      * still sent as {"uids":[]}.
      */
     public void getQueryUsersData(final SnapShowApplication appDefault, final List<String> uids) {
+        getQueryUsersData(appDefault, uids, false);
+    }
+
+    private void getQueryUsersData(final SnapShowApplication appDefault, final List<String> uids
+            , final boolean retried) {
         Logger2.log(true, logTag, "getQueryUsersData uids：" + uids.size());
         if (!NetworkUtils.isNetworkAvailable(appDefault)) {
             if (view != null) {
@@ -658,10 +709,10 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
                         Logger2.log(true, logTag, "getQueryUsersData EasyHttp_onSuccess apiResult："
                                 + apiResult.toString());
 
-                        // A 410 result repeats the query with the same uids. Any other code hands
-                        // the data, possibly null, to onQueryUsers.
-                        if (apiResult.getError_code() == 410) {
-                            getQueryUsersData(appDefault, uids);
+                        // A first 410 result repeats the query once with the same uids. Any other
+                        // code hands the data, possibly null, to onQueryUsers.
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            getQueryUsersData(appDefault, uids, true);
 
                         } else if (view != null) {
                             view.onQueryUsers(uids, apiResult.getData());

@@ -65,6 +65,10 @@ public class LifeRankPresenter extends BasePresenter<RankView> {
      *   排名：接口请求
      */
     public void loadRankData(final SnapShowApplication app){
+        loadRankData(app, false);
+    }
+
+    private void loadRankData(final SnapShowApplication app, final boolean retried){
         Logger2.log("!!! getRankData ");
         // A null application means onDestroy has already run, so no request or toast is issued.
         if (application == null) return; // 空则返回
@@ -98,19 +102,19 @@ public class LifeRankPresenter extends BasePresenter<RankView> {
                 //接口成功
                 Logger2.log(TAG+"getRankData EasyHttp_onSuccess apiResult：" + apiResult.toString());
 
-                // Code 410 starts the same request again without any retry limit or delay, so a
-                // server that keeps answering 410 keeps this loop going.
-                if(apiResult.getError_code() == 410){
+                // Code 410 starts the same request again once; a second 410 is handled like any
+                // other code.
+                if(apiResult.getError_code() == 410 && !retried){
                     //重新请求排名
-                    loadRankData(app);
+                    loadRankData(app, true);
 
                 }else if (mRootView != null && apiResult.getError_code() == 450) {
                     //account on other devices: 被挤下线
                     mRootView.onLoginOther();
 
                 }else {
-                    // Any code other than 410 or 450 still passes the data along, which may be
-                    // null, so the lists and empty-state texts are always updated.
+                    // Any code other than a first 410 or 450 still passes the data along, which
+                    // may be null, so the lists and empty-state texts are always updated.
                     if(mRootView != null) {
                         mRootView.onRankList(apiResult.getData());
                     }

@@ -251,6 +251,10 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
     }
 
     public void getSingleVideo(Context context, SnapShowApplication application, final int videoid) {
+        getSingleVideo(context, application, videoid, false);
+    }
+
+    private void getSingleVideo(Context context, SnapShowApplication application, final int videoid, final boolean retried) {
         Logger2.logWithTag(true, TAG, "getSingleVideoData：" + videoid);
         if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtil2.showShortRes(context, R.string.toast_network_unavailable);
@@ -277,12 +281,12 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
                     @Override
                     public void onSuccess(ApiResult<VideoItem> apiResult) {
                         Logger2.logWithTag(true, TAG, "getSingleVideoData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        // Error code 410 re-issues the same request with the same arguments, and
-                        // the loading indicator stays up until a non-410 answer arrives. Any other
-                        // code hides the loading indicator and passes the data, which may be null,
-                        // to the view.
-                        if (apiResult.getError_code() == 410) {
-                            getSingleVideo(context, application, videoid);
+                        // Error code 410 re-issues the same request once with the same arguments,
+                        // and the loading indicator stays up across that retry. Any other code,
+                        // or a second 410, hides the loading indicator and passes the data, which
+                        // may be null, to the view.
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            getSingleVideo(context, application, videoid, true);
                         } else {
                             AppUtils.hideLoading(view == null? null : view.getLoadImage());
                             if (view != null) {
@@ -309,6 +313,10 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
      * @param application
      */
     public void getIdolVideoList(Context context, SnapShowApplication application, boolean isLoadMore, int into_mode, final int idolId, int lastid, int limit) {
+        getIdolVideoList(context, application, isLoadMore, into_mode, idolId, lastid, limit, false);
+    }
+
+    private void getIdolVideoList(Context context, SnapShowApplication application, boolean isLoadMore, int into_mode, final int idolId, int lastid, int limit, final boolean retried) {
         Logger2.logWithTag(true, TAG, "getIdolVideoData " +
                 " loadMore：" + isLoadMore + " into_mode：" + into_mode +
                 " idolId：" + idolId +
@@ -345,11 +353,11 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
                         @Override
                         public void onSuccess(ApiResult<List<VideoItem>> apiResult) {
                             Logger2.logWithTag(true, TAG, "我赞过的视频列表 EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                            // 410 repeats the list request with the same paging values. Otherwise
-                            // onVideoSuccess is always delivered, with null data possible, before
-                            // any non-200 handling runs.
-                            if (apiResult.getError_code() == 410) {
-                                getIdolVideoList(context, application, isLoadMore, into_mode, idolId, lastid, limit);
+                            // 410 repeats the list request once with the same paging values.
+                            // Otherwise onVideoSuccess is always delivered, with null data
+                            // possible, before any non-200 handling runs.
+                            if (apiResult.getError_code() == 410 && !retried) {
+                                getIdolVideoList(context, application, isLoadMore, into_mode, idolId, lastid, limit, true);
                             } else {
                                 if (view != null) {
                                     view.onVideoSuccess(isLoadMore, apiResult.getData());
@@ -386,8 +394,8 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
                         @Override
                         public void onSuccess(ApiResult<List<VideoItem>> apiResult) {
                             Logger2.logWithTag(true, TAG, "我的视频列表 EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                            if (apiResult.getError_code() == 410) {
-                                getIdolVideoList(context, application, isLoadMore, into_mode, idolId, lastid, limit);
+                            if (apiResult.getError_code() == 410 && !retried) {
+                                getIdolVideoList(context, application, isLoadMore, into_mode, idolId, lastid, limit, true);
                             } else {
                                 if (view != null) {
                                     view.onVideoSuccess(isLoadMore, apiResult.getData());
@@ -424,8 +432,8 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
                         @Override
                         public void onSuccess(ApiResult<List<VideoItem>> apiResult) {
                             Logger2.logWithTag(true, TAG, "偶像空间视频列表 EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                            if (apiResult.getError_code() == 410) {
-                                getIdolVideoList(context, application, isLoadMore, into_mode, idolId, lastid, limit);
+                            if (apiResult.getError_code() == 410 && !retried) {
+                                getIdolVideoList(context, application, isLoadMore, into_mode, idolId, lastid, limit, true);
                             } else {
                                 if (view != null) {
                                     view.onVideoSuccess(isLoadMore, apiResult.getData());
@@ -907,6 +915,10 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
      * @param application
      */
     public void getRelationList(final SnapShowApplication application, final boolean isOnlyKeyboard, final VideoItem itemVideo, final CommentItem comment, final CommentItem replay) {
+        getRelationList(application, isOnlyKeyboard, itemVideo, comment, replay, false);
+    }
+
+    private void getRelationList(final SnapShowApplication application, final boolean isOnlyKeyboard, final VideoItem itemVideo, final CommentItem comment, final CommentItem replay, final boolean retried) {
         Logger2.logWithTag(true, TAG, "getRelationListData userInfo：");
         if (!NetworkUtils.isNetworkAvailable(application)) {
             if (view != null) {
@@ -948,10 +960,10 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
                     @Override
                     public void onSuccess(ApiResult<List<UserRelation>> apiResult) {
                         Logger2.logWithTag(true, TAG, "getRelationListData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        // 410 reruns the whole lookup, including the owner selection and the
-                        // network check.
-                        if (apiResult.getError_code() == 410) {
-                            getRelationList(application, isOnlyKeyboard, itemVideo, comment, replay);
+                        // A first 410 reruns the whole lookup once, including the owner
+                        // selection and the network check.
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            getRelationList(application, isOnlyKeyboard, itemVideo, comment, replay, true);
                         } else {
                             UserRelation relation = null;
                             if (apiResult.getError_code() == 200) {
@@ -983,6 +995,10 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
      * @param application
      */
     public void putRelationUser(final SnapShowApplication application, final int userId, final boolean isFollowed) {
+        putRelationUser(application, userId, isFollowed, false);
+    }
+
+    private void putRelationUser(final SnapShowApplication application, final int userId, final boolean isFollowed, final boolean retried) {
         Logger2.logWithTag(true, TAG, "putRelationUserData  userInfo：");
         if (!NetworkUtils.isNetworkAvailable(application)) {
             ToastUtils.showShortRes(application, R.string.toast_network_unavailable);
@@ -1016,10 +1032,11 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
                     @Override
                     public void onSuccess(ApiResult<UserRelation> apiResult) {
                         Logger2.logWithTag(true, TAG, "putRelationUserData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        // On 410 the loading indicator is left up while the request repeats. Every
-                        // other outcome, including code 200, shows error_reason as a toast.
-                        if (apiResult.getError_code() == 410) {
-                            putRelationUser(application, userId, isFollowed);
+                        // On a first 410 the loading indicator is left up while the request repeats
+                        // once. Every other outcome, including code 200, shows error_reason as a
+                        // toast.
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            putRelationUser(application, userId, isFollowed, true);
                         } else {
                             AppUtils.hideLoading(view == null? null : view.getLoadImage());
                             ToastUtils.showShort(app, apiResult.getError_reason());
@@ -1034,6 +1051,10 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
      * @param application
      */
     public void getVideoTips(final SnapShowApplication application, final VideoItem itemVideo) {
+        getVideoTips(application, itemVideo, false);
+    }
+
+    private void getVideoTips(final SnapShowApplication application, final VideoItem itemVideo, final boolean retried) {
         Logger2.log(TAG + "getVideoTipsData itemVideo：" + itemVideo.toString());
 
         // When offline, a null tips result goes to the view if there is one. The toast is shown
@@ -1055,11 +1076,11 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
                     public void onError(ApiException ex) {
                         Logger2.logWithTag(true, TAG, "getVideoTipsData EasyHttp_onError ApiException：" + ex.getMessage());
 
-                        // The code 1011 at the HTTP-error level retries the tips request, just as
-                        // 410 does in a successful response. Every other failure hands the view
+                        // The code 1011 at the HTTP-error level retries the tips request once, just
+                        // as 410 does in a successful response. Every other failure hands the view
                         // null tips.
-                        if (ex.getCode() == 1011) {
-                            getVideoTips(application, itemVideo);
+                        if (ex.getCode() == 1011 && !retried) {
+                            getVideoTips(application, itemVideo, true);
                         } else {
                             if (view != null) {
                                 view.onVideoTips(itemVideo, null);
@@ -1070,8 +1091,8 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
                     @Override
                     public void onSuccess(ApiResult<List<VideoTip>> apiResult) {
                         Logger2.logWithTag(true, TAG, "getVideoTipsData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        if (apiResult.getError_code() == 410) {
-                            getVideoTips(application, itemVideo);
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            getVideoTips(application, itemVideo, true);
                         } else {
                             if (view != null) {
                                 view.onVideoTips(itemVideo, apiResult.getData());

@@ -3,9 +3,9 @@
  * reports each outcome to the attached SquareView. Both request methods take the same path: check
  * connectivity, show a loading state, build the request with the shared headers and the formatted
  * user token, then handle the callback. In the callback, a 410 code sends the identical request
- * again, a 418 error reports the user as prohibited, and any other non-200 code shows the server's
- * reason as a toast. The view is null-checked before every use, and the injected dependencies are
- * cleared in onDestroy.
+ * once more, a 418 error reports the user as prohibited, and any other non-200 code (or a second
+ * 410) shows the server's reason as a toast. The view is null-checked before every use, and the
+ * injected dependencies are cleared in onDestroy.
  */
 package com.cyrifen.show.ui.square;
 
@@ -86,6 +86,11 @@ public class IdolSpacesPresenter extends BasePresenter<SquareContract.SquareView
      */
     public void getIdolData(final Context context, final SnapShowApplication application,
                             final int idolId) {
+        getIdolData(context, application, idolId, false);
+    }
+
+    private void getIdolData(final Context context, final SnapShowApplication application,
+                             final int idolId, final boolean retried) {
         Logger.log(logTag + "getIdolData  userInfo：");
         // Going offline returns before showLoading, so there is no loading state left to hide on
         // this path.
@@ -122,10 +127,10 @@ public class IdolSpacesPresenter extends BasePresenter<SquareContract.SquareView
             @Override
             public void onSuccess(ApiResult<IdolInfo> t) {
                 Logger.log(logTag + "getIdolData EasyHttp_onSuccess apiResult：" + t.toString());
-                // A 410 result re-invokes this method with the same arguments and returns before
-                // hideLoading; the repeated call shows the loading state again.
-                if (t.getError_code() == 410) {//重新请求
-                    getIdolData(context, application, idolId);
+                // A first 410 result re-invokes this method once with the same arguments and
+                // returns before hideLoading; the repeated call shows the loading state again.
+                if (t.getError_code() == 410 && !retried) {//重新请求
+                    getIdolData(context, application, idolId, true);
                     return;
                 }
                 // The data is handed to the view before the code is checked, so the view also
@@ -153,6 +158,11 @@ public class IdolSpacesPresenter extends BasePresenter<SquareContract.SquareView
      */
     public void putFollowData(final Context context, final SnapShowApplication application,
                               final IdolInfo idol) {
+        putFollowData(context, application, idol, false);
+    }
+
+    private void putFollowData(final Context context, final SnapShowApplication application,
+                               final IdolInfo idol, final boolean retried) {
         Logger.log(logTag + "putFollowData  userInfo：");
         if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtils.show(context, R.string.toast_network_unavailable);
@@ -199,10 +209,10 @@ public class IdolSpacesPresenter extends BasePresenter<SquareContract.SquareView
             @Override
             public void onSuccess(ApiResult<FollowData> t) {
                 Logger.log(logTag + "putFollowData EasyHttp_onSuccess apiResult：" + t.toString());
-                // A 410 result repeats the whole call with the same IdolInfo, including rebuilding
-                // the body from its still-unchanged follow state.
-                if (t.getError_code() == 410) {//重新请求
-                    putFollowData(context, application, idol);
+                // A first 410 result repeats the whole call once with the same IdolInfo,
+                // including rebuilding the body from its still-unchanged follow state.
+                if (t.getError_code() == 410 && !retried) {//重新请求
+                    putFollowData(context, application, idol, true);
                     return;
                 }
                 if (view != null) {

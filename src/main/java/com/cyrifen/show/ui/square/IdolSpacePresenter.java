@@ -71,6 +71,10 @@ public class IdolSpacePresenter extends BasePresenter<ViewContracts.IdolDetailVi
 
     //获取偶像详情
     public void loadIdolData(final Context context, final SnapShowApplication snapShowApplication, final int idolId) {
+        loadIdolData(context, snapShowApplication, idolId, false);
+    }
+
+    private void loadIdolData(final Context context, final SnapShowApplication snapShowApplication, final int idolId, final boolean retried) {
         Logger2.log(TAG + "getIdolData  userInfo：");
         if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtil2.showShortRes(context, R.string.toast_network_unavailable);
@@ -110,10 +114,10 @@ public class IdolSpacePresenter extends BasePresenter<ViewContracts.IdolDetailVi
 
                 AppUtils.hideLoading(mView == null ? null : mView.getLoadImage());
 
-                // Code 410 repeats the same request with no limit, so a server that keeps
-                // answering 410 keeps the loop going.
-                if (apiResult.getError_code() == 410) { // error code 410: request again
-                    loadIdolData(context, snapShowApplication, idolId);
+                // Code 410 repeats the same request once; a second 410 is handled like any
+                // other code.
+                if (apiResult.getError_code() == 410 && !retried) { // error code 410: request again
+                    loadIdolData(context, snapShowApplication, idolId, true);
                 } else {
                     if (mView != null) {
                         // The data is handed to the view before the code is checked, so on a
@@ -139,6 +143,10 @@ public class IdolSpacePresenter extends BasePresenter<ViewContracts.IdolDetailVi
 
     //关注/取消关注 爱豆
     public void toggleFollow(final Context context, final SnapShowApplication snapShowApplication, final IdolInfo idolInfo) {
+        toggleFollow(context, snapShowApplication, idolInfo, false);
+    }
+
+    private void toggleFollow(final Context context, final SnapShowApplication snapShowApplication, final IdolInfo idolInfo, final boolean retried) {
 
         Logger2.log(TAG + "putFollowData  userInfo：");
 
@@ -192,10 +200,10 @@ public class IdolSpacePresenter extends BasePresenter<ViewContracts.IdolDetailVi
 
                 AppUtils.hideLoadingDialog(mView == null ? null : mView.getLoadDialog());
 
-                if (apiResult.getError_code() == 410) { // error code 410: request again
+                if (apiResult.getError_code() == 410 && !retried) { // error code 410: request again once
                     // The retry reads idolInfo again, which has not changed yet, so it sends the
                     // same follow value.
-                    toggleFollow(context, snapShowApplication, idolInfo);
+                    toggleFollow(context, snapShowApplication, idolInfo, true);
                 } else if (apiResult.getError_code() == 200) {
                     if (mView != null) {
 

@@ -69,6 +69,10 @@ public class IdolChannelPresenter extends BasePresenter<ViewContracts.IdolListVi
      * @param page_size
      */
     public void loadIdolChannelData(SnapShowApplication application, int menuId, boolean isRefresh, int page_index, int page_size) {
+        loadIdolChannelData(application, menuId, isRefresh, page_index, page_size, false);
+    }
+
+    private void loadIdolChannelData(SnapShowApplication application, int menuId, boolean isRefresh, int page_index, int page_size, boolean retried) {
         Logger2.log(this.TAG + "getIdolChannelData menuId：" + menuId + " isRefresh：" + isRefresh + " page_index：" + page_index + " page_size：" + page_size);
         // When offline, the view is still told the load ended, so its refresh or load-more state
         // is closed even though no request was sent.
@@ -90,10 +94,10 @@ public class IdolChannelPresenter extends BasePresenter<ViewContracts.IdolListVi
                     public void onError(ApiException e) {
                         Logger2.log(TAG + "getIdolChannelData EasyHttp_onError ApiException：" + e.getMessage());
 
-                        // Code 1011 re-sends the request with the same arguments and does not
-                        // notify the view. Any other error ends the load.
-                        if(e.getCode() == 1011){
-                           loadIdolChannelData(application, menuId, isRefresh, page_index, page_size);//错误码1011时重新请求
+                        // Code 1011 re-sends the request once with the same arguments and does
+                        // not notify the view. Any other error, or a second 1011, ends the load.
+                        if(e.getCode() == 1011 && !retried){
+                           loadIdolChannelData(application, menuId, isRefresh, page_index, page_size, true);//错误码1011时重新请求
                         }else {
                             if (view != null) view.onIdolListEnd(isRefresh);
                         }
@@ -102,10 +106,10 @@ public class IdolChannelPresenter extends BasePresenter<ViewContracts.IdolListVi
                     @Override
                     public void onSuccess(ApiResult<List<IdolData>> apiResult) {
                         Logger2.log(TAG + "getIdolChannelData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        if(apiResult.getError_code() == 410){
-                            // Code 410 in a successful reply is also re-sent unchanged and never
-                            // reaches the view.
-                            loadIdolChannelData(application, menuId, isRefresh, page_index, page_size);//错误码410时重新请求
+                        if(apiResult.getError_code() == 410 && !retried){
+                            // Code 410 in a successful reply is also re-sent unchanged once; a
+                            // second 410 reaches the view like any other code.
+                            loadIdolChannelData(application, menuId, isRefresh, page_index, page_size, true);//错误码410时重新请求
                         }else {
                             // The view gets the requested index, the code and the data. The
                             // fragment advances paging only when the code is 200 and the data is

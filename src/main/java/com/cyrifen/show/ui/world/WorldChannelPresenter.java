@@ -85,6 +85,10 @@ public class WorldChannelPresenter extends BasePresenter<ViewContracts.RoomListV
      * or onRoomListEnd, so the view can stop its refresh or load-more indicator.
      */
     public void loadChannel(SnapShowApplication application, boolean isRefresh, int lastid, int limit) {
+        loadChannel(application, isRefresh, lastid, limit, false);
+    }
+
+    private void loadChannel(SnapShowApplication application, boolean isRefresh, int lastid, int limit, boolean retried) {
         Logger2.log(true, logTag, "getWorldChannelData isRefresh：" + isRefresh + " lastid：" + lastid + " limit：" + limit);
         // Offline: nothing is requested, but the view is still told the list ended so its loading
         // state does not hang.
@@ -103,10 +107,10 @@ public class WorldChannelPresenter extends BasePresenter<ViewContracts.RoomListV
             @Override
             public void onError(ApiException error) {
                 Logger2.log(true, logTag, "getWorldChannelData EasyHttp_onError ApiException：" + error.getMessage());
-                // Code 1011 reissues the identical request with no count or delay, so a server
-                // that keeps answering 1011 repeats it without end.
-                if (error.getCode() == 1011) {
-                    loadChannel(application, isRefresh, lastid, limit);
+                // Code 1011 reissues the identical request once; a second 1011 ends the list like
+                // any other error.
+                if (error.getCode() == 1011 && !retried) {
+                    loadChannel(application, isRefresh, lastid, limit, true);
                 } else if (view != null) {
                     view.onRoomListEnd(isRefresh);
                 }
@@ -115,11 +119,11 @@ public class WorldChannelPresenter extends BasePresenter<ViewContracts.RoomListV
             @Override
             public void onSuccess(ApiResult<List<RoomData>> apiResult) {
                 Logger2.log(true, logTag, "getWorldChannelData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                // A 410 reply reissues the request the same way, with no retry limit.
-                if (apiResult.getError_code() == 410) {
-                    loadChannel(application, isRefresh, lastid, limit);
+                // A 410 reply reissues the request the same way; 1011 and 410 share the one retry.
+                if (apiResult.getError_code() == 410 && !retried) {
+                    loadChannel(application, isRefresh, lastid, limit, true);
                 } else {
-                    // Data is handed to the view for any code other than 410, including non-200
+                    // Data is handed to the view for any code but a first 410, including non-200
                     // codes, and the toast below is shown in addition.
                     if (view != null) {
                         view.onRoomList(isRefresh, lastid, apiResult.getData());
@@ -140,6 +144,10 @@ public class WorldChannelPresenter extends BasePresenter<ViewContracts.RoomListV
      * to onRoomEnter, 460 and 461 to onRoomSelected, anything else to a toast.
      */
     public void postLiveRoom(Context context, SnapShowApplication application, int avatarSex, int avatarIndex, String avatarData, RoomData item) {
+        postLiveRoom(context, application, avatarSex, avatarIndex, avatarData, item, false);
+    }
+
+    private void postLiveRoom(Context context, SnapShowApplication application, int avatarSex, int avatarIndex, String avatarData, RoomData item, boolean retried) {
         Logger2.log(true, logTag, "postLiveRoomData avatarSex：" + avatarSex + " avatarIndex：" + avatarIndex + " avatarData：" + avatarData + " id：" + item.getId());
         if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtils.showToastRes(context, R.string.toast_network_unavailable);
@@ -185,10 +193,10 @@ public class WorldChannelPresenter extends BasePresenter<ViewContracts.RoomListV
             @Override
             public void onSuccess(ApiResult<RoomLiveData> apiResult) {
                 Logger2.log(true, logTag, "postLiveRoomData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                // A 410 reply repeats the whole call without closing the dialog, so the dialog
-                // stays up across retries and is closed by the last reply.
-                if (apiResult.getError_code() == 410) {
-                    postLiveRoom(context, application, avatarSex, avatarIndex, avatarData, item);
+                // A first 410 reply repeats the whole call once without closing the dialog, so the
+                // dialog stays up across the retry and is closed by the last reply.
+                if (apiResult.getError_code() == 410 && !retried) {
+                    postLiveRoom(context, application, avatarSex, avatarIndex, avatarData, item, true);
                 } else {
                     AppUtils.dismissLoadDialog(view == null ? null : view.getLoadDialog());
                     if (view != null && apiResult.getError_code() == 200) {
@@ -208,6 +216,10 @@ public class WorldChannelPresenter extends BasePresenter<ViewContracts.RoomListV
      * fields, and success delivers a GameServer to onRoomServer.
      */
     public void postHeartsGame(Context context, SnapShowApplication application, int avatarSex, int avatarIndex, String avatarData, RoomData item) {
+        postHeartsGame(context, application, avatarSex, avatarIndex, avatarData, item, false);
+    }
+
+    private void postHeartsGame(Context context, SnapShowApplication application, int avatarSex, int avatarIndex, String avatarData, RoomData item, boolean retried) {
         Logger2.log(true, logTag, "postHeartsGameData avatarSex：" + avatarSex + " avatarIndex：" + avatarIndex + " avatarData：" + avatarData + " id：" + item.getId());
         if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtils.showToastRes(context, R.string.toast_network_unavailable);
@@ -244,8 +256,8 @@ public class WorldChannelPresenter extends BasePresenter<ViewContracts.RoomListV
             @Override
             public void onSuccess(ApiResult<GameServer> apiResult) {
                 Logger2.log(true, logTag, "postHeartsGameData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                if (apiResult.getError_code() == 410) {
-                    postHeartsGame(context, application, avatarSex, avatarIndex, avatarData, item);
+                if (apiResult.getError_code() == 410 && !retried) {
+                    postHeartsGame(context, application, avatarSex, avatarIndex, avatarData, item, true);
                 } else {
                     AppUtils.dismissLoadDialog(view == null ? null : view.getLoadDialog());
                     if (view != null && apiResult.getError_code() == 200) {
@@ -265,6 +277,10 @@ public class WorldChannelPresenter extends BasePresenter<ViewContracts.RoomListV
      * onRoomInfo.
      */
     public void postPetRoom(Context context, SnapShowApplication application, RoomData item) {
+        postPetRoom(context, application, item, false);
+    }
+
+    private void postPetRoom(Context context, SnapShowApplication application, RoomData item, boolean retried) {
         Logger2.log(true, logTag, "postPetRoomData id：" + item.getId());
         if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtils.showToastRes(context, R.string.toast_network_unavailable);
@@ -300,8 +316,8 @@ public class WorldChannelPresenter extends BasePresenter<ViewContracts.RoomListV
             @Override
             public void onSuccess(ApiResult<String> apiResult) {
                 Logger2.log(true, logTag, "postPetRoomData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                if (apiResult.getError_code() == 410) {
-                    postPetRoom(context, application, item);
+                if (apiResult.getError_code() == 410 && !retried) {
+                    postPetRoom(context, application, item, true);
                 } else {
                     AppUtils.dismissLoadDialog(view == null ? null : view.getLoadDialog());
                     if (view != null && apiResult.getError_code() == 200) {
@@ -321,6 +337,10 @@ public class WorldChannelPresenter extends BasePresenter<ViewContracts.RoomListV
      * carrying the version fields; success goes to onRoomShareData.
      */
     public void postSupportVersion(SnapShowApplication application, RoomData item) {
+        postSupportVersion(application, item, false);
+    }
+
+    private void postSupportVersion(SnapShowApplication application, RoomData item, boolean retried) {
         Logger2.log(true, logTag, "postSupportVersionData id："+item.getId());
 
         // Uses the passed application as the context for the network check, toasts and loading
@@ -360,8 +380,8 @@ public class WorldChannelPresenter extends BasePresenter<ViewContracts.RoomListV
             @Override
             public void onSuccess(ApiResult<String> apiResult) {
                 Logger2.log(true, logTag, "postSupportVersionData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                if (apiResult.getError_code() == 410) {
-                    postSupportVersion(application, item);
+                if (apiResult.getError_code() == 410 && !retried) {
+                    postSupportVersion(application, item, true);
                 } else {
                     AppUtils.dismissLoadDialog(view == null ? null : view.getLoadDialog());
                     if (view != null && apiResult.getError_code() == 200) {

@@ -71,6 +71,10 @@ public class SelectIdolPresenter extends BasePresenter<DatingView> {
     }
 
     public void loadDatingIdols(final SnapShowApplication appDefault, final String otherUserId, final boolean isRefresh, final int lastid, final int limit) {
+        loadDatingIdols(appDefault, otherUserId, isRefresh, lastid, limit, false);
+    }
+
+    private void loadDatingIdols(final SnapShowApplication appDefault, final String otherUserId, final boolean isRefresh, final int lastid, final int limit, final boolean retried) {
         Logger2.log(logTag + "getDatingIdolData isRefresh\uff1a" + isRefresh + " lastid\uff1a" + lastid + " limit\uff1a" + limit);
         if (!NetworkUtils.isNetworkAvailable(application)) {
             if (view != null) {
@@ -89,12 +93,11 @@ public class SelectIdolPresenter extends BasePresenter<DatingView> {
                     @Override
                     public void onError(ApiException exception) {
                         Logger2.log(logTag + "getDatingIdolData EasyHttp_onError ApiException\uff1a" + exception.getMessage());
-                        // Code 1011 from the error path re-sends the same request with the same
-                        // arguments; there is no retry limit, so a server that keeps answering
-                        // 1011 keeps the loop going.
-                        if (exception.getCode() == 1011) {
+                        // Code 1011 from the error path re-sends the same request once with the
+                        // same arguments; a second 1011 is handled like any other error.
+                        if (exception.getCode() == 1011 && !retried) {
                             // retry the request
-                            loadDatingIdols(appDefault, otherUserId, isRefresh, lastid, limit);
+                            loadDatingIdols(appDefault, otherUserId, isRefresh, lastid, limit, true);
                         } else {
                             if (view != null) {
                                 // Any other error still reports to the view with null data, so the
@@ -108,14 +111,13 @@ public class SelectIdolPresenter extends BasePresenter<DatingView> {
                     @Override
                     public void onSuccess(final ApiResult<List<DatingIdol>> apiResult) {
                         Logger2.log(logTag + "getDatingIdolData EasyHttp_onSuccess apiResult\uff1a" + apiResult.toString());
-                        // Error code 410 in a successful response also re-sends unchanged and
-                        // without limit; the view is not told anything until a non-410 answer
-                        // arrives.
-                        if (apiResult.getError_code() == 410) {
+                        // Error code 410 in a successful response also re-sends unchanged, once;
+                        // the view is not told anything until the retry's answer arrives.
+                        if (apiResult.getError_code() == 410 && !retried) {
                             // retry the request
-                            loadDatingIdols(appDefault, otherUserId, isRefresh, lastid, limit);
+                            loadDatingIdols(appDefault, otherUserId, isRefresh, lastid, limit, true);
                         } else {
-                            // The view gets the data for every non-410 code, not only 200, so it
+                            // The view gets the data for every other code, not only 200, so it
                             // may receive null or partial data alongside an error toast.
                             if (view != null) {
                                 view.onListIdolData(isRefresh, apiResult.getData());
@@ -132,6 +134,10 @@ public class SelectIdolPresenter extends BasePresenter<DatingView> {
     }
 
     public void loadCheckFree(final SnapShowApplication appDefault, final DatingIdol idol) {
+        loadCheckFree(appDefault, idol, false);
+    }
+
+    private void loadCheckFree(final SnapShowApplication appDefault, final DatingIdol idol, final boolean retried) {
         Logger2.log(logTag + "getCheckFreeData appDefault\uff1a" + appDefault + " datingIdol\uff1a" + idol);
         // The network check uses the passed application context, not the injected one, so it still
         // works after onDestroy has cleared application.
@@ -156,11 +162,11 @@ public class SelectIdolPresenter extends BasePresenter<DatingView> {
                     @Override
                     public void onSuccess(final ApiResult<CheckFree> apiResult) {
                         Logger2.log(logTag + "getCheckFreeData EasyHttp_onSuccess apiResult\uff1a" + apiResult.toString());
-                        // On 410 the loading indicator stays up across the retry and is hidden
-                        // only once a final answer arrives.
-                        if (apiResult.getError_code() == 410) {
+                        // On a first 410 the loading indicator stays up across the one retry and
+                        // is hidden only once a final answer arrives.
+                        if (apiResult.getError_code() == 410 && !retried) {
                             // retry the request
-                            loadCheckFree(appDefault, idol);
+                            loadCheckFree(appDefault, idol, true);
                         } else {
                             AppUtils.hideLoading((view == null ? null : view.getLoadLayout()));
                             // The view is told only on code 200 with a view attached; a detached

@@ -63,6 +63,10 @@ public class LuckyBagPresenter extends BasePresenter<ViewContracts.LuckyBagExtra
      * Offline or on a non-retried error the view gets null, which keeps its no-network panel.
      */
     public void loadLuckyBag(SnapShowApplication app) {
+        loadLuckyBag(app, false);
+    }
+
+    private void loadLuckyBag(SnapShowApplication app, boolean retried) {
         Logger2.print(true, TAG, "loadLuckyBag");
         if (!NetworkUtils.isNetworkAvailable(app)) {
             if (mRootView != null) {
@@ -76,8 +80,8 @@ public class LuckyBagPresenter extends BasePresenter<ViewContracts.LuckyBagExtra
                 .execute(new HttpCallback<LuckyBagA>() {
                     @Override
                     public void onError(ApiException error) {
-                        if (error.getCode() == 1011) {
-                            loadLuckyBag(app);
+                        if (error.getCode() == 1011 && !retried) {
+                            loadLuckyBag(app, true);
                         } else if (mRootView != null) {
                             mRootView.onLuckyBagData(null);
                         }
@@ -85,8 +89,8 @@ public class LuckyBagPresenter extends BasePresenter<ViewContracts.LuckyBagExtra
 
                     @Override
                     public void onSuccess(ApiResult<LuckyBagA> apiResult) {
-                        if (apiResult.getError_code() == 410) {
-                            loadLuckyBag(app);
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            loadLuckyBag(app, true);
                         } else if (mRootView != null) {
                             mRootView.onLuckyBagData(apiResult.getData());
                         }
@@ -99,6 +103,10 @@ public class LuckyBagPresenter extends BasePresenter<ViewContracts.LuckyBagExtra
      * the new wallet go to onLuckyExtract.
      */
     public void postLuckyBag(SnapShowApplication app, String wishType, int packetId) {
+        postLuckyBag(app, wishType, packetId, false);
+    }
+
+    private void postLuckyBag(SnapShowApplication app, String wishType, int packetId, boolean retried) {
         Logger2.print(true, TAG, "postLuckyBag " + wishType + " " + packetId);
         if (!NetworkUtils.isNetworkAvailable(app)) {
             ToastUtils.showToast(app, R.string.toast_network_unavailable);
@@ -119,8 +127,8 @@ public class LuckyBagPresenter extends BasePresenter<ViewContracts.LuckyBagExtra
         ).execute(new HttpCallback<LuckyPayment>() {
             @Override
             public void onError(ApiException error) {
-                if (error.getCode() == 1011) {
-                    postLuckyBag(app, wishType, packetId);
+                if (error.getCode() == 1011 && !retried) {
+                    postLuckyBag(app, wishType, packetId, true);
                 } else {
                     AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadLayout());
                     ToastUtils.showError(app, error);
@@ -129,8 +137,8 @@ public class LuckyBagPresenter extends BasePresenter<ViewContracts.LuckyBagExtra
 
             @Override
             public void onSuccess(ApiResult<LuckyPayment> apiResult) {
-                if (apiResult.getError_code() == 410) {
-                    postLuckyBag(app, wishType, packetId);
+                if (apiResult.getError_code() == 410 && !retried) {
+                    postLuckyBag(app, wishType, packetId, true);
                     return;
                 }
                 AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadLayout());

@@ -72,6 +72,10 @@ public class DatingHomePresenter extends BasePresenter<ViewContracts.DatingListV
     }
 
     public void loadDatingIdols(SnapShowApplication appDefault, boolean isRefresh, int lastId, int limit) {
+        loadDatingIdols(appDefault, isRefresh, lastId, limit, false);
+    }
+
+    private void loadDatingIdols(SnapShowApplication appDefault, boolean isRefresh, int lastId, int limit, boolean retried) {
         // Fetches one page for the activity. isRefresh is echoed back unchanged so the view knows
         // whether to replace or append.
         Logger2.log(TAG + "getDatingIdolData isRefresh：" + isRefresh + " lastid：" + lastId + " limit：" + limit);
@@ -94,10 +98,10 @@ public class DatingHomePresenter extends BasePresenter<ViewContracts.DatingListV
                     @Override
                     public void onError(ApiException e) {
                         Logger2.log(TAG + "getDatingIdolData EasyHttp_onError ApiException：" + e.getMessage());
-                        // Code 1011 reissues the same call with unchanged arguments; any other
+                        // Code 1011 reissues the same call once with unchanged arguments; any other
                         // error reports a null list, which the view passes on to its adapter.
-                        if (e.getCode() == 1011) {
-                            loadDatingIdols(appDefault, isRefresh, lastId, limit);// old token ，retry
+                        if (e.getCode() == 1011 && !retried) {
+                            loadDatingIdols(appDefault, isRefresh, lastId, limit, true);// old token ，retry
                         } else if (mView != null) {
                             ((ViewContracts.DatingListView) mView).onListIdolData(isRefresh, null);
                         }
@@ -106,10 +110,10 @@ public class DatingHomePresenter extends BasePresenter<ViewContracts.DatingListV
                     @Override
                     public void onSuccess(ApiResult<List<DatingIdol>> apiResult) {
                         Logger2.log(TAG + "getDatingIdolData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        // Error code 410 reissues the call; any other code passes the data
+                        // Error code 410 reissues the call once; any other code passes the data
                         // through, which may be null or empty.
-                        if (apiResult.getError_code() == 410) {
-                            loadDatingIdols(appDefault, isRefresh, lastId, limit);// old token ，retry
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            loadDatingIdols(appDefault, isRefresh, lastId, limit, true);// old token ，retry
                         } else if (mView != null) {
                             ((ViewContracts.DatingListView) mView).onListIdolData(isRefresh, apiResult.getData());
                         }
@@ -118,6 +122,10 @@ public class DatingHomePresenter extends BasePresenter<ViewContracts.DatingListV
     }
 
     public void checkFree(SnapShowApplication appDefault, DatingIdol datingIdol) {
+        checkFree(appDefault, datingIdol, false);
+    }
+
+    private void checkFree(SnapShowApplication appDefault, DatingIdol datingIdol, boolean retried) {
         // Connectivity is checked with the passed appDefault, unlike loadDatingIdols, which uses
         // the injected application.
         Logger2.log(TAG + "getCheckFreeData appDefault：" + appDefault + " datingIdol：" + datingIdol);
@@ -125,8 +133,8 @@ public class DatingHomePresenter extends BasePresenter<ViewContracts.DatingListV
             ToastUtils.showToastShortRes(appDefault, R.string.toast_network_unavailable);
             return;
         }
-        // The loading layout is shown before the request. Every completion path except the 410
-        // retry hides it, and the retry shows it again before its own request.
+        // The loading layout is shown before the request. Every completion path except the one
+        // 410 retry hides it, and the retry shows it again before its own request.
         AppUtils.showLoadingLayout(mView == null ? null : ((ViewContracts.DatingListView) this.mView).getLoadLayout(), appDefault.getString(R.string.loading_msg_data)); // 加载数据
 
         String url = "api/v10/movie/check";
@@ -146,8 +154,8 @@ public class DatingHomePresenter extends BasePresenter<ViewContracts.DatingListV
                     @Override
                     public void onSuccess(ApiResult<CheckFree> apiResult) {
                         Logger2.log(TAG + "getCheckFreeData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        if (apiResult.getError_code() == 410) {
-                            checkFree(appDefault, datingIdol);// old token ，retry
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            checkFree(appDefault, datingIdol, true);// old token ，retry
                         } else {
                             AppUtils.hideLoadingLayout(mView == null ? null : ((ViewContracts.DatingListView) mView).getLoadLayout());
                             // Only code 200 with an attached view reaches onCheckFree. Every other

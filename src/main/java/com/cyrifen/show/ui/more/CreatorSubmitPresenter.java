@@ -73,10 +73,14 @@ public class CreatorSubmitPresenter extends BasePresenter<ViewContracts.PaymentV
 
     /**
      * Requests the developer test payload for the given package. On code 200 the view gets the raw
-     * string through startPayment. On code 410 the whole request is sent again with the same
-     * arguments, with no limit on retries.
+     * string through startPayment. On code 410 the whole request is sent again once with the same
+     * arguments; a second 410 is shown as an error like any other code.
      */
     public void loadDeveloperTest(final SnapShowApplication application, final PackagePayment currentPayment, final PaymentPlatform currentPlatform) {
+        loadDeveloperTest(application, currentPayment, currentPlatform, false);
+    }
+
+    private void loadDeveloperTest(final SnapShowApplication application, final PackagePayment currentPayment, final PaymentPlatform currentPlatform, final boolean retried) {
         Logger2.log(TAG + "getDeveloperTestData ");
 
         // This JSON object is built only to check that the package id can be read. A failure here
@@ -110,10 +114,10 @@ public class CreatorSubmitPresenter extends BasePresenter<ViewContracts.PaymentV
                     public void onSuccess(ApiResult<String> apiResult) {
                         Logger2.log(TAG + "getDeveloperTestData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                         AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadLayout());
-                        // A 410 reply sends the request again right away. The loading view has
-                        // already been hidden here and is not shown again for the retry.
-                        if (apiResult.getError_code() == 410) {
-                            loadDeveloperTest(application, currentPayment, currentPlatform);
+                        // A first 410 reply sends the request again right away. The loading view
+                        // has already been hidden here; the resend shows it again.
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            loadDeveloperTest(application, currentPayment, currentPlatform, true);
                         } else if (apiResult.getError_code() == 200) {
                             if (mRootView != null) {
                                 mRootView.startPayment(currentPayment, currentPlatform, apiResult.getData());
@@ -130,9 +134,13 @@ public class CreatorSubmitPresenter extends BasePresenter<ViewContracts.PaymentV
 
     // 请求QQ钱包充值数据
     public void loadQQWalletPay(final SnapShowApplication application, final PackagePayment currentPayment, final PaymentPlatform currentPlatform) {
+        loadQQWalletPay(application, currentPayment, currentPlatform, false);
+    }
+
+    private void loadQQWalletPay(final SnapShowApplication application, final PackagePayment currentPayment, final PaymentPlatform currentPlatform, final boolean retried) {
         // Requests QQ Wallet order data for the package. On code 200 the view gets
-        // onPaymentQQWalletPay. 450 goes to onLoginOther. 410 retries without limit. Any other
-        // code shows the server's error_reason.
+        // onPaymentQQWalletPay. 450 goes to onLoginOther. 410 retries once. Any other code, and a
+        // second 410, shows the server's error_reason.
         Logger2.log(true, TAG, "getQQWalletPayData ");
         if (!NetworkUtils.isNetworkAvailable(application)) {
             ToastUtils.showToast(application, R.string.toast_network_unavailable);
@@ -164,8 +172,8 @@ public class CreatorSubmitPresenter extends BasePresenter<ViewContracts.PaymentV
                         Logger2.log(true, TAG, "getQQWalletPayData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                         // The 410 check comes before hideLoading, so the loading view stays up
                         // through the retry. Every other code hides it first.
-                        if (apiResult.getError_code() == 410) {
-                            loadQQWalletPay(application, currentPayment, currentPlatform);
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            loadQQWalletPay(application, currentPayment, currentPlatform, true);
                         } else {
                             AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadLayout());
                             if (mRootView != null && apiResult.getError_code() == 450) {
@@ -185,6 +193,10 @@ public class CreatorSubmitPresenter extends BasePresenter<ViewContracts.PaymentV
 
     // 请求微信充值数据
     public void loadWechatPay(final SnapShowApplication application, final PackagePayment currentPayment, final PaymentPlatform currentPlatform) {
+        loadWechatPay(application, currentPayment, currentPlatform, false);
+    }
+
+    private void loadWechatPay(final SnapShowApplication application, final PackagePayment currentPayment, final PaymentPlatform currentPlatform, final boolean retried) {
         // Requests WeChat order data. Its codes are handled the same way as in loadQQWalletPay:
         // 200 goes to onPaymentWechatPay, 450 to onLoginOther, 410 retries, and anything else
         // shows error_reason.
@@ -216,8 +228,8 @@ public class CreatorSubmitPresenter extends BasePresenter<ViewContracts.PaymentV
                         Logger2.log(true, TAG, "getWechatPayData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                         // The loading view stays shown across the 410 retry. The branch below
                         // hides it before any other outcome.
-                        if (apiResult.getError_code() == 410) {
-                            loadWechatPay(application, currentPayment, currentPlatform);
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            loadWechatPay(application, currentPayment, currentPlatform, true);
                         } else {
                             AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadLayout());
                             if (mRootView != null && apiResult.getError_code() == 450) {
@@ -241,6 +253,10 @@ public class CreatorSubmitPresenter extends BasePresenter<ViewContracts.PaymentV
      * when the chain finishes or fails.
      */
     public void loadDeveloperPayDev(final SnapShowApplication application) {
+        loadDeveloperPayDev(application, false);
+    }
+
+    private void loadDeveloperPayDev(final SnapShowApplication application, final boolean retried) {
         Logger2.log(TAG + "getDeveloperPayDevData ");
         if (!NetworkUtils.isNetworkAvailable(application)) {
             ToastUtils.showToast(application, R.string.toast_network_unavailable);
@@ -263,13 +279,13 @@ public class CreatorSubmitPresenter extends BasePresenter<ViewContracts.PaymentV
                     @Override
                     public void onSuccess(ApiResult<PackagePayment> apiResult) {
                         Logger2.log(TAG + "getDeveloperPayDevData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        if (apiResult.getError_code() == 410) {
-                            loadDeveloperPayDev(application);
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            loadDeveloperPayDev(application, true);
                         } else {
                             // On success the loading view is not hidden here. loadPlatforms hides
                             // it when it completes, so the view stays up across both requests.
                             if (apiResult.getError_code() == 200) {
-                                loadPlatforms(application, apiResult.getData());
+                                loadPlatforms(application, apiResult.getData(), false);
                             } else {
                                 AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadLayout());
                                 if (mRootView != null) {
@@ -289,7 +305,7 @@ public class CreatorSubmitPresenter extends BasePresenter<ViewContracts.PaymentV
 
 
     // 请求充值可用支付平台列表
-    private void loadPlatforms(final SnapShowApplication application, final PackagePayment currentPayment) {
+    private void loadPlatforms(final SnapShowApplication application, final PackagePayment currentPayment, final boolean retried) {
         // Second step of the developer flow, called only after loadDeveloperPayDev succeeds. It
         // does not show loading or check the network, because the caller has already done both.
         Logger2.log(true, TAG, "getPlatformData ");
@@ -313,12 +329,12 @@ public class CreatorSubmitPresenter extends BasePresenter<ViewContracts.PaymentV
                     @Override
                     public void onSuccess(ApiResult<List<PaymentPlatform>> apiResult) {
                         Logger2.log(true, TAG, "getPlatformData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        if (apiResult.getError_code() == 410) {
-                            loadPlatforms(application, currentPayment);
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            loadPlatforms(application, currentPayment, true);
                         } else {
                             AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadLayout());
                             if (mRootView != null) {
-                                // For any code other than 410, the view gets the returned list
+                                // For any other code, the view gets the returned list
                                 // even when the code is not 200. A toast with error_reason follows
                                 // in that case.
                                 mRootView.showPaymentPlatforms(currentPayment, apiResult.getData());
@@ -334,6 +350,10 @@ public class CreatorSubmitPresenter extends BasePresenter<ViewContracts.PaymentV
 
     // 请求支付宝充值数据
     public void loadAliPay(final SnapShowApplication application, final PackagePayment currentPayment, final PaymentPlatform currentPlatform) {
+        loadAliPay(application, currentPayment, currentPlatform, false);
+    }
+
+    private void loadAliPay(final SnapShowApplication application, final PackagePayment currentPayment, final PaymentPlatform currentPlatform, final boolean retried) {
         // Requests Alipay order data. Its codes are handled the same way as in the other channels:
         // 200 goes to onPaymentAlipay, 450 to onLoginOther, 410 retries, and anything else shows
         // error_reason.
@@ -364,8 +384,8 @@ public class CreatorSubmitPresenter extends BasePresenter<ViewContracts.PaymentV
                     public void onSuccess(ApiResult<PaymentAliPay> apiResult) {
                         Logger2.log(true, TAG, "getAliPayData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                         // The loading view stays up while a 410 reply is retried.
-                        if (apiResult.getError_code() == 410) {
-                            loadAliPay(application, currentPayment, currentPlatform);
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            loadAliPay(application, currentPayment, currentPlatform, true);
                         } else {
 
                             AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadLayout());

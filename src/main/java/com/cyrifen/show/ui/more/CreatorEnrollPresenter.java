@@ -93,6 +93,10 @@ public class CreatorEnrollPresenter extends BasePresenter<ViewContracts.OssUploa
      * is down it only shows a toast and never shows the loading view.
      */
     public void loadPersonalOssCallback(SnapShowApplication application, List<OssUploadConfig> ossUploadConfigList) {
+        loadPersonalOssCallback(application, ossUploadConfigList, false);
+    }
+
+    private void loadPersonalOssCallback(SnapShowApplication application, List<OssUploadConfig> ossUploadConfigList, boolean retried) {
         //请求获取 OSS 存储回调参数
         Logger2.log(true, TAG, "getImageOssCallData ：");
         //先检查网络
@@ -117,10 +121,10 @@ public class CreatorEnrollPresenter extends BasePresenter<ViewContracts.OssUploa
                     @Override
                     public void onSuccess(ApiResult<DeveloperOssCallback> apiResult) {
                         Logger2.log(TAG + "getPersonalOssCallData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        // A 410 repeats the same request with the same list. The token is read
-                        // from the application again, and the loading view stays shown.
-                        if (apiResult.getError_code() == 410) {
-                            loadPersonalOssCallback(application, ossUploadConfigList);
+                        // A first 410 repeats the same request once with the same list. The token
+                        // is read from the application again, and the loading view stays shown.
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            loadPersonalOssCallback(application, ossUploadConfigList, true);
                         }else if (apiResult.getError_code() == 200) {
                             if (null != apiResult && null != apiResult.getData()) {
                                 //获取到了 OSS 存储的回调信息
@@ -149,6 +153,10 @@ public class CreatorEnrollPresenter extends BasePresenter<ViewContracts.OssUploa
      * loading text.
      */
     public void loadCompanyOssCallback(SnapShowApplication application, List<OssUploadConfig> ossUploadConfigList) {
+        loadCompanyOssCallback(application, ossUploadConfigList, false);
+    }
+
+    private void loadCompanyOssCallback(SnapShowApplication application, List<OssUploadConfig> ossUploadConfigList, boolean retried) {
         //请求获取 OSS 存储回调参数
         Logger2.log(true, TAG, "getImageOssCallData ：");
         //先检查网络
@@ -173,10 +181,10 @@ public class CreatorEnrollPresenter extends BasePresenter<ViewContracts.OssUploa
                     @Override
                     public void onSuccess(ApiResult<DeveloperOssCallback> apiResult) {
                         Logger2.log(TAG + "getCompanyOssCallData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        // A 410 repeats the company request with the same list. The loading view
-                        // stays shown until a non-410 result arrives.
-                        if (apiResult.getError_code() == 410) {
-                            loadCompanyOssCallback(application, ossUploadConfigList);
+                        // A first 410 repeats the company request once with the same list. The
+                        // loading view stays shown until the resend's result arrives.
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            loadCompanyOssCallback(application, ossUploadConfigList, true);
                         }else if (apiResult.getError_code() == 200) {
                             if (null != apiResult && null != apiResult.getData()) {
                                 //获取到了 OSS 存储的回调信息
@@ -312,6 +320,12 @@ public class CreatorEnrollPresenter extends BasePresenter<ViewContracts.OssUploa
     public void postPersonalData(SnapShowApplication application, String id, String name, String mail, String phone, String qq,
                                  String card_front_url, String card_behind_url,
                                  String production_url_first, String production_url_second, String production_url_third) {
+        postPersonalData(application, id, name, mail, phone, qq, card_front_url, card_behind_url, production_url_first, production_url_second, production_url_third, false);
+    }
+
+    private void postPersonalData(SnapShowApplication application, String id, String name, String mail, String phone, String qq,
+                                  String card_front_url, String card_behind_url,
+                                  String production_url_first, String production_url_second, String production_url_third, boolean retried) {
         Logger2.log(true, TAG, "postDeveloperPersonalData name：" + name + " mail：" + mail + " phone：" + phone + " qq：" + qq
                 + " card_front_url：" + card_front_url + " card_behind_url：" + card_behind_url + " production_url_first：" + production_url_first
                 + " production_url_second：" + production_url_second + " production_url_third：" + production_url_third);
@@ -357,10 +371,10 @@ public class CreatorEnrollPresenter extends BasePresenter<ViewContracts.OssUploa
                     @Override
                     public void onSuccess(ApiResult<String> apiResult) {
                         Logger2.log(true, TAG, "postDeveloperPersonalData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        // A 410 resubmits the same arguments and re-reads the token. The loading
-                        // view stays up until a final result arrives.
-                        if (apiResult.getError_code() == 410) {
-                            postPersonalData(application, id, name, mail, phone, qq, card_front_url, card_behind_url, production_url_first, production_url_second, production_url_third);
+                        // A first 410 resubmits the same arguments once and re-reads the token. The
+                        // loading view stays up until a final result arrives.
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            postPersonalData(application, id, name, mail, phone, qq, card_front_url, card_behind_url, production_url_first, production_url_second, production_url_third, true);
                         }else {
                             //隐藏加载提示
                             AppUtils.hideLoading(null == mRootView ? null : mRootView.getLoadLayout());
@@ -383,6 +397,12 @@ public class CreatorEnrollPresenter extends BasePresenter<ViewContracts.OssUploa
     public void postCompanyData(SnapShowApplication application, String id, String company_name, String company_mail, String phone, String name,
                                 String card_front_url, String card_behind_url, String business_license_url,
                                 String production_url_first, String production_url_second, String production_url_third) {
+        postCompanyData(application, id, company_name, company_mail, phone, name, card_front_url, card_behind_url, business_license_url, production_url_first, production_url_second, production_url_third, false);
+    }
+
+    private void postCompanyData(SnapShowApplication application, String id, String company_name, String company_mail, String phone, String name,
+                                 String card_front_url, String card_behind_url, String business_license_url,
+                                 String production_url_first, String production_url_second, String production_url_third, boolean retried) {
         Logger2.log(true, TAG, "postDeveloperCompanyData company_name：" + company_name + " company_mail：" + company_mail + " phone：" + phone + " name：" + name
                 + " card_front_url：" + card_front_url + " card_behind_url：" + card_behind_url + " business_license_url：" + business_license_url
                 + " production_url_first：" + production_url_first + " production_url_second：" + production_url_second + " production_url_third：" + production_url_third);
@@ -429,10 +449,10 @@ public class CreatorEnrollPresenter extends BasePresenter<ViewContracts.OssUploa
                     @Override
                     public void onSuccess(ApiResult<String> apiResult) {
                         Logger2.log(true, TAG, "postDeveloperCompanyData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        // A 410 resubmits the same company arguments, the same way the personal
+                        // A first 410 resubmits the same company arguments once, as the personal
                         // form does.
-                        if (apiResult.getError_code() == 410) {
-                            postCompanyData(application, id, company_name, company_mail, phone, name, card_front_url, card_behind_url, business_license_url, production_url_first, production_url_second, production_url_third);
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            postCompanyData(application, id, company_name, company_mail, phone, name, card_front_url, card_behind_url, business_license_url, production_url_first, production_url_second, production_url_third, true);
                         }else {
                             //隐藏加载提示
                             AppUtils.hideLoading(null == mRootView ? null : mRootView.getLoadLayout());

@@ -75,6 +75,10 @@ public class PushSwitchPresenter extends BasePresenter<ViewContracts.PushView> {
     }
 
     public void getPushData(final Context context, final SnapShowApplication snapShowApplication) {
+        getPushData(context, snapShowApplication, false);
+    }
+
+    private void getPushData(final Context context, final SnapShowApplication snapShowApplication, final boolean retried) {
         Logger2.log(TAG + "getPushData");
         // With no network the method returns before any callback, so onGetSuccess is never called
         // and the switches stay hidden.
@@ -109,10 +113,11 @@ public class PushSwitchPresenter extends BasePresenter<ViewContracts.PushView> {
                         Logger2.log(TAG + "getPushData EasyHttp_onSuccess apiResult：" + pushDataApiResult.toString());
                         ImageView loadingImage = (mRootView == null ? null : mRootView.getLoadImage());
                         AppUtils.stopImageAnimation(loadingImage);
-                        // A 410 code makes the method send the same request again with the same
-                        // arguments, restarting the animation; each further 410 repeats this.
-                        if (pushDataApiResult.getError_code() == 410) {
-                            getPushData(context, snapShowApplication);
+                        // A first 410 code makes the method send the same request again once with
+                        // the same arguments, restarting the animation; a second 410 is handled
+                        // like any other code.
+                        if (pushDataApiResult.getError_code() == 410 && !retried) {
+                            getPushData(context, snapShowApplication, true);
                         } else {
                             if (mRootView != null) {
                                 // The data goes to the view whatever the code is, then any code

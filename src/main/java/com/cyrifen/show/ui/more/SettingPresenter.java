@@ -70,6 +70,10 @@ public class SettingPresenter extends BasePresenter<SquareContract.View> {
      * re-reads rootView rather than capturing it.
      */
     public void getSettingData(final SnapShowApplication ct) {
+        getSettingData(ct, false);
+    }
+
+    private void getSettingData(final SnapShowApplication ct, final boolean retried) {
         Logger.log(TAG + "getSettingData");
 
         // When offline, the view still receives null, the same as after a failed request, and no
@@ -95,9 +99,9 @@ public class SettingPresenter extends BasePresenter<SquareContract.View> {
                     @Override
                     public void onError(ApiException apiException) {
                         Logger.log(TAG + "getSettingData EasyHttp_onError ApiException：" + apiException.getMessage());
-                        // Request again on this error code
-                        if (apiException.getCode() == 1011) {
-                            getSettingData(ct);
+                        // Request again once on this error code
+                        if (apiException.getCode() == 1011 && !retried) {
+                            getSettingData(ct, true);
                         } else {
                             // Loading is hidden before the view is told, and the view gets null so
                             // it sees a failure the same way as the offline case.
@@ -112,9 +116,9 @@ public class SettingPresenter extends BasePresenter<SquareContract.View> {
                     @Override
                     public void onSuccess(ApiResult<SettingData> apiResult) {
                         Logger.log(TAG + "getSettingData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        // Request again on this result code
-                        if (apiResult.getError_code() == 410) {
-                            getSettingData(ct);
+                        // Request again once on this result code
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            getSettingData(ct, true);
                         } else {
                             LoadingHelper.hideLoading((rootView == null) ? null : ((SquareContract.View) rootView).getLoadLayout());
                             if (rootView != null) {
@@ -136,6 +140,10 @@ public class SettingPresenter extends BasePresenter<SquareContract.View> {
      * toast.
      */
     public void putSettingData(final SnapShowApplication ct, final boolean isChecked) {
+        putSettingData(ct, isChecked, false);
+    }
+
+    private void putSettingData(final SnapShowApplication ct, final boolean isChecked, final boolean retried) {
         Logger.log(TAG + "putSettingData  isChecked：" + isChecked);
 
         if (!NetworkUtils.isNetworkAvailable(ct)) {
@@ -165,11 +173,11 @@ public class SettingPresenter extends BasePresenter<SquareContract.View> {
                     @Override
                     public void onError(ApiException apiException) {
                         Logger.log(TAG + "putSettingData EasyHttp_onError ApiException：" + apiException.getMessage());
-                        // Request again on this error code
-                        if (apiException.getCode() == 1011) {
+                        // Request again once on this error code
+                        if (apiException.getCode() == 1011 && !retried) {
                             // The retry resends the same isChecked value, so the requested state
                             // is kept across attempts.
-                            putSettingData(ct, isChecked);
+                            putSettingData(ct, isChecked, true);
                         } else {
                             LoadingHelper.hideLoading((rootView == null) ? null : ((SquareContract.View) rootView).getLoadLayout());
                             // On a final error the view gets no callback, only the toast.
@@ -180,9 +188,9 @@ public class SettingPresenter extends BasePresenter<SquareContract.View> {
                     @Override
                     public void onSuccess(ApiResult<SettingData> apiResult) {
                         Logger.log(TAG + "putSettingData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        // Request again on this result code
-                        if (apiResult.getError_code() == 410) {
-                            putSettingData(ct, isChecked);
+                        // Request again once on this result code
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            putSettingData(ct, isChecked, true);
                         } else {
                             LoadingHelper.hideLoading((rootView == null) ? null : ((SquareContract.View) rootView).getLoadLayout());
                             // Only code 200 reaches onSetSuccess, and every other code is reported

@@ -45,9 +45,9 @@ import org.json.JSONObject;
 
 /**
  * Presenter for the recharge screen. Every request sends the user's token header and follows the
- * same result rules: 410 repeats the request, 200 delivers the data to the view, and any other
- * code shows getError_reason() as a toast. Every access to mView is null-checked, because results
- * can arrive after the view is detached.
+ * same result rules: a first 410 repeats the request once, 200 delivers the data to the view, and
+ * any other code shows getError_reason() as a toast. Every access to mView is null-checked,
+ * because results can arrive after the view is detached.
  */
 @ActivityScope
 public class RechargePresenter extends BasePresenter<RechargeView> {
@@ -85,6 +85,10 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
      * 【充值】获取充值数据
      */
     public void requestRechargeData(Context context, SnapShowApplication mainApplication) {
+        requestRechargeData(context, mainApplication, false);
+    }
+
+    private void requestRechargeData(Context context, SnapShowApplication mainApplication, boolean retried) {
         // Public entry point for the recharge screen. Both the offline path and every failure path
         // still call onRechargeData with null values, so the view can always leave its loading
         // state.
@@ -120,13 +124,12 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
                     @Override
                     public void onSuccess(ApiResult<List<PackageDiamond>> apiResult) {
                         Logger2.log(true, TAG, "getRechargeData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        // A 410 result repeats this same request with the same arguments. There is
-                        // no retry limit, so a server that keeps answering 410 keeps the request
-                        // going and the loading view stays shown.
-                        if (apiResult.getError_code() == 410) {
-                            requestRechargeData(context, mainApplication);
+                        // A 410 result repeats this same request once with the same arguments; a
+                        // second 410 ends the chain like any other failure code.
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            requestRechargeData(context, mainApplication, true);
                         } else if (apiResult.getError_code() == 200) {
-                            loadDiamondToCoinPackage(context, mainApplication, apiResult.getData());
+                            loadDiamondToCoinPackage(context, mainApplication, apiResult.getData(), false);
                         } else {
                             AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
                             if (mView != null) {
@@ -144,7 +147,7 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
     /**
      * 【充值】获取钻石充值值对应金币
      */
-    private void loadDiamondToCoinPackage(Context context, SnapShowApplication mainApplication, List<PackageDiamond> diamondPackage) {
+    private void loadDiamondToCoinPackage(Context context, SnapShowApplication mainApplication, List<PackageDiamond> diamondPackage, boolean retried) {
         Logger2.log(true, TAG, "getDiamondToCoinPackage ");
         EasyHttp.get("api/v10/pay/coin")
                 .baseUrl(HttpConfig.getBaseUrl())
@@ -163,8 +166,8 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
                     @Override
                     public void onSuccess(ApiResult<PaymentCoin> apiResult) {
                         Logger2.log(true, TAG, "getDiamondToCoinPackage EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        if (apiResult.getError_code() == 410) {
-                            loadDiamondToCoinPackage(context, mainApplication, diamondPackage);
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            loadDiamondToCoinPackage(context, mainApplication, diamondPackage, true);
                         } else if (apiResult.getError_code() == 200) {
                             // On 200 the loading view stays shown. Only the last step of the
                             // chain, or a failure along the way, hides it.
@@ -191,6 +194,10 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
      * 【幸运礼物】一元礼包数据
      */
     public void requestOneGiftData(Context context, SnapShowApplication mainApplication, UserBalance mUserBalance, List<PackageDiamond> diamondPackage, List<PackageCoin> coinPackage) {
+        requestOneGiftData(context, mainApplication, mUserBalance, diamondPackage, coinPackage, false);
+    }
+
+    private void requestOneGiftData(Context context, SnapShowApplication mainApplication, UserBalance mUserBalance, List<PackageDiamond> diamondPackage, List<PackageCoin> coinPackage, boolean retried) {
         Logger2.print(TAG + "postOneGiftData");
         EasyHttp.get("api/v11/rmbgift/packet")
                 .baseUrl(HttpConfig.getBaseUrl())
@@ -199,11 +206,10 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
                     @Override
                     public void onError(ApiException apiException) {
                         Logger2.print(TAG + "postOneGiftData EasyHttp_onError ApiException：" + apiException.getMessage());
-                        // Error code 1011 on this request reissues it with unchanged arguments and
-                        // no retry limit. The loading view stays up until a different outcome
-                        // arrives.
-                        if (apiException.getCode() == 1011) {
-                            requestOneGiftData(context, mainApplication, mUserBalance, diamondPackage, coinPackage);
+                        // Error code 1011 on this request reissues it once with unchanged
+                        // arguments. The loading view stays up until the resend's outcome arrives.
+                        if (apiException.getCode() == 1011 && !retried) {
+                            requestOneGiftData(context, mainApplication, mUserBalance, diamondPackage, coinPackage, true);
                         } else {
                             AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
                             if (mView != null) {
@@ -216,10 +222,10 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
                     @Override
                     public void onSuccess(ApiResult<PackageOneGift> apiResult) {
                         Logger2.print(TAG + "postOneGiftData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        if (apiResult.getError_code() == 410) {
-                            requestOneGiftData(context, mainApplication, mUserBalance, diamondPackage, coinPackage);
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            requestOneGiftData(context, mainApplication, mUserBalance, diamondPackage, coinPackage, true);
                         } else if (apiResult.getError_code() == 200) {
-                            requestPlatformData(context, mainApplication, mUserBalance, diamondPackage, coinPackage, apiResult.getData());
+                            requestPlatformData(context, mainApplication, mUserBalance, diamondPackage, coinPackage, apiResult.getData(), false);
                         } else {
                             AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
                             if (mView != null) {
@@ -236,7 +242,7 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
     /**
      * 【钱包】获取钱包支持的支付平台
      */
-    private void requestPlatformData(Context context, SnapShowApplication mainApplication, UserBalance mUserBalance, List<PackageDiamond> diamondPackage, List<PackageCoin> coinPackage, PackageOneGift mPackageOneGift) {
+    private void requestPlatformData(Context context, SnapShowApplication mainApplication, UserBalance mUserBalance, List<PackageDiamond> diamondPackage, List<PackageCoin> coinPackage, PackageOneGift mPackageOneGift, boolean retried) {
         Logger2.log(true, TAG, "getPlatformData ");
         EasyHttp.get("api/v4/pays")
                 .baseUrl(HttpConfig.getBaseUrl())
@@ -256,11 +262,11 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
                     @Override
                     public void onSuccess(ApiResult<List<PaymentPlatform>> apiResult) {
                         Logger2.log(true, TAG, "getPlatformData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        // This is the final step of the chain, so every outcome except 410 hides
-                        // the loading view and delivers all five values. The platform list is
+                        // This is the final step of the chain, so every outcome but a first 410
+                        // hides the loading view and delivers all five values. The platform list is
                         // passed even when the code is not 200, and a toast appears only then.
-                        if (apiResult.getError_code() == 410) {
-                            requestPlatformData(context, mainApplication, mUserBalance, diamondPackage, coinPackage, mPackageOneGift);
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            requestPlatformData(context, mainApplication, mUserBalance, diamondPackage, coinPackage, mPackageOneGift, true);
                         } else {
                             AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
                             if (mView != null) {
@@ -279,6 +285,10 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
      * 【钱包】获取账户资金
      */
     public void requestAccountMoneyCoinData(SnapShowApplication mainApplication) {
+        requestAccountMoneyCoinData(mainApplication, false);
+    }
+
+    private void requestAccountMoneyCoinData(SnapShowApplication mainApplication, boolean retried) {
         Logger2.log(true, TAG, "getAccountMoneyCoinData ");
         // Unlike requestRechargeData, the offline path here only shows a toast and does not notify
         // the view.
@@ -302,8 +312,8 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
                     @Override
                     public void onSuccess(ApiResult<UserWallet> apiResult) {
                         Logger2.log(true, TAG, "getAccountMoneyCoinData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        if (apiResult.getError_code() == 410) {
-                            requestAccountMoneyCoinData(mainApplication);
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            requestAccountMoneyCoinData(mainApplication, true);
                         } else {
                             AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
                             // onMoneyCoin is called only on 200; other codes show a toast only.
@@ -323,6 +333,10 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
      * 【钱包】获取支付宝支付信息
      */
     public void requestAliPayData(SnapShowApplication mainApplication, PackagePayment mPackagePayment, PaymentPlatform mPaymentPlatform) {
+        requestAliPayData(mainApplication, mPackagePayment, mPaymentPlatform, false);
+    }
+
+    private void requestAliPayData(SnapShowApplication mainApplication, PackagePayment mPackagePayment, PaymentPlatform mPaymentPlatform, boolean retried) {
         Logger2.log(true, TAG, "getAliPayData ");
         if (!NetworkUtils.isNetworkAvailable(mainApplication)) {
             ToastUtils.showToast(mainApplication, R.string.toast_network_unavailable);
@@ -354,8 +368,8 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
                     @Override
                     public void onSuccess(ApiResult<PaymentAliPay> apiResult) {
                         Logger2.log(true, TAG, "getAliPayData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        if (apiResult.getError_code() == 410) {
-                            requestAliPayData(mainApplication, mPackagePayment, mPaymentPlatform);
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            requestAliPayData(mainApplication, mPackagePayment, mPaymentPlatform, true);
                         } else {
                             AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
                             if (mView != null && apiResult.getError_code() == 450) {
@@ -378,6 +392,10 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
      * 【充值】提交钻石兑换金币请求
      */
     public void postDiamondToCoinData(SnapShowApplication mainApplication, PackageCoin mPackageCoin) {
+        postDiamondToCoinData(mainApplication, mPackageCoin, false);
+    }
+
+    private void postDiamondToCoinData(SnapShowApplication mainApplication, PackageCoin mPackageCoin, boolean retried) {
         Logger2.log(true, TAG, "postDiamondToCoinData PackageCoin：" + mPackageCoin.toString());
         if (!NetworkUtils.isNetworkAvailable(mainApplication)) {
             ToastUtils.showToast(mainApplication, R.string.toast_network_unavailable);
@@ -404,10 +422,10 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
                     @Override
                     public void onError(ApiException apiException) {
                         Logger2.log(true, TAG, "postDiamondToCoinData EasyHttp_onError ApiException：" + apiException.getMessage());
-                        // 1011 repeats the exchange POST. The request submits the exchange, so
-                        // each retry sends it again.
-                        if (apiException.getCode() == 1011) {
-                            postDiamondToCoinData(mainApplication, mPackageCoin);
+                        // 1011 repeats the exchange POST once. The request submits the exchange, so
+                        // the retry sends it again.
+                        if (apiException.getCode() == 1011 && !retried) {
+                            postDiamondToCoinData(mainApplication, mPackageCoin, true);
                         } else {
                             AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
                             ToastUtils.showError(application, apiException);
@@ -417,8 +435,8 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
                     @Override
                     public void onSuccess(ApiResult<Integer> apiResult) {
                         Logger2.log(true, TAG, "postDiamondToCoinData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        if (apiResult.getError_code() == 410) {
-                            postDiamondToCoinData(mainApplication, mPackageCoin);
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            postDiamondToCoinData(mainApplication, mPackageCoin, true);
                         } else {
                             AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
                             // A 200 result is delivered to the view when one is attached; other
@@ -439,6 +457,10 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
      * 【充值】QQ钱包充值
      */
     public void requestQQWalletPayData(SnapShowApplication context, PackagePayment mPackagePayment, PaymentPlatform mPaymentPlatform) {
+        requestQQWalletPayData(context, mPackagePayment, mPaymentPlatform, false);
+    }
+
+    private void requestQQWalletPayData(SnapShowApplication context, PackagePayment mPackagePayment, PaymentPlatform mPaymentPlatform, boolean retried) {
         Logger2.log(true, TAG, "getQQWalletPayData ");
         if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtils.showToast(context, R.string.toast_network_unavailable);
@@ -465,8 +487,8 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
                     @Override
                     public void onSuccess(ApiResult<PaymentQQWallet> apiResult) {
                         Logger2.log(true, TAG, "getQQWalletPayData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        if (apiResult.getError_code() == 410) {
-                            requestQQWalletPayData(context, mPackagePayment, mPaymentPlatform);
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            requestQQWalletPayData(context, mPackagePayment, mPaymentPlatform, true);
                         } else {
                             AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
                             if (mView != null && apiResult.getError_code() == 450) {
@@ -489,6 +511,10 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
      * 【充值】微信充值
      */
     public void requestWechatPayData(SnapShowApplication context, PackagePayment mPackagePayment, PaymentPlatform mPaymentPlatform) {
+        requestWechatPayData(context, mPackagePayment, mPaymentPlatform, false);
+    }
+
+    private void requestWechatPayData(SnapShowApplication context, PackagePayment mPackagePayment, PaymentPlatform mPaymentPlatform, boolean retried) {
         Logger2.log(true, TAG, "getWechatPayData ");
         if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtils.showToast(context, R.string.toast_network_unavailable);
@@ -515,8 +541,8 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
                     @Override
                     public void onSuccess(ApiResult<PaymentWechat> apiResult) {
                         Logger2.log(true, TAG, "getWechatPayData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        if (apiResult.getError_code() == 410) {
-                            requestWechatPayData(context, mPackagePayment, mPaymentPlatform);
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            requestWechatPayData(context, mPackagePayment, mPaymentPlatform, true);
                         } else {
                             AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
                             if (mView != null && apiResult.getError_code() == 450) {
@@ -539,6 +565,10 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
      * 获取幸运礼物结果
      */
     public void requestOneGiftResultData(SnapShowApplication context, int position) {
+        requestOneGiftResultData(context, position, false);
+    }
+
+    private void requestOneGiftResultData(SnapShowApplication context, int position, boolean retried) {
         Logger2.log(true, TAG, "getOneGiftResultData ");
         if (!NetworkUtils.isNetworkAvailable(context)) {
             // The view is notified with null before the toast, so the item at position can reset
@@ -559,8 +589,8 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
                     public void onError(ApiException apiException) {
                         Logger2.log(true, TAG, "getOneGiftResultData EasyHttp_onError ApiException：" + apiException.getMessage());
                         //1011 时重新请求结果
-                        if (apiException.getCode() == 1011) {
-                            requestOneGiftResultData(context, position);
+                        if (apiException.getCode() == 1011 && !retried) {
+                            requestOneGiftResultData(context, position, true);
                         } else {
                             AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
                             if (mView != null) {
@@ -573,12 +603,12 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
                     @Override
                     public void onSuccess(ApiResult<LuckyPayment> apiResult) {
                         Logger2.log(true, TAG, "getOneGiftResultData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        if (apiResult.getError_code() == 410) {
-                            requestOneGiftResultData(context, position);
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            requestOneGiftResultData(context, position, true);
                         } else {
                             AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
                             if (mView != null) {
-                                // The view receives the data for every code other than 410,
+                                // The view receives the data for every code but a first 410,
                                 // including failure codes, so onOneGiftResult must accept a null
                                 // or partial result.
                                 mView.onOneGiftResult(position, apiResult.getData());

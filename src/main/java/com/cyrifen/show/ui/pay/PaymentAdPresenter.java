@@ -74,6 +74,10 @@ public class PaymentAdPresenter extends BasePresenter<AdPaymentView> {
     //qq支付
     //===================================================================================
     public void loadQQWalletPay(final Context context, final SnapShowApplication app, final PaymentPlatform platform, final PackagePayment packagePayment){
+        loadQQWalletPay(context, app, platform, packagePayment, false);
+    }
+
+    private void loadQQWalletPay(final Context context, final SnapShowApplication app, final PaymentPlatform platform, final PackagePayment packagePayment, final boolean retried){
         Logger2.log(tag + "getQQWalletPayData ");
         // Without a network the request is never made, so no dialog is shown and there is nothing
         // to hide.
@@ -101,10 +105,10 @@ public class PaymentAdPresenter extends BasePresenter<AdPaymentView> {
                     public void onSuccess(ApiResult<PaymentQQWallet> apiResult) {
                         Logger2.log(PaymentAdPresenter.this.tag + "getQQWalletPayData EasyHttp_onSuccess apiResult："+apiResult.toString());
                         AppUtils.hideLoadDialog(view == null ? null : view.getLoadDialog());
-                        // A 410 result repeats the request with the same arguments and no limit;
+                        // A first 410 result repeats the request once with the same arguments;
                         // the dialog was hidden just above and is shown again by the new call.
-                        if(apiResult.getError_code() == 410){//再次请求
-                            loadQQWalletPay(context, app, platform, packagePayment);
+                        if(apiResult.getError_code() == 410 && !retried){//再次请求
+                            loadQQWalletPay(context, app, platform, packagePayment, true);
                         } else if(apiResult.getError_code() == 200){
                             // The view may already be detached when the reply arrives, so the
                             // result is dropped rather than delivered.
@@ -125,6 +129,10 @@ public class PaymentAdPresenter extends BasePresenter<AdPaymentView> {
     //微信支付
     //===================================================================================
     public void loadWechatPay(final Context context, final SnapShowApplication app, final PaymentPlatform platform, PackagePayment packagePayment){
+        loadWechatPay(context, app, platform, packagePayment, false);
+    }
+
+    private void loadWechatPay(final Context context, final SnapShowApplication app, final PaymentPlatform platform, PackagePayment packagePayment, final boolean retried){
         Logger2.log(tag + "getWechatPayData ");
         if(! NetworkUtils.isNetworkAvailable(context)){
             ToastUtils.showToast(context, R.string.toast_network_unavailable);
@@ -146,9 +154,9 @@ public class PaymentAdPresenter extends BasePresenter<AdPaymentView> {
                     public void onSuccess(ApiResult<PaymentWechat> apiResult) {
                         Logger2.log(PaymentAdPresenter.this.tag + "getWechatPayData EasyHttp_onSuccess apiResult："+apiResult.toString());
                         AppUtils.hideLoadDialog(view == null ? null : view.getLoadDialog());
-                        // Same retry rule as the QQ request: 410 repeats the call without a limit.
-                        if(apiResult.getError_code() == 410){//再次请求
-                            loadWechatPay(context, app, platform, packagePayment);
+                        // Same retry rule as the QQ request: a first 410 repeats the call once.
+                        if(apiResult.getError_code() == 410 && !retried){//再次请求
+                            loadWechatPay(context, app, platform, packagePayment, true);
                         } else if(apiResult.getError_code() == 200){
                             if(view != null){
                                 view.onPaymentWechatPay(apiResult.getData(), platform, packagePayment);
@@ -165,6 +173,10 @@ public class PaymentAdPresenter extends BasePresenter<AdPaymentView> {
      * view hears about the outcome only through onAdSuccess or onLoginOther.
      */
     public void loadPaymentPlatforms(final Context context, final SnapShowApplication app){
+        loadPaymentPlatforms(context, app, false);
+    }
+
+    private void loadPaymentPlatforms(final Context context, final SnapShowApplication app, final boolean retried){
         Logger2.log(tag + "getPaymentPlatformData ");
         if(! NetworkUtils.isNetworkAvailable(context)){
             ToastUtils.showToast(context, R.string.toast_network_unavailable);
@@ -189,20 +201,20 @@ public class PaymentAdPresenter extends BasePresenter<AdPaymentView> {
                     @Override
                     public void onSuccess(ApiResult<List<PaymentPlatform>> apiResult) {
                         Logger2.log(PaymentAdPresenter.this.tag + "getPaymentPlatformData EasyHttp_onSuccess apiResult："+apiResult.toString());
-                        // On 410 the image is hidden and the whole call re-runs, which shows it
-                        // again; on 200 it is left up on purpose because loadPaymentAds hides it
-                        // after the second request.
-                        if(apiResult.getError_code() == 410){
+                        // On a first 410 the image is hidden and the whole call re-runs once, which
+                        // shows it again; on 200 it is left up on purpose because loadPaymentAds
+                        // hides it after the second request.
+                        if(apiResult.getError_code() == 410 && !retried){
                             AppUtils.hideLoadImage(view == null ? null : view.getLoadImage());
-                            loadPaymentPlatforms(context, app);//再次请求
+                            loadPaymentPlatforms(context, app, true);//再次请求
                         } else if(apiResult.getError_code() == 200){
                             // 平台列表拿到后继续请求广告数据
-                            loadPaymentAds(context, app, apiResult.getData());
+                            loadPaymentAds(context, app, apiResult.getData(), false);
                         } else {
                             AppUtils.hideLoadImage(view == null ? null : view.getLoadImage());
                             ToastUtils.showToast(application, apiResult.getError_reason());
                             if(view != null){
-                                // Non-200, non-410 results still call onAdSuccess so the view can
+                                // Other non-200 results still call onAdSuccess so the view can
                                 // leave its loading state; the package argument is null here and
                                 // the platform list is whatever the result held.
                                 view.onAdSuccess(apiResult.getData(), null);
@@ -217,7 +229,7 @@ public class PaymentAdPresenter extends BasePresenter<AdPaymentView> {
      * 200; it takes over the loading image shown by loadPaymentPlatforms and must hide it on every
      * path, since the caller does not.
      */
-    private void loadPaymentAds(final Context context, final SnapShowApplication app, final List<PaymentPlatform> platforms){
+    private void loadPaymentAds(final Context context, final SnapShowApplication app, final List<PaymentPlatform> platforms, final boolean retried){
         Logger2.log(tag + "getPaymentAdData ");
         EasyHttp.get("api/v5/ad/vip")
                 .config(HttpConfig.defaultConfig())
@@ -241,11 +253,11 @@ public class PaymentAdPresenter extends BasePresenter<AdPaymentView> {
                     public void onSuccess(ApiResult<PackagePayment> apiResult) {
                         Logger2.log(PaymentAdPresenter.this.tag + "getPaymentPlatformData EasyHttp_onSuccess apiResult："+apiResult.toString());
                         AppUtils.hideLoadImage(view == null ? null : view.getLoadImage());
-                        // Code 410 re-issues the same request with no count or delay, so a server
-                        // that keeps answering 410 keeps this loop going; the loading image is
-                        // already hidden here and is not shown again for the retry.
-                        if(apiResult.getError_code() == 410){
-                            loadPaymentAds(context, app, platforms);//再次请求
+                        // Code 410 re-issues the same request once, with no delay; a second 410 is
+                        // handled like any other code. The loading image is already hidden here
+                        // and is not shown again for the retry.
+                        if(apiResult.getError_code() == 410 && !retried){
+                            loadPaymentAds(context, app, platforms, true);//再次请求
                         }  else {
                             // Code 450 sends the view to onLoginOther instead of onAdSuccess, the
                             // same rule the error path applies; any other code, including
@@ -270,6 +282,10 @@ public class PaymentAdPresenter extends BasePresenter<AdPaymentView> {
     //支付宝支付
     //===================================================================================
     public void loadAliPay(final Context context, final SnapShowApplication app, final PaymentPlatform platform, final PackagePayment packagePayment){
+        loadAliPay(context, app, platform, packagePayment, false);
+    }
+
+    private void loadAliPay(final Context context, final SnapShowApplication app, final PaymentPlatform platform, final PackagePayment packagePayment, final boolean retried){
         Logger2.log(tag + "getAliPayData ");
         if(! NetworkUtils.isNetworkAvailable(context)){
             ToastUtils.showToast(context, R.string.toast_network_unavailable);
@@ -291,10 +307,10 @@ public class PaymentAdPresenter extends BasePresenter<AdPaymentView> {
                     public void onSuccess(ApiResult<PaymentAliPay> apiResult) {
                         Logger2.log(PaymentAdPresenter.this.tag + "getAliPayData EasyHttp_onSuccess apiResult："+apiResult.toString());
                         AppUtils.hideLoadDialog(view == null ? null : view.getLoadDialog());
-                        // Same retry rule as the other payment requests: 410 repeats the call
-                        // without a limit.
-                        if(apiResult.getError_code() == 410){//再次请求
-                            loadAliPay(context, app, platform, packagePayment);
+                        // Same retry rule as the other payment requests: a first 410 repeats the
+                        // call once.
+                        if(apiResult.getError_code() == 410 && !retried){//再次请求
+                            loadAliPay(context, app, platform, packagePayment, true);
                         } else if(apiResult.getError_code() == 200){
                             if(view != null){
                                 view.onPaymentAlipay(apiResult.getData(), platform, packagePayment);

@@ -34,8 +34,8 @@ import javax.inject.Inject;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
- * There is one instance for each activity scope. Each request method resends itself when the
- * server answers with code 410.
+ * There is one instance for each activity scope. Each request method resends itself once when
+ * the server answers with code 410.
  */
 @ActivityScope
 public class PayPlatformPresenter extends BasePresenter<PaymentPlatformView> {
@@ -73,6 +73,10 @@ public class PayPlatformPresenter extends BasePresenter<PaymentPlatformView> {
      * image spinning.
      */
     public void loadPaymentPlatforms(Context context, SnapShowApplication application) {
+        loadPaymentPlatforms(context, application, false);
+    }
+
+    private void loadPaymentPlatforms(Context context, SnapShowApplication application, boolean retried) {
         Logger2.log("!!! getPaymentPlatformData ");
         if (!NetworkUtils.isNetworkAvailable(context)) {
             com.cyrifen.show.util.ToastUtils.showShortRes(context, R.string.toast_network_unavailable);
@@ -96,10 +100,11 @@ public class PayPlatformPresenter extends BasePresenter<PaymentPlatformView> {
             public void onSuccess(ApiResult<List<PaymentPlatform>> data) {
                 Logger2.log("!!! getPaymentPlatformData EasyHttp_onSuccess apiResult：" + data.toString());
                 AppUtils.hideLoadImage(mView == null ? null : mView.getLoadImage());
-                // Code 410 resends the same request again without delay and with no limit on
-                // retries. The loading image is hidden first, and the resend shows it again.
-                if (data.getError_code() == 410) {//410 时重新请求
-                    loadPaymentPlatforms(context, application);
+                // Code 410 resends the same request once, without delay; a second 410 is handled
+                // like any other code. The loading image is hidden first, and the resend shows it
+                // again.
+                if (data.getError_code() == 410 && !retried) {//410 时重新请求
+                    loadPaymentPlatforms(context, application, true);
                 } else if (data.getError_code() == 200) {
                     if (mView != null) {
                         mView.onGetSuccess(data.getData());
@@ -118,6 +123,10 @@ public class PayPlatformPresenter extends BasePresenter<PaymentPlatformView> {
      * is passed to the view even when its data is null.
      */
     public void requestQqWalletPay(Context context, SnapShowApplication application, int packetId) {
+        requestQqWalletPay(context, application, packetId, false);
+    }
+
+    private void requestQqWalletPay(Context context, SnapShowApplication application, int packetId, boolean retried) {
         Logger2.log("!!! getQQWalletPayData ");
         if (!NetworkUtils.isNetworkAvailable(context)) {
             com.cyrifen.show.util.ToastUtils.showShortRes(context, R.string.toast_network_unavailable);
@@ -142,8 +151,8 @@ public class PayPlatformPresenter extends BasePresenter<PaymentPlatformView> {
             public void onSuccess(ApiResult<PaymentQQWallet> data) {
                 Logger2.log("!!! getQQWalletPayData EasyHttp_onSuccess apiResult：" + data.toString());
                 AppUtils.hideLoadDialog(mView == null ? null : mView.getLoadDialog());
-                if (data.getError_code() == 410) {//410 时重新请求
-                    requestQqWalletPay(context, application, packetId);
+                if (data.getError_code() == 410 && !retried) {//410 时重新请求
+                    requestQqWalletPay(context, application, packetId, true);
                 } else if (data.getError_code() == 200) {
                     if (mView != null) {
                         mView.onPaymentQQWalletPay(data.getData());
@@ -156,10 +165,14 @@ public class PayPlatformPresenter extends BasePresenter<PaymentPlatformView> {
     }
 
     /**
-     * This follows the same flow as requestQqWalletPay, but against the wechat endpoint. A 410
-     * response triggers a resend with the same packetId.
+     * This follows the same flow as requestQqWalletPay, but against the wechat endpoint. A first
+     * 410 response triggers one resend with the same packetId.
      */
     public void requestWechatPay(Context context, SnapShowApplication application, int packetId) {
+        requestWechatPay(context, application, packetId, false);
+    }
+
+    private void requestWechatPay(Context context, SnapShowApplication application, int packetId, boolean retried) {
         Logger2.log("!!! getWechatPayData ");
         if (!NetworkUtils.isNetworkAvailable(context)) {
             com.cyrifen.show.util.ToastUtils.showShortRes(context, R.string.toast_network_unavailable);
@@ -182,8 +195,8 @@ public class PayPlatformPresenter extends BasePresenter<PaymentPlatformView> {
             public void onSuccess(ApiResult<PaymentWechat> data) {
                 Logger2.log("!!! getWechatPayData EasyHttp_onSuccess apiResult：" + data.toString());
                 AppUtils.hideLoadDialog(mView == null ? null : mView.getLoadDialog());
-                if (data.getError_code() == 410) {//410 时重新请求
-                    requestWechatPay(context, application, packetId);
+                if (data.getError_code() == 410 && !retried) {//410 时重新请求
+                    requestWechatPay(context, application, packetId, true);
                 } else if (data.getError_code() == 200) {
                     if (mView != null) {
                         mView.onPaymentWechatPay(data.getData());
@@ -200,6 +213,10 @@ public class PayPlatformPresenter extends BasePresenter<PaymentPlatformView> {
      * onPaymentAlipay.
      */
     public void requestAlipayPay(Context context, SnapShowApplication application, int packetId) {
+        requestAlipayPay(context, application, packetId, false);
+    }
+
+    private void requestAlipayPay(Context context, SnapShowApplication application, int packetId, boolean retried) {
         Logger2.log("!!! getAliPayData ");
         if (!NetworkUtils.isNetworkAvailable(context)) {
             com.cyrifen.show.util.ToastUtils.showShortRes(context, R.string.toast_network_unavailable);
@@ -222,8 +239,8 @@ public class PayPlatformPresenter extends BasePresenter<PaymentPlatformView> {
             public void onSuccess(ApiResult<String> data) {
                 Logger2.log("!!! getAliPayData EasyHttp_onSuccess apiResult：" + data.toString());
                 AppUtils.hideLoadDialog(mView == null ? null : mView.getLoadDialog());
-                if (data.getError_code() == 410) {//410 时重新请求
-                    requestAlipayPay(context, application, packetId);
+                if (data.getError_code() == 410 && !retried) {//410 时重新请求
+                    requestAlipayPay(context, application, packetId, true);
                 } else if (data.getError_code() == 200) {
                     if (mView != null) {
                         mView.onPaymentAlipay(data.getData());

@@ -86,6 +86,10 @@ public class VideoPublishPresenter extends BasePresenter<ViewContracts.IdolUploa
      * @param userInfo 用于获取用户token
      */
     public void loadUserIdols(Context context, SnapShowApplication userInfo) {
+        loadUserIdols(context, userInfo, false);
+    }
+
+    private void loadUserIdols(Context context, SnapShowApplication userInfo, boolean retried) {
         // The list request needs a network connection and a user token; without a connection it
         // shows a toast and sends nothing.
         Logger2.log(TAG + "getUserIdolListData  userInfo：");
@@ -112,10 +116,10 @@ public class VideoPublishPresenter extends BasePresenter<ViewContracts.IdolUploa
                     public void onSuccess(ApiResult<List<IdolInfo>> apiResult) {
                         Logger2.log(TAG + "getUserIdolListData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                         AppUtils.hideLoading(mView == null ? null : mView.getLoadImage());
-                        // Error code 410 makes the same request again with the same arguments.
-                        // Nothing limits how often this retries if the server keeps answering 410.
-                        if (apiResult.getError_code() == 410) {
-                            loadUserIdols(context, userInfo);
+                        // Error code 410 makes the same request again once with the same
+                        // arguments; a second 410 is handled like any other code.
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            loadUserIdols(context, userInfo, true);
                         } else if (apiResult.getError_code() == 200 && apiResult.getData() != null) {
                             if (mView != null) {
                                 mView.onIdolSuccess(apiResult.getData());

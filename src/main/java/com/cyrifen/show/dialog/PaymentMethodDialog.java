@@ -97,6 +97,10 @@ public class PaymentMethodDialog extends Dialog {
      * error code is not 200.
      */
     private void loadPaymentPlatforms(final Context mContext, final LoadingLayout mLoadingLayout, final PlatformCallback platformCallback) {
+        loadPaymentPlatforms(mContext, mLoadingLayout, platformCallback, false);
+    }
+
+    private void loadPaymentPlatforms(final Context mContext, final LoadingLayout mLoadingLayout, final PlatformCallback platformCallback, final boolean retried) {
 
         Logger2.log(logEnabled, logTag,
                 "getPaymentPlatformData" + " mContext：" + mContext + " mLoadingLayout：" + mLoadingLayout + " platformCallback：" + platformCallback);
@@ -129,10 +133,10 @@ public class PaymentMethodDialog extends Dialog {
                         Logger2.log(logEnabled, logTag,
                                 "getPaymentPlatformData" + " EasyHttp_onSuccess" + " apiResult：" + apiResult.toString());
 
-                        // Error code 410 sends the same request again with the same arguments, and
-                        // the loading view stays up until a reply with some other code arrives.
-                        if (apiResult.getError_code() == 410) {
-                            loadPaymentPlatforms(mContext, mLoadingLayout, platformCallback);
+                        // Error code 410 sends the same request again once with the same arguments,
+                        // and the loading view stays up until the resend's reply arrives.
+                        if (apiResult.getError_code() == 410 && !retried) {
+                            loadPaymentPlatforms(mContext, mLoadingLayout, platformCallback, true);
                         }else{
                             AppUtils.hideLoading(mLoadingLayout);
                             PlatformCallback platformCallback2 = platformCallback;

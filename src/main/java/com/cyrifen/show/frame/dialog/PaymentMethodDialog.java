@@ -419,6 +419,10 @@ public class PaymentMethodDialog extends Dialog {
      * user token. The outcome is reported once through platformCallback.
      */
     private void loadPaymentPlatforms(Context mContext, LoadingLayout mLoadingLayout, PlatformsCallback platformCallback) {
+        loadPaymentPlatforms(mContext, mLoadingLayout, platformCallback, false);
+    }
+
+    private void loadPaymentPlatforms(Context mContext, LoadingLayout mLoadingLayout, PlatformsCallback platformCallback, boolean retried) {
         Logger.log($logEnabled, $logTag, "getPaymentPlatformData " + "mContext：" + mContext + " mLoadingLayout：" + mLoadingLayout + " platformCallback：" + platformCallback);
 
         LoadingHelper.showLoading(mLoadingLayout, mContext.getString(R.string.loading_msg_data));
@@ -455,10 +459,10 @@ public class PaymentMethodDialog extends Dialog {
             public void onSuccess(ApiResult<List<PaymentPlatform>> apiResult) {
                 Logger.log($logEnabled, $logTag, "getPaymentPlatformData EasyHttp_onSuccess apiResult：" + apiResult.toString());
 
-                // Code 410 repeats the same request with the same arguments and leaves the loading
-                // view shown. The callback fires only once some other code arrives.
-                if (apiResult.getError_code() == 410) {
-                    loadPaymentPlatforms(mContext, mLoadingLayout, platformCallback);
+                // A first 410 repeats the same request once with the same arguments and leaves the
+                // loading view shown. The callback fires once the resend's reply arrives.
+                if (apiResult.getError_code() == 410 && !retried) {
+                    loadPaymentPlatforms(mContext, mLoadingLayout, platformCallback, true);
                 } else {
                     LoadingHelper.hideLoading(mLoadingLayout);
 

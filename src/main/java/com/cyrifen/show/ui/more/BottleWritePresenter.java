@@ -1,7 +1,7 @@
 /*
  * Posts a written bottle to the server and reports the result to the bound view. writeBottle
  * builds a JSON body holding the mail text and sends it with the user's token as a header. The
- * callback then branches on the returned error code: 410 resends the same request, 450 tells the
+ * callback then branches on the returned error code: 410 resends the same request once, 450 tells the
  * view the login is in use elsewhere, 200 reports success, and any other code shows the server's
  * reason as a toast. rootView can be null once the view is detached, so every call on it is
  * guarded. onDestroy clears the injected collaborators.
@@ -72,6 +72,10 @@ public class BottleWritePresenter extends BasePresenter<ViewContracts.BottleWrit
      * handed back to the view on success or error.
      */
     public void writeBottle(final SnapShowApplication app,final String mail) {
+        writeBottle(app, mail, false);
+    }
+
+    private void writeBottle(final SnapShowApplication app,final String mail, final boolean retried) {
         Logger2.log(true, TAG, "postBottleWriteData" + " mail：" + mail);
         JSONObject jsonObject = new JSONObject();
         try {
@@ -92,11 +96,11 @@ public class BottleWritePresenter extends BasePresenter<ViewContracts.BottleWrit
                     @Override
                     public void onSuccess(ApiResult<String> stringApiResult) {
                         Logger2.log(true,TAG,"postBottleWriteData EasyHttp_onSuccess apiResult："+ stringApiResult.toString());
-                        // 410: the request has to be sent again
-                        if(stringApiResult.getError_code()==410){
-                            // Each retry is a complete new request with the same arguments, so a
-                            // run of 410 responses sends it again each time.
-                            writeBottle(app,mail);
+                        // 410: the request is sent again once
+                        if(stringApiResult.getError_code()==410 && !retried){
+                            // The retry is a complete new request with the same arguments; a
+                            // second 410 is handled like any other code.
+                            writeBottle(app,mail, true);
                             return;
                         }
                         // The success and 450 branches also need a live view. For example, code

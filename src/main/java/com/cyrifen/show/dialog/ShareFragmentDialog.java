@@ -2,14 +2,13 @@ package com.cyrifen.show.dialog;
 
 import android.content.ContentValues;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
+import android.media.MediaScannerConnection;
 import android.os.Environment;
 import android.provider.MediaStore;
 import androidx.fragment.app.FragmentManager;
@@ -847,8 +846,8 @@ public class ShareFragmentDialog extends BaseFragmentDialog implements DialogInt
                     in.close();
                 }
 
-                // Videos are registered through a MediaStore row built by hand. Photos go through
-                // insertImage plus a scanner broadcast, so photos may be indexed twice.
+                // Videos are registered through a MediaStore row built by hand. Photos are handed
+                // to the media scanner.
                 if (resMode == ResourceType.Res_Video) {
                     if (fileSelectSave.exists()) {
                         ContentValues values = new ContentValues();
@@ -862,13 +861,7 @@ public class ShareFragmentDialog extends BaseFragmentDialog implements DialogInt
 
                 } else if (resMode == ResourceType.Res_Photo) {
 
-                    MediaStore.Images.Media.insertImage(
-                            getActivity().getContentResolver(), fileSelectSave.getPath(), fileSelectSave.getName(), null);
-
-                    getActivity().sendBroadcast(
-                            new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                                    Uri.parse("file://" + fileSelectSave.getPath()))
-                    );
+                    MediaScannerConnection.scanFile(getActivity(), new String[]{fileSelectSave.getPath()}, null, null);
                 }
 
                 // The path is stored in a field so onComplete, which runs on the main thread, can

@@ -4,8 +4,7 @@ import android.app.Application;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 import android.content.ContentValues;
-import android.content.Intent;
-import android.net.Uri;
+import android.media.MediaScannerConnection;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -135,10 +134,8 @@ public class BaseActivityPresenter extends BasePresenter<VideoSquareContract.Vid
                         app.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
                     }
                 }else if(type == ResourceType.Res_Photo){//图片
-                    // Photos go through insertImage, which stores a further copy in the media
-                    // store, and a scan broadcast is sent for the copied file as well.
-                    MediaStore.Images.Media.insertImage(app.getContentResolver(), toSaveFile.getPath(), toSaveFile.getName(), null);
-                    app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + toSaveFile.getPath())));
+                    // Photos are handed to the media scanner so the gallery lists the copy once.
+                    MediaScannerConnection.scanFile(app, new String[]{toSaveFile.getPath()}, null, null);
                 }
 
                 // Also stored in a field; the path is emitted so that each call's onComplete hands

@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
+import android.media.MediaScannerConnection;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -1351,8 +1350,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
                     inputStream.close();
                 }
                 // Videos are inserted into MediaStore directly with an explicit video/mp4 MIME
-                // type. Photos go through insertImage plus a media-scanner broadcast for the file
-                // URI.
+                // type. Photos are handed to the media scanner.
                 if (type == ResourceType.Res_Video) {
                     if (file.exists()) {
                         ContentValues values = new ContentValues();
@@ -1364,10 +1362,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
                         app.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
                     }
                 } else if (type == ResourceType.Res_Photo) {
-                    MediaStore.Images.Media.insertImage(app.getContentResolver(),
-                            file.getPath(), file.getName(), null);
-                    app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                            Uri.parse("file://" + file.getPath())));
+                    MediaScannerConnection.scanFile(app, new String[]{file.getPath()}, null, null);
                 }
                 // lastSavedPath records the most recent save. onComplete reports this call's own
                 // file path.

@@ -4,12 +4,11 @@ import android.app.Application;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.net.Uri;
+import android.media.MediaScannerConnection;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -208,9 +207,8 @@ public class PreviewPresenter extends BasePresenter<PreviewContract.View2>  {
                     }
 
                 } else if (resourceType == ResourceType.Res_Photo) {
-                    MediaStore.Images.Media.insertImage(app.getContentResolver(), newfile.getPath(), newfile.getName(), null);
                     // 最后通知图库更新
-                    app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + newfile.getPath())));
+                    MediaScannerConnection.scanFile(app, new String[]{newfile.getPath()}, null, null);
                 }
                 // The path is emitted, so each save's onComplete reports its own file.
                 emitter.onNext(newfile.getPath());

@@ -556,6 +556,7 @@ public class ShareFragmentDialog extends BaseFragmentDialog implements DialogInt
         } catch (Exception ex) {
             Log.e("---", "video invalid, return");
             mediaInfo.mimeType = "image";
+            mMetadataRetriever.release();
             return;
         }
 

@@ -756,10 +756,12 @@ public class ShareFragmentDialog extends BaseFragmentDialog implements DialogInt
 
                     // Video path: only the decoded watermark bitmap is passed, as a blend layer
                     // over every frame of videoSrc. The result is written to filePath with
-                    // strength 1.0 and no extra filter config.
-                    CGEFFmpegNativeLibrary.generateVideoWithFilter(filePath, videoSrc, "",
+                    // strength 1.0 and no extra filter config; a reported failure goes to onError.
+                    if (!CGEFFmpegNativeLibrary.generateVideoWithFilter(filePath, videoSrc, "",
                             1.0f, mainBitmap,
-                            CGENativeLibrary.TextureBlendMode.CGE_BLEND_ADDREV, 1.0f, false);
+                            CGENativeLibrary.TextureBlendMode.CGE_BLEND_ADDREV, 1.0f, false)) {
+                        throw new Exception("Video generation failed");
+                    }
                 }
 
                 emitter.onNext("");

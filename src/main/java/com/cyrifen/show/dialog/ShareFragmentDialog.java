@@ -127,7 +127,6 @@ public class ShareFragmentDialog extends BaseFragmentDialog implements DialogInt
     };
 
     public static final String WATERMARK_FILE_NAME = "WaterMark.png";
-    private String savedGalleryPath = "";
 
     @Override
     public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
@@ -867,17 +866,16 @@ public class ShareFragmentDialog extends BaseFragmentDialog implements DialogInt
                     MediaScannerConnection.scanFile(getActivity(), new String[]{fileSelectSave.getPath()}, null, null);
                 }
 
-                // The path is stored in a field so onComplete, which runs on the main thread, can
-                // report where the copy ended up.
-                savedGalleryPath = fileSelectSave.getPath();
-
-                emitter.onNext("");
+                // The path is emitted, so each copy's onComplete reports where it ended up.
+                emitter.onNext(fileSelectSave.getPath());
                 emitter.onComplete();
             }
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())   //回到主线程进行 subscriber的更新
                 .subscribe(new Observer<Object>() {
+                    private String savedGalleryPath = "";
+
                     @Override
                     public void onSubscribe(Disposable d) {
                         System.out.println("!!! onSubscribe!");
@@ -886,6 +884,7 @@ public class ShareFragmentDialog extends BaseFragmentDialog implements DialogInt
                     @Override
                     public void onNext(Object o) {
                         System.out.println("!!! onNext!");
+                        savedGalleryPath = (String) o;
                     }
 
                     @Override

@@ -770,10 +770,14 @@ public class VideoCoverActivity extends BaseActivity<BaseActivityPresenter> impl
                             ImagePathResolver.getImagePath(this, MediaStore.Images.Media.EXTERNAL_CONTENT_URI , selection);
                 } else if ("com.android.providers.downloads.documents".equals(fileUri.getAuthority())) {
                     // Download document ids are parsed as a long and appended to the public
-                    // downloads Uri.
-                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                    filePath =
-                            ImagePathResolver.getImagePath(this, contentUri, null);
+                    // downloads Uri; a non-numeric id leaves filePath "".
+                    try {
+                        Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                        filePath =
+                                ImagePathResolver.getImagePath(this, contentUri, null);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
             } else if ("content".equalsIgnoreCase(fileUri.getScheme())) {
                 //content类型的Uri

@@ -468,8 +468,8 @@ public class VideoCoverActivity extends BaseActivity<BaseActivityPresenter> impl
 
     /**
      * Camera results reuse the imageUri and filePath set in openCameras(). Album results set them
-     * from the returned data. Both go on to cropping, and only a successful crop finishes with a
-     * result.
+     * from the returned data. Both go on to cropping (an album pick whose path is not found does
+     * not on N and later), and only a successful crop finishes with a result.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -481,7 +481,9 @@ public class VideoCoverActivity extends BaseActivity<BaseActivityPresenter> impl
         if (requestCode == REQUEST_CODE_ALBUM && resultCode == RESULT_OK) {
             imageUri = data.getData();
             filePath = resolveImagePath(data);
-            startPhotoZoom();
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || !TextUtils.isEmpty(filePath)) {
+                startPhotoZoom();
+            }
         }
         if (requestCode == REQUEST_CODE_CROP && resultCode == RESULT_OK) {
             Logger2.debug("!!! onActivityResult REQUEST_CODE_CROP 选取相册图片裁剪完成 filePath：" + filePath);

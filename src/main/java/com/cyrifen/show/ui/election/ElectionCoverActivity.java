@@ -548,7 +548,9 @@ public class ElectionCoverActivity extends BaseActivity<ElectionCoverPresenter> 
             // cropping.
             cameraUri = data.getData();
             filePath = ImageFilePathUtils.getFilePath(activityContext, cameraUri);
-            startPhotoZoom();
+            if (Build.VERSION.SDK_INT < 24 || !TextUtils.isEmpty(filePath)) {
+                startPhotoZoom();
+            }
         }
 
         //裁剪完成

@@ -252,6 +252,7 @@ public class ElectionWinnersActivity extends BaseActivity<ElectionWinnersPresent
         if(adapter == null || (adapter != null && adapter.getItems().size() <= 0)) {
             network_unavailable_layout.setVisibility(isAvailable ? View.GONE : View.VISIBLE);
         }
+        if(isAvailable) return;
 
         if(isRefresh) {
             smartRefreshLayout.finishRefresh();

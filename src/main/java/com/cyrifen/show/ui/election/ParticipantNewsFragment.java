@@ -243,8 +243,11 @@ public class ParticipantNewsFragment
     if (adapter == null || adapter != null && adapter.getParticipants().size() <= 0) {
       network_unavailable_layout.setVisibility(available ? View.GONE : View.VISIBLE);
     }
-    // Both branches close the matching spinner; the presenter may return right after this call
-    // without sending a request.
+    // Offline the presenter returns right after this call without sending a request, so the
+    // matching spinner is closed here; online the data callbacks close it.
+    if (available) {
+      return;
+    }
     if (isRefresh) {
       smartRefreshLayout.finishRefresh();
     } else {

@@ -212,14 +212,18 @@ public class ParticipantValuesFragment extends BaseFragment<ParticipantValuesPre
 
     /**
      * Called before every request. The offline panel is only touched while the list is empty, so
-     * rows already loaded stay visible when the network drops. The matching refresh or load-more
-     * indicator is always finished here, so an offline request does not leave a spinner running.
+     * rows already loaded stay visible when the network drops. When offline the matching refresh
+     * or load-more indicator is finished here, as no request is sent; online the data callbacks
+     * finish it.
      */
     @Override
     public void onAvailableNetwork(boolean netAvailable, boolean isRefresh) {
         // A null adapter counts as empty.
         if (participantAdapter == null || (participantAdapter != null && participantAdapter.getParticipants().size() <= 0)) {
             network_unavailable_layout.setVisibility(netAvailable ? View.GONE : View.VISIBLE);
+        }
+        if (netAvailable) {
+            return;
         }
         if (isRefresh) {
             smartRefreshLayout.finishRefresh();

@@ -1543,6 +1543,8 @@ public class PlayerListActivity extends BaseActivity<PlayerListPresenter>
                     Logger2.log(true, TAG, "ADMobGenBannerView 广告获取失败了 error：" + error);
                     if (adBannerView != null) {
                         adBannerView.destroy();
+                        ViewParent viewGroup = adBannerView.getParent();
+                        if (viewGroup != null) ((ViewGroup)viewGroup).removeView(adBannerView);
                         adBannerView = null;
                         PlayerListActivity.this.statuBarView.setVisibility(View.VISIBLE);
                         PlayerListActivity.this.adFrame.setVisibility(View.GONE);
@@ -1640,6 +1642,7 @@ public class PlayerListActivity extends BaseActivity<PlayerListPresenter>
                 ((ViewGroup)viewGroup).removeView(adBannerView);
             }
         }
+        adFrame.setVisibility(View.VISIBLE);
         adFrame.addView(adBannerView);
         adBannerView.loadAd();
     }

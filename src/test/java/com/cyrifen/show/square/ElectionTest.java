@@ -3,6 +3,7 @@ package com.cyrifen.show.square;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -195,6 +196,36 @@ public class ElectionTest {
         covers.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[ask.requestedPermissions.length]);
         ShadowActivity.IntentForResult album = shadowOf(covers).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, album == null ? null : album.intent.getAction());
+    }
+
+    /** A photo the device keeps no file of (a cloud one) picked for the cover: the cover screen stays and starts no crop. */
+    @Test
+    public void anAlbumPhotoWithoutAFileStartsNoCrop() {
+        MainActivity main = SquareSteps.square();
+        SquareSteps.signIn(main);
+        Robolectric.buildActivity(MainActivity.class, new Intent(main, MainActivity.class)
+                .putExtra("umeng_body", "{\"extra\":{\"url\":\"https://share.example/app/gl_signup\"}}")).setup();
+        Activity condition = SquareSteps.next();
+        AppLauncher.idle(1000);
+        condition.findViewById(R.id.menu_contribute_enroll).performClick();
+        Activity enroll = SquareSteps.next();
+        enroll.findViewById(R.id.idol_cover_frame).performClick();
+        Intent coverScreen = shadowOf(enroll).getNextStartedActivityForResult().intent;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity covers = Robolectric.buildActivity(ElectionCoverActivity.class, coverScreen).setup().get();
+        String local = covers.getString(R.string.text_local_upload);
+        AppLauncher.waitFor(() -> SquareSteps.findText(covers.getWindow().getDecorView(), local) != null);
+        AppLauncher.idle(1100);
+        ((View) SquareSteps.findText(covers.getWindow().getDecorView(), local).getParent()).findViewById(R.id.item_frame).performClick();
+        Intent album = shadowOf(covers).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        while (shadowOf(covers).getNextStartedActivityForResult() != null) {
+            continue; // the screens started before the album
+        }
+        shadowOf(covers).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://cloud.photos/image/7")));
+        assertNull(shadowOf(covers).getNextStartedActivityForResult());
+        assertFalse(covers.isFinishing());
     }
 
     /** A video of this length on the device (its length, size and frames readable). */

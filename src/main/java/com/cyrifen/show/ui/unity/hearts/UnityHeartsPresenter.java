@@ -276,6 +276,7 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
     private void postHeartsRoomData(final SnapShowApplication application, final int avatarType, final int avatarSex, String users, final RoomData roomData, final String openId, final boolean retried) {
         Logger2.log(tag + "postHeartsRoomData avatarSex：" + avatarType + " avatarIndex：" + avatarSex + " avatarData：" + users + " id：" + roomData.getId());
         if (!NetworkUtils.isNetworkAvailable(application)) {
+            AppUtils.dismissLoading(rootView == null ? null : rootView.getLoadView());
             ToastUtils.showShortRes(application, R.string.toast_network_unavailable);
             return;
         }
@@ -347,6 +348,7 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
     private void putRelationUser (final SnapShowApplication application, final String userId, final String relationId, final boolean retried) {
         Logger2.log(true, tag, "putRelationUserData  userInfo：");
         if (!NetworkUtils.isNetworkAvailable(application)) {
+            AppUtils.dismissLoading(rootView == null ? null : rootView.getLoadView());
             ToastUtils.showShortRes(application, R.string.toast_network_unavailable);
             return;
         }
@@ -686,6 +688,7 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
     private void getShareData (final SnapShowApplication application, final boolean retried) {
         Logger2.log(true, tag, "getShareData  userInfo：");
         if (!NetworkUtils.isNetworkAvailable(application)) {
+            AppUtils.dismissLoading(rootView == null ? null : rootView.getLoadView());
             ToastUtil2.showShortRes(application, R.string.toast_network_unavailable);
             return;
         }

@@ -89,6 +89,7 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
                 + " avatarData：" + avatarData + " id：" + roomData.getId());
 
         if (!NetworkUtils.isNetworkAvailable(appDefault)) {
+            AppUtils.hideLoading(view != null ? view.getLoadView() : null);
             ToastUtils.showToast(appDefault, R.string.toast_network_unavailable);
             return;
         }
@@ -110,8 +111,8 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
             ToastUtils.showToast(appDefault, R.string.toast_exception_http_param);
             return;
         }
-        // Loading is shown only once the request body is built, so the early returns above never
-        // leave a spinner to hide.
+        // Loading is shown only once the request body is built; the offline return above hides
+        // one left by the first attempt of a 410 re-send.
         AppUtils.showLoading(view != null ? view.getLoadView() : null);
         Logger2.log(logTag + "postHeartsRoomData upJson：" + jsonText.toString());
         // The room id travels in the query string, while the avatar description goes in the JSON
@@ -288,6 +289,7 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
         Logger2.log(true, logTag, "putRelationUserData  userInfo：");
 
         if (!NetworkUtils.isNetworkAvailable(appDefault)) {
+            AppUtils.hideLoading(view != null ? view.getLoadView() : null);
             ToastUtils.showToast(appDefault, R.string.toast_network_unavailable);
             return;
         }

@@ -277,6 +277,7 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
     private void putRelationUserData(final SnapShowApplication application, final String userId, final String follow, final boolean retried) {
         Logger2.debug(true, TAG, "putRelationUserData  userInfo：");
         if (!NetworkUtils.isConnected(application)) {
+            AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadView());
             ToastUtils.show(application, R.string.toast_network_unavailable);
             return;
         }
@@ -529,6 +530,7 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
     private void getShareData(final SnapShowApplication application, final boolean retried) {
         Logger2.debug(true, TAG, "getShareData  userInfo：");
         if (!NetworkUtils.isConnected(application)) {
+            AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadView());
             ToastUtil2.show(application, R.string.toast_network_unavailable);
             return;
         }

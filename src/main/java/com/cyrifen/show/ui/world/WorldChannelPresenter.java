@@ -150,6 +150,7 @@ public class WorldChannelPresenter extends BasePresenter<ViewContracts.RoomListV
     private void postLiveRoom(Context context, SnapShowApplication application, int avatarSex, int avatarIndex, String avatarData, RoomData item, boolean retried) {
         Logger2.log(true, logTag, "postLiveRoomData avatarSex：" + avatarSex + " avatarIndex：" + avatarIndex + " avatarData：" + avatarData + " id：" + item.getId());
         if (!NetworkUtils.isNetworkAvailable(context)) {
+            AppUtils.dismissLoadDialog(view == null ? null : view.getLoadDialog());
             ToastUtils.showToastRes(context, R.string.toast_network_unavailable);
             return;
         }
@@ -222,6 +223,7 @@ public class WorldChannelPresenter extends BasePresenter<ViewContracts.RoomListV
     private void postHeartsGame(Context context, SnapShowApplication application, int avatarSex, int avatarIndex, String avatarData, RoomData item, boolean retried) {
         Logger2.log(true, logTag, "postHeartsGameData avatarSex：" + avatarSex + " avatarIndex：" + avatarIndex + " avatarData：" + avatarData + " id：" + item.getId());
         if (!NetworkUtils.isNetworkAvailable(context)) {
+            AppUtils.dismissLoadDialog(view == null ? null : view.getLoadDialog());
             ToastUtils.showToastRes(context, R.string.toast_network_unavailable);
             return;
         }
@@ -283,6 +285,7 @@ public class WorldChannelPresenter extends BasePresenter<ViewContracts.RoomListV
     private void postPetRoom(Context context, SnapShowApplication application, RoomData item, boolean retried) {
         Logger2.log(true, logTag, "postPetRoomData id：" + item.getId());
         if (!NetworkUtils.isNetworkAvailable(context)) {
+            AppUtils.dismissLoadDialog(view == null ? null : view.getLoadDialog());
             ToastUtils.showToastRes(context, R.string.toast_network_unavailable);
             return;
         }
@@ -346,6 +349,7 @@ public class WorldChannelPresenter extends BasePresenter<ViewContracts.RoomListV
         // Uses the passed application as the context for the network check, toasts and loading
         // text, since no separate context is passed to this method.
         if (!NetworkUtils.isNetworkAvailable(application)) {
+            AppUtils.dismissLoadDialog(view == null ? null : view.getLoadDialog());
             ToastUtils.showToastRes(application, R.string.toast_network_unavailable);
             return;
         }

@@ -130,6 +130,7 @@ public class DatingHomePresenter extends BasePresenter<ViewContracts.DatingListV
         // the injected application.
         Logger2.log(TAG + "getCheckFreeData appDefault：" + appDefault + " datingIdol：" + datingIdol);
         if (!NetworkUtils.isNetworkAvailable(appDefault)) {
+            AppUtils.hideLoadingLayout(mView == null ? null : ((ViewContracts.DatingListView) mView).getLoadLayout());
             ToastUtils.showToastShortRes(appDefault, R.string.toast_network_unavailable);
             return;
         }

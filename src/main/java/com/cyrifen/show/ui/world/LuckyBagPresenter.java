@@ -109,6 +109,7 @@ public class LuckyBagPresenter extends BasePresenter<ViewContracts.LuckyBagExtra
     private void postLuckyBag(SnapShowApplication app, String wishType, int packetId, boolean retried) {
         Logger2.print(true, TAG, "postLuckyBag " + wishType + " " + packetId);
         if (!NetworkUtils.isNetworkAvailable(app)) {
+            AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadLayout());
             ToastUtils.showToast(app, R.string.toast_network_unavailable);
             return;
         }

@@ -142,6 +142,7 @@ public class SelectIdolPresenter extends BasePresenter<DatingView> {
         // The network check uses the passed application context, not the injected one, so it still
         // works after onDestroy has cleared application.
         if (!NetworkUtils.isNetworkAvailable(appDefault)) {
+            AppUtils.hideLoading((view == null ? null : view.getLoadLayout()));
             ToastUtils.showShortRes(appDefault, R.string.toast_network_unavailable);
             return;
         }

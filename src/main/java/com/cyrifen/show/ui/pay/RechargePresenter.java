@@ -94,6 +94,7 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
         // state.
         Logger2.log(true, TAG, "getRechargeData ");
         if (!NetworkUtils.isNetworkAvailable(context)) {
+            AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
             ToastUtils.showToast(context, R.string.toast_network_unavailable);
             if (mView != null) {
                 // Reports all five values as null, so the view must handle a fully empty result.
@@ -293,6 +294,7 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
         // Unlike requestRechargeData, the offline path here only shows a toast and does not notify
         // the view.
         if (!NetworkUtils.isNetworkAvailable(mainApplication)) {
+            AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
             ToastUtils.showToast(mainApplication, R.string.toast_network_unavailable);
             return;
         }
@@ -339,6 +341,7 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
     private void requestAliPayData(SnapShowApplication mainApplication, PackagePayment mPackagePayment, PaymentPlatform mPaymentPlatform, boolean retried) {
         Logger2.log(true, TAG, "getAliPayData ");
         if (!NetworkUtils.isNetworkAvailable(mainApplication)) {
+            AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
             ToastUtils.showToast(mainApplication, R.string.toast_network_unavailable);
             return;
         }
@@ -398,6 +401,7 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
     private void postDiamondToCoinData(SnapShowApplication mainApplication, PackageCoin mPackageCoin, boolean retried) {
         Logger2.log(true, TAG, "postDiamondToCoinData PackageCoin：" + mPackageCoin.toString());
         if (!NetworkUtils.isNetworkAvailable(mainApplication)) {
+            AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
             ToastUtils.showToast(mainApplication, R.string.toast_network_unavailable);
             return;
         }
@@ -463,6 +467,7 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
     private void requestQQWalletPayData(SnapShowApplication context, PackagePayment mPackagePayment, PaymentPlatform mPaymentPlatform, boolean retried) {
         Logger2.log(true, TAG, "getQQWalletPayData ");
         if (!NetworkUtils.isNetworkAvailable(context)) {
+            AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
             ToastUtils.showToast(context, R.string.toast_network_unavailable);
             return;
         }
@@ -517,6 +522,7 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
     private void requestWechatPayData(SnapShowApplication context, PackagePayment mPackagePayment, PaymentPlatform mPaymentPlatform, boolean retried) {
         Logger2.log(true, TAG, "getWechatPayData ");
         if (!NetworkUtils.isNetworkAvailable(context)) {
+            AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
             ToastUtils.showToast(context, R.string.toast_network_unavailable);
             return;
         }
@@ -571,6 +577,7 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
     private void requestOneGiftResultData(SnapShowApplication context, int position, boolean retried) {
         Logger2.log(true, TAG, "getOneGiftResultData ");
         if (!NetworkUtils.isNetworkAvailable(context)) {
+            AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
             // The view is notified with null before the toast, so the item at position can reset
             // even when offline.
             if (mView != null) {

@@ -101,6 +101,7 @@ public class CreatorEnrollPresenter extends BasePresenter<ViewContracts.OssUploa
         Logger2.log(true, TAG, "getImageOssCallData ：");
         //先检查网络
         if (!NetworkUtils.isNetworkAvailable(application)) {
+            AppUtils.hideLoading(null == mRootView ? null : mRootView.getLoadLayout());
             ToastUtils.showShortRes(application, R.string.toast_network_unavailable);
             return;
         }
@@ -161,6 +162,7 @@ public class CreatorEnrollPresenter extends BasePresenter<ViewContracts.OssUploa
         Logger2.log(true, TAG, "getImageOssCallData ：");
         //先检查网络
         if (!NetworkUtils.isNetworkAvailable(application)) {
+            AppUtils.hideLoading(null == mRootView ? null : mRootView.getLoadLayout());
             ToastUtils.showShortRes(application, R.string.toast_network_unavailable);
             return;
         }
@@ -331,6 +333,7 @@ public class CreatorEnrollPresenter extends BasePresenter<ViewContracts.OssUploa
                 + " production_url_second：" + production_url_second + " production_url_third：" + production_url_third);
         //先检查网络
         if (!NetworkUtils.isNetworkAvailable(application)) {
+            AppUtils.hideLoading(null == mRootView ? null : mRootView.getLoadLayout());
             ToastUtils.showShortRes(application, R.string.toast_network_unavailable);
             return;
         }
@@ -408,6 +411,7 @@ public class CreatorEnrollPresenter extends BasePresenter<ViewContracts.OssUploa
                 + " production_url_first：" + production_url_first + " production_url_second：" + production_url_second + " production_url_third：" + production_url_third);
         //先检查网络
         if (!NetworkUtils.isNetworkAvailable(application)) {
+            AppUtils.hideLoading(null == mRootView ? null : mRootView.getLoadLayout());
             ToastUtils.showShortRes(application, R.string.toast_network_unavailable);
             return;
         }

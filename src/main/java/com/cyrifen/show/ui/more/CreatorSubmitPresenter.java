@@ -143,6 +143,7 @@ public class CreatorSubmitPresenter extends BasePresenter<ViewContracts.PaymentV
         // second 410, shows the server's error_reason.
         Logger2.log(true, TAG, "getQQWalletPayData ");
         if (!NetworkUtils.isNetworkAvailable(application)) {
+            AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadLayout());
             ToastUtils.showToast(application, R.string.toast_network_unavailable);
             return;
         }
@@ -202,6 +203,7 @@ public class CreatorSubmitPresenter extends BasePresenter<ViewContracts.PaymentV
         // shows error_reason.
         Logger2.log(true, TAG, "getWechatPayData ");
         if (!NetworkUtils.isNetworkAvailable(application)) {
+            AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadLayout());
             ToastUtils.showToast(application, R.string.toast_network_unavailable);
             return;
         }
@@ -259,6 +261,7 @@ public class CreatorSubmitPresenter extends BasePresenter<ViewContracts.PaymentV
     private void loadDeveloperPayDev(final SnapShowApplication application, final boolean retried) {
         Logger2.log(TAG + "getDeveloperPayDevData ");
         if (!NetworkUtils.isNetworkAvailable(application)) {
+            AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadLayout());
             ToastUtils.showToast(application, R.string.toast_network_unavailable);
             return;
         }
@@ -359,6 +362,7 @@ public class CreatorSubmitPresenter extends BasePresenter<ViewContracts.PaymentV
         // error_reason.
         Logger2.log(true, TAG, "getAliPayData ");
         if (!NetworkUtils.isNetworkAvailable(application)) {
+            AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadLayout());
             ToastUtils.showToast(application, R.string.toast_network_unavailable);
             return;
         }

@@ -83,6 +83,7 @@ public class ExchangeCdkeyPresenter extends BasePresenter<ViewContracts.CdkeyVie
     Logger2.debug(TAG + "postExchangeCdkeyData serial：" + serial);
     //=1.判断网络可用性：不可用，return.
     if (!NetworkUtils.isNetworkAvailable(application)) {
+      AppUtils.hideLoadingLayout(null == rootView ? null : rootView.getLoadLayout());
       ToastUtil2.showShortRes(application, R.string.toast_network_unavailable);
       return;
     }

@@ -139,6 +139,7 @@ public class MyFansPresenter extends BasePresenter<ViewContracts.FansView> {
     private void updateFollowState(final SnapShowApplication app , final UserFans userInfo, final boolean retried) {
         Logger2.log(true, TAG, "putRelationUserData " + " userInfo：" );
         if (!NetworkUtils.isNetworkAvailable(app)) {
+            AppUtils.hideLoading(mView == null ? null : ((ViewContracts.FansView) mView).getLoadLayout());
             ToastUtils.show(app, R.string.toast_network_unavailable);
             return;
         }

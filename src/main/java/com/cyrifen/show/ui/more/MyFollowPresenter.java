@@ -130,6 +130,7 @@ public class MyFollowPresenter extends BasePresenter<ViewContracts.FollowView> {
 
 		Logger2.log(true,TAG,"putRelationUserData  userInfo：");
 		if (!NetworkUtils.isNetworkAvailable(app)) {
+			AppUtils.hideLoading(mRootView == null ? null:mRootView.getLoadLayout());
 			ToastUtils.show(app,R.string.toast_network_unavailable);
 			return;
 		}

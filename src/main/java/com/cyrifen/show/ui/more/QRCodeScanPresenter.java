@@ -75,9 +75,10 @@ public class QRCodeScanPresenter extends BasePresenter<ViewContracts.QrCodeAuthV
     private void postQRCodeAuthData(final SnapShowApplication context, final String code, final boolean retried) {
         Logger2.debug("!!! postQRCodeAuthData  code：" + code);
 
-        // With no network the call returns before showing the loading indicator, so there is
-        // nothing to hide.
+        // With no network the call returns before showing the loading indicator; one left by the
+        // first attempt of a resend is hidden.
         if (!NetworkUtils.isNetworkAvailable(context)) {
+            AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadLayout());
             ToastUtil2.showShortRes(context, R.string.toast_network_unavailable);
             return;
         }

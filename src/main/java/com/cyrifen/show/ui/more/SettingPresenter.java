@@ -76,9 +76,10 @@ public class SettingPresenter extends BasePresenter<SquareContract.View> {
     private void getSettingData(final SnapShowApplication ct, final boolean retried) {
         Logger.log(TAG + "getSettingData");
 
-        // When offline, the view still receives null, the same as after a failed request, and no
-        // loading indicator is ever shown.
+        // When offline, the view still receives null, the same as after a failed request, and a
+        // loading indicator left by the first attempt of a resend is hidden.
         if (!NetworkUtils.isNetworkAvailable(ct)) {
+            LoadingHelper.hideLoading((rootView == null) ? null : ((SquareContract.View) rootView).getLoadLayout());
             if (rootView != null) {
                 ((SquareContract.View) rootView).onGetSuccess(null);
             }
@@ -147,6 +148,7 @@ public class SettingPresenter extends BasePresenter<SquareContract.View> {
         Logger.log(TAG + "putSettingData  isChecked：" + isChecked);
 
         if (!NetworkUtils.isNetworkAvailable(ct)) {
+            LoadingHelper.hideLoading((rootView == null) ? null : ((SquareContract.View) rootView).getLoadLayout());
             ToastUtils.showToast(ct, R.string.toast_network_unavailable);
             return;
         }

@@ -986,8 +986,9 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
 
     private void loadShopConfig(SnapShowApplication mSnapShowApplication, PlanType planType, RoleType roleType, boolean retried) {
         Logger2.log(true, tag, "getShopConfigData ");
-        // Offline, the view gets null config and no loading view is shown.
+        // Offline, the view gets null config, and a loading view left by a resend is hidden.
         if (!NetworkUtils.isNetworkAvailable(mSnapShowApplication)) {
+            AppUtils.hideLoading(view == null ? null : view.getLoadLayout());
             if (view != null) {
                 view.onShopConfig(planType, roleType, null);
             }
@@ -1044,6 +1045,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
         // chain.
         Logger2.log(true, tag, "getLiveRoomData callSession：" + callSession.toString() + "avatarSex：" + avatarSex + " avatarIndex：" + avatarIndex + " avatarData：" + avatarData);
         if (!NetworkUtils.isNetworkAvailable(mSnapShowApplication)) {
+            AppUtils.hideLoading(view == null ? null : view.getLoadLayout());
             ToastUtils.showToast(mSnapShowApplication, R.string.toast_network_unavailable);
             return;
         }
@@ -1099,6 +1101,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                                boolean retried) {
         Logger2.log(true, tag, "getIdolData callSession：" + callSession.toString() + "avatarSex：" + avatarSex + " avatarIndex：" + avatarIndex + " avatarData：" + avatarData);
         if (!NetworkUtils.isNetworkAvailable(mSnapShowApplication)) {
+            AppUtils.hideLoading(view == null ? null : view.getLoadLayout());
             ToastUtils.showToast(mSnapShowApplication, R.string.toast_network_unavailable);
             return;
         }

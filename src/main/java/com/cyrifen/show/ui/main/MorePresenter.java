@@ -116,6 +116,7 @@ public class MorePresenter extends BasePresenter<ViewContracts.AnonymousLoginVie
     private void requestUserInfo(SnapShowApplication application, boolean retried) {
         // Unlike requestIdolList, every step here uses the parameter, including the network check.
         if (!NetworkUtils.isNetworkAvailable(application)) {
+            AppUtils.stopImageAnimation(null == rootView ? null : rootView.getLoadImage());
             ToastUtil2.showShortRes(application, R.string.toast_network_unavailable);
             return;
         } else {
@@ -222,6 +223,7 @@ public class MorePresenter extends BasePresenter<ViewContracts.AnonymousLoginVie
     private void queryDeveloper(SnapShowApplication application, final String key, boolean retried) {
         Logger2.log(TAG + "getDeveloperQueryData");
         if (!NetworkUtils.isNetworkAvailable(application)) {
+            AppUtils.hideLoadingLayout(null == rootView ? null : rootView.getLoadLayout());
             ToastUtils.showToastShortRes(application, R.string.toast_network_unavailable);
             return;
         } else {

@@ -92,9 +92,12 @@ public class IdolSpacesPresenter extends BasePresenter<SquareContract.SquareView
     private void getIdolData(final Context context, final SnapShowApplication application,
                              final int idolId, final boolean retried) {
         Logger.log(logTag + "getIdolData  userInfo：");
-        // Going offline returns before showLoading, so there is no loading state left to hide on
-        // this path.
+        // Going offline returns before showLoading; a loading state left by the first attempt of a
+        // 410 resend is hidden.
         if (!NetworkUtils.isNetworkAvailable(context)) {
+            if (view != null) {
+                view.hideLoading();
+            }
             ToastUtils.show(context, R.string.toast_network_unavailable);
             return;
         }
@@ -165,6 +168,9 @@ public class IdolSpacesPresenter extends BasePresenter<SquareContract.SquareView
                                final IdolInfo idol, final boolean retried) {
         Logger.log(logTag + "putFollowData  userInfo：");
         if (!NetworkUtils.isNetworkAvailable(context)) {
+            if (view != null) {
+                view.hideLoading();
+            }
             ToastUtils.show(context, R.string.toast_network_unavailable);
             return;
         }

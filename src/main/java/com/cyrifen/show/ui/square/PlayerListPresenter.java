@@ -256,6 +256,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
     private void getSingleVideo(Context context, SnapShowApplication application, final int videoid, final boolean retried) {
         Logger2.logWithTag(true, TAG, "getSingleVideoData：" + videoid);
         if (!NetworkUtils.isNetworkAvailable(context)) {
+            AppUtils.hideLoading(view == null? null : view.getLoadImage());
             ToastUtil2.showShortRes(context, R.string.toast_network_unavailable);
             return;
         }
@@ -1000,6 +1001,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
     private void putRelationUser(final SnapShowApplication application, final int userId, final boolean isFollowed, final boolean retried) {
         Logger2.logWithTag(true, TAG, "putRelationUserData  userInfo：");
         if (!NetworkUtils.isNetworkAvailable(application)) {
+            AppUtils.hideLoading(view == null? null : view.getLoadImage());
             ToastUtils.showShortRes(application, R.string.toast_network_unavailable);
             return;
         }

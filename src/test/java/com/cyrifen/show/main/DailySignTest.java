@@ -66,19 +66,12 @@ public class DailySignTest {
     @Test
     public void signedInStartShowsTheWeekAndClosingItGoesOnToTheResourceCheck() throws Exception {
         SnapShowApplication app = (SnapShowApplication) RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        app.saveUserToken(true, new com.google.gson.Gson().fromJson(Shell.api("POST", "api/v1/auth/passwd", null,
-                "{\"phone\":\"13800000001\",\"passwd\":\"momo123\"}").get("data"), UserToken.class));
-        Shell.server().resourcePack("1.0.4", false, Collections.singletonMap("ui/menu.ab", new byte[]{1}));
         try {
-            Shell.launch();
-            Shell.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DailySignDialog && ShadowDialog.getLatestDialog().isShowing());
-            Dialog sign = ShadowDialog.getLatestDialog();
+            Dialog sign = signedInStartsWeek(app);
             assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()),
                     ((BaseApplication) app).getAppComponent().dataManager().get("ACTION_DAILY_SIGN_DATE", ""));
             Shell.tap(sign.findViewById(R.id.title_close_image));
-            Shell.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && Shell.screen(ShadowDialog.getLatestDialog())
-                    .contains(app.getString(R.string.resource_update_min_title)));
+            waitForTheResourceCheck(app);
             assertFalse(sign.isShowing());
         } finally {
             Shell.server().resourcePack(null, false, null);
@@ -88,20 +81,33 @@ public class DailySignTest {
     @Test
     public void aTapOutsideTheStartsWeekClosesItAndGoesOnToTheResourceCheck() throws Exception {
         SnapShowApplication app = (SnapShowApplication) RuntimeEnvironment.getApplication();
+        try {
+            Dialog sign = signedInStartsWeek(app);
+            sign.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+            assertFalse(sign.isShowing());
+            waitForTheResourceCheck(app);
+        } finally {
+            Shell.server().resourcePack(null, false, null);
+        }
+    }
+
+    /**
+     * A member signed in on an earlier run starts the app, with storage allowed and a resource update waiting;
+     * returns the sign-in week the start shows.
+     */
+    private static Dialog signedInStartsWeek(SnapShowApplication app) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         app.saveUserToken(true, new com.google.gson.Gson().fromJson(Shell.api("POST", "api/v1/auth/passwd", null,
                 "{\"phone\":\"13800000001\",\"passwd\":\"momo123\"}").get("data"), UserToken.class));
         Shell.server().resourcePack("1.0.4", false, Collections.singletonMap("ui/menu.ab", new byte[]{1}));
-        try {
-            Shell.launch();
-            Shell.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DailySignDialog && ShadowDialog.getLatestDialog().isShowing());
-            Dialog sign = ShadowDialog.getLatestDialog();
-            sign.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
-            assertFalse(sign.isShowing());
-            Shell.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && Shell.screen(ShadowDialog.getLatestDialog())
-                    .contains(app.getString(R.string.resource_update_min_title)));
-        } finally {
-            Shell.server().resourcePack(null, false, null);
-        }
+        Shell.launch();
+        Shell.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DailySignDialog && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The start goes on to the resource check, which offers the waiting update. */
+    private static void waitForTheResourceCheck(SnapShowApplication app) {
+        Shell.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && Shell.screen(ShadowDialog.getLatestDialog())
+                .contains(app.getString(R.string.resource_update_min_title)));
     }
 }

@@ -172,22 +172,7 @@ public class ElectionTest {
     /** The cover screen's local upload asks for storage; once the member allows it, the album opens. */
     @Test
     public void localCoverOpensTheAlbumOnceStorageIsAllowed() {
-        MainActivity main = SquareSteps.square();
-        SquareSteps.signIn(main);
-        Robolectric.buildActivity(MainActivity.class, new Intent(main, MainActivity.class)
-                .putExtra("umeng_body", "{\"extra\":{\"url\":\"https://share.example/app/gl_signup\"}}")).setup();
-        Activity condition = SquareSteps.next();
-        AppLauncher.idle(1000);
-        condition.findViewById(R.id.menu_contribute_enroll).performClick();
-        Activity enroll = SquareSteps.next();
-        enroll.findViewById(R.id.idol_cover_frame).performClick();
-        Intent coverScreen = shadowOf(enroll).getNextStartedActivityForResult().intent;
-        Activity covers = Robolectric.buildActivity(ElectionCoverActivity.class, coverScreen).setup().get();
-        String local = covers.getString(R.string.text_local_upload);
-        AppLauncher.waitFor(() -> SquareSteps.findText(covers.getWindow().getDecorView(), local) != null);
-        AppLauncher.idle(1100);
-        ((View) SquareSteps.findText(covers.getWindow().getDecorView(), local).getParent()).findViewById(R.id.item_frame).performClick();
-
+        Activity covers = localCoverUpload(false);
         ShadowActivity.PermissionsRequest ask = shadowOf(covers).getLastRequestedPermission();
         while (shadowOf(covers).getNextStartedActivityForResult() != null) {
             continue; // what was started before the answer, the permission prompt among it
@@ -201,6 +186,22 @@ public class ElectionTest {
     /** A photo the device keeps no file of (a cloud one) picked for the cover: the cover screen stays and starts no crop. */
     @Test
     public void anAlbumPhotoWithoutAFileStartsNoCrop() {
+        Activity covers = localCoverUpload(true);
+        Intent album = shadowOf(covers).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        while (shadowOf(covers).getNextStartedActivityForResult() != null) {
+            continue; // the screens started before the album
+        }
+        shadowOf(covers).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://cloud.photos/image/7")));
+        assertNull(shadowOf(covers).getNextStartedActivityForResult());
+        assertFalse(covers.isFinishing());
+    }
+
+    /**
+     * A signed-in member goes from the app's gl_signup link through the conditions to the form, opens its cover
+     * screen (storage allowed or not) and taps the local upload tile; returns the cover screen.
+     */
+    private static Activity localCoverUpload(boolean storageAllowed) {
         MainActivity main = SquareSteps.square();
         SquareSteps.signIn(main);
         Robolectric.buildActivity(MainActivity.class, new Intent(main, MainActivity.class)
@@ -211,21 +212,16 @@ public class ElectionTest {
         Activity enroll = SquareSteps.next();
         enroll.findViewById(R.id.idol_cover_frame).performClick();
         Intent coverScreen = shadowOf(enroll).getNextStartedActivityForResult().intent;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
+        if (storageAllowed) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_EXTERNAL_STORAGE);
+        }
         Activity covers = Robolectric.buildActivity(ElectionCoverActivity.class, coverScreen).setup().get();
         String local = covers.getString(R.string.text_local_upload);
         AppLauncher.waitFor(() -> SquareSteps.findText(covers.getWindow().getDecorView(), local) != null);
         AppLauncher.idle(1100);
         ((View) SquareSteps.findText(covers.getWindow().getDecorView(), local).getParent()).findViewById(R.id.item_frame).performClick();
-        Intent album = shadowOf(covers).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, album.getAction());
-        while (shadowOf(covers).getNextStartedActivityForResult() != null) {
-            continue; // the screens started before the album
-        }
-        shadowOf(covers).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://cloud.photos/image/7")));
-        assertNull(shadowOf(covers).getNextStartedActivityForResult());
-        assertFalse(covers.isFinishing());
+        return covers;
     }
 
     /** A video of this length on the device (its length, size and frames readable). */

@@ -742,11 +742,8 @@ public class UnityRecordActivity extends BaseActivity<UnityRecordPresenter> impl
             if (!file.exists()) {
                 file.createNewFile();
             }
-            FileOutputStream fos = new FileOutputStream(file);
-            try {
+            try (FileOutputStream fos = new FileOutputStream(file)) {
                 fos.write(array);
-            } finally {
-                fos.close();
             }
             this.photoPath = screenPhotoPath;
             return screenPhotoPath;

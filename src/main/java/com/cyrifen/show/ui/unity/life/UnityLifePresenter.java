@@ -521,7 +521,8 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
     }
 
     /**
-     * Loads share items. While offline it shows a toast and never calls the view.
+     * Loads share items. While offline it hides the loading view, shows a toast and never calls
+     * onRoomShare.
      */
     public void getShareData(final SnapShowApplication application) {
         getShareData(application, false);

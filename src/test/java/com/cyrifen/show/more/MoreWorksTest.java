@@ -98,9 +98,7 @@ public class MoreWorksTest {
 
     @Test
     public void aPickedFileThatIsNoVideoIsRefusedWithAMessage() throws Exception {
-        MainActivity main = MoreApp.launch();
-        MoreApp.openMore(main);
-        MoreApp.signIn(main, "13800000000", "admin123");
+        MainActivity main = MoreApp.signedIn();
         WorksManagerActivity upload = (WorksManagerActivity) MoreApp.open(main, R.id.menu_manager_text);
         File notes = new File(upload.getFilesDir(), "notes.mp4");
         try (FileOutputStream out = new FileOutputStream(notes)) {

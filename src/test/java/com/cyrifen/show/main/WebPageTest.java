@@ -68,12 +68,7 @@ public class WebPageTest {
     /** The survey's reward dialog shows its button, and the button closes it. */
     @Test
     public void surveyRewardDialogClosesThroughItsButton() {
-        RuntimeEnvironment.getApplication().getSharedPreferences(SnapShowApplication.APP_SHARENAME, 0).edit()
-                .putString(SnapShowApplication.KEY_UMENG_DATA,
-                        "{\"extra\":{\"url\":\"https://wj.qq.com/s/78\",\"type\":\"wenjuan\",\"code\":\"S78\"}}").commit();
-        Shell.launch();
-        WebView view = Robolectric.buildActivity(WebViewActivity.class, Shell.started(WebViewActivity.class)).setup().get()
-                .findViewById(R.id.mWebView);
+        WebView view = pushedSurveyPage().findViewById(R.id.mWebView);
         shadowOf(view).getWebViewClient().shouldInterceptRequest(view, request("https://wj.qq.com/sur/collect_answer?sid=78"));
         Shell.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ThanksDialog);
         Dialog thanks = ShadowDialog.getLatestDialog();
@@ -86,11 +81,7 @@ public class WebPageTest {
     /** The pushed survey has no title of its own, so the page's titles show; each is fitted from the same size. */
     @Test
     public void pageTitlesOfAPushedSurveyKeepTheirSize() {
-        String body = "{\"extra\":{\"url\":\"https://wj.qq.com/s/78\",\"type\":\"wenjuan\",\"code\":\"S78\"}}";
-        RuntimeEnvironment.getApplication().getSharedPreferences(SnapShowApplication.APP_SHARENAME, 0).edit()
-                .putString(SnapShowApplication.KEY_UMENG_DATA, body).commit();
-        Shell.launch();
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, Shell.started(WebViewActivity.class)).setup().get();
+        WebViewActivity web = pushedSurveyPage();
         WebView view = web.findViewById(R.id.mWebView);
         TextView title = web.findViewById(R.id.toolBar_title);
         shadowOf(view).getWebChromeClient().onReceivedTitle(view, "Our survey on videos");
@@ -98,6 +89,15 @@ public class WebPageTest {
         shadowOf(view).getWebChromeClient().onReceivedTitle(view, "Our survey on videos");
         assertEquals("Our survey on videos", title.getText().toString());
         assertEquals(size, title.getTextSize(), 0f);
+    }
+
+    /** A pushed survey (78), pending as the push click screen leaves it, opened by the main screen in the web page. */
+    private static WebViewActivity pushedSurveyPage() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(SnapShowApplication.APP_SHARENAME, 0).edit()
+                .putString(SnapShowApplication.KEY_UMENG_DATA,
+                        "{\"extra\":{\"url\":\"https://wj.qq.com/s/78\",\"type\":\"wenjuan\",\"code\":\"S78\"}}").commit();
+        Shell.launch();
+        return Robolectric.buildActivity(WebViewActivity.class, Shell.started(WebViewActivity.class)).setup().get();
     }
 
     /** The request the page's engine hands the client when the survey sends its answers. */

@@ -41,7 +41,6 @@ public class BaseActivityPresenter extends BasePresenter<VideoSquareContract.Vid
     @Inject
     CacheManager dataManager;
     private Application application;
-    private String savedFilePath = "";
     private final CompositeDisposable saveDisposables = new CompositeDisposable();
 
     @Inject
@@ -102,23 +101,15 @@ public class BaseActivityPresenter extends BasePresenter<VideoSquareContract.Vid
                 if (!toSaveFile.exists()) {
                     toSaveFile.createNewFile();
                 }
-                InputStream is = new FileInputStream(sourceName);
-                try {
-                    OutputStream os = new FileOutputStream(toSaveFile);
-                    try {
-                        // Copies in 1024-byte chunks until read returns -1 at end of file.
-                        byte[] buffer = new byte[1024];
-                        int len = 0;
-                        while ((len = is.read(buffer)) > 0) {
-                            os.write(buffer, 0, len);
-                        }
-                        // Streams are closed on both the success path and when the copy throws.
-                        os.flush();
-                    } finally {
-                        os.close();
+                try (InputStream is = new FileInputStream(sourceName);
+                     OutputStream os = new FileOutputStream(toSaveFile)) {
+                    // Copies in 1024-byte chunks until read returns -1 at end of file.
+                    byte[] buffer = new byte[1024];
+                    int len = 0;
+                    while ((len = is.read(buffer)) > 0) {
+                        os.write(buffer, 0, len);
                     }
-                } finally {
-                    is.close();
+                    os.flush();
                 }
 
                 // Videos are registered by inserting a row with the file path, size and fixed type
@@ -138,9 +129,8 @@ public class BaseActivityPresenter extends BasePresenter<VideoSquareContract.Vid
                     MediaScannerConnection.scanFile(app, new String[]{toSaveFile.getPath()}, null, null);
                 }
 
-                // Also stored in a field; the path is emitted so that each call's onComplete hands
-                // its own path to the callback.
-                savedFilePath = toSaveFile.getPath();
+                // The path is emitted so that each call's onComplete hands its own path to the
+                // callback.
                 e.onNext(toSaveFile.getPath());
                 e.onComplete();
             }

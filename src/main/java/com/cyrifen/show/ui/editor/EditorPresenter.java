@@ -136,21 +136,14 @@ public class EditorPresenter extends BasePresenter<ViewContracts.VideoSaveView> 
 
                 // Byte-for-byte copy in 1 KB chunks. FileOutputStream truncates an existing
                 // target, and any read or write exception goes to onError.
-                InputStream in = new FileInputStream(filePath);
-                try {
-                    OutputStream out = new FileOutputStream(newFile);
-                    try {
-                        byte[] buffer = new byte[1024];
-                        int c;
-                        while ((c = in.read(buffer)) > 0) {
-                            out.write(buffer,0,c);
-                        }
-                        out.flush();
-                    } finally {
-                        out.close();
+                try (InputStream in = new FileInputStream(filePath);
+                     OutputStream out = new FileOutputStream(newFile)) {
+                    byte[] buffer = new byte[1024];
+                    int c;
+                    while ((c = in.read(buffer)) > 0) {
+                        out.write(buffer,0,c);
                     }
-                } finally {
-                    in.close();
+                    out.flush();
                 }
 
                 // Videos get a MediaStore row pointing at the copied file. Images are handed to

@@ -829,23 +829,16 @@ public class ShareFragmentDialog extends BaseFragmentDialog implements DialogInt
                 if (!fileSelectSave.exists()) {
                     fileSelectSave.createNewFile();
                 }
-                InputStream in = new FileInputStream(filePath);
-                try {
-                    OutputStream out = new FileOutputStream(fileSelectSave);
-                    try {
-                        byte[] buf = new byte[1024];
-                        int read;
-                        // read returns -1 at end of stream. Stopping on values of zero or less also ends
-                        // the loop on that value.
-                        while ((read = in.read(buf)) > 0) {
-                            out.write(buf, 0, read);
-                        }
-                        out.flush();
-                    } finally {
-                        out.close();
+                try (InputStream in = new FileInputStream(filePath);
+                     OutputStream out = new FileOutputStream(fileSelectSave)) {
+                    byte[] buf = new byte[1024];
+                    int read;
+                    // read returns -1 at end of stream. Stopping on values of zero or less also ends
+                    // the loop on that value.
+                    while ((read = in.read(buf)) > 0) {
+                        out.write(buf, 0, read);
                     }
-                } finally {
-                    in.close();
+                    out.flush();
                 }
 
                 // Videos are registered through a MediaStore row built by hand. Photos are handed

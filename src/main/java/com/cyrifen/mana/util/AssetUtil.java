@@ -97,18 +97,14 @@ public class AssetUtil {
                 int childlength = -1;
                 String filename = saveDir + File.separator + assetPath.substring(assetPath.lastIndexOf('/') + 1);
                 File filePath = new File(filename);
-                FileOutputStream childfos;
                 // An existing target file is left as it is and never overwritten.
                 if (!filePath.exists()) {
                     filePath.createNewFile();
-                    childfos = new FileOutputStream(filePath);
-                    try {
+                    try (FileOutputStream childfos = new FileOutputStream(filePath)) {
                         while ((childlength = childInput.read(childbuffer)) != -1) {
                             childfos.write(childbuffer, 0, childlength);
                         }
                         childfos.flush();
-                    } finally {
-                        childfos.close();
                     }
                 }
                 return;

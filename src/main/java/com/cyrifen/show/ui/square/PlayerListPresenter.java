@@ -82,9 +82,6 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
     @Inject
     DataManager injected;
 
-    private String lastSavedPath = "";
-
-
     @Inject
     public PlayerListPresenter(RxErrorHandler errorHandler, AppManager appContext, Application application) {
         this.app = application;
@@ -1333,23 +1330,16 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> observableEmitter) throws Exception {
-                InputStream inputStream = new FileInputStream(path);
-                try {
-                    OutputStream os = new FileOutputStream(file);
-                    try {
-                        // The file is copied in 1 KB chunks until read returns 0 or -1. For example, a
-                        // 2,500-byte file takes three reads of 1024, 1024 and 452 bytes.
-                        byte[] buf = new byte[1024];
-                        int bytesRead = 0;
-                        while ((bytesRead = inputStream.read(buf)) > 0) {
-                            os.write(buf, 0, bytesRead);
-                        }
-                        os.flush();
-                    } finally {
-                        os.close();
+                try (InputStream inputStream = new FileInputStream(path);
+                     OutputStream os = new FileOutputStream(file)) {
+                    // The file is copied in 1 KB chunks until read returns 0 or -1. For example, a
+                    // 2,500-byte file takes three reads of 1024, 1024 and 452 bytes.
+                    byte[] buf = new byte[1024];
+                    int bytesRead = 0;
+                    while ((bytesRead = inputStream.read(buf)) > 0) {
+                        os.write(buf, 0, bytesRead);
                     }
-                } finally {
-                    inputStream.close();
+                    os.flush();
                 }
                 // Videos are inserted into MediaStore directly with an explicit video/mp4 MIME
                 // type. Photos are handed to the media scanner.
@@ -1366,9 +1356,6 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
                 } else if (type == ResourceType.Res_Photo) {
                     MediaScannerConnection.scanFile(app, new String[]{file.getPath()}, null, null);
                 }
-                // lastSavedPath records the most recent save. onComplete reports this call's own
-                // file path.
-                lastSavedPath = file.getPath();
                 observableEmitter.onNext("");
                 observableEmitter.onComplete();
             }

@@ -90,7 +90,6 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
     public void onViewDetachedFromWindow(@androidx.annotation.NonNull PlayerViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         // This uses the item saved in bind, so later list changes do not affect which URL stops.
-        int position = holder.position;
         final VideoItem item = holder.videoItem;
         //获取VideoPlayerManager
         VideoPlayerManager instance = VideoPlayerManager.getInstance(holder.itemView.getContext());

@@ -227,8 +227,8 @@ public class PlayerListActivity extends BaseActivity<PlayerListPresenter>
      */
     boolean autoPlayPending = true;
     /**
-     * Set when the page manager reports idle and on release. The back button in the page
-     * therefore works once paging has settled.
+     * Set when the page manager reports idle and on release, and never cleared. The back button
+     * in the page therefore always works.
      */
     boolean canGoBack = true;
     boolean isIdolProhibited = false;

@@ -701,8 +701,7 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
                     public void onError(ApiException e) {
                         Logger2.log(true, tag, "getShareData EasyHttp_onError ApiException：" + e.getMessage());
                         // This toast runs before the branch, so every error shows the exception
-                        // once. A first 1011 re-sends once and leaves the loading view
-                        // up.
+                        // once. A first 1011 re-sends once and leaves the loading view up.
                         ToastUtils.showApiException(application, e);
                         // Error 1011 re-sends from onError here, while the other methods re-send
                         // only on a 410 result code.

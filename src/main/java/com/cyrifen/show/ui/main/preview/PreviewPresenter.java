@@ -173,26 +173,16 @@ public class PreviewPresenter extends BasePresenter<PreviewContract.View2>  {
                     //文件不存在就创建
                     newfile.createNewFile();
                 }
-                InputStream input = new FileInputStream(sourcePath);
-                OutputStream output = null;
                 // Both streams are closed whether or not the copy completes. If read or write
                 // throws, the error still reaches onError.
-                try {
-                    output = new FileOutputStream(newfile);
+                try (InputStream input = new FileInputStream(sourcePath);
+                     OutputStream output = new FileOutputStream(newfile)) {
                     byte[] buff = new byte[1024];
                     int len;
                     while ((len = input.read(buff)) > 0) {
                         output.write(buff, 0, len);
                     }
                     output.flush();
-                } finally {
-                    try {
-                        if (output != null) {
-                            output.close();
-                        }
-                    } finally {
-                        input.close();
-                    }
                 }
                 // 其次把文件插入到系统图库
                 if (resourceType == ResourceType.Res_Video) {

@@ -153,10 +153,7 @@ public class CreatorSubmitFragment extends BaseFragment<CreatorSubmitPresenter> 
         if(dataLoaded){
             updateViewState(currentState);
             if("pay".equals(currentState)){
-                wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
-                qqOpenApi = OpenApiFactory.getInstance(context, "YOUR_QQ_APP_ID");
-                requestPermissions();
-                mPresenter.loadDeveloperPayDev(application);
+                initPay();
             }
         }
 
@@ -197,17 +194,21 @@ public class CreatorSubmitFragment extends BaseFragment<CreatorSubmitPresenter> 
 
         //如果是支付  则初始化支付
         if("pay".equals(currentState)){
-            // 第一：通过WXAPIFactory工厂，获取IWXAPI的实例，APPID 申请好的
-            wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
-            qqOpenApi = OpenApiFactory.getInstance(context, "YOUR_QQ_APP_ID");
-
-            //Android6.0 需要动态获取权限
-            requestPermissions();
-
-            //获取可支付的平台信息
-            mPresenter.loadDeveloperPayDev(application);
+            initPay();
         }
 
+    }
+
+    private void initPay() {
+        // 第一：通过WXAPIFactory工厂，获取IWXAPI的实例，APPID 申请好的
+        wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
+        qqOpenApi = OpenApiFactory.getInstance(context, "YOUR_QQ_APP_ID");
+
+        //Android6.0 需要动态获取权限
+        requestPermissions();
+
+        //获取可支付的平台信息
+        mPresenter.loadDeveloperPayDev(application);
     }
 
     /**

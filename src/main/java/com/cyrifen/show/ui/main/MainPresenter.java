@@ -795,8 +795,8 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                     @Override
                     public void onSuccess(ApiResult<List<TaskData>> apiResult) {
                         Logger2.log(tag + "getTaskData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        // Any result except 410 is passed on as-is, including non-200 codes. The
-                        // view must handle null or partial data.
+                        // Any result but a first 410 is passed on as-is, including non-200 codes.
+                        // The view must handle null or partial data.
                         if (apiResult.getError_code() == 410 && !retried) {
                             // 重连
                             loadTaskList(mSnapShowApplication, isShowFirstDialog, isShowDialog, true);

@@ -146,7 +146,7 @@ public class MorePresenter extends BasePresenter<ViewContracts.AnonymousLoginVie
                                 anonymousLogin();
                             } else {
                                 AppUtils.stopImageAnimation(null == rootView ? null : rootView.getLoadImage());
-                                // Reached for every code except 410 and 420, including non-200
+                                // Reached for every code but 420 and a first 410, including non-200
                                 // ones, so the data may be null.
                                 if (null != rootView) rootView.onUserTokenData(userInfo, apiResult.getData());
                             }
@@ -252,8 +252,8 @@ public class MorePresenter extends BasePresenter<ViewContracts.AnonymousLoginVie
                                 queryDeveloper(application, key, true);
                             } else {
                                 AppUtils.hideLoadingLayout(null == rootView ? null : rootView.getLoadLayout());
-                                // The view is called for every code except 410, before the toast,
-                                // so it may receive null data on a non-200 result.
+                                // The view is called for every code but a first 410, before the
+                                // toast, so it may receive null data on a non-200 result.
                                 if (null != rootView) rootView.onDeveloperQueried(key, apiResult.getData());
                                 if (apiResult.getError_code() != 200) {
                                     ToastUtils.showToastShort(MorePresenter.this.application, apiResult.getError_reason());

@@ -137,8 +137,8 @@ public class SquarePresenter extends BasePresenter<ViewContracts.HomeView> {
             @Override
             public void onSuccess(ApiResult<List<HomeMenu>> apiResult) {
                 Logger2.log(true, tag, "getSquareMenuData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                // Any non-410 result, including error codes, moves on to banners with whatever
-                // data came back, which may be null.
+                // Any result but a first 410, including error codes, moves on to banners with
+                // whatever data came back, which may be null.
                 if (SquarePresenter.this.application == null) {
                     return;
                 }

@@ -109,6 +109,7 @@ public class TheareInformationFragment extends BaseFragment<TheareInformationPre
         // The flag must be set before binding so that later setRoomData calls bind straight away
         // instead of only storing the value.
         dataLoaded = true;
+        roomData = null;
         bindRoomData(pendingRoomData);
     }
 
@@ -198,7 +199,7 @@ public class TheareInformationFragment extends BaseFragment<TheareInformationPre
     private void bindRoomData(RoomData data) {
         mScrollView.setVisibility(data == null ? View.GONE : View.VISIBLE);
         null_data_text.setVisibility(data == null ? View.VISIBLE : View.GONE);
-        // Title, remark, cover and nickname are filled only on the first non-null bind; later
+        // Title, remark, cover and nickname are filled only on the first non-null bind for the current views; later
         // binds leave them as they were, even if the room changes.
         if(roomData == null && data != null) {
             title_text.setText(data.getRoom_name());

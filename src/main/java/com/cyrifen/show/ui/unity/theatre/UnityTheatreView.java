@@ -505,9 +505,10 @@ public class UnityTheatreView extends RelativeLayout implements View.OnClickList
 
     /**
      * Always clears the bubble, even when nothing can be sent because there is no user, no IM or
-     * no topic id. voiceText itself is not cleared here.
+     * no topic id. voiceText is cleared as well, so the next speech session starts from empty.
      */
     private void sendVoiceChat(String message) {
+        voiceText = "";
         voiceChatText.setText("");
         voiceChatFrame.setVisibility(GONE);
 

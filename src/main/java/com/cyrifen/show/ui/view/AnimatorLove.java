@@ -145,7 +145,7 @@ public class AnimatorLove extends RelativeLayout {
             // and grow to 3x from 400 ms, ending at 1200 ms.
             animatorSet.play(createPropertyAnimator(like, "scaleX", 2, 0.9f, 100, 0))
                     .with(createPropertyAnimator(like, "scaleY", 2, 0.9f, 100, 0))
-                    .with(createRotationAnimator(like, 0, 0, swayAngles[new Random().nextInt(4)]))
+                    .with(createRotationAnimator(like, 0, 0, swayAngles[new Random().nextInt(swayAngles.length)]))
                     .with(createAlphaAnimator(like, 0, 1, 100, 0))
                     .with(createPropertyAnimator(like, "scaleX", 0.9f, 1, 50, 150))
                     .with(createPropertyAnimator(like, "scaleY", 0.9f, 1, 50, 150))

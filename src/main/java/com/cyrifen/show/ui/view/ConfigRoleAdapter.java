@@ -59,8 +59,9 @@ public class ConfigRoleAdapter extends RecyclerView.Adapter<ConfigRoleAdapter.Vi
         // A null list is ignored. An empty list clears every role.
         if (newRoles == null) return;
 
+        List<ConfigRole> copy = new ArrayList<>(newRoles);
         this.roles.clear();
-        this.roles.addAll(newRoles);
+        this.roles.addAll(copy);
         notifyDataSetChanged();
     }
 

@@ -211,9 +211,8 @@ public class ResourceUpdateView extends RelativeLayout implements View.OnClickLi
      * @param currentDownloadSize 每次下载完成后的大小累计
      */
     public void setCurrentDownloadSize(long currentDownloadSize) {
-        // The lock object is a boxed copy of the current value. The value changes with each add,
-        // so concurrent callers may lock different objects.
-        synchronized (Long.valueOf(this.currentDownloadSize)) {
+        // All callers lock this view, so concurrent adds are applied one at a time.
+        synchronized (this) {
             // Adds a delta, unlike updateDownloadProgress, which takes an absolute size.
             this.currentDownloadSize += currentDownloadSize;
             this.currentDownloadSuffix = NumberUtils.formatFileSize(this.currentDownloadSize, false);

@@ -132,8 +132,9 @@ public class RoleAdapter extends RecyclerView.Adapter<RoleAdapter.RoleViewHolder
         if (roleList == null) {
             return;
         }
+        List<ConfigRole> newRoles = new ArrayList<>(roleList);
         roles.clear();
-        roles.addAll(roleList);
+        roles.addAll(newRoles);
         notifyDataSetChanged();
     }
 

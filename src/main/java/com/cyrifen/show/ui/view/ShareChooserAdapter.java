@@ -77,6 +77,8 @@ public class ShareChooserAdapter extends BaseAdapter {
         // 超过5个时，位置为5的倍数的项显示左边线
         if (shareItems.size() > 5) {
             holder.leftLine.setVisibility(position % 5 == 0 ? View.VISIBLE : View.GONE);
+        } else {
+            holder.leftLine.setVisibility(View.GONE);
         }
 
         holder.container.setOnClickListener(new View.OnClickListener() {

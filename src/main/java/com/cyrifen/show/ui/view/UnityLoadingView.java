@@ -39,6 +39,7 @@ public class UnityLoadingView extends RelativeLayout implements View.OnClickList
     private FrameLayout datingFrame;
     private ImageView datingImage;
     private RequestManager glideManager;
+    private AnimatorSet datingFadeAnimation;
 
     private static String[] poetryLines = new String[] { "我们一度梦见彼此是陌生人，\n醒来时发现彼此是相亲相爱的。", "我的心是旷野的鸟，\n在你的眼睛里找到了它的天空。",
             "它是大地的泪点，\n使她的微笑保持着青春不谢。", "如果你因失去了太阳而流泪，\n那么你也失去了群星。", "你看不见你自己，\n你所看见的只是你的影子。", "决不要害怕刹那－－永恒之声这样唱着。",
@@ -103,6 +104,11 @@ public class UnityLoadingView extends RelativeLayout implements View.OnClickList
     public void setDatingLoadingView(boolean isShow) {
         // Showing is immediate with no fade-in. Only hiding is animated.
         if (isShow) {
+            if (datingFadeAnimation != null) {
+                datingFadeAnimation.removeAllListeners();
+                datingFadeAnimation.cancel();
+                datingFrame.setAlpha(1f);
+            }
             datingFrame.setVisibility(View.VISIBLE);
         } else {
             // Fades the cover from fully opaque to transparent over 200 ms, slowing toward the
@@ -111,6 +117,7 @@ public class UnityLoadingView extends RelativeLayout implements View.OnClickList
             animation.setInterpolator(new DecelerateInterpolator());
             animation.setDuration(200);
             animation.play(ObjectAnimator.ofFloat(datingFrame, "alpha", 1f, 0f));
+            datingFadeAnimation = animation;
             animation.start();
             animation.addListener(new Animator.AnimatorListener() {
                 @Override
@@ -190,7 +197,7 @@ public class UnityLoadingView extends RelativeLayout implements View.OnClickList
         // Guards against the text view not being found in the inflated layout.
         if (mLoadingText != null) {
             if (isShow) {
-                int index = (int) (poetryLines.length * Math.random() - 1);
+                int index = (int) (poetryLines.length * Math.random());
                 mLoadingText.setText(poetryLines[index]);
             }
             // When hiding, the last poem text is kept and only the visibility changes.

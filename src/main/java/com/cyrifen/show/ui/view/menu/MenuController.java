@@ -79,9 +79,12 @@ public class MenuController implements View.OnClickListener {
     public void selectItem(MenuItem target) {
         // 取消选中
         if (currentMode != MenuMode.Menu_Normal) {
-            // This deactivates the target itself, not the previously selected view, so an earlier
-            // selection stays activated.
-            target.getView().setActivated(false);
+            // This deactivates every view registered with the previously selected mode.
+            for (MenuItem item : items) {
+                if (item.getMode() == currentMode) {
+                    item.getView().setActivated(false);
+                }
+            }
         }
         // 设置选中
         currentMode = target.getMode();

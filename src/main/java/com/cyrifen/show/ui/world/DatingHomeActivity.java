@@ -332,6 +332,7 @@ public class DatingHomeActivity extends BaseActivity<DatingHomePresenter> implem
         else
             idolAdapter.appendData(application, datingIdols, pageLimit);
         lastId = idolAdapter.getLastId();
+        network_unavailable_layout.setVisibility(View.GONE);
         updateEmptyView(idolAdapter.getItems().size() <= 0);
     }
 

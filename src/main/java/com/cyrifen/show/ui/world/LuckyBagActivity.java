@@ -343,6 +343,7 @@ public class LuckyBagActivity extends BaseActivity<LuckyBagPresenter> implements
                 mMZBannerView.getIndicatorContainer().setBackgroundResource(R.drawable.shape_round_black_opacity_10pct_radius5);
                 mMZBannerView.getIndicatorContainer().setPadding(12, 6, 12, 6);
                 mMZBannerView.setIndicatorRes(R.drawable.shape_circle_white_opacity_40pct_size7, R.drawable.shape_circle_white_size7);
+                mMZBannerView.setIndicatorVisible(true);
             } else {
                 mMZBannerView.setIndicatorVisible(false);
             }

@@ -729,15 +729,15 @@ public class FunctionTools {
     public static String languageName(String lang_code){
 
         String name = "未知";
-        if (lang_code == "") {
+        if ("".equals(lang_code)) {
             name = "自动选择";
-        }else if(lang_code == "zh_CN") {
+        }else if("zh_CN".equals(lang_code)) {
             name = "简体中文";
-        }else if(lang_code == "zh_TW") {
+        }else if("zh_TW".equals(lang_code)) {
             name = "繁体中文";
-        }else if(lang_code =="ja_JP") {
+        }else if("ja_JP".equals(lang_code)) {
             name = "日本语";
-        }else if(lang_code =="en_US") {
+        }else if("en_US".equals(lang_code)) {
             name = "English";
         }
 

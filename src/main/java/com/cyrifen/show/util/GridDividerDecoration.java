@@ -28,18 +28,18 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
     private boolean isLastRow(RecyclerView parent, int pos, int spanCount, int childCount) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            // With at most one full row of items, every item counts as the last row; for example,
-            // 5 items in 3 spans gives 5/3 = 1.
-            if (childCount / spanCount <= 1)
+            // With at most one row of items, every item counts as the last row; for example,
+            // 3 items in 3 spans.
+            if (childCount <= spanCount)
                 return true;
-            // Only the items past the last full row count here, so when the count divides evenly
-            // (6 in 3 spans) no item is treated as last.
-            if (pos >= childCount - childCount % spanCount)
+            // Items from the start of the last row count here, whether that row is full (6 in 3
+            // spans) or not.
+            if (pos >= (childCount - 1) / spanCount * spanCount)
                 return true;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                if (pos >= childCount - childCount % spanCount)
+                if (pos >= (childCount - 1) / spanCount * spanCount)
                     return true;
             } else {
                 // In a horizontal staggered grid, the "row" test looks at the last item of each
@@ -59,12 +59,11 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                // Uses <=, so in a vertical staggered grid the item at index spanCount also counts
-                // as first row.
-                if (pos <= spanCount)
+                // In a vertical staggered grid the first spanCount items form the first row.
+                if (pos < spanCount)
                     return true;
             } else {
-                if ((pos + 1) % spanCount == 0)
+                if (pos % spanCount == 0)
                     return true;
             }
         }
@@ -99,9 +98,9 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
         for (int childViewIndex = 0; childViewIndex < childCount; childViewIndex++) {
             final View child = parent.getChildAt(childViewIndex);
             int pos = parent.getChildViewHolder(child).getAdapterPosition();
-            // Skips items whose adapter position falls in column 0; every other item draws its
-            // line at its own right edge.
-            if (pos % getSpanCount(parent) == 0)
+            // Skips items in the last grid column (and the leading item when offsetFirstItem is
+            // set); every other item draws its line at its own right edge.
+            if ((config.offsetFirstItem ? pos : pos + 1) % getSpanCount(parent) == 0)
                 continue;
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             final int actualTopBound = child.getTop() - params.topMargin;
@@ -167,7 +166,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         int spanCount = getSpanCount(parent);
-        int childCount = parent.getAdapter().getItemCount();
+        int childCount = parent.getAdapter().getItemCount() - (config.offsetFirstItem ? 1 : 0);
         int pos = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         // With offsetFirstItem set, position 0 is taken out of the grid (pos -1) and the rest are
         // counted from 0, so spans line up after a single leading item.

@@ -284,8 +284,9 @@ public class HttpTokenInterceptor extends BaseExpiredInterceptor {
     /**
      * 刷新token，返回请求结果
      */
-    public ApiResult<UserToken> refreshToken() {
+    public synchronized ApiResult<UserToken> refreshToken() {
         final SnapShowApplication snapShowApplication = SnapShowApplication.getSnapShowApplication();
+        refreshResult = null;
 
         UserToken userToken = snapShowApplication.getUserToken();
         TokenAuth tokenAuth = userToken == null ? null : userToken.getAuth();
@@ -324,8 +325,9 @@ public class HttpTokenInterceptor extends BaseExpiredInterceptor {
         return refreshResult;
     }
 
-    public ApiResult<UserToken> anonymousLogin() {
+    public synchronized ApiResult<UserToken> anonymousLogin() {
         final SnapShowApplication snapShowApplication = SnapShowApplication.getSnapShowApplication();
+        anonymousResult = null;
         EasyHttp.post("api/v1/auth/anonymous")
                 .headers(CommonHeaders.create())
                 .syncRequest(true)
@@ -456,7 +458,7 @@ public class HttpTokenInterceptor extends BaseExpiredInterceptor {
         TreeMap<String, String> paramsMap = new TreeMap<>();
         FormBody.Builder formBuilder = new FormBody.Builder();
         for (String item : pairs) {
-            String[] value = item.split("=");
+            String[] value = item.split("=", 2);
             if (value.length >= 2) {
                 paramsMap.put(value[0], value[1]);
                 formBuilder.add(value[0], value[1]);

@@ -121,14 +121,20 @@ public class ImageUtils {
             if (result == null) {
                 try {
                     InputStream inputStream = new FileInputStream(filePath);
-                    BitmapFactory.decodeStream(inputStream, null, options);
-                    inputStream.close();
+                    try {
+                        result = BitmapFactory.decodeStream(inputStream, null, options);
+                    } finally {
+                        inputStream.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
         } catch (OutOfMemoryError error) {
             error.printStackTrace();
+        }
+        if (result == null) {
+            return null;
         }
 
         Bitmap ret = null;
@@ -137,6 +143,7 @@ public class ImageUtils {
                 ret = Bitmap.createBitmap(newW, newH, config);
             } catch (OutOfMemoryError outOfMemoryError) {
                 outOfMemoryError.printStackTrace();
+                return null;
             }
 
             // Scales the sampled bitmap to exactly newW x newH; in the example 1080 / 1000 = 1.08

@@ -57,10 +57,24 @@ public class ItemDivider extends RecyclerView.ItemDecoration {
         }
 
         final int childCount = parent.getChildCount();
-        for (int i = 0; i < childCount - 1; i++) {
+        final int totalCount = parent.getAdapter().getItemCount();
+        for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
+            final int position = ((RecyclerView.LayoutParams) child.getLayoutParams()).getViewLayoutPosition();
+            if (position < 0) {
+                continue;
+            }
             parent.getLayoutManager().getDecoratedBoundsWithMargins(child, bounds);
-            final int right = bounds.right + Math.round(child.getTranslationX());
+            final int translationX = Math.round(child.getTranslationX());
+            if (isFirstItem(parent, position, totalCount) && builder.showFirst) {
+                final int firstLeft = bounds.left + translationX + builder.startOffset;
+                canvas.drawRect(firstLeft, top, firstLeft + builder.size, bottom, paint);
+            }
+            final boolean last = isLastItem(parent, position, totalCount);
+            if (last && !builder.showLast) {
+                continue;
+            }
+            final int right = bounds.right + translationX - (last ? builder.endOffset : 0);
             final int left = right - builder.size;
             canvas.drawRect(left, top, right, bottom, paint);
         }
@@ -83,10 +97,24 @@ public class ItemDivider extends RecyclerView.ItemDecoration {
         }
 
         final int childCount = parent.getChildCount();
-        for (int i = 0; i < childCount - 1; i++) {
+        final int totalCount = parent.getAdapter().getItemCount();
+        for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
+            final int position = ((RecyclerView.LayoutParams) child.getLayoutParams()).getViewLayoutPosition();
+            if (position < 0) {
+                continue;
+            }
             parent.getDecoratedBoundsWithMargins(child, bounds);
-            final int bottom = bounds.bottom + Math.round(child.getTranslationY());
+            final int translationY = Math.round(child.getTranslationY());
+            if (isFirstItem(parent, position, totalCount) && builder.showFirst) {
+                final int firstTop = bounds.top + translationY + builder.startOffset;
+                canvas.drawRect(left, firstTop, right, firstTop + builder.size, paint);
+            }
+            final boolean last = isLastItem(parent, position, totalCount);
+            if (last && !builder.showLast) {
+                continue;
+            }
+            final int bottom = bounds.bottom + translationY - (last ? builder.endOffset : 0);
             final int top = bottom - builder.size;
             canvas.drawRect(left, top, right, bottom, paint);
         }

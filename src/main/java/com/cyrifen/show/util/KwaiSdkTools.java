@@ -35,7 +35,7 @@ public class KwaiSdkTools {
     }
 
     public static String fetchOpenId(String code) {
-        String url = buildAccessTokenUrl("code", "YOUR_KWAI_APP_ID", "YOUR_KWAI_APP_SECRET", code);
+        String url = buildAccessTokenUrl("authorization_code", "YOUR_KWAI_APP_ID", "YOUR_KWAI_APP_SECRET", code);
         String result = NetworkUtil.get(url, null, null);
         Logger2.log(DEBUG, TAG, "getOpenIdByNetwork code：" + code);
         return result;

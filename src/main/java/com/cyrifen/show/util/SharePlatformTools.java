@@ -153,20 +153,20 @@ public class SharePlatformTools {
         sp.setText(shareInfo.getBody());
         sp.setUrl(shareInfo.getUrl());
         //以下用于泛用配置连接
-        if (shareChannel == Wechat.NAME) {
-        } else if (shareChannel == WechatMoments.NAME) {
+        if (Wechat.NAME.equals(shareChannel)) {
+        } else if (WechatMoments.NAME.equals(shareChannel)) {
             // Moments uses the body as the title, overriding the title set above.
             sp.setTitle(shareInfo.getBody());
             sp.setUrl(shareInfo.getUrl());
-        } else if (shareChannel == QQ.NAME) {
+        } else if (QQ.NAME.equals(shareChannel)) {
             // QQ and QZone link the title through setTitleUrl and use the saved thumbnail file
             // instead of only the bitmap.
             sp.setImagePath(thumbPath);
             sp.setTitleUrl(shareInfo.getUrl());
-        } else if (shareChannel == QZone.NAME) {
+        } else if (QZone.NAME.equals(shareChannel)) {
             sp.setImagePath(thumbPath);
             sp.setTitleUrl(shareInfo.getUrl());
-        } else if (shareChannel == SinaWeibo.NAME) {
+        } else if (SinaWeibo.NAME.equals(shareChannel)) {
             sp.setText(shareInfo.getBody());
             sp.setUrl(shareInfo.getUrl());
         }

@@ -226,15 +226,16 @@ public class ToastUtils {
             }
             toast = Toast.makeText(mContext.getApplicationContext(), message, duration);
             toast.show();
-            // A new Timer per call cancels, after duration milliseconds, whatever toast the shared
-            // field holds at that moment, which may belong to a later call. duration is also
+            // A new Timer per call cancels, after duration milliseconds, the toast this call
+            // showed, then stops its own thread. duration is also
             // passed to makeText as the toast length.
-            new Timer().schedule(new TimerTask() {
+            final Toast shown = toast;
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (toast != null) {
-                        toast.cancel();
-                    }
+                    shown.cancel();
+                    timer.cancel();
                 }
             }, duration);
         } catch (Exception e) {

@@ -42,11 +42,13 @@ public class AudioPermissionHelper {
             //允许已初始化的 AudioRecord开始录制。该方法和audioTrack 中的play 类似，不过不同的是如果该AudioRecord 没有成功初始化，则会抛出 IllegalStateException异常
         } catch (IllegalStateException e) {
             e.printStackTrace();
-            // On this path and the state check below, the recorder is not stopped or released.
+            // On this path and the state check below, the recorder is released before returning.
+            recorder.release();
             return false;
         }
         if (recorder.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
             //返回当前 AudioRecord 的状态
+            recorder.release();
             return false;
         }
         recorder.stop();

@@ -19,15 +19,26 @@ public class DotsAnimator {
 
 
     /**
-     * The subscription is never disposed, so the ticks run for the process lifetime and keep the
-     * TextView referenced; each call adds another timer.
+     * The subscription is disposed when the TextView is detached from its window, so the ticks
+     * stop once the screen holding the view is closed.
      */
     public static void startLoadingDots(final TextView textView){
         Observable.interval(500, TimeUnit.MILLISECONDS)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(Disposable d) { }
+                    public void onSubscribe(final Disposable d) {
+                        textView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                            @Override
+                            public void onViewAttachedToWindow(View v) { }
+
+                            @Override
+                            public void onViewDetachedFromWindow(View v) {
+                                d.dispose();
+                                v.removeOnAttachStateChangeListener(this);
+                            }
+                        });
+                    }
 
                     @Override
                     public void onNext(Long aLong) {
@@ -45,10 +56,12 @@ public class DotsAnimator {
     }
 
     /**
-     * Only one target is held at a time; a second startColorCycle redirects every running cycle to
-     * the newest view.
+     * Only one target is held at a time; a second startColorCycle replaces the running cycle and
+     * moves it to the newest view.
      */
     private static TextView target = null;
+
+    private static Disposable colorCycle = null;
 
     public static void startColorCycle(final Context context, final TextView textView, final int... colors){
         if(textView==null){
@@ -60,12 +73,17 @@ public class DotsAnimator {
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(Disposable d) { }
+                    public void onSubscribe(Disposable d) {
+                        if(colorCycle!=null){
+                            colorCycle.dispose();
+                        }
+                        colorCycle = d;
+                    }
 
                     @Override
                     public void onNext(Long aLong) {
-                        // Checking target each tick lets stopDots halt visible updates by clearing
-                        // it, even though the interval keeps running.
+                        // Checking target each tick stops visible updates once stopDots has
+                        // cleared it.
                         if(target!=null&&colors!=null&&colors.length>0){
                             // colors holds color resource IDs, not ARGB values; the tick index
                             // wraps over their count.
@@ -94,9 +112,15 @@ public class DotsAnimator {
 
     public static void stopDots(TextView textView){
         if(textView!=null) {
-            // Acts on the static target, not the view passed in, so it throws if no color cycle
-            // was started or stopDots already ran.
-            DotsAnimator.target.setVisibility(View.GONE);
+            // Acts on the static target, not the view passed in; does nothing to it if no color
+            // cycle was started or stopDots already ran.
+            if(DotsAnimator.colorCycle!=null){
+                DotsAnimator.colorCycle.dispose();
+                DotsAnimator.colorCycle = null;
+            }
+            if(DotsAnimator.target!=null){
+                DotsAnimator.target.setVisibility(View.GONE);
+            }
             DotsAnimator.target = null;
         }
     }

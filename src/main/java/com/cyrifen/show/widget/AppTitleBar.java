@@ -125,19 +125,20 @@ public class AppTitleBar extends LinearLayout {
 		titleShowAlt = attr.getBoolean(15, titleShowAlt);
 		title = attr.getString(18);
 		titleColor = attr.getColor(14, titleColor);
-		titleSize = attr.getDimension(17, titleSize);
+		float scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
+		titleSize = attr.getDimension(17, titleSize) / scaledDensity;
 
 		backShow = attr.getBoolean(2, backShow);
 		backImageRes = attr.getResourceId(1, backImageRes);
 		backText = attr.getString(4);
 		backColor = attr.getColor(0, backColor);
-		backSize = attr.getDimension(3, backSize);
+		backSize = attr.getDimension(3, backSize) / scaledDensity;
 
 		rightShow = attr.getBoolean(9, rightShow);
 		rightImageRes = attr.getResourceId(8, rightImageRes);
 		rightText = attr.getString(11);
 		rightColor = attr.getColor(7, rightColor);
-		rightSize = attr.getDimension(10, rightSize);
+		rightSize = attr.getDimension(10, rightSize) / scaledDensity;
 
 		lineShow = attr.getBoolean(6, lineShow);
 
@@ -228,7 +229,7 @@ public class AppTitleBar extends LinearLayout {
 		GlideRequestBuilder<Drawable> builder = GlideImageLoader.with(this).load(image);
 		RequestOptions options = new RequestOptions()
 				.diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.drawable.shape_transparent);
-		builder.apply(RequestOptions.bitmapTransform(new BlurTransformation(20, 2))
+		builder.apply(options).apply(RequestOptions.bitmapTransform(new BlurTransformation(20, 2))
 				.priority(Priority.NORMAL)).into(titleBarImage);
 	}
 

@@ -68,7 +68,7 @@ public class ClickShutterView extends FrameLayout implements View.OnClickListene
     public static final int PROGRESS_STEP = 20;
 
     public ClickShutterView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public ClickShutterView(Context context, @Nullable AttributeSet attrs) {

@@ -93,7 +93,7 @@ public class CustomVoiceSeekbar extends View {
     }
 
     public CustomVoiceSeekbar(Context context) {
-        super(context);
+        this(context, null, 0);
     }
 
     public CustomVoiceSeekbar(Context context, AttributeSet attrs) {
@@ -243,7 +243,7 @@ public class CustomVoiceSeekbar extends View {
             tmpWidth = moveX - tmpWidth;
 
             /*根据上面计算出的离当前触点最近的瞬间宽度，算出一个具体的进度*/
-            progress = (tmpWidth + (stepWidth / 2)) / stepWidth;
+            progress = Math.max(0, (tmpWidth + (stepWidth / 2)) / stepWidth);
         } else {
             progress = labels.size() - 1;
         }

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.show.AppLauncher;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
@@ -24,6 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,5 +121,18 @@ public class MoreSettingsTest {
         assertTrue(again.findViewById(R.id.fullEffectFrame).isSelected());
         assertTrue(again.findViewById(R.id.figureShadowFrame).isSelected());
         assertFalse(again.findViewById(R.id.defaultShadowFrame).isSelected());
+    }
+
+    @Test
+    public void theVoiceDraggedPastTheLeftEndKeepsTheLowestPitch() {
+        MainActivity main = MoreApp.launch();
+        MoreApp.openMore(main);
+        SettingActivity settings = (SettingActivity) MoreApp.open(main, R.id.menu_app_setting);
+        View bar = settings.findViewById(R.id.voiceSeekBar);
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, -bar.getWidth(), y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, -bar.getWidth(), y, 0));
+        assertEquals("-12", new DataManager(RuntimeEnvironment.getApplication(), "snapshow").getString("SET_VOICE", ""));
     }
 }

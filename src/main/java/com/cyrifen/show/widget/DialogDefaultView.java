@@ -110,6 +110,7 @@ public class DialogDefaultView extends RelativeLayout implements View.OnClickLis
             contentText.setText(context.getResources().getString(R.string.dialog_min_function_message));
             menuCancelText.setText(context.getResources().getString(R.string.menu_later_besides));
             menuCommitText.setText(context.getResources().getString(R.string.menu_to_open));
+            menuCancelText.setVisibility(View.VISIBLE);
         } else if (dialogType != null && dialogType == DialogType.Dialog_Geji_Function) {
             topImage.setImageResource(R.mipmap.image_cat_walk);
             titleText.setText(context.getResources().getString(R.string.dialog_min_function_title));
@@ -117,13 +118,13 @@ public class DialogDefaultView extends RelativeLayout implements View.OnClickLis
             contentText.setText(context.getResources().getString(R.string.dialog_min_function_message));
             menuCancelText.setText(context.getResources().getString(R.string.menu_later_besides));
             menuCommitText.setText(context.getResources().getString(R.string.menu_to_open));
+            menuCancelText.setVisibility(View.VISIBLE);
         } else if (dialogType != null && dialogType == DialogType.Dialog_Publish_Permissions) {
             topImage.setImageResource(R.mipmap.image_cat_sleep);
             titleText.setText(context.getResources().getString(R.string.permissions_none_publish_title));
             messageText.setVisibility(View.GONE);
             contentText.setText(context.getResources().getString(R.string.permissions_none_publish_message));
-            // Hides the cancel button; no branch makes it visible again, so after this type it
-            // stays hidden for the other types as well.
+            // Hides the cancel button; the other types make it visible again.
             menuCancelText.setVisibility(View.GONE);
             menuCommitText.setText(context.getResources().getString(R.string.menu_got_it));
         }

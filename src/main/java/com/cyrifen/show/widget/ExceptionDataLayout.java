@@ -108,14 +108,18 @@ public class ExceptionDataLayout extends LinearLayout {
             this.emptyMessage = temp;
         }
         messageColor = array.getColor(4, messageColor);
-        messageSize = array.getDimension(5, messageSize);
+        if(array.hasValue(5)){
+            messageSize = array.getDimension(5, messageSize) / getResources().getDisplayMetrics().scaledDensity;
+        }
 
         temp = array.getString(2);
         if(!TextUtils.isEmpty(temp)){
             this.describe = temp;
         }
         describeColor = array.getColor(0, describeColor);
-        describeSize = array.getDimension(1, describeSize);
+        if(array.hasValue(1)){
+            describeSize = array.getDimension(1, describeSize) / getResources().getDisplayMetrics().scaledDensity;
+        }
 
         array.recycle();
 

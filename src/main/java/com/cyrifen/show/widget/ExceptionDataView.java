@@ -52,6 +52,7 @@ public class ExceptionDataView extends LinearLayout {
 	
 	public ExceptionDataView(Context context) {
 		this(context, null);
+		onFinishInflate();
 	}
 
 	public ExceptionDataView(Context context, AttributeSet attrs) {
@@ -70,10 +71,10 @@ public class ExceptionDataView extends LinearLayout {
 		imageResId = typedArray.getResourceId(3, imageResId);
 		messageText = typedArray.getString(6);
 		messageColor = typedArray.getColor(4, messageColor);
-		messageSize = typedArray.getDimension(5, messageSize);
+		messageSize = typedArray.getDimension(5, messageSize) / context.getResources().getDisplayMetrics().scaledDensity;
         describeString = typedArray.getString(2);
         describeColor = typedArray.getColor(0, describeColor);
-        describeSize = typedArray.getDimension(1, describeSize);
+        describeSize = typedArray.getDimension(1, describeSize) / context.getResources().getDisplayMetrics().scaledDensity;
         // The array is returned for reuse, so every read has to come before this call.
         typedArray.recycle();
         
@@ -126,9 +127,6 @@ public class ExceptionDataView extends LinearLayout {
      * return: void
      ******************************************************************************/
     public void setExdataColor(int exdataColor){
-    	if(exdataColor < 0){
-    		return;
-    	}
     	setBackgroundColor(exdataColor);
 		noneLayout.setBackgroundColor(exdataColor);
     }
@@ -174,9 +172,6 @@ public class ExceptionDataView extends LinearLayout {
      * return: void
      ******************************************************************************/
     public void setMessageColor(int messageColor){
-    	if(messageColor < 0){
-    		return;
-    	}
 		noneText.setTextColor(messageColor);
     }
     
@@ -221,9 +216,6 @@ public class ExceptionDataView extends LinearLayout {
      * return: void
      ******************************************************************************/
     public void setDescribeColor(int describeColor){
-    	if(describeColor < 0){
-    		return;
-    	}
     	describeText.setTextColor(describeColor);
     }
     

@@ -121,13 +121,13 @@ public class ExceptionNetworkLayout extends LinearLayout{
             messageText = messageStr;
         }
         messageColor = typedArray.getColor(7, messageColor);
-        messageSize = typedArray.getDimension(8, messageSize);
+        messageSize = typedArray.hasValue(8) ? typedArray.getDimension(8, 0) / getResources().getDisplayMetrics().scaledDensity : messageSize;
         String menuStr = typedArray.getString(6);
         if(!TextUtils.isEmpty(menuStr)) {
             menuText = menuStr;
         }
         menuColor = typedArray.getColor(3, menuColor);
-        menuSize = typedArray.getDimension(5, menuSize);
+        menuSize = typedArray.hasValue(5) ? typedArray.getDimension(5, 0) / getResources().getDisplayMetrics().scaledDensity : menuSize;
         menuCoverResId = typedArray.getResourceId(4, menuCoverResId);
         typedArray.recycle();
 

@@ -76,10 +76,10 @@ public class ExceptionNetworkView extends LinearLayout {
 		// setters treat as unset.
 		messageText = typedArray.getString(9);
 		messageColor = typedArray.getColor(7, messageColor);
-		messageSize = typedArray.getDimension(8, messageSize);
+		messageSize = typedArray.getDimension(8, messageSize) / context.getResources().getDisplayMetrics().scaledDensity;
         menuText = typedArray.getString(6);
         menuColor = typedArray.getColor(3, menuColor);
-        menuSize = typedArray.getDimension(5, menuSize);
+        menuSize = typedArray.getDimension(5, menuSize) / context.getResources().getDisplayMetrics().scaledDensity;
         menuCoverResId = typedArray.getResourceId(4, menuCoverResId);
         // The array is returned for reuse, so every read has to come before this call.
         typedArray.recycle();
@@ -155,9 +155,6 @@ public class ExceptionNetworkView extends LinearLayout {
      * return: void
      ******************************************************************************/
     public void setExnetworkColor(int exnetworkColor){
-    	if(exnetworkColor < 0){
-    		return;
-    	}
     	setBackgroundColor(exnetworkColor);
 		networkLayout.setBackgroundColor(exnetworkColor);
     }
@@ -202,9 +199,6 @@ public class ExceptionNetworkView extends LinearLayout {
      * return: void
      ******************************************************************************/
     public void setMessageColor(int messageColor){
-    	if(messageColor < 0){
-    		return;
-    	}
 		messageView.setTextColor(messageColor);
     }
     
@@ -249,9 +243,6 @@ public class ExceptionNetworkView extends LinearLayout {
      * return: void
      ******************************************************************************/
     public void setMenuColor(int menuColor){
-    	if(menuColor < 0){
-    		return;
-    	}
     	menuButton.setTextColor(menuColor);
     }
     

@@ -32,11 +32,11 @@ public class LoadingLayout extends FrameLayout {
     private String text;
 
     /**
-     * This constructor does not call init, so the child views stay null. The start and stop
-     * helpers check for that.
+     * This constructor calls init with no attributes, so every setting keeps its initial value.
      */
     public LoadingLayout(Context context) {
         super(context);
+        init(context, null);
     }
 
     public LoadingLayout(Context context, AttributeSet attrs) {

@@ -34,6 +34,7 @@ public class ShadowBGImageView extends AppCompatImageView {
 
     public ShadowBGImageView(Context context) {
         super(context);
+        shadowColor = getResources().getColor(R.color.black_old);
     }
 
     @SuppressLint("ResourceAsColor")
@@ -104,8 +105,8 @@ public class ShadowBGImageView extends AppCompatImageView {
     }
 
     private void createContentBitmap(@Nullable Drawable drawable) {
-        // Without a size there is nothing to fit yet; onDraw retries later.
-        if (getWidth() == 0) return;
+        // Without a size or a drawable there is nothing to fit yet; onDraw retries later.
+        if (getWidth() == 0 || drawable == null) return;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 

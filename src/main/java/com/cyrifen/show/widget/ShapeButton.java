@@ -183,11 +183,15 @@ public class ShapeButton extends androidx.appcompat.widget.AppCompatTextView {
 						strokeWidth =(int) typedArray.getDimension(attr, -1);
 						break;
 					case 3:
-						// The general radius sets all four corners; a per-corner attribute handled
-						// later in this loop overrides only its own corner.
+						// The general radius sets all four corners; a per-corner attribute, read
+						// before or after it in this loop, keeps its own corner.
 						float radius = typedArray.getDimension(attr, 20);
-						bottomRightRadius = radius;
-						bottomLeftRadius = radius;
+						if (bottomRightRadius <= 0) {
+							bottomRightRadius = radius;
+						}
+						if (bottomLeftRadius <= 0) {
+							bottomLeftRadius = radius;
+						}
 						topRightRadius = radius;
 						topLeftRadius = radius;
 						break;
@@ -239,10 +243,13 @@ public class ShapeButton extends androidx.appcompat.widget.AppCompatTextView {
 				focusColor = backgroundTextColor;
 			}
 		}
-		// These two are always overwritten with the background text colour, whatever the
-		// attributes held.
-		focusedTextColor = backgroundTextColor;
-		disabledTextColor= backgroundTextColor;
+		// These two fall back to the background text colour when the attributes held none.
+		if (focusedTextColor == 0) {
+			focusedTextColor = backgroundTextColor;
+		}
+		if (disabledTextColor == 0) {
+			disabledTextColor= backgroundTextColor;
+		}
 		if (checkedColor == 0) {
 			checkedColor =ContextCompat.getColor(context, R.color.white);
 		}
@@ -367,12 +374,13 @@ public class ShapeButton extends androidx.appcompat.widget.AppCompatTextView {
 			// textColorNormal, color3 borderColor, color4 focusedTextColor, color5
 			// checkedBorderColor.
 			int[] colors = new int[] {
-					color2, color4, color3,color3,color4,color4,color2, color1, color5,color1
+					disabledTextColor, color2, color4, color3,color3,color4,color4,color2, color1, color1
 			};
-			// ColorStateList takes the first match; checked and unChecked together match every
-			// state, so disabled and defaults after them are reached only if those entries are
-			// moved.
+			// ColorStateList takes the first match; disabled comes first, and checked and unChecked
+			// together match every other state, so defaults after them is reached only if those
+			// entries are moved.
 			int[][] states = new int[][] {
+					disabled,
 					checked_window_focused,
 					unChecked_window_focused,
 					checked_pressed,
@@ -381,7 +389,6 @@ public class ShapeButton extends androidx.appcompat.widget.AppCompatTextView {
 					unChecked_focused,
 					checked,
 					unChecked,
-					disabled,
 					defaults
 			};
 			textColors = new ColorStateList(states, colors);

@@ -23,7 +23,7 @@ public class ShutterView extends AppCompatImageView implements View.OnTouchListe
     private Timer recordTimer;
     private long longPressDelay = 150;
     private long touchDownTime;
-    private boolean recording = false;
+    private volatile boolean recording = false;
     private long recordStartTime;
     private static int recordSeconds = 60;
     private static long recordMillis = recordSeconds * 1000;
@@ -79,28 +79,30 @@ public class ShutterView extends AppCompatImageView implements View.OnTouchListe
     class StartRecordTask extends TimerTask {
         @Override
         public void run() {
-            if (touchDownTime == 0) {
-                System.out.println("!!! button 已抬手,取消任务,还是进入,所以跳过.");
-            } else {
-                recording = true;
-                recordStartTime = System.currentTimeMillis();
+            synchronized (ShutterView.this) {
+                if (touchDownTime == 0) {
+                    System.out.println("!!! button 已抬手,取消任务,还是进入,所以跳过.");
+                } else {
+                    recording = true;
+                    recordStartTime = System.currentTimeMillis();
 
-                SettingsUtil.setRecordState("0");
+                    SettingsUtil.setRecordState("0");
 
-                String videopath = BitmapUtil.getInstance().getDirPath(getContext(), BitmapUtil.DirType.TEMP);
-                f.b("!!! 开始录制 videopath=" + videopath, new Object[0]);
-                SettingsUtil.startRecord(videopath);
+                    String videopath = BitmapUtil.getInstance().getDirPath(getContext(), BitmapUtil.DirType.TEMP);
+                    f.b("!!! 开始录制 videopath=" + videopath, new Object[0]);
+                    SettingsUtil.startRecord(videopath);
 
-                if (recordListener != null)
-                    recordListener.onRecordStart();
+                    if (recordListener != null)
+                        recordListener.onRecordStart();
 
-                startProgressThread();
+                    startProgressThread();
 
-                // stop recording automatically once the maximum duration is reached
-                recordTimer = new Timer();
-                // Caps a recording at recordMillis (60000 ms); ACTION_UP cancels this timer first
-                // when the finger lifts earlier.
-                recordTimer.schedule(new StopRecordTask(), recordMillis);
+                    // stop recording automatically once the maximum duration is reached
+                    recordTimer = new Timer();
+                    // Caps a recording at recordMillis (60000 ms); ACTION_UP cancels this timer first
+                    // when the finger lifts earlier.
+                    recordTimer.schedule(new StopRecordTask(), recordMillis);
+                }
             }
         }
     }
@@ -141,6 +143,20 @@ public class ShutterView extends AppCompatImageView implements View.OnTouchListe
 
     private void initExecutor() {
         executor = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors());
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (executor.isShutdown()) {
+            initExecutor();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        executor.shutdown();
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -214,10 +230,16 @@ public class ShutterView extends AppCompatImageView implements View.OnTouchListe
             }
             this.setBackgroundResource(R.drawable.ic_paishe);
 
-            stopRecording();
-            // Zero marks "no finger down", letting a StartRecordTask that still runs after this
-            // release skip starting.
-            touchDownTime = 0;
+            synchronized (this) {
+                if (recordTimer != null) {
+                    recordTimer.cancel();
+                    recordTimer = null;
+                }
+                stopRecording();
+                // Zero marks "no finger down", letting a StartRecordTask that still runs after this
+                // release skip starting.
+                touchDownTime = 0;
+            }
             recordStartTime = 0;
             return true;
         }

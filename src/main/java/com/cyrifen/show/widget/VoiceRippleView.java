@@ -232,7 +232,8 @@ public class VoiceRippleView extends View {
                 PointF p1 = new PointF(event.getX(), event.getY());
                 PointF p2 = new PointF(width / 2, height / 2);
                 // Only a press inside the center circle arms the trigger; otherwise inTriggerArea
-                // stays as it was and MOVE is ignored because no ripple runs.
+                // stays false and MOVE is ignored because no ripple runs.
+                inTriggerArea = false;
                 if (isInsideCircle(p1, p2, centerRadius)) { // 按下区域麦图范围
                     inTriggerArea = true;
                     triggerState = TRIGGER_ENTER;

@@ -112,6 +112,7 @@ public class VideoControllerPlayer extends BaseVideoController implements IContr
 
                 @Override
                 public void onStopTrackingTouch(SeekBar bar) {
+                    lastPosition = bar.getProgress();
                     if (videoView != null) videoView.seekTo(bar.getProgress());
                     startProgress();
                 }

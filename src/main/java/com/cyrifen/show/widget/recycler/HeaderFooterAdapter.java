@@ -2,6 +2,7 @@ package com.cyrifen.show.widget.recycler;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,12 +77,10 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == TYPE_FOOTER) {
-            if (footerView.getParent() instanceof ViewGroup) {
-                ((ViewGroup) footerView.getParent()).removeView(footerView);
-            }
-            footerView.setLayoutParams(new RecyclerView.LayoutParams(
+            FrameLayout container = new FrameLayout(parent.getContext());
+            container.setLayoutParams(new RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            return new RecyclerView.ViewHolder(footerView) {
+            return new RecyclerView.ViewHolder(container) {
             };
         }
         return inner.onCreateViewHolder(parent, viewType);
@@ -91,6 +90,16 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (!isFooter(position)) {
             inner.onBindViewHolder(holder, position);
+        } else {
+            ViewGroup container = (ViewGroup) holder.itemView;
+            if (container.getChildAt(0) != footerView) {
+                container.removeAllViews();
+                if (footerView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) footerView.getParent()).removeView(footerView);
+                }
+                container.addView(footerView, new FrameLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
         }
     }
 }

@@ -5,7 +5,9 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Pages a list of SmartLabels that carry a view: each page is the label's view, titled with the
@@ -13,6 +15,7 @@ import java.util.List;
  */
 public class SmartPagerAdapter extends PagerAdapter {
     private final List<SmartLabel> labels;
+    private final Map<View, Integer> owners = new HashMap<>();
 
     public SmartPagerAdapter(List<SmartLabel> labels) {
         this.labels = labels;
@@ -38,12 +41,17 @@ public class SmartPagerAdapter extends PagerAdapter {
             ((ViewGroup) view.getParent()).removeView(view);
         }
         container.addView(view);
+        owners.put(view, position);
         return view;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
+        Integer owner = owners.get(object);
+        if (owner == null || owner == position) {
+            owners.remove(object);
+            container.removeView((View) object);
+        }
     }
 
     @Override

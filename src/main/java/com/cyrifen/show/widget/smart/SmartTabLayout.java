@@ -21,6 +21,7 @@ public class SmartTabLayout extends HorizontalScrollView {
     private final LinearLayout tabStrip;
     private ViewPager viewPager;
     private ViewPager.OnPageChangeListener pageChangeListener;
+    private ViewPager.OnPageChangeListener tabsPageListener;
 
     public SmartTabLayout(Context context) {
         this(context, null);
@@ -46,6 +47,9 @@ public class SmartTabLayout extends HorizontalScrollView {
      * Builds the tabs from the pager's adapter, which must be set before.
      */
     public void setViewPager(ViewPager pager) {
+        if (viewPager != null && tabsPageListener != null) {
+            viewPager.removeOnPageChangeListener(tabsPageListener);
+        }
         this.viewPager = pager;
         tabStrip.removeAllViews();
         PagerAdapter adapter = pager.getAdapter();
@@ -65,7 +69,7 @@ public class SmartTabLayout extends HorizontalScrollView {
             });
             tabStrip.addView(tab, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         }
-        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        tabsPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (pageChangeListener != null) {
@@ -87,7 +91,8 @@ public class SmartTabLayout extends HorizontalScrollView {
                     pageChangeListener.onPageScrollStateChanged(state);
                 }
             }
-        });
+        };
+        pager.addOnPageChangeListener(tabsPageListener);
         selectTab(pager.getCurrentItem());
     }
 

@@ -320,14 +320,14 @@ public class StripTabLayout extends HorizontalScrollView {
      */
     private void updateTabStyles() {
         for (int i = 0; i < pageCount; i++) {
-            LinearLayout tabView = (LinearLayout) tabContainer.getChildAt(i);
-            View positionView = tabView.getChildAt(0);
+            View tabView = tabContainer.getChildAt(i);
+            View positionView = tabView instanceof LinearLayout
+                    ? ((LinearLayout) tabView).getChildAt(0) : tabView;
             if (positionView instanceof TextView) {
                 TextView tabTitle = (TextView) positionView;
                 tabTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabTextSizeDefault);
                 tabTitle.setTypeface(typeface, typefaceStyle);
                 tabTitle.setTextColor(textColorDefault);
-                tabTitle.setTypeface(Typeface.SANS_SERIF);
                 if (this.allCaps) {
                     if (android.os.Build.VERSION.SDK_INT >= 14) {
                         tabTitle.setAllCaps(true);
@@ -348,16 +348,16 @@ public class StripTabLayout extends HorizontalScrollView {
     private void highlightSelectedTab() {
 
         for (int i = 0; i < pageCount; i++) {
-            LinearLayout tabView = (LinearLayout) tabContainer.getChildAt(i);
-            View positionView = tabView.getChildAt(0);
+            View tabView = tabContainer.getChildAt(i);
+            View positionView = tabView instanceof LinearLayout
+                    ? ((LinearLayout) tabView).getChildAt(0) : tabView;
             boolean selected = selectedPosition == i;
             if (positionView instanceof TextView) {
                 TextView tabTitle = (TextView) positionView;
                 tabTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                         selected ? textSizeSelect : tabTextSizeDefault);
                 tabTitle.setTextColor(selected ? textColorSelect : textColorDefault);
-                tabTitle.setTypeface(Typeface
-                        .defaultFromStyle(selected ? Typeface.BOLD : Typeface.NORMAL));
+                tabTitle.setTypeface(typeface, selected ? Typeface.BOLD : Typeface.NORMAL);
             }
         }
     }
@@ -365,8 +365,9 @@ public class StripTabLayout extends HorizontalScrollView {
     public void setTabBadgeVisible(int position, boolean show) {
         // Positions past the last tab are ignored. Only the badge dot at child index 1 is toggled.
         if (position <= pageCount - 1) {
-            LinearLayout tabView = (LinearLayout) tabContainer.getChildAt(position);
-            View positionView = tabView.getChildAt(1);
+            View tabView = tabContainer.getChildAt(position);
+            View positionView = tabView instanceof LinearLayout
+                    ? ((LinearLayout) tabView).getChildAt(1) : null;
             if (positionView instanceof ImageView) {
                 ImageView tabImage = (ImageView) positionView;
                 tabImage.setVisibility(show ? VISIBLE : GONE);
@@ -581,11 +582,11 @@ public class StripTabLayout extends HorizontalScrollView {
     }
 
     /**
-     * The select size is applied only by highlightSelectedTab, so it shows on the next highlight.
+     * The select size is applied only by highlightSelectedTab.
      */
     public void setTextSizeSelect(int textSizeSelect) {
         this.textSizeSelect = textSizeSelect;
-        updateTabStyles();
+        highlightSelectedTab();
     }
 
     public int getTextSizeSelect() {
@@ -608,12 +609,12 @@ public class StripTabLayout extends HorizontalScrollView {
 
     public void setTextColorSelect(int textColor) {
         this.textColorSelect = textColor;
-        updateTabStyles();
+        highlightSelectedTab();
     }
 
     public void setTextColorSelectResource(int resId) {
         this.textColorSelect = getResources().getColor(resId);
-        updateTabStyles();
+        highlightSelectedTab();
     }
 
     public int getTextColorSelect() {

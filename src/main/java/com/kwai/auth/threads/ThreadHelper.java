@@ -108,9 +108,8 @@ public class ThreadHelper {
     /**
      * 获取一个 CachedThreadPool
      */
-    private ExecutorService getExecutor() {
-        // Lazy and unsynchronized: two threads racing here can each create a pool, and one is then
-        // dropped.
+    private synchronized ExecutorService getExecutor() {
+        // Lazy and synchronized: threads racing here share the single pool that is created.
         if (executor == null) {
             try {
                 executor = Executors.newCachedThreadPool();

@@ -9,6 +9,7 @@ public class AuthException extends Exception {
   public final String message;
 
   public AuthException(int code, String message) {
+    super(message);
     this.code = code;
     this.message = message;
   }

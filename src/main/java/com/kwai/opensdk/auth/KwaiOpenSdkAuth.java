@@ -56,22 +56,25 @@ public class KwaiOpenSdkAuth implements IKwaiOpenSdkAuth {
 
     @Override
     public void addKwaiAuthListener(@NonNull IKwaiAuthListener iKwaiAuthListener) {
-        // A null argument keeps the previous listener, yet another forwarding listener is still
-        // registered below.
+        // A null argument keeps the previous listener; a forwarding listener is registered below
+        // only if none is registered yet.
         if (iKwaiAuthListener != null) {
             mKwaiAuthListener = iKwaiAuthListener;
         }
 
-        // Each call creates and registers a new forwarder and only the latest is kept here, so
-        // earlier ones stay registered and events may be forwarded more than once.
-        initLoginListener();
+        // A forwarder is created and registered only when none is registered, so events are
+        // forwarded once.
+        if (mLoginListener == null) {
+            initLoginListener();
+        }
     }
 
     @Override
     public void removeKwaiAuthListener() {
         mKwaiAuthListener = null;
-        // Removes only the most recent forwarder.
+        // Removes the registered forwarder.
         AuthManager.getInstance().removeListener(mLoginListener);
+        mLoginListener = null;
     }
 
     @Override

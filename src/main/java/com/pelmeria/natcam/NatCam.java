@@ -236,7 +236,7 @@ public final class NatCam {
     }
 
     public static boolean isZoomSupported(final int cameraIndex) {
-        return NatCamDevice.getCamera(cameraIndex).getProperties().isSmoothZoomSupported();
+        return NatCamDevice.getCamera(cameraIndex).getProperties().isZoomSupported();
     }
 
     public static float maxExposureBias(final int cameraIndex) {
@@ -508,9 +508,9 @@ public final class NatCam {
         @Override
         public void onFrameAvailable(final SurfaceTexture surfaceTexture) {
             final int cameraIndex = getCameraIndex();
-            // This returns early if the texture was released. The index check is meant to drop
-            // frames from a camera that was switched away.
-            if (previewTexture == null || cameraIndex != getCameraIndex()) return; // Make sure the camera hasn't switched
+            // This returns early if the texture was released. The texture check drops frames
+            // from a camera that was switched away.
+            if (previewTexture == null || surfaceTexture != previewTexture) return; // Make sure the camera hasn't switched
             try {
                 // The texture must be updated before the renderer and the native side read this
                 // frame. If it throws, the frame is dropped rather than passed on stale.

@@ -56,6 +56,8 @@ public class NatCamRenderer {
         if(!this.generateCameraTexture())
         {
             logErrorGL("Camera texture generation failed");
+            cameraTexture = null;
+            return 0;
         }
         return cameraTexture[0];
     }

@@ -20,7 +20,7 @@ public final class NatCamUtilities {
         // Shifts value left by half the box and keeps the box inside the camera's -1000..1000 area
         // space; with space 300, 950 gives 700 and -950 gives -850.
         final int ABS = Math.abs( value ), PAD = space / 2;
-        return ABS + PAD > 1000 ? value > 0 ? 1000 - PAD : PAD - 1000 : value - PAD;
+        return ABS + PAD > 1000 ? value > 0 ? 1000 - space : PAD - 1000 : value - PAD;
     }
 
     // Utilities

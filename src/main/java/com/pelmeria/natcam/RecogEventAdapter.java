@@ -11,7 +11,7 @@ public class RecogEventAdapter implements EventListener{
     public static String tempPath = "";
 
     private static boolean recognizing;
-    public static boolean longspeech;
+    public static volatile boolean longspeech;
 
     /**
      * Blocks the calling thread, polling every 1 ms, until longspeech is false. longspeech is set
@@ -133,7 +133,7 @@ public class RecogEventAdapter implements EventListener{
     @Override
     public void onEvent(String name, String params, byte[] data, int offset, int length) {
         NatCamUtilities.LogVerbose("onEvent"+name+","+params);
-        if(name == "asr.partial")
+        if("asr.partial".equals(name))
         {
             String strResult = JsonToString(params);
             if(!strResult.equals(" "))
@@ -174,7 +174,7 @@ public class RecogEventAdapter implements EventListener{
                 }
             }
         }
-        else if(name == "asr.finish")
+        else if("asr.finish".equals(name))
         {
             int err = JsonToError(params);
 
@@ -183,7 +183,7 @@ public class RecogEventAdapter implements EventListener{
                 UnityPlayer.UnitySendMessage("SpeechObject", "NetWorkError", "");
             }
         }
-        else if(name == "asr.exit")
+        else if("asr.exit".equals(name))
         {
             // In stream mode, restart on the current file while more files are opened than ended.
             // Otherwise stop.
@@ -204,7 +204,7 @@ public class RecogEventAdapter implements EventListener{
             }
             longspeech = false;
         }
-        else if(name == "asr.ready")
+        else if("asr.ready".equals(name))
         {
             longspeech = true;
         }

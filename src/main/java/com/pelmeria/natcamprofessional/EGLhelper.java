@@ -34,7 +34,7 @@ public class EGLhelper {
     public void createSurface(Surface surface) {
         int[] contextAttributes = new int[] { EGL14.EGL_NONE };
         eglSurface = EGL14.eglCreateWindowSurface(eglDisplay, eglConfig, surface, contextAttributes, 0);
-        if (eglSurface == null)
+        if (eglSurface == null || eglSurface == EGL14.EGL_NO_SURFACE)
             NatCamUtilities.LogError("Video renderer failed to generate EGLSurface");
     }
 
@@ -54,7 +54,7 @@ public class EGLhelper {
             int[] versions = new int[2];
             if (!EGL14.eglInitialize(eglDisplay, versions, 0, versions, 1)) {
                 NatCamUtilities.LogError("Video encoder failed to initialize EGL");
-                eglDisplay = null;
+                eglDisplay = EGL14.EGL_NO_DISPLAY;
                 return false;
             }
             // First try for GLES3
@@ -74,10 +74,18 @@ public class EGLhelper {
                 config = getConfig(2);
                 if (config == null) {
                     NatCamUtilities.LogError("Failed to initialize GLES2 EGLContext");
+                    EGL14.eglTerminate(eglDisplay);
+                    eglDisplay = EGL14.EGL_NO_DISPLAY;
                     return false;
                 }
                 int[] contextAttrs = new int[] { EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE };
                 eglContext = eglContext = EGL14.eglCreateContext(eglDisplay, config, sharedContext, contextAttrs, 0);
+                if (eglContext == EGL14.EGL_NO_CONTEXT) {
+                    NatCamUtilities.LogError("Failed to initialize GLES2 EGLContext");
+                    EGL14.eglTerminate(eglDisplay);
+                    eglDisplay = EGL14.EGL_NO_DISPLAY;
+                    return false;
+                }
                 eglConfig = config;
             }
             // Log

@@ -67,6 +67,10 @@ public class NatCamAudioEncoder extends NatCamRecorder.Encoder {
 
     private void queue(byte[] pcm, int length, long presentationUs, int flags) {
         int index = codec.dequeueInputBuffer(10000);
+        while (index < 0 && (flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+            drain(false, false);
+            index = codec.dequeueInputBuffer(10000);
+        }
         if (index < 0) return;
         ByteBuffer buffer = codec.getInputBuffer(index);
         buffer.clear();

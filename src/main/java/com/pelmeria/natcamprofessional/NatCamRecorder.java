@@ -55,14 +55,18 @@ public class NatCamRecorder {
     }
 
     public void startRecording(RecorderConfig config) {
+        int started = 0;
         try {
             outputFile = path.endsWith(".mp4") ? new File(path) : new File(path, "NatCam_" + System.currentTimeMillis() + ".mp4");
             muxer = new MediaMuxer(outputFile.getAbsolutePath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-            for (Encoder encoder : encoders) encoder.start(this, config);
+            for (Encoder encoder : encoders) { encoder.start(this, config); started++; }
             recording = true;
         } catch (Exception e) {
             recordError = true;
             NatCamUtilities.LogError("Recorder failed to start: " + e);
+            for (int i = 0; i < started; i++) encoders.get(i).stop();
+            if (started < encoders.size() && encoders.get(started).codec != null) encoders.get(started).codec.release();
+            if (muxer != null) muxer.release();
         }
     }
 

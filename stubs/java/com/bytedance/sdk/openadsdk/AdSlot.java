@@ -1,13 +1,15 @@
-/* Stand-in for Pangle (com.bytedance.sdk.openadsdk): an ad request (only the code id and count matter to the placeholder network). */
+/* Stand-in for Pangle (com.bytedance.sdk.openadsdk): an ad request (only the code id, count and orientation matter to the placeholder network). */
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
     private final String codeId;
     private final int adCount;
+    private final int orientation;
 
     private AdSlot(Builder builder) {
         codeId = builder.codeId;
         adCount = builder.adCount;
+        orientation = builder.orientation;
     }
 
     public String getCodeId() {
@@ -18,9 +20,14 @@ public class AdSlot {
         return adCount;
     }
 
+    public int getOrientation() {
+        return orientation;
+    }
+
     public static class Builder {
         private String codeId;
         private int adCount = 1;
+        private int orientation;
 
         public Builder setCodeId(String codeId) {
             this.codeId = codeId;
@@ -61,6 +68,7 @@ public class AdSlot {
         }
 
         public Builder setOrientation(int orientation) {
+            this.orientation = orientation;
             return this;
         }
 

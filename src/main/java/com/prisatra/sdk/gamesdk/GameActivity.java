@@ -144,6 +144,7 @@ public class GameActivity extends Activity {
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     SdkLog.log("initGameSDKCallback " + e.getMessage() + ".......error");
+                    handler.sendEmptyMessage(22);
                 }
             } else {
                 SdkLog.log(result.body + " " + result.code);
@@ -172,7 +173,7 @@ public class GameActivity extends Activity {
                     what = 40;
                 } else {
                     target = handler;
-                    what = 24;
+                    what = 22;
                 }
                 target.sendEmptyMessage(what);
             }
@@ -300,7 +301,13 @@ public class GameActivity extends Activity {
                     if (mRewardVideoAd != null) {
                         //展示广告
                         mRewardVideoAd.showRewardVideoAd(GameActivity.this);
-                        adNative.loadRewardVideoAd(rewardSlot, new RewardVideoAdListener(2));
+                        if (mRewardVideoAd == rewardVideoHorizontalAd) {
+                            rewardVideoHorizontalAd = null;
+                        }
+                        if (mRewardVideoAd == rewardVideoVerticalAd) {
+                            rewardVideoVerticalAd = null;
+                        }
+                        adNative.loadRewardVideoAd(rewardSlot, new RewardVideoAdListener(rewardSlot.getOrientation()));
                         String index = ApiUtils.joinInts(1, 3, 0);
                         reportAdPlayStatus(index, 1, 3);
                         Log.i("gamesdk_debug", "sendAdPlayStatus------>");
@@ -359,7 +366,13 @@ public class GameActivity extends Activity {
                     if (fullScreenVideoAd != null) {
                         Log.i("gamesdk_debug", "MSG_TT_FULLVIDEO_PLAY_AD_321");
                         fullScreenVideoAd.showFullScreenVideoAd(GameActivity.this);
-                        adNative.loadFullScreenVideoAd(fullVideoSlot, new FullVideoAdListener(1));
+                        if (fullScreenVideoAd == fullVideoHorizontalAd) {
+                            fullVideoHorizontalAd = null;
+                        }
+                        if (fullScreenVideoAd == fullVideoVerticalAd) {
+                            fullVideoVerticalAd = null;
+                        }
+                        adNative.loadFullScreenVideoAd(fullVideoSlot, new FullVideoAdListener(fullVideoSlot.getOrientation()));
                         String index = ApiUtils.joinInts(1, 5, 0);
                         reportAdPlayStatus(index, 1, 5);
 
@@ -597,7 +610,7 @@ public class GameActivity extends Activity {
         @Override
         public void onError(int code, String message) {
             SdkLog.log("TTNativeExpressAdListener = " + message + "------->");
-            String index = ApiUtils.joinInts(1, 7, 0);
+            String index = ApiUtils.joinInts(1, 7, 1);
             reportAdPlayStatus(index, 1, 7);
         }
 
@@ -989,6 +1002,7 @@ public class GameActivity extends Activity {
                 String adInfo = AdPreferences.getGameCenterAdInfos(appContext);
                 JSONObject jsonObject = new JSONObject(adInfo);
                 if (!jsonObject.has("adUrl")) {
+                    finish();
                     return;
                 }
                 String url = jsonObject.getString("adUrl");
@@ -1027,6 +1041,8 @@ public class GameActivity extends Activity {
             } else {
                 finish();
             }
+        } else {
+            finish();
         }
     }
 
@@ -1067,11 +1083,11 @@ public class GameActivity extends Activity {
     }
 
     public boolean isErrorPage(String title) {
-        return title.contains("访问被拒绝")
+        return title != null && (title.contains("访问被拒绝")
                 || title.contains("禁止访问")
                 || title.contains("找不到网页")
                 || title.contains("网页无法打开")
-                || title.contains("Service Unavailable");
+                || title.contains("Service Unavailable"));
     }
 
     public void setupWebChromeClient() {
@@ -1110,6 +1126,13 @@ public class GameActivity extends Activity {
         headTitle = this.getIntent().getStringExtra("webHeadTitle");
         titleView.setText(headTitle);
         if (TextUtils.isEmpty(url)) {
+            addJsBridge();
+            loadAdSlots();
+            setupWebChromeClient();
+            SdkConfig.activityStack.add(this);
+            syncSdkCallbacks();
+            loadingAnimation = (AnimationDrawable) gifImage.getBackground();
+            loadingAnimation.start();
             startGame();
         } else {
             loadingView.setVisibility(View.VISIBLE);
@@ -1259,6 +1282,11 @@ public class GameActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        for (TTNativeExpressAd ad : expressAds) {
+            ad.destroy();
+        }
+        expressAds.clear();
         try {
             if (webView != null) {
                 webView.stopLoading();
@@ -1276,12 +1304,15 @@ public class GameActivity extends Activity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (isErrorPage(webView.getTitle())) {
                 finish();
+                return true;
             }
             if (loadingView.isShown()) {
                 finish();
+                return true;
             }
             if (errorImage.isShown()) {
                 finish();
+                return true;
             }
             closeGame();
             return true;

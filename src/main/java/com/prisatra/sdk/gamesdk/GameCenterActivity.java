@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -184,7 +185,9 @@ public class GameCenterActivity extends Activity {
                     }
                     break;
                 case MSG_LOAD_OPEN_AD_26:
-                    gameInfo = (JsCallbackEntity) msg.obj;
+                    if (msg.obj != null) {
+                        gameInfo = (JsCallbackEntity) msg.obj;
+                    }
 
                     HashMap<String, String> map3 = new HashMap<>();
                     map3.put("token", AdPreferences.getToken(appContext));
@@ -292,6 +295,7 @@ public class GameCenterActivity extends Activity {
                 case MSG_TT_FULL_VIDEO_AD_AD_PLAY_32:
                     if (fullScreenVideoAd != null) {
                         fullScreenVideoAd.showFullScreenVideoAd(GameCenterActivity.this);
+                        fullScreenVideoAd = null;
                         String status = ApiUtils.joinInts(1, 5, 0);
                         reportAdPlayStatus(status, 1, 5);
                     }
@@ -870,14 +874,16 @@ public class GameCenterActivity extends Activity {
 
     public Bitmap downloadBitmap(String imageUrl) {
         Bitmap loadedImage = null;
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
             URL myFileUrl = new URL(imageUrl);
-            HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
+            conn = (HttpURLConnection) myFileUrl.openConnection();
             conn.setConnectTimeout(6000);
             conn.setDoInput(true);
             conn.setUseCaches(false);
             conn.connect();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             loadedImage = BitmapFactory.decodeStream(is);
             is.close();
             Message message = new Message();
@@ -887,6 +893,16 @@ public class GameCenterActivity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
 
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception ignore) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return loadedImage;
     }
@@ -1038,10 +1054,25 @@ public class GameCenterActivity extends Activity {
     private WebViewClient webViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-            webView.loadUrl(s);
+            if (isGameOrigin(s)) {
+                webView.loadUrl(s);
+            } else if (s != null && (s.startsWith("http://") || s.startsWith("https://"))) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+                } catch (Exception ignore) {
+                }
+            }
             return true;
         }
     };
+
+    private boolean isGameOrigin(String url) {
+        if (TextUtils.isEmpty(gameUrl) || url == null) {
+            return false;
+        }
+        String host = Uri.parse(gameUrl).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
+    }
 
     public boolean isErrorPage(String urlTitle) {
         return urlTitle.contains("访问被拒绝") || urlTitle.contains("禁止访问") || urlTitle.contains("找不到网页")
@@ -1111,7 +1142,7 @@ public class GameCenterActivity extends Activity {
             public void onProgressChanged(WebView view, int newProgress) {
                 if (newProgress >= 90) {
                     String title = webView.getTitle();
-                    if (isErrorPage(title) && reloadCount < 3) {
+                    if (title != null && isErrorPage(title) && reloadCount < 3) {
                         webView.loadUrl(gameUrl);
                         reloadCount++;
                     }
@@ -1569,9 +1600,9 @@ public class GameCenterActivity extends Activity {
                 JSONObject jsonObject = new JSONObject(params);
                 entity = JsCallbackEntity.fromJson(jsonObject);
                 gameInfo = entity;
+                isPortrait = jsonObject.optBoolean("isPortrait", isPortrait);
                 SdkLog.log("openGameCallback  = " + gameInfo.toString());
                 messageHandler.sendEmptyMessage(MSG_FINISH_41);
-                isPortrait = jsonObject.getBoolean("isPortrait");
                 Log.i("openGameCallback", jsonObject.getBoolean("isPortrait") + "-------->");
             } catch (Exception e) {
                 Log.i("openGameCallback", e.getMessage() + "-------->");

@@ -50,7 +50,7 @@ public abstract class ApiRequest {
     public ResultCallback listener = new ResultCallback() {
         @Override
         public void onError(int code, String errorMessage) {
-            onResult(code, errorMessage);
+            onFailure(code, errorMessage);
         }
 
         @Override
@@ -59,7 +59,7 @@ public abstract class ApiRequest {
                 if (TextUtils.isEmpty(message)) {
                     return;
                 }
-                onFailure(code, message);
+                onResult(code, message);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -62,13 +62,13 @@ public class HttpRequest extends ApiRequest {
         return getFullUrl();
     }
 
-    /** Called by the dispatcher with a failed request's status. */
+    /** Called by the dispatcher with a successful request's status and body. */
     @Override
     protected void onResult(int code, String result) {
         deliver(code, result);
     }
 
-    /** Called by the dispatcher with a successful request's status and body. */
+    /** Called by the dispatcher with a failed request's status. */
     @Override
     protected void onFailure(int code, String result) {
         deliver(code, result);

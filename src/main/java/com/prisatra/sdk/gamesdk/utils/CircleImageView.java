@@ -7,6 +7,7 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -46,7 +47,7 @@ public class CircleImageView extends ImageView {
 
         if (drawable != null) {
             // 把Drawable转为Bitmap对象
-            Bitmap bitmap1 = ((BitmapDrawable) drawable).getBitmap();
+            Bitmap bitmap1 = toBitmap(drawable, Math.max(1, this.radius * 2));
 
             // 创建图片的着色器对象
             BitmapShader bitmapShader = new BitmapShader(bitmap1,
@@ -69,6 +70,20 @@ public class CircleImageView extends ImageView {
         } else {
             super.onDraw(canvas);
         }
+    }
+
+    private static Bitmap toBitmap(Drawable drawable, int size) {
+        if (drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        int w = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : size;
+        int h = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : size;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Rect oldBounds = drawable.copyBounds();
+        drawable.setBounds(0, 0, w, h);
+        drawable.draw(new Canvas(bitmap));
+        drawable.setBounds(oldBounds);
+        return bitmap;
     }
 
     @Override

@@ -120,7 +120,7 @@ public class JzGameWebViewBar extends LinearLayout {
                Message msg =MessageFactory.obtain(LOADGAME,ResponseEntity.parse(context,jsonObject));
                handler.sendMessage(msg);
            }catch (Exception e){
-
+               handler.sendEmptyMessage(INITGAMEFAIL);
            }
        }else {
            SdkLog.log(message.message + " " + message.code);
@@ -251,6 +251,8 @@ public class JzGameWebViewBar extends LinearLayout {
                         setChromeClient();
                         verifyGame(responseEntity);
                         SdkLog.log(responseEntity.toString());
+                    } else {
+                        handler.sendEmptyMessage(INITGAMEFAIL);
                     }
                     return;
                 case INITGAMEFAIL:

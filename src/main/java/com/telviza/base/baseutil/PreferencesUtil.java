@@ -80,7 +80,7 @@ public class PreferencesUtil {
 	public static String getExternalPackageDir(Context context) {
 		/** app 的包名 */
 		String packageName = context.getPackageName();
-		return Environment.getExternalStorageDirectory() + (packageName);
+		return Environment.getExternalStorageDirectory() + File.separator + (packageName);
 	}
 
 	public static void clear2(final Context context) {

@@ -62,6 +62,7 @@ public class RsaCipher {
             cp.init(Cipher.ENCRYPT_MODE, pubKey);
             return Base64Codec.encode(cp.doFinal(data.getBytes("UTF-8")));
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }

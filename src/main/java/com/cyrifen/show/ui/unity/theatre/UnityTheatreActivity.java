@@ -454,6 +454,7 @@ public class UnityTheatreActivity extends BaseActivity<UnityTheatrePresenter> im
         if (null != countDownTimer) {
             countDownTimer.cancel();
         }
+        ImManager.getInstance().setCallback(null);
         super.onDestroy();
         Logger2.log(TAG + "onDestroy. mUnityPlayer： " + unityPlayer);
     }
@@ -832,11 +833,14 @@ public class UnityTheatreActivity extends BaseActivity<UnityTheatrePresenter> im
      * 禁言倒计时，结束后重新查询禁言状态
      */
     private void startCountDown(int downTimerSeconds) {
-        // A value of 0 or less returns early and leaves any running timer alone. Otherwise the
-        // timer counts in one-second steps, for example 90 seconds gives 90000 ms, and at the end
-        // the presenter's checkSilence answers through onCheckSilence.
+        // A value of 0 or less (the mute lifted) cancels any running timer and returns. Otherwise
+        // the timer counts in one-second steps, for example 90 seconds gives 90000 ms, and at the
+        // end the presenter's checkSilence answers through onCheckSilence.
         Logger2.log(TAG + "CustomDownTimer setDownTimerSeconds = " + downTimerSeconds);
         if (downTimerSeconds <= 0) {
+            if (null != countDownTimer) {
+                countDownTimer.cancel();
+            }
             return;
         }
         if (null != countDownTimer) {

@@ -301,10 +301,9 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
                             loadLiveStatus(context, roomData, true);
                         } else {
                             if (mRootView != null) {
-                                // A second 410 carries no data and counts as live, as an error
-                                // does. Any other result is assumed to carry data; a null data
-                                // field would throw here when unboxing.
-                                mRootView.onLiveStatus(roomData, result.getError_code() == 410 || result.getData().booleanValue());
+                                // A second 410 or a result with no data counts as live, as an
+                                // error does.
+                                mRootView.onLiveStatus(roomData, result.getError_code() == 410 || result.getData() == null || result.getData().booleanValue());
                             }
                         }
                     }

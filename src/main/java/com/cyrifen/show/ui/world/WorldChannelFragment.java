@@ -187,10 +187,10 @@ public class WorldChannelFragment extends BaseFragment<WorldChannelPresenter> im
                                                 ToastUtils.showShortRes(context, R.string.toast_network_unavailable);
                                                 return;
                                             }
-                                            // Uses the field rather than roomData, so a tap on
-                                            // another room during the permission dialogs changes
-                                            // which room is entered.
-                                            enterRoom(selectedRoom);
+                                            // Uses the tapped roomData rather than the field, so a
+                                            // tap on another room during the permission dialogs
+                                            // does not change which room is entered.
+                                            enterRoom(roomData);
                                         } else {
                                             ToastUtils.showShortRes(context, R.string.permissions_request_audio_fail);
                                         }

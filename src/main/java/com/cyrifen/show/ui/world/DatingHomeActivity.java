@@ -356,7 +356,7 @@ public class DatingHomeActivity extends BaseActivity<DatingHomePresenter> implem
                                     ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
                                     return;
                                 }
-                                joinChannel(selectedIdol, roomData);
+                                joinChannel(datingIdol, roomData);
                             } else {
                                 ToastUtils.showToastShortRes(context, R.string.permissions_request_audio_fail);
                             }

@@ -116,6 +116,7 @@ public class SelectIdolActivity extends BaseActivity<SelectIdolPresenter> implem
             adapter.addData(application, idols, PAGE_LIMIT);
         }
         lastId = adapter.getLastId();
+        networkLayout.setVisibility(View.GONE);
         findViewById(R.id.data_none_layout).setVisibility(adapter.getItems().isEmpty() ? View.VISIBLE : View.GONE);
     }
 

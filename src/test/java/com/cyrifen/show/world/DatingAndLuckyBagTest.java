@@ -6,7 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,8 +22,10 @@ import com.cyrifen.show.R;
 import com.cyrifen.show.model.entity.DatingIdol;
 import com.cyrifen.show.ui.main.MainActivity;
 import com.cyrifen.show.ui.unity.dating.UnityDatingActivity;
+import com.cyrifen.show.ui.world.DatingHomeActivity;
 import com.cyrifen.show.ui.world.LuckyBagActivity;
 import com.cyrifen.show.widget.dkplayer.widget.component.VideoDatingView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The World's dating room (idol list, then the 1-to-1 Unity date with the idol's episodes) and its surprise lucky bag. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +66,35 @@ public class DatingAndLuckyBagTest {
         assertEquals("Bo", idol.getNickname());
         WorldApp.find(date.getWindow().getDecorView(), VideoDatingView.class).findViewById(R.id.synchronousImage).performClick();
         WorldApp.waitFor(date::isFinishing);
+    }
+
+    /** A next page asked for offline shows the network notice; a pull to refresh back online brings the list and drops it. */
+    @Test
+    public void datingRoomDropsTheOfflineNoticeWhenAPullBringsTheList() {
+        MainActivity main = WorldApp.launch();
+        WorldApp.signIn(main);
+        main.findViewById(R.id.menu_second).performClick();
+        WorldApp.tapRoom(main, 3);
+        DatingHomeActivity home = WorldApp.next(DatingHomeActivity.class);
+        RecyclerView list = home.findViewById(R.id.mRecyclerView);
+        WorldApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        SmartRefreshLayout refresh = home.findViewById(R.id.mSmartRefreshLayout);
+        View notice = home.findViewById(R.id.network_unavailable_layout);
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+        AppLauncher.idle(1000);
+        // A drag up over the list, as a user asks for the next page.
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 900, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 500, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 100, 0));
+        WorldApp.waitFor(() -> notice.getVisibility() == View.VISIBLE);
+        shadowOf(net).setActiveNetworkInfo(online);
+        WorldApp.waitFor(refresh::autoRefresh);
+        WorldApp.waitFor(() -> notice.getVisibility() == View.GONE);
     }
 
     @Test

@@ -39,7 +39,7 @@ public class UnityLoadingView extends RelativeLayout implements View.OnClickList
     private FrameLayout datingFrame;
     private ImageView datingImage;
     private RequestManager glideManager;
-    private AnimatorSet datingFadeAnimation;
+    private AnimatorSet datingFadeAnimation, defaultFadeAnimation;
 
     private static String[] poetryLines = new String[] { "我们一度梦见彼此是陌生人，\n醒来时发现彼此是相亲相爱的。", "我的心是旷野的鸟，\n在你的眼睛里找到了它的天空。",
             "它是大地的泪点，\n使她的微笑保持着青春不谢。", "如果你因失去了太阳而流泪，\n那么你也失去了群星。", "你看不见你自己，\n你所看见的只是你的影子。", "决不要害怕刹那－－永恒之声这样唱着。",
@@ -153,12 +153,18 @@ public class UnityLoadingView extends RelativeLayout implements View.OnClickList
     public void setDefaultLoadingView(boolean isShow) {
         // Same pattern as the dating cover: show at once, hide with a 200 ms fade.
         if (isShow) {
+            if (defaultFadeAnimation != null) {
+                defaultFadeAnimation.removeAllListeners();
+                defaultFadeAnimation.cancel();
+                defaultLayout.setAlpha(1f);
+            }
             defaultLayout.setVisibility(View.VISIBLE);
         } else {
             AnimatorSet animation = new AnimatorSet();
             animation.setInterpolator(new DecelerateInterpolator());
             animation.setDuration(200);
             animation.play(ObjectAnimator.ofFloat(defaultLayout, "alpha", 1f, 0f));
+            defaultFadeAnimation = animation;
             animation.start();
             animation.addListener(new Animator.AnimatorListener() {
                 @Override

@@ -56,6 +56,7 @@ public class ExceptionNetworkView extends LinearLayout {
 	
 	public ExceptionNetworkView(Context context) {
 		this(context, null);
+		onFinishInflate();
 	}
 
 	public ExceptionNetworkView(Context context, AttributeSet attrs) {

@@ -98,6 +98,7 @@ public class AppTitleBar extends LinearLayout {
 
 	public AppTitleBar(Context context) {
 		this(context, null);
+		onFinishInflate();
 	}
 
 	public AppTitleBar(Context context, AttributeSet attrs) {

@@ -269,10 +269,11 @@ public class ShapeButton extends AppCompatTextView {
                 // cases are attribute indices of R.styleable.ShapeButton
                 switch (typedArray.getIndex(i)) {
                     case 3:
-                        // The shared radius sets all four corners, but a corner attribute indexed
-                        // later in the loop can override its own corner.
-                        radiusBottomRight = radiusBottomLeft = radiusTopRight = radiusTopLeft =
-                                typedArray.getDimension(3, 20);
+                        // The shared radius sets all four corners, but a corner attribute, read
+                        // before or after it in the loop, keeps its own corner.
+                        radiusTopRight = radiusTopLeft = typedArray.getDimension(3, 20);
+                        if (radiusBottomRight <= 0) radiusBottomRight = radiusTopLeft;
+                        if (radiusBottomLeft <= 0) radiusBottomLeft = radiusTopLeft;
                         break;
                     case 18:
                         radiusTopLeft = typedArray.getDimension(18, 20);

@@ -511,7 +511,7 @@ import org.simple.eventbus.ThreadMode;
             .placeholder(R.mipmap.image_placeholder_election_winners);
     // The same cover url is loaded twice: blurred with BlurTransformation(20, 2) into blur_image,
     // and plain through ImageLoader into idol_cover_image. A missing cover gives an empty url.
-    GlideImageLoader.with(this).load(infoData.getCover() == null ? "" : infoData.getCover().getUrl()).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new BlurTransformation(20, 2))
+    GlideImageLoader.with(this).load(infoData.getCover() == null ? "" : infoData.getCover().getUrl()).apply(coverOptions).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new BlurTransformation(20, 2))
             .priority(com.bumptech.glide.Priority.NORMAL))
             .into(blur_image);
 

@@ -346,9 +346,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ViewC
                 }
                 boolean ksAppInstalled = VerifyAppUtil.isKwaiAppInstalled(this);      // 是否有快手app
                 if (ksAppInstalled){
-                    // A new auth object and listener are created on every tap; the field keeps the
-                    // latest so onDestroy can detach it.
-                    kwaiAuth = new KwaiOpenSdkAuth();
+                    // One auth object serves every tap; each tap's listener replaces the last, and
+                    // onDestroy detaches it.
+                    if (kwaiAuth == null) kwaiAuth = new KwaiOpenSdkAuth();
                     kwaiAuth.addKwaiAuthListener(new IKwaiAuthListener() {
                         @Override
                         public void onSuccess(String code) {

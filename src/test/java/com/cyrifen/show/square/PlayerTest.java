@@ -1,6 +1,7 @@
 package com.cyrifen.show.square;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,9 +13,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.cyrifen.show.AppLauncher;
@@ -24,6 +27,8 @@ import com.cyrifen.show.ui.square.PlayerListActivity;
 import com.cyrifen.show.widget.AdNoticeView;
 import com.cyrifen.show.ui.main.MainActivity;
 import com.google.gson.JsonObject;
+
+import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -137,6 +142,26 @@ public class PlayerTest {
         AppLauncher.waitFor(() -> tip.getVisibility() == View.VISIBLE);
         assertEquals("Star hat", ((TextView) SquareSteps.find(player.getWindow().getDecorView(), R.id.tips_title)).getText().toString());
         AppLauncher.waitFor(() -> tip.getVisibility() == View.GONE);
+    }
+
+    /** Dragging the seek bar back mid-video is no loop: the bar is not marked as played through. */
+    @Test
+    public void seekingBackIsNoLoop() {
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                Uri.parse("https://cdn.example/video/102.mp4")), new ShadowMediaPlayer.MediaInfo(15000, 0));
+        Activity player = openVideo(SquareSteps.square(), 102);
+        SeekBar bar = (SeekBar) SquareSteps.find(player.getWindow().getDecorView(), R.id.mSeekBar);
+        AppLauncher.waitFor(() -> bar.getProgress() >= 5000);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        bar.setProgress(1000);
+        drag.onStopTrackingTouch(bar);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertTrue(bar.getProgress() < 5000);
+        assertFalse(bar.isSelected());
     }
 
     /** A member's own comment, tapped in the comment sheet, offers Delete; deleting it removes it on the server. */

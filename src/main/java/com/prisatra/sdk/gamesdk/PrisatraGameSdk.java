@@ -77,13 +77,16 @@ public class PrisatraGameSdk {
                     initCallback.jzInitGameSdkCallback(jzMessage);
                     break;
                 case 22:
+                case 24:
                     jzMessage = new JzMessage(99, "VERIFY ERROR");
                     initCallback.jzInitGameSdkCallback(jzMessage);
                     break;
-                // The verify payload in msg.obj is ignored. Only the stored config's token is
-                // saved. If there is no config, no callback is sent.
+                // A verify payload with a non-zero code reports VERIFY ERROR. Otherwise only the
+                // stored config's token is saved. If there is no config, no callback is sent.
                 case 23:
-                    if (gameConfig != null) {
+                    if (((ResponseEntity) msg.obj).code != 0) {
+                        initCallback.jzInitGameSdkCallback(new JzMessage(99, "VERIFY ERROR"));
+                    } else if (gameConfig != null) {
                         AdPreferences.setToken(context, gameConfig.token);
                         jzMessage = new JzMessage(0, "VERIFY OK");
                         initCallback.jzInitGameSdkCallback(jzMessage);
@@ -155,8 +158,8 @@ public class PrisatraGameSdk {
     ResultCallback2<DefaultHttpRequest> initGameSdkCallback = new ResultCallback2<DefaultHttpRequest>() {
         @Override
         public void onResult(DefaultHttpRequest result) {
-            // A non-200 status or an empty body posts 22, "VERIFY ERROR". A body that cannot be
-            // parsed is dropped, and no callback is sent.
+            // A non-200 status, an empty body or a body that cannot be parsed posts 22,
+            // "VERIFY ERROR".
             if (result.code == 200) {
                 String content = result.body;
                 SdkLog.log(content);
@@ -169,7 +172,7 @@ public class PrisatraGameSdk {
                         Message message = MessageFactory.obtain(21, ResponseEntity.parse(context, object));
                         handler.sendMessage(message);
                     } catch (Exception e) {
-
+                        handler.sendEmptyMessage(22);
                     }
                 }
             } else {
@@ -238,7 +241,7 @@ public class PrisatraGameSdk {
     ResultCallback2<DefaultHttpRequest> verifyGameCallback = new ResultCallback2<DefaultHttpRequest>() {
         @Override
         public void onResult(DefaultHttpRequest result) {
-            // Failure posts 24. The handler has no case for 24, so a failed verify reaches nobody.
+            // Failure posts 24, which the handler reports as "VERIFY ERROR".
             if (result.code == 200) {
                 String content = result.body;
                 if (TextUtils.isEmpty(content)) {
@@ -249,7 +252,7 @@ public class PrisatraGameSdk {
                         Message message = MessageFactory.obtain(23, ResponseEntity.parseSimple(object));
                         handler.sendMessage(message);
                     } catch (Exception e) {
-
+                        handler.sendEmptyMessage(24);
                     }
                 }
             } else {
@@ -299,7 +302,7 @@ public class PrisatraGameSdk {
      * @param initCallback       初始化回调
      */
     public void jzInitGame(Context context, GameAdInfo appAndSlotProvider, IJzInitGameSdkCallback initCallback, boolean isWriteSystemLog) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         this.initCallback = initCallback;
         this.gameAdInfo = appAndSlotProvider;
         SdkConfig.gameAdInfo = appAndSlotProvider;

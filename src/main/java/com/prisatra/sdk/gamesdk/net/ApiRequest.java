@@ -56,9 +56,6 @@ public abstract class ApiRequest {
         @Override
         public void onSuccess(int code, String message) {
             try {
-                if (TextUtils.isEmpty(message)) {
-                    return;
-                }
                 onResult(code, message);
             } catch (Exception e) {
                 e.printStackTrace();

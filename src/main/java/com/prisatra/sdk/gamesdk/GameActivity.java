@@ -206,6 +206,8 @@ public class GameActivity extends Activity {
                         gameEntry = entry;
                         verifyGame(entry);
                         SdkLog.log(entry.toString());
+                    } else {
+                        handler.sendEmptyMessage(22);
                     }
                     break;
                 }

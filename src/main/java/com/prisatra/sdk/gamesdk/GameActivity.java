@@ -167,7 +167,12 @@ public class GameActivity extends Activity {
             public void onResult(DefaultHttpRequest result) {
                 int what;
                 Handler target;
-                if (result.code == 200) {
+                int code = -1;
+                try {
+                    code = ResponseEntity.parseSimple(new JSONObject(result.body)).code;
+                } catch (Exception e) {
+                }
+                if (result.code == 200 && code == 0) {
                     SdkLog.log("verifyNoneNetGame " + result.body);
                     target = handler;
                     what = 40;

@@ -826,6 +826,8 @@ public class GameCenterActivity extends Activity {
                 String temp = AdPreferences.getAdInfos(appContext);
                 JSONObject adInfos = new JSONObject(temp);
                 if (!adInfos.has("adUrl")) {
+                    requestCloseGameAdInfo();
+                    finish();
                     return;
                 }
                 String adUrl = adInfos.getString("adUrl");
@@ -864,6 +866,9 @@ public class GameCenterActivity extends Activity {
                 requestCloseGameAdInfo();
                 finish();
             }
+        } else {
+            requestCloseGameAdInfo();
+            finish();
         }
 
     }

@@ -1189,7 +1189,7 @@ public class GameCenterActivity extends Activity {
         @Override
         public void onError(int code, String message) {
             SdkLog.log("TTNativeExpressAdListener = " + message + "------->");
-            String status = ApiUtils.joinInts(1, 7, 0);
+            String status = ApiUtils.joinInts(1, 7, 1);
             reportAdPlayStatus(status ,1 , 7);
             openNextAd();
         }

@@ -1501,6 +1501,11 @@ public class GameCenterActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        messageHandler.removeCallbacksAndMessages(null);
+        for (TTNativeExpressAd ad : nativeExpressAds) {
+            ad.destroy();
+        }
+        nativeExpressAds.clear();
         try {
             if (webView != null) {
                 webView.stopLoading();

@@ -809,6 +809,11 @@ public class MyGameActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        for (TTNativeExpressAd ad : nativeExpressAds) {
+            ad.destroy();
+        }
+        nativeExpressAds.clear();
         try {
             if (webView != null) {
                 webView.stopLoading();

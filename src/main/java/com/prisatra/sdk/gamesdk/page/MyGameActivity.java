@@ -96,6 +96,7 @@ public class MyGameActivity extends Activity {
                         handler.sendMessage(message21);
                     } catch (Exception ex) {
                         SdkLog.log("initGameSDKCallback " + ex.getMessage() + ".......error");
+                        handler.sendEmptyMessage(22);
                     }
                 } else {
                     handler.sendEmptyMessage(22);

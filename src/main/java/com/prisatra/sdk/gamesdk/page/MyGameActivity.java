@@ -372,7 +372,7 @@ public class MyGameActivity extends Activity {
             @Override
             public void onResult(DefaultHttpRequest response) {
                 if (response.code != 200) {
-                    handler.sendEmptyMessage(24);
+                    handler.sendEmptyMessage(22);
                 } else {
                     SdkLog.log("verifyNoneNetGame " + response.body);
                     handler.sendEmptyMessage(40);

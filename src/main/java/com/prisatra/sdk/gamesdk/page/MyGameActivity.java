@@ -451,7 +451,7 @@ public class MyGameActivity extends Activity {
         @Override
         public void onError(int code, String message) {
             SdkLog.log("TTNativeExpressAdListener = " + message + "------->");
-            String status = ApiUtils.joinInts(1, 7, 0);
+            String status = ApiUtils.joinInts(1, 7, 1);
             reportAdPlayStatus(status, 1, 7);
         }
 

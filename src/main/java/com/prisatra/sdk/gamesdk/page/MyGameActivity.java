@@ -132,6 +132,8 @@ public class MyGameActivity extends Activity {
                         MyGameActivity.this.gameInfo = gameInfo;
                         verifyGame(gameInfo);
                         SdkLog.log(gameInfo.toString());
+                    } else {
+                        handler.sendEmptyMessage(22);
                     }
                     break;
                 }

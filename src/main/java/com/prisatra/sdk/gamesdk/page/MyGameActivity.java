@@ -373,7 +373,12 @@ public class MyGameActivity extends Activity {
         HttpRequest verifygameRequest = new HttpRequest(new ResultCallback2<DefaultHttpRequest>() {
             @Override
             public void onResult(DefaultHttpRequest response) {
-                if (response.code != 200) {
+                int code = -1;
+                try {
+                    code = ResponseEntity.parseSimple(new JSONObject(response.body)).code;
+                } catch (Exception e) {
+                }
+                if (response.code != 200 || code != 0) {
                     handler.sendEmptyMessage(22);
                 } else {
                     SdkLog.log("verifyNoneNetGame " + response.body);

@@ -823,12 +823,12 @@ public class MyGameActivity extends Activity {
                     webView.loadUrl(url);
                 }
             }
-            addJsBridge();
-            setupWebChromeClient();
-            SdkConfig.activityStack.add(this);
-            loadingAnimation = (AnimationDrawable) loadingImage.getBackground();
-            loadingAnimation.start();
         }
+        addJsBridge();
+        setupWebChromeClient();
+        SdkConfig.activityStack.add(this);
+        loadingAnimation = (AnimationDrawable) loadingImage.getBackground();
+        loadingAnimation.start();
     }
 
     @Override

@@ -104,17 +104,17 @@ public class FunctionTools {
      */
     public static String sharePlatformLabel(String PlatformName) {
         String label = "未知";
-        if (PlatformName == Wechat.NAME) {
+        if (Wechat.NAME.equals(PlatformName)) {
             label = "微信好友";
-        } else if (PlatformName == WechatMoments.NAME) {
+        } else if (WechatMoments.NAME.equals(PlatformName)) {
             label = "朋友圈";
-        } else if (PlatformName == QQ.NAME) {
+        } else if (QQ.NAME.equals(PlatformName)) {
             label = "QQ好友";
-        } else if (PlatformName == QZone.NAME) {
+        } else if (QZone.NAME.equals(PlatformName)) {
             label = "QQ空间";
-        } else if (PlatformName == SinaWeibo.NAME) {
+        } else if (SinaWeibo.NAME.equals(PlatformName)) {
             label = "微博";
-        } else if (PlatformName == WechatFavorite.NAME) {
+        } else if (WechatFavorite.NAME.equals(PlatformName)) {
             label = "抖音";
         }
         return label;
@@ -264,17 +264,17 @@ public class FunctionTools {
     public static String sharePlatformShortName(String name){
         String ourName = "未知";
 
-        if (name == Wechat.NAME) {
+        if (Wechat.NAME.equals(name)) {
             ourName = "微信";
-        } else if (name == WechatMoments.NAME) {
+        } else if (WechatMoments.NAME.equals(name)) {
             ourName = "朋友圈";
-        } else if (name == QQ.NAME) {
+        } else if (QQ.NAME.equals(name)) {
             ourName = "QQ";
-        } else if (name == QZone.NAME) {
+        } else if (QZone.NAME.equals(name)) {
             ourName = "QQ空间";
-        } else if (name == SinaWeibo.NAME) {
+        } else if (SinaWeibo.NAME.equals(name)) {
             ourName = "微博";
-        } else if (name == WechatFavorite.NAME) {
+        } else if (WechatFavorite.NAME.equals(name)) {
             ourName = "抖音";
         }
 

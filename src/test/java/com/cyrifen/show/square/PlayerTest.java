@@ -131,12 +131,7 @@ public class PlayerTest {
     /** The video's goods tip from the server shows over the player while playback is inside its time (3 to 8 s). */
     @Test
     public void goodsTipShowsDuringItsTime() {
-        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
-                Uri.parse("https://cdn.example/video/101.mp4")), new ShadowMediaPlayer.MediaInfo(15000, 0));
-        Activity player = openVideo(SquareSteps.square(), 101);
+        Activity player = playOnWifi(101);
         View tip = SquareSteps.find(player.getWindow().getDecorView(), R.id.tips_layout);
         AppLauncher.waitFor(() -> tip.getVisibility() == View.GONE);
         AppLauncher.waitFor(() -> tip.getVisibility() == View.VISIBLE);
@@ -147,12 +142,7 @@ public class PlayerTest {
     /** Dragging the seek bar back mid-video is no loop: the bar is not marked as played through. */
     @Test
     public void seekingBackIsNoLoop() {
-        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
-                Uri.parse("https://cdn.example/video/102.mp4")), new ShadowMediaPlayer.MediaInfo(15000, 0));
-        Activity player = openVideo(SquareSteps.square(), 102);
+        Activity player = playOnWifi(102);
         SeekBar bar = (SeekBar) SquareSteps.find(player.getWindow().getDecorView(), R.id.mSeekBar);
         AppLauncher.waitFor(() -> bar.getProgress() >= 5000);
         SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
@@ -264,6 +254,16 @@ public class PlayerTest {
         Robolectric.buildActivity(MainActivity.class, new Intent(main, MainActivity.class)
                 .putExtra("umeng_body", "{\"extra\":{\"url\":\"https://share.example/app/video?videoid=" + id + "\"}}")).setup();
         return SquareSteps.next();
+    }
+
+    /** The player on Wi-Fi, opened on a video of 15 s that the media player can play. */
+    private static Activity playOnWifi(int id) {
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                Uri.parse("https://cdn.example/video/" + id + ".mp4")), new ShadowMediaPlayer.MediaInfo(15000, 0));
+        return openVideo(SquareSteps.square(), id);
     }
 
     /** The share sheet's entry with this label. */

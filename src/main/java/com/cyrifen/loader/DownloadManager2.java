@@ -204,6 +204,9 @@ public class DownloadManager2 {
 
                     @Override
                     protected void completed(BaseDownloadTask t) {
+                        // FileDownloader spaces its progress calls in time and makes none at the
+                        // end, so the listener hears the full size here, before onFinish.
+                        progress(t, 0, 0);
                         task.setStatus(FileDownloadStatus.completed);
                         if (task.getEffectType() != 0) {
                             dbHelper.insert(task);

@@ -1,15 +1,20 @@
 package com.prisatra.sdk.gamesdk;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.prisatra.sdk.gamesdk.net.DefaultHttpRequest;
 import com.prisatra.sdk.gamesdk.net.HttpRequest;
 import com.prisatra.sdk.gamesdk.net.RequestDispatcher;
 import com.prisatra.sdk.gamesdk.net.ResultCallback2;
+import com.tencent.smtt.sdk.WebView;
 
 import java.net.URLEncoder;
 import java.util.Map;
@@ -216,4 +221,20 @@ public class ApiUtils {
         return;
     }
 
+
+    /**
+     * Loads a link on the game's own host in the game's web view, which carries the app's JS bridge; any other
+     * http(s) link opens in the browser instead.
+     */
+    public static void openLink(Activity activity, WebView webView, String gameUrl, String link) {
+        String host = TextUtils.isEmpty(gameUrl) ? null : Uri.parse(gameUrl).getHost();
+        if (host != null && link != null && host.equalsIgnoreCase(Uri.parse(link).getHost())) {
+            webView.loadUrl(link);
+        } else if (link != null && (link.startsWith("http://") || link.startsWith("https://"))) {
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+            } catch (Exception ignore) {
+            }
+        }
+    }
 }

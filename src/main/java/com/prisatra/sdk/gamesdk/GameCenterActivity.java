@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -1059,25 +1058,10 @@ public class GameCenterActivity extends Activity {
     private WebViewClient webViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-            if (isGameOrigin(s)) {
-                webView.loadUrl(s);
-            } else if (s != null && (s.startsWith("http://") || s.startsWith("https://"))) {
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
-                } catch (Exception ignore) {
-                }
-            }
+            ApiUtils.openLink(GameCenterActivity.this, webView, gameUrl, s);
             return true;
         }
     };
-
-    private boolean isGameOrigin(String url) {
-        if (TextUtils.isEmpty(gameUrl) || url == null) {
-            return false;
-        }
-        String host = Uri.parse(gameUrl).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
-    }
 
     public boolean isErrorPage(String urlTitle) {
         return urlTitle.contains("访问被拒绝") || urlTitle.contains("禁止访问") || urlTitle.contains("找不到网页")

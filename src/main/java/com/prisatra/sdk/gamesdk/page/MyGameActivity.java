@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -505,25 +504,10 @@ public class MyGameActivity extends Activity {
     private WebViewClient webViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-            if (isGameOrigin(url)) {
-                webView.loadUrl(url);
-            } else if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                } catch (Exception ignore) {
-                }
-            }
+            ApiUtils.openLink(MyGameActivity.this, webView, MyGameActivity.this.url, url);
             return true;
         }
     };
-
-    private boolean isGameOrigin(String target) {
-        if (TextUtils.isEmpty(url) || target == null) {
-            return false;
-        }
-        String host = Uri.parse(url).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(target).getHost());
-    }
 
     private void bindViews() {
         errorPage = this.findViewById(R.id.my_error_page);

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -608,25 +607,10 @@ public class GameActivity extends Activity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (isGameOrigin(url)) {
-                view.loadUrl(url);
-            } else if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                } catch (Exception ignore) {
-                }
-            }
+            ApiUtils.openLink(GameActivity.this, view, GameActivity.this.url, url);
             return true;
         }
     };
-
-    private boolean isGameOrigin(String target) {
-        if (TextUtils.isEmpty(url) || target == null) {
-            return false;
-        }
-        String host = Uri.parse(url).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(target).getHost());
-    }
 
     class InteractionAdListener implements TTAdNative.NativeExpressAdListener {
 
@@ -1149,13 +1133,6 @@ public class GameActivity extends Activity {
         headTitle = this.getIntent().getStringExtra("webHeadTitle");
         titleView.setText(headTitle);
         if (TextUtils.isEmpty(url)) {
-            addJsBridge();
-            loadAdSlots();
-            setupWebChromeClient();
-            SdkConfig.activityStack.add(this);
-            syncSdkCallbacks();
-            loadingAnimation = (AnimationDrawable) gifImage.getBackground();
-            loadingAnimation.start();
             startGame();
         } else {
             loadingView.setVisibility(View.VISIBLE);
@@ -1170,14 +1147,14 @@ public class GameActivity extends Activity {
                     webView.loadUrl(url);
                 }
             }
-            addJsBridge();
-            loadAdSlots();
-            setupWebChromeClient();
-            SdkConfig.activityStack.add(this);
-            syncSdkCallbacks();
-            loadingAnimation = (AnimationDrawable) gifImage.getBackground();
-            loadingAnimation.start();
         }
+        addJsBridge();
+        loadAdSlots();
+        setupWebChromeClient();
+        SdkConfig.activityStack.add(this);
+        syncSdkCallbacks();
+        loadingAnimation = (AnimationDrawable) gifImage.getBackground();
+        loadingAnimation.start();
     }
 
     private void loadAdSlots() {

@@ -121,12 +121,7 @@ public class ElectionTest {
     public void memberEnrolsWithACoverAndAnUploadedVideo() throws Exception {
         MainActivity main = SquareSteps.square();
         String token = SquareSteps.signIn(main, "13800000002", "nova123");
-        Robolectric.buildActivity(MainActivity.class, new Intent(main, MainActivity.class)
-                .putExtra("umeng_body", "{\"extra\":{\"url\":\"https://share.example/app/gl_signup\"}}")).setup();
-        Activity condition = SquareSteps.next();
-        AppLauncher.idle(1000);
-        condition.findViewById(R.id.menu_contribute_enroll).performClick();
-        Activity enroll = SquareSteps.next();
+        Activity enroll = enrolForm(main);
 
         enroll.findViewById(R.id.idol_cover_frame).performClick();
         Intent coverScreen = shadowOf(enroll).getNextStartedActivityForResult().intent;
@@ -197,6 +192,17 @@ public class ElectionTest {
         assertFalse(covers.isFinishing());
     }
 
+    /** From the app's gl_signup link through the conditions' enrol button; returns the enrolment form. */
+    private static Activity enrolForm(MainActivity main) {
+        Robolectric.buildActivity(MainActivity.class, new Intent(main, MainActivity.class)
+                .putExtra("umeng_body", "{\"extra\":{\"url\":\"https://share.example/app/gl_signup\"}}")).setup();
+        Activity condition = SquareSteps.next();
+        AppLauncher.idle(1000);
+        condition.findViewById(R.id.menu_contribute_enroll).performClick();
+        Activity enroll = SquareSteps.next();
+        return enroll;
+    }
+
     /**
      * A signed-in member goes from the app's gl_signup link through the conditions to the form, opens its cover
      * screen (storage allowed or not) and taps the local upload tile; returns the cover screen.
@@ -204,12 +210,7 @@ public class ElectionTest {
     private static Activity localCoverUpload(boolean storageAllowed) {
         MainActivity main = SquareSteps.square();
         SquareSteps.signIn(main);
-        Robolectric.buildActivity(MainActivity.class, new Intent(main, MainActivity.class)
-                .putExtra("umeng_body", "{\"extra\":{\"url\":\"https://share.example/app/gl_signup\"}}")).setup();
-        Activity condition = SquareSteps.next();
-        AppLauncher.idle(1000);
-        condition.findViewById(R.id.menu_contribute_enroll).performClick();
-        Activity enroll = SquareSteps.next();
+        Activity enroll = enrolForm(main);
         enroll.findViewById(R.id.idol_cover_frame).performClick();
         Intent coverScreen = shadowOf(enroll).getNextStartedActivityForResult().intent;
         if (storageAllowed) {

@@ -168,7 +168,7 @@ public class DatingPlugin implements IPluginModule, IPluginRequestPermissionResu
     private void getInviteData(final Fragment fragment, final RongExtension rongExtension, final String userId) {
         final String token = context.getSharedPreferences("net", 0).getString("header_auth", null);
         Logger2.log(true, TAG, "getInviteData userId：" + userId);
-        ((GetRequest2) EasyHttp.get("api/v10/im/invite").baseUrl(HttpConfig.getBaseUrl()).headers("token", token).params("module", userId)).execute(new HttpCallback<String>() {
+        EasyHttp.get("api/v10/im/invite").baseUrl(HttpConfig.getBaseUrl()).headers("token", token).params("module", userId).execute(new HttpCallback<String>() {
             @Override
             public void onError(ApiException apiException) {
                 Logger2.log(true, TAG, "getInviteData EasyHttp_onError ApiException：" + apiException.getMessage());
@@ -322,7 +322,7 @@ public class DatingPlugin implements IPluginModule, IPluginRequestPermissionResu
         loadingDialog.show();
         String upJson = json.toString();
         Logger2.log(true, "!!! ### " + TAG, "postCheckVersionData upJson：" + upJson);
-        ((PostRequest) EasyHttp.post("api/v10/version/check").baseUrl(HttpConfig.getBaseUrl()).headers("token", token).upJson(upJson)).execute(new HttpCallback<String>() {
+        EasyHttp.post("api/v10/version/check").baseUrl(HttpConfig.getBaseUrl()).headers("token", token).upJson(upJson).execute(new HttpCallback<String>() {
             @Override
             public void onError(ApiException apiException) {
                 Logger2.log(true, "!!! ### " + TAG, "postCheckVersionData EasyHttp_onError ApiException：" + apiException.getMessage());

@@ -81,7 +81,7 @@ public class CommentManageDialog extends Dialog {
 
         clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 
-        View markView = (View) findViewById(R.id.vMark);
+        View markView = findViewById(R.id.vMark);
         listView = (WrapListView) findViewById(R.id.mWrapListView);
         TextView cancelMenu = (TextView) findViewById(R.id.menu_cancel);
 
@@ -334,7 +334,7 @@ public class CommentManageDialog extends Dialog {
             if (null == ret) {
                 holder = new ViewHolder();
                 ret = inflater.inflate(R.layout.item_dialog_manager_comment, null);
-                holder.divider = (View) ret.findViewById(R.id.line_top_view);
+                holder.divider = ret.findViewById(R.id.line_top_view);
                 holder.label = (TextView) ret.findViewById(R.id.menu_text);
 
                 ret.setTag(holder);

@@ -107,8 +107,8 @@ public class PaymentMethodDialog extends Dialog {
 
         AppUtils.showLoading(mLoadingLayout, mContext.getString(R.string.loading_msg_data));
 
-        ((GetRequest2) EasyHttp.get("api/v4/pays").config(HttpConfig.get())
-                .param("token", AppUtils.formatToken(SnapShowApplication.getSnapShowApplication().getUserToken())))
+        EasyHttp.get("api/v4/pays").config(HttpConfig.get())
+                .param("token", AppUtils.formatToken(SnapShowApplication.getSnapShowApplication().getUserToken()))
                 .execute(new HttpCallback<List<PaymentPlatform>>() {
                     @Override
                     public void onError(ApiException e) {

@@ -62,7 +62,7 @@ public class StandardDialog extends Dialog {
         state.describeView = (TextView) findViewById(R.id.describe_text);
         // 按键（取消/确认）
         state.menuLeftView = (TextView) findViewById(R.id.menu_left_text);
-        state.menuCenterView = (View) findViewById(R.id.menu_center_view);
+        state.menuCenterView = findViewById(R.id.menu_center_view);
         state.menuRightView = (TextView) findViewById(R.id.menu_right_text);
 
         // 刷新界面

@@ -68,12 +68,12 @@ public class LoadingLayout extends FrameLayout {
         this.container.setBackgroundResource(coverResId);
         setClickable(clickable);
 
-        LinearLayout.LayoutParams loadingParams = new LinearLayout.LayoutParams((int) DensityUtil.dip2px(context, 48), (int) DensityUtil.dip2px(context, 48));
+        LinearLayout.LayoutParams loadingParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 48), DensityUtil.dip2px(context, 48));
         this.container.addView(loadingView, loadingParams);
         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        textParams.topMargin = (int) DensityUtil.dip2px(context, 10);
+        textParams.topMargin = DensityUtil.dip2px(context, 10);
         this.container.addView(textView, textParams);
-        FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams((int) DensityUtil.dip2px(context, 100), (int) DensityUtil.dip2px(context, 100));
+        FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(DensityUtil.dip2px(context, 100), DensityUtil.dip2px(context, 100));
         containerParams.gravity = Gravity.CENTER;
         this.addView(container, containerParams);
     }

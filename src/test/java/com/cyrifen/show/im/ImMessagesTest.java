@@ -77,7 +77,7 @@ public class ImMessagesTest {
         CallSingleActivity call = ImApp.next(CallSingleActivity.class);
         call.sendBroadcast(new Intent(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
                 .putExtra(BluetoothHeadset.EXTRA_STATE, BluetoothHeadset.STATE_CONNECTED));
-        ImApp.waitFor(() -> ((AudioManager) call.getSystemService(AudioManager.class)).getMode() == AudioManager.MODE_IN_COMMUNICATION);
+        ImApp.waitFor(() -> call.getSystemService(AudioManager.class).getMode() == AudioManager.MODE_IN_COMMUNICATION);
         assertFalse(call.getSystemService(AudioManager.class).isSpeakerphoneOn());
     }
 }

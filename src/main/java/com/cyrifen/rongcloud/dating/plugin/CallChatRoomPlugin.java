@@ -148,10 +148,10 @@ public class CallChatRoomPlugin implements IPluginModule ,IPluginRequestPermissi
 
         Logger2.log(true, "!!! ### " + TAG, "getInviteData" + " userId：" + userId);
 
-        ((GetRequest2) EasyHttp.get("api/v10/im/invite")
+        EasyHttp.get("api/v10/im/invite")
                 .baseUrl(HttpConfig.getBaseUrl())
                 .headers("token", token)
-                .params("module", userId))
+                .params("module", userId)
                 .execute(new HttpCallback<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -335,10 +335,10 @@ public class CallChatRoomPlugin implements IPluginModule ,IPluginRequestPermissi
 
         Logger2.log(true, "!!! ### " + TAG, "postCheckVersionData" + " upJson：" + upJson.toString());
 
-        ((PostRequest) EasyHttp.post("api/v10/version/check")
+        EasyHttp.post("api/v10/version/check")
                 .baseUrl(HttpConfig.getBaseUrl())
                 .headers("token", token)
-                .upJson(upJson.toString()))
+                .upJson(upJson.toString())
                 .execute(new HttpCallback<String>() {
                     @Override
                     public void onError(ApiException e) {

@@ -335,8 +335,8 @@ public class TaskListDialog extends Dialog {
 
             GlideImageLoader.with(context)
                     .load(data.getImage())
-                    .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions()
-                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE))
+                    .apply(new com.bumptech.glide.request.RequestOptions()
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
                             .placeholder(R.mipmap.image_placeholder_banners))
                     .into(holder.image);
 

@@ -100,8 +100,8 @@ public class VideoPublishPresenter extends BasePresenter<ViewContracts.IdolUploa
         // The loading view is passed as null when no view is attached, so the request still goes
         // out after the view is detached.
         AppUtils.showLoading(mView == null ? null : mView.getLoadImage());
-        ((GetRequest2) EasyHttp.get("api/v1/profile/idol").baseUrl(HttpConfig.baseUrl())
-                .addHeader("token", AppUtils.formatToken(userInfo.getUserToken())))
+        EasyHttp.get("api/v1/profile/idol").baseUrl(HttpConfig.baseUrl())
+                .addHeader("token", AppUtils.formatToken(userInfo.getUserToken()))
                 .execute(new HttpCallback<List<IdolInfo>>() {
                     @Override
                     public void onError(ApiException e) {
@@ -167,9 +167,9 @@ public class VideoPublishPresenter extends BasePresenter<ViewContracts.IdolUploa
             mView.getLoadDialog().setMessage(context.getString(R.string.loading_msg_publish));
             mView.getLoadDialog().show();
         }
-        ((PostRequest) EasyHttp.post("api/v1/idol/" + currentIdol.getId() + "/video")
+        EasyHttp.post("api/v1/idol/" + currentIdol.getId() + "/video")
                 .baseUrl(HttpConfig.baseUrl()).addHeader("token", AppUtils.formatToken(userInfo.getUserToken()))
-                .jsonBody(jsonObject.toString())).execute(new HttpCallback<OssCallback>() {
+                .jsonBody(jsonObject.toString()).execute(new HttpCallback<OssCallback>() {
             @Override
             public void onError(ApiException e) {
                 Logger2.log(TAG + "postUnityVideo EasyHttp_onError ApiException：" + e.getMessage());

@@ -82,10 +82,10 @@ public class ElectionCoverPresenter extends BasePresenter<ViewContracts.Election
 
         AppUtils.startImageAnimation(mView == null ? null : mView.getLoadImage());
 
-        ((GetRequest2) EasyHttp.get("api/v3/gl/background")
+        EasyHttp.get("api/v3/gl/background")
                 .setHttpConfig(HttpConfig.getDefault()).params("token", AppUtils.getAuthToken(snapApp.getUserToken())).param("lastid", String.valueOf(lastId))
                 .param("limit", String.valueOf(limit))
-        ).execute(new HttpCallback<List<ElectionCover>>() {
+        .execute(new HttpCallback<List<ElectionCover>>() {
 
             @Override
             public void onSuccess(ApiResult<List<ElectionCover>> apiResult) {

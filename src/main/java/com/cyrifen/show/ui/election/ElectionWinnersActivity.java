@@ -403,15 +403,15 @@ public class ElectionWinnersActivity extends BaseActivity<ElectionWinnersPresent
 
             GlideImageLoader.with(context)
                     .load(winner.getBackground())
-                    .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions()
-                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE))
+                    .apply(new com.bumptech.glide.request.RequestOptions()
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
                             .placeholder(R.mipmap.image_placeholder_election_cover))
                     .into(holder.coverImage);
 
             GlideImageLoader.with(context)
                     .load(winner.getVideo_cover())
-                    .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions()
-                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE))
+                    .apply(new com.bumptech.glide.request.RequestOptions()
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
                             .placeholder(R.mipmap.image_placeholder_election_video))
                     .into(holder.videoCoverImage);
             holder.titleText.setText(winner.getTitle());

@@ -92,10 +92,10 @@ public class ElectionWinnersPresenter extends BasePresenter<ViewContracts.Electi
     if (rootView != null) rootView.onAvailableNetwork(NetworkUtils.isConnected(application), isRefresh);
     if (!NetworkUtils.isConnected(application)) return;
 
-    ((GetRequest2) EasyHttp.get("api/v3/gl/promoted").config(HttpConfig.getDefault())
+    EasyHttp.get("api/v3/gl/promoted").config(HttpConfig.getDefault())
         .header("token", AppUtils.formatToken(snapShowApplication.getUserToken()))
         .param("lastid", String.valueOf(lastid))
-        .param("limit", String.valueOf(limit)))
+        .param("limit", String.valueOf(limit))
         .execute(new HttpCallback<List<ElectionWinner>>() {
           @Override
           public void onError(ApiException e) {

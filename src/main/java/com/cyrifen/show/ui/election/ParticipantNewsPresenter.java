@@ -88,10 +88,10 @@ public class ParticipantNewsPresenter extends BasePresenter<ViewContracts.Electi
     if (rootView != null) rootView.onAvailableNetwork(NetworkUtils.isConnected(application), isRefresh);
     if (!NetworkUtils.isConnected(application)) return;
 
-    ((GetRequest2) EasyHttp.get("api/v3/gl/bytime").config(HttpConfig.getDefault())
+    EasyHttp.get("api/v3/gl/bytime").config(HttpConfig.getDefault())
         .header("token", AppUtils.formatToken(snapShowApplication.getUserToken()))
         .param("lastid", String.valueOf(lastId))
-        .param("limit", String.valueOf(limit)))
+        .param("limit", String.valueOf(limit))
         .execute(new HttpCallback<List<ElectionParticipant>>() {
           @Override
           public void onError(ApiException e) {

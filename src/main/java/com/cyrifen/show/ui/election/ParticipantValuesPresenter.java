@@ -77,7 +77,7 @@ public class ParticipantValuesPresenter extends BasePresenter<ViewContracts.Elec
             return;
         }
         if (this.view != null) {
-            ((ViewContracts.ElectionParticipantListView) this.view).onAvailableNetwork(NetworkUtils.isNetworkAvailable(application), isRefresh);
+            this.view.onAvailableNetwork(NetworkUtils.isNetworkAvailable(application), isRefresh);
         }
 
         // Offline means no request is made; the view was already notified above.
@@ -85,17 +85,17 @@ public class ParticipantValuesPresenter extends BasePresenter<ViewContracts.Elec
             return;
         }
 
-        ((GetRequest2) EasyHttp.get("api/v3/gl/players")
+        EasyHttp.get("api/v3/gl/players")
                 .config(HttpConfig.defaultConfig())
                 .addHeader("token", AppUtils.encodeToken(snapShowApplication.getUserToken()))
                 .addParam("lastid", String.valueOf(lastid))
-                .addParam("limit", String.valueOf(limit)))
+                .addParam("limit", String.valueOf(limit))
                 .execute(new HttpCallback<List<ElectionParticipant>>() {
                     @Override
                     public void onError(ApiException e) {
                         Logger2.log(ParticipantValuesPresenter.this.tag + "getParticipantData EasyHttp_onError ApiException：" + e.getMessage());
                         if (ParticipantValuesPresenter.this.view != null) {
-                            ((ViewContracts.ElectionParticipantListView) ParticipantValuesPresenter.this.view).onHttpFail(isRefresh);
+                            ParticipantValuesPresenter.this.view.onHttpFail(isRefresh);
                         }
                     }
 
@@ -111,7 +111,7 @@ public class ParticipantValuesPresenter extends BasePresenter<ViewContracts.Elec
                         // The view receives the data for any other code, including errors; in that
                         // case the reason is also shown as a toast.
                         if (ParticipantValuesPresenter.this.view != null) {
-                            ((ViewContracts.ElectionParticipantListView) ParticipantValuesPresenter.this.view).onHttpSuccess(isRefresh, lastid, apiResult.getData());
+                            ParticipantValuesPresenter.this.view.onHttpSuccess(isRefresh, lastid, apiResult.getData());
                         }
                         if (apiResult.getError_code() != 200) {
                             ToastUtils.showToast(application, apiResult.getError_reason());

@@ -66,8 +66,8 @@ public class LaunchPresenter extends BasePresenter<ViewContracts.SplashAdView> {
      * receive null.
      */
     public void requestAnonymousLogin() {
-        ((PostRequest) EasyHttp.post("api/v1/auth/anonymous")
-                .headers(HttpConfig.commonHeaders())).execute(new HttpCallback<UserToken>() {
+        EasyHttp.post("api/v1/auth/anonymous")
+                .headers(HttpConfig.commonHeaders()).execute(new HttpCallback<UserToken>() {
             @Override
             public void onError(ApiException e) {
                 Logger2.log("!!! getAnonymousLogin EasyHttp_onError ApiException：" + e.getMessage());
@@ -90,8 +90,8 @@ public class LaunchPresenter extends BasePresenter<ViewContracts.SplashAdView> {
 
     public void requestAppAd() {
         Logger2.log("!!! getAppAdData");
-        ((GetRequest2) EasyHttp.get("api/v5/ad")
-                .headers(HttpConfig.commonHeaders())).execute(new HttpCallback<AppAdData>() {
+        EasyHttp.get("api/v5/ad")
+                .headers(HttpConfig.commonHeaders()).execute(new HttpCallback<AppAdData>() {
             @Override
             public void onError(ApiException e) {
                 Logger2.log("!!! getAppAdData EasyHttp_onError ApiException：" + e.getMessage());

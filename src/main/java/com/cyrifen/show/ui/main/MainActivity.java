@@ -434,7 +434,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewCon
         mPresenter.loadAppConfig(application);
 
         handler.postDelayed(() -> {
-            ((MainPresenter) mPresenter).loadStartupData();
+            mPresenter.loadStartupData();
             String umengBody = getIntent().getStringExtra("umeng_body");
             Logger2.log(true, TAG, "UMeng umeng_body = " + umengBody);
             PushRouteTools.handleUmengPush(this, umengBody);
@@ -474,7 +474,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewCon
                         boolean isLogin = AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), 4);
                         if (isLogin) {
                             if (mPresenter != null) {
-                                ((MainPresenter) mPresenter).receiveTask(application, data);
+                                mPresenter.receiveTask(application, data);
                             }
                         } else {
                             ARouter.getInstance().
@@ -870,7 +870,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewCon
             builder.setSignButton("\u5f00\u5fc3\u6536\u4e0b", new DailySignDialog.OnSignClickListener() {
                 @Override
                 public void onSignClick(DailySignItem item) {
-                    ((MainPresenter) mPresenter).dailySign(application, item);
+                    mPresenter.dailySign(application, item);
                 }
             });
             dailySignDialog = builder.show();
@@ -1325,7 +1325,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewCon
             public void onReward(IADMobGenRewardVod ad) {
                 Logger2.log(true, TAG, "ADMobGenRewardVod \u83b7\u53d6\u7684\u5956\u52b1\u56de\u8c03::::::: ");
                 if (mPresenter != null) {
-                    ((MainPresenter) mPresenter).finishTask(application, "ad");
+                    mPresenter.finishTask(application, "ad");
                 }
             }
 
@@ -1462,7 +1462,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewCon
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 resourceUpdateView.setResoureDownloadView(true);
-                ((MainPresenter) mPresenter).unzipUnityResource(revType, resConfig, isOpenUnity, res, filePath);
+                mPresenter.unzipUnityResource(revType, resConfig, isOpenUnity, res, filePath);
             }
         });
         tipDialog.show();
@@ -1608,7 +1608,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewCon
                 tipDialog.setCommitButton(getString(R.string.menu_try_again), new RetryLoadCompleteListener(MainActivity.this, revType, resConfig, isOpenUnity, unityResConfig, filePath));
                 tipDialog.show();
             } else {
-                ((MainPresenter) mPresenter).unzipUnityResource(revType, resConfig, isOpenUnity, unityResConfig, filePath);
+                mPresenter.unzipUnityResource(revType, resConfig, isOpenUnity, unityResConfig, filePath);
             }
         });
     }
@@ -1639,7 +1639,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewCon
             } else {
                 // 网络连接 true
                 resourceUpdateView.setCheckDataUpdateView(true);
-                ((MainPresenter) mPresenter).getUnityResData(revType, resourceModel, isOPenUnity);
+                mPresenter.getUnityResData(revType, resourceModel, isOPenUnity);
             }
         });
     }
@@ -1728,7 +1728,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewCon
             loadImTokenIfLogin();
             refreshTaskRedDot();
             if (mPresenter != null) {
-                ((MainPresenter) mPresenter).loadTaskList(application, false, !mMenuFirst.isSelected());
+                mPresenter.loadTaskList(application, false, !mMenuFirst.isSelected());
                 mPresenter.loadAppConfig(application);
             }
         }
@@ -1738,7 +1738,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewCon
     public void onTaskCompleteEvent(TaskCompleteEvent event) {
         Logger2.log(true, TAG, "onTaskCompleteEvent TaskCompleteEvent\uff1a");
         if (mPresenter != null) {
-            ((MainPresenter) mPresenter).loadTaskList(application, false, false);
+            mPresenter.loadTaskList(application, false, false);
         }
     }
 
@@ -1747,7 +1747,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewCon
         Logger2.log(true, TAG, "onMenuChangeEvent MenuChangeEvent menuTag\uff1a" + event.getMenuTag());
         if ("menu_task_click".equals(event.getMenuTag())) {
             if (mPresenter != null) {
-                ((MainPresenter) mPresenter).loadTaskList(application, true, true);
+                mPresenter.loadTaskList(application, true, true);
             }
         } else if ("menu_message_click".equals(event.getMenuTag())) {
             clearMessageUnreadStatus();
@@ -1756,7 +1756,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewCon
         } else if ("menu_daily_sign_click".equals(event.getMenuTag())) {
             if (AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), 4)) {
                 if (mPresenter != null) {
-                    ((MainPresenter) mPresenter).loadDailySign(application, true);
+                    mPresenter.loadDailySign(application, true);
                 }
             } else {
                 ARouter.getInstance()
@@ -1849,7 +1849,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewCon
 
         selectMenuView(mMenuFirst);
         if (mPresenter != null) {
-            ((MainPresenter) mPresenter).loadTaskList(application, false, true);
+            mPresenter.loadTaskList(application, false, true);
         }
     }
 
@@ -2074,7 +2074,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewCon
                             .withInt("type", highPraiseType.getValue())
                             .navigation(context);
                 } else if (HighPraiseType.DIALOG_MARKET.equals(highPraiseType)) {
-                    ((MainPresenter) mPresenter).submitScore(application, highPraiseType, "praise");
+                    mPresenter.submitScore(application, highPraiseType, "praise");
                 }
             }
         });
@@ -2187,7 +2187,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewCon
     private void loadImTokenIfLogin() {
         if (AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), 4) &&
                 mPresenter != null && application != null) {
-            ((MainPresenter) mPresenter).loadImToken(application);
+            mPresenter.loadImToken(application);
         }
     }
 

@@ -78,7 +78,7 @@ public class MorePresenter extends BasePresenter<ViewContracts.AnonymousLoginVie
 
         // Every path of this request stops the animation in its callback.
         AppUtils.startImageAnimation(null == rootView ? null : rootView.getLoadImage());
-        ((GetRequest2) ApiClient.get("api/v1/profile/idol").config(HttpConfig.defaultConfig()))
+        ApiClient.get("api/v1/profile/idol").config(HttpConfig.defaultConfig())
                 .params("token", AppUtils.getAuthToken(application.getUserToken()))
                 .execute(new HttpCallback<List<IdolInfo>>() {
                     @Override
@@ -126,7 +126,7 @@ public class MorePresenter extends BasePresenter<ViewContracts.AnonymousLoginVie
             Logger2.log(TAG + "getUserInfoData  userInfo：" + (null == userInfo ? "null" : userInfo.toString()));
             AppUtils.startImageAnimation(null == rootView ? null : rootView.getLoadImage());
 
-            ((GetRequest2) ApiClient.get("api/v1/profile").config(HttpConfig.defaultConfig()))
+            ApiClient.get("api/v1/profile").config(HttpConfig.defaultConfig())
                     .params("token", AppUtils.getAuthToken(application.getUserToken()))
                     .execute(new HttpCallback<UserData>() {
                         @Override
@@ -159,7 +159,7 @@ public class MorePresenter extends BasePresenter<ViewContracts.AnonymousLoginVie
      * 后台匿名登录
      */
     public void anonymousLogin() {
-        ((PostRequest) ApiClient.post("api/v1/auth/anonymous").config(HttpConfig.defaultConfig()))
+        ApiClient.post("api/v1/auth/anonymous").config(HttpConfig.defaultConfig())
                 .execute(new HttpCallback<UserToken>() {
                     @Override
                     public void onError(ApiException e) {
@@ -190,7 +190,7 @@ public class MorePresenter extends BasePresenter<ViewContracts.AnonymousLoginVie
             return;
         }
         AppUtils.startImageAnimation(null == rootView ? null : rootView.getLoadImage());
-        ((PostRequest) ApiClient.post("api/v1/auth/logout").config(HttpConfig.defaultConfig()))
+        ApiClient.post("api/v1/auth/logout").config(HttpConfig.defaultConfig())
                 .params("token", AppUtils.getAuthToken(application.getUserToken()))
                 .execute(new HttpCallback<String>() {
                     @Override
@@ -230,7 +230,7 @@ public class MorePresenter extends BasePresenter<ViewContracts.AnonymousLoginVie
             // Uses the loading layout rather than the image animation, so both callbacks hide the
             // layout.
             AppUtils.showLoadingLayout(null == rootView ? null : rootView.getLoadLayout(), application.getString(R.string.loading_msg_data));
-            ((GetRequest2) ApiClient.get("api/v10/developer/query").config(HttpConfig.defaultConfig()))
+            ApiClient.get("api/v10/developer/query").config(HttpConfig.defaultConfig())
                     .params("token", AppUtils.getAuthToken(application.getUserToken()))
                     .execute(new HttpCallback<DeveloperQuery>() {
                         @Override

@@ -256,7 +256,7 @@ public class StoreFragment extends BaseFragment<StorePresenter> implements ViewC
             public void onClick(View v) {
                 showNetworkState(false);
                 network_unavailable_bttn.postDelayed(()->{
-                    ((StorePresenter) StoreFragment.this.presenter).loadStoreMenu(app);
+                    StoreFragment.this.presenter.loadStoreMenu(app);
                 }, 500);
             }
         });
@@ -368,7 +368,7 @@ public class StoreFragment extends BaseFragment<StorePresenter> implements ViewC
                 unavailable_network_frame != null)  {
             unavailable_network_frame.setVisibility(View.GONE);
             network_unavailable_bttn.postDelayed(()->{
-                ((StorePresenter) StoreFragment.this.presenter).loadStoreMenu(app);
+                StoreFragment.this.presenter.loadStoreMenu(app);
             }, 500);
         }
     }

@@ -98,10 +98,10 @@ public class CreatorSubmitPresenter extends BasePresenter<ViewContracts.PaymentV
         // Unlike the other loaders, this one does not check the network before showing the loading
         // view.
         AppUtils.showLoading(mRootView == null ? null : mRootView.getLoadLayout(), application.getString(R.string.loading_msg_data));
-        ((GetRequest2) EasyHttp.get("api/v10/developer/test")
+        EasyHttp.get("api/v10/developer/test")
                 .setConfig(HttpConfig.getDefault())
                 .addParam("token", AppUtils.encodeToken(application.getUserToken()))
-                .putParam("packet_id", "" + currentPayment.getId()))
+                .putParam("packet_id", "" + currentPayment.getId())
                 .execute(new HttpCallback<String>() {
                     @Override
                     public void onError(ApiException ex) {
@@ -149,10 +149,10 @@ public class CreatorSubmitPresenter extends BasePresenter<ViewContracts.PaymentV
         }
 
         AppUtils.showLoading(mRootView == null ? null : mRootView.getLoadLayout(), application.getResources().getString(R.string.loading_msg_data));
-        ((GetRequest2) EasyHttp.get("api/v4/pays/qq")
+        EasyHttp.get("api/v4/pays/qq")
                 .setConfig(HttpConfig.getDefault())
                 .addParam("token", AppUtils.encodeToken(application.getUserToken()))
-                .putParam("packet_id", "" + currentPayment.getId()))
+                .putParam("packet_id", "" + currentPayment.getId())
                 .execute(new HttpCallback<PaymentQQWallet>() {
                     @Override
                     public void onError(ApiException ex) {
@@ -209,10 +209,10 @@ public class CreatorSubmitPresenter extends BasePresenter<ViewContracts.PaymentV
         }
 
         AppUtils.showLoading(mRootView == null ? null : mRootView.getLoadLayout(), application.getResources().getString(R.string.loading_msg_data));
-        ((GetRequest2) EasyHttp.get("api/v4/pays/wechat/")
+        EasyHttp.get("api/v4/pays/wechat/")
                 .setConfig(HttpConfig.getDefault())
                 .addParam("token", AppUtils.encodeToken(application.getUserToken()))
-                .putParam("packet_id", "" + currentPayment.getId()))
+                .putParam("packet_id", "" + currentPayment.getId())
                 .execute(new HttpCallback<PaymentWechat>() {
                     @Override
                     public void onError(ApiException ex) {
@@ -267,9 +267,9 @@ public class CreatorSubmitPresenter extends BasePresenter<ViewContracts.PaymentV
         }
 
         AppUtils.showLoading(mRootView == null ? null : mRootView.getLoadLayout(), application.getString(R.string.loading_msg_data));
-        ((GetRequest2) EasyHttp.get("api/v10/pay/dev")
+        EasyHttp.get("api/v10/pay/dev")
                 .setConfig(HttpConfig.getDefault())
-                .addParam("token", AppUtils.encodeToken(application.getUserToken())))
+                .addParam("token", AppUtils.encodeToken(application.getUserToken()))
                 .execute(new HttpCallback<PackagePayment>() {
                     @Override
                     public void onError(ApiException ex) {
@@ -313,9 +313,9 @@ public class CreatorSubmitPresenter extends BasePresenter<ViewContracts.PaymentV
         // does not show loading or check the network, because the caller has already done both.
         Logger2.log(true, TAG, "getPlatformData ");
 
-        ((GetRequest2) EasyHttp.get("api/v4/pays")
+        EasyHttp.get("api/v4/pays")
                 .setConfig(HttpConfig.getDefault())
-                .addParam("token", AppUtils.encodeToken(application.getUserToken())))
+                .addParam("token", AppUtils.encodeToken(application.getUserToken()))
                 .execute(new HttpCallback<List<PaymentPlatform>>() {
                     @Override
                     public void onError(ApiException ex) {
@@ -368,10 +368,10 @@ public class CreatorSubmitPresenter extends BasePresenter<ViewContracts.PaymentV
         }
 
         AppUtils.showLoading(mRootView == null ? null : mRootView.getLoadLayout(), application.getResources().getString(R.string.loading_msg_data));
-        ((GetRequest2) EasyHttp.get("api/v4/pays/alipay/")
+        EasyHttp.get("api/v4/pays/alipay/")
                 .setConfig(HttpConfig.getDefault())
                 .addParam("token", AppUtils.encodeToken(application.getUserToken()))
-                .putParam("packet_id", "" + currentPayment.getId()))
+                .putParam("packet_id", "" + currentPayment.getId())
                 .execute(new HttpCallback<PaymentAliPay>() {
                     @Override
                     public void onError(ApiException ex) {

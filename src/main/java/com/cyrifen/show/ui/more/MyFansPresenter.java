@@ -90,12 +90,12 @@ public class MyFansPresenter extends BasePresenter<ViewContracts.FansView> {
         // The network state is reported before the offline early return. This way the view can
         // update its banner and refresh control even when no request is sent.
         if (null != mView) {
-            ((ViewContracts.FansView) mView).onAvailableNetwork(NetworkUtils.isNetworkAvailable(application),isRefresh);
+            mView.onAvailableNetwork(NetworkUtils.isNetworkAvailable(application),isRefresh);
         }
         if (!NetworkUtils.isNetworkAvailable(application)) {
             return;
         }
-        GetRequest2 getRequest = (GetRequest2) EasyHttp.get("api/v9/relation/fans").baseUrl(HttpConfig.getBaseUrl())
+        GetRequest2 getRequest = EasyHttp.get("api/v9/relation/fans").baseUrl(HttpConfig.getBaseUrl())
                 .header("token", AppUtils.formatToken(app.getUserToken()))
                 .param("lastid", String.valueOf(lastId))
                 .param("limit", String.valueOf(limit));
@@ -104,7 +104,7 @@ public class MyFansPresenter extends BasePresenter<ViewContracts.FansView> {
             public void onError(ApiException e) {
                 Logger2.log(true, TAG, "getFansData EasyHttp_onError code：" + e.getCode() + " exception：" + e.getMessage());
                 if (null != mView) {
-                    ((ViewContracts.FansView) mView).onDataFail(isRefresh);
+                    mView.onDataFail(isRefresh);
                 }
             }
 
@@ -120,7 +120,7 @@ public class MyFansPresenter extends BasePresenter<ViewContracts.FansView> {
                 // The view receives the data for any other code. A code other than 200
                 // additionally shows the server's reason as a toast.
                 if (null != mView) {
-                    ((ViewContracts.FansView) mView).onDataSuccess(isRefresh,lastId, apiResult.getData());
+                    mView.onDataSuccess(isRefresh,lastId, apiResult.getData());
                 }
                 if (apiResult.getError_code() != 200) {
                     ToastUtils.show(app, apiResult.getError_reason());
@@ -139,7 +139,7 @@ public class MyFansPresenter extends BasePresenter<ViewContracts.FansView> {
     private void updateFollowState(final SnapShowApplication app , final UserFans userInfo, final boolean retried) {
         Logger2.log(true, TAG, "putRelationUserData " + " userInfo：" );
         if (!NetworkUtils.isNetworkAvailable(app)) {
-            AppUtils.hideLoading(mView == null ? null : ((ViewContracts.FansView) mView).getLoadLayout());
+            AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
             ToastUtils.show(app, R.string.toast_network_unavailable);
             return;
         }
@@ -161,7 +161,7 @@ public class MyFansPresenter extends BasePresenter<ViewContracts.FansView> {
         Logger2.log(true, TAG, "putRelationUserData " + " json：" + jsonObject.toString());
 
         // 显示加载框
-        AppUtils.showLoading(mView == null ? null : ((ViewContracts.FansView) mView).getLoadLayout(), app.getResources().getString(R.string.loading_msg_data));
+        AppUtils.showLoading(mView == null ? null : mView.getLoadLayout(), app.getResources().getString(R.string.loading_msg_data));
         PostRequest2 request = (PostRequest2) EasyHttp.post("api/v9/relation/set").baseUrl(HttpConfig.getBaseUrl())
                 .header("token", AppUtils.formatToken(app.getUserToken()))
                 .jsonBody(jsonObject.toString());
@@ -170,7 +170,7 @@ public class MyFansPresenter extends BasePresenter<ViewContracts.FansView> {
             @Override
             public void onError(ApiException ApiException) {
                 Logger2.log(true, TAG, "putRelationUserData EasyHttp_onError ApiException：" + ApiException.getMessage() );
-                AppUtils.hideLoading(mView == null ? null : ((ViewContracts.FansView) mView).getLoadLayout());
+                AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
                 ToastUtils.showError(app, ApiException);
             }
 
@@ -183,11 +183,11 @@ public class MyFansPresenter extends BasePresenter<ViewContracts.FansView> {
                     updateFollowState(app,userInfo, true);
                     return;
                 }
-                AppUtils.hideLoading(mView == null ? null : ((ViewContracts.FansView) mView).getLoadLayout());
+                AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
                 // Only a 200 result with a live view updates the rows. Every other result shows
                 // the server's reason as a toast.
                 if (apiResult.getError_code() == 200 && null != mView) {
-                    ((ViewContracts.FansView) mView).onRelationUser(userInfo,apiResult.getData());
+                    mView.onRelationUser(userInfo,apiResult.getData());
                 } else {
                     ToastUtils.show(app,  apiResult.getError_reason());
                 }

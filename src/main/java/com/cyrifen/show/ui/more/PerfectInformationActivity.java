@@ -368,8 +368,8 @@ public class PerfectInformationActivity extends BaseActivity<PerfectInformationP
             }else {
                 GlideImageLoader.with(this)
                         .load(user.getAvatar() == null ? "" : user.getAvatar().getUrl())
-                        .apply(((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                                .error(R.mipmap.image_head_photo_default)).circleCrop())
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                .error(R.mipmap.image_head_photo_default).circleCrop())
                         .into(user_header_image);
                 user_header_change_image.setVisibility(View.VISIBLE);
             }
@@ -438,7 +438,7 @@ public class PerfectInformationActivity extends BaseActivity<PerfectInformationP
             if(file.exists() && file.length() > 10){
                 GlideImageLoader.with(this)
                         .load(filePath)
-                        .apply(((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)).circleCrop())
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).circleCrop())
                         .into(user_header_image);
             }else {
                 // Resets the attempt counter so each crop gets the full 15 checks, even if an
@@ -731,7 +731,7 @@ public class PerfectInformationActivity extends BaseActivity<PerfectInformationP
                         getLoadDialog().dismiss();
                         GlideImageLoader.with(PerfectInformationActivity.this)
                                 .load(filePath)
-                                .apply(((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)).circleCrop())
+                                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).circleCrop())
                                 .into(user_header_image);
                     }else {
                         imageHandler.sendEmptyMessageDelayed(10101, 1000);

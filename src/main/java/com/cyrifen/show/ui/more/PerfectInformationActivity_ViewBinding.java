@@ -89,7 +89,7 @@ public class PerfectInformationActivity_ViewBinding implements Unbinder {
       // The same view serves as the toolBar_back field and as a click source, so it is found once
       // and then cast.
       View view = Utils.findRequiredView(source, R.id.toolBar_back, "field 'toolBar_back' and method 'click'");
-      target.toolBar_back = (FrameLayout)Utils.castView(view, R.id.toolBar_back, "field 'toolBar_back'", FrameLayout.class);
+      target.toolBar_back = Utils.castView(view, R.id.toolBar_back, "field 'toolBar_back'", FrameLayout.class);
       this.toolBarBackView = view;
       // DebouncingOnClickListener lets only one click through in a short window, so a double tap
       // gives a single click(View).
@@ -99,9 +99,9 @@ public class PerfectInformationActivity_ViewBinding implements Unbinder {
                target.click(clicked);
             }
          });
-      target.toolBar_title = (TextView)Utils.findRequiredViewAsType(source, R.id.toolBar_title, "field 'toolBar_title'", TextView.class);
+      target.toolBar_title = Utils.findRequiredViewAsType(source, R.id.toolBar_title, "field 'toolBar_title'", TextView.class);
       view = Utils.findRequiredView(source, R.id.toolBar_right, "field 'toolBar_right' and method 'click'");
-      target.toolBar_right = (FrameLayout)Utils.castView(view, R.id.toolBar_right, "field 'toolBar_right'", FrameLayout.class);
+      target.toolBar_right = Utils.castView(view, R.id.toolBar_right, "field 'toolBar_right'", FrameLayout.class);
       this.toolBarRightView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -109,15 +109,15 @@ public class PerfectInformationActivity_ViewBinding implements Unbinder {
                target.click(clicked);
             }
          });
-      target.toolBar_right_image = (ImageView)Utils.findRequiredViewAsType(source, R.id.toolBar_right_image, "field 'toolBar_right_image'", ImageView.class);
+      target.toolBar_right_image = Utils.findRequiredViewAsType(source, R.id.toolBar_right_image, "field 'toolBar_right_image'", ImageView.class);
       target.toolBar_line = Utils.findRequiredView(source, R.id.toolBar_line, "field 'toolBar_line'");
-      target.user_header_image = (ImageView)Utils.findRequiredViewAsType(source, R.id.user_header_image, "field 'user_header_image'", ImageView.class);
-      target.user_header_change_image = (ImageView)Utils.findRequiredViewAsType(source, R.id.user_header_change_image, "field 'user_header_change_image'", ImageView.class);
-      target.nickname_edit = (EditText)Utils.findRequiredViewAsType(source, R.id.nickname_edit, "field 'nickname_edit'", EditText.class);
-      target.nickname_size_text = (TextView)Utils.findRequiredViewAsType(source, R.id.nickname_size_text, "field 'nickname_size_text'", TextView.class);
-      target.nickname_checked = (ImageView)Utils.findRequiredViewAsType(source, R.id.nickname_checked, "field 'nickname_checked'", ImageView.class);
+      target.user_header_image = Utils.findRequiredViewAsType(source, R.id.user_header_image, "field 'user_header_image'", ImageView.class);
+      target.user_header_change_image = Utils.findRequiredViewAsType(source, R.id.user_header_change_image, "field 'user_header_change_image'", ImageView.class);
+      target.nickname_edit = Utils.findRequiredViewAsType(source, R.id.nickname_edit, "field 'nickname_edit'", EditText.class);
+      target.nickname_size_text = Utils.findRequiredViewAsType(source, R.id.nickname_size_text, "field 'nickname_size_text'", TextView.class);
+      target.nickname_checked = Utils.findRequiredViewAsType(source, R.id.nickname_checked, "field 'nickname_checked'", ImageView.class);
       view = Utils.findRequiredView(source, R.id.sex_text, "field 'sex_text' and method 'click'");
-      target.sex_text = (TextView)Utils.castView(view, R.id.sex_text, "field 'sex_text'", TextView.class);
+      target.sex_text = Utils.castView(view, R.id.sex_text, "field 'sex_text'", TextView.class);
       this.sexTextView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -126,7 +126,7 @@ public class PerfectInformationActivity_ViewBinding implements Unbinder {
             }
          });
       view = Utils.findRequiredView(source, R.id.sex_checkbox_layout, "field 'sex_checkbox_layout' and method 'click'");
-      target.sex_checkbox_layout = (LinearLayout)Utils.castView(view, R.id.sex_checkbox_layout, "field 'sex_checkbox_layout'", LinearLayout.class);
+      target.sex_checkbox_layout = Utils.castView(view, R.id.sex_checkbox_layout, "field 'sex_checkbox_layout'", LinearLayout.class);
       this.sexCheckboxLayoutView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -134,10 +134,10 @@ public class PerfectInformationActivity_ViewBinding implements Unbinder {
                target.click(clicked);
             }
          });
-      target.signature_edit = (EditText)Utils.findRequiredViewAsType(source, R.id.signature_edit, "field 'signature_edit'", EditText.class);
-      target.signature_size_text = (TextView)Utils.findRequiredViewAsType(source, R.id.signature_size_text, "field 'signature_size_text'", TextView.class);
+      target.signature_edit = Utils.findRequiredViewAsType(source, R.id.signature_edit, "field 'signature_edit'", EditText.class);
+      target.signature_size_text = Utils.findRequiredViewAsType(source, R.id.signature_size_text, "field 'signature_size_text'", TextView.class);
       view = Utils.findRequiredView(source, R.id.menu_commit, "field 'menu_commit' and method 'click'");
-      target.menu_commit = (TextView)Utils.castView(view, R.id.menu_commit, "field 'menu_commit'", TextView.class);
+      target.menu_commit = Utils.castView(view, R.id.menu_commit, "field 'menu_commit'", TextView.class);
       this.menuCommitView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -83,7 +83,7 @@ public class PerfectInformationPresenter extends BasePresenter<ViewContracts.Use
       builder.append("postNicknameCheck  nickname：");
       builder.append(nickname);
       Logger2.debug(builder.toString());
-      ((GetRequest2)EasyHttp.get("api/v1/validate/nickname").baseUrl(HttpConfig.getBaseUrl()).headers("token", AppUtils.formatToken(app.getUserToken())).params("nickname", nickname)).execute(new HttpCallback<CheckData>() {
+      EasyHttp.get("api/v1/validate/nickname").baseUrl(HttpConfig.getBaseUrl()).headers("token", AppUtils.formatToken(app.getUserToken())).params("nickname", nickname).execute(new HttpCallback<CheckData>() {
          @Override
          public void onError(ApiException exception) {
             StringBuilder message = new StringBuilder();
@@ -92,7 +92,7 @@ public class PerfectInformationPresenter extends BasePresenter<ViewContracts.Use
             message.append(exception.getMessage());
             Logger2.debug(message.toString());
             if (PerfectInformationPresenter.this.rootView != null) {
-               ((ViewContracts.UserInfoEditView)PerfectInformationPresenter.this.rootView).onNicknameChecked(-1, "", (CheckData)null);
+               PerfectInformationPresenter.this.rootView.onNicknameChecked(-1, "", (CheckData)null);
             }
 
          }
@@ -105,7 +105,7 @@ public class PerfectInformationPresenter extends BasePresenter<ViewContracts.Use
             message.append(result.toString());
             Logger2.debug(message.toString());
             if (PerfectInformationPresenter.this.rootView != null) {
-               ((ViewContracts.UserInfoEditView)PerfectInformationPresenter.this.rootView).onNicknameChecked(result.getError_code(), result.getError_reason(), (CheckData)result.getData());
+               PerfectInformationPresenter.this.rootView.onNicknameChecked(result.getError_code(), result.getError_reason(), result.getData());
             }
 
          }
@@ -152,7 +152,7 @@ public class PerfectInformationPresenter extends BasePresenter<ViewContracts.Use
          }
 
          if (this.rootView != null) {
-            ((ViewContracts.UserInfoEditView)this.rootView).getLoadDialog().show();
+            this.rootView.getLoadDialog().show();
          }
 
          ((PostRequest2)EasyHttp.post("api/v1/profile").baseUrl(HttpConfig.getBaseUrl()).headers("token", AppUtils.formatToken(app.getUserToken())).upJson(json.toString())).execute(new HttpCallback<UserData>() {
@@ -164,7 +164,7 @@ public class PerfectInformationPresenter extends BasePresenter<ViewContracts.Use
                message.append(exception.getMessage());
                Logger2.debug(message.toString());
                if (PerfectInformationPresenter.this.rootView != null) {
-                  ((ViewContracts.UserInfoEditView)PerfectInformationPresenter.this.rootView).getLoadDialog().dismiss();
+                  PerfectInformationPresenter.this.rootView.getLoadDialog().dismiss();
                }
 
                ToastUtils.showError(PerfectInformationPresenter.this.application, exception);
@@ -193,7 +193,7 @@ public class PerfectInformationPresenter extends BasePresenter<ViewContracts.Use
                   // An empty or null avatarPath skips the upload and finishes with a null image.
                   if (TextUtils.isEmpty(avatarPath)) {
                      if (PerfectInformationPresenter.this.rootView != null) {
-                        ((ViewContracts.UserInfoEditView)PerfectInformationPresenter.this.rootView).onUserinfoSuccess((UserData)result.getData(), (ImageFormer)null);
+                        PerfectInformationPresenter.this.rootView.onUserinfoSuccess(result.getData(), (ImageFormer)null);
                      }
                   } else {
                      File file = new File(avatarPath);
@@ -202,14 +202,14 @@ public class PerfectInformationPresenter extends BasePresenter<ViewContracts.Use
                      if (file.exists()) {
                         // The loading dialog stays open here; uploadAvatar and its callbacks are
                         // in charge of closing it.
-                        PerfectInformationPresenter.this.uploadAvatar(app, file, (UserData)result.getData());
+                        PerfectInformationPresenter.this.uploadAvatar(app, file, result.getData());
                      } else if (PerfectInformationPresenter.this.rootView != null) {
-                        ((ViewContracts.UserInfoEditView)PerfectInformationPresenter.this.rootView).onUserinfoSuccess((UserData)result.getData(), (ImageFormer)null);
+                        PerfectInformationPresenter.this.rootView.onUserinfoSuccess(result.getData(), (ImageFormer)null);
                      }
                   }
                } else {
                   if (PerfectInformationPresenter.this.rootView != null) {
-                     ((ViewContracts.UserInfoEditView)PerfectInformationPresenter.this.rootView).getLoadDialog().dismiss();
+                     PerfectInformationPresenter.this.rootView.getLoadDialog().dismiss();
                   }
 
                   ToastUtils.show(PerfectInformationPresenter.this.application, result.getError_reason());
@@ -234,7 +234,7 @@ public class PerfectInformationPresenter extends BasePresenter<ViewContracts.Use
       // closes the dialog left open by updateUserInfo.
       if (!NetworkUtils.isNetworkAvailable(this.application)) {
          if (this.rootView != null) {
-            ((ViewContracts.UserInfoEditView)this.rootView).getLoadDialog().dismiss();
+            this.rootView.getLoadDialog().dismiss();
          }
 
          ToastUtils.show(this.application, R.string.toast_network_unavailable);
@@ -248,7 +248,7 @@ public class PerfectInformationPresenter extends BasePresenter<ViewContracts.Use
                message.append(exception.getMessage());
                Logger2.debug(message.toString());
                if (PerfectInformationPresenter.this.rootView != null) {
-                  ((ViewContracts.UserInfoEditView)PerfectInformationPresenter.this.rootView).getLoadDialog().dismiss();
+                  PerfectInformationPresenter.this.rootView.getLoadDialog().dismiss();
                }
 
                ToastUtils.showError(PerfectInformationPresenter.this.application, exception);
@@ -264,10 +264,10 @@ public class PerfectInformationPresenter extends BasePresenter<ViewContracts.Use
                // Moves on only when the code is 200 and the credentials are there; a 200 with no
                // data is handled like a failure.
                if (result.getError_code() == 200 && result.getData() != null) {
-                  PerfectInformationPresenter.this.uploadPhotoToOss(userData, file, (OssCallback)result.getData());
+                  PerfectInformationPresenter.this.uploadPhotoToOss(userData, file, result.getData());
                } else {
                   if (PerfectInformationPresenter.this.rootView != null) {
-                     ((ViewContracts.UserInfoEditView)PerfectInformationPresenter.this.rootView).getLoadDialog().dismiss();
+                     PerfectInformationPresenter.this.rootView.getLoadDialog().dismiss();
                   }
 
                   ToastUtils.show(PerfectInformationPresenter.this.application, result.getError_reason());
@@ -284,7 +284,7 @@ public class PerfectInformationPresenter extends BasePresenter<ViewContracts.Use
     */
    private void uploadPhotoToOss(UserData userData, File file, OssCallback callback) {
       if (this.rootView != null) {
-         ((ViewContracts.UserInfoEditView)this.rootView).getLoadDialog().show();
+         this.rootView.getLoadDialog().show();
       }
 
       OssUploadUtil.uploadPhotoToOss(file, callback, new UploadListener() {
@@ -302,7 +302,7 @@ public class PerfectInformationPresenter extends BasePresenter<ViewContracts.Use
             // The dialog is dismissed on each progress event, so no loading dialog stays up for
             // the rest of the transfer.
             if (PerfectInformationPresenter.this.rootView != null) {
-               ((ViewContracts.UserInfoEditView)PerfectInformationPresenter.this.rootView).getLoadDialog().dismiss();
+               PerfectInformationPresenter.this.rootView.getLoadDialog().dismiss();
             }
 
          }
@@ -319,11 +319,11 @@ public class PerfectInformationPresenter extends BasePresenter<ViewContracts.Use
             message.append(response);
             Logger2.debug(message.toString());
             if (PerfectInformationPresenter.this.rootView != null) {
-               ((ViewContracts.UserInfoEditView)PerfectInformationPresenter.this.rootView).getLoadDialog().dismiss();
+               PerfectInformationPresenter.this.rootView.getLoadDialog().dismiss();
                // The image result is parsed from the raw upload response text, not from a typed
                // response.
                ApiResult result = (new ApiResultGosn()).parseImageApiResult(response);
-               ((ViewContracts.UserInfoEditView)PerfectInformationPresenter.this.rootView).onUserinfoSuccess(userData, (ImageFormer)result.getData());
+               PerfectInformationPresenter.this.rootView.onUserinfoSuccess(userData, (ImageFormer)result.getData());
             }
 
          }
@@ -338,7 +338,7 @@ public class PerfectInformationPresenter extends BasePresenter<ViewContracts.Use
             message.append(exception.toString());
             Logger2.debug(message.toString());
             if (PerfectInformationPresenter.this.rootView != null) {
-               ((ViewContracts.UserInfoEditView)PerfectInformationPresenter.this.rootView).getLoadDialog().dismiss();
+               PerfectInformationPresenter.this.rootView.getLoadDialog().dismiss();
             }
 
             ToastUtils.show(PerfectInformationPresenter.this.application, R.string.toast_upload_header_pic_fail);

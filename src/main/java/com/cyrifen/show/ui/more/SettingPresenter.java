@@ -79,9 +79,9 @@ public class SettingPresenter extends BasePresenter<SquareContract.View> {
         // When offline, the view still receives null, the same as after a failed request, and a
         // loading indicator left by the first attempt of a resend is hidden.
         if (!NetworkUtils.isNetworkAvailable(ct)) {
-            LoadingHelper.hideLoading((rootView == null) ? null : ((SquareContract.View) rootView).getLoadLayout());
+            LoadingHelper.hideLoading((rootView == null) ? null : rootView.getLoadLayout());
             if (rootView != null) {
-                ((SquareContract.View) rootView).onGetSuccess(null);
+                rootView.onGetSuccess(null);
             }
             ToastUtils.showToast(ct, R.string.toast_network_unavailable);
             return;
@@ -89,7 +89,7 @@ public class SettingPresenter extends BasePresenter<SquareContract.View> {
 
         // A detached view means a null layout is passed, and LoadingHelper receives that null as
         // is.
-        LoadingHelper.showLoading((rootView != null) ? ((SquareContract.View) rootView).getLoadLayout() : null,
+        LoadingHelper.showLoading((rootView != null) ? rootView.getLoadLayout() : null,
                 ct.getString(R.string.loading_msg_data));
 
         // The user token is not sent raw but passed through LoadingHelper.encodeToken first.
@@ -106,9 +106,9 @@ public class SettingPresenter extends BasePresenter<SquareContract.View> {
                         } else {
                             // Loading is hidden before the view is told, and the view gets null so
                             // it sees a failure the same way as the offline case.
-                            LoadingHelper.hideLoading((rootView == null) ? null : ((SquareContract.View) rootView).getLoadLayout());
+                            LoadingHelper.hideLoading((rootView == null) ? null : rootView.getLoadLayout());
                             if (rootView != null) {
-                                ((SquareContract.View) rootView).onGetSuccess(null);
+                                rootView.onGetSuccess(null);
                             }
                             ToastUtils.showError(application, apiException);
                         }
@@ -121,9 +121,9 @@ public class SettingPresenter extends BasePresenter<SquareContract.View> {
                         if (apiResult.getError_code() == 410 && !retried) {
                             getSettingData(ct, true);
                         } else {
-                            LoadingHelper.hideLoading((rootView == null) ? null : ((SquareContract.View) rootView).getLoadLayout());
+                            LoadingHelper.hideLoading((rootView == null) ? null : rootView.getLoadLayout());
                             if (rootView != null) {
-                                ((SquareContract.View) rootView).onGetSuccess(apiResult.getData());
+                                rootView.onGetSuccess(apiResult.getData());
                             }
                             // Non-200 codes still pass getData() to the view, possibly null, and
                             // add a toast. For example, code 500 gives onGetSuccess(data) plus a
@@ -148,7 +148,7 @@ public class SettingPresenter extends BasePresenter<SquareContract.View> {
         Logger.log(TAG + "putSettingData  isChecked：" + isChecked);
 
         if (!NetworkUtils.isNetworkAvailable(ct)) {
-            LoadingHelper.hideLoading((rootView == null) ? null : ((SquareContract.View) rootView).getLoadLayout());
+            LoadingHelper.hideLoading((rootView == null) ? null : rootView.getLoadLayout());
             ToastUtils.showToast(ct, R.string.toast_network_unavailable);
             return;
         }
@@ -165,7 +165,7 @@ public class SettingPresenter extends BasePresenter<SquareContract.View> {
             return;
         }
 
-        LoadingHelper.showLoading((rootView == null) ? null : ((SquareContract.View) rootView).getLoadLayout(),
+        LoadingHelper.showLoading((rootView == null) ? null : rootView.getLoadLayout(),
                 ct.getString(R.string.loading_msg_data));
 
         EasyHttp.put("api/v11/user/profile").baseUrl(HttpConfig.getBaseUrl())
@@ -181,7 +181,7 @@ public class SettingPresenter extends BasePresenter<SquareContract.View> {
                             // is kept across attempts.
                             putSettingData(ct, isChecked, true);
                         } else {
-                            LoadingHelper.hideLoading((rootView == null) ? null : ((SquareContract.View) rootView).getLoadLayout());
+                            LoadingHelper.hideLoading((rootView == null) ? null : rootView.getLoadLayout());
                             // On a final error the view gets no callback, only the toast.
                             ToastUtils.showError(application, apiException);
                         }
@@ -194,12 +194,12 @@ public class SettingPresenter extends BasePresenter<SquareContract.View> {
                         if (apiResult.getError_code() == 410 && !retried) {
                             putSettingData(ct, isChecked, true);
                         } else {
-                            LoadingHelper.hideLoading((rootView == null) ? null : ((SquareContract.View) rootView).getLoadLayout());
+                            LoadingHelper.hideLoading((rootView == null) ? null : rootView.getLoadLayout());
                             // Only code 200 reaches onSetSuccess, and every other code is reported
                             // by a toast of error_reason alone.
                             if (apiResult.getError_code() == 200) {
                                 if (rootView != null) {
-                                    ((SquareContract.View) rootView).onSetSuccess(apiResult.getData());
+                                    rootView.onSetSuccess(apiResult.getData());
                                 }
                             } else {
                                 ToastUtils.showToast(application, apiResult.getError_reason());

@@ -85,7 +85,7 @@ public class PayPlatformPresenter extends BasePresenter<PaymentPlatformView> {
         // mView can already be null when this runs or when the callback returns. Every access to
         // it is guarded.
         AppUtils.showLoadImage(mView == null ? null : mView.getLoadImage());
-        GetRequest2 request = (GetRequest2) EasyHttp.get("api/v4/pays")
+        GetRequest2 request = EasyHttp.get("api/v4/pays")
                 .config(HttpConfig.getDefault())
                 .param("token", AppUtils.processToken(application.getUserToken()));
         request.execute(new HttpCallback<List<PaymentPlatform>>() {
@@ -135,7 +135,7 @@ public class PayPlatformPresenter extends BasePresenter<PaymentPlatformView> {
         // The loading dialog is shown only after the network check passes. Both callbacks hide it
         // before acting on the result.
         AppUtils.showLoadDialog(mView == null ? null : mView.getLoadDialog(), "");
-        GetRequest2 request = (GetRequest2) EasyHttp.get("api/v4/pays/qq")
+        GetRequest2 request = EasyHttp.get("api/v4/pays/qq")
                 .config(HttpConfig.getDefault())
                 .param("token", AppUtils.processToken(application.getUserToken()))
                 .addParam("packet_id", "" + packetId);
@@ -179,7 +179,7 @@ public class PayPlatformPresenter extends BasePresenter<PaymentPlatformView> {
             return;
         }
         AppUtils.showLoadDialog(mView == null ? null : mView.getLoadDialog(), "");
-        GetRequest2 request = (GetRequest2) EasyHttp.get("api/v4/pays/wechat/")
+        GetRequest2 request = EasyHttp.get("api/v4/pays/wechat/")
                 .config(HttpConfig.getDefault())
                 .param("token", AppUtils.processToken(application.getUserToken()))
                 .addParam("packet_id", "" + packetId);
@@ -223,7 +223,7 @@ public class PayPlatformPresenter extends BasePresenter<PaymentPlatformView> {
             return;
         }
         AppUtils.showLoadDialog(mView == null ? null : mView.getLoadDialog(), "");
-        GetRequest2 request = (GetRequest2) EasyHttp.get("api/v4/pays/alipay/")
+        GetRequest2 request = EasyHttp.get("api/v4/pays/alipay/")
                 .config(HttpConfig.getDefault())
                 .param("token", AppUtils.processToken(application.getUserToken()))
                 .addParam("packet_id", "" + packetId);

@@ -67,7 +67,7 @@ public class IdolElectionPresenter extends BasePresenter<ViewContracts.ElectionV
                 // The view may already be gone when the reply arrives, so each call into it is
                 // guarded.
                 if (mRootView!=null){
-                    ((ViewContracts.ElectionView)mRootView).onRefreshComplete();
+                    mRootView.onRefreshComplete();
                 }
             }
             @Override
@@ -83,7 +83,7 @@ public class IdolElectionPresenter extends BasePresenter<ViewContracts.ElectionV
                     }
                 }else {
                     if (mRootView!=null){
-                        ((ViewContracts.ElectionView)mRootView).onElectionData(apiResult.getData());
+                        mRootView.onElectionData(apiResult.getData());
                     }
                     if (apiResult.getError_code()!=200){
                         ToastUtils.show(application,apiResult.getError_reason());

@@ -291,7 +291,7 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
 
             adFrame = (FrameLayout) itemView.findViewById(R.id.init_ad_frame);
 
-            statusBarView = (View) itemView.findViewById(R.id.statuBarView);
+            statusBarView = itemView.findViewById(R.id.statuBarView);
             // Padding is applied once when the holder is created, not on each bind, because it
             // depends only on the window and not on the item.
             AppUtils.setStatusBarPadding(context, null, statusBarView);

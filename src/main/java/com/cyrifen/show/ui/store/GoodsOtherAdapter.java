@@ -144,7 +144,7 @@ public class GoodsOtherAdapter extends RecyclerView.Adapter<GoodsOtherAdapter.Go
             saleText = (TextView) view.findViewById(R.id.sale_text);
             possessedImage = (ImageView) view.findViewById(R.id.possessed_image);
             footerText = (TextView) view.findViewById(R.id.footer_text);
-            footerBottomView = (View) view.findViewById(R.id.footer_bottom_view);
+            footerBottomView = view.findViewById(R.id.footer_bottom_view);
         }
     }
 }

@@ -80,8 +80,8 @@ public class GoodsOtherPresenter extends BasePresenter<ViewContracts.StoreView> 
             return;
         }
 
-        ((GetRequest2) EasyHttp.get("api/v7/store/show").headers(HttpConfig.commonHeaders())
-                .params("token", AppUtils.getTokenString(applicationShow.getUserToken())))
+        EasyHttp.get("api/v7/store/show").headers(HttpConfig.commonHeaders())
+                .params("token", AppUtils.getTokenString(applicationShow.getUserToken()))
                 .execute(new HttpCallback<StoreData>() {
                     @Override
                     public void onError(ApiException e) {
@@ -135,8 +135,8 @@ public class GoodsOtherPresenter extends BasePresenter<ViewContracts.StoreView> 
         AppUtils.showLoadingDialog(dialog, applicationShow.getString(R.string.loading_msg_data));
 
         Logger2.logMessage(TAG + "postPurchaseData upJson：" + jsonObject.toString());
-        ((PostRequest) EasyHttp.post("api/v7/store/purchase").headers(HttpConfig.commonHeaders())
-                .params("token", AppUtils.getTokenString(applicationShow.getUserToken())).upJson(jsonObject.toString()))
+        EasyHttp.post("api/v7/store/purchase").headers(HttpConfig.commonHeaders())
+                .params("token", AppUtils.getTokenString(applicationShow.getUserToken())).upJson(jsonObject.toString())
                 .execute(new HttpCallback<String>() {
 
                     @Override

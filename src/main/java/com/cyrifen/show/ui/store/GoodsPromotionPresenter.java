@@ -79,7 +79,7 @@ public class GoodsPromotionPresenter extends BasePresenter<GoodsCategoryView> {
         if (!NetworkUtils.isNetworkAvailable(application)) {
             ToastUtils.show(application, R.string.toast_network_unavailable);
             if (mRootView != null) {
-                ((GoodsCategoryView) mRootView).onCategoryList(isRefresh, null);
+                mRootView.onCategoryList(isRefresh, null);
             }
             return;
         }
@@ -90,7 +90,7 @@ public class GoodsPromotionPresenter extends BasePresenter<GoodsCategoryView> {
             e.printStackTrace();
             ToastUtils.show(application, R.string.toast_exception_http_param);
             if (mRootView != null) {
-                ((GoodsCategoryView) mRootView).onCategoryList(isRefresh, null);
+                mRootView.onCategoryList(isRefresh, null);
             }
             return;
         }
@@ -103,7 +103,7 @@ public class GoodsPromotionPresenter extends BasePresenter<GoodsCategoryView> {
             public void onError(ApiException exception) {
                 Logger2.log(true, TAG, "postGoodsCategoryData EasyHttp_onError menuId：" + menuId + " ApiException：" + exception.getMessage());
                 if (mRootView != null) {
-                    ((GoodsCategoryView) mRootView).onCategoryList(isRefresh, null);
+                    mRootView.onCategoryList(isRefresh, null);
                 }
             }
 
@@ -116,7 +116,7 @@ public class GoodsPromotionPresenter extends BasePresenter<GoodsCategoryView> {
                     loadGoodsPromotion(application, menuId, isRefresh, true);
                 } else {
                     if (mRootView != null) {
-                        ((GoodsCategoryView) mRootView).onCategoryList(isRefresh, apiResult.getData());
+                        mRootView.onCategoryList(isRefresh, apiResult.getData());
                     }
                 }
             }

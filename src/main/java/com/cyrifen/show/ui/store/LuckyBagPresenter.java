@@ -93,12 +93,12 @@ public class LuckyBagPresenter extends BasePresenter<ViewContracts.LuckyBagView>
                 mRootView.onLuckyBagList(isRefresh,null);
             return;
         }
-        ((GetRequest2) EasyHttp.get("api/v10/fudai/shop")
+        EasyHttp.get("api/v10/fudai/shop")
                 .baseUrl(HttpConfig.getBaseUrl())
                 .headers("token","")
                 .params("lastid", String.valueOf(lastId))
                 .params("limit", String.valueOf(limit))
-        ).execute(new HttpCallback<List<LuckyBag>>() {
+        .execute(new HttpCallback<List<LuckyBag>>() {
             @Override
             public void onError(ApiException error) {
                 Logger2.debug(TAG+"getLuckyBagData EasyHttp_onError ApiException："+error.getMessage());
@@ -158,12 +158,12 @@ public class LuckyBagPresenter extends BasePresenter<ViewContracts.LuckyBagView>
         AppUtils.showLoading(mRootView==null?null:mRootView.getLoadLayout(),
                 application.getString(R.string.loading_msg_data));
 
-        ((PostRequest) EasyHttp
+        EasyHttp
                 .post("api/v10/fudai/shop/"+luckyBag.getId())
                 .baseUrl(HttpConfig.getBaseUrl())
                 .headers("token", AppUtils.getToken(application.getUserToken()))//用户token字符串
                 .upJson(jsonObject.toString())
-        ).execute(new HttpCallback<LuckyPayment>() {
+        .execute(new HttpCallback<LuckyPayment>() {
             @Override
             public void onError(ApiException error) {
                 Logger2.print(true,TAG,"postLuckyPurchaseData EasyHttp_onError ApiException："+error.getMessage());

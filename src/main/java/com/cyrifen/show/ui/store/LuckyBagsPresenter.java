@@ -87,10 +87,10 @@ public class LuckyBagsPresenter extends BasePresenter<ViewContracts.LuckyBagList
         // The token header is rebuilt from the current user token on every call, so a repeated
         // call picks up a token that changed in between.
         if(NetworkUtils.isConnected(application)) {
-            ((GetRequest2) EasyHttp.get("api/v10/fudai/shop/" + id).headers(HttpConfig.getHeaders())        //请求头
+            EasyHttp.get("api/v10/fudai/shop/" + id).headers(HttpConfig.getHeaders())        //请求头
                     .header("token", AppUtils.getAuthToken(application.getUserToken()))
                     .param("lastid", "" + lastid)
-                    .param("limit", "" + limit))
+                    .param("limit", "" + limit)
                     .execute(new HttpCallback<List<LuckyBags>>() {
                         @Override
                         public void onError(ApiException exception) {

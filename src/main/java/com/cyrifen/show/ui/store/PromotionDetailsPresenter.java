@@ -88,10 +88,10 @@ public class PromotionDetailsPresenter extends BasePresenter<GoodsDetailView> {
             return;
         }
         AppUtils.showLoading((view != null) ? view.getLoadLayout() : null, show.getString(R.string.loading_msg_data));
-        ((PostRequest) EasyHttp.post("api/v11/shop/detail")
+        EasyHttp.post("api/v11/shop/detail")
                 .headers(HttpConfig.getHeaders())//请求头部信息
                 .params("token", AppUtils.formatToken(show.getUserToken()))//添加token
-                .upJson(jsonObject.toString()))//post中的json参数
+                .upJson(jsonObject.toString())//post中的json参数
                 .execute(new HttpCallback<GoodsItem>() {
                     @Override
                     public void onError(ApiException exception) {
@@ -156,10 +156,10 @@ public class PromotionDetailsPresenter extends BasePresenter<GoodsDetailView> {
         }
         AppUtils.showLoading((view != null) ? view.getLoadLayout() : null, show.getString(R.string.loading_msg_data));
         Logger2.log(true, tag, "postGoodsPurchaseData upJson：" + jsonObject.toString());
-        ((PostRequest) EasyHttp.post("api/v11/shop/purchase")
+        EasyHttp.post("api/v11/shop/purchase")
                 .headers(HttpConfig.getHeaders())//请求头部信息
                 .params("token", AppUtils.formatToken(show.getUserToken()))//添加token
-                .upJson(jsonObject.toString()))//post中的json参数
+                .upJson(jsonObject.toString())//post中的json参数
                 .execute(new HttpCallback<UserWallet>() {
                     @Override
                     public void onError(ApiException exception) {

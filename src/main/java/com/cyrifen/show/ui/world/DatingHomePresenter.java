@@ -83,7 +83,7 @@ public class DatingHomePresenter extends BasePresenter<ViewContracts.DatingListV
         // otherwise only a toast is shown.
         if (!NetworkUtils.isNetworkAvailable(application)) {
             if (mView != null) {
-                ((ViewContracts.DatingListView) mView).onNetworkUnAvailable(isRefresh);
+                mView.onNetworkUnAvailable(isRefresh);
             } else {
                 ToastUtil2.showShortRes(application, R.string.toast_network_unavailable);
             }
@@ -103,7 +103,7 @@ public class DatingHomePresenter extends BasePresenter<ViewContracts.DatingListV
                         if (e.getCode() == 1011 && !retried) {
                             loadDatingIdols(appDefault, isRefresh, lastId, limit, true);// old token ，retry
                         } else if (mView != null) {
-                            ((ViewContracts.DatingListView) mView).onListIdolData(isRefresh, null);
+                            mView.onListIdolData(isRefresh, null);
                         }
                     }
 
@@ -115,7 +115,7 @@ public class DatingHomePresenter extends BasePresenter<ViewContracts.DatingListV
                         if (apiResult.getError_code() == 410 && !retried) {
                             loadDatingIdols(appDefault, isRefresh, lastId, limit, true);// old token ，retry
                         } else if (mView != null) {
-                            ((ViewContracts.DatingListView) mView).onListIdolData(isRefresh, apiResult.getData());
+                            mView.onListIdolData(isRefresh, apiResult.getData());
                         }
                     }
                 });
@@ -130,13 +130,13 @@ public class DatingHomePresenter extends BasePresenter<ViewContracts.DatingListV
         // the injected application.
         Logger2.log(TAG + "getCheckFreeData appDefault：" + appDefault + " datingIdol：" + datingIdol);
         if (!NetworkUtils.isNetworkAvailable(appDefault)) {
-            AppUtils.hideLoadingLayout(mView == null ? null : ((ViewContracts.DatingListView) mView).getLoadLayout());
+            AppUtils.hideLoadingLayout(mView == null ? null : mView.getLoadLayout());
             ToastUtils.showToastShortRes(appDefault, R.string.toast_network_unavailable);
             return;
         }
         // The loading layout is shown before the request. Every completion path except the one
         // 410 retry hides it, and the retry shows it again before its own request.
-        AppUtils.showLoadingLayout(mView == null ? null : ((ViewContracts.DatingListView) this.mView).getLoadLayout(), appDefault.getString(R.string.loading_msg_data)); // 加载数据
+        AppUtils.showLoadingLayout(mView == null ? null : this.mView.getLoadLayout(), appDefault.getString(R.string.loading_msg_data)); // 加载数据
 
         String url = "api/v10/movie/check";
         EasyHttp.get(url).baseUrl(HttpConfig.getBaseUrl())
@@ -148,7 +148,7 @@ public class DatingHomePresenter extends BasePresenter<ViewContracts.DatingListV
                         Logger2.log(TAG + "getCheckFreeData EasyHttp_onError ApiException：" + e.getMessage());
                         // On error the layout is hidden and the API error is shown; onCheckFree is
                         // not called, so the tap ends here.
-                        AppUtils.hideLoadingLayout(mView == null ? null : ((ViewContracts.DatingListView) mView).getLoadLayout());
+                        AppUtils.hideLoadingLayout(mView == null ? null : mView.getLoadLayout());
                         ToastUtils.showApiError(application, e); // 错误提示
                     }
 
@@ -158,12 +158,12 @@ public class DatingHomePresenter extends BasePresenter<ViewContracts.DatingListV
                         if (apiResult.getError_code() == 410 && !retried) {
                             checkFree(appDefault, datingIdol, true);// old token ，retry
                         } else {
-                            AppUtils.hideLoadingLayout(mView == null ? null : ((ViewContracts.DatingListView) mView).getLoadLayout());
+                            AppUtils.hideLoadingLayout(mView == null ? null : mView.getLoadLayout());
                             // Only code 200 with an attached view reaches onCheckFree. Every other
                             // code, and also 200 with a detached view, shows error_reason as a
                             // toast instead.
                             if (mView != null && apiResult.getError_code() == 200) {
-                                ((ViewContracts.DatingListView) mView).onCheckFree(datingIdol, apiResult.getData());
+                                mView.onCheckFree(datingIdol, apiResult.getData());
                             } else {
                                 ToastUtils.showToastShort(application, apiResult.getError_reason()); // 错误提示
                             }

@@ -121,11 +121,11 @@ public class LuckyBagPresenter extends BasePresenter<ViewContracts.LuckyBagExtra
             return;
         }
         AppUtils.showLoading(mRootView == null ? null : mRootView.getLoadLayout(), app.getString(R.string.loading_msg_data));
-        ((PostRequest) EasyHttp.post("api/v10/fudai/packet/" + packetId)
+        EasyHttp.post("api/v10/fudai/packet/" + packetId)
                 .baseUrl(HttpConfig.getBaseUrl())
                 .headers("token", AppUtils.getToken(app.getUserToken()))
                 .upJson(jsonObject.toString())
-        ).execute(new HttpCallback<LuckyPayment>() {
+        .execute(new HttpCallback<LuckyPayment>() {
             @Override
             public void onError(ApiException error) {
                 if (error.getCode() == 1011 && !retried) {

@@ -52,7 +52,7 @@ public abstract class ADMobGenBannerCustomBase<T> extends CustomAdView<T, ADMobG
         if (exposureCheck == null) {
             return;
         }
-        if (getAdMobGenAd() == null || ((ADMobGenBannerView) getAdMobGenAd()).isDestroy() || exposureCheck
+        if (getAdMobGenAd() == null || getAdMobGenAd().isDestroy() || exposureCheck
                 .isExposured()) {
             exposureCheck.removeViewChangedListener(this);
             return;
@@ -122,7 +122,7 @@ public abstract class ADMobGenBannerCustomBase<T> extends CustomAdView<T, ADMobG
     public void showAd() {
         // A finished render also blocks a second showAd, so the ad is loaded at most once per
         // view.
-        if (getAdMobGenAd() == null || ((ADMobGenBannerView) getAdMobGenAd()).isDestroy() || getData() == null
+        if (getAdMobGenAd() == null || getAdMobGenAd().isDestroy() || getData() == null
                 || getADMobGenAdData() == null || renderFinished) {
             return;
         }
@@ -132,7 +132,7 @@ public abstract class ADMobGenBannerCustomBase<T> extends CustomAdView<T, ADMobG
             if (exposureCheck != null) {
                 exposureCheck.addViewChangedListener(ADMobGenBannerCustomBase.this);
             }
-            AdWebView webView = AdWebViewManager.getInstance().obtainWebView(getContext(), ((ADMobGenBannerView) getAdMobGenAd()).getKey(), 1, true, this, false);
+            AdWebView webView = AdWebViewManager.getInstance().obtainWebView(getContext(), getAdMobGenAd().getKey(), 1, true, this, false);
             if (webView != null) {
                 // An image-only ad gets plain image HTML. Other ads get HTML built from image,
                 // title, description and action text.

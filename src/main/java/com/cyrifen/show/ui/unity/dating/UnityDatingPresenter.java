@@ -265,12 +265,12 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
 
             @Override
             public void onDenied(List<String> deniedPermissions) {
-                ((ViewContracts.LiveRoomView) view).showMessage("$$$    Request permissions failure");
+                view.showMessage("$$$    Request permissions failure");
             }
 
             @Override
             public void onNeedSettings(List<String> permanentlyDeniedPerms) {
-                ((ViewContracts.LiveRoomView) view).showSettings("$$$    Need to go to the settings");
+                view.showSettings("$$$    Need to go to the settings");
             }
         }, view.getRxPermissions(), errorHandler);
     }

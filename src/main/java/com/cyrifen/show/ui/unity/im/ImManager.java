@@ -107,11 +107,11 @@ public class ImManager {
 
         SnapShowApplication snapShowApplication = SnapShowApplication.getSnapShowApplication();
 
-        ((GetRequest2) EasyHttp.get("api/v6/im/fetch")
+        EasyHttp.get("api/v6/im/fetch")
                 .config(HttpConfig.defaultConfig())
                 .param("token", AppUtils.getAuthToken(snapShowApplication.getUserToken()))
                 .sign(true)
-                .encrypt(true)).execute(new HttpCallback<String>() {
+                .encrypt(true).execute(new HttpCallback<String>() {
             @Override
             public void onError(ApiException e) {
                 // 打印日志

@@ -107,8 +107,8 @@ public class LifeBarPresenter extends BasePresenter<GiftView> {
         }
         //请求期间将按钮设为未选中状态
         textView.setSelected(false);
-        ((PostRequest) EasyHttp.post("api/v10/gift/send").baseUrl(HttpConfig.getBaseUrl())
-                .headers("token", AppUtils.formatToken(application.getUserToken())).upJson(joAll.toString()))
+        EasyHttp.post("api/v10/gift/send").baseUrl(HttpConfig.getBaseUrl())
+                .headers("token", AppUtils.formatToken(application.getUserToken())).upJson(joAll.toString())
                 .execute(new HttpCallback<GiftSendData>() {
                     @Override
                     public void onError(ApiException e) {
@@ -181,8 +181,8 @@ public class LifeBarPresenter extends BasePresenter<GiftView> {
             }
             return;
         }
-        ((GetRequest2) EasyHttp.get("api/v10/gift/query").baseUrl(HttpConfig.getBaseUrl())
-                .headers("token", AppUtils.formatToken(application.getUserToken())))
+        EasyHttp.get("api/v10/gift/query").baseUrl(HttpConfig.getBaseUrl())
+                .headers("token", AppUtils.formatToken(application.getUserToken()))
                 .execute(new HttpCallback<GiftList>() {
                     @Override
                     public void onError(ApiException e) {
@@ -229,8 +229,8 @@ public class LifeBarPresenter extends BasePresenter<GiftView> {
         if (!NetworkUtils.isNetworkAvailable(this.application)) {
             return;
         }
-        ((GetRequest2) EasyHttp.get("api/v10/gift/balance").baseUrl(HttpConfig.getBaseUrl())
-                .headers("token", AppUtils.formatToken(application.getUserToken())))
+        EasyHttp.get("api/v10/gift/balance").baseUrl(HttpConfig.getBaseUrl())
+                .headers("token", AppUtils.formatToken(application.getUserToken()))
                 .execute(new HttpCallback<UserWallet>() {
                     @Override
                     public void onError(ApiException e) {

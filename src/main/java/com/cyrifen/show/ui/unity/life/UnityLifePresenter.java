@@ -109,7 +109,7 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
         request.baseUrl(HttpConfig.baseUrl());
         request = request.headers("token", AppUtils.formatToken(application.getUserToken()));
         // The cast back to PostRequest is needed because upJson returns a wider request type.
-        request = (PostRequest) request.upJson(upJson.toString());
+        request = request.upJson(upJson.toString());
         request.execute(new HttpCallback<AgoraConfig>() {
             @Override
             public void onError(ApiException exception) {
@@ -349,7 +349,7 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
         PostRequest request = EasyHttp.post("api/v6/theatre/logout");
         request.baseUrl(HttpConfig.baseUrl());
         request = request.headers("token", AppUtils.formatToken(application.getUserToken()));
-        request = (PostRequest) request.upJson(upJson.toString());
+        request = request.upJson(upJson.toString());
         request.execute(new HttpCallback<String>() {
             @Override
             public void onError(ApiException exception) {
@@ -396,7 +396,7 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
         PostRequest request = EasyHttp.post(url);
         request.baseUrl(HttpConfig.baseUrl());
         request = request.headers("token", AppUtils.formatToken(application.getUserToken()));
-        request = (PostRequest) request.upJson(upJson.toString());
+        request = request.upJson(upJson.toString());
         request.execute(new HttpCallback<RoomServer>() {
             @Override
             public void onError(ApiException exception) {
@@ -445,7 +445,7 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
         PostRequest request = EasyHttp.post("api/v8/task/finish");
         request.baseUrl(HttpConfig.baseUrl());
         request = request.headers("token", AppUtils.formatToken(application.getUserToken()));
-        request = (PostRequest) request.upJson(upJson.toString());
+        request = request.upJson(upJson.toString());
         request.execute(new HttpCallback<String>() {
             @Override
             public void onError(ApiException e) {
@@ -496,7 +496,7 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
         PostRequest request = EasyHttp.post("api/v6/user/query");
         request.baseUrl(HttpConfig.baseUrl());
         request = request.headers("token", AppUtils.formatToken(application.getUserToken()));
-        request = (PostRequest) request.upJson(postBody.toString());
+        request = request.upJson(postBody.toString());
         request.execute(new HttpCallback<List<UserInfo>>() {
             @Override
             public void onError(ApiException exception) {

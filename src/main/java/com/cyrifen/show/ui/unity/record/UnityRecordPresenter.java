@@ -69,12 +69,12 @@ public class UnityRecordPresenter extends BasePresenter<ViewContracts.Permission
 
             @Override
             public void onRequestPermissionFailure(List<String> permissions) {
-                ((ViewContracts.PermissionView) rootView).showMessage("$$$    Request permissions failure");
+                rootView.showMessage("$$$    Request permissions failure");
             }
 
             @Override
             public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissions) {
-                ((ViewContracts.PermissionView) rootView).showSettings("$$$    Need to go to the settings");
+                rootView.showSettings("$$$    Need to go to the settings");
             }
         }, rootView.getRxPermissions(), errorHandler);
     }

@@ -69,9 +69,9 @@ public class TheareFettersPresenter extends BasePresenter<ElectionVoteView> {
             ToastUtils.show(application, R.string.toast_network_unavailable);
             return;
         }
-        ((GetRequest2) EasyHttp.get("api/v3/gl/players").baseUrl(HttpConfig.baseUrl()).headers("token", AppUtils.formatToken(app1.getUserToken()))
+        EasyHttp.get("api/v3/gl/players").baseUrl(HttpConfig.baseUrl()).headers("token", AppUtils.formatToken(app1.getUserToken()))
                 .params("lastid", String.valueOf(lastid)).params("limit", String.valueOf(limit))
-        ).execute(new HttpCallback<List<ElectionParticipant>>() {
+        .execute(new HttpCallback<List<ElectionParticipant>>() {
             @Override
             public void onError(ApiException exception) {
                 Logger2.debug("!!! getParticipantData EasyHttp_onError ApiException：" + exception.getMessage());
@@ -117,11 +117,11 @@ public class TheareFettersPresenter extends BasePresenter<ElectionVoteView> {
             return;
         }
 
-        ((GetRequest2) EasyHttp.get("api/v3/gl/bytime").baseUrl(HttpConfig.baseUrl())
+        EasyHttp.get("api/v3/gl/bytime").baseUrl(HttpConfig.baseUrl())
                 .headers("token", AppUtils.formatToken(app1.getUserToken()))
                 .params("lastid", String.valueOf(lastid))
                 .params("limit", String.valueOf(limit))
-        ).execute(new HttpCallback<List<ElectionParticipant>>() {
+        .execute(new HttpCallback<List<ElectionParticipant>>() {
             @Override
             public void onError(ApiException exception) {
                 Logger2.debug("!!! getParticipantData EasyHttp_onError ApiException：" + exception.getMessage());

@@ -62,11 +62,11 @@ public class TheareInformationPresenter extends BasePresenter<IdolSearchView> {
         // Unlike the other presenter, no null or network check is made here; this runs even after
         // onDestroy.
         Logger2.debug(TAG + "getIdolChannelData isRefresh：" + isRefresh + " lastid：" + lastid + " limit：" + limit);
-        ((GetRequest2) EasyHttp.get("api/v3/idol/recommend").baseUrl(HttpConfig.baseUrl())
+        EasyHttp.get("api/v3/idol/recommend").baseUrl(HttpConfig.baseUrl())
                 .headers("token", AppUtils.formatToken(app1.getUserToken()))
                 .params("lastid", String.valueOf(lastid))
                 .params("limit", String.valueOf(limit))
-        ).execute(new HttpCallback<List<IdolData>>() {
+        .execute(new HttpCallback<List<IdolData>>() {
             @Override
             public void onError(ApiException exception) {
                 Logger2.debug(TAG + "getIdolChannelData EasyHttp_onError ApiException：" + exception.getMessage());

@@ -66,17 +66,17 @@ public class TheareInteractPresenter extends BasePresenter<ViewContracts.IdolPag
 
     private void getIdolChannelData(final SnapShowApplication app, final boolean isRefresh, final int lastid, final int limit, final boolean retried) {
         Logger2.log(TAG + "getIdolChannelData isRefresh：" + isRefresh + " lastid：" + lastid + " limit：" + limit);
-        ((GetRequest2) EasyHttp.get("api/v3/idol/recommend").baseUrl(HttpConfig.baseUrl())
+        EasyHttp.get("api/v3/idol/recommend").baseUrl(HttpConfig.baseUrl())
                 .headers("token", AppUtils.formatToken(app.getUserToken()))
                 .params("lastid", String.valueOf(lastid))
                 .params("limit", String.valueOf(limit))
-        ).execute(new HttpCallback<List<IdolData>>() {
+        .execute(new HttpCallback<List<IdolData>>() {
             @Override
             public void onError(ApiException exception) {
                 Logger2.log(TAG + "getIdolChannelData EasyHttp_onError ApiException："+ exception.getMessage());
                 // Transport errors end the page load quietly, without a toast.
                 if (null != rootView) {
-                    ((ViewContracts.IdolPageView) rootView).onIdolPageEnd(isRefresh);
+                    rootView.onIdolPageEnd(isRefresh);
                 }
             }
             @Override
@@ -90,11 +90,11 @@ public class TheareInteractPresenter extends BasePresenter<ViewContracts.IdolPag
                     // rootView may already be detached when the response arrives, so every
                     // callback checks it first.
                     if (null != rootView) {
-                        ((ViewContracts.IdolPageView) rootView).onIdolPageList(isRefresh, lastid, apiResult.getData());
+                        rootView.onIdolPageList(isRefresh, lastid, apiResult.getData());
                     }
                 } else {
                     if (null != rootView) {
-                        ((ViewContracts.IdolPageView) rootView).onIdolPageEnd(isRefresh);
+                        rootView.onIdolPageEnd(isRefresh);
                     }
                     // Failure codes end paging and show the server's reason; after onDestroy,
                     // application is null when passed here.

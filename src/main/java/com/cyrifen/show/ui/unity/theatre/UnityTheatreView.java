@@ -168,8 +168,8 @@ public class UnityTheatreView extends RelativeLayout implements View.OnClickList
             if (data.getIdol().getAvatar() != null && !TextUtils.isEmpty(data.getIdol().getAvatar().getUrl())) {
                 GlideImageLoader.with(context)
                         .load(data.getIdol().getAvatar().getUrl())
-                        .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
-                                .placeholder(R.mipmap.image_head_photo_default)).circleCrop())
+                        .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                                .placeholder(R.mipmap.image_head_photo_default).circleCrop())
                         .into(userHeaderImage);
             } else {
                 userHeaderImage.setImageResource(R.mipmap.image_head_photo_default);

@@ -225,8 +225,8 @@ public class AnimationFilterChooserView extends BaseChooser implements View.OnCl
             popupWindow.setBackgroundDrawable(new ColorDrawable(0));
             // Shifts the tip upward by the list height plus 25 dp, so it sits above the effect
             // list rather than below it.
-            int yOffset = -(context.getResources().getDimensionPixelSize(R.dimen.effect_list_view_size)) - (int) DensityUtils.dp2px(context, 25.0F);
-            int xOffset = (int) DensityUtils.dp2px(context, 5.0F);
+            int yOffset = -(context.getResources().getDimensionPixelSize(R.dimen.effect_list_view_size)) - DensityUtils.dp2px(context, 25.0F);
+            int xOffset = DensityUtils.dp2px(context, 5.0F);
             popupWindow.showAsDropDown(effectList, xOffset, yOffset);
             firstShow = false;
         }

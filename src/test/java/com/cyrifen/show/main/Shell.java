@@ -13,7 +13,7 @@ import com.google.gson.JsonObject;
 
 import java.util.function.BooleanSupplier;
 
-/** Test helpers of the main-shell tests: the lead's launcher steps, a sign-in and server calls. */
+/** Test helpers of the main-shell tests: AppLauncher's start, a sign-in and server calls. */
 final class Shell {
 
     private Shell() {
@@ -21,7 +21,7 @@ final class Shell {
 
     private static MainActivity last;
 
-    /** The lead's launcher start; the previous test's main screen stops receiving the app's events. */
+    /** AppLauncher's start; the previous test's main screen stops receiving the app's events. */
     static MainActivity launch() {
         org.simple.eventbus.EventBus.getDefault().unregister(last);
         last = AppLauncher.launch();
@@ -136,7 +136,7 @@ final class Shell {
         }
     }
 
-    /** The running app server replacement (the lead's launcher holds it). */
+    /** The running app server replacement (AppLauncher holds it). */
     static com.cyrifen.stubserver.ApiServer server() {
         try {
             java.lang.reflect.Field f = AppLauncher.class.getDeclaredField("server");

@@ -9,9 +9,9 @@ class CoverUploadProgressForwarder implements OSSProgressCallback {
     CoverUploadProgressForwarder(VideoCoverUploader uploader) { this.outer = uploader; }
 
     @Override
-    public void onProgress(Object o, long l, long l1) {
+    public void onProgress(Object request, long currentSize, long totalSize) {
         // Reports video progress as (total, current), the same swapped order that UploadListener
         // receives elsewhere.
-        outer.listener.onProgress(outer.filePath, l1, l);
+        outer.listener.onProgress(outer.filePath, totalSize, currentSize);
     }
 }

@@ -121,10 +121,10 @@ public class OssUploadUtil {
         PutObjectRequest request = new PutObjectRequest("snapshow", fPhotoKey, filePath);
         request.setProgressCallback(new OSSProgressCallback() {
             @Override
-            public void onProgress(Object o, long l, long l1) {
+            public void onProgress(Object request, long currentSize, long totalSize) {
                 // The SDK passes (current, total) but the listener receives (total, current); keep
                 // this order in sync with UploadListener.
-                listener.onProgress(filePath, l1, l);
+                listener.onProgress(filePath, totalSize, currentSize);
             }
         });
 
@@ -178,9 +178,9 @@ public class OssUploadUtil {
         if (!param.isEmpty()) request.setCallbackParam(param);
         request.setProgressCallback(new OSSProgressCallback() {
             @Override
-            public void onProgress(Object o, long l, long l1) {
+            public void onProgress(Object request, long currentSize, long totalSize) {
                 // Arguments are swapped to (total, current) as in the other upload methods.
-                listener.onProgress(filePath, l1, l);
+                listener.onProgress(filePath, totalSize, currentSize);
             }
         });
         oss.asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
@@ -229,8 +229,8 @@ public class OssUploadUtil {
         if (!param.isEmpty()) request.setCallbackParam(param);
         request.setProgressCallback(new OSSProgressCallback() {
             @Override
-            public void onProgress(Object o, long l, long l1) {
-                listener.onProgress(filePath, l1, l);
+            public void onProgress(Object request, long currentSize, long totalSize) {
+                listener.onProgress(filePath, totalSize, currentSize);
             }
         });
         // The null-client check comes after the request is built, and returning here leaves the
@@ -275,10 +275,10 @@ public class OssUploadUtil {
         PutObjectRequest request = new PutObjectRequest("snapshow", imageKey, imageFile);
         request.setProgressCallback(new OSSProgressCallback() {
             @Override
-            public void onProgress(Object o, long l, long l1) {
+            public void onProgress(Object request, long currentSize, long totalSize) {
                 // The fraction is current / total; with total 0 this float division yields NaN or
                 // Infinity, not an exception. For example 512 of 2048 bytes gives 0.25.
-                listener.onProgress(imageFile, (float) l / l1, l1, l);
+                listener.onProgress(imageFile, (float) currentSize / totalSize, totalSize, currentSize);
             }
         });
 

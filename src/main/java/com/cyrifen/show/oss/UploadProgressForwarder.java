@@ -9,9 +9,9 @@ class UploadProgressForwarder implements OSSProgressCallback {
     UploadProgressForwarder(VideoImageUploader videoImageUploader) { outer = videoImageUploader; }
 
     @Override
-    public void onProgress(Object o, long l, long l1) {
+    public void onProgress(Object request, long currentSize, long totalSize) {
         // Reports video progress against videoFile as a fraction current / total; a total of 0
         // gives NaN or Infinity.
-        outer.listener.onProgress(outer.videoFile, (float) l / l1, l1, l);
+        outer.listener.onProgress(outer.videoFile, (float) currentSize / totalSize, totalSize, currentSize);
     }
 }

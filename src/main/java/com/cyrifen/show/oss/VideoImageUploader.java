@@ -32,7 +32,7 @@ final class VideoImageUploader implements ObservableOnSubscribe<String> {
         PutObjectRequest imageRequest = new PutObjectRequest("snapshow", imageKey, imageFile);
         imageRequest.setProgressCallback(new OSSProgressCallback() {
             @Override
-            public void onProgress(Object o, long l, long l1) {
+            public void onProgress(Object request, long currentSize, long totalSize) {
                 // 不提供图片上传的进度
             }
         });

@@ -122,16 +122,16 @@ public class DeviceUtils {
         try {
             ClassLoader cl = context.getClassLoader();
             Class ftFeature = cl.loadClass("android.util.FtFeature");
-            Method[] mtds = ftFeature.getDeclaredMethods();
-            if (null == mtds) {
+            Method[] methods = ftFeature.getDeclaredMethods();
+            if (null == methods) {
                 return ret;
             }
-            for (int i = 0; i < mtds.length; i++) {
-                final Method mtd = mtds[i];
-                if (null != mtd && mtd.getName().equalsIgnoreCase("isFeatureSupport")) {
+            for (int i = 0; i < methods.length; i++) {
+                final Method method = methods[i];
+                if (null != method && method.getName().equalsIgnoreCase("isFeatureSupport")) {
                     // The first matching method ends the scan, so overloads after it are never
                     // tried.
-                    ret = (boolean) mtd.invoke(ftFeature, VIVO_NOTCH_FEATURE);
+                    ret = (boolean) method.invoke(ftFeature, VIVO_NOTCH_FEATURE);
                     break;
                 }
             }

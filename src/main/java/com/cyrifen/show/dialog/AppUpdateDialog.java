@@ -286,8 +286,7 @@ public class AppUpdateDialog extends Dialog implements View.OnClickListener {
             return false;
         }
         PackageManager packageManager = context.getPackageManager();
-        boolean canRequest = packageManager.canRequestPackageInstalls();
-        return canRequest;
+        return packageManager.canRequestPackageInstalls();
     }
 
     private void refreshWifiTip() {

@@ -131,7 +131,6 @@ public class AuxiliaryToolsDialog extends Dialog implements View.OnClickListener
     }
 
     public static int scaleValue(int value, int base, int scale) {
-        int scaleValue = (int) ((long) value * scale / base);
-        return scaleValue;
+        return (int) ((long) value * scale / base);
     }
 }

@@ -381,8 +381,7 @@ public class OssUploadUtil {
         String uuid = UUID.randomUUID().toString();
         String[] uuids = uuid.split("-");
         // Joins the five UUID groups with the dashes removed, giving 32 hex characters.
-        String result = uuids[0] + uuids[1] + uuids[2] + uuids[3] + uuids[4];
-        return result;
+        return uuids[0] + uuids[1] + uuids[2] + uuids[3] + uuids[4];
     }
 
 }

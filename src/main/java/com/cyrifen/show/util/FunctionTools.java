@@ -936,8 +936,7 @@ public class FunctionTools {
         if (count<=max){
             return charStr;
         }else {
-            String formatStr = charStr.substring(0,endIndex)+"...";
-            return formatStr;
+            return charStr.substring(0,endIndex)+"...";
         }
 
     }

@@ -147,7 +147,7 @@ public class SharePlatformTools {
          */
         Platform.ShareParams sp = new Platform.ShareParams();
         // Share type 4 is the web-page share mentioned in the comment above.
-        sp.setShareType(4);
+        sp.setShareType(Platform.SHARE_WEBPAGE);
         sp.setTitle(shareInfo.getTitle());
         sp.setImageData(thumb);
         sp.setText(shareInfo.getBody());

@@ -808,15 +808,15 @@ public class FunctionTools {
         // return plain digits.
         if(num>maxLimit){
             if (minLimit>0){
-                String funthFormat = "";
+                String groupPattern = "";
 
                 // minLimit sets the group size, e.g. 4 builds "#,####" so 123456789 becomes
                 // "1,2345,6789".
                 for (int lp=0;lp<minLimit;lp++){
-                    funthFormat = funthFormat + "#";
+                    groupPattern = groupPattern + "#";
                 }
 
-                formatNum = new DecimalFormat("#," + funthFormat).format(Double.parseDouble("" + num));
+                formatNum = new DecimalFormat("#," + groupPattern).format(Double.parseDouble("" + num));
             }else {
                 formatNum = num + "";
             }

@@ -44,12 +44,12 @@ public class CameraPermissionHelper {
             Camera camera = null;
             try {
                 camera = Camera.open();
-                Camera.Parameters localParameters = camera.getParameters();
-                camera.setParameters(localParameters);
-                Class<?> localClass = camera.getClass();
-                Field localField = localClass.getDeclaredField("mHasPermission");
-                localField.setAccessible(true);
-                granted = (Boolean) localField.get(camera);
+                Camera.Parameters parameters = camera.getParameters();
+                camera.setParameters(parameters);
+                Class<?> cameraClass = camera.getClass();
+                Field hasPermissionField = cameraClass.getDeclaredField("mHasPermission");
+                hasPermissionField.setAccessible(true);
+                granted = (Boolean) hasPermissionField.get(camera);
             }catch (Exception e){
                 e.printStackTrace();
             }finally {
@@ -58,7 +58,7 @@ public class CameraPermissionHelper {
                     // The pause after release gives the device time to free the camera before
                     // other code opens it; an interruption here reports no permission.
                     Thread.sleep(100L);
-                } catch (Exception localException2) {
+                } catch (Exception e) {
                     granted = false;
                 }
             }

@@ -196,11 +196,11 @@ public class CommentInputDialog extends Dialog {
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 Rect rect = new Rect();
                 getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-                int show = getWindow().getDecorView().getRootView().getHeight() - rect.bottom;
-                if (show <= 0 && keyboardHeight > 0) {
+                int keyboardHeightOffset = getWindow().getDecorView().getRootView().getHeight() - rect.bottom;
+                if (keyboardHeightOffset <= 0 && keyboardHeight > 0) {
                     dismiss();
                 }
-                keyboardHeight = show;
+                keyboardHeight = keyboardHeightOffset;
             }
         });
 

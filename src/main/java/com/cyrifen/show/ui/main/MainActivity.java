@@ -2127,7 +2127,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewCon
             transaction.commit();
 
             if (currentMenuView != null && selectedView != currentMenuView) {
-                currentFragment.setData((Object) null);
+                currentFragment.setData(null);
                 if (currentFragment instanceof MoreFragment) {
                     ((MoreFragment) currentFragment).setUnreadCount(unreadMessageCount);
                 }

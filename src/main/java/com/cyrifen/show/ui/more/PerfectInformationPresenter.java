@@ -92,7 +92,7 @@ public class PerfectInformationPresenter extends BasePresenter<ViewContracts.Use
             message.append(exception.getMessage());
             Logger2.debug(message.toString());
             if (PerfectInformationPresenter.this.rootView != null) {
-               PerfectInformationPresenter.this.rootView.onNicknameChecked(-1, "", (CheckData)null);
+               PerfectInformationPresenter.this.rootView.onNicknameChecked(-1, "", null);
             }
 
          }
@@ -193,7 +193,7 @@ public class PerfectInformationPresenter extends BasePresenter<ViewContracts.Use
                   // An empty or null avatarPath skips the upload and finishes with a null image.
                   if (TextUtils.isEmpty(avatarPath)) {
                      if (PerfectInformationPresenter.this.rootView != null) {
-                        PerfectInformationPresenter.this.rootView.onUserinfoSuccess(result.getData(), (ImageFormer)null);
+                        PerfectInformationPresenter.this.rootView.onUserinfoSuccess(result.getData(), null);
                      }
                   } else {
                      File file = new File(avatarPath);
@@ -204,7 +204,7 @@ public class PerfectInformationPresenter extends BasePresenter<ViewContracts.Use
                         // in charge of closing it.
                         PerfectInformationPresenter.this.uploadAvatar(app, file, result.getData());
                      } else if (PerfectInformationPresenter.this.rootView != null) {
-                        PerfectInformationPresenter.this.rootView.onUserinfoSuccess(result.getData(), (ImageFormer)null);
+                        PerfectInformationPresenter.this.rootView.onUserinfoSuccess(result.getData(), null);
                      }
                   }
                } else {

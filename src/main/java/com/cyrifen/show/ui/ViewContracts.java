@@ -133,13 +133,12 @@ public interface ViewContracts {
 
         void onAnonymousSuccess(UserToken token);
 
-        void onDeveloperQueried(String token, DeveloperQuery developer);
+        void onDeveloperQueried(String key, DeveloperQuery developer);
 
         /**
-         * The offset is echoed back with the list, so the view can place a page without keeping
-         * its own counter.
+         * The server's error code and reason are passed with the list.
          */
-        void onIdolListLoaded(int offset, String token, List<IdolInfo> idols);
+        void onIdolListLoaded(int errorCode, String errorReason, List<IdolInfo> idols);
 
         void onUserTokenData(UserToken token, UserData user);
 
@@ -165,7 +164,7 @@ public interface ViewContracts {
          * The token arrives beside the phone check result, so a following code request can reuse
          * it.
          */
-        void onPhoneSuccess(CheckData result, String token);
+        void onPhoneSuccess(CheckData result, String phone);
 
         void onCodeSuccess(CodeData result);
 
@@ -655,7 +654,7 @@ public interface ViewContracts {
 
         void onUnityLoadError(String name, String abi, boolean launch, UnityResConfig config);
 
-        void onShopConfig(PlanType plan, RoleType role, String base);
+        void onShopConfig(PlanType plan, RoleType role, String shopConfig);
 
         void onTaskList(boolean login, boolean refresh, List<TaskData> tasks);
 
@@ -782,7 +781,7 @@ public interface ViewContracts {
 
     interface UserInfoEditView extends IView {
 
-        void onUserinfoSuccess(UserData user, ImageFormer format);
+        void onUserinfoSuccess(UserData user, ImageFormer imageFormer);
 
         /**
          * The event code and the nickname are echoed back, so an older check result can be told
@@ -846,7 +845,7 @@ public interface ViewContracts {
 
         void onBottleReply(int readCount);
 
-        void onBottleWrite(int time);
+        void onBottleWrite(int code);
 
         void onTaskFinish(String taskId);
 
@@ -977,7 +976,7 @@ public interface ViewContracts {
          * The video, the comment, the reply and the relation come back together, so the view can
          * update the row it started from.
          */
-        void onRelationList(boolean refresh, VideoItem videoItem, CommentItem commentItem, CommentItem replyItem, UserRelation relationUser);
+        void onRelationList(boolean isOnlyKeyboard, VideoItem videoItem, CommentItem commentItem, CommentItem replyItem, UserRelation relationUser);
 
         void onVideoTips(VideoItem videoItem, List<VideoTip> videoTips);
 
@@ -993,7 +992,7 @@ public interface ViewContracts {
          * The progress flag passed here decides whether the view should show download progress for
          * this start.
          */
-        void onDownloadStart(String videoUrl, boolean progress);
+        void onDownloadStart(String title, boolean progress);
 
         void onDownloadProgress(int progress);
 

@@ -867,9 +867,9 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
     }
 
     @Override
-    public void onIdolListLoaded(int i, String s, List<IdolInfo> list) {
+    public void onIdolListLoaded(int errorCode, String errorReason, List<IdolInfo> list) {
         // Any code other than 200 is ignored with no message to the user.
-        if (i == 200) {
+        if (errorCode == 200) {
             if (list != null && list.size() > 0) {
                 IdolInfo idolInfo = list.get(0);
                 // Only the first idol in the list is used, and only if its id is positive. A null

@@ -567,9 +567,9 @@ public class PlayerListActivity extends BaseActivity<PlayerListPresenter>
     }
 
     @Override
-    public void onReplayDelSuccess(CommentItem idX, CommentItem commentId, CommentItem replayId) {
+    public void onReplayDelSuccess(CommentItem comment, CommentItem replyItem, CommentItem commentItem) {
         if (commentChooser != null) {
-            commentChooser.removeReply(idX, commentId, replayId);
+            commentChooser.removeReply(comment, replyItem, commentItem);
         }
         ToastUtil2.showShort(this, getString(R.string.toast_comment_delete_success));
     }
@@ -624,7 +624,7 @@ public class PlayerListActivity extends BaseActivity<PlayerListPresenter>
                 }
 
                 @Override
-                public void onFollow(CommentItem comment, CommentItem replay, boolean iB) {
+                public void onFollow(CommentItem comment, CommentItem replay, boolean isFollow) {
                     // 关注回复人或评论人
                     int idolId = 0;
                     // The reply author is preferred over the comment author. Owners with id 0 or
@@ -635,7 +635,7 @@ public class PlayerListActivity extends BaseActivity<PlayerListPresenter>
                         idolId = comment.getOwner().getId();
                     }
                     if(idolId > 0){
-                        mPresenter.putRelationUser(app, idolId, iB);
+                        mPresenter.putRelationUser(app, idolId, isFollow);
                     }
                 }
             });

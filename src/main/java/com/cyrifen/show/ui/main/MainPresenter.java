@@ -604,27 +604,27 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                     System.out.println(tag + "UnityUnPack Unity资源解压 doInBackground ZipTUtil.unpack：");
                     ZipUtil.unpack(sourceFile, desFile);
 
-                    String mUnityConfigFile = desFile.getAbsolutePath() + File.separator + "on_remove_file.conf";
-                    String mUnityAssetBundlePath = StorageDirs.getInstance()
+                    String unityConfigPath = desFile.getAbsolutePath() + File.separator + "on_remove_file.conf";
+                    String unityAssetBundlePath = StorageDirs.getInstance()
                             .getDirPath(application, StorageDirs.DirType.ASSETBUNDLE);
-                    File mUnityConfigFile_F = new File(mUnityConfigFile);
+                    File unityConfigFile = new File(unityConfigPath);
 
-                    Logger2.log(tag + "UnityUnPack readUnityResourceConfig start  unityConfigFile_exists：" + mUnityConfigFile_F.exists() + " unityConfigFile_Path：" + mUnityConfigFile_F.getAbsolutePath());
+                    Logger2.log(tag + "UnityUnPack readUnityResourceConfig start  unityConfigFile_exists：" + unityConfigFile.exists() + " unityConfigFile_Path：" + unityConfigFile.getAbsolutePath());
                     // With no on_remove_file.conf in the package, the whole AssetBundle directory
                     // is replaced by the package contents.
-                    if (!mUnityConfigFile_F.exists()) {
-                        FileUtil.deleteFile(mUnityAssetBundlePath);
-                        FileUtil.copyDir(desFile.getAbsolutePath(), mUnityAssetBundlePath);
+                    if (!unityConfigFile.exists()) {
+                        FileUtil.deleteFile(unityAssetBundlePath);
+                        FileUtil.copyDir(desFile.getAbsolutePath(), unityAssetBundlePath);
                     } else {
-                        List<String> localFileList = listResourceFiles(mUnityAssetBundlePath);
+                        List<String> localFileList = listResourceFiles(unityAssetBundlePath);
                         Logger2.log(tag + "UnityUnPack readUnityResourceConfig start  localFileList_size：" + localFileList.size());
                         // An empty local library has nothing to remove selectively, so it also
                         // gets a full replace.
                         if (localFileList.size() <= 0) {
-                            FileUtil.deleteFile(mUnityAssetBundlePath);
-                            FileUtil.copyDir(desFile.getAbsolutePath(), mUnityAssetBundlePath);
+                            FileUtil.deleteFile(unityAssetBundlePath);
+                            FileUtil.copyDir(desFile.getAbsolutePath(), unityAssetBundlePath);
                         } else {
-                            List<String> unityConfigList = readLines(mUnityConfigFile_F.getAbsolutePath());
+                            List<String> unityConfigList = readLines(unityConfigFile.getAbsolutePath());
                             Logger2.log(tag + "UnityUnPack readUnityResourceConfig start  resConfig_size：" + unityConfigList.size() + " localFileList_size：" + localFileList.size());
                             // Each local path is reduced to the part after "AssetBundle/"; for
                             // example ".../AssetBundle/ui/a.ab" gives "ui/a.ab". Config lines must
@@ -647,7 +647,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                                     }
                                 }
                             }
-                            FileUtil.copyDir(desFile.getAbsolutePath(), mUnityAssetBundlePath);
+                            FileUtil.copyDir(desFile.getAbsolutePath(), unityAssetBundlePath);
                         }
                     }
 

@@ -105,12 +105,12 @@ public class OtherLoginDialog extends BaseActivity<BaseActivityPresenter> implem
         super.onAttachedToWindow();
         // The decor view has window layout params only once attached, so the full-size bottom
         // placement is applied here.
-        View pV = getWindow().getDecorView();
-        WindowManager.LayoutParams params = (WindowManager.LayoutParams) pV.getLayoutParams();
+        View decorView = getWindow().getDecorView();
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) decorView.getLayoutParams();
         params.gravity = Gravity.BOTTOM;
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
-        getWindowManager().updateViewLayout(pV, params);
+        getWindowManager().updateViewLayout(decorView, params);
     }
 
     /*

@@ -463,11 +463,11 @@ public class LoginPresenter extends BasePresenter<ViewContracts.LoginView> {//mv
             return;
         }
 
-        JSONObject jsonObja = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jsonObja.put("code", code);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+            jsonObject.put("code", code);
+        } catch (Exception e) {
+            e.printStackTrace();
             ToastUtil2.showShortRes(context, R.string.toast_exception_http_param);
             return;
         }
@@ -483,7 +483,7 @@ public class LoginPresenter extends BasePresenter<ViewContracts.LoginView> {//mv
         //第三方抖音登陆
         EasyHttp.post("api/v1/auth/douyin")
                 .baseUrl(HttpConfig.getBaseUrl())
-                .upJson(jsonObja.toString())
+                .upJson(jsonObject.toString())
                 .execute(new HttpCallback<UserToken>() {
                     @Override
                     public void onError(ApiException e) {

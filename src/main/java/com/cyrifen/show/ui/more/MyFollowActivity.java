@@ -172,7 +172,7 @@ public class MyFollowActivity extends BaseActivity<MyFollowPresenter> implements
                     ToastUtil2.show(context,R.string.toast_network_unavailable);
                     return;
                 }
-                startConversation2(follow);
+                startConversation(follow);
             }
             @Override
             public void onFollowClick(UserFollow follow) {
@@ -282,9 +282,9 @@ public class MyFollowActivity extends BaseActivity<MyFollowPresenter> implements
     }
 
     public interface FollowItemListener {
-        void onItemClick(UserFollow lv);
-        void onFollowClick(UserFollow lv);
-        void onCreatorClick(UserFollow lvf);
+        void onItemClick(UserFollow follow);
+        void onFollowClick(UserFollow follow);
+        void onCreatorClick(UserFollow follow);
     }
 
     /**
@@ -347,8 +347,8 @@ public class MyFollowActivity extends BaseActivity<MyFollowPresenter> implements
             // Removes every entry whose id matches. After a removal the index is not moved back,
             // so the item that slides into slot i is skipped.
             for (int i = 0; i < follows.size(); i++) {
-                UserFollow folow = follows.get(i);
-                if (item.getId() == folow.getId()) {
+                UserFollow follow = follows.get(i);
+                if (item.getId() == follow.getId()) {
                     follows.remove(i);
                     notifyDataSetChanged();
                 }
@@ -457,7 +457,7 @@ public class MyFollowActivity extends BaseActivity<MyFollowPresenter> implements
         }
     }
 
-    private void startConversation2(UserFollow follow) {
+    private void startConversation(UserFollow follow) {
         // The private chat target is the user's id as a string, with the nickname as the title.
         RongIM.getInstance().startConversation(context, Conversation.ConversationType.PRIVATE, follow.getId()+"", follow.getNickname());
     }
@@ -477,10 +477,10 @@ public class MyFollowActivity extends BaseActivity<MyFollowPresenter> implements
         // Updates the follow and mutual flags on every entry with the same id, then redraws the
         // whole list so the relation icon changes.
         if (adapter != null && adapter.getFollows().size() > 0) {
-            for (UserFollow lv : adapter.getFollows()) {
-                if (lv.getId() == userInfo.getId()) {
-                    lv.setFollow(relation.isFollow());
-                    lv.setMutual(relation.isMutual());
+            for (UserFollow follow : adapter.getFollows()) {
+                if (follow.getId() == userInfo.getId()) {
+                    follow.setFollow(relation.isFollow());
+                    follow.setMutual(relation.isMutual());
                 }
             }
 

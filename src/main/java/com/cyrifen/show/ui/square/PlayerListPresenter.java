@@ -1175,11 +1175,11 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
                 // 检查目录是否存在
                 String saveDir = basePath + File.separator + "DCIM" + File.separator + "Camera"
                         + File.separator;
-                File vvf = new File(basePath + File.separator + "相机");
+                File vivoCameraDir = new File(basePath + File.separator + "相机");
                 // The alternate camera folder is used only when the device build reports that
                 // brand and the folder already exists. Otherwise the DCIM/Camera path stands.
                 if ((Build.FINGERPRINT.toLowerCase().contains("vivo") ||
-                        Build.BRAND.toLowerCase().contains("vivo")) && vvf.exists()) {
+                        Build.BRAND.toLowerCase().contains("vivo")) && vivoCameraDir.exists()) {
                     saveDir = basePath + File.separator + "相机" + File.separator;
                 }
                 // If neither camera folder exists, the method falls back to an app folder under

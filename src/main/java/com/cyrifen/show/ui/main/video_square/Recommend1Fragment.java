@@ -573,9 +573,9 @@ public class Recommend1Fragment extends BaseFragment<BaseFragmentPresenter> impl
     }
 
 
-    private void bindLikeButton(VideoInfo videoInfo, FrameLayout likeFrame, final LottieAnimationView L_view, final ImageView likeImage) {
+    private void bindLikeButton(VideoInfo videoInfo, FrameLayout likeFrame, final LottieAnimationView likeLottieView, final ImageView likeImage) {
         // Draws the current like state without animation on bind.
-        updateLikeView(false, videoInfo, L_view, likeImage);
+        updateLikeView(false, videoInfo, likeLottieView, likeImage);
         // The loved list is read once at bind time. Each click then edits and saves this snapshot,
         // so changes saved elsewhere after binding are overwritten.
         final List<VideoInfo> loves = VideoCacheUtil.getVideoList(dataStore, "VIDEO_LIST_MY_LOVE");
@@ -602,7 +602,7 @@ public class Recommend1Fragment extends BaseFragment<BaseFragmentPresenter> impl
                             }
                             VideoCacheUtil.saveVideoList(dataStore, "VIDEO_LIST_MY_LOVE", loves);
                         }
-                        updateLikeView(true, vi, L_view, likeImage);
+                        updateLikeView(true, vi, likeLottieView, likeImage);
                     }
                 }
 

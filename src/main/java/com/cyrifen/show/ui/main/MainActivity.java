@@ -909,10 +909,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewCon
         rongCloudManager = RongCloudManager.getInstance();
         rongCloudManager.connect(imRongCloud.getToken(), true, new ResultCallback<String>() {
             @Override
-            public void onSuccess(String s) {
-                Logger2.log(true, TAG, "RongCloud onSuccess s: " + s);
+            public void onSuccess(String userId) {
+                Logger2.log(true, TAG, "RongCloud onSuccess s: " + userId);
                 RongCloudUserInfoSync rongCloudUserInfoSync = new RongCloudUserInfoSync(context);
-                rongCloudUserInfoSync.sync(new LoginInfo2(s, imRongCloud.getToken(), "", "", "", null));
+                rongCloudUserInfoSync.sync(new LoginInfo2(userId, imRongCloud.getToken(), "", "", "", null));
                 conversationTypes = new Conversation.ConversationType[]{
                         Conversation.ConversationType.PRIVATE,
                         Conversation.ConversationType.GROUP,
@@ -924,8 +924,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewCon
             }
 
             @Override
-            public void onFail(int i) {
-                Logger2.log(true, TAG, "RongCloud onFail errorCode: " + i);
+            public void onFail(int errorCode) {
+                Logger2.log(true, TAG, "RongCloud onFail errorCode: " + errorCode);
             }
         });
     }

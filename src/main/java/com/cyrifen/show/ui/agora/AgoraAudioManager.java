@@ -745,8 +745,7 @@ public class AgoraAudioManager {
                                     elapsed));
 
             if (localMediaListener != null) {
-                // Unlike its neighbours, this listener method has no 2 suffix, so match the
-                // interface name when renaming.
+                // Unlike its neighbours, this listener method has no 2 suffix.
                 localMediaListener.onFirstLocalVideoFrame(width, height, elapsed);
             }
         }

@@ -51,7 +51,7 @@ public class CreatorAboutActicity extends BaseActivity<BaseActivityPresenter> im
     RecyclerView mRecyclerView;
 
     @Override
-    public int initView(Bundle paramBundle) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_creator_about;
     }
 
@@ -66,11 +66,11 @@ public class CreatorAboutActicity extends BaseActivity<BaseActivityPresenter> im
     }
 
     @Override
-    public void showMessage(String paramString) {
+    public void showMessage(String message) {
     }
 
     @Override
-    public void launchActivity(Intent paramIntent) {
+    public void launchActivity(Intent intent) {
     }
 
     @Override
@@ -78,7 +78,7 @@ public class CreatorAboutActicity extends BaseActivity<BaseActivityPresenter> im
     }
 
     @Override
-    public void initData(Bundle paramBundle) {
+    public void initData(Bundle savedInstanceState) {
         AppUtils.setStatusBarView(this, this.findViewById(R.id.statuBarView));
         toolBar_title.setText(getString(R.string.text_creator));
 

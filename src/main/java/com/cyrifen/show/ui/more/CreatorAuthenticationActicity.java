@@ -68,7 +68,7 @@ public class CreatorAuthenticationActicity extends BaseActivity<BaseActivityPres
     private String currentStatus = "";
 
     @Override
-    public int initView(Bundle paramBundle) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_creator_authentication;
     }
 
@@ -83,11 +83,11 @@ public class CreatorAuthenticationActicity extends BaseActivity<BaseActivityPres
     }
 
     @Override
-    public void showMessage(String paramString) {
+    public void showMessage(String message) {
     }
 
     @Override
-    public void launchActivity(Intent paramIntent) {
+    public void launchActivity(Intent intent) {
     }
 
     @Override
@@ -95,7 +95,7 @@ public class CreatorAuthenticationActicity extends BaseActivity<BaseActivityPres
     }
 
     @Override
-    public void initData(Bundle paramBundle) {
+    public void initData(Bundle savedInstanceState) {
         toolBar_title.setText(getString(R.string.text_creator_authentication));
         DeveloperQuery developerQuery = getIntent().getParcelableExtra("developerQuery");
         Logger2.log(true, TAG, "initData"+ "  mDeveloperQuery："+(developerQuery == null ?"null":developerQuery.toString()));

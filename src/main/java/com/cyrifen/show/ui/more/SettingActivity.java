@@ -120,35 +120,35 @@ public class SettingActivity extends BaseActivity<BaseActivityPresenter> impleme
         voiceSeekBar.setLabels(values);
         // Index 6 is "0", used when SET_VOICE is missing or matches no entry; the loop keeps the
         // last match.
-        int m = 6;
+        int voiceIndex = 6;
         for (int i = 0; i < values.size(); i++) {
 
             if (prefs.getString("SET_VOICE", "").equals(values.get(i))) {
-                m = i;
+                voiceIndex = i;
             }
         }
         voiceSeekBar.setResponseOnTouch(new CustomVoiceSeekbar.ProgressListener() {
             @Override
-            public void onProgressChanged(final int CurPosition) {
+            public void onProgressChanged(final int position) {
                 // The stored value is the label at the touched index, e.g. position 0 stores "-12"
                 // and position 12 stores "12".
-                prefs.putString("SET_VOICE", values.get(CurPosition));
+                prefs.putString("SET_VOICE", values.get(position));
 
                 // Positions 0 to 5, the negative values, take the else branch; position 6 and
                 // above are reported with the first label.
-                if (CurPosition > 5) {
+                if (position > 5) {
                     StatisticsHelper.onEvent(context, StatisticsHelper.avatarSettingInfoClickStatus,
-                        StatisticsHelper.settingInfoChangPitch, "女_" + CurPosition);
+                        StatisticsHelper.settingInfoChangPitch, "女_" + position);
                 } else {
                     StatisticsHelper.onEvent(context, StatisticsHelper.avatarSettingInfoClickStatus,
-                        StatisticsHelper.settingInfoChangPitch, "男_" + CurPosition);
+                        StatisticsHelper.settingInfoChangPitch, "男_" + position);
                 }
 
             }
         });
         // The touch listener is set before the progress, so whether this initial position is
         // written back and reported depends on how the seek bar calls the listener.
-        voiceSeekBar.setProgress(m);
+        voiceSeekBar.setProgress(voiceIndex);
         voiceLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

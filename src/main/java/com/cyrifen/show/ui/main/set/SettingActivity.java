@@ -129,11 +129,11 @@ public class SettingActivity extends BaseActivity<BaseActivityPresenter> impleme
         voiceSeekBar.setProgress(voiceIndex);
         voiceSeekBar.setResponseOnTouch(new CustomVoiceSeekbar.ProgressListener() {
             @Override
-            public void onProgressChanged(int leftProgreee) {
+            public void onProgressChanged(int progress) {
                 // The listener stores the option label, not the index. For example, progress 8
                 // stores "4".
                 cacheManager.putBoolean("SET_IS_CHANGED", true);
-                cacheManager.putString("SET_VOICE", voiceOptions.get(leftProgreee));
+                cacheManager.putString("SET_VOICE", voiceOptions.get(progress));
             }
         });
 

@@ -622,19 +622,19 @@ public class Recommend1Fragment extends BaseFragment<BaseFragmentPresenter> impl
         });
     }
 
-    private void updateLikeView(boolean animated, VideoInfo videoInfo, LottieAnimationView likeTextView, ImageView likeImage) {
+    private void updateLikeView(boolean animated, VideoInfo videoInfo, LottieAnimationView likeLottieView, ImageView likeImage) {
         // The Lottie view is shown only for an animated like. Otherwise the static image is shown
         // and its selected state mirrors love.
         likeImage.setVisibility(animated && videoInfo.love == 1 ? View.GONE : View.VISIBLE);
-        likeTextView.setVisibility(animated && videoInfo.love == 1 ? View.VISIBLE : View.GONE);
+        likeLottieView.setVisibility(animated && videoInfo.love == 1 ? View.VISIBLE : View.GONE);
         if (animated && videoInfo.love == 1) {
             Analytics.trackEvent(getActivity(), "videosquare_singlevideo_status", "videosquare_sv_" + videoInfo.id + "_liketimes", "");
-            likeTextView.setImageAssetsFolder("like/");
-            likeTextView.loop(false);
-            likeTextView.setAnimation("like.json");
-            likeTextView.playAnimation();
+            likeLottieView.setImageAssetsFolder("like/");
+            likeLottieView.loop(false);
+            likeLottieView.setAnimation("like.json");
+            likeLottieView.playAnimation();
         } else {
-            likeTextView.cancelAnimation();
+            likeLottieView.cancelAnimation();
             likeImage.setSelected(videoInfo.love == 1);
         }
     }

@@ -84,11 +84,11 @@ public class CreatorAboutActicity extends BaseActivity<BaseActivityPresenter> im
 
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        // Orientation 1 matches LinearLayoutManager.VERTICAL. The divider is drawn before the
-        // first item and after the last one. Margins of 8dp and a thickness of 16dp are turned
-        // into pixels for the current screen, for example 16dp becomes 48px at density 3.
+        // The divider is drawn before the first item and after the last one. Margins of 8dp and a
+        // thickness of 16dp are turned into pixels for the current screen, for example 16dp
+        // becomes 48px at density 3.
         ItemDivider.Builder builder = new ItemDivider.Builder(this)
-                .setOrientation(1)
+                .setOrientation(LinearLayoutManager.VERTICAL)
                 .setShowFirst(true)
                 .setShowLast(true)
                 .setMargins(DensityUtils.dp2px(CreatorAboutActicity.this, 8f), DensityUtils.dp2px(CreatorAboutActicity.this, 8f))

@@ -723,9 +723,8 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
         List<EffectData> effectScenes = new ArrayList<>();
         try {
             if (!TextUtils.isEmpty(effectSceneResult)) {
-                String currResult = effectSceneResult;
                 String savedResult = sharedPrefs.getString("ACTION_EFFECT_SCENE_JSON", "");
-                if (currResult.equals(savedResult)) {
+                if (effectSceneResult.equals(savedResult)) {
                     effectScenes.clear();
                     effectScenes.addAll(AppDataTools.getEffectList(sharedPrefs, "ACTION_EFFECT_SCENE_LIST"));
                 } else {
@@ -744,7 +743,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                                     JsonUtils.optInt(itemJson, "rolescene_show"),
                                     JsonUtils.optInt(itemJson, "rolescene_selected")));
                         }
-                        AppDataTools.saveEffectList(sharedPrefs, "ACTION_EFFECT_SCENE_JSON", currResult, "ACTION_EFFECT_SCENE_LIST", effectScenes);
+                        AppDataTools.saveEffectList(sharedPrefs, "ACTION_EFFECT_SCENE_JSON", effectSceneResult, "ACTION_EFFECT_SCENE_LIST", effectScenes);
                     } else {
                         // When isEnable is absent, an empty list is saved with an empty JSON key.
                         // The same input then does not match the stored string and is parsed again

@@ -125,11 +125,9 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
      * 替换全部旧数据
      */
     public void replaceVideos(List<VideoItem> newVideos) {
-        // objs is the same list as videos. Calling removeAll on itself empties it, the same result
-        // as clear(). If the list came from the caller's constructor argument, the caller's list
-        // is emptied too.
-        List<VideoItem> objs = videos;
-        objs.removeAll(objs);
+        // Calling removeAll on the list itself empties it, the same result as clear(). If the list
+        // came from the caller's constructor argument, the caller's list is emptied too.
+        videos.removeAll(videos);
         videos.addAll(newVideos);
 
         notifyDataSetChanged();

@@ -674,7 +674,7 @@ public class Recommend1Fragment extends BaseFragment<BaseFragmentPresenter> impl
 
                 //设置窗口宽高
                 Window window = shareDialog2.getWindow();
-                int with = 0;
+                int width = 0;
                 int height = 0;
                 // On API 19 and later the real display size is used, which includes areas such as
                 // the navigation bar. Older versions use the resource metrics.
@@ -682,18 +682,18 @@ public class Recommend1Fragment extends BaseFragment<BaseFragmentPresenter> impl
                     DisplayMetrics outMetrics = new DisplayMetrics();
                     Display display = getActivity().getWindowManager().getDefaultDisplay();
                     display.getRealMetrics(outMetrics);
-                    with   = outMetrics.widthPixels;
+                    width  = outMetrics.widthPixels;
                     height = outMetrics.heightPixels;
                 } else {
                     DisplayMetrics dm = getResources().getDisplayMetrics();
-                    with = dm.widthPixels;
+                    width = dm.widthPixels;
                     height = dm.heightPixels;
                 }
                 window.setGravity(Gravity.BOTTOM);
                 window.setWindowAnimations(R.style.BottomDialogStyle);
                 // The share dialog is anchored to the bottom and takes full width and half the
                 // screen height. For example, 1080×1920 gives 1080×960.
-                window.setLayout(with, height / 2);
+                window.setLayout(width, height / 2);
 
             }
         });

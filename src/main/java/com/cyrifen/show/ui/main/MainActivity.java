@@ -1309,9 +1309,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewCon
             }
 
             @Override
-            public void onADFailed(String s) {
+            public void onADFailed(String error) {
                 AppUtils.hideLoadingLayout(mLoadingLayout);
-                Logger2.log(true, TAG, "ADMobGenRewardVod \u6fc0\u52b1\u89c6\u9891\u5e7f\u544a\u83b7\u53d6\u5931\u8d25::::::: " + s);
+                Logger2.log(true, TAG, "ADMobGenRewardVod \u6fc0\u52b1\u89c6\u9891\u5e7f\u544a\u83b7\u53d6\u5931\u8d25::::::: " + error);
             }
 
             @Override

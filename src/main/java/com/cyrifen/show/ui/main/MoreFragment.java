@@ -269,8 +269,8 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
     }
 
     @Override
-    public void setData(Object o) {
-        Logger2.print(TAG + "setData data：" + o);
+    public void setData(Object data) {
+        Logger2.print(TAG + "setData data：" + data);
         updateAvatarGroup();
         // Both are checked because setData may run before initData has set app.
         if (mPresenter != null && app != null) {

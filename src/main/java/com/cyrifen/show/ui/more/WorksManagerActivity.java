@@ -269,7 +269,7 @@ public class WorksManagerActivity extends BaseActivity<WorksManagerPresenter> im
             // Requests one thumbnail at time 0, the first frame.
             videoThumbnailFetcher.requestThumbnailImage(new long[]{0}, new AliyunIThumbnailFetcher.OnThumbnailCompletion() {
                 @Override
-                public void onThumbnailReady(Bitmap bitmap, long l) {
+                public void onThumbnailReady(Bitmap bitmap, long time) {
                     // The callback may arrive off the main thread; view updates and the videoData
                     // write are posted to the UI thread.
                     runOnUiThread(() -> {
@@ -295,7 +295,7 @@ public class WorksManagerActivity extends BaseActivity<WorksManagerPresenter> im
                 }
 
                 @Override
-                public void onError(int i) {
+                public void onError(int errorCode) {
                     ToastUtil2.showShort(WorksManagerActivity.this, "封面获取失败");
                     videoThumbnailFetcher.release();
                 }

@@ -195,7 +195,7 @@ public class GameActivity extends Activity {
 
         @Override
         public void handleMessage(Message msg) {
-            int status;
+            int what;
             Message message;
             switch (msg.what) {
                 case 21: {
@@ -264,8 +264,8 @@ public class GameActivity extends Activity {
                     paramMap.put("gameId", String.valueOf(adInfo.gameId));
                     paramMap.put("gameAccountId", adInfo.gameAccountId);
                     ApiUtils.postJsonSilently(GameActivity.this.appContext, "/exitgame", paramMap);
-                    status = 43;
-                    handler.sendEmptyMessage(status);
+                    what = 43;
+                    handler.sendEmptyMessage(what);
                     break;
                 }
                 case 27:
@@ -280,48 +280,48 @@ public class GameActivity extends Activity {
                     break;
                 case 29: {
                     Log.i("gamesdk_debug", "MSG_TT_REWARD_AD_29");
-                    int mOrientation = (int) msg.obj;
-                    TTRewardVideoAd mRewardVideoAd = null;
-                    if (mOrientation == 1) {
+                    int orientation = (int) msg.obj;
+                    TTRewardVideoAd rewardVideoAd = null;
+                    if (orientation == 1) {
                         if (rewardVideoVerticalAd != null) {
-                            mRewardVideoAd = rewardVideoVerticalAd;
+                            rewardVideoAd = rewardVideoVerticalAd;
                         } else if (rewardVideoHorizontalAd != null) {
-                            mRewardVideoAd = rewardVideoHorizontalAd;
+                            rewardVideoAd = rewardVideoHorizontalAd;
                         }
-                    } else if (mOrientation == 2) {
+                    } else if (orientation == 2) {
                         if (rewardVideoHorizontalAd != null) {
-                            mRewardVideoAd = rewardVideoHorizontalAd;
+                            rewardVideoAd = rewardVideoHorizontalAd;
                         } else if (rewardVideoVerticalAd != null) {
-                            mRewardVideoAd = rewardVideoVerticalAd;
+                            rewardVideoAd = rewardVideoVerticalAd;
                         }
                     }
-                    if (mRewardVideoAd != null) {
-                        status = 30;
-                        message = MessageFactory.create(status, mRewardVideoAd);
+                    if (rewardVideoAd != null) {
+                        what = 30;
+                        message = MessageFactory.create(what, rewardVideoAd);
                         handler.sendMessage(message);
                     }
                     break;
                 }
                 case 30: {
                     Log.i("gamesdk_debug", "MSG_TT_REWARD_AD_PLAY_30");
-                    TTRewardVideoAd mRewardVideoAd = (TTRewardVideoAd) msg.obj;
-                    if (mRewardVideoAd != null) {
+                    TTRewardVideoAd rewardVideoAd = (TTRewardVideoAd) msg.obj;
+                    if (rewardVideoAd != null) {
                         //展示广告
-                        mRewardVideoAd.showRewardVideoAd(GameActivity.this);
-                        if (mRewardVideoAd == rewardVideoHorizontalAd) {
+                        rewardVideoAd.showRewardVideoAd(GameActivity.this);
+                        if (rewardVideoAd == rewardVideoHorizontalAd) {
                             rewardVideoHorizontalAd = null;
                         }
-                        if (mRewardVideoAd == rewardVideoVerticalAd) {
+                        if (rewardVideoAd == rewardVideoVerticalAd) {
                             rewardVideoVerticalAd = null;
                         }
                         adNative.loadRewardVideoAd(rewardSlot, new RewardVideoAdListener(rewardSlot.getOrientation()));
-                        String index = ApiUtils.joinInts(1, 3, 0);
-                        reportAdPlayStatus(index, 1, 3);
+                        String status = ApiUtils.joinInts(1, 3, 0);
+                        reportAdPlayStatus(status, 1, 3);
                         Log.i("gamesdk_debug", "sendAdPlayStatus------>");
 
                         try {
                             JSONObject jsonObject = new JSONObject();
-                            jsonObject.put("status", index);
+                            jsonObject.put("status", status);
                             webView.evaluateJavascript("javascript:jsOpenAdCallback(" + jsonObject.toString() + ")", new ValueCallback<String>() {
                                 @Override
                                 public void onReceiveValue(String value) {
@@ -345,23 +345,23 @@ public class GameActivity extends Activity {
                 }
                 case 31: {
                     Log.i("gamesdk_debug", "MSG_TT_FULLVIDEO_AD_31");
-                    TTFullScreenVideoAd fullScreenVideoAd2 = null;
-                    int orientation2 = (int) msg.obj;
-                    if (orientation2 == 1) {
+                    TTFullScreenVideoAd fullScreenVideoAd = null;
+                    int orientation = (int) msg.obj;
+                    if (orientation == 1) {
                         if (fullVideoVerticalAd != null) {
-                            fullScreenVideoAd2 = fullVideoVerticalAd;
+                            fullScreenVideoAd = fullVideoVerticalAd;
                         } else if (fullVideoHorizontalAd != null) {
-                            fullScreenVideoAd2 = fullVideoHorizontalAd;
+                            fullScreenVideoAd = fullVideoHorizontalAd;
                         }
-                    } else if (orientation2 == 2) {
+                    } else if (orientation == 2) {
                         if (fullVideoHorizontalAd != null) {
-                            fullScreenVideoAd2 = fullVideoHorizontalAd;
+                            fullScreenVideoAd = fullVideoHorizontalAd;
                         } else if (fullVideoVerticalAd != null) {
-                            fullScreenVideoAd2 = fullVideoVerticalAd;
+                            fullScreenVideoAd = fullVideoVerticalAd;
                         }
                     }
-                    if (fullScreenVideoAd2 != null) {
-                        message = MessageFactory.create(32, fullScreenVideoAd2);
+                    if (fullScreenVideoAd != null) {
+                        message = MessageFactory.create(32, fullScreenVideoAd);
                         handler.sendMessage(message);
                     }
                     break;
@@ -380,8 +380,8 @@ public class GameActivity extends Activity {
                             fullVideoVerticalAd = null;
                         }
                         adNative.loadFullScreenVideoAd(fullVideoSlot, new FullVideoAdListener(fullVideoSlot.getOrientation()));
-                        String index = ApiUtils.joinInts(1, 5, 0);
-                        reportAdPlayStatus(index, 1, 5);
+                        String status = ApiUtils.joinInts(1, 5, 0);
+                        reportAdPlayStatus(status, 1, 5);
 
 
                     }
@@ -420,10 +420,10 @@ public class GameActivity extends Activity {
                 case 41: {  //回调
                     //将缓存的广告加载状态回传给页面
                     if (rewardStatusQueue.size() != 0) {
-                        for (String obj : rewardStatusQueue) {
+                        for (String status : rewardStatusQueue) {
                             try {
                                 JSONObject jsonObject = new JSONObject();
-                                jsonObject.put("status", obj);
+                                jsonObject.put("status", status);
                                 webView.evaluateJavascript("javascript:jsLoadAdCallback(" + jsonObject.toString() + ")", new ValueCallback<String>() {
                                     @Override
                                     public void onReceiveValue(String value) {
@@ -440,8 +440,8 @@ public class GameActivity extends Activity {
 
                     //上报缓存的广告播放状态
                     if (playStatusQueue.size() != 0) {
-                        for (String obj : playStatusQueue) {
-                            reportAdPlayStatus(obj, 1, 3);
+                        for (String status : playStatusQueue) {
+                            reportAdPlayStatus(status, 1, 3);
                         }
                         playStatusQueue.clear();
                     }
@@ -556,8 +556,8 @@ public class GameActivity extends Activity {
                 bannerLayout.removeAllViews();
                 bannerLayout.setVisibility(View.VISIBLE);
                 bannerLayout.addView(view);
-                String index = ApiUtils.joinInts(1, 1, 0);
-                reportAdPlayStatus(index, 1, 1);
+                String status = ApiUtils.joinInts(1, 1, 0);
+                reportAdPlayStatus(status, 1, 1);
                 //上传状态
 
 
@@ -595,8 +595,8 @@ public class GameActivity extends Activity {
             public void onRenderSuccess(View view, float width, float height) {
                 ad.showInteractionExpressAd(GameActivity.this);
 
-                String index = ApiUtils.joinInts(1, 7, 0);
-                reportAdPlayStatus(index, 1, 7);
+                String status = ApiUtils.joinInts(1, 7, 0);
+                reportAdPlayStatus(status, 1, 7);
 
             }
         });
@@ -617,8 +617,8 @@ public class GameActivity extends Activity {
         @Override
         public void onError(int code, String message) {
             SdkLog.log("TTNativeExpressAdListener = " + message + "------->");
-            String index = ApiUtils.joinInts(1, 7, 1);
-            reportAdPlayStatus(index, 1, 7);
+            String status = ApiUtils.joinInts(1, 7, 1);
+            reportAdPlayStatus(status, 1, 7);
         }
 
         @Override
@@ -643,9 +643,9 @@ public class GameActivity extends Activity {
         @Override
         public void onError(int code, String message) {
             SdkLog.log("TTBannerAdListener = " + message + "------->");
-            String index = ApiUtils.joinInts(1, 1, 1);
-            reportAdPlayStatus(index, 1, 1);
-            SdkLog.log("TTBanner onError " + code + " " + message + " status " +index);
+            String status = ApiUtils.joinInts(1, 1, 1);
+            reportAdPlayStatus(status, 1, 1);
+            SdkLog.log("TTBanner onError " + code + " " + message + " status " +status);
             if (bannerCallback != null) {
                 bannerCallback.onFailure(code, message);
             }
@@ -675,8 +675,8 @@ public class GameActivity extends Activity {
         @Override
         public void onError(int code, String message) {
             SdkLog.log("TTSplashListener " + code + " --> " + message);
-            String index = ApiUtils.joinInts(1, 2, 1);
-            reportAdPlayStatus(index, 1, 2);
+            String status = ApiUtils.joinInts(1, 2, 1);
+            reportAdPlayStatus(status, 1, 2);
             if (splashCallback != null) {
                 splashCallback.onFail(code, message);
             }
@@ -703,8 +703,8 @@ public class GameActivity extends Activity {
                 }
             };
             FullScreenAdActivity.launch(appContext, provider);
-            String index = ApiUtils.joinInts(1, 2, 0);
-            reportAdPlayStatus(index, 1, 2);
+            String status = ApiUtils.joinInts(1, 2, 0);
+            reportAdPlayStatus(status, 1, 2);
             //上传状态
             if (splashCallback != null) {
                 splashCallback.onStart();
@@ -728,13 +728,13 @@ public class GameActivity extends Activity {
         @Override
         public void onError(int code, String message) {
             SdkLog.log("TTRewardVideoAdListener " + code + " --> " + message);
-            String index = ApiUtils.joinInts(1, 3, 3);
+            String status = ApiUtils.joinInts(1, 3, 3);
             if (GameActivity.this.requestInfo != null) {
-                reportAdPlayStatus(index, 1, 3);
+                reportAdPlayStatus(status, 1, 3);
             } else {
-                GameActivity.this.playStatusQueue.add(index);
+                GameActivity.this.playStatusQueue.add(status);
             }
-            GameActivity.this.rewardStatusQueue.add(index);
+            GameActivity.this.rewardStatusQueue.add(status);
             if (rewardCallback != null) {
                 rewardCallback.onRewardVideoError(code, message);
             }
@@ -743,8 +743,8 @@ public class GameActivity extends Activity {
         //视频资源缓存完成的回调
         @Override
         public void onRewardVideoCached() {
-            String index = ApiUtils.joinInts(1, 3, 2);
-            GameActivity.this.rewardStatusQueue.add(index);
+            String status = ApiUtils.joinInts(1, 3, 2);
+            GameActivity.this.rewardStatusQueue.add(status);
             if (rewardCallback != null) {
                 rewardCallback.onRewardVideoCached();
             }
@@ -775,11 +775,11 @@ public class GameActivity extends Activity {
         @Override
         public void onError(int code, String message) {
             SdkLog.log("TTFullVideoAdListener " + code + " --> " + message);
-            String index = ApiUtils.joinInts(1, 4, 3);
+            String status = ApiUtils.joinInts(1, 4, 3);
             if (GameActivity.this.requestInfo != null) {
-                reportAdPlayStatus(index, 1, 5);
+                reportAdPlayStatus(status, 1, 5);
             } else {
-                GameActivity.this.playStatusQueue.add(index);
+                GameActivity.this.playStatusQueue.add(status);
             }
             if (fullVideoCallback != null) {
                 fullVideoCallback.onError(code, message);
@@ -801,8 +801,8 @@ public class GameActivity extends Activity {
 
         @Override
         public void onFullScreenVideoCached() {
-            String index = ApiUtils.joinInts(1, 4, 2);
-            GameActivity.this.rewardStatusQueue.add(index);
+            String status = ApiUtils.joinInts(1, 4, 2);
+            GameActivity.this.rewardStatusQueue.add(status);
             if (fullVideoCallback != null) {
                 fullVideoCallback.onFullScreenVideoCached();
             }

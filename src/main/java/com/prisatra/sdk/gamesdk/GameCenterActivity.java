@@ -188,13 +188,13 @@ public class GameCenterActivity extends Activity {
                         gameInfo = (JsCallbackEntity) msg.obj;
                     }
 
-                    HashMap<String, String> map3 = new HashMap<>();
-                    map3.put("token", AdPreferences.getToken(appContext));
-                    map3.put("time", ApiUtils.currentTimestampString());
-                    map3.put("clientId", AdPreferences.getClientId(appContext));
-                    map3.put("gameId", String.valueOf(gameId));
-                    map3.put("gameAccountId", ApiUtils.getAndroidId(appContext));
-                    ApiUtils.postJsonSilently(appContext, "/exitgame", map3);
+                    HashMap<String, String> params = new HashMap<>();
+                    params.put("token", AdPreferences.getToken(appContext));
+                    params.put("time", ApiUtils.currentTimestampString());
+                    params.put("clientId", AdPreferences.getClientId(appContext));
+                    params.put("gameId", String.valueOf(gameId));
+                    params.put("gameAccountId", ApiUtils.getAndroidId(appContext));
+                    ApiUtils.postJsonSilently(appContext, "/exitgame", params);
                     break;
                 case MSG_BANNER_27:
                     if (nativeBannerSlot != null) {
@@ -207,10 +207,10 @@ public class GameCenterActivity extends Activity {
                     }
                     break;
                 case MSG_TT_REWARD_AD_29:
-                    int tempVideoAd = (Integer) msg.obj;
+                    int rewardOrientation = (Integer) msg.obj;
                     Log.i("wyumer", "MSG_TT_REWARD_AD_29---->");
                     AdSlot adSlot;
-                    if (tempVideoAd == 1) {
+                    if (rewardOrientation == 1) {
                         Log.i("wyumer", "TTAdConstant.VERTICAL");
                         adSlot = new AdSlot.Builder()
                                 .setCodeId(rewardVideoVerticalId)
@@ -224,7 +224,7 @@ public class GameCenterActivity extends Activity {
                                 .setMediaExtra("media_extra")
                                 .build();
                         adNative.loadRewardVideoAd(adSlot, new RewardVideoListener(1));
-                    } else if (tempVideoAd == 2) {
+                    } else if (rewardOrientation == 2) {
                         Log.i("wyumer", "TTAdConstant.HORIZONTAL");
                         adSlot = new AdSlot.Builder()
                                 .setCodeId(rewardVideoHorizontalId)
@@ -271,23 +271,23 @@ public class GameCenterActivity extends Activity {
 
                     break;
                 case MSG_TT_FULL_VIDEO_AD_31:
-                    int adSlotnumber = (Integer) msg.obj;
-                    if (adSlotnumber == 1) {
-                        AdSlot adSlot31 = new AdSlot.Builder()
+                    int fullVideoOrientation = (Integer) msg.obj;
+                    if (fullVideoOrientation == 1) {
+                        AdSlot verticalSlot = new AdSlot.Builder()
                                 .setCodeId(fullVideoVerticalId)
                                 .setSupportDeepLink(true)
                                 .setImageAcceptedSize(1080, 1920)
                                 .setOrientation(1)
                                 .build();
-                        adNative.loadFullScreenVideoAd(adSlot31, new FullScreenVideoListener(1));
-                    } else if (adSlotnumber == 2) {
-                        AdSlot adSlot32 = new AdSlot.Builder()
+                        adNative.loadFullScreenVideoAd(verticalSlot, new FullScreenVideoListener(1));
+                    } else if (fullVideoOrientation == 2) {
+                        AdSlot horizontalSlot = new AdSlot.Builder()
                                 .setCodeId(fullVideoHorizontalId)
                                 .setSupportDeepLink(true)
                                 .setImageAcceptedSize(1080, 1920)
                                 .setOrientation(2)
                                 .build();
-                        adNative.loadFullScreenVideoAd(adSlot32, new FullScreenVideoListener(2));
+                        adNative.loadFullScreenVideoAd(horizontalSlot, new FullScreenVideoListener(2));
                     }
                     messageHandler.sendMessage(MessageFactory.create(MSG_TT_FULL_VIDEO_AD_AD_PLAY_32, null));
                     break;
@@ -341,10 +341,10 @@ public class GameCenterActivity extends Activity {
                         landscapeButtons.setVisibility(View.VISIBLE);
                     }
                     if (pendingLoadStatuses.size() != 0) {
-                        for (String s : pendingLoadStatuses) {
+                        for (String status : pendingLoadStatuses) {
                             try {
                                 JSONObject jsonObject = new JSONObject();
-                                jsonObject.put("status", s);
+                                jsonObject.put("status", status);
                                 jsonObject.put("version", "v2");
                                 webView.evaluateJavascript("javascript:jsLoadAdCallback(" + jsonObject.toString() + ")", new ValueCallback<String>() {
                                     @Override
@@ -358,8 +358,8 @@ public class GameCenterActivity extends Activity {
                         pendingLoadStatuses.clear();
                     }
                     if (pendingPlayStatuses.size() != 0) {
-                        for (String pendingPlayStatuse : pendingPlayStatuses) {
-                            reportAdPlayStatus(pendingPlayStatuse ,1 , 3);
+                        for (String status : pendingPlayStatuses) {
+                            reportAdPlayStatus(status ,1 , 3);
                         }
                         pendingPlayStatuses.clear();
                     }
@@ -596,22 +596,22 @@ public class GameCenterActivity extends Activity {
             fullVideoHorizontalId = adInfo.getFullVideoHorizontalId();
             fullVideoVerticalId = adInfo.getFullVideoVerticalId();
             if (!TextUtils.isEmpty(fullVideoHorizontalId)) {
-                AdSlot adSlot32 = new AdSlot.Builder()
+                AdSlot horizontalSlot = new AdSlot.Builder()
                         .setCodeId(fullVideoHorizontalId)
                         .setSupportDeepLink(true)
                         .setImageAcceptedSize(1080, 1920)
                         .setOrientation(2)
                         .build();
-                adNative.loadFullScreenVideoAd(adSlot32, new FullScreenVideoListener(2));
+                adNative.loadFullScreenVideoAd(horizontalSlot, new FullScreenVideoListener(2));
             }
             if (!TextUtils.isEmpty(fullVideoVerticalId)) {
-                AdSlot adSlot31 = new AdSlot.Builder()
+                AdSlot verticalSlot = new AdSlot.Builder()
                         .setCodeId(fullVideoVerticalId)
                         .setSupportDeepLink(true)
                         .setImageAcceptedSize(1080, 1920)
                         .setOrientation(1)
                         .build();
-                adNative.loadFullScreenVideoAd(adSlot31, new FullScreenVideoListener(1));
+                adNative.loadFullScreenVideoAd(verticalSlot, new FullScreenVideoListener(1));
             }
 
             String nativebannerId = adInfo.getNativebannerId();

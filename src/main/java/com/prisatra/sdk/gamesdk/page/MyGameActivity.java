@@ -92,8 +92,8 @@ public class MyGameActivity extends Activity {
                     try {
                         JSONObject jsonObject = new JSONObject(body);
                         ResponseEntity gameInfo = ResponseEntity.parse(context, jsonObject);
-                        Message message21 = MessageFactory.create(21, gameInfo);
-                        handler.sendMessage(message21);
+                        Message message = MessageFactory.create(21, gameInfo);
+                        handler.sendMessage(message);
                     } catch (Exception ex) {
                         SdkLog.log("initGameSDKCallback " + ex.getMessage() + ".......error");
                         handler.sendEmptyMessage(22);
@@ -262,8 +262,8 @@ public class MyGameActivity extends Activity {
                 case 30:
                     break;
                 case 29:
-                    int i = (int) msg.obj;
-                    if (i == 2) {
+                    int rewardOrientation = (int) msg.obj;
+                    if (rewardOrientation == 2) {
                         if (rewardVideoAd != null) {
                             Message adMsg = MessageFactory.create(30, rewardVideoAd);
                             handler.sendMessage(adMsg);
@@ -271,7 +271,7 @@ public class MyGameActivity extends Activity {
                             Message adMsg = MessageFactory.create(30, primaryRewardVideoAd);
                             handler.sendMessage(adMsg);
                         }
-                    } else if (i == 1) {
+                    } else if (rewardOrientation == 1) {
                         if (primaryRewardVideoAd != null) {
                             Message adMsg = MessageFactory.create(30, primaryRewardVideoAd);
                             handler.sendMessage(adMsg);
@@ -282,8 +282,8 @@ public class MyGameActivity extends Activity {
                     }
                     break;
                 case 31:
-                    int t = (int) msg.obj;
-                    if (t == 2) {
+                    int fullVideoOrientation = (int) msg.obj;
+                    if (fullVideoOrientation == 2) {
                         if (fullScreenVideoAd != null) {
                             Message adMsg = MessageFactory.create(32, fullScreenVideoAd);
                             handler.sendMessage(adMsg);
@@ -291,7 +291,7 @@ public class MyGameActivity extends Activity {
                             Message adMsg = MessageFactory.create(32, primaryFullScreenVideoAd);
                             handler.sendMessage(adMsg);
                         }
-                    } else if (t == 1) {
+                    } else if (fullVideoOrientation == 1) {
                         if (primaryFullScreenVideoAd != null) {
                             Message adMsg = MessageFactory.create(32, primaryFullScreenVideoAd);
                             handler.sendMessage(adMsg);

@@ -226,15 +226,15 @@ public class PrisatraGameSdk {
      * The device's Android id is sent as GameAccountId.
      */
     private void requestVerifyGame(ResponseEntity responseEntity) {
-        HashMap<String, String> params2 = new HashMap<>();
-        params2.put("token", responseEntity.token);
-        params2.put("clientId", gameAdInfo.getClientId());
-        params2.put("gameId", String.valueOf(responseEntity.gameId));
-        params2.put("gameType", String.valueOf(responseEntity.gameType));
-        params2.put("GameAccountId", ApiUtils.getAndroidId(context));
-        String verifyGame = ApiUtils.encodeUrlParams(params2, "utf-8").toString();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("token", responseEntity.token);
+        params.put("clientId", gameAdInfo.getClientId());
+        params.put("gameId", String.valueOf(responseEntity.gameId));
+        params.put("gameType", String.valueOf(responseEntity.gameType));
+        params.put("GameAccountId", ApiUtils.getAndroidId(context));
+        String verifyGame = ApiUtils.encodeUrlParams(params, "utf-8").toString();
         HttpRequest request = new HttpRequest(verifyGameCallback);
-        request.setBaseUrl(SdkConfig.baseUrl).setPath("/verifygame").setParams(params2);
+        request.setBaseUrl(SdkConfig.baseUrl).setPath("/verifygame").setParams(params);
         RequestDispatcher.getInstance().enqueue(request);
     }
 
@@ -262,13 +262,13 @@ public class PrisatraGameSdk {
     };
 
     private void requestVerifyGameAndLaunch(ResponseEntity responseEntity) {
-        Map<String, String> params3 = new HashMap<>();
-        params3.put("token", responseEntity.token);
-        params3.put("clientId", gameAdInfo.getClientId());
-        params3.put("gameId", String.valueOf(responseEntity.gameId));
-        params3.put("gameType", String.valueOf(responseEntity.gameType));
-        params3.put("GameAccountId", ApiUtils.getAndroidId(context));
-        String params3s = ApiUtils.encodeUrlParams(params3, "utf-8").toString();
+        Map<String, String> params = new HashMap<>();
+        params.put("token", responseEntity.token);
+        params.put("clientId", gameAdInfo.getClientId());
+        params.put("gameId", String.valueOf(responseEntity.gameId));
+        params.put("gameType", String.valueOf(responseEntity.gameType));
+        params.put("GameAccountId", ApiUtils.getAndroidId(context));
+        String body = ApiUtils.encodeUrlParams(params, "utf-8").toString();
         HttpRequest request = new HttpRequest(new ResultCallback2<DefaultHttpRequest>() {
             @Override
             public void onResult(DefaultHttpRequest result) {
@@ -291,7 +291,7 @@ public class PrisatraGameSdk {
             }
         });
         // Unlike requestVerifyGame, this sends the params as an encoded body instead of as params.
-        request.setBaseUrl(SdkConfig.baseUrl).setPath("/verifygame").setBody(params3s);
+        request.setBaseUrl(SdkConfig.baseUrl).setPath("/verifygame").setBody(body);
         RequestDispatcher.getInstance().enqueue(request);
     }
 
@@ -317,7 +317,7 @@ public class PrisatraGameSdk {
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
 
             @Override
-            public void onViewInitFinished(boolean arg0) {
+            public void onViewInitFinished(boolean isX5Core) {
             }
 
             @Override

@@ -36,27 +36,27 @@ public class HuDongActivity extends Activity {
 
     private WebViewClient webViewClient = new WebViewClient() {
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-            super.onPageStarted(webView, s, bitmap);
-            lastUrl = s;
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+            super.onPageStarted(webView, url, bitmap);
+            lastUrl = url;
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             // A repeated request for the page that just started loading is loaded directly in this
             // view rather than passed to the default handling.
-            if (lastUrl != null && lastUrl.equals(s)) {
-                webView.loadUrl(s);
+            if (lastUrl != null && lastUrl.equals(url)) {
+                webView.loadUrl(url);
                 return true;
             }
 
-            return super.shouldOverrideUrlLoading(webView, s);
+            return super.shouldOverrideUrlLoading(webView, url);
 
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
 
             // Button icons are refreshed only when a page finishes, so they show the history state
             // as of the last completed load.
@@ -139,8 +139,8 @@ public class HuDongActivity extends Activity {
         // is loaded.
         if (url.contains("adUrl")) {   // 如果包含adUrl，则从JSON中取出并解码真实地址
             try {
-                JSONObject o = new JSONObject(url);
-                url = o.getString("adUrl");
+                JSONObject json = new JSONObject(url);
+                url = json.getString("adUrl");
                 url = URLDecoder.decode(url, "utf-8");
                 webView.loadUrl(url);
             } catch (Exception e) {
@@ -155,7 +155,7 @@ public class HuDongActivity extends Activity {
         webView.setWebChromeClient(new WebChromeClient() {
 
             @Override
-            public void onProgressChanged(WebView webView, int i) {
+            public void onProgressChanged(WebView webView, int newProgress) {
                 titleView.setText(webView.getTitle());
             }
         });

@@ -267,13 +267,13 @@ public class JzGameWebViewBar extends LinearLayout {
                 case VERIFYGAMEFAIL:
                     return;
                 case DOWLOADEGAME:
-                    Intent intent1 = new Intent(activity, GameCenterActivity.class);
-                    intent1.putExtra("game_url", gameUrl);
-                    intent1.putExtra("gameIcon", gameIcon);
-                    intent1.putExtra("skipType", "1");
-                    intent1.putExtra("gameId", gameId);
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent1);
+                    Intent gameIntent = new Intent(activity, GameCenterActivity.class);
+                    gameIntent.putExtra("game_url", gameUrl);
+                    gameIntent.putExtra("gameIcon", gameIcon);
+                    gameIntent.putExtra("skipType", "1");
+                    gameIntent.putExtra("gameId", gameId);
+                    gameIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(gameIntent);
                     return;
                 case LOADGAMESU:
                   String url = (String) msg.obj;
@@ -284,16 +284,16 @@ public class JzGameWebViewBar extends LinearLayout {
                     return;
                 case OPENGAMEWEB:
                     try {
-                        String params1 = (String) msg.obj;
-                        JSONObject jsonObject1 = new JSONObject(params1);
-                        String myWebTitle1 = jsonObject1.getString("title");
-                        String myUrl1 = jsonObject1.getString("url");
-                        Intent intent2 = new Intent();
-                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent2.putExtra("url", myUrl1);
-                        intent2.putExtra("webHeadTitle", myWebTitle1);
-                        intent2.setClass(context, MyGameActivity.class);
-                        context.startActivity(intent2);
+                        String paramsJson = (String) msg.obj;
+                        JSONObject jsonObject = new JSONObject(paramsJson);
+                        String title = jsonObject.getString("title");
+                        String pageUrl = jsonObject.getString("url");
+                        Intent pageIntent = new Intent();
+                        pageIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        pageIntent.putExtra("url", pageUrl);
+                        pageIntent.putExtra("webHeadTitle", title);
+                        pageIntent.setClass(context, MyGameActivity.class);
+                        context.startActivity(pageIntent);
                     } catch (Exception e) {
 
                     }

@@ -187,8 +187,7 @@ public abstract class AbstractHttpRequest {
                 buffer.append(line);
             }
             // readLine drops line breaks, so multi-line bodies come back joined.
-            String str = buffer.toString();
-            return str;
+            return buffer.toString();
         } catch (SSLHandshakeException e) {
             return "";
         } catch (Exception e) {
@@ -242,8 +241,7 @@ public abstract class AbstractHttpRequest {
                 while ((line = reader.readLine()) != null) {
                     buffer.append(line);
                 }
-                String str = buffer.toString();
-                return str;
+                return buffer.toString();
             } else {
                 return "";
             }
@@ -283,8 +281,7 @@ public abstract class AbstractHttpRequest {
         final HttpURLConnection conn = getConnection();
         if (conn == null) return -1;
         try {
-            int code = conn.getResponseCode();
-            return code;
+            return conn.getResponseCode();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -300,8 +297,7 @@ public abstract class AbstractHttpRequest {
         final HttpURLConnection conn = getConnection();
         if (conn == null) return "";
         try {
-            String msg = conn.getResponseMessage();
-            return msg;
+            return conn.getResponseMessage();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -118,12 +118,12 @@ public class CallChatRoomPlugin implements IPluginModule ,IPluginRequestPermissi
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 
     @Override
-    public boolean onRequestPermissionResult(Fragment fragment, RongExtension rongExtension, int i, @NonNull String[] permissions, @NonNull int[] grantResults) {
+    public boolean onRequestPermissionResult(Fragment fragment, RongExtension rongExtension, int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Permissions are checked again instead of reading grantResults, so the call flow starts
         // only when every requested permission is held now.
         if (PermissionCheckUtil.checkPermissions(fragment.getActivity(), permissions)) {
@@ -303,7 +303,7 @@ public class CallChatRoomPlugin implements IPluginModule ,IPluginRequestPermissi
      * version from NetManager is only logged. 1011 and 410 retry once; 460 and 461 post a
      * "version_unsupport" event with the code instead of a toast.
      */
-    private void postCheckVersionData(final Fragment currentFragment, final RongExtension fextension, final String module) {
+    private void postCheckVersionData(final Fragment currentFragment, final RongExtension extension, final String module) {
         Logger2.log(true, "!!! ### " + TAG, "postCheckVersionData" + " module：" + module);
 
 
@@ -316,14 +316,14 @@ public class CallChatRoomPlugin implements IPluginModule ,IPluginRequestPermissi
         String token = NetManager.getInstance(context).getHeaderAuth();
 
         String versionUnity = NetManager.getInstance(context).getVersionUnity();
-        String versionResource1 =  cache.getString("ACTION_UNITY_RESOURCE_VERSION", "");
+        String cachedVersionResource =  cache.getString("ACTION_UNITY_RESOURCE_VERSION", "");
         String versionResource = NetManager.getInstance(context).getVersionResource();
-        Logger2.log(true, "!!! ### " + TAG, "postCheckVersionData" + " versionUnity：" + versionUnity+" versionResource："+versionResource+" versionResource1："+versionResource1);
+        Logger2.log(true, "!!! ### " + TAG, "postCheckVersionData" + " versionUnity：" + versionUnity+" versionResource："+versionResource+" versionResource1："+cachedVersionResource);
 
         final JSONObject upJson = new JSONObject();
         try {
             upJson.put("version_unity", versionUnity);
-            upJson.put("version_resource", versionResource1);
+            upJson.put("version_resource", cachedVersionResource);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(context, "请求参数异常", Toast.LENGTH_SHORT).show();
@@ -348,7 +348,7 @@ public class CallChatRoomPlugin implements IPluginModule ,IPluginRequestPermissi
                         versionRetried = false;
                         if (e.getCode() == 1011 && retry) {
                             versionRetried = true;
-                            postCheckVersionData(currentFragment, fextension, module);
+                            postCheckVersionData(currentFragment, extension, module);
                         } else {
                             loadingDialog.dismiss();
                             if (e.getCode()==460 || e.getCode()==461 ) {
@@ -368,11 +368,11 @@ public class CallChatRoomPlugin implements IPluginModule ,IPluginRequestPermissi
                         versionRetried = false;
                         if (apiResult.getError_code() == 410 && retry) {
                             versionRetried = true;
-                            postCheckVersionData(currentFragment, fextension, module);
+                            postCheckVersionData(currentFragment, extension, module);
                         } else if (apiResult.getError_code() == 200) {
                             // The module string is forwarded as the invite request's module
                             // parameter.
-                            getInviteData(currentFragment, fextension, module);
+                            getInviteData(currentFragment, extension, module);
 
                         } else {
                             loadingDialog.dismiss();

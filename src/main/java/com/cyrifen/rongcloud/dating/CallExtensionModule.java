@@ -90,8 +90,8 @@ public class CallExtensionModule implements IExtensionModule {
     }
 
     @Override
-    public void onInit(String s) {
-        Logger2.log(enabled, logTag, "onInit appKey: " + s);
+    public void onInit(String appKey) {
+        Logger2.log(enabled, logTag, "onInit appKey: " + appKey);
         // Registration has to happen at init so that incoming InviteCallMsg payloads are decoded
         // into this type before handleReceivedMessage casts them.
         RongIM.registerMessageType(InviteCallMsg.class);
@@ -99,7 +99,7 @@ public class CallExtensionModule implements IExtensionModule {
     }
 
     @Override
-    public void onConnect(String s) {
+    public void onConnect(String token) {
         Logger2.log(enabled, logTag, "onConnect");
         connected = true;
     }

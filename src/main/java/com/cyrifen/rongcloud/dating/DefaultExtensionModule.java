@@ -15,12 +15,12 @@ import java.util.List;
  */
 public class DefaultExtensionModule implements IExtensionModule {
     @Override
-    public void onInit(String s) {
+    public void onInit(String appKey) {
 
     }
 
     @Override
-    public void onConnect(String s) {
+    public void onConnect(String token) {
 
     }
 

@@ -17,8 +17,8 @@ public final class ContentWrapper<T> implements Parcelable {
             return new ContentWrapper(parcel);
         }
 
-        public ContentWrapper[] newArray(int i) {
-            return new ContentWrapper[i];
+        public ContentWrapper[] newArray(int size) {
+            return new ContentWrapper[size];
         }
     };
     // Objects handed over in-process, keyed by the id written into the parcel

@@ -61,7 +61,7 @@ public class NativeAdLoader implements AdLoadListener {
     }
 
     @Override
-    public void onFailed(String s) {
+    public void onFailed(String error) {
         onAdLoaded(null);
     }
 

@@ -47,9 +47,9 @@ public class NativeUnifiedAdLoader implements AdLoadListener {
     }
 
     @Override
-    public void onFailed(String s) {
+    public void onFailed(String error) {
         // Messages are joined with ";" e.g. two failures "a" and "b" give "a;b;".
-        errorMessages += s + ";";
+        errorMessages += error + ";";
         onAdLoaded(null);
     }
 

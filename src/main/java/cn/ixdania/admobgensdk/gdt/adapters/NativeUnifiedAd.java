@@ -157,7 +157,7 @@ public class NativeUnifiedAd implements IADMobGenNativeUnifiedAd, NativeADMediaL
      * The loaded duration argument is not passed on.
      */
     @Override
-    public void onVideoLoaded(int i) {
+    public void onVideoLoaded(int videoDuration) {
         if (videoListener != null) {
             videoListener.onVideoLoad(this);
         }

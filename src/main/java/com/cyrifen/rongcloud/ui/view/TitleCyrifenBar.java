@@ -117,18 +117,18 @@ public class TitleCyrifenBar extends RelativeLayout {
      * Takes a string resource id; passing a plain number that is not an id throws
      * Resources.NotFoundException.
      */
-    public void setTitle(int paramInt) {
-        this.titleText.setText(paramInt);
+    public void setTitle(int resId) {
+        this.titleText.setText(resId);
     }
 
     private BarType type;
 
     // Shows or hides the title, typing hint and right-side views for the given bar mode.
-    public void setType(BarType paramType) {
-        // A null paramType throws NullPointerException here, since switching on an enum calls
+    public void setType(BarType barType) {
+        // A null barType throws NullPointerException here, since switching on an enum calls
         // ordinal(); type is then left unchanged. No branch touches leftText, rightImage, lineView
         // or statusBarView, so they keep whatever visibility they had.
-        switch (paramType) {
+        switch (barType) {
             default:
                 break;
             case NORMAL:
@@ -155,11 +155,11 @@ public class TitleCyrifenBar extends RelativeLayout {
         }
         // Stored even for values no case handles, so getType() reports the last requested mode and
         // not the views' actual state.
-        this.type = paramType;
+        this.type = barType;
     }
 
-    public void setTyping(int paramInt) {
-        this.typingText.setText(paramInt);
+    public void setTyping(int resId) {
+        this.typingText.setText(resId);
     }
 
     public enum BarType {

@@ -190,8 +190,8 @@ public class MyGameActivity extends Activity {
                                 statusObject.put("status", status);
                                 webView.evaluateJavascript("javascript:jsLoadAdCallback(" + statusObject.toString() + ")", new ValueCallback<String>() {
                                     @Override
-                                    public void onReceiveValue(String s) {
-                                        SdkLog.log("jsLoadAdCallback " + s);
+                                    public void onReceiveValue(String value) {
+                                        SdkLog.log("jsLoadAdCallback " + value);
                                     }
                                 });
                             } catch (Exception ex) {

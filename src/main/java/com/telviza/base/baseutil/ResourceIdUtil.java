@@ -37,9 +37,9 @@ public class ResourceIdUtil {
         int id = -1;
         try {
             Class<?> clazz = Class.forName(context.getPackageName() + DOT + R_CLASS_NAME + INNER_CLASS_SEPARATOR + ANIM_TYPE);
-            String filedName = name;
-            Field filed = clazz.getDeclaredField(filedName);
-            id = (Integer) filed.get(null);
+            String fieldName = name;
+            Field field = clazz.getDeclaredField(fieldName);
+            id = (Integer) field.get(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -57,9 +57,9 @@ public class ResourceIdUtil {
         int id = -1;
         try {
             Class<?> clazz = Class.forName(context.getPackageName() + DOT + R_CLASS_NAME + INNER_CLASS_SEPARATOR + ATTR_TYPE);
-            String filedName = name;
-            Field filed = clazz.getDeclaredField(filedName);
-            id = (Integer) filed.get(null);
+            String fieldName = name;
+            Field field = clazz.getDeclaredField(fieldName);
+            id = (Integer) field.get(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -77,9 +77,9 @@ public class ResourceIdUtil {
         int id = -1;
         try {
             Class<?> clazz = Class.forName(context.getPackageName() + DOT + R_CLASS_NAME + INNER_CLASS_SEPARATOR + COLOR_TYPE);
-            String filedName = name;
-            Field filed = clazz.getDeclaredField(filedName);
-            id = (Integer) filed.get(null);
+            String fieldName = name;
+            Field field = clazz.getDeclaredField(fieldName);
+            id = (Integer) field.get(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -97,9 +97,9 @@ public class ResourceIdUtil {
         int id = -1;
         try {
             Class<?> clazz = Class.forName(context.getPackageName() + DOT + R_CLASS_NAME + INNER_CLASS_SEPARATOR + DIMEN_TYPE);
-            String filedName = name;
-            Field filed = clazz.getDeclaredField(filedName);
-            id = (Integer) filed.get(null);
+            String fieldName = name;
+            Field field = clazz.getDeclaredField(fieldName);
+            id = (Integer) field.get(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -117,9 +117,9 @@ public class ResourceIdUtil {
         int id = -1;
         try {
             Class<?> clazz = Class.forName(context.getPackageName() + DOT + R_CLASS_NAME + INNER_CLASS_SEPARATOR + DRAWABLE_TYPE);
-            String filedName = name;
-            Field filed = clazz.getDeclaredField(filedName);
-            id = (Integer) filed.get(null);
+            String fieldName = name;
+            Field field = clazz.getDeclaredField(fieldName);
+            id = (Integer) field.get(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -137,9 +137,9 @@ public class ResourceIdUtil {
         int id = -1;
         try {
             Class<?> clazz = Class.forName(context.getPackageName() + DOT + R_CLASS_NAME + INNER_CLASS_SEPARATOR + ID_TYPE);
-            String filedName = name;
-            Field filed = clazz.getDeclaredField(filedName);
-            id = (Integer) filed.get(null);
+            String fieldName = name;
+            Field field = clazz.getDeclaredField(fieldName);
+            id = (Integer) field.get(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -157,9 +157,9 @@ public class ResourceIdUtil {
         int id = -1;
         try {
             Class<?> clazz = Class.forName(context.getPackageName() + DOT + R_CLASS_NAME + INNER_CLASS_SEPARATOR + LAYOUT_TYPE);
-            String filedName = name;
-            Field filed = clazz.getDeclaredField(filedName);
-            id = (Integer) filed.get(null);
+            String fieldName = name;
+            Field field = clazz.getDeclaredField(fieldName);
+            id = (Integer) field.get(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -177,9 +177,9 @@ public class ResourceIdUtil {
         int id = -1;
         try {
             Class<?> clazz = Class.forName(context.getPackageName() + DOT + R_CLASS_NAME + INNER_CLASS_SEPARATOR + MENU_TYPE);
-            String filedName = name;
-            Field filed = clazz.getDeclaredField(filedName);
-            id = (Integer) filed.get(null);
+            String fieldName = name;
+            Field field = clazz.getDeclaredField(fieldName);
+            id = (Integer) field.get(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -197,9 +197,9 @@ public class ResourceIdUtil {
         int id = -1;
         try {
             Class<?> clazz = Class.forName(context.getPackageName() + DOT + R_CLASS_NAME + INNER_CLASS_SEPARATOR + RAW_TYPE);
-            String filedName = name;
-            Field filed = clazz.getDeclaredField(filedName);
-            id = (Integer) filed.get(null);
+            String fieldName = name;
+            Field field = clazz.getDeclaredField(fieldName);
+            id = (Integer) field.get(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -217,9 +217,9 @@ public class ResourceIdUtil {
         int id = -1;
         try {
             Class<?> clazz = Class.forName(context.getPackageName() + DOT + R_CLASS_NAME + INNER_CLASS_SEPARATOR + STRING_TYPE);
-            String filedName = name;
-            Field filed = clazz.getDeclaredField(filedName);
-            id = (Integer) filed.get(null);
+            String fieldName = name;
+            Field field = clazz.getDeclaredField(fieldName);
+            id = (Integer) field.get(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -237,9 +237,9 @@ public class ResourceIdUtil {
         int id = -1;
         try {
             Class<?> clazz = Class.forName(context.getPackageName() + DOT + R_CLASS_NAME + INNER_CLASS_SEPARATOR + STYLE_TYPE);
-            String filedName = name;
-            Field filed = clazz.getDeclaredField(filedName);
-            id = (Integer) filed.get(null);
+            String fieldName = name;
+            Field field = clazz.getDeclaredField(fieldName);
+            id = (Integer) field.get(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -257,9 +257,9 @@ public class ResourceIdUtil {
         int[] id = null;
         try {
             Class<?> clazz = Class.forName(context.getPackageName() + DOT + R_CLASS_NAME + INNER_CLASS_SEPARATOR + STYLEABLE_TYPE);
-            String filedName = name;
-            Field filed = clazz.getDeclaredField(filedName);
-            id = (int[]) filed.get(null);
+            String fieldName = name;
+            Field field = clazz.getDeclaredField(fieldName);
+            id = (int[]) field.get(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -278,9 +278,9 @@ public class ResourceIdUtil {
         int id = -1;
         try {
             Class<?> clazz = Class.forName(context.getPackageName() + DOT + R_CLASS_NAME + INNER_CLASS_SEPARATOR + STYLEABLE_TYPE);
-            String filedName = idName + "_" + itemName;
-            Field filed = clazz.getDeclaredField(filedName);
-            id = (Integer) filed.get(null);
+            String fieldName = idName + "_" + itemName;
+            Field field = clazz.getDeclaredField(fieldName);
+            id = (Integer) field.get(null);
         } catch (Exception e) {
             e.printStackTrace();
         }

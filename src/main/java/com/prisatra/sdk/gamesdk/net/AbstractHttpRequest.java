@@ -277,7 +277,7 @@ public abstract class AbstractHttpRequest {
      * 获取返回码
      * @return int
      */
-    public int getResponseCode2() {
+    public int getResponseCode() {
         final HttpURLConnection conn = getConnection();
         if (conn == null) return -1;
         try {
@@ -292,7 +292,7 @@ public abstract class AbstractHttpRequest {
      * 获取返回信息
      * @return String
      */
-    public String getResponseMessage2() {
+    public String getResponseMessage() {
         // Returns "" when there is no connection or reading fails.
         final HttpURLConnection conn = getConnection();
         if (conn == null) return "";

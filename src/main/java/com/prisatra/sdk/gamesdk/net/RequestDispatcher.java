@@ -97,14 +97,14 @@ public class RequestDispatcher {
         SdkLog.log(msg);
         // Any non-empty body counts as success even with a non-200 status, and the status is
         // re-read for the callback.
-        if (conn.getResponseCode2() == HttpURLConnection.HTTP_OK || !TextUtils.isEmpty(msg)) {
-            request.listener.onSuccess(conn.getResponseCode2(), msg);
+        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK || !TextUtils.isEmpty(msg)) {
+            request.listener.onSuccess(conn.getResponseCode(), msg);
         } else {
             // An empty message is turned into "" before it reaches onError.
-            if (TextUtils.isEmpty(conn.getResponseMessage2())) {
-                request.listener.onError(conn.getResponseCode2(), "");
+            if (TextUtils.isEmpty(conn.getResponseMessage())) {
+                request.listener.onError(conn.getResponseCode(), "");
             } else {
-                request.listener.onError(conn.getResponseCode2(), conn.getResponseMessage2());
+                request.listener.onError(conn.getResponseCode(), conn.getResponseMessage());
             }
         }
     }

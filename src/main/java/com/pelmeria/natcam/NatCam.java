@@ -389,8 +389,8 @@ public final class NatCam {
 
     public static void setVerboseMode(final boolean value) { NatCamUtilities.verboseMode = value; }
 
-    public static void setVolumn(final float volumn1){
-        volumn = volumn1;
+    public static void setVolumn(final float volume){
+        volumn = volume;
     }
 
     public static void setZoom(final int cameraIndex, final float zoomRatio) {

@@ -351,15 +351,15 @@ public class StatusBarUtils {
      * @param src    源
      * @param dst    将要跳转的窗口
      * @param bundle 数据
-     * @param pfinish 是否清除
+     * @param finish 是否清除
      */
-    public static void startActivityWithBundle(Activity src, Class<?> dst, Bundle bundle,Boolean pfinish) {
+    public static void startActivityWithBundle(Activity src, Class<?> dst, Bundle bundle,Boolean finish) {
         Intent startIntent = new Intent(src, dst);
         if (null != bundle) {
             startIntent.putExtras(bundle);
         }
         src.startActivity(startIntent);
-        if (pfinish)
+        if (finish)
             src.finish();
     }
 

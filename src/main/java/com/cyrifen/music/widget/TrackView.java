@@ -223,10 +223,10 @@ public class TrackView extends View {
         invalidate();
     }
 
-    public void setTrackCount(float precent) {
+    public void setTrackCount(float percent) {
         // Stored only; the count and size change when updateTrackCount runs.
-        trackPercent = precent;
-        Logger2.log("!!! ### onMeasure setTrackCount："+trackCount+" mScreenWidth: "+screenWidth+" trackPrecent: "+precent+" scale "+(itemWidth + spaceSize));
+        trackPercent = percent;
+        Logger2.log("!!! ### onMeasure setTrackCount："+trackCount+" mScreenWidth: "+screenWidth+" trackPrecent: "+percent+" scale "+(itemWidth + spaceSize));
 
     }
 

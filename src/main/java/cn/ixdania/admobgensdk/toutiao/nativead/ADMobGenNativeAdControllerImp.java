@@ -72,22 +72,22 @@ public class ADMobGenNativeAdControllerImp implements IADMobGenNativeAdControlle
 
         String nativeId = config.getNativeId(loader.getAdIndex(), loader.getInformationOrNativeType());
 
-        int expacteWidth = 699;
-        int expacteHeight = 388; // 默认大图
+        int expectedWidth = 699;
+        int expectedHeight = 388; // 默认大图
         if (loader instanceof ADMobGenNative) {
-            ADMobGenNative temp = (ADMobGenNative) loader;
+            ADMobGenNative nativeLoader = (ADMobGenNative) loader;
             // A single non-positive side discards both, so the size is never mixed from the custom
             // and default values.
-            if (temp.getAdImageWidth() > 0 && temp.getAdImageHeight() > 0) {
-                expacteWidth = temp.getAdImageWidth();
-                expacteHeight = temp.getAdImageHeight();
+            if (nativeLoader.getAdImageWidth() > 0 && nativeLoader.getAdImageHeight() > 0) {
+                expectedWidth = nativeLoader.getAdImageWidth();
+                expectedHeight = nativeLoader.getAdImageHeight();
             }
         }
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(nativeId)
                 .setSupportDeepLink(true)
-                .setImageAcceptedSize(expacteWidth, expacteHeight)
+                .setImageAcceptedSize(expectedWidth, expectedHeight)
                 .setAdCount(Math.max(1, adCount))
                 .build();
         TTAdNative adNative = obtainAdNative(loader);

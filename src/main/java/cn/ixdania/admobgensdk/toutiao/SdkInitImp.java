@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import cn.ixdania.admobgensdk.common.ADMobGenSDK;
 import cn.ixdania.admobgensdk.common.ISdkInit;
+import cn.ixdania.admobgensdk.entity.DownloadTipType;
 import cn.ixdania.admobgensdk.entity.IADMobGenConfiguration;
 
 import com.bytedance.sdk.openadsdk.TTAdConfig;
@@ -83,7 +84,7 @@ public class SdkInitImp implements ISdkInit {
     private static int[] getDownloadNetworkTypes() {
         int downloadTip = ADMobGenSDK.instance().getDownLoadTip();
         switch (downloadTip) {
-            case 0:
+            case DownloadTipType.TYPE_NOT_ALL:
                 int[] normalTip = new int[5];
                 normalTip[0] = 4;
                 normalTip[1] = 2;
@@ -91,7 +92,7 @@ public class SdkInitImp implements ISdkInit {
                 normalTip[3] = 5;
                 normalTip[4] = 1;
                 return normalTip;
-            case 1:
+            case DownloadTipType.TYPE_ALL:
                 int[] defaultTip = new int[0];
                 return defaultTip;
             default:

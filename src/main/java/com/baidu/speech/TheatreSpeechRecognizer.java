@@ -227,15 +227,15 @@ public class TheatreSpeechRecognizer {
     }
 
     /**
-     * @param f           输出文件
-     * @param PCMDataLen  pcm文件长度
-     * @param totalPCMLen totalAudioLen + 36
-     * @param bitrate     采样率
-     * @param mChannels   声道
-     * @param totalLen    每秒字节数
+     * @param out         输出文件
+     * @param pcmDataLen  pcm文件长度
+     * @param totalDataLen totalAudioLen + 36
+     * @param sampleRate  采样率
+     * @param channels    声道
+     * @param byteRate    每秒字节数
      */
-    private void WriteWaveFileHeader(FileOutputStream f, long PCMDataLen, long totalPCMLen, long bitrate, int mChannels,
-                                     long totalLen) throws IOException {
+    private void writeWaveFileHeader(FileOutputStream out, long pcmDataLen, long totalDataLen, long sampleRate, int channels,
+                                     long byteRate) throws IOException {
 
         //新建一个byte数组用于上述的长度的数据大小
         byte[] header = new byte[44];
@@ -243,10 +243,10 @@ public class TheatreSpeechRecognizer {
         header[1] = 'I';
         header[2] = 'F';
         header[3] = 'F';
-        header[4] = (byte) (totalPCMLen & 0xff);
-        header[5] = (byte) ((totalPCMLen >> 8) & 0xff);
-        header[6] = (byte) ((totalPCMLen >> 16) & 0xff);
-        header[7] = (byte) ((totalPCMLen >> 24) & 0xff);
+        header[4] = (byte) (totalDataLen & 0xff);
+        header[5] = (byte) ((totalDataLen >> 8) & 0xff);
+        header[6] = (byte) ((totalDataLen >> 16) & 0xff);
+        header[7] = (byte) ((totalDataLen >> 24) & 0xff);
         header[8] = 'W';
         header[9] = 'A';
         header[10] = 'V';
@@ -264,21 +264,21 @@ public class TheatreSpeechRecognizer {
         header[21] = 0;
 
         //根据声道决定
-        header[22] = (byte) mChannels;
+        header[22] = (byte) channels;
         header[23] = 0;
-        header[24] = (byte) (bitrate & 0xff);
-        header[25] = (byte) ((bitrate >> 8) & 0xff);
-        header[26] = (byte) ((bitrate >> 16) & 0xff);
-        header[27] = (byte) ((bitrate >> 24) & 0xff);
+        header[24] = (byte) (sampleRate & 0xff);
+        header[25] = (byte) ((sampleRate >> 8) & 0xff);
+        header[26] = (byte) ((sampleRate >> 16) & 0xff);
+        header[27] = (byte) ((sampleRate >> 24) & 0xff);
 
         //每秒字节数
-        header[28] = (byte) (totalLen & 0xff);
-        header[29] = (byte) ((totalLen >> 8) & 0xff);
-        header[30] = (byte) ((totalLen >> 16) & 0xff);
-        header[31] = (byte) ((totalLen >> 24) & 0xff);
+        header[28] = (byte) (byteRate & 0xff);
+        header[29] = (byte) ((byteRate >> 8) & 0xff);
+        header[30] = (byte) ((byteRate >> 16) & 0xff);
+        header[31] = (byte) ((byteRate >> 24) & 0xff);
 
         // Block align 2 and 16 bits per sample are fixed, so the header matches only mono 16-bit
-        // PCM whatever mChannels is. Only the low byte of mChannels is written.
+        // PCM whatever channels is. Only the low byte of channels is written.
         header[32] = 2; // block align
         header[33] = 0;
         header[34] = 16; // bits per sample
@@ -288,12 +288,12 @@ public class TheatreSpeechRecognizer {
         header[37] = 'a';
         header[38] = 't';
         header[39] = 'a';
-        header[40] = (byte) (PCMDataLen & 0xff);
-        header[41] = (byte) ((PCMDataLen >> 8) & 0xff);
-        header[42] = (byte) ((PCMDataLen >> 16) & 0xff);
-        header[43] = (byte) ((PCMDataLen >> 24) & 0xff);
+        header[40] = (byte) (pcmDataLen & 0xff);
+        header[41] = (byte) ((pcmDataLen >> 8) & 0xff);
+        header[42] = (byte) ((pcmDataLen >> 16) & 0xff);
+        header[43] = (byte) ((pcmDataLen >> 24) & 0xff);
 
-        f.write(header, 0, 44);
+        out.write(header, 0, 44);
     }
 
     private void cancel() {
@@ -354,7 +354,7 @@ public class TheatreSpeechRecognizer {
             // The RIFF size counts everything after its own 8 bytes: the 36 header bytes that
             // remain plus the data.
             totalDataLen = totalAudioLen + 36;
-            WriteWaveFileHeader(out, totalAudioLen, totalDataLen, longSampleRate, channels, byteRate);
+            writeWaveFileHeader(out, totalAudioLen, totalDataLen, longSampleRate, channels, byteRate);
             int length;
             while ((length = in.read(data)) != -1) {
                 out.write(data, 0, length);

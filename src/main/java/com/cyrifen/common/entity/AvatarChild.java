@@ -103,7 +103,7 @@ public class AvatarChild implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(index);
         parcel.writeInt(image);
         parcel.writeString(title);

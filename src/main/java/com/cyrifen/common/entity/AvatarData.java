@@ -111,10 +111,10 @@ public class AvatarData implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(sex);
         parcel.writeString(group);
-        parcel.writeParcelable(avatar, i);
+        parcel.writeParcelable(avatar, flags);
         parcel.writeByte((byte) (selected ? 1 : 0));
     }
 

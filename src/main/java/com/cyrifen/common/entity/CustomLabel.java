@@ -153,7 +153,7 @@ public class CustomLabel implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(action);
         parcel.writeString(label);
         parcel.writeString(title);

@@ -56,7 +56,7 @@ public final class ContentWrapper<T> implements Parcelable {
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // A null content gets key 0; otherwise the key is hashCode plus uptime, so two writes in
         // the same millisecond with the same hash would overwrite each other.
         long key = this.content != null ? (long) this.content.hashCode() + SystemClock.elapsedRealtime() : 0L;

@@ -1057,8 +1057,8 @@ public class GameCenterActivity extends Activity {
 
     private WebViewClient webViewClient = new WebViewClient() {
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-            ApiUtils.openLink(GameCenterActivity.this, webView, gameUrl, s);
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            ApiUtils.openLink(GameCenterActivity.this, webView, gameUrl, url);
             return true;
         }
     };

@@ -119,8 +119,8 @@ public class NativeExpressInformationView implements IADMobGenInformationView {
                 }
 
                 @Override
-                public void onVideoReady(NativeExpressADView adView, long l) {
-                    // Ready is reported upward as a load event, and the long argument is not used.
+                public void onVideoReady(NativeExpressADView adView, long duration) {
+                    // Ready is reported upward as a load event, and the duration is not used.
                     if (videoListener != null && informationData != null) {
                         videoListener.onVideoLoad(informationData);
                     }

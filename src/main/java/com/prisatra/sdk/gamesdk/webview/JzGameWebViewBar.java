@@ -218,7 +218,7 @@ public class JzGameWebViewBar extends LinearLayout {
     public void setChromeClient() {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
+            public void onProgressChanged(WebView webView, int newProgress) {
             }
         });
     }

@@ -464,8 +464,8 @@ public class GameCenterActivity extends Activity {
                 } else {
                     try {
                         JSONObject jsonObject = new JSONObject(body);
-                        JSONObject jsonObject2 = jsonObject.getJSONObject("data");
-                        String adSource = jsonObject2.getString("adSource");
+                        JSONObject data = jsonObject.getJSONObject("data");
+                        String adSource = data.getString("adSource");
                         switch (adSource) {
                             case "0":
                                 AdPreferences.setAdSource(appContext, 0);
@@ -474,12 +474,12 @@ public class GameCenterActivity extends Activity {
                                 break;
                             case "1":
                                 AdPreferences.setAdSource(appContext, 1);
-                                AdPreferences.setAdInfos(appContext, jsonObject2.toString());
+                                AdPreferences.setAdInfos(appContext, data.toString());
 
                                 break;
                             case "2":
                                 AdPreferences.setAdSource(appContext, 2);
-                                AdPreferences.setAdInfos(appContext, jsonObject2.toString());
+                                AdPreferences.setAdInfos(appContext, data.toString());
 
                                 break;
                             default:
@@ -822,8 +822,8 @@ public class GameCenterActivity extends Activity {
         } else if (AdPreferences.getAdSource(appContext) == 1) {
             try {
 
-                String temp = AdPreferences.getAdInfos(appContext);
-                JSONObject adInfos = new JSONObject(temp);
+                String adInfosJson = AdPreferences.getAdInfos(appContext);
+                JSONObject adInfos = new JSONObject(adInfosJson);
                 if (!adInfos.has("adUrl")) {
                     requestCloseGameAdInfo();
                     finish();
@@ -851,8 +851,8 @@ public class GameCenterActivity extends Activity {
                 requestCount++;
                 try {
 
-                    String temp = AdPreferences.getAdInfos(appContext);
-                    JSONObject adInfos = new JSONObject(temp);
+                    String adInfosJson = AdPreferences.getAdInfos(appContext);
+                    JSONObject adInfos = new JSONObject(adInfosJson);
                     int advertiserId = ApiUtils.getIntOrDefault(adInfos, "advertiserId");
                     int adType = ApiUtils.getIntOrDefault(adInfos, "adType");
                     JsCallbackEntity entity = new JsCallbackEntity();
@@ -1077,27 +1077,27 @@ public class GameCenterActivity extends Activity {
         if (!adPending) {
             return;
         }
-        String temp = AdPreferences.getChooseAdInfos(appContext);
-        Log.i("openAd", temp + "---->temp");
-        if (TextUtils.isEmpty(temp)) {
-            temp = SdkConfig.clientSecret;
+        String adInfosJson = AdPreferences.getChooseAdInfos(appContext);
+        Log.i("openAd", adInfosJson + "---->temp");
+        if (TextUtils.isEmpty(adInfosJson)) {
+            adInfosJson = SdkConfig.clientSecret;
         }
         try {
 
-            JSONArray adInfos = new JSONArray(temp);
+            JSONArray adInfos = new JSONArray(adInfosJson);
             int length = adInfos.length();
 
             for (int i = adIndex; i < length; i++) {
                 JSONObject adinfo = (JSONObject) adInfos.get(i);
-                boolean status2 = false;
+                boolean matched = false;
                 for (int j = 0; j < advertiserIds.size(); j++) {
                     if (adinfo.getString("advertiserId").equals(advertiserIds.get(j) + "") && Integer.valueOf(adinfo.getString("adType")) == adType) {
-                        status2 = true;
+                        matched = true;
                         break;
                     }
                 }
                 adIndex++;
-                if (status2) {
+                if (matched) {
                     String content;
                     StringBuilder log = new StringBuilder();
                     log.append("{\n");
@@ -1377,8 +1377,8 @@ public class GameCenterActivity extends Activity {
 
         boolean hasAdShow = true;
 
-        public FullScreenVideoListener(int orientationno) {
-            orientationNo = orientationno;
+        public FullScreenVideoListener(int orientation) {
+            orientationNo = orientation;
         }
 
         @Override

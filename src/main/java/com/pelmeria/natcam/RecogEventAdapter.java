@@ -108,10 +108,10 @@ public class RecogEventAdapter implements EventListener{
 
         // " " is the no-result value that onEvent tests for. It is returned as is when parsing
         // fails.
-        String temp = " ";
+        String recognition = " ";
         try {
             JSONObject jsonObject = new JSONObject(json);
-            temp = jsonObject.optString("results_recognition");
+            recognition = jsonObject.optString("results_recognition");
             if(jsonObject.optString("result_type").equals("final_result")){
                 isFinal = true;
             }else{
@@ -122,12 +122,12 @@ public class RecogEventAdapter implements EventListener{
         }
 
         // Unwraps a one-element array string, e.g. ["hello"] becomes hello.
-        temp = temp.replace("[\"","");
-        int last = temp.lastIndexOf("\"");
+        recognition = recognition.replace("[\"","");
+        int last = recognition.lastIndexOf("\"");
         if (last >= 0) {
-            temp = temp.substring(0, last);
+            recognition = recognition.substring(0, last);
         }
-        return temp;
+        return recognition;
     }
 
     @Override

@@ -492,14 +492,14 @@ public class CallSingleActivity extends CallBaseActivity {
         String versionUnity = NetManager.getInstance(CallSingleActivity.this).getVersionUnity();
         // The body sends the resource version from prefs ("ACTION_UNITY_RESOURCE_VERSION"), not
         // the one from NetManager. An empty string goes out if prefs has none.
-        String versionResource1 = prefs.getString("ACTION_UNITY_RESOURCE_VERSION", "");
+        String cachedVersionResource = prefs.getString("ACTION_UNITY_RESOURCE_VERSION", "");
         String versionResource = NetManager.getInstance(CallSingleActivity.this).getVersionResource();
-        Logger2.log(true, "!!! ### " + TAG, "postCheckVersionData versionUnity：" + versionUnity + " versionResource：" + versionResource + " versionResource1：" + versionResource1);
+        Logger2.log(true, "!!! ### " + TAG, "postCheckVersionData versionUnity：" + versionUnity + " versionResource：" + versionResource + " versionResource1：" + cachedVersionResource);
 
         JSONObject upJson = new JSONObject();
         try {
             upJson.put("version_unity", versionUnity);
-            upJson.put("version_resource", versionResource1);
+            upJson.put("version_resource", cachedVersionResource);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(CallSingleActivity.this, "请求参数异常", Toast.LENGTH_SHORT).show();

@@ -181,7 +181,7 @@ public final class NatCam {
         return activeCamera.getProperties().getSupportedFlashModes() != null && activeCamera.getParams().getFlashMode().equals(Camera.Parameters.FLASH_MODE_TORCH) ? 1 : 0;
     }
 
-    public static float getZoom(final int cameraindex) { return NatCamDevice.getCamera(cameraindex).getZoom(); }
+    public static float getZoom(final int cameraIndex) { return NatCamDevice.getCamera(cameraIndex).getZoom(); }
 
     public static float horizontalFOV(final int cameraIndex) { return NatCamDevice.getCamera(cameraIndex).getProperties().getHorizontalViewAngle(); }
 
@@ -437,7 +437,7 @@ public final class NatCam {
         {
             recorder.stopRecording();
 
-            File outPutFile = recorder.getOutputFile();
+            File outputFile = recorder.getOutputFile();
 
 
             // The error flag and the output file are read before the recorder reference is
@@ -454,7 +454,7 @@ public final class NatCam {
             }
             else
             {
-                UpdateSave(outPutFile.getAbsolutePath());
+                UpdateSave(outputFile.getAbsolutePath());
             }
             return;
         }
@@ -470,15 +470,15 @@ public final class NatCam {
     ///Utility Functions///
     ///////////////////////
     private static byte getOrientation(final byte orientation, final boolean mirror) {
-        String mModel = Build.MODEL.toLowerCase();
+        String model = Build.MODEL.toLowerCase();
         byte offset = 0;
 
         // The model name is matched by substring, so any model string holding both words gets the
         // extra half turn.
-        if (mModel.contains("nexus") && mModel.contains("5x") && mirror) {
+        if (model.contains("nexus") && model.contains("5x") && mirror) {
             offset += 2;
         }
-        if(mModel.contains("nexus") && mModel.contains("6") && !mirror) {
+        if(model.contains("nexus") && model.contains("6") && !mirror) {
             offset += 2;
         }
 
@@ -535,21 +535,21 @@ public final class NatCam {
                 NatCamUtilities.LogVerbose("camera nv21 bytes null");
                 return;
             }
-            final int mOutputTextureId = fuinterface.GetNamaTextureId();
+            final int outputTextureId = fuinterface.GetNamaTextureId();
 
             // PreviewStart is sent again on every frame until a nonzero output texture id appears.
             // setOrientation and play raise the flag again so the native side is told about the
             // restart.
             if (firstFrame  )
             {
-                PreviewStart(mOutputTextureId, previewRenderer.getWidth(),previewRenderer.getHeight());
-                if (mOutputTextureId != 0)
+                PreviewStart(outputTextureId, previewRenderer.getWidth(),previewRenderer.getHeight());
+                if (outputTextureId != 0)
                 {
                     firstFrame = false;
                 }
 
             }
-            PreviewUpdate(mOutputTextureId);
+            PreviewUpdate(outputTextureId);
 
             if (isRecording())
             {

@@ -263,20 +263,20 @@ public class DeviceUtils {
     /**
      * 清除刘海屏的标志
      *
-     * @param activity
+     * @param window
      */
-    public static void clearNotchFlag(Window activity) {
+    public static void clearNotchFlag(Window window) {
         // A null window is a no-op.
-        if (activity == null) {
+        if (window == null) {
             return;
         }
-        WindowManager.LayoutParams parames = activity.getAttributes();
+        WindowManager.LayoutParams attributes = window.getAttributes();
         // Wraps the window's attribute object in LayoutParamsEx and clears NOTCH_FLAG. Every
         // reflection failure is only logged, so the call never throws.
         try {
             Class layoutParamsExCls = Class.forName("com.huawei.android.view.LayoutParamsEx");
             Constructor con = layoutParamsExCls.getConstructor(WindowManager.LayoutParams.class);
-            Object layoutParamsExObj = con.newInstance(parames);
+            Object layoutParamsExObj = con.newInstance(attributes);
 
             Method method = layoutParamsExCls.getMethod("clearHwFlags", int.class);
             method.invoke(layoutParamsExObj, NOTCH_FLAG);
@@ -302,19 +302,19 @@ public class DeviceUtils {
     /**
      * 设置应用窗口在华为刘海屏手机使用刘海区
      *
-     * @param activity
+     * @param window
      */
-    public static void addNotchFlag(Window activity) {
+    public static void addNotchFlag(Window window) {
         // A null window is a no-op.
-        if (activity == null) {
+        if (window == null) {
             return;
         }
-        WindowManager.LayoutParams parames = activity.getAttributes();
+        WindowManager.LayoutParams attributes = window.getAttributes();
         // Mirror of clearNotchFlag, but adds NOTCH_FLAG. Failures are only logged.
         try {
             Class layoutParamsExCls = Class.forName("com.huawei.android.view.LayoutParamsEx");
             Constructor con = layoutParamsExCls.getConstructor(WindowManager.LayoutParams.class);
-            Object layoutParamsExObj = con.newInstance(parames);
+            Object layoutParamsExObj = con.newInstance(attributes);
 
             Method method = layoutParamsExCls.getMethod("addHwFlags", int.class);
             method.invoke(layoutParamsExObj, NOTCH_FLAG);

@@ -192,35 +192,35 @@ public class StatusBarUtils {
     public static Object getMetaDataObject(Activity activity, String key) {
         // Reads the manifest meta-data of this activity, looked up with GET_META_DATA. Returns
         // null when the lookup fails.
-        ActivityInfo pminfo = getActivityInfo(activity);
-        if (pminfo == null) {
+        ActivityInfo activityInfo = getActivityInfo(activity);
+        if (activityInfo == null) {
             return null;
         }
-        return pminfo.metaData == null ? null : pminfo.metaData.get(key);
+        return activityInfo.metaData == null ? null : activityInfo.metaData.get(key);
     }
 
     public static boolean getMetaDataBoolean(Activity activity, String key) {
-        ActivityInfo pminfo = getActivityInfo(activity);
-        if (pminfo == null) {
+        ActivityInfo activityInfo = getActivityInfo(activity);
+        if (activityInfo == null) {
             return (Boolean) null;
         }
-        return pminfo.metaData != null && pminfo.metaData.getBoolean(key);
+        return activityInfo.metaData != null && activityInfo.metaData.getBoolean(key);
     }
 
     public static int getMetaDataInt(Activity activity, String key) {
-        ActivityInfo pminfo = getActivityInfo(activity);
-        if (pminfo == null) {
+        ActivityInfo activityInfo = getActivityInfo(activity);
+        if (activityInfo == null) {
             return (Integer) null;
         }
-        return pminfo.metaData == null ? 0 : pminfo.metaData.getInt(key);
+        return activityInfo.metaData == null ? 0 : activityInfo.metaData.getInt(key);
     }
 
     public static String getMetaDataString(Activity activity, String key) {
-        ActivityInfo pminfo = getActivityInfo(activity);
-        if (pminfo == null) {
+        ActivityInfo activityInfo = getActivityInfo(activity);
+        if (activityInfo == null) {
             return null;
         }
-        return pminfo.metaData == null ? null : pminfo.metaData.getString(key);
+        return activityInfo.metaData == null ? null : activityInfo.metaData.getString(key);
     }
 
     /**
@@ -228,15 +228,15 @@ public class StatusBarUtils {
      * is printed, not rethrown.
      */
     private static ActivityInfo getActivityInfo(Activity activity) {
-        ActivityInfo pminfo = null;
+        ActivityInfo activityInfo = null;
         // get meta-data info
         PackageManager pm = activity.getPackageManager();
         try {
-            pminfo = pm.getActivityInfo(activity.getComponentName(), PackageManager.GET_META_DATA);
+            activityInfo = pm.getActivityInfo(activity.getComponentName(), PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return pminfo;
+        return activityInfo;
     }
 
     /** Second spelling of {@link #isTopActivity(Context, String)}. */

@@ -53,21 +53,21 @@ public class PreferencesUtil {
 	}
 
 	public static File getHttpCacheDir(Context context) {
-		File mHttpCacheDir;
+		File httpCacheDir;
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			mHttpCacheDir = context.getExternalCacheDir();
-			if (mHttpCacheDir == null) {
+			httpCacheDir = context.getExternalCacheDir();
+			if (httpCacheDir == null) {
 
-				mHttpCacheDir = new File(getExternalPackageDir(context));
-				if (!mHttpCacheDir.exists())
-					mHttpCacheDir.mkdirs();
+				httpCacheDir = new File(getExternalPackageDir(context));
+				if (!httpCacheDir.exists())
+					httpCacheDir.mkdirs();
 			}
-			System.out.println("!!! HTTP 缓存文件夹 " + mHttpCacheDir.getPath());
+			System.out.println("!!! HTTP 缓存文件夹 " + httpCacheDir.getPath());
 		} else {
-			mHttpCacheDir = context.getCacheDir();
-			System.out.println("!!! HTTP 缓存文件夹 " + mHttpCacheDir.getPath());
+			httpCacheDir = context.getCacheDir();
+			System.out.println("!!! HTTP 缓存文件夹 " + httpCacheDir.getPath());
 		}
-		return mHttpCacheDir;
+		return httpCacheDir;
 	}
 
 	/**
@@ -101,8 +101,8 @@ public class PreferencesUtil {
 			ObjectOutputStream oos = new ObjectOutputStream(baos);
 			oos.writeObject(object);
 			
-			String oAuth_Base64 = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
-			prefs.edit().putString(key, oAuth_Base64)
+			String base64 = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
+			prefs.edit().putString(key, base64)
 					.apply();
 			return true;
 		} catch (Exception e) {

@@ -245,11 +245,11 @@ public class DatingPlugin implements IPluginModule, IPluginRequestPermissionResu
      * avatar dialog first. Closing that dialog without saving ends the flow.
      */
     private void checkAvatarSex(final Fragment fragment, final RongExtension rongExtension, final InviteData inviteData){
-        int unity_sex = prefs.getInt("ACTION_UNITY_AVATAR_SEX", -1);
-        int unity_index = prefs.getInt("ACTION_UNITY_AVATAR_INDEX", -1);
+        int unitySex = prefs.getInt("ACTION_UNITY_AVATAR_SEX", -1);
+        int unityIndex = prefs.getInt("ACTION_UNITY_AVATAR_INDEX", -1);
 
         // Without a chosen avatar, let the user pick one before entering
-        if (unity_sex == 0 || unity_sex == 1 || unity_sex == 2 || unity_sex == 3) {
+        if (unitySex == 0 || unitySex == 1 || unitySex == 2 || unitySex == 3) {
             startVideoActivity(fragment, rongExtension, inviteData);
         } else {
             // The dialog is given the same "snapshow" preferences, so a saved avatar passes this
@@ -303,15 +303,15 @@ public class DatingPlugin implements IPluginModule, IPluginRequestPermissionResu
             return;
         }
         final String token = NetManager.getInstance(context).getHeaderAuth();
-        String version_unity = NetManager.getInstance(context).getVersionUnity();
+        String versionUnity = NetManager.getInstance(context).getVersionUnity();
         // The resource version is read from "snapshow" preferences and sent as an empty string
         // when unset.
-        String version_resource = prefs.getString("ACTION_UNITY_RESOURCE_VERSION", "");
-        Logger2.log(true, "!!! ### " + TAG, "postCheckVersionData versionUnity：" + version_unity + " versionResource：" + version_resource + " versionResource1：" + NetManager.getInstance(context).getVersionResource());
+        String cachedVersionResource = prefs.getString("ACTION_UNITY_RESOURCE_VERSION", "");
+        Logger2.log(true, "!!! ### " + TAG, "postCheckVersionData versionUnity：" + versionUnity + " versionResource：" + cachedVersionResource + " versionResource1：" + NetManager.getInstance(context).getVersionResource());
         JSONObject json = new JSONObject();
         try {
-            json.put("version_unity", version_unity);
-            json.put("version_resource", version_resource);
+            json.put("version_unity", versionUnity);
+            json.put("version_resource", cachedVersionResource);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(context, "请求参数异常", Toast.LENGTH_SHORT).show();

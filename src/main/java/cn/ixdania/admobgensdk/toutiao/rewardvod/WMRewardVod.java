@@ -35,11 +35,11 @@ public class WMRewardVod implements IADMobGenRewardVod {
     }
 
     @Override
-    public void showRewardVideo(Activity mActivity) {
+    public void showRewardVideo(Activity activity) {
         // Does nothing if there is no Activity or ad, or if the ad was already shown. hasExpired
         // is always false here.
-        if (mActivity != null && ttRewardVideoAd != null && !hasShown() && !hasExpired()) {
-            ttRewardVideoAd.showRewardVideoAd(mActivity);
+        if (activity != null && ttRewardVideoAd != null && !hasShown() && !hasExpired()) {
+            ttRewardVideoAd.showRewardVideoAd(activity);
         }
     }
 

@@ -54,12 +54,12 @@ public class ApiUtils {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
     //将MAP形式的参数，转化为a=1&b=2的URL参数
-    public static StringBuffer  encodeUrlParams(Map<String, String> params, String code) {
+    public static StringBuffer  encodeUrlParams(Map<String, String> params, String charset) {
         StringBuffer post = new StringBuffer();
         try {
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 String name = entry.getKey();
-                post.append(name).append("=").append(URLEncoder.encode(entry.getValue(), code));
+                post.append(name).append("=").append(URLEncoder.encode(entry.getValue(), charset));
                 post.append("&");
             }
             // With an empty map this deletes at index -1, which throws; the exception is caught

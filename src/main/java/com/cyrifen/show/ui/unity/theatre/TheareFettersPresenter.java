@@ -56,11 +56,11 @@ public class TheareFettersPresenter extends BasePresenter<ElectionVoteView> {
     }
 
     //获取选手
-    public void getFettersCumulativeData(SnapShowApplication app1, boolean isRefresh, int lastid, int limit) {
-        getFettersCumulativeData(app1, isRefresh, lastid, limit, false);
+    public void getFettersCumulativeData(SnapShowApplication app, boolean isRefresh, int lastid, int limit) {
+        getFettersCumulativeData(app, isRefresh, lastid, limit, false);
     }
 
-    private void getFettersCumulativeData(SnapShowApplication app1, boolean isRefresh, int lastid, int limit, boolean retried) {
+    private void getFettersCumulativeData(SnapShowApplication app, boolean isRefresh, int lastid, int limit, boolean retried) {
         Logger2.debug( "!!! getFettersCumulativeData isRefresh：" + isRefresh + " lastid：" + lastid + " limit：" + limit);
         // Returns silently once onDestroy has nulled application, so a call after teardown sends
         // no request and shows no toast.
@@ -69,7 +69,7 @@ public class TheareFettersPresenter extends BasePresenter<ElectionVoteView> {
             ToastUtils.show(application, R.string.toast_network_unavailable);
             return;
         }
-        EasyHttp.get("api/v3/gl/players").baseUrl(HttpConfig.baseUrl()).headers("token", AppUtils.formatToken(app1.getUserToken()))
+        EasyHttp.get("api/v3/gl/players").baseUrl(HttpConfig.baseUrl()).headers("token", AppUtils.formatToken(app.getUserToken()))
                 .params("lastid", String.valueOf(lastid)).params("limit", String.valueOf(limit))
         .execute(new HttpCallback<List<ElectionParticipant>>() {
             @Override
@@ -86,7 +86,7 @@ public class TheareFettersPresenter extends BasePresenter<ElectionVoteView> {
                 // A 410 result re-sends the identical request once with the same lastid and limit;
                 // a second 410 is handled like any other failure.
                 if (apiResult.getError_code() == 410 && !retried) {   //重新获取数据
-                    getFettersCumulativeData(app1, isRefresh, lastid, limit, true);
+                    getFettersCumulativeData(app, isRefresh, lastid, limit, true);
                 } else if (apiResult.getError_code() == 200) {
                     // lastid is passed back unchanged so the view can tell a first page from a
                     // following page; the list from getData may be empty.
@@ -105,11 +105,11 @@ public class TheareFettersPresenter extends BasePresenter<ElectionVoteView> {
 
 
     //按时间获取选手
-    public void getFettersTodayData(SnapShowApplication app1, boolean isRefresh, int lastid, int limit) {
-        getFettersTodayData(app1, isRefresh, lastid, limit, false);
+    public void getFettersTodayData(SnapShowApplication app, boolean isRefresh, int lastid, int limit) {
+        getFettersTodayData(app, isRefresh, lastid, limit, false);
     }
 
-    private void getFettersTodayData(SnapShowApplication app1, boolean isRefresh, int lastid, int limit, boolean retried) {
+    private void getFettersTodayData(SnapShowApplication app, boolean isRefresh, int lastid, int limit, boolean retried) {
         Logger2.debug("!!! getFettersTodatData isRefresh：" + isRefresh + " lastid：" + lastid + " limit：" + limit);
         if (application == null) return;
         if (!NetworkUtils.isNetworkAvailable(application)) {
@@ -118,7 +118,7 @@ public class TheareFettersPresenter extends BasePresenter<ElectionVoteView> {
         }
 
         EasyHttp.get("api/v3/gl/bytime").baseUrl(HttpConfig.baseUrl())
-                .headers("token", AppUtils.formatToken(app1.getUserToken()))
+                .headers("token", AppUtils.formatToken(app.getUserToken()))
                 .params("lastid", String.valueOf(lastid))
                 .params("limit", String.valueOf(limit))
         .execute(new HttpCallback<List<ElectionParticipant>>() {
@@ -135,7 +135,7 @@ public class TheareFettersPresenter extends BasePresenter<ElectionVoteView> {
                 Logger2.debug("!!! getParticipantData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                 if (apiResult.getError_code() == 410 && !retried) {   //重新获取数据
                     // Same single 410 retry as the cumulative request, with unchanged arguments.
-                    getFettersTodayData(app1, isRefresh, lastid, limit, true);
+                    getFettersTodayData(app, isRefresh, lastid, limit, true);
                 } else if (apiResult.getError_code() == 200) {
                     // Success goes to onParticipantPage, so the two lists in this presenter arrive
                     // through different view callbacks.

@@ -54,16 +54,16 @@ public class TheareInformationPresenter extends BasePresenter<IdolSearchView> {
 
   
     //获取推荐数据
-    public void getIdolRecommendData(SnapShowApplication app1, boolean isRefresh, int lastid, int limit) {
-        getIdolRecommendData(app1, isRefresh, lastid, limit, false);
+    public void getIdolRecommendData(SnapShowApplication app, boolean isRefresh, int lastid, int limit) {
+        getIdolRecommendData(app, isRefresh, lastid, limit, false);
     }
 
-    private void getIdolRecommendData(SnapShowApplication app1, boolean isRefresh, int lastid, int limit, boolean retried) {
+    private void getIdolRecommendData(SnapShowApplication app, boolean isRefresh, int lastid, int limit, boolean retried) {
         // Unlike the other presenter, no null or network check is made here; this runs even after
         // onDestroy.
         Logger2.debug(TAG + "getIdolChannelData isRefresh：" + isRefresh + " lastid：" + lastid + " limit：" + limit);
         EasyHttp.get("api/v3/idol/recommend").baseUrl(HttpConfig.baseUrl())
-                .headers("token", AppUtils.formatToken(app1.getUserToken()))
+                .headers("token", AppUtils.formatToken(app.getUserToken()))
                 .params("lastid", String.valueOf(lastid))
                 .params("limit", String.valueOf(limit))
         .execute(new HttpCallback<List<IdolData>>() {
@@ -78,7 +78,7 @@ public class TheareInformationPresenter extends BasePresenter<IdolSearchView> {
                 Logger2.debug(TAG + "getIdolChannelData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                 // A 410 result repeats the identical request once.
                 if (apiResult.getError_code() == 410 && !retried) {   //重新获取数据
-                    getIdolRecommendData(app1, isRefresh, lastid, limit, true);
+                    getIdolRecommendData(app, isRefresh, lastid, limit, true);
                 } else if (apiResult.getError_code() == 200) {
                     // lastid is echoed to the view so it can tell a refresh from a further page.
                     if (mView != null) mView.onIdolSearchList(isRefresh, lastid, apiResult.getData());

@@ -86,7 +86,7 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
      *
      * @param context the context
      */
-    public void toggleFollow(Context context, SnapShowApplication sspp, IdolInfo idolInfo) {
+    public void toggleFollow(Context context, SnapShowApplication app, IdolInfo idolInfo) {
         Logger2.debug(TAG + "putFollowData  userInfo：");
 
         // With no network the user gets a toast and no loading image is shown, so there is nothing
@@ -118,7 +118,7 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
         AppUtils.showLoading(mRootView == null ? null : mRootView.getLoadImage());
         EasyHttp.put("api/v2/idol/" + idolInfo.getId() + "/follow")
                 .baseUrl(HttpConfig.getBaseUrl())
-                .header("token", AppUtils.formatToken(sspp.getUserToken()))
+                .header("token", AppUtils.formatToken(app.getUserToken()))
                 .jsonBody(jsonParam.toString())
                 .execute(new HttpCallback<FollowData>() {
                     @Override
@@ -196,11 +196,11 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
     /**
      * 执行检测禁言用户
      */
-    public void checkSilence(SnapShowApplication sspp, RoomData roomData) {
-        checkSilence(sspp, roomData, false);
+    public void checkSilence(SnapShowApplication app, RoomData roomData) {
+        checkSilence(app, roomData, false);
     }
 
-    private void checkSilence(SnapShowApplication sspp, RoomData roomData, boolean retried) {
+    private void checkSilence(SnapShowApplication app, RoomData roomData, boolean retried) {
         Logger2.debug(TAG + "getCheckSilenceData ：");
 
         // onDestroy clears application, so this guard stops a check from starting after the
@@ -217,7 +217,7 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
 
         EasyHttp.get("api/v6/theatre/" + roomData.getId() + "/silence")
                 .baseUrl(HttpConfig.getBaseUrl())
-                .header("token", AppUtils.formatToken(sspp.getUserToken()))
+                .header("token", AppUtils.formatToken(app.getUserToken()))
                 .execute(new HttpCallback<LiveSilenceData>() {
                     @Override
                     public void onError(ApiException exception) {
@@ -235,7 +235,7 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
                         // A 410 code re-issues the same request once with the same arguments; a
                         // second 410 is handled like any other failure.
                         if (result.getError_code() == 410 && !retried) {
-                            checkSilence(sspp, roomData, true);
+                            checkSilence(app, roomData, true);
                         } else if (result.getError_code() == 200) {
                             //返回成功
                             if (mRootView != null) {
@@ -313,15 +313,15 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
     /**
      * 执行获取直播结束排行榜前三名
      *
-     * @param sspp     the sspp
+     * @param app      the app
      * @param context  the context
      * @param roomData the room data
      */
-    public void loadLiveFinish(SnapShowApplication sspp, Context context, RoomData roomData) {
-        loadLiveFinish(sspp, context, roomData, false);
+    public void loadLiveFinish(SnapShowApplication app, Context context, RoomData roomData) {
+        loadLiveFinish(app, context, roomData, false);
     }
 
-    private void loadLiveFinish(SnapShowApplication sspp, Context context, RoomData roomData, boolean retried) {
+    private void loadLiveFinish(SnapShowApplication app, Context context, RoomData roomData, boolean retried) {
         Logger2.debug(TAG + "getLiveFinishData id：" + roomData.getId());
 
         // Without a network the view gets null, the same result as a failed request.
@@ -334,7 +334,7 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
 
         EasyHttp.get("api/v6/theatre/" + roomData.getId() + "/finish")
                 .baseUrl(HttpConfig.getBaseUrl())
-                .header("token", AppUtils.formatToken(sspp.getUserToken()))
+                .header("token", AppUtils.formatToken(app.getUserToken()))
                 .execute(new HttpCallback<LiveFinishData>() {
                     @Override
                     public void onError(ApiException exception) {
@@ -352,7 +352,7 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
                         // A 410 code repeats the request unchanged, once; every other code hands
                         // the data, which may be null, to the view.
                         if (result.getError_code() == 410 && !retried) {
-                            loadLiveFinish(sspp, context, roomData, true);
+                            loadLiveFinish(app, context, roomData, true);
                         } else {
                             if (mRootView != null) {
                                 mRootView.onLiveFinish(result.getData());
@@ -367,11 +367,11 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
      *
      * @param liveData the live data
      */
-    public void logoutLive(Context context, SnapShowApplication sspp, RoomLiveData liveData) {
-        logoutLive(context, sspp, liveData, false);
+    public void logoutLive(Context context, SnapShowApplication app, RoomLiveData liveData) {
+        logoutLive(context, app, liveData, false);
     }
 
-    private void logoutLive(Context context, SnapShowApplication sspp, RoomLiveData liveData, boolean retried) {
+    private void logoutLive(Context context, SnapShowApplication app, RoomLiveData liveData, boolean retried) {
         // Logout needs the server host and token from the live data; without them no request is
         // made.
         if (liveData == null || liveData.getServer() == null) {
@@ -397,7 +397,7 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
 
         EasyHttp.post("api/v6/theatre/logout")
                 .baseUrl(HttpConfig.getBaseUrl())
-                .header("token", AppUtils.formatToken(sspp.getUserToken()))
+                .header("token", AppUtils.formatToken(app.getUserToken()))
                 .jsonBody(jsonParam.toString())
                 .execute(new HttpCallback<String>() {
                     @Override
@@ -412,7 +412,7 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
                         // Only a first 410 code triggers one more attempt; other failures are
                         // logged and dropped, because nothing waits on the logout result.
                         if (apiResult.getError_code() == 410 && !retried) {
-                            logoutLive(context, sspp, liveData, true);
+                            logoutLive(context, app, liveData, true);
                         }
                     }
                 });
@@ -426,11 +426,11 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
      * @param avatarData  the avatar data
      * @param roomData    the room data
      */
-    public void requestLiveToken(Context context, SnapShowApplication sspp, int avatarSex, String avatarData, RoomData roomData) {
-        requestLiveToken(context, sspp, avatarSex, avatarData, roomData, false);
+    public void requestLiveToken(Context context, SnapShowApplication app, int avatarSex, String avatarData, RoomData roomData) {
+        requestLiveToken(context, app, avatarSex, avatarData, roomData, false);
     }
 
-    private void requestLiveToken(Context context, SnapShowApplication sspp, int avatarSex, String avatarData, RoomData roomData, boolean retried) {
+    private void requestLiveToken(Context context, SnapShowApplication app, int avatarSex, String avatarData, RoomData roomData, boolean retried) {
         Logger2.debug(TAG + "postLiveTokenData avatarSex：" + avatarSex + " avatarData："
                 + avatarData + " id：" + roomData.getId());
 
@@ -450,7 +450,7 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
 
         EasyHttp.post("api/v6/theatre/" + roomData.getId() + "/token")
                 .baseUrl(HttpConfig.getBaseUrl())
-                .header("token", AppUtils.formatToken(sspp.getUserToken()))
+                .header("token", AppUtils.formatToken(app.getUserToken()))
                 .jsonBody(jsonParam.toString())
                 .execute(new HttpCallback<RoomServer>() {
                     @Override
@@ -469,7 +469,7 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
                         // A 410 code requests the token again, once, with the same sex, data and
                         // room; any other code passes the server data, possibly null, to the view.
                         if (apiResult.getError_code() == 410 && !retried) {
-                            requestLiveToken(context, sspp, avatarSex, avatarData, roomData, true);
+                            requestLiveToken(context, app, avatarSex, avatarData, roomData, true);
                         } else {
                             if (mRootView != null) {
                                 mRootView.onLiveServer(apiResult.getData());

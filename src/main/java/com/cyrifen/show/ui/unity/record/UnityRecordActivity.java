@@ -286,9 +286,9 @@ public class UnityRecordActivity extends BaseActivity<UnityRecordPresenter> impl
                 if (effectData == null) {
                     UnityCameraUtil.clearFilter( "0");
                 } else {
-                    String apath = assetBundlePath.replace("file:///", "/") + "model" + "/" + effectData.getAlias();
-                    Logger2.log(TAG + "滤镜路径：" + apath);
-                    UnityCameraUtil.setFilter(apath);
+                    String filterPath = assetBundlePath.replace("file:///", "/") + "model" + "/" + effectData.getAlias();
+                    Logger2.log(TAG + "滤镜路径：" + filterPath);
+                    UnityCameraUtil.setFilter(filterPath);
                 }
                 break;
             case 2: // 男单
@@ -330,9 +330,9 @@ public class UnityRecordActivity extends BaseActivity<UnityRecordPresenter> impl
      */
     private void restoreSettings() {
         //设置上次配音、AR特效、镜头特效参数
-        String joskin = dataManager.getString("SET_VOICE", "");
-        if (!TextUtils.isEmpty(joskin)) {
-            UnityCameraUtil.setVoice(joskin);
+        String voice = dataManager.getString("SET_VOICE", "");
+        if (!TextUtils.isEmpty(voice)) {
+            UnityCameraUtil.setVoice(voice);
         }
         String jsonEffect = dataManager.getString("SET_EFFECT", "");
         if (!TextUtils.isEmpty(jsonEffect)) {

@@ -484,7 +484,7 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
         }
 
         @Override
-        public void onNetworkTypeChanged2(int stag) {
+        public void onNetworkTypeChanged2(int type) {
         }
 
         @Override

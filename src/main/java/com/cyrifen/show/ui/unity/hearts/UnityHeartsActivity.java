@@ -681,7 +681,7 @@ public class UnityHeartsActivity extends BaseActivity<UnityHeartsPresenter> impl
         }
 
         @Override
-        public void onNetworkTypeChanged2(int status) {
+        public void onNetworkTypeChanged2(int type) {
         }
 
         @Override
@@ -808,7 +808,7 @@ public class UnityHeartsActivity extends BaseActivity<UnityHeartsPresenter> impl
         public void onApiCallExecuted2(int err, String api, String result) {
         }
         @Override
-        public void onAudioRouteChanged2(int rounting) {
+        public void onAudioRouteChanged2(int routing) {
         }
 
         @Override

@@ -546,7 +546,7 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
     }
 
     @Override
-    public void onInputSubmit(String roomid, String content) {
+    public void onInputSubmit(String name, String content) {
         UserData userData = AppUtils.getUserByToken(app.getUserToken());
         RoomChat roomChat = RoomChatHelper.sendMobileChat(userData, "message", content);
         onReceiveRoomChat(roomChat);

@@ -445,27 +445,27 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
 
     /**
      * Loads the profile of another user in the room. It returns early, without calling the view,
-     * when useId belongs to the signed-in user. The id is compared as a string, so it must be in
+     * when userId belongs to the signed-in user. The id is compared as a string, so it must be in
      * the same form as "" + getId().
      */
-    public void getRoomUserData(final SnapShowApplication application, final String useId, final String roomId) {
-        getRoomUserData(application, useId, roomId, false);
+    public void getRoomUserData(final SnapShowApplication application, final String userId, final String roomId) {
+        getRoomUserData(application, userId, roomId, false);
     }
 
-    private void getRoomUserData(final SnapShowApplication application, final String useId, final String roomId, final boolean retried) {
+    private void getRoomUserData(final SnapShowApplication application, final String userId, final String roomId, final boolean retried) {
         UserData userInfo = AppUtils.getUserData(application.getUserToken());
-        // Calls useId.equals directly, so useId must not be null.
-        Logger2.log(tag + "getRoomUserData  userId：" + useId + " id：" + (userInfo == null ? "" : userInfo.getId()) + " equals：" + (userInfo != null && useId.equals("" + userInfo.getId())));
-        if (userInfo != null && useId.equals("" + userInfo.getId())) {
+        // Calls userId.equals directly, so userId must not be null.
+        Logger2.log(tag + "getRoomUserData  userId：" + userId + " id：" + (userInfo == null ? "" : userInfo.getId()) + " equals：" + (userInfo != null && userId.equals("" + userInfo.getId())));
+        if (userInfo != null && userId.equals("" + userInfo.getId())) {
             return;
         }
         if (!NetworkUtils.isNetworkAvailable(application)) {
             if (rootView != null) {
-                rootView.onLifeUser(useId, roomId, null);
+                rootView.onLifeUser(userId, roomId, null);
             }
             return;
         }
-        EasyHttp.get("api/v6/user/" + useId).config(HttpConfig.defaultConfig())
+        EasyHttp.get("api/v6/user/" + userId).config(HttpConfig.defaultConfig())
                 .addHeader("token", AppUtils.encodeToken(application.getUserToken())).
                 execute(new HttpCallback<UserData>() {
                     @Override
@@ -474,7 +474,7 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
                         if (rootView != null && e.getErrorCode() == 450) {
                             rootView.onLoginOther();
                         } else if (rootView != null) {
-                            rootView.onLifeUser(useId, roomId, null);
+                            rootView.onLifeUser(userId, roomId, null);
                         }
                     }
 
@@ -482,11 +482,11 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
                     public void onSuccess(ApiResult<UserData> apiResult) {
                         Logger2.log(tag + "getRoomUserData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                         if (apiResult.getError_code() == 410 && !retried) {
-                            getRoomUserData(application, useId, roomId, true);
+                            getRoomUserData(application, userId, roomId, true);
                         } else if (rootView != null && apiResult.getError_code() == 450) {
                             rootView.onLoginOther();
                         } else if (rootView != null) {
-                            rootView.onLifeUser(useId, roomId, apiResult.getData());
+                            rootView.onLifeUser(userId, roomId, apiResult.getData());
                         }
                     }
                 }, false);

@@ -675,7 +675,7 @@ public class UnityLifeActivity extends BaseActivity<UnityLifePresenter> implemen
     }
 
     @Override
-    public void onInputSubmit(String lastroom, String content) {
+    public void onInputSubmit(String type, String content) {
         UserData userData = AppUtils.parseUserData(application.getUserToken());
         onReceiveRoomChat(RoomChatHelper.sendMobileChat(userData, "message", content));
     }
@@ -724,17 +724,17 @@ public class UnityLifeActivity extends BaseActivity<UnityLifePresenter> implemen
     }
 
     @Override
-    public void onLifeUser(String lastroom, String type, UserData userData) {
+    public void onLifeUser(String userId, String type, UserData userData) {
         if (userData != null) {
             if (mUnityLifeView != null) {
-                mUnityLifeView.setUserData(lastroom, userData);
+                mUnityLifeView.setUserData(userId, userData);
             }
 
             if ("user_data".equals(type)) {
                 //完成用户信息加载
-                Logger2.log(true, TAG, "UnityRoomViewerInitEvent onLifeUser userId(用户ID)：" + lastroom);
+                Logger2.log(true, TAG, "UnityRoomViewerInitEvent onLifeUser userId(用户ID)：" + userId);
                 // This advances the sequential loading chain started by loadUserInfo.
-                pendingUserIds.remove(lastroom);
+                pendingUserIds.remove(userId);
                 if (pendingUserIds.size() > 0) {
                     loadUserInfo(pendingUserIds.get(0));
                 }
@@ -749,23 +749,23 @@ public class UnityLifeActivity extends BaseActivity<UnityLifePresenter> implemen
             }
 
             // Join and leave types also update the gift target list.
-            notifyGiftUserChanged(lastroom, type);
+            notifyGiftUserChanged(userId, type);
         }
     }
 
-    private void notifyGiftUserChanged(String lastroom, String roomState) {
+    private void notifyGiftUserChanged(String userId, String roomState) {
         Logger2.log(true, TAG, "onGiftUserChanged roomState：" + roomState);
         if ("user_join".equals(roomState)) {
-            Logger2.log(true, TAG, "onGiftUserChanged Room_User_Join  userId：" + lastroom);
+            Logger2.log(true, TAG, "onGiftUserChanged Room_User_Join  userId：" + userId);
             // An empty id is posted for a join, while a leave carries the id of the user who left.
             EventBus.getDefault().post(new GiftUserChanged(""));
         }
 
         if ("user_leave".equals(roomState)) {
-            Logger2.log(true, TAG, "onGiftUserChanged Room_User_Leave  userId：" + lastroom);
+            Logger2.log(true, TAG, "onGiftUserChanged Room_User_Leave  userId：" + userId);
             // This dereferences mUnityLifeView without the null check used elsewhere.
-            mUnityLifeView.removeUserData(lastroom);
-            EventBus.getDefault().post(new GiftUserChanged(lastroom));
+            mUnityLifeView.removeUserData(userId);
+            EventBus.getDefault().post(new GiftUserChanged(userId));
         }
     }
 

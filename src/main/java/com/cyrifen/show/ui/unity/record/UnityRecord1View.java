@@ -355,10 +355,10 @@ public class UnityRecord1View extends RelativeLayout implements View.OnClickList
      * Shows exactly one of recordImage and recordAnimationView. It plays the animation view
      * when showing it and cancels it when hiding it.
      */
-    private void setRecordAnimation(boolean e) {
-            recordImage.setVisibility(e ? GONE : VISIBLE);
-            recordAnimationView.setVisibility(e ? VISIBLE : GONE);
-            if(e) {
+    private void setRecordAnimation(boolean recording) {
+            recordImage.setVisibility(recording ? GONE : VISIBLE);
+            recordAnimationView.setVisibility(recording ? VISIBLE : GONE);
+            if(recording) {
                 recordAnimationView.playAnimation();
             }else{
                 recordAnimationView.cancelAnimation();
@@ -399,13 +399,13 @@ public class UnityRecord1View extends RelativeLayout implements View.OnClickList
      * Plan_Geji_Project with 3D selected. The stop button is always hidden here, and
      * getDynamicDataStatus("0") is sent on every call.
      */
-    public void updateRecordButtons(boolean b) {
+    public void updateRecordButtons(boolean visible) {
         UnityCameraUtil.getDynamicDataStatus("0");
-        homeButton.setVisibility(b ? VISIBLE : GONE);
+        homeButton.setVisibility(visible ? VISIBLE : GONE);
         stopButton.setVisibility(GONE);
-        modeSwitchFrame.setVisibility(b && planType != PlanType.Plan_Geji_Project ? VISIBLE : GONE);
-        switchSeatButton.setVisibility(planType != null && planType != PlanType.Plan_Geji_Project && frame3D.isSelected() && b ? VISIBLE : GONE);
-        previewButton.setVisibility(planType != null && planType != PlanType.Plan_Geji_Project && frame3D.isSelected() && b ? VISIBLE : GONE);
+        modeSwitchFrame.setVisibility(visible && planType != PlanType.Plan_Geji_Project ? VISIBLE : GONE);
+        switchSeatButton.setVisibility(planType != null && planType != PlanType.Plan_Geji_Project && frame3D.isSelected() && visible ? VISIBLE : GONE);
+        previewButton.setVisibility(planType != null && planType != PlanType.Plan_Geji_Project && frame3D.isSelected() && visible ? VISIBLE : GONE);
     }
 
     /**
@@ -465,8 +465,8 @@ public class UnityRecord1View extends RelativeLayout implements View.OnClickList
         return minRecordTime;
     }
 
-    public void setLeftMenuBusy(boolean b){
-        leftMenuBusy = b;
+    public void setLeftMenuBusy(boolean busy){
+        leftMenuBusy = busy;
     }
 
     /**
@@ -773,8 +773,8 @@ public class UnityRecord1View extends RelativeLayout implements View.OnClickList
      * button. false rolls the bar back through refreshAfterDelete without removing a path from the
      * list.
      */
-    public void setUnityRecordState(boolean b) {
-        if (b) {
+    public void setUnityRecordState(boolean recording) {
+        if (recording) {
             if(isMaxReached()) {
                 toggleRecordShutter(false);
                 if (recordListener != null) {
@@ -895,21 +895,21 @@ public class UnityRecord1View extends RelativeLayout implements View.OnClickList
         }
     }
 
-    public void setSmallWindowIdentificationState(boolean v){
-        smallWindowButton.setSelected(v);
+    public void setSmallWindowIdentificationState(boolean selected){
+        smallWindowButton.setSelected(selected);
     }
 
     /**
      * Called after a camera switch; it sets the button state and re-enables the button that
      * onClick disabled.
      */
-    public void setCameraState(boolean i) {
-        switchCameraButton.setSelected(i);
+    public void setCameraState(boolean selected) {
+        switchCameraButton.setSelected(selected);
         setCameraEnabled(true);
     }
 
-    private void setCameraEnabled(boolean z) {
-        switchCameraButton.setEnabled(z);
+    private void setCameraEnabled(boolean enabled) {
+        switchCameraButton.setEnabled(enabled);
     }
 
     /**
@@ -949,9 +949,9 @@ public class UnityRecord1View extends RelativeLayout implements View.OnClickList
      * Applies whether 3D or AR is selected, unlike set3DARSelected, which shows the small-window
      * button only in 3D.
      */
-    public void setSmallWindowAndCamera(boolean z) {
-        isSmallWindow = z;
-        if (z) {
+    public void setSmallWindowAndCamera(boolean smallWindow) {
+        isSmallWindow = smallWindow;
+        if (smallWindow) {
             smallWindowButton.setVisibility(VISIBLE);
             switchCameraButton.setVisibility(VISIBLE);
             sceneryView.setVisibility(GONE);
@@ -966,15 +966,15 @@ public class UnityRecord1View extends RelativeLayout implements View.OnClickList
      * Preview hides the controls and the record button. The mode switch is the exception: it hides
      * only for Plan_Idol_Disguise in 3D with no segments yet.
      */
-    public void setUnityPreview(boolean z) {
-        homeButton.setVisibility(z ? GONE : VISIBLE);
-        switchSeatButton.setVisibility(z ? GONE : VISIBLE);
-        previewButton.setVisibility(z ? GONE : VISIBLE);
+    public void setUnityPreview(boolean preview) {
+        homeButton.setVisibility(preview ? GONE : VISIBLE);
+        switchSeatButton.setVisibility(preview ? GONE : VISIBLE);
+        previewButton.setVisibility(preview ? GONE : VISIBLE);
         // 预览时仅在偶像换装的3D模式且尚无片段时隐藏模式切换
-        modeSwitchFrame.setVisibility(z && planType == PlanType.Plan_Idol_Disguise && frame3D.isSelected()
+        modeSwitchFrame.setVisibility(preview && planType == PlanType.Plan_Idol_Disguise && frame3D.isSelected()
                 && getRecordVideoList().size() == 0 ? GONE : VISIBLE);
-        bottomLayout.setVisibility(z ? GONE : VISIBLE);
-        recordFrame.setVisibility(!z ? VISIBLE : GONE);
+        bottomLayout.setVisibility(preview ? GONE : VISIBLE);
+        recordFrame.setVisibility(!preview ? VISIBLE : GONE);
     }
 
     /**
@@ -1094,15 +1094,15 @@ public class UnityRecord1View extends RelativeLayout implements View.OnClickList
         return recordAudioPath;
     }
 
-    public void setRecordAudioPath(String str) {
-        this.recordAudioPath = str;
+    public void setRecordAudioPath(String audioPath) {
+        this.recordAudioPath = audioPath;
     }
 
     /**
      * Each call counts as one more segment for every size check in this class.
      */
-    public void setRecordVideoPath(String str) {
-        recordVideoList.add(str);
+    public void setRecordVideoPath(String videoPath) {
+        recordVideoList.add(videoPath);
     }
 
     public RoleType getRecordRoleMode() {

@@ -396,8 +396,8 @@ public class UnityRecordView extends RelativeLayout implements View.OnClickListe
      * Disabled on a switch-camera click, and re-enabled only when the host reports the result
      * through setCameraState.
      */
-    private void setCameraEnabled(boolean z) {
-        switchCameraButton.setEnabled(z);
+    private void setCameraEnabled(boolean enabled) {
+        switchCameraButton.setEnabled(enabled);
     }
 
     private void setMaxRecordShutterTime(int maxRecordTime) {
@@ -779,8 +779,8 @@ public class UnityRecordView extends RelativeLayout implements View.OnClickListe
         setCameraEnabled(true);
     }
 
-    public void setLeftMenuBusy(boolean z) {
-        this.leftMenuBusy = z;
+    public void setLeftMenuBusy(boolean busy) {
+        this.leftMenuBusy = busy;
     }
 
     public void setOnRecordControllerListener(RecordListener listener) {
@@ -798,28 +798,28 @@ public class UnityRecordView extends RelativeLayout implements View.OnClickListe
     /**
      * Turns small-window mode on or off. The scenery view is visible exactly when the mode is off.
      */
-    public void setSmallWindowAndCamera(boolean z) {
-        this.smallWindowMode = z;
-        smallWindowButton.setVisibility(z ? View.VISIBLE : View.GONE);
-        switchCameraButton.setVisibility(z ? View.VISIBLE : View.GONE);
-        sceneryView.setVisibility(z ? View.GONE : View.VISIBLE);
+    public void setSmallWindowAndCamera(boolean smallWindow) {
+        this.smallWindowMode = smallWindow;
+        smallWindowButton.setVisibility(smallWindow ? View.VISIBLE : View.GONE);
+        switchCameraButton.setVisibility(smallWindow ? View.VISIBLE : View.GONE);
+        sceneryView.setVisibility(smallWindow ? View.GONE : View.VISIBLE);
     }
 
-    public void setSmallWindowIdentificationState(boolean z) {
-        smallWindowButton.setSelected(z);
+    public void setSmallWindowIdentificationState(boolean selected) {
+        smallWindowButton.setSelected(selected);
     }
 
     /**
      * Preview hides home, seat, preview, bottom bar and record button. The disguise selector hides
      * only in preview for idol disguise with 3D selected and no segments.
      */
-    public void setUnityPreview(boolean z) {
-        homeButton.setVisibility(z ? View.GONE : View.VISIBLE);
-        switchSeatButton.setVisibility(z ? View.GONE : View.VISIBLE);
-        previewButton.setVisibility(z ? View.GONE : View.VISIBLE);
-        disguiseFrame.setVisibility((z && planType == PlanType.Plan_Idol_Disguise && frame3d.isSelected() && getRecordVideoList().size() == 0) ? View.GONE : View.VISIBLE);
-        bottomLayout.setVisibility(z ? View.GONE : View.VISIBLE);
-        recordFrame.setVisibility(z ? View.GONE : View.VISIBLE);
+    public void setUnityPreview(boolean preview) {
+        homeButton.setVisibility(preview ? View.GONE : View.VISIBLE);
+        switchSeatButton.setVisibility(preview ? View.GONE : View.VISIBLE);
+        previewButton.setVisibility(preview ? View.GONE : View.VISIBLE);
+        disguiseFrame.setVisibility((preview && planType == PlanType.Plan_Idol_Disguise && frame3d.isSelected() && getRecordVideoList().size() == 0) ? View.GONE : View.VISIBLE);
+        bottomLayout.setVisibility(preview ? View.GONE : View.VISIBLE);
+        recordFrame.setVisibility(preview ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -1062,20 +1062,20 @@ public class UnityRecordView extends RelativeLayout implements View.OnClickListe
      * true restores idle menus and false hides them for recording. The stop button is always
      * hidden here, and a null planType still allows the disguise selector.
      */
-    public void updateMenuForRecording(boolean z) {
+    public void updateMenuForRecording(boolean visible) {
         RecordStats.setMenuState("0");
-        homeButton.setVisibility(z ? View.VISIBLE : View.GONE);
+        homeButton.setVisibility(visible ? View.VISIBLE : View.GONE);
         stopButton.setVisibility(View.GONE);
-        disguiseFrame.setVisibility((z && planType != PlanType.Plan_Geji_Project) ? View.VISIBLE : View.GONE);
-        switchSeatButton.setVisibility((planType != null && planType != PlanType.Plan_Geji_Project && frame3d.isSelected() && z) ? View.VISIBLE : View.GONE);
-        previewButton.setVisibility((planType != null && planType != PlanType.Plan_Geji_Project && frame3d.isSelected() && z) ? View.VISIBLE : View.GONE);
+        disguiseFrame.setVisibility((visible && planType != PlanType.Plan_Geji_Project) ? View.VISIBLE : View.GONE);
+        switchSeatButton.setVisibility((planType != null && planType != PlanType.Plan_Geji_Project && frame3d.isSelected() && visible) ? View.VISIBLE : View.GONE);
+        previewButton.setVisibility((planType != null && planType != PlanType.Plan_Geji_Project && frame3d.isSelected() && visible) ? View.VISIBLE : View.GONE);
     }
 
     /**
      * Starting while the scene menu is current re-shows the chooser before the segment begins.
      */
-    private void toggleRecording(boolean z) {
-        if (z) {
+    private void toggleRecording(boolean start) {
+        if (start) {
             if (currentMenu == MenuMode.Menu_Record_Scene) {
                 refreshChooserMenu();
             }
@@ -1089,10 +1089,10 @@ public class UnityRecordView extends RelativeLayout implements View.OnClickListe
      * Swaps the static record image for the animation view while recording and back when idle,
      * playing or cancelling the animation view to match.
      */
-    private void updateRecordButton(boolean z) {
-        recordImage.setVisibility(z ? View.GONE : View.VISIBLE);
-        recordAnimation.setVisibility(z ? View.VISIBLE : View.GONE);
-        if (z) {
+    private void updateRecordButton(boolean recording) {
+        recordImage.setVisibility(recording ? View.GONE : View.VISIBLE);
+        recordAnimation.setVisibility(recording ? View.VISIBLE : View.GONE);
+        if (recording) {
             recordAnimation.playAnimation();
         } else {
             recordAnimation.cancelAnimation();

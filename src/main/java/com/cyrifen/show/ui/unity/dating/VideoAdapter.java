@@ -71,10 +71,10 @@ public class VideoAdapter  extends RecyclerView.Adapter<VideoAdapter.VideoViewHo
 
     public void removeVideo(VideoItem item){
         for(int i = 0; i < videos.size(); i++) {
-            VideoItem item_ = videos.get(i);
+            VideoItem videoItem = videos.get(i);
             // Ids are compared as primitives with ==. After a removal the index still advances, so
             // the next item is skipped.
-            if(item.getId() == item_.getId()){
+            if(item.getId() == videoItem.getId()){
                 videos.remove(i);
                 notifyDataSetChanged();
             }

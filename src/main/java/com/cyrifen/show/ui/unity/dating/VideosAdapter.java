@@ -179,10 +179,10 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
     /**
      * Compares by id and removes the matching item, redrawing the list after each removal.
      */
-    public void removeVideo(VideoItem vi){
+    public void removeVideo(VideoItem video){
         for(int i=0;i<videos.size();i++){
             VideoItem videoItem=videos.get(i);
-            if (vi.getId() == videoItem.getId()) {
+            if (video.getId() == videoItem.getId()) {
                 videos.remove(i);
                 this.notifyDataSetChanged();
             }

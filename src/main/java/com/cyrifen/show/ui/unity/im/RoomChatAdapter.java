@@ -153,10 +153,10 @@ public class RoomChatAdapter extends RecyclerView.Adapter<RoomChatAdapter.ChatVi
 
     }
 
-    public RoomChatAdapter(Context context, RecyclerView recyclerView, List<RoomChat> things) {
+    public RoomChatAdapter(Context context, RecyclerView recyclerView, List<RoomChat> chats) {
         this.context = context;
         this.recyclerView = recyclerView;
-        this.chats = things;
+        this.chats = chats;
         // Registering in the constructor means at-bottom tracking starts as soon as the adapter
         // exists.
         this.recyclerView.addOnScrollListener(scrollListener); // 设置recyclerView滚动监听

@@ -137,10 +137,10 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder
     }
 
     public void selectGift(GiftItem info) {
-        for (GiftItem gf : gifts) {
+        for (GiftItem giftItem : gifts) {
             // Compares ids with ==. For a primitive id this compares values; for a boxed id it
             // compares references.
-            gf.setSelect(info.getId() == gf.getId());
+            giftItem.setSelect(info.getId() == giftItem.getId());
         }
 
         notifyDataSetChanged();

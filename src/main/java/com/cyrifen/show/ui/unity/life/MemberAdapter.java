@@ -146,9 +146,9 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.MemberView
     }
 
     public void selectMember(RoomUserItem info) {
-        for (RoomUserItem rm : members) {
+        for (RoomUserItem member : members) {
             // Only one member ends up selected, the one whose id matches.
-            rm.setSelect(info.getId() == rm.getId());
+            member.setSelect(info.getId() == member.getId());
         }
 
         notifyDataSetChanged();

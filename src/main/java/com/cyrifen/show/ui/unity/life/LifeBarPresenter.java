@@ -94,12 +94,12 @@ public class LifeBarPresenter extends BasePresenter<GiftView> {
         }
         // The body is posted as JSON; any failure building it aborts the send before the button is
         // touched.
-        JSONObject joAll = new JSONObject();
+        JSONObject body = new JSONObject();
         try {
-            joAll.put("jwt_token", roomLiveData.getServer().getJwt_token());
-            joAll.put("to", target.getId());
-            joAll.put("gift_id", giftItem.getId());
-            joAll.put("gift_name", giftItem.getName());
+            body.put("jwt_token", roomLiveData.getServer().getJwt_token());
+            body.put("to", target.getId());
+            body.put("gift_id", giftItem.getId());
+            body.put("gift_name", giftItem.getName());
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtils.show(this.application, R.string.toast_exception_http_param);
@@ -108,7 +108,7 @@ public class LifeBarPresenter extends BasePresenter<GiftView> {
         //请求期间将按钮设为未选中状态
         textView.setSelected(false);
         EasyHttp.post("api/v10/gift/send").baseUrl(HttpConfig.getBaseUrl())
-                .headers("token", AppUtils.formatToken(application.getUserToken())).upJson(joAll.toString())
+                .headers("token", AppUtils.formatToken(application.getUserToken())).upJson(body.toString())
                 .execute(new HttpCallback<GiftSendData>() {
                     @Override
                     public void onError(ApiException e) {

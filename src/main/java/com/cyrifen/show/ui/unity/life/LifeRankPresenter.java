@@ -79,10 +79,10 @@ public class LifeRankPresenter extends BasePresenter<RankView> {
         }
 
         //——设置参数——
-        GetRequest2 mGetRequest2 = EasyHttp.get("api/v6/gift/rank")//——创建请求——
+        GetRequest2 request = EasyHttp.get("api/v6/gift/rank")//——创建请求——
                 .config(HttpConfig.getDefault()).param("token", AppUtils.formatToken(app.getUserToken()));  //——添加参数——
         //——发起请求：接口回调——
-        mGetRequest2.execute(new HttpCallback<RankList>() {
+        request.execute(new HttpCallback<RankList>() {
             @Override
             public void onError(ApiException e) {
                 //接口出错

@@ -166,11 +166,11 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
         if (TextUtils.isEmpty(uids))
             return;
         Logger2.debug(true, TAG, "getRelationListData  userid：" + uids);
-        GetRequest2 request2 = EasyHttp.get("api/v9/relation/query");
-        request2.baseUrl(HttpConfig.baseUrl());
-        request2 = request2.headers("token", AppUtils.formatToken(application.getUserToken()));
-        request2 = request2.params("uids", uids);
-        request2.execute(new HttpCallback<List<UserRelation>>() {
+        GetRequest2 request = EasyHttp.get("api/v9/relation/query");
+        request.baseUrl(HttpConfig.baseUrl());
+        request = request.headers("token", AppUtils.formatToken(application.getUserToken()));
+        request = request.params("uids", uids);
+        request.execute(new HttpCallback<List<UserRelation>>() {
             @Override
             public void onError(ApiException exception) {
                 Logger2.debug(true, TAG, "getRelationListData EasyHttp_onError ApiException：" + exception.getMessage());

@@ -383,16 +383,16 @@ public class ImManager {
         public void handleUnlimitedGroupMessage(List<MIMCGroupMessage> packets) {
             for (int i = 0; i < packets.size(); i++) {
                 MIMCGroupMessage mimcMessage = packets.get(i);
-                ChatPayload chatData_payload;
+                ChatPayload payload2;
                 try {
-                    chatData_payload = JSON.parseObject(new String(mimcMessage.getPayload()), ChatPayload.class);
+                    payload2 = JSON.parseObject(new String(mimcMessage.getPayload()), ChatPayload.class);
                 } catch (Exception e) {
-                    chatData_payload = new ChatPayload();
-                    chatData_payload.setTimestamp(System.currentTimeMillis());
-                    chatData_payload.setContent(mimcMessage.getPayload());
+                    payload2 = new ChatPayload();
+                    payload2.setTimestamp(System.currentTimeMillis());
+                    payload2.setContent(mimcMessage.getPayload());
                 }
 
-                chatData = new ChatMessage(mimcMessage.getBizType(), mimcMessage.getFromAccount(), mimcMessage.getTopicId(), chatData_payload);
+                chatData = new ChatMessage(mimcMessage.getBizType(), mimcMessage.getFromAccount(), mimcMessage.getTopicId(), payload2);
                 Logger2.log(TAG + "MessageHandler handleUnlimitedGroupMessage MIMCGroupMessage：" + JSON.toJSONString(mimcMessage) + " ImChatData：" + JSON.toJSONString(chatData));
 
                 notifyMessageReceived(chatData);

@@ -447,18 +447,18 @@ public class UnityRecordView extends RelativeLayout implements View.OnClickListe
             public void onShowProgress(float animatedValue) {
                 // Scales the base sizes by the animated fraction. At 0.5 on a 1080 px screen this
                 // gives a 100 px button and a 31 px margin.
-                int height1 = (int) (screenWidth * 140 * animatedValue / 750);
+                int recordSize = (int) (screenWidth * 140 * animatedValue / 750);
                 int bottom_size = (int) (screenWidth * 44 * animatedValue / 750);
-                Logger.log("!!! ### UnityRecordView animatedValue：" + animatedValue + " record_size：" + height1 + " bottom_size：" + bottom_size);
-                setRecordButtonSize(height1, bottom_size);
+                Logger.log("!!! ### UnityRecordView animatedValue：" + animatedValue + " record_size：" + recordSize + " bottom_size：" + bottom_size);
+                setRecordButtonSize(recordSize, bottom_size);
             }
 
             @Override
             public void onHideProgress(float animatedValue) {
-                int height1 = (int) (screenWidth * 140 * animatedValue / 750);
+                int recordSize = (int) (screenWidth * 140 * animatedValue / 750);
                 int bottom_size = (int) (screenWidth * 44 * animatedValue / 750);
-                Logger.log("!!! ### UnityRecordView animatedValue：" + animatedValue + " record_size：" + height1 + " bottom_size：" + bottom_size);
-                setRecordButtonSize(height1, bottom_size);
+                Logger.log("!!! ### UnityRecordView animatedValue：" + animatedValue + " record_size：" + recordSize + " bottom_size：" + bottom_size);
+                setRecordButtonSize(recordSize, bottom_size);
             }
         });
         this.chooserAnimator.setVisibilityListener(new ChooserPanel.VisibilityListener() {

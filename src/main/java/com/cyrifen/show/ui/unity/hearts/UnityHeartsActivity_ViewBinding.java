@@ -44,19 +44,19 @@ public class UnityHeartsActivity_ViewBinding implements Unbinder{
     @CallSuper
     @Override
     public void unbind() {
-        UnityHeartsActivity opt = this.activity;
+        UnityHeartsActivity target = this.activity;
         // A second unbind is treated as an error rather than ignored; clearing the activity
         // reference first makes any later call fail this way.
-        if (opt == null) {
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         } else {
             this.activity = null;
-            opt.mLoadingView = null;
-            opt.mUnityContainer = null;
-            opt.mUnityHeartsView = null;
-            opt.unityLoadingView = null;
-            opt.mNoticeCameraText = null;
-            opt.mHeartsTipImage = null;
+            target.mLoadingView = null;
+            target.mUnityContainer = null;
+            target.mUnityHeartsView = null;
+            target.unityLoadingView = null;
+            target.mNoticeCameraText = null;
+            target.mHeartsTipImage = null;
         }
     }
 }

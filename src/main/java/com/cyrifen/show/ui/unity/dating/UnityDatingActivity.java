@@ -1550,7 +1550,7 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
                 }
 
                 @Override
-                public void onTick(long l) {//每隔1s 回调一次
+                public void onTick(long millisUntilFinished) {//每隔1s 回调一次
                 }
 
                 @Override
@@ -1609,7 +1609,7 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
                 }
 
                 @Override
-                public void onTick(long l) {//每隔1s 回调一次
+                public void onTick(long millisUntilFinished) {//每隔1s 回调一次
                 }
 
                 @Override

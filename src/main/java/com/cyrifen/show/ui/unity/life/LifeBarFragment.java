@@ -285,12 +285,12 @@ public class LifeBarFragment extends BaseFragment<LifeBarPresenter> implements V
     }
 
     @Subscriber(mode = ThreadMode.MAIN)
-    public void onGiftUserChanged(GiftUserChanged GiftUserChanged) {
+    public void onGiftUserChanged(GiftUserChanged event) {
         Logger2.log(true, logTag, "onGiftUserChanged GiftUserChanged 礼物页面用户修改 ");
         // The selection is dropped only when the changed user is the one selected. Ids are
         // compared as strings because the event carries a string id.
-        if(GiftUserChanged != null && selectedUser != null && GiftUserChanged.getUserid() != null &&
-                GiftUserChanged.getUserid().equals(""+selectedUser.getId()) ){
+        if(event != null && selectedUser != null && event.getUserid() != null &&
+                event.getUserid().equals(""+selectedUser.getId()) ){
             selectedUser = null;
         }
         refreshMemberList(selectUserMap());
@@ -388,18 +388,18 @@ public class LifeBarFragment extends BaseFragment<LifeBarPresenter> implements V
     }
 
 
-    private void refreshMemberList(HashMap<String, UserData> maps) {
+    private void refreshMemberList(HashMap<String, UserData> userMap) {
         // Returns early when called before the views are bound, or after they are unbound.
         if (memberRecyclerView == null) return;
-        if (maps == null) {
+        if (userMap == null) {
             memberRecyclerView.setVisibility(View.GONE);
             member_null_data_text.setVisibility(View.VISIBLE);
             menu_send_text.setSelected(false);
         } else {
-            Logger2.log(true, logTag, "getUserMapList mUserMap：" + maps.size());
+            Logger2.log(true, logTag, "getUserMapList mUserMap：" + userMap.size());
             List<RoomUserItem> useritems = new ArrayList<>();
             UserData userInfo = AppUtils.getUserData(application.getUserToken());
-            for (UserData user : maps.values()) {
+            for (UserData user : userMap.values()) {
                 Logger2.log(true, logTag, "getUserMapList userid：" + user.getId());
                 // The current user is left out, so gifts cannot be sent to oneself.
                 if (userInfo != null && userInfo.getId() == user.getId()) continue;

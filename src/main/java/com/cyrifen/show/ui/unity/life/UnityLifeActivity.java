@@ -927,10 +927,10 @@ public class UnityLifeActivity extends BaseActivity<UnityLifePresenter> implemen
     }
 
     @Override
-    public void onAgoraConfig(AgoraConfig mAgoraConfig) {
+    public void onAgoraConfig(AgoraConfig config) {
         // An incomplete config is requested again, at most 3 times in a row. retryCount is reset
         // only by a valid config.
-        if (mAgoraConfig == null || TextUtils.isEmpty(mAgoraConfig.getChannel_name()) || TextUtils.isEmpty(mAgoraConfig.getToken())) {
+        if (config == null || TextUtils.isEmpty(config.getChannel_name()) || TextUtils.isEmpty(config.getToken())) {
             if (mPresenter != null && retryCount < 3) {
                 mPresenter.postAgoraData(context, application, roomLiveData, "Life result null");
                 retryCount += 1;
@@ -942,13 +942,13 @@ public class UnityLifeActivity extends BaseActivity<UnityLifePresenter> implemen
         // The first valid config joins the channel. Later ones only renew the token on the
         // existing join, so this must stay after the token-expiry callbacks above.
         if (agoraConfig == null) {
-            agoraConfig = mAgoraConfig;
+            agoraConfig = config;
             UserData userData = AppUtils.parseUserData(application.getUserToken());
             // This dereferences userData without a null check.
             AgoraAudioManager.getInstance().joinChannel(agoraConfig.getToken(), agoraConfig.getChannel_name(), userData.getId());
         } else {
-            agoraConfig.setChannel_name(mAgoraConfig.getChannel_name());
-            agoraConfig.setToken(mAgoraConfig.getToken());
+            agoraConfig.setChannel_name(config.getChannel_name());
+            agoraConfig.setToken(config.getToken());
             AgoraAudioManager.getInstance().renewToken(agoraConfig.getToken());
         }
     }
@@ -1146,11 +1146,11 @@ public class UnityLifeActivity extends BaseActivity<UnityLifePresenter> implemen
         }
     }
 
-    private void reconnectLivingRoom(RoomLiveData mRoomLiveData, boolean allowRetry) {
+    private void reconnectLivingRoom(RoomLiveData liveData, boolean allowRetry) {
         Logger2.log(true, TAG, "setLivingRoomServerReconnect mRoomCode：" + roomCode + " mRoomCount：" + roomCount);
         // Without both the pip and the token the room cannot be rejoined. State is reset
         // (reconnecting false, roomCount 0) so that the dialog's retry can start a fresh attempt.
-        if (mRoomLiveData == null || mRoomLiveData.getServer() == null || TextUtils.isEmpty(mRoomLiveData.getServer().getPip()) || TextUtils.isEmpty(mRoomLiveData.getServer().getToken())) {
+        if (liveData == null || liveData.getServer() == null || TextUtils.isEmpty(liveData.getServer().getPip()) || TextUtils.isEmpty(liveData.getServer().getToken())) {
             reconnecting = false;
             roomCode = "1";
             roomCount = 0;
@@ -1161,8 +1161,8 @@ public class UnityLifeActivity extends BaseActivity<UnityLifePresenter> implemen
 
         JSONObject json = new JSONObject();
         try {
-            json.put("aRoomUrl", mRoomLiveData.getServer().getPip());
-            json.put("aRoomToken", mRoomLiveData.getServer().getToken());
+            json.put("aRoomUrl", liveData.getServer().getPip());
+            json.put("aRoomToken", liveData.getServer().getToken());
         } catch (Exception e) {
             e.printStackTrace();
             // If JSON building fails, reconnecting stays true. Later reconnect paths guarded by

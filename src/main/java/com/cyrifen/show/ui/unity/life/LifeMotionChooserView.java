@@ -131,20 +131,20 @@ public class LifeMotionChooserView extends BaseChooser implements View.OnClickLi
         adapter.notifyDataSetChanged();
     }
 
-    public void setMotionData(DataManager mSharedPreferencesUtils) {
-        Logger2.log(TAG + "setMotionData mSharedPreferencesUtils:" + mSharedPreferencesUtils);
+    public void setMotionData(DataManager dataManager) {
+        Logger2.log(TAG + "setMotionData mSharedPreferencesUtils:" + dataManager);
         // Loads only once: after a non-empty list has been parsed, later calls return early even
         // if the avatar sex setting has changed.
         if (motionList != null && motionList.size() != 0) {
             return;
         }
-        if (mSharedPreferencesUtils == null) {
+        if (dataManager == null) {
             return;
         }
 
         String rootPath = AvatarResourceLoader.getRootPath(context);
         // The motion file is chosen by the stored avatar sex, 0 by default.
-        String resultData = AvatarResourceLoader.readMotionJson(rootPath, mSharedPreferencesUtils.getInt("ACTION_UNITY_AVATAR_SEX", 0));
+        String resultData = AvatarResourceLoader.readMotionJson(rootPath, dataManager.getInt("ACTION_UNITY_AVATAR_SEX", 0));
         Logger2.log(TAG + "setMotionData resultData:" + resultData);
         if (resultData == null) {
             return;

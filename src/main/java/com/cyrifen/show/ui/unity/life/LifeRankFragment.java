@@ -262,7 +262,7 @@ public class LifeRankFragment extends BaseFragment<LifeRankPresenter> implements
 
 
     @Override
-    public void onRetry(Object device) {
+    public void onRetry(Object data) {
         if(mPresenter != null && app!=null) {
             mPresenter.loadRankData(app);
         }

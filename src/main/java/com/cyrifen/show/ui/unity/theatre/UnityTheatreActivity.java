@@ -945,11 +945,11 @@ public class UnityTheatreActivity extends BaseActivity<UnityTheatrePresenter> im
         // A dialog already on screen is reused. Without this check, repeated failures would stack
         // dialogs.
         if (null == networkDialog || !networkDialog.isShowing()) {
-            AlertDialog.Builder localBuilder = new AlertDialog.Builder(context);
-            localBuilder.setMessage(context.getString(R.string.notice_current_network_unavailable));
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setMessage(context.getString(R.string.notice_current_network_unavailable));
             // The dialog cannot be cancelled, so the user must either retry or exit.
-            localBuilder.setCancelable(false);
-            localBuilder.setPositiveButton(context.getString(R.string.menu_for_again), new DialogInterface.OnClickListener() {
+            builder.setCancelable(false);
+            builder.setPositiveButton(context.getString(R.string.menu_for_again), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -964,7 +964,7 @@ public class UnityTheatreActivity extends BaseActivity<UnityTheatrePresenter> im
                     }
                 }
             });
-            localBuilder.setNegativeButton(context.getString(R.string.menu_exit), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(context.getString(R.string.menu_exit), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -973,7 +973,7 @@ public class UnityTheatreActivity extends BaseActivity<UnityTheatrePresenter> im
                     exitRoom("网络错误退出");
                 }
             });
-            networkDialog = localBuilder.create();
+            networkDialog = builder.create();
             networkDialog.show();
         }
     }

@@ -7,7 +7,7 @@ public interface UnityEffectListener {
         /**
          * The effect is null when the "normal" (no effect) entry is chosen.
          */
-        void onEffectSelected(int menuType, EffectData effectId);
+        void onEffectSelected(int menuType, EffectData effectData);
 
         void onDeleteClick();
 

@@ -149,9 +149,9 @@ public class UnityRecord1View extends RelativeLayout implements View.OnClickList
      * Passes the selection to recordListener unchanged; it is dropped when no listener is set.
      */
     @Override
-    public void onEffectSelected(int position,EffectData effectID) {
+    public void onEffectSelected(int menuType,EffectData effectData) {
         if (recordListener != null) {
-            recordListener.onEffectSelected(position,effectID);
+            recordListener.onEffectSelected(menuType,effectData);
         }
     }
 
@@ -1190,7 +1190,7 @@ public class UnityRecord1View extends RelativeLayout implements View.OnClickList
     public interface RecordListener {
         void onHomeBack();
         void onRecordState(PlanType type,RoleType role,RecordState recordState);
-        void onEffectSelected(int tab,EffectData data);
+        void onEffectSelected(int menuType,EffectData effectData);
     }
 
     /**

@@ -764,9 +764,9 @@ public class UnityRecordView extends RelativeLayout implements View.OnClickListe
     }
 
     @Override
-    public void onEffectSelected(int i, EffectData effectData) {
+    public void onEffectSelected(int menuType, EffectData effectData) {
         if (listener != null) {
-            listener.onEffectSelected(i, effectData);
+            listener.onEffectSelected(menuType, effectData);
         }
     }
 
@@ -1118,7 +1118,7 @@ public class UnityRecordView extends RelativeLayout implements View.OnClickListe
     public interface RecordListener {
         void onHomeBack();
 
-        void onEffectSelected(int index, EffectData effectData);
+        void onEffectSelected(int menuType, EffectData effectData);
 
         void onRecordState(PlanType planType, RoleType roleMode, RecordState state);
     }

@@ -280,7 +280,7 @@ public class UnityRecordActivity extends BaseActivity<UnityRecordPresenter> impl
     public void onEffectSelected(int effectType, EffectData effectData) {
         Logger2.logWithTag(true, TAG, "onEffectSelected actionEffect:" + effectType + " data：" + effectData);
         switch (effectType) {
-            case 1://更改滤镜
+            case EffectFilterAdapter.MENU_FILTER://更改滤镜
                 StatisticsHelper.sendStatistics(this, StatisticsHelper.videoRecordOtherStatus, StatisticsHelper.videoRecordCompleteFilter, effectData != null ? effectData.getName() : "清空");
                 // A null selection clears the filter and is counted as the clear action.
                 if (effectData == null) {
@@ -291,31 +291,31 @@ public class UnityRecordActivity extends BaseActivity<UnityRecordPresenter> impl
                     UnityCameraUtil.setFilter(filterPath);
                 }
                 break;
-            case 2: // 男单
+            case EffectFilterAdapter.MENU_MOTION_2: // 男单
                 StatisticsHelper.sendStatistics(this, StatisticsHelper.videoRecordOtherStatus, StatisticsHelper.videoRecordSingleAction, "男" + (effectData != null ? effectData.getName() : "清空"));
                 Logger2.log(TAG +"动作男 id：" + (effectData == null ? "0" : effectData.getId()) + "_男_" +(effectData == null ? "null" : effectData.getName()));
-                // "0" is sent when no action is selected. Cases 2, 3, 5 and 6 all use the same
+                // "0" is sent when no action is selected. The four motion cases all use the same
                 // action call and differ only in statistics and logging.
                 UnityCameraUtil.setAction( effectData == null ? "0" : effectData.getId() + "");
                 break;
-            case 3://女单
+            case EffectFilterAdapter.MENU_MOTION_3://女单
                 StatisticsHelper.sendStatistics(this, StatisticsHelper.videoRecordOtherStatus, StatisticsHelper.videoRecordSingleAction, "女" + (effectData == null ? "null" : effectData.getName()));
                 Logger2.log(TAG + "动作女 id：" + (effectData == null ? "0" : effectData.getId()) + "_女_" + (effectData == null ? "null" : effectData.getName()));
                 UnityCameraUtil.setAction( effectData == null ? "0" : effectData.getId() + "");
                 break;
-            case 4://场景
+            case EffectFilterAdapter.MENU_SCENE://场景
                 // This case reads effectData without a null check, so a scene selection must
                 // always carry data.
                 StatisticsHelper.sendStatistics(this, StatisticsHelper.videoRecordOtherStatus, StatisticsHelper.videoRecordSceneAction, "场景" +effectData.getId() + "-" + effectData.getName());
                 Logger2.log(TAG + "场景id：" + effectData.getId() + "_场景_" + effectData.getName());
                 UnityCameraUtil.setScene( effectData.getId() + "");
                 break;
-            case 5://次世代（女）
+            case EffectFilterAdapter.MENU_MOTION_5://次世代（女）
                 StatisticsHelper.sendStatistics(this, StatisticsHelper.videoRecordOtherStatus, StatisticsHelper.videoRecordSingleAction, "次世代(女)" + (effectData == null ? "null" : effectData.getName()));
                 Logger2.log(TAG + "次世代(女) id：" + (effectData == null ? "0" : effectData.getId()) + "_女_" + (effectData == null ? "null" : effectData.getName()));
                 UnityCameraUtil.setAction( effectData == null ? "0" : effectData.getId() + "");
                 break;
-            case 6:// 次世代（男）
+            case EffectFilterAdapter.MENU_MOTION_6:// 次世代（男）
                 StatisticsHelper.sendStatistics(this, StatisticsHelper.videoRecordOtherStatus, StatisticsHelper.videoRecordSingleAction, "次世代(男)" + (effectData == null ? "null" : effectData.getName()));
                 Logger2.log(TAG +"次世代(男) id：" + (effectData == null ? "0" : effectData.getId()) + "_男_" +(effectData == null ? "null" : effectData.getName()));
                 UnityCameraUtil.setAction( effectData == null ? "0" : effectData.getId() + "");

@@ -179,9 +179,9 @@ public class LifeRankFragment extends BaseFragment<LifeRankPresenter> implements
         });
         queenRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         queenRecyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
-        // The second argument selects the kind of list the adapter shows: 1 here for receivers, 2
-        // below for senders.
-        queenAdapter = new RankAdapter(context, 1);
+        // The second argument selects the kind of list the adapter shows: TYPE_CAP here for
+        // receivers, TYPE_LOVE below for senders.
+        queenAdapter = new RankAdapter(context, RankAdapter.TYPE_CAP);
         queenRecyclerView.setAdapter(queenAdapter);
 
         princeRefreshLayout.setRefreshHeader((RefreshHeader) new BaseHeader(context));
@@ -195,7 +195,7 @@ public class LifeRankFragment extends BaseFragment<LifeRankPresenter> implements
         });
         princeRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         princeRecyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
-        princeAdapter = new RankAdapter(context, 2);
+        princeAdapter = new RankAdapter(context, RankAdapter.TYPE_LOVE);
         princeRecyclerView.setAdapter(princeAdapter);
         // This flag is set only when initData finishes, so a host can use isDataLoaded to tell
         // whether the views and adapters are ready.

@@ -94,9 +94,9 @@ public class EffectFilterAdapter extends RecyclerView.Adapter<EffectFilterAdapte
 
         final EffectData effect = effectList.get(position);
 
-        // 1 is MENU_FILTER. Filters show the selection as a state icon, and the other menus show
-        // it as a selected frame.
-        if(currentMenu == 1){
+        // Filters show the selection as a state icon, and the other menus show it as a selected
+        // frame.
+        if(currentMenu == MENU_FILTER){
             holder.filterFrame.setSelected(false);
             holder.stateImage.setVisibility(effect.getSelected() == 1 ? View.VISIBLE : View.GONE);
         }else {

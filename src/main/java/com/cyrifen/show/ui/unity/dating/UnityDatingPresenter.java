@@ -50,15 +50,15 @@ import org.json.JSONObject;
 public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomView> {
     private RxErrorHandler errorHandler;
     private Application app;
-    private AppManager helper;
+    private AppManager appManager;
     @Inject
     DataManager config;
 
     @Inject
-    public UnityDatingPresenter(RxErrorHandler errorHandler, AppManager helper, Application app) {
+    public UnityDatingPresenter(RxErrorHandler errorHandler, AppManager appManager, Application app) {
         this.app = app;
         this.errorHandler = errorHandler;
-        this.helper = helper;
+        this.appManager = appManager;
     }
 
     /**
@@ -69,7 +69,7 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
     public void onDestroy() {
         super.onDestroy();
         errorHandler = null;
-        helper = null;
+        appManager = null;
         app = null;
     }
 

@@ -49,16 +49,16 @@ import org.json.JSONObject;
 @ActivityScope
 public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoomView> {
     private RxErrorHandler errorHandler;
-    private AppManager dataCache;
+    private AppManager appManager;
     private Application application;
     @Inject
     DataManager settingStore;
 
     @Inject
-    public UnityHeartsPresenter(RxErrorHandler errorHandler, AppManager dataCache, Application application) {
+    public UnityHeartsPresenter(RxErrorHandler errorHandler, AppManager appManager, Application application) {
         this.application = application;
         this.errorHandler = errorHandler;
-        this.dataCache = dataCache;
+        this.appManager = appManager;
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -73,7 +73,7 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
     public void onDestroy() {
         super.onDestroy();
         this.errorHandler = null;
-        this.dataCache = null;
+        this.appManager = null;
         this.application = null;
     }
 

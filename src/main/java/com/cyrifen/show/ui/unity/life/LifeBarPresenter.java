@@ -49,13 +49,13 @@ public class LifeBarPresenter extends BasePresenter<GiftView> {
     Toast toast = null;
     private Application application;
     private RxErrorHandler errorHandler;
-    private AppManager config;
+    private AppManager appManager;
 
     @Inject
-    public LifeBarPresenter(RxErrorHandler handler, AppManager config, Application application) {
+    public LifeBarPresenter(RxErrorHandler handler, AppManager appManager, Application application) {
         this.application = application;
         this.errorHandler = handler;
-        this.config = config;
+        this.appManager = appManager;
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -71,7 +71,7 @@ public class LifeBarPresenter extends BasePresenter<GiftView> {
     public void onDestroy() {
         super.onDestroy();
         this.errorHandler = null;
-        this.config = null;
+        this.appManager = null;
         this.application = null;
     }
 

@@ -38,15 +38,15 @@ public class LifeRankPresenter extends BasePresenter<RankView> {
      * All three dependencies are cleared in onDestroy. After that, loadRankData returns early at
      * its application check.
      */
-    private AppManager repository;
+    private AppManager appManager;
     private Application application;
     private RxErrorHandler errorHandler;
 
     @Inject
-    public LifeRankPresenter(RxErrorHandler errorHandler, AppManager repository, Application application) {
+    public LifeRankPresenter(RxErrorHandler errorHandler, AppManager appManager, Application application) {
         this.application = application;
         this.errorHandler = errorHandler;
-        this.repository = repository;
+        this.appManager = appManager;
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -57,7 +57,7 @@ public class LifeRankPresenter extends BasePresenter<RankView> {
     public void onDestroy() {
         super.onDestroy();
         this.errorHandler = null;
-        this.repository = null;
+        this.appManager = null;
         this.application = null;
     }
 

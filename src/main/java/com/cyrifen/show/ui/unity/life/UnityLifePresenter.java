@@ -54,13 +54,13 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
 
     private RxErrorHandler errorHandler;
     private Application application;
-    private AppManager repository;
+    private AppManager appManager;
 
     @Inject
-    public UnityLifePresenter(RxErrorHandler handler, AppManager app, Application application) {
+    public UnityLifePresenter(RxErrorHandler handler, AppManager appManager, Application application) {
         this.application = application;
         this.errorHandler = handler;
-        this.repository = app;
+        this.appManager = appManager;
     }
 
     /**
@@ -71,7 +71,7 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
     public void onDestroy() {
         super.onDestroy();
         this.errorHandler = null;
-        this.repository = null;
+        this.appManager = null;
         this.application = null;
     }
 

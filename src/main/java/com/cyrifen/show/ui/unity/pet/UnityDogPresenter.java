@@ -54,16 +54,16 @@ public class UnityDogPresenter extends BasePresenter<ViewContracts.BottleView> {
 
 
     private RxErrorHandler errorHandler;                // RxJava 错误处理
-    private AppManager config;
+    private AppManager appManager;
 
     /**
      * 定义构造函数
      */
     @Inject
-    public UnityDogPresenter(RxErrorHandler handler, AppManager manager, Application application) {
+    public UnityDogPresenter(RxErrorHandler handler, AppManager appManager, Application application) {
         this.application = application;
         this.errorHandler = handler;
-        this.config = manager;
+        this.appManager = appManager;
     }
 
     /**
@@ -83,7 +83,7 @@ public class UnityDogPresenter extends BasePresenter<ViewContracts.BottleView> {
 
         // 释放对象内存，防止内存泄露
         this.errorHandler = null;
-        this.config = null;
+        this.appManager = null;
         this.application = null;
     }
 

@@ -29,22 +29,22 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 @FragmentScope
 public class TheareInformationPresenter extends BasePresenter<IdolSearchView> {
-    private AppManager dataManager;
+    private AppManager appManager;
     private Application application;
     private RxErrorHandler errorHandler;
 
     @Inject
-    public TheareInformationPresenter(RxErrorHandler handler, AppManager manager, Application context) {
+    public TheareInformationPresenter(RxErrorHandler handler, AppManager appManager, Application context) {
         this.application = context;
         this.errorHandler = handler;
-        this.dataManager = manager;
+        this.appManager = appManager;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         errorHandler = null;
-        dataManager = null;
+        appManager = null;
         application = null;
     }
 

@@ -31,14 +31,14 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public class TheareInteractPresenter extends BasePresenter<ViewContracts.IdolPageView> {
     private Application application;
     private RxErrorHandler errorHandler;
-    private AppManager repository;
+    private AppManager appManager;
 
     @Inject
     public TheareInteractPresenter(RxErrorHandler rxErrorHandler, AppManager appManager, Application application) {
         super();
         this.application = application;
         this.errorHandler = rxErrorHandler;
-        this.repository = appManager;
+        this.appManager = appManager;
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -47,13 +47,13 @@ public class TheareInteractPresenter extends BasePresenter<ViewContracts.IdolPag
     }
     /**
      * References are dropped so that a callback arriving after destroy cannot reach the
-     * application or repository.
+     * application or appManager.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         this.errorHandler = null;
-        this.repository = null;
+        this.appManager = null;
         this.application = null;
     }
 

@@ -52,7 +52,7 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
     private Application app;
     private AppManager appManager;
     @Inject
-    DataManager config;
+    DataManager dataManager;
 
     @Inject
     public UnityDatingPresenter(RxErrorHandler errorHandler, AppManager appManager, Application app) {
@@ -101,9 +101,9 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
             jsonText.put("data", TextUtils.isEmpty(avatarData) ?
                     AvatarResourceLoader.getAvatarItemData(appDefault, avatarSex, avatarIndex) : avatarData);
             jsonText.put("version_unity", "2.1.27");
-            // config is field-injected after construction, so it is null-checked. Without it the
-            // resource version is sent as an empty string.
-            jsonText.put("version_resource", config != null ? config.getString(
+            // dataManager is field-injected after construction, so it is null-checked. Without it
+            // the resource version is sent as an empty string.
+            jsonText.put("version_resource", dataManager != null ? dataManager.getString(
                     "ACTION_UNITY_RESOURCE_VERSION", "") : "");
             jsonText.put("channel", channelName);
         } catch (Exception e) {

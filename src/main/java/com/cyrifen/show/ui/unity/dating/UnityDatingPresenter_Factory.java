@@ -35,7 +35,7 @@ public final class UnityDatingPresenter_Factory implements Factory<UnityDatingPr
     public UnityDatingPresenter get() {
         UnityDatingPresenter unityDatingPresenter = new UnityDatingPresenter(this.rxErrorHandlerProvider.get(), this.dependencyProvider.get(), this.applicationProvider.get());
         // The DataManager is set after construction, so the presenter constructor cannot use the
-        // config field.
+        // dataManager field.
         UnityDatingPresenter_MembersInjector.injectSharedPreferencesUtils(unityDatingPresenter, this.sharedPreferencesUtilsProvider.get());
         return unityDatingPresenter;
     }
@@ -45,8 +45,8 @@ public final class UnityDatingPresenter_Factory implements Factory<UnityDatingPr
     }
 
     /**
-     * Calls only the constructor; config stays unset unless injectSharedPreferencesUtils is called
-     * after.
+     * Calls only the constructor; dataManager stays unset unless injectSharedPreferencesUtils is
+     * called after.
      */
     public static UnityDatingPresenter newInstance(RxErrorHandler rxErrorHandler, AppManager dependency, Application application) {
         return new UnityDatingPresenter(rxErrorHandler, dependency, application);

@@ -23,7 +23,6 @@ public final class UnityDatingPresenter_MembersInjector implements MembersInject
     }
 
     public static void injectSharedPreferencesUtils(UnityDatingPresenter unityDatingPresenter, DataManager sharedPreferencesUtils) {
-        // The DataManager goes into the presenter's config field.
-        unityDatingPresenter.config = sharedPreferencesUtils;
+        unityDatingPresenter.dataManager = sharedPreferencesUtils;
     }
 }

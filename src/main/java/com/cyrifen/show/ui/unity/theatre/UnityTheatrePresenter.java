@@ -50,7 +50,7 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
     private RxErrorHandler errorHandler;
     private AppManager appManager;
     @Inject
-    DataManager imageLoader;
+    DataManager dataManager;
 
     @Inject
     public UnityTheatrePresenter(RxErrorHandler handler, AppManager appManager, Application application) {

@@ -27,7 +27,6 @@ public final class UnityTheatrePresenterMembersInjector implements MembersInject
   }
 
   public static void injectManager(UnityTheatrePresenter instance, DataManager manager) {
-    // The DataManager is stored in the field named imageLoader.
-    instance.imageLoader = manager;
+    instance.dataManager = manager;
   }
 }

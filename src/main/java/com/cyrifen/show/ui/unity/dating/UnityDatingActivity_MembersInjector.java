@@ -17,14 +17,14 @@ public final class UnityDatingActivity_MembersInjector implements MembersInjecto
     private final Provider<RxPermissions> rxPermissionsProvider;
     private final Provider<DataManager> sharedPreferencesUtilsProvider;
 
-    public UnityDatingActivity_MembersInjector(Provider<UnityDatingPresenter> provider, Provider<RxPermissions> provider2, Provider<DataManager> provider3) {
-        this.presenterProvider = provider;
-        this.rxPermissionsProvider = provider2;
-        this.sharedPreferencesUtilsProvider = provider3;
+    public UnityDatingActivity_MembersInjector(Provider<UnityDatingPresenter> presenterProvider, Provider<RxPermissions> rxPermissionsProvider, Provider<DataManager> sharedPreferencesUtilsProvider) {
+        this.presenterProvider = presenterProvider;
+        this.rxPermissionsProvider = rxPermissionsProvider;
+        this.sharedPreferencesUtilsProvider = sharedPreferencesUtilsProvider;
     }
 
-    public static MembersInjector<UnityDatingActivity> create(Provider<UnityDatingPresenter> provider, Provider<RxPermissions> provider2, Provider<DataManager> provider3) {
-        return new UnityDatingActivity_MembersInjector(provider, provider2, provider3);
+    public static MembersInjector<UnityDatingActivity> create(Provider<UnityDatingPresenter> presenterProvider, Provider<RxPermissions> rxPermissionsProvider, Provider<DataManager> sharedPreferencesUtilsProvider) {
+        return new UnityDatingActivity_MembersInjector(presenterProvider, rxPermissionsProvider, sharedPreferencesUtilsProvider);
     }
 
     @Override

@@ -9,12 +9,12 @@ import javax.inject.Provider;
 public final class UnityDatingPresenter_MembersInjector implements MembersInjector<UnityDatingPresenter> {
     private final Provider<DataManager> sharedPreferencesUtilsProvider;
 
-    public UnityDatingPresenter_MembersInjector(Provider<DataManager> provider) {
-        this.sharedPreferencesUtilsProvider = provider;
+    public UnityDatingPresenter_MembersInjector(Provider<DataManager> sharedPreferencesUtilsProvider) {
+        this.sharedPreferencesUtilsProvider = sharedPreferencesUtilsProvider;
     }
 
-    public static MembersInjector<UnityDatingPresenter> create(Provider<DataManager> provider) {
-        return new UnityDatingPresenter_MembersInjector(provider);
+    public static MembersInjector<UnityDatingPresenter> create(Provider<DataManager> sharedPreferencesUtilsProvider) {
+        return new UnityDatingPresenter_MembersInjector(sharedPreferencesUtilsProvider);
     }
 
     @Override

@@ -16,7 +16,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  */
 public final class UnityDatingPresenter_Factory implements Factory<UnityDatingPresenter> {
     private final Provider<Application> applicationProvider;
-    private final Provider<AppManager> dependencyProvider;
+    private final Provider<AppManager> appManagerProvider;
     private final Provider<RxErrorHandler> rxErrorHandlerProvider;
     private final Provider<DataManager> sharedPreferencesUtilsProvider;
 
@@ -24,31 +24,31 @@ public final class UnityDatingPresenter_Factory implements Factory<UnityDatingPr
      * The parameters are taken in a different order from the field declarations: error handler,
      * app manager, application, data manager.
      */
-    public UnityDatingPresenter_Factory(Provider<RxErrorHandler> provider, Provider<AppManager> provider2, Provider<Application> provider3, Provider<DataManager> provider4) {
-        this.rxErrorHandlerProvider = provider;
-        this.dependencyProvider = provider2;
-        this.applicationProvider = provider3;
-        this.sharedPreferencesUtilsProvider = provider4;
+    public UnityDatingPresenter_Factory(Provider<RxErrorHandler> rxErrorHandlerProvider, Provider<AppManager> appManagerProvider, Provider<Application> applicationProvider, Provider<DataManager> sharedPreferencesUtilsProvider) {
+        this.rxErrorHandlerProvider = rxErrorHandlerProvider;
+        this.appManagerProvider = appManagerProvider;
+        this.applicationProvider = applicationProvider;
+        this.sharedPreferencesUtilsProvider = sharedPreferencesUtilsProvider;
     }
 
     @Override
     public UnityDatingPresenter get() {
-        UnityDatingPresenter unityDatingPresenter = new UnityDatingPresenter(this.rxErrorHandlerProvider.get(), this.dependencyProvider.get(), this.applicationProvider.get());
+        UnityDatingPresenter unityDatingPresenter = new UnityDatingPresenter(this.rxErrorHandlerProvider.get(), this.appManagerProvider.get(), this.applicationProvider.get());
         // The DataManager is set after construction, so the presenter constructor cannot use the
         // dataManager field.
         UnityDatingPresenter_MembersInjector.injectSharedPreferencesUtils(unityDatingPresenter, this.sharedPreferencesUtilsProvider.get());
         return unityDatingPresenter;
     }
 
-    public static UnityDatingPresenter_Factory create(Provider<RxErrorHandler> provider, Provider<AppManager> provider2, Provider<Application> provider3, Provider<DataManager> provider4) {
-        return new UnityDatingPresenter_Factory(provider, provider2, provider3, provider4);
+    public static UnityDatingPresenter_Factory create(Provider<RxErrorHandler> rxErrorHandlerProvider, Provider<AppManager> appManagerProvider, Provider<Application> applicationProvider, Provider<DataManager> sharedPreferencesUtilsProvider) {
+        return new UnityDatingPresenter_Factory(rxErrorHandlerProvider, appManagerProvider, applicationProvider, sharedPreferencesUtilsProvider);
     }
 
     /**
      * Calls only the constructor; dataManager stays unset unless injectSharedPreferencesUtils is
      * called after.
      */
-    public static UnityDatingPresenter newInstance(RxErrorHandler rxErrorHandler, AppManager dependency, Application application) {
-        return new UnityDatingPresenter(rxErrorHandler, dependency, application);
+    public static UnityDatingPresenter newInstance(RxErrorHandler rxErrorHandler, AppManager appManager, Application application) {
+        return new UnityDatingPresenter(rxErrorHandler, appManager, application);
     }
 }

@@ -16,15 +16,15 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class UnityHeartsPresenterFactory implements Factory<UnityHeartsPresenter> {
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
-  private final Provider<AppManager> dataServiceProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   private final Provider<Application> applicationProvider;
 
   private final Provider<DataManager> managerProvider;
 
-  public UnityHeartsPresenterFactory(Provider<RxErrorHandler> errorHandlerProvider, Provider<AppManager> dataServiceProvider, Provider<Application> applicationProvider, Provider<DataManager> managerProvider) {
+  public UnityHeartsPresenterFactory(Provider<RxErrorHandler> errorHandlerProvider, Provider<AppManager> appManagerProvider, Provider<Application> applicationProvider, Provider<DataManager> managerProvider) {
     this.errorHandlerProvider = errorHandlerProvider;
-    this.dataServiceProvider = dataServiceProvider;
+    this.appManagerProvider = appManagerProvider;
     this.applicationProvider = applicationProvider;
     this.managerProvider = managerProvider;
   }
@@ -33,20 +33,20 @@ public final class UnityHeartsPresenterFactory implements Factory<UnityHeartsPre
   public UnityHeartsPresenter get() {
     // The manager is set after construction, so the presenter's constructor cannot use
     // settingStore yet.
-    UnityHeartsPresenter instance = newInstance(errorHandlerProvider.get(), dataServiceProvider.get(), applicationProvider.get());
+    UnityHeartsPresenter instance = newInstance(errorHandlerProvider.get(), appManagerProvider.get(), applicationProvider.get());
     UnityHeartsPresenterMembersInjector.injectManager(instance, managerProvider.get());
     return instance;
   }
 
-  public static UnityHeartsPresenterFactory create(Provider<RxErrorHandler> errorHandlerProvider, Provider<AppManager> dataServiceProvider, Provider<Application> applicationProvider, Provider<DataManager> managerProvider) {
-    return new UnityHeartsPresenterFactory(errorHandlerProvider, dataServiceProvider, applicationProvider, managerProvider);
+  public static UnityHeartsPresenterFactory create(Provider<RxErrorHandler> errorHandlerProvider, Provider<AppManager> appManagerProvider, Provider<Application> applicationProvider, Provider<DataManager> managerProvider) {
+    return new UnityHeartsPresenterFactory(errorHandlerProvider, appManagerProvider, applicationProvider, managerProvider);
   }
 
   /**
    * Builds the presenter from its constructor arguments only; settingStore stays unset unless
    * injectManager runs.
    */
-  public static UnityHeartsPresenter newInstance(RxErrorHandler errorHandler, AppManager dataService, Application application) {
-    return new UnityHeartsPresenter(errorHandler, dataService, application);
+  public static UnityHeartsPresenter newInstance(RxErrorHandler errorHandler, AppManager appManager, Application application) {
+    return new UnityHeartsPresenter(errorHandler, appManager, application);
   }
 }

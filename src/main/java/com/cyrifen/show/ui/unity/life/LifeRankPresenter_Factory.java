@@ -16,27 +16,27 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class LifeRankPresenter_Factory implements Factory<LifeRankPresenter> {
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
-  private final Provider<AppManager> cacheProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   private final Provider<Application> applicationProvider;
 
   public LifeRankPresenter_Factory(Provider<RxErrorHandler> errorHandlerProvider,
-      Provider<AppManager> cacheProvider, Provider<Application> applicationProvider) {
+      Provider<AppManager> appManagerProvider, Provider<Application> applicationProvider) {
     this.errorHandlerProvider = errorHandlerProvider;
-    this.cacheProvider = cacheProvider;
+    this.appManagerProvider = appManagerProvider;
     this.applicationProvider = applicationProvider;
   }
 
   public static LifeRankPresenter_Factory create(
-      Provider<RxErrorHandler> errorHandlerProvider, Provider<AppManager> cacheProvider,
+      Provider<RxErrorHandler> errorHandlerProvider, Provider<AppManager> appManagerProvider,
       Provider<Application> applicationProvider) {
-    return new LifeRankPresenter_Factory(errorHandlerProvider, cacheProvider, applicationProvider);
+    return new LifeRankPresenter_Factory(errorHandlerProvider, appManagerProvider, applicationProvider);
   }
 
   @Override
   public LifeRankPresenter get() {
     // Providers are resolved on each get(), so scoping is decided by the supplied providers.
-    return new LifeRankPresenter(errorHandlerProvider.get(), cacheProvider.get(),
+    return new LifeRankPresenter(errorHandlerProvider.get(), appManagerProvider.get(),
         applicationProvider.get());
   }
 }

@@ -18,25 +18,25 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class UnityLifePresenter_Factory implements Factory<UnityLifePresenter> {
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
-  private final Provider<AppManager> cacheProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   private final Provider<Application> applicationProvider;
 
   private final Provider<DataManager> dependencyProvider;
 
   public UnityLifePresenter_Factory(Provider<RxErrorHandler> errorHandlerProvider,
-      Provider<AppManager> cacheProvider, Provider<Application> applicationProvider,
+      Provider<AppManager> appManagerProvider, Provider<Application> applicationProvider,
       Provider<DataManager> dependencyProvider) {
     this.errorHandlerProvider = errorHandlerProvider;
-    this.cacheProvider = cacheProvider;
+    this.appManagerProvider = appManagerProvider;
     this.applicationProvider = applicationProvider;
     this.dependencyProvider = dependencyProvider;
   }
 
   public static UnityLifePresenter_Factory create(
-      Provider<RxErrorHandler> errorHandlerProvider, Provider<AppManager> cacheProvider,
+      Provider<RxErrorHandler> errorHandlerProvider, Provider<AppManager> appManagerProvider,
       Provider<Application> applicationProvider, Provider<DataManager> dependencyProvider) {
-    return new UnityLifePresenter_Factory(errorHandlerProvider, cacheProvider, applicationProvider, dependencyProvider);
+    return new UnityLifePresenter_Factory(errorHandlerProvider, appManagerProvider, applicationProvider, dependencyProvider);
   }
 
   /**
@@ -44,15 +44,15 @@ public final class UnityLifePresenter_Factory implements Factory<UnityLifePresen
    * runs.
    */
   public static UnityLifePresenter newInstance(RxErrorHandler errorHandler,
-      AppManager cache, Application application) {
-    return new UnityLifePresenter(errorHandler, cache, application);
+      AppManager appManager, Application application) {
+    return new UnityLifePresenter(errorHandler, appManager, application);
   }
 
   @Override
   public UnityLifePresenter get() {
     // The constructor runs first and manager is set after it, so the constructor cannot use
     // manager.
-    UnityLifePresenter instance = newInstance(errorHandlerProvider.get(), cacheProvider.get(), applicationProvider.get());
+    UnityLifePresenter instance = newInstance(errorHandlerProvider.get(), appManagerProvider.get(), applicationProvider.get());
     UnityLifePresenter_MembersInjector.injectDependency(instance, dependencyProvider.get());
     return instance;
   }

@@ -18,27 +18,27 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class UnityDogPresenter_Factory implements Factory<UnityDogPresenter> {
 
     private final Provider<RxErrorHandler> errorHandlerProvider;
-    private final Provider<AppManager> configProvider;
+    private final Provider<AppManager> appManagerProvider;
     private final Provider<Application> applicationProvider;
     private final Provider<DataManager> sharedPreferencesUtilsProvider;
 
 
-    public UnityDogPresenter_Factory(Provider<RxErrorHandler> errorHandlerProvider, Provider<AppManager> configProvider,
+    public UnityDogPresenter_Factory(Provider<RxErrorHandler> errorHandlerProvider, Provider<AppManager> appManagerProvider,
                                      Provider<Application> applicationProvider, Provider<DataManager> sharedPreferencesUtilsProvider) {
 
         this.errorHandlerProvider = errorHandlerProvider;
-        this.configProvider = configProvider;
+        this.appManagerProvider = appManagerProvider;
         this.applicationProvider = applicationProvider;
         this.sharedPreferencesUtilsProvider = sharedPreferencesUtilsProvider;
     }
 
 
     public static UnityDogPresenter_Factory create(
-            Provider<RxErrorHandler> errorHandlerProvider, Provider<AppManager> configProvider,
+            Provider<RxErrorHandler> errorHandlerProvider, Provider<AppManager> appManagerProvider,
             Provider<Application> applicationProvider, Provider<DataManager> sharedPreferencesUtilsProvider) {
 
         return new UnityDogPresenter_Factory(
-                errorHandlerProvider, configProvider, applicationProvider, sharedPreferencesUtilsProvider);
+                errorHandlerProvider, appManagerProvider, applicationProvider, sharedPreferencesUtilsProvider);
     }
 
 
@@ -47,14 +47,14 @@ public final class UnityDogPresenter_Factory implements Factory<UnityDogPresente
      * does.
      */
     public static UnityDogPresenter newInstance(RxErrorHandler rxErrorHandler
-            , AppManager config, Application application) {
-        return new UnityDogPresenter(rxErrorHandler, config, application);
+            , AppManager appManager, Application application) {
+        return new UnityDogPresenter(rxErrorHandler, appManager, application);
     }
 
     @Override
     public UnityDogPresenter get() {
         UnityDogPresenter instance = newInstance(
-                errorHandlerProvider.get(), configProvider.get(), applicationProvider.get());
+                errorHandlerProvider.get(), appManagerProvider.get(), applicationProvider.get());
 
         // Field injection must follow construction, because the field does not exist until the
         // instance does.

@@ -15,14 +15,14 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class TheareFettersPresenterFactory implements Factory<TheareFettersPresenter> {
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
-  private final Provider<AppManager> configProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   private final Provider<Application> applicationProvider;
 
   public TheareFettersPresenterFactory(Provider<RxErrorHandler> errorHandlerProvider,
-      Provider<AppManager> configProvider, Provider<Application> applicationProvider) {
+      Provider<AppManager> appManagerProvider, Provider<Application> applicationProvider) {
     this.errorHandlerProvider = errorHandlerProvider;
-    this.configProvider = configProvider;
+    this.appManagerProvider = appManagerProvider;
     this.applicationProvider = applicationProvider;
   }
 
@@ -30,12 +30,12 @@ public final class TheareFettersPresenterFactory implements Factory<TheareFetter
   public TheareFettersPresenter get() {
     // The argument order must match the presenter constructor: error handler, app manager,
     // application.
-    return new TheareFettersPresenter(errorHandlerProvider.get(), configProvider.get(), applicationProvider.get());
+    return new TheareFettersPresenter(errorHandlerProvider.get(), appManagerProvider.get(), applicationProvider.get());
   }
 
   public static TheareFettersPresenterFactory create(
-      Provider<RxErrorHandler> errorHandlerProvider, Provider<AppManager> configProvider,
+      Provider<RxErrorHandler> errorHandlerProvider, Provider<AppManager> appManagerProvider,
       Provider<Application> applicationProvider) {
-    return new TheareFettersPresenterFactory(errorHandlerProvider, configProvider, applicationProvider);
+    return new TheareFettersPresenterFactory(errorHandlerProvider, appManagerProvider, applicationProvider);
   }
 }

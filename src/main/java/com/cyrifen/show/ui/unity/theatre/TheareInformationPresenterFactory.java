@@ -16,26 +16,26 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class TheareInformationPresenterFactory implements Factory<TheareInformationPresenter> {
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
-  private final Provider<AppManager> helperProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   private final Provider<Application> applicationProvider;
 
   public TheareInformationPresenterFactory(Provider<RxErrorHandler> errorHandlerProvider,
-      Provider<AppManager> helperProvider, Provider<Application> applicationProvider) {
+      Provider<AppManager> appManagerProvider, Provider<Application> applicationProvider) {
     this.errorHandlerProvider = errorHandlerProvider;
-    this.helperProvider = helperProvider;
+    this.appManagerProvider = appManagerProvider;
     this.applicationProvider = applicationProvider;
   }
 
   public static TheareInformationPresenterFactory create(
-      Provider<RxErrorHandler> errorHandlerProvider, Provider<AppManager> helperProvider,
+      Provider<RxErrorHandler> errorHandlerProvider, Provider<AppManager> appManagerProvider,
       Provider<Application> applicationProvider) {
-    return new TheareInformationPresenterFactory(errorHandlerProvider, helperProvider, applicationProvider);
+    return new TheareInformationPresenterFactory(errorHandlerProvider, appManagerProvider, applicationProvider);
   }
 
   @Override
   public TheareInformationPresenter get() {
     // Argument order must match the presenter constructor: error handler, AppManager, Application.
-    return new TheareInformationPresenter(errorHandlerProvider.get(), helperProvider.get(), applicationProvider.get());
+    return new TheareInformationPresenter(errorHandlerProvider.get(), appManagerProvider.get(), applicationProvider.get());
   }
 }

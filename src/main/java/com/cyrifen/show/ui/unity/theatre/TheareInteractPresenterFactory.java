@@ -16,26 +16,26 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class TheareInteractPresenterFactory implements Factory<TheareInteractPresenter> {
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
-  private final Provider<AppManager> helperProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   private final Provider<Application> applicationProvider;
 
   public TheareInteractPresenterFactory(Provider<RxErrorHandler> errorHandlerProvider,
-      Provider<AppManager> helperProvider, Provider<Application> applicationProvider) {
+      Provider<AppManager> appManagerProvider, Provider<Application> applicationProvider) {
     this.errorHandlerProvider = errorHandlerProvider;
-    this.helperProvider = helperProvider;
+    this.appManagerProvider = appManagerProvider;
     this.applicationProvider = applicationProvider;
   }
 
   public static TheareInteractPresenterFactory create(
-      Provider<RxErrorHandler> errorHandlerProvider, Provider<AppManager> helperProvider,
+      Provider<RxErrorHandler> errorHandlerProvider, Provider<AppManager> appManagerProvider,
       Provider<Application> applicationProvider) {
-    return new TheareInteractPresenterFactory(errorHandlerProvider, helperProvider, applicationProvider);
+    return new TheareInteractPresenterFactory(errorHandlerProvider, appManagerProvider, applicationProvider);
   }
 
   @Override
   public TheareInteractPresenter get() {
     // Arguments follow the presenter constructor order: error handler, AppManager, Application.
-    return new TheareInteractPresenter(errorHandlerProvider.get(), helperProvider.get(), applicationProvider.get());
+    return new TheareInteractPresenter(errorHandlerProvider.get(), appManagerProvider.get(), applicationProvider.get());
   }
 }

@@ -17,25 +17,25 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class UnityTheatrePresenterFactory implements Factory<UnityTheatrePresenter> {
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
-  private final Provider<AppManager> helperProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   private final Provider<Application> applicationProvider;
 
   private final Provider<DataManager> managerProvider;
 
   public UnityTheatrePresenterFactory(Provider<RxErrorHandler> errorHandlerProvider,
-      Provider<AppManager> helperProvider, Provider<Application> applicationProvider,
+      Provider<AppManager> appManagerProvider, Provider<Application> applicationProvider,
       Provider<DataManager> managerProvider) {
     this.errorHandlerProvider = errorHandlerProvider;
-    this.helperProvider = helperProvider;
+    this.appManagerProvider = appManagerProvider;
     this.applicationProvider = applicationProvider;
     this.managerProvider = managerProvider;
   }
 
   public static UnityTheatrePresenterFactory create(Provider<RxErrorHandler> errorHandlerProvider,
-      Provider<AppManager> helperProvider, Provider<Application> applicationProvider,
+      Provider<AppManager> appManagerProvider, Provider<Application> applicationProvider,
       Provider<DataManager> managerProvider) {
-    return new UnityTheatrePresenterFactory(errorHandlerProvider, helperProvider, applicationProvider, managerProvider);
+    return new UnityTheatrePresenterFactory(errorHandlerProvider, appManagerProvider, applicationProvider, managerProvider);
   }
 
   /**
@@ -43,13 +43,13 @@ public final class UnityTheatrePresenterFactory implements Factory<UnityTheatreP
    * at this point.
    */
   public static UnityTheatrePresenter provideUnityTheatrePresenter(RxErrorHandler errorHandler,
-      AppManager structure, Application application) {
-    return new UnityTheatrePresenter(errorHandler, structure, application);
+      AppManager appManager, Application application) {
+    return new UnityTheatrePresenter(errorHandler, appManager, application);
   }
 
   @Override
   public UnityTheatrePresenter get() {
-    UnityTheatrePresenter instance = provideUnityTheatrePresenter(errorHandlerProvider.get(), helperProvider.get(), applicationProvider.get());
+    UnityTheatrePresenter instance = provideUnityTheatrePresenter(errorHandlerProvider.get(), appManagerProvider.get(), applicationProvider.get());
     // The field must be filled before returning, or the presenter would hold no DataManager.
     UnityTheatrePresenterMembersInjector.injectManager(instance, managerProvider.get());
     return instance;

@@ -315,19 +315,19 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
             }
 
             @Override
-            public void onSuccess(ApiResult<RoomLiveData> appUserData) {
-                Logger2.log(tag + "postHeartsRoomData EasyHttp_onSuccess apiResult：" + appUserData.toString());
-                if (appUserData.getError_code() == 410 && !retried) {
+            public void onSuccess(ApiResult<RoomLiveData> apiResult) {
+                Logger2.log(tag + "postHeartsRoomData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                if (apiResult.getError_code() == 410 && !retried) {
                     postHeartsRoomData(application, avatarType, avatarSex, users, roomData, openId, true);
                 } else {
                     AppUtils.dismissLoading(rootView == null ? null : rootView.getLoadView());
-                    if (rootView != null && appUserData.getError_code() == 450) {
+                    if (rootView != null && apiResult.getError_code() == 450) {
                         rootView.onLoginOther();
-                    } else if (rootView != null && appUserData.getError_code() == 200) {
-                        rootView.onHeartsRoomSuccess(appUserData.getData());
+                    } else if (rootView != null && apiResult.getError_code() == 200) {
+                        rootView.onHeartsRoomSuccess(apiResult.getData());
                     } else {
-                        ToastUtils.showShort(application, appUserData.getError_reason());
-                        if (rootView != null && (appUserData.getError_code() == 418 || appUserData.getError_code() == 430)) {
+                        ToastUtils.showShort(application, apiResult.getError_reason());
+                        if (rootView != null && (apiResult.getError_code() == 418 || apiResult.getError_code() == 430)) {
                             rootView.onUserProhibit();
                         }
                     }
@@ -374,17 +374,17 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
             }
 
             @Override
-            public void onSuccess(ApiResult<UserRelation> appUserData) {
-                Logger2.log(true, tag, "putRelationUserData EasyHttp_onSuccess apiResult：" + appUserData.toString());
-                if (appUserData.getError_code() == 410 && !retried) {
+            public void onSuccess(ApiResult<UserRelation> apiResult) {
+                Logger2.log(true, tag, "putRelationUserData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                if (apiResult.getError_code() == 410 && !retried) {
                     putRelationUser(application, userId, relationId, true);
                 } else {
                     AppUtils.dismissLoading(rootView == null ? null : rootView.getLoadView());
                     // If the view is already gone on a 200 answer, nothing is shown.
-                    if (appUserData.getError_code() == 200 && rootView != null) {
-                        rootView.onRelationUser(userId, relationId, appUserData.getData());
-                    } else if (appUserData.getError_code() != 200) {
-                        ToastUtils.showShort(application, appUserData.getError_reason());
+                    if (apiResult.getError_code() == 200 && rootView != null) {
+                        rootView.onRelationUser(userId, relationId, apiResult.getData());
+                    } else if (apiResult.getError_code() != 200) {
+                        ToastUtils.showShort(application, apiResult.getError_reason());
                     }
                 }
             }

@@ -569,8 +569,8 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
     }
 
     @Override
-    public void onRelationUser(String userId, String relationType, UserRelation userData) {
-        RelationHelper.relationUser(userId, userData, viewerIds, relations);
+    public void onRelationUser(String userId, String follow, UserRelation relation) {
+        RelationHelper.relationUser(userId, relation, viewerIds, relations);
     }
     private List<UserRelation> relations;
     @Override

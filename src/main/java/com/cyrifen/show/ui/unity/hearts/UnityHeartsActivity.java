@@ -566,7 +566,7 @@ public class UnityHeartsActivity extends BaseActivity<UnityHeartsPresenter> impl
     }
 
     @Override
-    public void onRelationUser(String userId, String isRoomed, UserRelation relation) {
+    public void onRelationUser(String userId, String relationId, UserRelation relation) {
         RelationHelper.updateRelation(userId, relation, roomUserIds, relations);
     }
 

@@ -803,8 +803,8 @@ public class UnityLifeActivity extends BaseActivity<UnityLifePresenter> implemen
     }
 
     @Override
-    public void onRelationUser(String followStatus, String followType, UserRelation relation) {
-        RelationHelper.handleRelationUser(followStatus, relation, viewerIds, userRelations);
+    public void onRelationUser(String userId, String follow, UserRelation relation) {
+        RelationHelper.handleRelationUser(userId, relation, viewerIds, userRelations);
     }
 
     public void onReceiveRoomChat(RoomChat roomChat) {

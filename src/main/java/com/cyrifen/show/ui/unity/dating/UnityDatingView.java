@@ -372,10 +372,10 @@ public class UnityDatingView extends RelativeLayout implements View.OnClickListe
         });
     }
 
-    public void setRoomInfo(SnapShowApplication app, RoomData data, RoomLiveData lifeData, DataManager sharedPreferencesUtils) {
+    public void setRoomInfo(SnapShowApplication app, RoomData data, RoomLiveData liveData, DataManager sharedPreferencesUtils) {
         this.snapShowApplication = app;
         this.roomData = data;
-        this.roomLiveData = lifeData;
+        this.roomLiveData = liveData;
         this.sharedPreferencesUtils = sharedPreferencesUtils;
 
         //设置多语言

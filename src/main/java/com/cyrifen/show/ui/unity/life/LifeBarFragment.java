@@ -418,7 +418,7 @@ public class LifeBarFragment extends BaseFragment<LifeBarPresenter> implements V
     }
 
     @Override
-    public void onGiftSent(RoomLiveData roomLiveData, RoomUserItem user, GiftItem gift, GiftSendData giftItems) {
+    public void onGiftSent(RoomLiveData roomLiveData, RoomUserItem user, GiftItem gift, GiftSendData sendData) {
         refreshBalance();
 
     }

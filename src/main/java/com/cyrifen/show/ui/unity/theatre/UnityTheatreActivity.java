@@ -680,16 +680,16 @@ public class UnityTheatreActivity extends BaseActivity<UnityTheatrePresenter> im
      * @param event LiveFinishData
      */
     @Override
-    public void onLiveFinish(LiveFinishData event) {
+    public void onLiveFinish(LiveFinishData result) {
         // socketCode is set to "1" so the overlay can clear under the summary dialog, assuming the
         // room side is ready.
         Logger2.log(TAG + "@@@@ &&&& onLiveFinish mScoketCode：" + socketCode + " mRoomCode：" + roomCode + " mRoomCount：" + roomCount);
         socketCode = "1";
         hideLoadingIfReady();
-        if (null != event) {
+        if (null != result) {
             // With finish data, the user sees live time and peak audience before leaving; without
             // it, the room is left at once.
-            showExitDialog(event.getLive_time(), event.getMax_people());
+            showExitDialog(result.getLive_time(), result.getMax_people());
         } else {
             exitRoom("直播结束退出");
         }

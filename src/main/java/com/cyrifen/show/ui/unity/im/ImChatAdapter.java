@@ -280,9 +280,9 @@ public class ImChatAdapter extends RecyclerView.Adapter<ImChatAdapter.ChatViewHo
             spannable = new SpannableString("1" + name + text);
             Drawable drawable = context.getResources().getDrawable(icon);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-            CenteredImageSpan visImage = new CenteredImageSpan(drawable);
+            CenteredImageSpan iconSpan = new CenteredImageSpan(drawable);
             // The icon span covers only index 0, so name and text spans start at offset 1.
-            spannable.setSpan(visImage, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(iconSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             start = 1;
         } else {
             spannable = new SpannableString(name + text);

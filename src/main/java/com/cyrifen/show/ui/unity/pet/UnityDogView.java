@@ -160,10 +160,10 @@ public class UnityDogView extends RelativeLayout implements View.OnClickListener
             Logger2.log(true, logTag, "返回首页.");
             // Leaving the pet screen needs confirmation; the dialog cannot be cancelled, so it
             // closes only through a button.
-            final AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
-            alertDialog.setMessage(context.getString(R.string.dialog_exit_pet));
-            alertDialog.setCancelable(false);
-            alertDialog.setPositiveButton(context.getString(R.string.menu_confirm), new DialogInterface.OnClickListener() {
+            final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setMessage(context.getString(R.string.dialog_exit_pet));
+            builder.setCancelable(false);
+            builder.setPositiveButton(context.getString(R.string.menu_confirm), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -177,13 +177,13 @@ public class UnityDogView extends RelativeLayout implements View.OnClickListener
                     }
                 }
             });
-            alertDialog.setNegativeButton(context.getString(R.string.menu_cancel), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(context.getString(R.string.menu_cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            alertDialog.create().show();
+            builder.create().show();
         }
     }
 

@@ -104,19 +104,19 @@ public class ElectionParticipantAdapter extends RecyclerView.Adapter<ElectionPar
 
     @Override
     public void onBindViewHolder(ParticipantViewHolder viewHolder, int position) {
-        ElectionParticipant dataBean = participants.get(position);
+        ElectionParticipant participant = participants.get(position);
         // Only the first row shows the top divider line.
         viewHolder.lineTopView.setVisibility(position==0 ? View.VISIBLE :View.GONE);
         // Rank marker comes from the row position, so the list must already be in rank order.
         FunctionTools.setTheaterRank(position, viewHolder.markerImage, viewHolder.markerText);
         GlideImageLoader.with(context)
-                .load(dataBean.getVideo_cover())
+                .load(participant.getVideo_cover())
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.image_head_photo_default).circleCrop())
                 .into(viewHolder.headImage);
-        viewHolder.titleText.setText(dataBean.getTitle());
+        viewHolder.titleText.setText(participant.getTitle());
         // Star count is grouped in threes with commas; 99999 is passed through as the helper's
         // limit argument.
-        viewHolder.valuesText.setText(FunctionTools.formatGroupedNumber(dataBean.getStar_count(), ",", 3, 99999));
+        viewHolder.valuesText.setText(FunctionTools.formatGroupedNumber(participant.getStar_count(), ",", 3, 99999));
         viewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -125,7 +125,7 @@ public class ElectionParticipantAdapter extends RecyclerView.Adapter<ElectionPar
                     return;
                 }
                 if(listener!=null){
-                    listener.onParticipantClick(dataBean);
+                    listener.onParticipantClick(participant);
                 }
             }
         });

@@ -322,8 +322,7 @@ public class LifeBarFragment extends BaseFragment<LifeBarPresenter> implements V
      * The drawableResource argument is not used.
      */
     public static LifeBarFragment newInstance(int drawableResource) {
-        LifeBarFragment mLifeBarFragment = new LifeBarFragment();
-        return mLifeBarFragment;
+        return new LifeBarFragment();
     }
 
     private void updateMemberList(List<RoomUserItem> userlist) {

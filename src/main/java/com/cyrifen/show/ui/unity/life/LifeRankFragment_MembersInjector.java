@@ -8,7 +8,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects the presenter through the base fragment first, then the DataManager into injectedField.
+ * Injects the presenter through the base fragment first, then the DataManager into dataManager.
  */
 public final class LifeRankFragment_MembersInjector implements MembersInjector<LifeRankFragment> {
   private final Provider<LifeRankPresenter> presenterProvider;

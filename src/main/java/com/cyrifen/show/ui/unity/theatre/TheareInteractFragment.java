@@ -44,7 +44,7 @@ import org.simple.eventbus.ThreadMode;
 public class TheareInteractFragment extends BaseFragment<TheareInteractPresenter>
         implements ViewContracts.IdolPageView, ImChatAdapter.ChatItemClickListener {
     @Inject
-    DataManager mimcManager;
+    DataManager dataManager;
 
     private TheatreActionListener theatreEventListener;
 

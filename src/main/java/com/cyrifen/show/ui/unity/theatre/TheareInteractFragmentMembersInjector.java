@@ -36,8 +36,8 @@ public final class TheareInteractFragmentMembersInjector implements MembersInjec
   }
 
   public static void injectManager(TheareInteractFragment instance, DataManager manager) {
-    // The DataManager lands in the field named mimcManager; renaming that field means updating
+    // The DataManager lands in the field named dataManager; renaming that field means updating
     // this assignment.
-    instance.mimcManager = manager;
+    instance.dataManager = manager;
   }
 }

@@ -55,7 +55,7 @@ public class UnityHeartsView extends RelativeLayout implements View.OnClickListe
     private RoomData roomData;
     private RoomLiveData roomLiveData;
     private DataManager prefsUtils;
-    private MenuChooserManager giftPresenter;
+    private MenuChooserManager chooserManager;
     private EffectsControlListener effectsCallback;
     private MenuClickListener menuCallback;
     private UnityLifeView2 lifeCallback;
@@ -323,14 +323,14 @@ public class UnityHeartsView extends RelativeLayout implements View.OnClickListe
         });
 
         menuBinder = new MenuController();
-        giftPresenter = new MenuChooserManager(this.getContext(), this, menuController);
-        giftPresenter.setChooserActionListener(effectsCallback);
-        giftPresenter.setLifeEventListener(lifeCallback);
+        chooserManager = new MenuChooserManager(this.getContext(), this, menuController);
+        chooserManager.setChooserActionListener(effectsCallback);
+        chooserManager.setLifeEventListener(lifeCallback);
         menuBinder.addItem(chatImage, MenuMode.Menu_Life_ChatRoom);
         menuBinder.addItem(motionImage, MenuMode.Menu_Life_Motion);
         menuBinder.addItem(giftImage, MenuMode.Menu_Life_Gift);
         MenuSelectionForwarder forwarder = new MenuSelectionForwarder();
-        forwarder.setManager(giftPresenter);
+        forwarder.setManager(chooserManager);
         menuBinder.setSelectionListener(forwarder);
         menuBinder.setClickListener(menuCallback);
     }
@@ -350,9 +350,9 @@ public class UnityHeartsView extends RelativeLayout implements View.OnClickListe
     public void showUserGift(UserData user) {
         syncMenuState();
 
-        if (giftPresenter != null) {
-            giftPresenter.setUserData(user);
-            giftPresenter.showChooser(MenuMode.Menu_Life_Gift);
+        if (chooserManager != null) {
+            chooserManager.setUserData(user);
+            chooserManager.showChooser(MenuMode.Menu_Life_Gift);
         }
     }
 
@@ -422,9 +422,9 @@ public class UnityHeartsView extends RelativeLayout implements View.OnClickListe
             inputDialog.dismiss();
         }
 
-        if (giftPresenter != null) {
-            giftPresenter.clearChat();
-            giftPresenter.dismissGiftChooser();
+        if (chooserManager != null) {
+            chooserManager.clearChat();
+            chooserManager.dismissGiftChooser();
         }
     }
 
@@ -438,8 +438,8 @@ public class UnityHeartsView extends RelativeLayout implements View.OnClickListe
     }
 
     public void onChatMessage(String type, RoomChat data) {
-        if (giftPresenter != null) {
-            giftPresenter.addChatMessage(data);
+        if (chooserManager != null) {
+            chooserManager.addChatMessage(data);
         }
 
         // 如果是礼物特效

@@ -58,7 +58,7 @@ public class UnityTheatreView extends RelativeLayout implements View.OnClickList
 
     private TheatreSpeechRecognizer speechRecognizer;
 
-    private MenuChooserManager viewStack;
+    private MenuChooserManager chooserManager;
     private ChooserPanel menuController;
     private MenuController menuBar;
 
@@ -84,7 +84,7 @@ public class UnityTheatreView extends RelativeLayout implements View.OnClickList
     private ImageView motionImage;
     private ImageView giftImage;
     private ImageView rechargeImage;
-    private EditTextDialog voiceHelper;
+    private EditTextDialog inputDialog;
 
     protected GestureDetector gestureDetector;
     protected boolean voiceActive = false;
@@ -157,10 +157,10 @@ public class UnityTheatreView extends RelativeLayout implements View.OnClickList
      * name.
      */
     public void setIdolFollowData(RoomData data) {
-        Logger2.log(logTag + "setIdolFollowData roomData：" + data + " mViewStack：" + viewStack);
+        Logger2.log(logTag + "setIdolFollowData roomData：" + data + " mViewStack：" + chooserManager);
 
-        if (viewStack != null) {
-            viewStack.setRoomData(data);
+        if (chooserManager != null) {
+            chooserManager.setRoomData(data);
         }
 
         // This runs before roomData is assigned below, so the null check means "first room seen".
@@ -248,18 +248,18 @@ public class UnityTheatreView extends RelativeLayout implements View.OnClickList
 
         menuBar = new MenuController();
         // The chooser manager shares the panel built above, so both act on the same visible menu.
-        viewStack = new MenuChooserManager(getContext(), this, menuController);
-        viewStack.setChooserActionListener(effectsListener);
-        viewStack.setTheatreEventListener(actionListener);
+        chooserManager = new MenuChooserManager(getContext(), this, menuController);
+        chooserManager.setChooserActionListener(effectsListener);
+        chooserManager.setTheatreEventListener(actionListener);
         menuBar.addItem(userInfoLayout, MenuMode.Menu_Theatre_Interact);
         menuBar.addItem(motionImage, MenuMode.Menu_Theatre_Act);
         menuBar.addItem(giftImage, MenuMode.Menu_Theatre_Gift);
         menuBar.addItem(rechargeImage, MenuMode.Menu_Theatre_Recharge);
 
-        // Menu bar selections go through the forwarder to viewStack; plain clicks only record the
+        // Menu bar selections go through the forwarder to chooserManager; plain clicks only record the
         // current mode.
         MenuSelectionForwarder forwarder = new MenuSelectionForwarder();
-        forwarder.setManager(viewStack);
+        forwarder.setManager(chooserManager);
         menuBar.setSelectionListener(forwarder);
         menuBar.setClickListener(menuStateListener);
     }
@@ -298,9 +298,9 @@ public class UnityTheatreView extends RelativeLayout implements View.OnClickList
                 .inflate(R.layout.layout_unity_theatre_view, this, true);
 
         gestureDetector = new GestureDetector(this.context, new TheatreGestureListener());
-        voiceHelper = new EditTextDialog(this.context);
-        voiceHelper.build();
-        voiceHelper.setEmojiVisible(false);
+        inputDialog = new EditTextDialog(this.context);
+        inputDialog.build();
+        inputDialog.setEmojiVisible(false);
 
         homeImage = (ImageView) findViewById(R.id.menu_home_image);
         bottomFrame = (FrameLayout) findViewById(R.id.menu_bottom_frame);
@@ -333,7 +333,7 @@ public class UnityTheatreView extends RelativeLayout implements View.OnClickList
         homeImage.setOnClickListener(this);
         voiceChatImage.setOnClickListener(this);
 
-        voiceHelper.setSubmitListener(new EditTextDialog.OnSubmitListener() {
+        inputDialog.setSubmitListener(new EditTextDialog.OnSubmitListener() {
             @Override
             public void onSubmit(String submitTag, String value) {
                 sendVoiceChat(value);
@@ -539,7 +539,7 @@ public class UnityTheatreView extends RelativeLayout implements View.OnClickList
 
         @Override
         public void onCloseClick() {
-            voiceHelper.show();
+            inputDialog.show();
         }
 
         @Override
@@ -547,8 +547,8 @@ public class UnityTheatreView extends RelativeLayout implements View.OnClickList
             // With no coins left it opens the recharge panel at once; otherwise a confirm dialog
             // shows goldCount first. Both paths pass the same arguments to the recharge menu.
             if (goldCount <= 0) {
-                if (viewStack != null) {
-                    viewStack.setRechargeArgs(sumPrice, goldCount);
+                if (chooserManager != null) {
+                    chooserManager.setRechargeArgs(sumPrice, goldCount);
                 }
 
                 if (menuBar != null) {
@@ -566,8 +566,8 @@ public class UnityTheatreView extends RelativeLayout implements View.OnClickList
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        if (viewStack != null) {
-                            viewStack.setRechargeArgs(sumPrice, goldCount);
+                        if (chooserManager != null) {
+                            chooserManager.setRechargeArgs(sumPrice, goldCount);
                         }
 
                         if (menuBar != null) {

@@ -352,20 +352,20 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
      * returns without any view call.
      */
     public void postAgoraData(final Context context, final SnapShowApplication appDefault,
-                              final RoomLiveData roomData, final String versionName) {
-        postAgoraData(context, appDefault, roomData, versionName, false);
+                              final RoomLiveData roomLiveData, final String versionName) {
+        postAgoraData(context, appDefault, roomLiveData, versionName, false);
     }
 
     private void postAgoraData(final Context context, final SnapShowApplication appDefault,
-                               final RoomLiveData roomData, final String versionName, final boolean retried) {
-        if (roomData == null || roomData.getServer() == null) {
+                               final RoomLiveData roomLiveData, final String versionName, final boolean retried) {
+        if (roomLiveData == null || roomLiveData.getServer() == null) {
             return;
         }
-        Logger2.log(logTag + "postAgoraData host：" + roomData.getServer().getPip());
+        Logger2.log(logTag + "postAgoraData host：" + roomLiveData.getServer().getPip());
         JSONObject jsonText = new JSONObject();
         try {
-            jsonText.put("host", roomData.getServer().getPip());
-            jsonText.put("token", roomData.getServer().getToken());
+            jsonText.put("host", roomLiveData.getServer().getPip());
+            jsonText.put("token", roomLiveData.getServer().getToken());
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtils.showToast(context, R.string.toast_exception_http_param);
@@ -399,7 +399,7 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
                         // arguments. Every code other than a first 410 and 450 reaches
                         // onAgoraConfig, so the view also gets the data of a failed result.
                         if (apiResult.getError_code() == 410 && !retried) {
-                            postAgoraData(context, appDefault, roomData, versionName, true);
+                            postAgoraData(context, appDefault, roomLiveData, versionName, true);
 
                         } else if (view != null && apiResult.getError_code() == 450) {
                             view.onLoginOther();

@@ -37,8 +37,8 @@ public class TheareFettersPresenter extends BasePresenter<ElectionVoteView> {
     private RxErrorHandler errorHandler;
 
     @Inject
-    public TheareFettersPresenter(RxErrorHandler handler, AppManager appManager, Application context) {
-        this.application = context;
+    public TheareFettersPresenter(RxErrorHandler handler, AppManager appManager, Application application) {
+        this.application = application;
         this.errorHandler = handler;
         this.appManager = appManager;
     }

@@ -34,8 +34,8 @@ public class TheareInformationPresenter extends BasePresenter<IdolSearchView> {
     private RxErrorHandler errorHandler;
 
     @Inject
-    public TheareInformationPresenter(RxErrorHandler handler, AppManager appManager, Application context) {
-        this.application = context;
+    public TheareInformationPresenter(RxErrorHandler handler, AppManager appManager, Application application) {
+        this.application = application;
         this.errorHandler = handler;
         this.appManager = appManager;
     }

@@ -139,22 +139,22 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
      * Looks up relations for a list of user ids. When offline, onRelationList gets the original
      * list and a null result, so the view can still match the reply to what it asked for.
      */
-    public void getRelationList(final SnapShowApplication application, final List<String> userid) {
-        getRelationList(application, userid, false);
+    public void getRelationList(final SnapShowApplication application, final List<String> userIds) {
+        getRelationList(application, userIds, false);
     }
 
-    private void getRelationList(final SnapShowApplication application, final List<String> userid, final boolean retried) {
-        Logger2.debug(true, TAG, "getRelationListData uids：" + userid.size());
+    private void getRelationList(final SnapShowApplication application, final List<String> userIds, final boolean retried) {
+        Logger2.debug(true, TAG, "getRelationListData uids：" + userIds.size());
         if (!NetworkUtils.isConnected(application)) {
             if (mRootView != null)
-                mRootView.onRelationList(userid, null);
+                mRootView.onRelationList(userIds, null);
             return;
         }
         // Joins the ids with commas, so ["7","9","12"] becomes "7,9,12". Because the first branch
         // tests whether the result so far is empty, leading empty ids are dropped, while an empty
         // id later in the list adds an extra comma.
         String uids = "";
-        for (String id : userid) {
+        for (String id : userIds) {
             if (TextUtils.isEmpty(uids))
                 uids = id;
             else
@@ -176,7 +176,7 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
                 Logger2.debug(true, TAG, "getRelationListData EasyHttp_onError ApiException：" + exception.getMessage());
                 // 网络异常 回调
                 if (mRootView != null)
-                    mRootView.onRelationList(userid, null);
+                    mRootView.onRelationList(userIds, null);
             }
 
             @Override
@@ -186,9 +186,9 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
                 // On the first 410 the same list is sent again once. Every other code, success or
                 // not, reaches onRelationList, possibly with null data.
                 if (apiResult.getError_code() == 410 && !retried)
-                    getRelationList(application, userid, true);
+                    getRelationList(application, userIds, true);
                 else if (mRootView != null)
-                    mRootView.onRelationList(userid, apiResult.getData());
+                    mRootView.onRelationList(userIds, apiResult.getData());
             }
         });
     }

@@ -1501,8 +1501,8 @@ public class UnityHeartsActivity extends BaseActivity<UnityHeartsPresenter> impl
     private void addTip(int imageRes, String text) {
         Logger2.log(TAG + "ImageTips addTipsData. isGifRunning："+isTipShowing);
 
-        HeartTip imageTips = new HeartTip(imageRes, text);
-        tipQueue.add(imageTips);
+        HeartTip tip = new HeartTip(imageRes, text);
+        tipQueue.add(tip);
         if (!isTipShowing) {
             showTip(tipQueue.removeFirst());
         }
@@ -1515,7 +1515,7 @@ public class UnityHeartsActivity extends BaseActivity<UnityHeartsPresenter> impl
         return mPresenter;
     }
 
-    void showTip(HeartTip imageTips) {
+    void showTip(HeartTip tip) {
         Logger2.log(TAG + "ImageTips showTipsImage. mHeartsTipImage："+mHeartsTipImage);
         // Without the view, isTipShowing stays false and the tip is dropped.
         if (mHeartsTipImage == null) {
@@ -1524,14 +1524,14 @@ public class UnityHeartsActivity extends BaseActivity<UnityHeartsPresenter> impl
         // Set before the delay so that tips added during these 3 seconds queue instead of
         // replacing the image.
         isTipShowing = true;
-        mHeartsTipImage.setImageResource(imageTips.imageRes);
+        mHeartsTipImage.setImageResource(tip.imageRes);
         mHeartsTipImage.setVisibility(View.VISIBLE);
         // The tip stays fully visible for 2000 ms and then fades from 1.0 to 0.0 over 1000 ms, so
         // each tip takes about 3 seconds.
         mHeartsTipImage.postDelayed(() -> {
             Logger2.log(TAG + "ImageTips postDelayed. mHeartsTipImage："+mHeartsTipImage);
             ValueAnimator animator = ValueAnimator.ofFloat(1.0f, 0.0f).setDuration(1000);
-            animator.addUpdateListener(new TipAnimatorListener(UnityHeartsActivity.this, imageTips, animator));
+            animator.addUpdateListener(new TipAnimatorListener(UnityHeartsActivity.this, tip, animator));
             animator.start();
         }, 2000);
     }

@@ -506,9 +506,9 @@ public class UnityRecordView extends RelativeLayout implements View.OnClickListe
         menuController.addItem(filterButton, MenuMode.Menu_Record_Filter);
         menuController.addItem(motionButton, MenuMode.Menu_Record_Motion);
         menuController.addItem(sceneButton, MenuMode.Menu_Record_Scene);
-        MenuSelectionForwarder filterMenuBinder = new MenuSelectionForwarder();
-        filterMenuBinder.setManager(filterPanel);
-        menuController.setSelectionListener(filterMenuBinder);
+        MenuSelectionForwarder forwarder = new MenuSelectionForwarder();
+        forwarder.setManager(filterPanel);
+        menuController.setSelectionListener(forwarder);
         menuController.setClickListener(menuRefreshListener);
     }
 

@@ -30,8 +30,6 @@ import com.cyrifen.show.widget.BaseFooter;
 import com.cyrifen.show.widget.BaseHeader;
 import com.cyrifen.show.widget.PagesLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
@@ -166,8 +164,8 @@ public class LifeRankFragment extends BaseFragment<LifeRankPresenter> implements
         // and start its first load. This happens before the refresh headers are set up below.
         mPagesLayout.setPosition(0);
 
-        queenRefreshLayout.setRefreshHeader((RefreshHeader) new BaseHeader(context));
-        queenRefreshLayout.setRefreshFooter((RefreshFooter) new BaseFooter(context));
+        queenRefreshLayout.setRefreshHeader(new BaseHeader(context));
+        queenRefreshLayout.setRefreshFooter(new BaseFooter(context));
         queenRefreshLayout.setEnableLoadMore(false);
         queenRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -184,8 +182,8 @@ public class LifeRankFragment extends BaseFragment<LifeRankPresenter> implements
         queenAdapter = new RankAdapter(context, RankAdapter.TYPE_CAP);
         queenRecyclerView.setAdapter(queenAdapter);
 
-        princeRefreshLayout.setRefreshHeader((RefreshHeader) new BaseHeader(context));
-        princeRefreshLayout.setRefreshFooter((RefreshFooter) new BaseFooter(context));
+        princeRefreshLayout.setRefreshHeader(new BaseHeader(context));
+        princeRefreshLayout.setRefreshFooter(new BaseFooter(context));
         princeRefreshLayout.setEnableLoadMore(false);
         princeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

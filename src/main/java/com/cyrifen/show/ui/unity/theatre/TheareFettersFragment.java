@@ -33,8 +33,6 @@ import com.cyrifen.show.widget.BaseFooter;
 import com.cyrifen.show.widget.BaseHeader;
 import com.cyrifen.show.widget.PagesLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -119,8 +117,8 @@ public class TheareFettersFragment extends BaseFragment<TheareFettersPresenter>
     mPagesLayout.setPosition(0);
 
     //today
-    todayRefreshLayout.setRefreshHeader((RefreshHeader) new BaseHeader(context));
-    todayRefreshLayout.setRefreshFooter((RefreshFooter) new BaseFooter(context));
+    todayRefreshLayout.setRefreshHeader(new BaseHeader(context));
+    todayRefreshLayout.setRefreshFooter(new BaseFooter(context));
     todayRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
       @Override public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Offline refresh ends the spinner and leaves the existing rows in place.
@@ -145,8 +143,8 @@ public class TheareFettersFragment extends BaseFragment<TheareFettersPresenter>
 
 
     //cumulativeRefreshLayout
-    cumulativeRefreshLayout.setRefreshHeader((RefreshHeader) new BaseHeader(context));
-    cumulativeRefreshLayout.setRefreshFooter((RefreshFooter) new BaseFooter(context));
+    cumulativeRefreshLayout.setRefreshHeader(new BaseHeader(context));
+    cumulativeRefreshLayout.setRefreshFooter(new BaseFooter(context));
     cumulativeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
       @Override public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         if (!NetworkUtils.isNetworkAvailable(context)) {

@@ -108,7 +108,6 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
         PostRequest request = EasyHttp.post("api/v6/theatre/swtoken");
         request.baseUrl(HttpConfig.baseUrl());
         request = request.headers("token", AppUtils.formatToken(application.getUserToken()));
-        // The cast back to PostRequest is needed because upJson returns a wider request type.
         request = request.upJson(upJson.toString());
         request.execute(new HttpCallback<AgoraConfig>() {
             @Override

@@ -149,7 +149,7 @@ public class EffectFilterAdapter extends RecyclerView.Adapter<EffectFilterAdapte
     }
 
     public interface OnItemSelectListener{
-        void onItemSelected(int currentMenu, EffectData motion);
+        void onItemSelected(int currentMenu, EffectData effect);
     }
 
     class FilterViewHolder extends RecyclerView.ViewHolder {

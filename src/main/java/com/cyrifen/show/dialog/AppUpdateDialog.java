@@ -105,12 +105,12 @@ public class AppUpdateDialog extends Dialog implements View.OnClickListener {
             case R.id.menu_commit_text:
                 if(null != state && state == UpdateState.Update_Normal) {
                     if (TextUtils.isEmpty(url)) {
-                        ToastUtils.show(context, R.string.app_update_url_fail);
+                        ToastUtils.showToastShortRes(context, R.string.app_update_url_fail);
                         return;
                     }
 
                     if (!NetworkUtils.isNetworkAvailable(context)) {
-                        ToastUtils.show(context, R.string.toast_network_unavailable);
+                        ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
                         return;
                     }
 
@@ -121,12 +121,12 @@ public class AppUpdateDialog extends Dialog implements View.OnClickListener {
                     // ignored while downloading
                 } else if(null != state && state == UpdateState.Update_Load_Error) {
                     if (TextUtils.isEmpty(url)) {
-                        ToastUtils.show(context, R.string.app_update_url_fail);
+                        ToastUtils.showToastShortRes(context, R.string.app_update_url_fail);
                         return;
                     }
 
                     if (!NetworkUtils.isNetworkAvailable(context)) {
-                        ToastUtils.show(context, R.string.toast_network_unavailable);
+                        ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
                         return;
                     }
 
@@ -360,7 +360,7 @@ public class AppUpdateDialog extends Dialog implements View.OnClickListener {
     private void installApk(String apkPath) {
 
         if (TextUtils.isEmpty(apkPath)) {
-            ToastUtils.show(context, R.string.app_update_apk_fail);
+            ToastUtils.showToastShortRes(context, R.string.app_update_apk_fail);
             return;
         }
 
@@ -370,7 +370,7 @@ public class AppUpdateDialog extends Dialog implements View.OnClickListener {
                 listener.onAppInstallApk(apkFile);
             }
         } else {
-            ToastUtils.show(context, R.string.app_update_apk_fail);
+            ToastUtils.showToastShortRes(context, R.string.app_update_apk_fail);
         }
     }
 }

@@ -176,14 +176,14 @@ public class AvatarChoiceDialog extends Dialog {
             public void onClick(View v) {
 
                 if (!NetworkUtils.isNetworkAvailable(context)) {
-                    ToastUtils.show(context, R.string.toast_network_unavailable);
+                    ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
                     return;
                 }
 
                 // preferences is set only by setAvatarData, so pressing Save before that call
                 // stops here.
                 if (preferences == null) {
-                    ToastUtils.show(context, R.string.toast_sharedpreferences_error);
+                    ToastUtils.showToastShortRes(context, R.string.toast_sharedpreferences_error);
                     return;
                 }
 
@@ -198,7 +198,7 @@ public class AvatarChoiceDialog extends Dialog {
                         saveListener.onSave(1, selectedMale.getIndex(),
                                 AvatarResourceLoader.buildAvatarJson(1, selectedMale.getItem()));
                     } else {
-                        ToastUtils.show(context, R.string.notice_avatar_setting_success);
+                        ToastUtils.showToastShortRes(context, R.string.notice_avatar_setting_success);
                     }
 
                     dismiss();
@@ -211,7 +211,7 @@ public class AvatarChoiceDialog extends Dialog {
                         saveListener.onSave(0, selectedFemale.getIndex(),
                                 AvatarResourceLoader.buildAvatarJson(0, selectedFemale.getItem()));
                     } else {
-                        ToastUtils.show(context, R.string.notice_avatar_setting_success);
+                        ToastUtils.showToastShortRes(context, R.string.notice_avatar_setting_success);
                     }
 
                     dismiss();
@@ -223,7 +223,7 @@ public class AvatarChoiceDialog extends Dialog {
                         saveListener.onSave(2, selectedFemaleGeneration.getIndex(),
                                 AvatarResourceLoader.buildAvatarJson(2, selectedFemaleGeneration.getItem()));
                     } else {
-                        ToastUtils.show(context, R.string.notice_avatar_setting_success);
+                        ToastUtils.showToastShortRes(context, R.string.notice_avatar_setting_success);
                     }
                     dismiss();
 
@@ -233,11 +233,11 @@ public class AvatarChoiceDialog extends Dialog {
                         saveListener.onSave(3, selectedMaleGeneration.getIndex(),
                                 AvatarResourceLoader.buildAvatarJson(3, selectedMaleGeneration.getItem()));
                     } else {
-                        ToastUtils.show(context, R.string.notice_avatar_setting_success);
+                        ToastUtils.showToastShortRes(context, R.string.notice_avatar_setting_success);
                     }
                     dismiss();
                 } else {// 这里不应该存在，因为默认情况下男宝有一个初始选择，提示用户选择形象
-                    ToastUtils.show(context, R.string.toast_avatar_choice);
+                    ToastUtils.showToastShortRes(context, R.string.toast_avatar_choice);
                 }
 
             }

@@ -117,7 +117,7 @@ public class CommentManageDialog extends Dialog {
 
         // Permission bit 4 gates all owner checks. Without it, follow and report are always
         // offered.
-        if (AppPermissions.getSinglePermission(AppUtils.getPermissionBits(application.getUserToken()), AppPermissions.base_member)) {
+        if (AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), AppPermissions.base_member)) {
             UserData userData = AppUtils.getUserData(application.getUserToken());
             // Follow is offered only when the target has an owner other than the current user; in
             // that case follow type 1 means already followed.
@@ -142,7 +142,7 @@ public class CommentManageDialog extends Dialog {
 
         menuItems.add(new MenuItem("copy", application.getString(R.string.menu_copy), application.getResources().getColor(R.color.color333333), 0));
 
-        if (AppPermissions.getSinglePermission(AppUtils.getPermissionBits(application.getUserToken()), AppPermissions.base_member)) {
+        if (AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), AppPermissions.base_member)) {
             UserData userData = AppUtils.getUserData(application.getUserToken());
 
             if (null == replyItem) {
@@ -155,7 +155,7 @@ public class CommentManageDialog extends Dialog {
                 // permission bit 32 on someone else's item; the listener receives this type.
                 if (null != userData && null != comment.getOwner() && userData.getId() == comment.getOwner().getId()) {
                     menuItems.add(new MenuItem("delete", application.getString(R.string.menu_delete), application.getResources().getColor(R.color.colorff3b30), 2));
-                } else if (AppPermissions.getSinglePermission(AppUtils.getPermissionBits(application.getUserToken()), AppPermissions.patrol)) {
+                } else if (AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), AppPermissions.patrol)) {
                     menuItems.add(new MenuItem("delete", application.getString(R.string.menu_delete), application.getResources().getColor(R.color.colorff3b30), 1));
                 }
             } else {
@@ -165,7 +165,7 @@ public class CommentManageDialog extends Dialog {
 
                 if (null != userData && null != replyItem.getOwner() && userData.getId() == replyItem.getOwner().getId()) {
                     menuItems.add(new MenuItem("delete", application.getString(R.string.menu_delete), application.getResources().getColor(R.color.colorff3b30), 2));
-                } else if (AppPermissions.getSinglePermission(AppUtils.getPermissionBits(application.getUserToken()), AppPermissions.patrol)) {
+                } else if (AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), AppPermissions.patrol)) {
                     menuItems.add(new MenuItem("delete", application.getString(R.string.menu_delete), application.getResources().getColor(R.color.colorff3b30), 1));
                 }
             }
@@ -186,7 +186,7 @@ public class CommentManageDialog extends Dialog {
 
         menuItems.add(new MenuItem("copy", application.getString(R.string.menu_copy), application.getResources().getColor(R.color.color333333), 0));
 
-        if (AppPermissions.getSinglePermission(AppUtils.getPermissionBits(application.getUserToken()), AppPermissions.base_member)) {
+        if (AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), AppPermissions.base_member)) {
             UserData userData = AppUtils.getUserData(application.getUserToken());
 
             if (null == userData || (null == comment.getOwner() || userData.getId() != comment.getOwner().getId())) {
@@ -215,7 +215,7 @@ public class CommentManageDialog extends Dialog {
         if ("follow".equals(item.key)) {
             // Following needs both permission bits 4 and 8; otherwise the login screen opens and
             // the dialog stays.
-            if (AppPermissions.getComplexPermission(AppUtils.getPermissionBits(SnapShowApplication.getSnapShowApplication().getUserToken()),
+            if (AppPermissions.getComplexPermission(AppUtils.getAuthType(SnapShowApplication.getSnapShowApplication().getUserToken()),
                     4, 8)) {
                 // Without a listener, these actions do nothing and the dialog stays open.
                 if (null != listener) {

@@ -130,7 +130,7 @@ public class EditTextDialog implements View.OnClickListener {
     private void submitInput() {
         // A muted user gets a toast and nothing is submitted, whatever the text.
         if (!this.inputAllowed) {
-            ToastUtils.showToast(context, context.getResources().getString(R.string.toast_member_gag));
+            ToastUtils.showToastShort(context, context.getResources().getString(R.string.toast_member_gag));
             return;
         }
         if (this.inputEdit == null) {

@@ -105,10 +105,10 @@ public class PaymentMethodDialog extends Dialog {
         Logger2.log(logEnabled, logTag,
                 "getPaymentPlatformData" + " mContext：" + mContext + " mLoadingLayout：" + mLoadingLayout + " platformCallback：" + platformCallback);
 
-        AppUtils.showLoading(mLoadingLayout, mContext.getString(R.string.loading_msg_data));
+        AppUtils.showLoadingLayout(mLoadingLayout, mContext.getString(R.string.loading_msg_data));
 
         EasyHttp.get("api/v4/pays").config(HttpConfig.get())
-                .param("token", AppUtils.formatToken(SnapShowApplication.getSnapShowApplication().getUserToken()))
+                .param("token", AppUtils.getAuthToken(SnapShowApplication.getSnapShowApplication().getUserToken()))
                 .execute(new HttpCallback<List<PaymentPlatform>>() {
                     @Override
                     public void onError(ApiException e) {
@@ -116,7 +116,7 @@ public class PaymentMethodDialog extends Dialog {
                         Logger2.log(logEnabled, logTag,
                                 "getPaymentPlatformData" + " EasyHttp_onError" + " ApiException：" + e.getMessage());
 
-                        AppUtils.hideLoading(mLoadingLayout);
+                        AppUtils.hideLoadingLayout(mLoadingLayout);
 
                         // A null list tells the caller that loading failed, and the caller then
                         // dismisses the dialog.
@@ -124,7 +124,7 @@ public class PaymentMethodDialog extends Dialog {
                         if (platformCallback2 != null)
                             platformCallback2.onPlatformsLoaded(null);
 
-                        ToastUtils.showError(mContext, e);
+                        ToastUtils.showApiExceptionToast(mContext, e);
                     }
 
                     @Override
@@ -138,7 +138,7 @@ public class PaymentMethodDialog extends Dialog {
                         if (apiResult.getError_code() == 410 && !retried) {
                             loadPaymentPlatforms(mContext, mLoadingLayout, platformCallback, true);
                         }else{
-                            AppUtils.hideLoading(mLoadingLayout);
+                            AppUtils.hideLoadingLayout(mLoadingLayout);
                             PlatformCallback platformCallback2 = platformCallback;
                             if (platformCallback2 != null)
                                 platformCallback2.onPlatformsLoaded(apiResult.getData());
@@ -146,7 +146,7 @@ public class PaymentMethodDialog extends Dialog {
                             // The data is still handed over before this toast, so a non-200 reply
                             // that carries a list still fills the grid.
                             if (apiResult.getError_code() != 200) {
-                                ToastUtils.showToast(mContext, apiResult.getError_reason());
+                                ToastUtils.showToastShort(mContext, apiResult.getError_reason());
                             }
                         }
                     }

@@ -244,30 +244,4 @@ public class ToastUtils {
         }
     }
 
-    // The spellings callers use, each a delegate to the methods above.
-    public static void show(Context c, CharSequence m) { showToastShort(c, m); }
-    public static void show(Context c, int res) { showToastShortRes(c, res); }
-    public static void showToast(Context c, CharSequence m) { showToastShort(c, m); }
-    public static void showToast(Context c, int res) { showToastShortRes(c, res); }
-    public static void showShort(Context c, CharSequence m) { showToastShort(c, m); }
-    public static void showShort(Context c, int res) { showToastShortRes(c, res); }
-    public static void showShortText(Context c, CharSequence m) { showToastShort(c, m); }
-    public static void showShortMessage(Context c, CharSequence m) { showToastShort(c, m); }
-    public static void showText(Context c, CharSequence m) { showToastShort(c, m); }
-    public static void showMessage(Context c, CharSequence m) { showToastShort(c, m); }
-    public static void showMessage(Context c, int res) { showToastShortRes(c, res); }
-    public static void showShortRes(Context c, int res) { showToastShortRes(c, res); }
-    public static void showRes(Context c, int res) { showToastShortRes(c, res); }
-    public static void showToastRes(Context c, int res) { showToastShortRes(c, res); }
-    public static void showTextRes(Context c, int res) { showToastShortRes(c, res); }
-    public static void showResDuration(Context c, int res, int duration) { showToastDuration(c, res, duration); }
-    public static void showApiError(Context c, ApiException e) { showApiExceptionToast(c, e); }
-    public static void showError(Context c, ApiException e) { showApiExceptionToast(c, e); }
-    public static void showApiException(Context c, ApiException e) { showApiExceptionToast(c, e); }
-    public static void showResultError(Context c, ApiResult r) { showApiResultToast(c, r); }
-    public static void showError(Context c, ApiResult r) { showApiResultToast(c, r); }
-    public static void showApiResultToast(Context c, ApiException e) { showApiExceptionToast(c, e); }
-    public static void show(Context c, int res, int duration) { showToastDuration(c, res, duration); }
-    public static void showTextToast(Context c, CharSequence m) { showToastShort(c, m); }
-    public static void showApiResult(Context c, ApiResult r) { showApiResultToast(c, r); }
 }

@@ -185,7 +185,7 @@ public class ExceptionNetworkLayout extends LinearLayout{
             public void onClick(View v) {
                 if (ClickGuard.isFastClick(500)) return;
                 if (!NetworkUtils.isNetworkAvailable(context)) {
-                    ToastUtils.show(context,R.string.toast_network_unavailable);
+                    ToastUtils.showToastShortRes(context,R.string.toast_network_unavailable);
                     return;
                 }
                 retry();

@@ -425,11 +425,11 @@ public class PaymentMethodDialog extends Dialog {
     private void loadPaymentPlatforms(Context mContext, LoadingLayout mLoadingLayout, PlatformsCallback platformCallback, boolean retried) {
         Logger.log($logEnabled, $logTag, "getPaymentPlatformData " + "mContext：" + mContext + " mLoadingLayout：" + mLoadingLayout + " platformCallback：" + platformCallback);
 
-        LoadingHelper.showLoading(mLoadingLayout, mContext.getString(R.string.loading_msg_data));
+        LoadingHelper.showLoadingLayout(mLoadingLayout, mContext.getString(R.string.loading_msg_data));
 
         ((HttpRequest) HttpClient.request("api/v4/pays")
                 .headers(HeaderProvider.getHeaders())
-                .params("token", LoadingHelper.formatToken(SnapShowApplication.getSnapShowApplication().getUserToken())))
+                .params("token", LoadingHelper.getAuthToken(SnapShowApplication.getSnapShowApplication().getUserToken())))
                 .execute(new SimpleCallback<List<PaymentPlatform>>() {
 
             /**
@@ -443,13 +443,13 @@ public class PaymentMethodDialog extends Dialog {
 
                 // On failure the callback still fires, with null, so bind closes the dialog; the
                 // error is then shown as a toast.
-                LoadingHelper.hideLoading(mLoadingLayout);
+                LoadingHelper.hideLoadingLayout(mLoadingLayout);
 
                 if (platformCallback != null) {
                     platformCallback.onPlatformsLoaded(null);
                 }
 
-                ToastUtils.showError(mContext, e);
+                ToastUtils.showApiExceptionToast(mContext, e);
             }
 
             /**
@@ -464,7 +464,7 @@ public class PaymentMethodDialog extends Dialog {
                 if (apiResult.getError_code() == 410 && !retried) {
                     loadPaymentPlatforms(mContext, mLoadingLayout, platformCallback, true);
                 } else {
-                    LoadingHelper.hideLoading(mLoadingLayout);
+                    LoadingHelper.hideLoadingLayout(mLoadingLayout);
 
                     // Data is delivered even when the code is not 200, so an error code with a
                     // non-empty list still fills the grid. For example, code 500 with null data
@@ -474,7 +474,7 @@ public class PaymentMethodDialog extends Dialog {
                     }
 
                     if (apiResult.getError_code() != 200) {
-                        ToastUtils.showMessage(mContext, apiResult.getError_reason());
+                        ToastUtils.showToastShort(mContext, apiResult.getError_reason());
                     }
                 }
             }

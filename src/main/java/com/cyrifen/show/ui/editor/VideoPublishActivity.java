@@ -131,7 +131,7 @@ public class VideoPublishActivity extends BaseActivity<VideoPublishPresenter> im
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        AppUtils.initStatusBarView(this, findViewById(R.id.statuBarView));
+        AppUtils.adjustViewHeight(this, findViewById(R.id.statuBarView));
 
         app = ((SnapShowApplication)getApplication());
         loadDialog = new LoadingDialog(this);

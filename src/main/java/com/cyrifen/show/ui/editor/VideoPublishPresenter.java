@@ -99,23 +99,23 @@ public class VideoPublishPresenter extends BasePresenter<ViewContracts.IdolUploa
         }
         // The loading view is passed as null when no view is attached, so the request still goes
         // out after the view is detached.
-        AppUtils.showLoading(mView == null ? null : mView.getLoadImage());
+        AppUtils.startImageAnimation(mView == null ? null : mView.getLoadImage());
         EasyHttp.get("api/v1/profile/idol").baseUrl(HttpConfig.baseUrl())
-                .addHeader("token", AppUtils.formatToken(userInfo.getUserToken()))
+                .addHeader("token", AppUtils.getAuthToken(userInfo.getUserToken()))
                 .execute(new HttpCallback<List<IdolInfo>>() {
                     @Override
                     public void onError(ApiException e) {
                         Logger2.log(TAG + "getUserIdolListData EasyHttp_onError code：" + e.getCode() + " exception：" + e.getMessage());
                         // The loading indicator is hidden on both error and success paths so it
                         // never stays visible after a reply.
-                        AppUtils.hideLoading(mView == null ? null : mView.getLoadImage());
-                        ToastUtils.showError(application, e);
+                        AppUtils.stopImageAnimation(mView == null ? null : mView.getLoadImage());
+                        ToastUtils.showApiExceptionToast(application, e);
                     }
 
                     @Override
                     public void onSuccess(ApiResult<List<IdolInfo>> apiResult) {
                         Logger2.log(TAG + "getUserIdolListData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        AppUtils.hideLoading(mView == null ? null : mView.getLoadImage());
+                        AppUtils.stopImageAnimation(mView == null ? null : mView.getLoadImage());
                         // Error code 410 makes the same request again once with the same
                         // arguments; a second 410 is handled like any other code.
                         if (apiResult.getError_code() == 410 && !retried) {
@@ -168,7 +168,7 @@ public class VideoPublishPresenter extends BasePresenter<ViewContracts.IdolUploa
             mView.getLoadDialog().show();
         }
         EasyHttp.post("api/v1/idol/" + currentIdol.getId() + "/video")
-                .baseUrl(HttpConfig.baseUrl()).addHeader("token", AppUtils.formatToken(userInfo.getUserToken()))
+                .baseUrl(HttpConfig.baseUrl()).addHeader("token", AppUtils.getAuthToken(userInfo.getUserToken()))
                 .jsonBody(jsonObject.toString()).execute(new HttpCallback<OssCallback>() {
             @Override
             public void onError(ApiException e) {
@@ -176,7 +176,7 @@ public class VideoPublishPresenter extends BasePresenter<ViewContracts.IdolUploa
                 if (mView != null) {
                     mView.getLoadDialog().dismiss();
                 }
-                ToastUtils.showError(application, e);
+                ToastUtils.showApiExceptionToast(application, e);
             }
 
             @Override
@@ -246,7 +246,7 @@ public class VideoPublishPresenter extends BasePresenter<ViewContracts.IdolUploa
     public void putVideoThumb(Context context, SnapShowApplication userInfo, String viodeThumbPath, VideoFormer videoFormer) {
         Logger2.log(TAG + "putUnityVideoThumb   viodeThumbPath：" + viodeThumbPath + " videoFormer：" + videoFormer.toString());
         ((PostRequest2) EasyHttp.put("api/v1/video/" + videoFormer.getId() + "/cover")
-                .baseUrl(HttpConfig.baseUrl()).addHeader("token", AppUtils.formatToken(userInfo.getUserToken())))
+                .baseUrl(HttpConfig.baseUrl()).addHeader("token", AppUtils.getAuthToken(userInfo.getUserToken())))
                 .execute(new HttpCallback<OssCallback>() {
                     @Override
                     public void onError(ApiException e) {
@@ -254,7 +254,7 @@ public class VideoPublishPresenter extends BasePresenter<ViewContracts.IdolUploa
                         if (mView != null) {
                             mView.getLoadDialog().dismiss();
                         }
-                        ToastUtils.showError(application, e);
+                        ToastUtils.showApiExceptionToast(application, e);
                     }
 
                     @Override

@@ -166,7 +166,7 @@ public class ElectionConditionActivity extends BaseActivity<ElectionConditionPre
         mContext = this;
         mActivity = this;
         //沉浸状态栏，状态栏图标颜色
-        AppUtils.adaptStatusBar(this, findViewById(R.id.notchBarView), findViewById(R.id.statuBarView1), findViewById(R.id.statuBarView2));
+        AppUtils.adjustHeightTriple(this, findViewById(R.id.notchBarView), findViewById(R.id.statuBarView1), findViewById(R.id.statuBarView2));
 
         mApplication = (SnapShowApplication) getApplication();
         StatisticsHelper.sendStatistics(mContext, StatisticsHelper.idolElectionEntry,
@@ -211,12 +211,12 @@ public class ElectionConditionActivity extends BaseActivity<ElectionConditionPre
             case R.id.menu_contribute_enroll://报名，参赛入口
                 if (ClickThrottle.isFastClick(1000))return; //快速连击不执行
                 if(!NetworkUtils.isNetworkAvailable(mContext)){ //没网,不走统计
-                    ToastUtils.showToast(mContext, R.string.toast_network_unavailable);
+                    ToastUtils.showToastShortRes(mContext, R.string.toast_network_unavailable);
                     return; }
                 StatisticsHelper.sendStatistics(mContext, StatisticsHelper.idolElectionEntry,
                         StatisticsHelper.idolElectionEntryPageEntryButtonClick, "0");
                 //根据权限，确定去向
-                if (AppPermissions.getComplexPermission(AppUtils.getPermissionCode(mApplication.getUserToken()),
+                if (AppPermissions.getComplexPermission(AppUtils.getAuthType(mApplication.getUserToken()),
                         4, 8)) {
                     //打开报名表填写页面
                     Postcard postCard = ARouter.getInstance().build("/app/ElectionEnrollActivity", "app");
@@ -228,7 +228,7 @@ public class ElectionConditionActivity extends BaseActivity<ElectionConditionPre
             case R.id.condition_nextstep_layout://下一步查看Idol，重新编辑
                 if (ClickThrottle.isFastClick(1000))return; //快速连击不执行
                 if(!NetworkUtils.isNetworkAvailable(mContext)){ //没网,不走统计
-                    ToastUtils.showToast(mContext, R.string.toast_network_unavailable);
+                    ToastUtils.showToastShortRes(mContext, R.string.toast_network_unavailable);
                     return; }
                 if (condition_nextstep_layout.isSelected()){ //有my signup id
                     if (mElectionCondition != null){

@@ -64,34 +64,34 @@ public class ElectionConditionPresenter extends BasePresenter<ViewContracts.Elec
             return;
         }
         if (!NetworkUtils.isNetworkAvailable(mApplication)) { //无网
-            ToastUtils.showToast(mApplication, R.string.toast_network_unavailable);
+            ToastUtils.showToastShortRes(mApplication, R.string.toast_network_unavailable);
             return;
         }
         Logger2.log(TAG + "getElectionConditionData");
-        AppUtils.showLoadImage(mRootView == null ? null : mRootView.getLoadImage());
+        AppUtils.startImageAnimation(mRootView == null ? null : mRootView.getLoadImage());
 
         EasyHttp.get("api/v3/gl/signup/status").
                 setConfig(HttpConfig.getDefault()).
-                params("token", AppUtils.getTokenString(applicationData.getUserToken())).
+                params("token", AppUtils.getAuthToken(applicationData.getUserToken())).
                 execute(new HttpCallback<ElectionCondition>() {
                     @Override
                     public void onError(ApiException e) {
                         Logger2.log(TAG + "getElectionConditionData getUnityResounce EasyHttp_onError ApiException：" + e.getMessage());
 
-                        AppUtils.hideLoadImage(mRootView == null ? null : mRootView.getLoadImage());
+                        AppUtils.stopImageAnimation(mRootView == null ? null : mRootView.getLoadImage());
 
                         mConditionRetried = false;
                         //刷新界面按钮显示
                         if (mRootView != null) mRootView.onHttpSuccess(null);
 
-                        ToastUtils.showError(mApplication, e);
+                        ToastUtils.showApiExceptionToast(mApplication, e);
                     }
 
                     @Override
                     public void onSuccess(ApiResult<ElectionCondition> response) {
                         Logger2.log(TAG + "getElectionConditionData getUnityResounce EasyHttp_onSuccess apiResult：" + response.toString());
 
-                        AppUtils.hideLoadImage(mRootView == null ? null : mRootView.getLoadImage());
+                        AppUtils.stopImageAnimation(mRootView == null ? null : mRootView.getLoadImage());
 
                         //error_code为410时重新请求一次
                         if (response.getError_code() == 410 && !mConditionRetried) {
@@ -102,7 +102,7 @@ public class ElectionConditionPresenter extends BasePresenter<ViewContracts.Elec
                             //刷新界面按钮显示
                             if (mRootView != null) mRootView.onHttpSuccess(response.getData());
                             if (response.getError_code() != 200) {
-                                ToastUtils.showToast(mApplication, response.getError_reason());
+                                ToastUtils.showToastShort(mApplication, response.getError_reason());
                             }
                         }
                     }

@@ -196,7 +196,7 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
         this.context = this;
         this.activity = this;
 
-        AppUtils.setupStatusBar(this, this.findViewById(R.id.notchBarView), this.findViewById(R.id.statuBarView));
+        AppUtils.adjustHeightPair(this, this.findViewById(R.id.notchBarView), this.findViewById(R.id.statuBarView));
 
         application = (SnapShowApplication) getApplication();
 
@@ -270,13 +270,13 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
             public void onSubmit(VideoItem video, boolean isReply, String content, CommentItem commentItem, CommentItem reply, TextView countText) {
 
                 if (!NetworkUtils.isNetworkAvailable(context)) {
-                    ToastUtils.showRes(context, R.string.toast_network_unavailable);
+                    ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
                     return;
                 }
 
                 // Posting needs the same permission check as the other actions; without it the
                 // login page opens.
-                if (AppPermissions.getComplexPermission(AppUtils.getUserGroup(application.getUserToken()), 4, 8)) {
+                if (AppPermissions.getComplexPermission(AppUtils.getAuthType(application.getUserToken()), 4, 8)) {
                     mPresenter.postComment(context, application, commentInputDialog, election, video, content);
                 } else {
                     ARouter.getInstance().build("/app/LoginActivity", "app").navigation();
@@ -297,7 +297,7 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
             StatisticsHelper.sendStatistics(this.context, StatisticsHelper.idolElectionDetail, StatisticsHelper.idolElectionDetailPageViewCount, "" + electionId);
             mPresenter.loadElectionDetails(application, electionId);
         } else {
-            ToastUtils.showRes(this, R.string.toast_page_delete);
+            ToastUtils.showToastShortRes(this, R.string.toast_page_delete);
             finish();
         }
     }
@@ -388,7 +388,7 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
                     return;
                 }
                 if (!NetworkUtils.isNetworkAvailable(context)) {
-                    ToastUtils.showRes(context, R.string.toast_network_unavailable);
+                    ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
                     return;
                 }
                 mPresenter.loadElectionDetails(application, electionId);
@@ -401,14 +401,14 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
                 if (election == null) return;
 
                 if (!NetworkUtils.isNetworkAvailable(context)) {
-                    ToastUtils.showRes(context, R.string.toast_network_unavailable);
+                    ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
                     return;
                 }
 
                 // For an "Advance" election this button opens the idol's page, or login if the
                 // permission check fails, and never toggles assistance.
                 if (election.getStatus().equals("Advance")) {
-                    if (AppPermissions.getComplexPermission(AppUtils.getUserGroup(application.getUserToken()), 4, 8)) {
+                    if (AppPermissions.getComplexPermission(AppUtils.getAuthType(application.getUserToken()), 4, 8)) {
                         //跳转偶像详细界面
                         if (election.getIdol() != null) {
                             ARouter.getInstance().build("/app/idol", "app").withInt("idolid", election.getIdol().getId()).navigation(activity);
@@ -423,7 +423,7 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
                 // assistanceCancelLayout in the header, which requires isStar_status() to be true.
                 if (election.isStar_status()) return;
 
-                if (AppPermissions.getComplexPermission(AppUtils.getUserGroup(application.getUserToken()), 4, 8)) {
+                if (AppPermissions.getComplexPermission(AppUtils.getAuthType(application.getUserToken()), 4, 8)) {
                     mPresenter.toggleAssistance(this, application, election);
                 } else {
                     ARouter.getInstance().build("/app/LoginActivity", "app").navigation();
@@ -436,11 +436,11 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
                 }
 
                 if (!NetworkUtils.isNetworkAvailable(context)) {
-                    ToastUtils.showRes(context, R.string.toast_network_unavailable);
+                    ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
                     return;
                 }
 
-                if (AppPermissions.getComplexPermission(AppUtils.getUserGroup(application.getUserToken()), 4, 8)) {
+                if (AppPermissions.getComplexPermission(AppUtils.getAuthType(application.getUserToken()), 4, 8)) {
                     // A new comment is posted against a VideoItem that carries only the election
                     // id.
                     VideoItem video = new VideoItem();
@@ -560,7 +560,7 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
         comments.add(0, resultItem);
         refreshComments();
 
-        ToastUtils.show(this, getString(R.string.toast_comment_success));
+        ToastUtils.showToastShort(this, getString(R.string.toast_comment_success));
     }
 
     @Override
@@ -583,7 +583,7 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
         updateMenuState(election);
 
         if (election.isStar_status()) 
-            ToastUtils.show(this, getString(R.string.toast_comment_send_success));
+            ToastUtils.showToastShort(this, getString(R.string.toast_comment_send_success));
     }
 
     /**
@@ -604,7 +604,7 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
 
     @Override
     public void onDeleteSuccess(ElectionItem result) {
-        ToastUtils.showRes(context, R.string.toast_election_delete_success);
+        ToastUtils.showToastShortRes(context, R.string.toast_election_delete_success);
         finish();
     }
 
@@ -781,7 +781,7 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
                     mediaHelper.hidePopup(shareChooser);
                     if (election != null) mPresenter.loadShareInfo(context, application, election, label);
                 } else {
-                    ToastUtils.showRes(context, R.string.toast_network_unavailable);
+                    ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
                 }
             }
 
@@ -792,11 +792,11 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
                         // Same as the comment report: a toast after one second, then the chooser
                         // popup is hidden.
                         new Handler().postDelayed(() -> {
-                            ToastUtils.show(context, getString(R.string.toast_report_success));
+                            ToastUtils.showToastShort(context, getString(R.string.toast_report_success));
                             mediaHelper.hidePopup(shareChooser);
                         }, 1000);
                     } else {
-                        ToastUtils.showRes(context, R.string.toast_network_unavailable);
+                        ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
                     }
                 } else if (data == ShareType.Share_Delete) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -871,12 +871,12 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
                 if (election == null || election.getIdol() == null) return;
 
                 if (!NetworkUtils.isNetworkAvailable(context)) {
-                    ToastUtils.showRes(context, R.string.toast_network_unavailable);
+                    ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
                     return;
                 }
 
                 if (result.getStatus().equals("Advance")) {
-                    if (AppPermissions.getComplexPermission(AppUtils.getUserGroup(application.getUserToken()), 4, 8)) {
+                    if (AppPermissions.getComplexPermission(AppUtils.getAuthType(application.getUserToken()), 4, 8)) {
                         //跳转偶像详细界面
                         ARouter.getInstance().build("/app/idol", "app").withInt("idolid", result.getIdol().getId()).navigation(activity);
                     } else {
@@ -896,12 +896,12 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
                 if (election == null || election.getIdol() == null) return;
 
                 if (!NetworkUtils.isNetworkAvailable(context)) {
-                    ToastUtils.showRes(context, R.string.toast_network_unavailable);
+                    ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
                     return;
                 }
 
                 if (!election.getIdol().isFollowed()) {
-                    if (AppPermissions.getComplexPermission(AppUtils.getUserGroup(application.getUserToken()), 4, 8)) {
+                    if (AppPermissions.getComplexPermission(AppUtils.getAuthType(application.getUserToken()), 4, 8)) {
                         mPresenter.followIdol(context, application, election);
                     } else {
                         //没有登录，关注偶像
@@ -921,7 +921,7 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
                 }
 
                 if (!NetworkUtils.isNetworkAvailable(context)) {
-                    ToastUtils.showRes(context, R.string.toast_network_unavailable);
+                    ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
                     return;
                 }
 
@@ -929,7 +929,7 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
                 // exists.
                 if (election == null || !election.isStar_status()) return;
 
-                if (AppPermissions.getComplexPermission(AppUtils.getUserGroup(application.getUserToken()), 4, 8)) {
+                if (AppPermissions.getComplexPermission(AppUtils.getAuthType(application.getUserToken()), 4, 8)) {
                     mPresenter.toggleAssistance(context, application, election);
                 } else {
                     ARouter.getInstance().build("/app/LoginActivity", "app").navigation();
@@ -1336,14 +1336,14 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
                                 }
 
                                 if (!NetworkUtils.isNetworkAvailable(context)) {
-                                    ToastUtils.showRes(context, R.string.toast_network_unavailable);
+                                    ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
                                     return;
                                 }
 
                                 SnapShowApplication application = SnapShowApplication.getSnapShowApplication();
                                 // The remove-ad path goes to the store only when the permission
                                 // check passes; otherwise it opens login.
-                                if (AppPermissions.getSinglePermission(AppUtils.getUserGroup(application.getUserToken()), 4)) {
+                                if (AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), 4)) {
                                     GoodsPurchaseTools.fetchStoreData(activity, application);
 
                                     if (adNoticeView != null) {

@@ -102,20 +102,20 @@ public class ElectionDetailsPresenter extends BasePresenter<ViewContracts.Electi
             if(view != null){
                 view.onHttpFail(true);
             }
-            ToastUtils.showToast(application, R.string.toast_network_unavailable);
+            ToastUtils.showToastShortRes(application, R.string.toast_network_unavailable);
             return;
         }
 
         // The loading image is started only after the network check passes. Every callback of this
         // request stops it again.
-        AppUtils.startLoadingImage(view != null ? view.getLoadImage() : null);
+        AppUtils.startImageAnimation(view != null ? view.getLoadImage() : null);
 
         String url = "api/v3/gl/players/" + id;
-        EasyHttp.get(url).baseUrl(HttpConfig.getBaseUrl()).headers("token", AppUtils.formatToken(snapShowApplication.getUserToken())).execute(new HttpCallback<ElectionItem>() {
+        EasyHttp.get(url).baseUrl(HttpConfig.getBaseUrl()).headers("token", AppUtils.getAuthToken(snapShowApplication.getUserToken())).execute(new HttpCallback<ElectionItem>() {
             @Override
             public void onError(ApiException e) {
                 Logger2.debugInfo( tag + "getDetailsData EasyHttp_onError ApiException：" + e.getMessage());
-                AppUtils.stopLoadingImage(view != null ? view.getLoadImage() : null);
+                AppUtils.stopImageAnimation(view != null ? view.getLoadImage() : null);
                 if(view != null){
                     view.onHttpFail(true);
                 }
@@ -124,7 +124,7 @@ public class ElectionDetailsPresenter extends BasePresenter<ViewContracts.Electi
             @Override
             public void onSuccess(ApiResult<ElectionItem> result) {
                 Logger2.debugInfo( tag + "getDetailsData EasyHttp_onSuccess apiResult：" + result.toString());
-                AppUtils.stopLoadingImage(view != null ? view.getLoadImage() : null);
+                AppUtils.stopImageAnimation(view != null ? view.getLoadImage() : null);
                 // 返回 410 时重新请求
                 if(result.getError_code() == 410 && !retried){
                     loadElectionDetails(snapShowApplication, id, true);
@@ -142,7 +142,7 @@ public class ElectionDetailsPresenter extends BasePresenter<ViewContracts.Electi
                     if(view != null && result.getError_code() == 417){
                         view.onProhibit();
                     }
-                    ToastUtils.showToast( application, result.getError_reason());
+                    ToastUtils.showToastShort( application, result.getError_reason());
                 }
             }
         });
@@ -154,7 +154,7 @@ public class ElectionDetailsPresenter extends BasePresenter<ViewContracts.Electi
     public void followIdol(Context context, SnapShowApplication snapShowApplication, ElectionItem theElection) {
         Logger2.debugInfo( tag + "putFollowData  userInfo：");
         if (!NetworkUtils.isNetworkAvailable( context)) {
-            ToastUtils.showToast( context, R.string.toast_network_unavailable);
+            ToastUtils.showToastShortRes( context, R.string.toast_network_unavailable);
             return;
         }
         // Without an idol there is no id for the URL and no follow state to invert, so the call
@@ -171,7 +171,7 @@ public class ElectionDetailsPresenter extends BasePresenter<ViewContracts.Electi
             json.put("follow", !theElection.getIdol().isFollowed());
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showToast( context, R.string.toast_exception_http_param);
+            ToastUtils.showToastShortRes( context, R.string.toast_exception_http_param);
             return;
         }
 
@@ -179,18 +179,18 @@ public class ElectionDetailsPresenter extends BasePresenter<ViewContracts.Electi
         AppUtils.showLoadingDialog(view != null ? view.getLoadDialog() : null, "");
 
         String url = "api/v2/idol/" + theElection.getIdol().getId() + "/follow";
-        EasyHttp.put(url).baseUrl(HttpConfig.getBaseUrl()).headers("token", AppUtils.formatToken(snapShowApplication.getUserToken())).upJson(json.toString()).execute(new HttpCallback<FollowData>() {
+        EasyHttp.put(url).baseUrl(HttpConfig.getBaseUrl()).headers("token", AppUtils.getAuthToken(snapShowApplication.getUserToken())).upJson(json.toString()).execute(new HttpCallback<FollowData>() {
             @Override
             public void onError(ApiException e) {
                 Logger2.debugInfo( tag + "putFollowData EasyHttp_onError ApiException：" + e.getMessage());
-                AppUtils.dismissLoadingDialog(view != null ? view.getLoadDialog() : null);
-                ToastUtils.showApiError( application, e);
+                AppUtils.hideLoadingDialog(view != null ? view.getLoadDialog() : null);
+                ToastUtils.showApiExceptionToast( application, e);
             }
 
             @Override
             public void onSuccess(ApiResult<FollowData> result) {
                 Logger2.debugInfo( tag + "putFollowData EasyHttp_onSuccess apiResult：" + result.toString());
-                AppUtils.dismissLoadingDialog(view != null ? view.getLoadDialog() : null);
+                AppUtils.hideLoadingDialog(view != null ? view.getLoadDialog() : null);
                 if (result.getError_code() == 200) {
                     // The follow flag is flipped only on 200, so a failed request leaves the item
                     // as it was. The server's follower count replaces the local one only when data
@@ -206,7 +206,7 @@ public class ElectionDetailsPresenter extends BasePresenter<ViewContracts.Electi
                     }
 
                 } else {
-                    ToastUtils.showToast(application, result.getError_reason());
+                    ToastUtils.showToastShort(application, result.getError_reason());
                 }
             }
         });
@@ -219,7 +219,7 @@ public class ElectionDetailsPresenter extends BasePresenter<ViewContracts.Electi
         // There is no null guard here, so theElection must not be null.
         Logger2.debugInfo( tag + "setElectionDelData  itemElection：");
         if (!NetworkUtils.isNetworkAvailable( context)) {
-            ToastUtils.showToast( context, R.string.toast_network_unavailable);
+            ToastUtils.showToastShortRes( context, R.string.toast_network_unavailable);
             return;
         }
 
@@ -227,25 +227,25 @@ public class ElectionDetailsPresenter extends BasePresenter<ViewContracts.Electi
 
         String url = "api/v3/gl/players/" + theElection.getId();
         // The same election id is sent both in the path and as the videoid parameter.
-        EasyHttp.delete(url).baseUrl(HttpConfig.getBaseUrl()).headers("token", AppUtils.formatToken(snapShowApplication.getUserToken())).params("videoid", theElection.getId() + "").execute(new HttpCallback<String>() {
+        EasyHttp.delete(url).baseUrl(HttpConfig.getBaseUrl()).headers("token", AppUtils.getAuthToken(snapShowApplication.getUserToken())).params("videoid", theElection.getId() + "").execute(new HttpCallback<String>() {
             @Override
             public void onError(ApiException e) {
                 Logger2.debugInfo( tag + "setElectionDelData EasyHttp_onError ApiException：" + e.getMessage());
-                AppUtils.dismissLoadingDialog(view != null ? view.getLoadDialog() : null);
-                ToastUtils.showApiError( application, e);
+                AppUtils.hideLoadingDialog(view != null ? view.getLoadDialog() : null);
+                ToastUtils.showApiExceptionToast( application, e);
             }
 
             @Override
             public void onSuccess(ApiResult<String> result) {
                 Logger2.debugInfo( tag + "setElectionDelData EasyHttp_onSuccess apiResult：" + result.toString());
-                AppUtils.dismissLoadingDialog(view != null ? view.getLoadDialog() : null);
+                AppUtils.hideLoadingDialog(view != null ? view.getLoadDialog() : null);
                 if (result.getError_code() == 200) {
                     if(view != null){
                         view.onDeleteSuccess(theElection);
                     }
 
                 } else {
-                    ToastUtils.showToast(application, result.getError_reason());
+                    ToastUtils.showToastShort(application, result.getError_reason());
                 }
             }
         });
@@ -269,18 +269,18 @@ public class ElectionDetailsPresenter extends BasePresenter<ViewContracts.Electi
             if(view != null){
                 view.onHttpFail(false);
             }
-            ToastUtils.showToast(application, R.string.toast_network_unavailable);
+            ToastUtils.showToastShortRes(application, R.string.toast_network_unavailable);
             return;
         }
 
         String url = "api/v3/gl/players/" + id + "/comments";
         // lastid and limit are passed through as text without any checking, and paging is decided
         // by the server.
-        EasyHttp.get(url).baseUrl(HttpConfig.getBaseUrl()).headers("token", AppUtils.formatToken(snapShowApplication.getUserToken())).params("lastid", String.valueOf(lastid)).params("limit", String.valueOf(limit)).execute(new HttpCallback<List<CommentItem>>() {
+        EasyHttp.get(url).baseUrl(HttpConfig.getBaseUrl()).headers("token", AppUtils.getAuthToken(snapShowApplication.getUserToken())).params("lastid", String.valueOf(lastid)).params("limit", String.valueOf(limit)).execute(new HttpCallback<List<CommentItem>>() {
             @Override
             public void onError(ApiException e) {
                 Logger2.debugInfo( tag + "getCommentsData EasyHttp_onError ApiException：" + e.getMessage());
-                ToastUtils.showApiError( application, e);
+                ToastUtils.showApiExceptionToast( application, e);
                 if(view != null){
                     view.onHttpFail(false);
                 }
@@ -300,7 +300,7 @@ public class ElectionDetailsPresenter extends BasePresenter<ViewContracts.Electi
                     view.onHttpSuccess( false, null, result.getData());
                 }
                 if (result.getError_code() != 200) {
-                    ToastUtils.showToast( application, result.getError_reason());
+                    ToastUtils.showToastShort( application, result.getError_reason());
                 }
             }
         });
@@ -318,7 +318,7 @@ public class ElectionDetailsPresenter extends BasePresenter<ViewContracts.Electi
             Logger2.debugInfo( tag + "postCommentData   itemVideo.getId：" + theVideo.getId() + " content：" + content);
         }
         if (!NetworkUtils.isNetworkAvailable( context)) {
-            ToastUtils.showToast( context, R.string.toast_network_unavailable);
+            ToastUtils.showToastShortRes( context, R.string.toast_network_unavailable);
             return;
         }
 
@@ -327,7 +327,7 @@ public class ElectionDetailsPresenter extends BasePresenter<ViewContracts.Electi
             json.put("content", content);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showToast( context, R.string.toast_exception_http_param);
+            ToastUtils.showToastShortRes( context, R.string.toast_exception_http_param);
             return;
         }
 
@@ -336,18 +336,18 @@ public class ElectionDetailsPresenter extends BasePresenter<ViewContracts.Electi
         // The comment is posted under the video id, not the election id, even though the path is
         // the players path.
         String url = "api/v3/gl/players/" + theVideo.getId() + "/comments";
-        EasyHttp.post(url).baseUrl(HttpConfig.getBaseUrl()).headers("token", AppUtils.formatToken(snapShowApplication.getUserToken())).upJson(json.toString()).execute(new HttpCallback<CommentItem>() {
+        EasyHttp.post(url).baseUrl(HttpConfig.getBaseUrl()).headers("token", AppUtils.getAuthToken(snapShowApplication.getUserToken())).upJson(json.toString()).execute(new HttpCallback<CommentItem>() {
             @Override
             public void onError(ApiException e) {
                 Logger2.debugInfo( tag + "postCommentData EasyHttp_onError ApiException：" + e.getMessage());
-                AppUtils.dismissLoadingDialog(view != null ? view.getLoadDialog() : null);
-                ToastUtils.showApiError( application, e);
+                AppUtils.hideLoadingDialog(view != null ? view.getLoadDialog() : null);
+                ToastUtils.showApiExceptionToast( application, e);
             }
 
             @Override
             public void onSuccess(ApiResult<CommentItem> result) {
                 Logger2.debugInfo( tag + "postCommentData EasyHttp_onSuccess apiResult：" + result.toString());
-                AppUtils.dismissLoadingDialog(view != null ? view.getLoadDialog() : null);
+                AppUtils.hideLoadingDialog(view != null ? view.getLoadDialog() : null);
                 if (result.getError_code() == 200) {
                     StatisticsHelper.sendStatistics(context, StatisticsHelper.idolElectionDetail, StatisticsHelper.idolElectionDetailPageCommentCount, theVideo.getId() + "");
                     // The input is cleared only after a 200 reply, so text that failed to send
@@ -359,7 +359,7 @@ public class ElectionDetailsPresenter extends BasePresenter<ViewContracts.Electi
                         view.onCommentSuccess(theVideo, result.getData());
                     }
                 } else {
-                    ToastUtils.showToast(application, result.getError_reason());
+                    ToastUtils.showToastShort(application, result.getError_reason());
                 }
             }
         });
@@ -372,7 +372,7 @@ public class ElectionDetailsPresenter extends BasePresenter<ViewContracts.Electi
         // electionItem is read before the network check, so it must not be null.
         Logger2.debugInfo( tag + "putAssistanceData  electionItem：" + electionItem.toString());
         if (!NetworkUtils.isNetworkAvailable( context)) {
-            ToastUtils.showToast( context, R.string.toast_network_unavailable);
+            ToastUtils.showToastShortRes( context, R.string.toast_network_unavailable);
             return;
         }
         JSONObject json = new JSONObject();
@@ -382,24 +382,24 @@ public class ElectionDetailsPresenter extends BasePresenter<ViewContracts.Electi
             json.put("star", !electionItem.isStar_status());
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showToast( context, R.string.toast_exception_http_param);
+            ToastUtils.showToastShortRes( context, R.string.toast_exception_http_param);
             return;
         }
 
         AppUtils.showLoadingDialog(view != null ? view.getLoadDialog() : null, "");
         String url = "api/v3/gl/players/" + electionItem.getId() + "/star";
-        EasyHttp.put(url).baseUrl(HttpConfig.getBaseUrl()).headers("token", AppUtils.formatToken(snapShowApplication.getUserToken())).upJson(json.toString()).execute(new HttpCallback<String>() {
+        EasyHttp.put(url).baseUrl(HttpConfig.getBaseUrl()).headers("token", AppUtils.getAuthToken(snapShowApplication.getUserToken())).upJson(json.toString()).execute(new HttpCallback<String>() {
             @Override
             public void onError(ApiException e) {
                 Logger2.debugInfo( tag + "putAssistanceData EasyHttp_onError ApiException：" + e.getMessage());
-                AppUtils.dismissLoadingDialog(view != null ? view.getLoadDialog() : null);
-                ToastUtils.showApiError( application, e);
+                AppUtils.hideLoadingDialog(view != null ? view.getLoadDialog() : null);
+                ToastUtils.showApiExceptionToast( application, e);
             }
 
             @Override
             public void onSuccess(ApiResult<String> result) {
                 Logger2.debugInfo( tag + "putAssistanceData EasyHttp_onSuccess apiResult：" + result.toString());
-                AppUtils.dismissLoadingDialog(view != null ? view.getLoadDialog() : null);
+                AppUtils.hideLoadingDialog(view != null ? view.getLoadDialog() : null);
                 if (result.getError_code() == 200) {
                     // The flag is flipped only after the server replies 200. The count on the next
                     // line reads this new value, so these two lines must stay in this order.
@@ -414,7 +414,7 @@ public class ElectionDetailsPresenter extends BasePresenter<ViewContracts.Electi
                         view.onAssistanceSuccess(electionItem);
                     }
                 } else {
-                    ToastUtils.showToast(application, result.getError_reason());
+                    ToastUtils.showToastShort(application, result.getError_reason());
                 }
             }
         });
@@ -426,7 +426,7 @@ public class ElectionDetailsPresenter extends BasePresenter<ViewContracts.Electi
     public void deleteComment(Context context, SnapShowApplication snapShowApplication, CommentItem commentItem) {
         Logger2.debugInfo( tag + "setElectionCommentDelData  itemElection：");
         if (!NetworkUtils.isNetworkAvailable( context)) {
-            ToastUtils.showToast( context, R.string.toast_network_unavailable);
+            ToastUtils.showToastShortRes( context, R.string.toast_network_unavailable);
             return;
         }
 
@@ -434,25 +434,25 @@ public class ElectionDetailsPresenter extends BasePresenter<ViewContracts.Electi
 
         // commentItem must not be null, because its id forms the path.
         String url = "api/v3/gl/players/comments/" + commentItem.getId();
-        EasyHttp.delete(url).baseUrl(HttpConfig.getBaseUrl()).headers("token", AppUtils.formatToken(snapShowApplication.getUserToken())).execute(new HttpCallback<String>() {
+        EasyHttp.delete(url).baseUrl(HttpConfig.getBaseUrl()).headers("token", AppUtils.getAuthToken(snapShowApplication.getUserToken())).execute(new HttpCallback<String>() {
             @Override
             public void onError(ApiException e) {
                 Logger2.debugInfo( tag + "setElectionCommentDelData EasyHttp_onError ApiException：" + e.getMessage());
-                AppUtils.dismissLoadingDialog(view != null ? view.getLoadDialog() : null);
-                ToastUtils.showApiError( application, e);
+                AppUtils.hideLoadingDialog(view != null ? view.getLoadDialog() : null);
+                ToastUtils.showApiExceptionToast( application, e);
             }
 
             @Override
             public void onSuccess(ApiResult<String> result) {
                 Logger2.debugInfo( tag + "setElectionCommentDelData EasyHttp_onSuccess apiResult：" + result.toString());
-                AppUtils.dismissLoadingDialog(view != null ? view.getLoadDialog() : null);
+                AppUtils.hideLoadingDialog(view != null ? view.getLoadDialog() : null);
                 if (result.getError_code() == 200) {
                     if(view != null){
                         view.onCommentDelSuccess(commentItem);
                     }
 
                 } else {
-                    ToastUtils.showToast(application, result.getError_reason());
+                    ToastUtils.showToastShort(application, result.getError_reason());
                 }
             }
         });
@@ -464,31 +464,31 @@ public class ElectionDetailsPresenter extends BasePresenter<ViewContracts.Electi
     public void loadShareInfo(Context context, SnapShowApplication snapShowApplication, ElectionItem electionItem, String hintStr) {
         Logger2.debugInfo( tag + "getShareData  userInfo：");
         if (!NetworkUtils.isNetworkAvailable( context)) {
-            ToastUtils.showToast( context, R.string.toast_network_unavailable);
+            ToastUtils.showToastShortRes( context, R.string.toast_network_unavailable);
             return;
         }
 
         AppUtils.showLoadingDialog(view != null ? view.getLoadDialog() : null, "");
         // electionItem must not be null, because its id forms the path.
         String url = "api/v3/gl/players/" + electionItem.getId() + "/share";
-        EasyHttp.get(url).baseUrl(HttpConfig.getBaseUrl()).headers("token", AppUtils.formatToken(snapShowApplication.getUserToken())).execute(new HttpCallback<ShareInfo>() {
+        EasyHttp.get(url).baseUrl(HttpConfig.getBaseUrl()).headers("token", AppUtils.getAuthToken(snapShowApplication.getUserToken())).execute(new HttpCallback<ShareInfo>() {
             @Override
             public void onError(ApiException e) {
                 Logger2.debugInfo( tag + "getShareData EasyHttp_onError ApiException：" + e.getMessage());
-                AppUtils.dismissLoadingDialog(view != null ? view.getLoadDialog() : null);
-                ToastUtils.showApiError( application, e);
+                AppUtils.hideLoadingDialog(view != null ? view.getLoadDialog() : null);
+                ToastUtils.showApiExceptionToast( application, e);
             }
 
             @Override
             public void onSuccess(ApiResult<ShareInfo> result) {
                 Logger2.debugInfo( tag + "getShareData EasyHttp_onSuccess apiResult：" + result.toString());
-                AppUtils.dismissLoadingDialog(view != null ? view.getLoadDialog() : null);
+                AppUtils.hideLoadingDialog(view != null ? view.getLoadDialog() : null);
                 // Sharing needs both a 200 reply and a non-null payload. A 200 reply with no data
                 // falls through to the toast with the server's reason.
                 if (result.getError_code() == 200 && result.getData() != null) {
                     SharePlatformTools.shareUmengPlatform(context, result.getData(), hintStr, null);
                 } else {
-                    ToastUtils.showToast(application, result.getError_reason());
+                    ToastUtils.showToastShort(application, result.getError_reason());
                 }
 
             }

@@ -196,7 +196,7 @@ public class ElectionEnrollActivity extends BaseActivity<ElectionEnrollPresenter
 
                     @Override
                     public void onDenied(List<String> deniedPermissions) {
-                        ToastUtils.showToast(context, getString(R.string.permission_open_write_read_please));
+                        ToastUtils.showToastShort(context, getString(R.string.permission_open_write_read_please));
                     }
                 });
                 break;
@@ -233,30 +233,30 @@ public class ElectionEnrollActivity extends BaseActivity<ElectionEnrollPresenter
                 String email = email_edit.getText().toString().trim();
 
                 if (TextUtils.isEmpty(title)) {
-                    ToastUtils.showToast(context, R.string.edit_please_input_content);
+                    ToastUtils.showToastShortRes(context, R.string.edit_please_input_content);
                     return;
                 }
                 if (TextUtils.isEmpty(introduce)) {
-                    ToastUtils.showToast(context, R.string.edit_please_input_content);
+                    ToastUtils.showToastShortRes(context, R.string.edit_please_input_content);
                     return;
                 }
                 if (TextUtils.isEmpty(videoUrl) || TextUtils.isEmpty(videoCoverUrl)) {
-                    ToastUtils.showToast(context, R.string.string_election_enroll_modify_video);
+                    ToastUtils.showToastShortRes(context, R.string.string_election_enroll_modify_video);
                     return;
                 }
                 if (TextUtils.isEmpty(idolCoverUrl)) {
-                    ToastUtils.showToast(context, R.string.string_election_enroll_modify_cover);
+                    ToastUtils.showToastShortRes(context, R.string.string_election_enroll_modify_cover);
                     return;
                 }
                 if (TextUtils.isEmpty(qq) && TextUtils.isEmpty(mobile) && TextUtils.isEmpty(email)) {
-                    ToastUtils.showToast(context, R.string.string_election_enroll_contact);
+                    ToastUtils.showToastShortRes(context, R.string.string_election_enroll_contact);
                     return;
                 }
                 if (!TextUtils.isEmpty(qq)) {
                     // Only the minimum length is checked here. An empty QQ number is sent as an
                     // empty string instead of failing.
                     if (qq.length() < 5) {
-                        ToastUtils.showToast(context, R.string.string_qq_error);
+                        ToastUtils.showToastShortRes(context, R.string.string_qq_error);
                         return;
                     }
                 } else
@@ -265,14 +265,14 @@ public class ElectionEnrollActivity extends BaseActivity<ElectionEnrollPresenter
                     // An 11-digit minimum; together with the leading-"1" watcher, this is the only
                     // mobile number check made.
                     if (mobile.length() < 11) {
-                        ToastUtils.showToast(context, R.string.string_mobile_error);
+                        ToastUtils.showToastShortRes(context, R.string.string_mobile_error);
                         return;
                     }
                 } else
                     mobile = "";
                 if (!TextUtils.isEmpty(email)) {
                     if (!email.contains("@") || !email.contains(".")) {
-                        ToastUtils.showToast(context, R.string.string_email_error);
+                        ToastUtils.showToastShortRes(context, R.string.string_email_error);
                         return;
                     }
                 } else
@@ -472,9 +472,9 @@ public class ElectionEnrollActivity extends BaseActivity<ElectionEnrollPresenter
                 // Only a duration inside both bounds opens the cover picker; a value outside them
                 // just shows a toast, and videoUrl stays as it was.
                 if (mediaDuration < 10000)
-                    ToastUtils.showToast(context, getString(R.string.toast_min_ten_second));
+                    ToastUtils.showToastShort(context, getString(R.string.toast_min_ten_second));
                 else if (mediaDuration > 300000)
-                    ToastUtils.showToast(context, getString(R.string.toast_max_five_minute));
+                    ToastUtils.showToastShort(context, getString(R.string.toast_max_five_minute));
                 else {
                     ARouter.getInstance().build("/app/VideoCoverActivity", "app")
                             .withInt("into_page", 1)

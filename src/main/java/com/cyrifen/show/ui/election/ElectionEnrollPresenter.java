@@ -117,7 +117,7 @@ public class ElectionEnrollPresenter extends BasePresenter<ViewContracts.Electio
                         if (view != null && e.getCode() == 418) {
                             view.onUserProhibit();
                         }
-                        ToastUtils.showApiError(application, e);
+                        ToastUtils.showApiExceptionToast(application, e);
                         if(view != null){
                             view.onHttpFail();
                         }
@@ -186,7 +186,7 @@ public class ElectionEnrollPresenter extends BasePresenter<ViewContracts.Electio
 
         // The dialog shown here is hidden in both callbacks; its message is the submit text
         // followed by an ellipsis.
-        AppUtils.showLoadingLayout(view==null?null:view.getLoadDialog(), context.getString(R.string.loading_msg_submit) + "...");
+        AppUtils.showLoadingDialog(view==null?null:view.getLoadDialog(), context.getString(R.string.loading_msg_submit) + "...");
         EasyHttp.post("api/v3/gl/signup")
                 .applyConfig(HttpConfig.defaultConfig())
                 .addParam("token", AppUtils.getAuthToken(app.getUserToken()))
@@ -196,15 +196,15 @@ public class ElectionEnrollPresenter extends BasePresenter<ViewContracts.Electio
                     public void onError(ApiException e) {
                         Logger2.i(TAG + "postElectionEnrollData EasyHttp_onError ApiException：" + e.getMessage());
 
-                        AppUtils.hideLoading(view==null?null:view.getLoadDialog());
-                        ToastUtils.showApiError(application, e);
+                        AppUtils.hideLoadingDialog(view==null?null:view.getLoadDialog());
+                        ToastUtils.showApiExceptionToast(application, e);
                     }
 
                     @Override
                     public void onSuccess(ApiResult<String> apiResult) {
                         Logger2.i(TAG + "postElectionEnrollData EasyHttp_onSuccess apiResult：" + apiResult.toString());
 
-                        AppUtils.hideLoading(view==null?null:view.getLoadDialog());
+                        AppUtils.hideLoadingDialog(view==null?null:view.getLoadDialog());
                         // Only code 200 counts as committed. Any other code leaves the form on
                         // screen and shows the server's reason.
                         if (apiResult.getError_code() == 200) {

@@ -123,7 +123,7 @@ public class ElectionParticipantActivity extends BaseActivity<ElectionParticipan
      */
     private void openDetails(int id) {
         if(!NetworkUtils.isNetworkAvailable(context)) {
-            ToastUtils.showToast(context,R.string.toast_network_unavailable);
+            ToastUtils.showToastShortRes(context,R.string.toast_network_unavailable);
             return;
         }
         ARouter.getInstance().build("/app/ElectionDetailsActivity","app")
@@ -154,7 +154,7 @@ public class ElectionParticipantActivity extends BaseActivity<ElectionParticipan
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        AppUtils.setStatusBarView(this, findViewById(R.id.statuBarView));
+        AppUtils.adjustViewHeight(this, findViewById(R.id.statuBarView));
         app = (SnapShowApplication)getApplication();
         // context is kept only so helpers in this class can take a Context; it is this activity.
         context = this;

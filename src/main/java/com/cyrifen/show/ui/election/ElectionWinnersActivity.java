@@ -113,7 +113,7 @@ public class ElectionWinnersActivity extends BaseActivity<ElectionWinnersPresent
                 }
                 //检查网络
                 if(!NetworkUtils.isNetworkAvailable(context)) {
-                    ToastUtils.showToast(context,R.string.toast_network_unavailable);
+                    ToastUtils.showToastShortRes(context,R.string.toast_network_unavailable);
                     return;
                 }
                 // Hides the offline view before reloading. If the request fails offline,
@@ -135,7 +135,7 @@ public class ElectionWinnersActivity extends BaseActivity<ElectionWinnersPresent
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        AppUtils.setStatusBarView(this, findViewById(R.id.statuBarView));
+        AppUtils.adjustViewHeight(this, findViewById(R.id.statuBarView));
         app = (SnapShowApplication)getApplication();
         context = this;
 
@@ -175,7 +175,7 @@ public class ElectionWinnersActivity extends BaseActivity<ElectionWinnersPresent
 
                 //检查网络
                 if(!NetworkUtils.isNetworkAvailable(context)) {
-                    ToastUtils.showToast(context,R.string.toast_network_unavailable);
+                    ToastUtils.showToastShortRes(context,R.string.toast_network_unavailable);
                     return;
                 }
 

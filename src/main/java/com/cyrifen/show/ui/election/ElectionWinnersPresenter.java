@@ -93,7 +93,7 @@ public class ElectionWinnersPresenter extends BasePresenter<ViewContracts.Electi
     if (!NetworkUtils.isConnected(application)) return;
 
     EasyHttp.get("api/v3/gl/promoted").config(HttpConfig.getDefault())
-        .header("token", AppUtils.formatToken(snapShowApplication.getUserToken()))
+        .header("token", AppUtils.getAuthToken(snapShowApplication.getUserToken()))
         .param("lastid", String.valueOf(lastid))
         .param("limit", String.valueOf(limit))
         .execute(new HttpCallback<List<ElectionWinner>>() {
@@ -128,7 +128,7 @@ public class ElectionWinnersPresenter extends BasePresenter<ViewContracts.Electi
               rootView.onHttpSuccess(isRefresh, lastid, apiResult.getData());
             }
             if (apiResult.getError_code() != 200) {
-              ToastUtils.show(application, apiResult.getError_reason());
+              ToastUtils.showToastShort(application, apiResult.getError_reason());
             }
           }
         });

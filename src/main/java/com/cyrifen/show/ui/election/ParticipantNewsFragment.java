@@ -130,7 +130,7 @@ public class ParticipantNewsFragment
       public void onParticipantClick(ElectionParticipant electionParticipant) {
         if (electionParticipant == null) return;
         if (!NetworkUtils.isConnected(context)) {
-          ToastUtils.showRes(context, R.string.toast_network_unavailable);
+          ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
           return;
         }
 
@@ -152,7 +152,7 @@ public class ParticipantNewsFragment
         // Drops repeat taps within 1000 ms.
         if (ClickThrottle.isFastClick(1000)) return;
         if (!NetworkUtils.isConnected(context)) {
-          ToastUtils.showRes(context, R.string.toast_network_unavailable);
+          ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
           return;
         }
         //手动刷新一次http

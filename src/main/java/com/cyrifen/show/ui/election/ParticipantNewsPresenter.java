@@ -89,7 +89,7 @@ public class ParticipantNewsPresenter extends BasePresenter<ViewContracts.Electi
     if (!NetworkUtils.isConnected(application)) return;
 
     EasyHttp.get("api/v3/gl/bytime").config(HttpConfig.getDefault())
-        .header("token", AppUtils.formatToken(snapShowApplication.getUserToken()))
+        .header("token", AppUtils.getAuthToken(snapShowApplication.getUserToken()))
         .param("lastid", String.valueOf(lastId))
         .param("limit", String.valueOf(limit))
         .execute(new HttpCallback<List<ElectionParticipant>>() {
@@ -120,7 +120,7 @@ public class ParticipantNewsPresenter extends BasePresenter<ViewContracts.Electi
             // A code other than 200 still hands the data to the view and then shows the server's
             // reason as a toast.
             if (apiResult.getError_code() != 200) {
-              ToastUtils.show(application, apiResult.getError_reason());
+              ToastUtils.showToastShort(application, apiResult.getError_reason());
             }
           }
         });

@@ -162,7 +162,7 @@ public class ParticipantValuesFragment extends BaseFragment<ParticipantValuesPre
                 // Checks the network before navigating so the details screen is not opened
                 // offline.
                 if (!NetworkUtils.isNetworkAvailable(context)) {
-                    ToastUtils.showToast(context, R.string.toast_network_unavailable);
+                    ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
                     return;
                 }
                 ARouter.getInstance()
@@ -180,7 +180,7 @@ public class ParticipantValuesFragment extends BaseFragment<ParticipantValuesPre
                     return;
                 }
                 if (!NetworkUtils.isNetworkAvailable(context)) {
-                    ToastUtils.showToast(context, R.string.toast_network_unavailable);
+                    ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
                     return;
                 }
                 // Hides the error panel first so the refresh header is visible while the retry

@@ -87,7 +87,7 @@ public class ParticipantValuesPresenter extends BasePresenter<ViewContracts.Elec
 
         EasyHttp.get("api/v3/gl/players")
                 .config(HttpConfig.defaultConfig())
-                .addHeader("token", AppUtils.encodeToken(snapShowApplication.getUserToken()))
+                .addHeader("token", AppUtils.getAuthToken(snapShowApplication.getUserToken()))
                 .addParam("lastid", String.valueOf(lastid))
                 .addParam("limit", String.valueOf(limit))
                 .execute(new HttpCallback<List<ElectionParticipant>>() {
@@ -114,7 +114,7 @@ public class ParticipantValuesPresenter extends BasePresenter<ViewContracts.Elec
                             ParticipantValuesPresenter.this.view.onHttpSuccess(isRefresh, lastid, apiResult.getData());
                         }
                         if (apiResult.getError_code() != 200) {
-                            ToastUtils.showToast(application, apiResult.getError_reason());
+                            ToastUtils.showToastShort(application, apiResult.getError_reason());
                         }
                     }
                 });

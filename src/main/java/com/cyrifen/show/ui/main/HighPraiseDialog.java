@@ -263,7 +263,7 @@ public class HighPraiseDialog extends BaseActivity<HighPraisePresenter> implemen
     @Override
     public void initData(Bundle savedInstanceState) {
         View notchBarView = findViewById(R.id.notchBarView);
-        AppUtils.adjustNotchBar(this, notchBarView);
+        AppUtils.adjustHeight(this, notchBarView);
         mActivity = this;
         context = this;
         application = (SnapShowApplication) getApplication();

@@ -77,12 +77,12 @@ public class HighPraisePresenter extends BasePresenter<ViewContracts.TucaoView> 
             param.put("content", tucao);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showToast(application, R.string.toast_exception_http_param);
+            ToastUtils.showToastShortRes(application, R.string.toast_exception_http_param);
             return;
         }
 
         // The loading view stays up across each resend and is hidden only on a final result.
-        AppUtils.showLoading(
+        AppUtils.showLoadingLayout(
                 mView == null ? null : mView.getLoadLayout(),
                 application.getString(R.string.loading_msg_submit)
         );
@@ -90,7 +90,7 @@ public class HighPraisePresenter extends BasePresenter<ViewContracts.TucaoView> 
         EasyHttp
                 .post("api/v10/feedback")
                 .setConfig(HttpConfig.defaultConfig())
-                .addParam("token", AppUtils.encryptToken(application.getUserToken()))
+                .addParam("token", AppUtils.getAuthToken(application.getUserToken()))
                 .upJson(param.toString())
                 .execute(new HttpCallback<String>() {
                     @Override
@@ -102,7 +102,7 @@ public class HighPraisePresenter extends BasePresenter<ViewContracts.TucaoView> 
                             postTucao(application, tucao);
                         } else {
                             tucaoResent = false;
-                            AppUtils.hideLoading(
+                            AppUtils.hideLoadingLayout(
                                     mView == null ? null : mView.getLoadLayout()
                             );
                             // 450 means the session belongs to another login, and the view closes
@@ -118,7 +118,7 @@ public class HighPraisePresenter extends BasePresenter<ViewContracts.TucaoView> 
                             } else {
                                 // Any other code shows the server's reason and leaves the dialog
                                 // open so the user can retry.
-                                ToastUtils.showToast(application, apiResult.getError_reason());
+                                ToastUtils.showToastShort(application, apiResult.getError_reason());
                             }
                         }
                     }
@@ -127,7 +127,7 @@ public class HighPraisePresenter extends BasePresenter<ViewContracts.TucaoView> 
                     public void onError(ApiException e) {
                         Logger2.log(true, logTag, "postTucaoData EasyHttp_onError ApiException：" + e.getMessage());
                         tucaoResent = false;
-                        AppUtils.hideLoading(
+                        AppUtils.hideLoadingLayout(
                                 mView == null ? null : mView.getLoadLayout()
                         );
                         // A 450 from the error path is handled like the one in onSuccess. Any
@@ -135,7 +135,7 @@ public class HighPraisePresenter extends BasePresenter<ViewContracts.TucaoView> 
                         if (mView != null && e.getCode() == 450) {
                             mView.onLoginOther();
                         } else {
-                            ToastUtils.showApiError(application, e);
+                            ToastUtils.showApiExceptionToast(application, e);
                         }
                     }
                 }, false);

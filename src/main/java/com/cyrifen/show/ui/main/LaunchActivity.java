@@ -134,7 +134,7 @@ public class LaunchActivity extends BaseActivity<LaunchPresenter> implements Vie
         // Runs after onCreate, which may already have called finish() for a duplicate launcher
         // start.
         Logger2.log(true, TAG, "initData");
-        AppUtils.adaptNotchBar(this, findViewById(R.id.notchBarView));
+        AppUtils.adjustHeight(this, findViewById(R.id.notchBarView));
 
         ARouter.getInstance().inject(this);
         app = (SnapShowApplication) getApplication();

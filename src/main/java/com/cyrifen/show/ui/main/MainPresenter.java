@@ -338,14 +338,14 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
             upJson.put("channel", callSession.getChannel());
         } catch (Exception ex) {
             ex.printStackTrace();
-            ToastUtils.showToast(mSnapShowApplication, R.string.toast_exception_http_param);
+            ToastUtils.showToastShortRes(mSnapShowApplication, R.string.toast_exception_http_param);
             return;
         }
 
         Logger2.log(tag + "postHeartsRoomData upJson：" + upJson.toString());
         EasyHttp.post(postApi)
                 .setConfig(HttpConfig.getDefaultConfig())
-                .addHeader("token", AppUtils.getTokenValue(mSnapShowApplication.getUserToken()))
+                .addHeader("token", AppUtils.getAuthToken(mSnapShowApplication.getUserToken()))
                 .setJsonBody(upJson.toString())
                 .execute(new HttpCallback<RoomLiveData>() {
                     @Override
@@ -358,8 +358,8 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                             // 1011 重连
                             postHeartsRoomData(mSnapShowApplication, callSession, avatarSex, avatarIndex, avatarData, room, true);
                         } else {
-                            AppUtils.hideLoading(view == null ? null : view.getLoadLayout());
-                            ToastUtils.showError(mSnapShowApplication, e);
+                            AppUtils.hideLoadingLayout(view == null ? null : view.getLoadLayout());
+                            ToastUtils.showApiExceptionToast(mSnapShowApplication, e);
                         }
                     }
 
@@ -370,13 +370,13 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                             // 重连
                             postHeartsRoomData(mSnapShowApplication, callSession, avatarSex, avatarIndex, avatarData, room, true);
                         } else {
-                            AppUtils.hideLoading(view == null ? null : view.getLoadLayout());
+                            AppUtils.hideLoadingLayout(view == null ? null : view.getLoadLayout());
                             // Loading is hidden before the result is checked, so it is cleared on
                             // both success and failure.
                             if (view != null && apiResult.getError_code() == 200) {
                                 view.onLiveRoom(callSession, avatarSex, avatarIndex, avatarData, room, apiResult.getData());
                             } else {
-                                ToastUtils.showError(mSnapShowApplication, apiResult);
+                                ToastUtils.showApiResultToast(mSnapShowApplication, apiResult);
                             }
                         }
                     }
@@ -536,7 +536,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
         String getApi = "api/v10/score";
         EasyHttp.get(getApi)
                 .setConfig(HttpConfig.getDefaultConfig())
-                .addHeader("token", AppUtils.getTokenValue(mSnapShowApplication.getUserToken()))
+                .addHeader("token", AppUtils.getAuthToken(mSnapShowApplication.getUserToken()))
                 .execute(new HttpCallback<ScoreConfig>() {
                     @Override
                     public void onError(ApiException e) {
@@ -781,7 +781,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
         String getApi = "api/v7/task/list";
         EasyHttp.get(getApi)
                 .setConfig(HttpConfig.getDefaultConfig())
-                .addHeader("token", AppUtils.getTokenValue(mSnapShowApplication.getUserToken()))
+                .addHeader("token", AppUtils.getAuthToken(mSnapShowApplication.getUserToken()))
                 .execute(new HttpCallback<List<TaskData>>() {
                     @Override
                     public void onError(ApiException e) {
@@ -835,7 +835,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
 
         EasyHttp.post(postApi)
                 .setConfig(HttpConfig.getDefaultConfig())
-                .addHeader("token", AppUtils.getTokenValue(mSnapShowApplication.getUserToken()))
+                .addHeader("token", AppUtils.getAuthToken(mSnapShowApplication.getUserToken()))
                 .setJsonBody(upJson.toString())
                 .execute(new HttpCallback<String>() {
                     @Override
@@ -868,7 +868,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
     private void receiveTask(SnapShowApplication mSnapShowApplication, TaskData mTaskData, boolean retried) {
         Logger2.log(tag + "postTaskReceiveData identifier：" + mTaskData.getIdentifier());
         if (!NetworkUtils.isNetworkAvailable(mSnapShowApplication)) {
-            ToastUtils.showToast(mSnapShowApplication, R.string.toast_network_unavailable);
+            ToastUtils.showToastShortRes(mSnapShowApplication, R.string.toast_network_unavailable);
             return;
         }
 
@@ -878,14 +878,14 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
             upJson.put("identifier", mTaskData.getIdentifier());
         } catch (Exception ex) {
             ex.printStackTrace();
-            ToastUtils.showToast(mSnapShowApplication, R.string.toast_exception_http_param);
+            ToastUtils.showToastShortRes(mSnapShowApplication, R.string.toast_exception_http_param);
             return;
         }
         Logger2.log(tag + "postTaskReceiveData upJson：" + upJson.toString());
 
         EasyHttp.post(postApi)
                 .setConfig(HttpConfig.getDefaultConfig())
-                .addHeader("token", AppUtils.getTokenValue(mSnapShowApplication.getUserToken()))
+                .addHeader("token", AppUtils.getAuthToken(mSnapShowApplication.getUserToken()))
                 .setJsonBody(upJson.toString())
                 .execute(new HttpCallback<TaskReceive>() {
                     @Override
@@ -896,7 +896,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                         if (view != null && e.getCode() == 480) {
                             view.onTaskReceive(null);
                         }
-                        ToastUtils.showError(mSnapShowApplication, e);
+                        ToastUtils.showApiExceptionToast(mSnapShowApplication, e);
                     }
 
                     @Override
@@ -911,7 +911,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                             if (view != null && apiResult.getError_code() == 480) {
                                 view.onTaskReceive(null);
                             }
-                            ToastUtils.showToast(mSnapShowApplication, apiResult.getError_reason());
+                            ToastUtils.showToastShort(mSnapShowApplication, apiResult.getError_reason());
                         }
                     }
                 }, false);
@@ -936,7 +936,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
         String postApi = "api/v9/im/fetch";
         EasyHttp.get(postApi)
                 .setConfig(HttpConfig.getDefaultConfig())
-                .addHeader("token", AppUtils.getTokenValue(mSnapShowApplication.getUserToken()))
+                .addHeader("token", AppUtils.getAuthToken(mSnapShowApplication.getUserToken()))
                 .execute(new HttpCallback<ImRongCloud>() {
                     @Override
                     public void onError(ApiException e) {
@@ -945,9 +945,9 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                         // The IM auth header is refreshed from the user token on both error and
                         // success, and only when the token is not empty. It is set before the view
                         // is notified.
-                        if (!TextUtils.isEmpty(AppUtils.getTokenValue(mSnapShowApplication.getUserToken()))) {
+                        if (!TextUtils.isEmpty(AppUtils.getAuthToken(mSnapShowApplication.getUserToken()))) {
                             NetManager.getInstance(mSnapShowApplication)
-                                    .setHeaderAuth(AppUtils.getTokenValue(mSnapShowApplication.getUserToken()));
+                                    .setHeaderAuth(AppUtils.getAuthToken(mSnapShowApplication.getUserToken()));
                         }
                         if (view != null) {
                             view.onRongCloud(null);
@@ -962,9 +962,9 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                             // 重连
                             loadImToken(mSnapShowApplication, true);
                         } else {
-                            if (!TextUtils.isEmpty(AppUtils.getTokenValue(mSnapShowApplication.getUserToken()))) {
+                            if (!TextUtils.isEmpty(AppUtils.getAuthToken(mSnapShowApplication.getUserToken()))) {
                                 NetManager.getInstance(mSnapShowApplication)
-                                        .setHeaderAuth(AppUtils.getTokenValue(mSnapShowApplication.getUserToken()));
+                                        .setHeaderAuth(AppUtils.getAuthToken(mSnapShowApplication.getUserToken()));
                             }
                             if (view != null) {
                                 view.onRongCloud(apiResult.getData());
@@ -987,17 +987,17 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
         Logger2.log(true, tag, "getShopConfigData ");
         // Offline, the view gets null config, and a loading view left by a resend is hidden.
         if (!NetworkUtils.isNetworkAvailable(mSnapShowApplication)) {
-            AppUtils.hideLoading(view == null ? null : view.getLoadLayout());
+            AppUtils.hideLoadingLayout(view == null ? null : view.getLoadLayout());
             if (view != null) {
                 view.onShopConfig(planType, roleType, null);
             }
             return;
         }
-        AppUtils.showLoading(view != null ? view.getLoadLayout() : null, "配置加载中...");
+        AppUtils.showLoadingLayout(view != null ? view.getLoadLayout() : null, "配置加载中...");
         String getApi = "api/v9/shop/cloth";
         EasyHttp.get(getApi)
                 .setConfig(HttpConfig.getDefaultConfig())
-                .addHeader("token", AppUtils.getTokenValue(mSnapShowApplication.getUserToken()))
+                .addHeader("token", AppUtils.getAuthToken(mSnapShowApplication.getUserToken()))
                 .execute(new HttpCallback<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -1008,7 +1008,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                             // 1011 重连
                             loadShopConfig(mSnapShowApplication, planType, roleType, true);
                         } else {
-                            AppUtils.hideLoading(view == null ? null : view.getLoadLayout());
+                            AppUtils.hideLoadingLayout(view == null ? null : view.getLoadLayout());
                             if (view != null) {
                                 view.onShopConfig(planType, roleType, null);
                             }
@@ -1022,7 +1022,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                             // 重连
                             loadShopConfig(mSnapShowApplication, planType, roleType, true);
                         } else {
-                            AppUtils.hideLoading(view == null ? null : view.getLoadLayout());
+                            AppUtils.hideLoadingLayout(view == null ? null : view.getLoadLayout());
                             if (view != null) {
                                 view.onShopConfig(planType, roleType, apiResult.getData());
                             }
@@ -1044,15 +1044,15 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
         // chain.
         Logger2.log(true, tag, "getLiveRoomData callSession：" + callSession.toString() + "avatarSex：" + avatarSex + " avatarIndex：" + avatarIndex + " avatarData：" + avatarData);
         if (!NetworkUtils.isNetworkAvailable(mSnapShowApplication)) {
-            AppUtils.hideLoading(view == null ? null : view.getLoadLayout());
-            ToastUtils.showToast(mSnapShowApplication, R.string.toast_network_unavailable);
+            AppUtils.hideLoadingLayout(view == null ? null : view.getLoadLayout());
+            ToastUtils.showToastShortRes(mSnapShowApplication, R.string.toast_network_unavailable);
             return;
         }
-        AppUtils.showLoading(view == null ? null : view.getLoadLayout(), "加载中...");
+        AppUtils.showLoadingLayout(view == null ? null : view.getLoadLayout(), "加载中...");
         String getApi = "api/v10/live/" + callSession.getLiveRoomId();
         EasyHttp.get(getApi)
                 .setConfig(HttpConfig.getDefaultConfig())
-                .addHeader("token", AppUtils.getTokenValue(mSnapShowApplication.getUserToken()))
+                .addHeader("token", AppUtils.getAuthToken(mSnapShowApplication.getUserToken()))
                 .execute(new HttpCallback<RoomData>() {
                     @Override
                     public void onError(ApiException e) {
@@ -1061,8 +1061,8 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                             // 1011 重连
                             checkRoomSupport(mSnapShowApplication, callSession, avatarSex, avatarIndex, avatarData, true);
                         } else {
-                            AppUtils.hideLoading(view == null ? null : view.getLoadLayout());
-                            ToastUtils.showError(mSnapShowApplication, e);
+                            AppUtils.hideLoadingLayout(view == null ? null : view.getLoadLayout());
+                            ToastUtils.showApiExceptionToast(mSnapShowApplication, e);
                         }
                     }
 
@@ -1081,8 +1081,8 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                                 fetchIdolData(mSnapShowApplication, callSession, avatarSex, avatarIndex, avatarData, apiResult.getData(), false);
                             }
                         } else {
-                            AppUtils.hideLoading(view == null ? null : view.getLoadLayout());
-                            ToastUtils.showError(mSnapShowApplication, apiResult);
+                            AppUtils.hideLoadingLayout(view == null ? null : view.getLoadLayout());
+                            ToastUtils.showApiResultToast(mSnapShowApplication, apiResult);
                         }
                     }
                 });
@@ -1100,18 +1100,18 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                                boolean retried) {
         Logger2.log(true, tag, "getIdolData callSession：" + callSession.toString() + "avatarSex：" + avatarSex + " avatarIndex：" + avatarIndex + " avatarData：" + avatarData);
         if (!NetworkUtils.isNetworkAvailable(mSnapShowApplication)) {
-            AppUtils.hideLoading(view == null ? null : view.getLoadLayout());
-            ToastUtils.showToast(mSnapShowApplication, R.string.toast_network_unavailable);
+            AppUtils.hideLoadingLayout(view == null ? null : view.getLoadLayout());
+            ToastUtils.showToastShortRes(mSnapShowApplication, R.string.toast_network_unavailable);
             return;
         }
 
-        AppUtils.showLoading(view == null ? null : view.getLoadLayout(), "加载中...");
+        AppUtils.showLoadingLayout(view == null ? null : view.getLoadLayout(), "加载中...");
         // This fetches the idol for the session and passes it to the view together with the room
         // from the previous step.
         String getApi = "api/v10/idol/" + callSession.getIdolId();
         EasyHttp.get(getApi)
                 .setConfig(HttpConfig.getDefaultConfig())
-                .addHeader("token", AppUtils.getTokenValue(mSnapShowApplication.getUserToken()))
+                .addHeader("token", AppUtils.getAuthToken(mSnapShowApplication.getUserToken()))
                 .execute(new HttpCallback<IdolInfo>() {
                     @Override
                     public void onError(ApiException e) {
@@ -1120,8 +1120,8 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                             // 1011 重连
                             fetchIdolData(mSnapShowApplication, callSession, avatarSex, avatarIndex, avatarData, room, true);
                         } else {
-                            AppUtils.hideLoading(view == null ? null : view.getLoadLayout());
-                            ToastUtils.showError(mSnapShowApplication, e);
+                            AppUtils.hideLoadingLayout(view == null ? null : view.getLoadLayout());
+                            ToastUtils.showApiExceptionToast(mSnapShowApplication, e);
                         }
                     }
 
@@ -1132,12 +1132,12 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
                             // 重连
                             fetchIdolData(mSnapShowApplication, callSession, avatarSex, avatarIndex, avatarData, room, true);
                         } else {
-                            AppUtils.hideLoading(view == null ? null : view.getLoadLayout());
+                            AppUtils.hideLoadingLayout(view == null ? null : view.getLoadLayout());
                             if (view != null && apiResult.getError_code() == 200) {
                                 view.onDatingRoom(callSession, avatarSex, avatarIndex, avatarData, room, apiResult.getData());
                             } else {
-                                AppUtils.hideLoading(view == null ? null : view.getLoadLayout());
-                                ToastUtils.showError(mSnapShowApplication, apiResult);
+                                AppUtils.hideLoadingLayout(view == null ? null : view.getLoadLayout());
+                                ToastUtils.showApiResultToast(mSnapShowApplication, apiResult);
                             }
                         }
                     }
@@ -1167,7 +1167,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
         }
         EasyHttp.post(postApi)
                 .setConfig(HttpConfig.getDefaultConfig())
-                .addHeader("token", AppUtils.getTokenValue(mSnapShowApplication.getUserToken()))
+                .addHeader("token", AppUtils.getAuthToken(mSnapShowApplication.getUserToken()))
                 .setJsonBody(upJson.toString())
                 .execute(new HttpCallback<UserWallet>() {
                     @Override
@@ -1238,7 +1238,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
         }
         EasyHttp.post(postApi)
                 .setConfig(HttpConfig.getDefaultConfig())
-                .addHeader("token", AppUtils.getTokenValue(mSnapShowApplication.getUserToken()))
+                .addHeader("token", AppUtils.getAuthToken(mSnapShowApplication.getUserToken()))
                 .setJsonBody(upJson.toString())
                 .execute(new HttpCallback<UserWallet>() {
                     @Override
@@ -1285,7 +1285,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
         String postApi = "api/v11/task/signin/";
         EasyHttp.get(postApi)
                 .setConfig(HttpConfig.getDefaultConfig())
-                .addHeader("token", AppUtils.getTokenValue(mSnapShowApplication.getUserToken()))
+                .addHeader("token", AppUtils.getAuthToken(mSnapShowApplication.getUserToken()))
                 .execute(new HttpCallback<DailySignData>() {
                     @Override
                     public void onError(ApiException e) {
@@ -1322,7 +1322,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
     private void dailySign(SnapShowApplication mSnapShowApplication, DailySignItem mDailySignItem, boolean retried) {
         Logger2.log(true, tag, "postDailySignData DailySignItem：" + mDailySignItem.toString());
         if (!NetworkUtils.isNetworkAvailable(mSnapShowApplication)) {
-            ToastUtils.showToast(mSnapShowApplication, R.string.toast_network_unavailable);
+            ToastUtils.showToastShortRes(mSnapShowApplication, R.string.toast_network_unavailable);
             return;
         }
 
@@ -1330,7 +1330,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
         String postApi = "api/v11/task/signin/";
         EasyHttp.post(postApi)
                 .setConfig(HttpConfig.getDefaultConfig())
-                .addHeader("token", AppUtils.getTokenValue(mSnapShowApplication.getUserToken()))
+                .addHeader("token", AppUtils.getAuthToken(mSnapShowApplication.getUserToken()))
                 .execute(new HttpCallback<DailySignItem>() {
                     @Override
                     public void onError(ApiException e) {

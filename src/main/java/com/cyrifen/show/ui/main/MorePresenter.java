@@ -88,7 +88,7 @@ public class MorePresenter extends BasePresenter<ViewContracts.AnonymousLoginVie
                         // The view gets -1, an empty reason and a null list so it can leave its
                         // loading state on a transport error.
                         if (null != rootView) rootView.onIdolListLoaded(-1, "", null);
-                        ToastUtils.showApiResultToast(MorePresenter.this.application, e);
+                        ToastUtils.showApiExceptionToast(MorePresenter.this.application, e);
                     }
 
                     @Override
@@ -165,7 +165,7 @@ public class MorePresenter extends BasePresenter<ViewContracts.AnonymousLoginVie
                     public void onError(ApiException e) {
                         Logger2.log(TAG + "getAnonymousLogin EasyHttp_onError ApiException：" + e.getMessage());
                         AppUtils.stopImageAnimation(null == rootView ? null : rootView.getLoadImage());
-                        ToastUtils.showApiResultToast(application, e);
+                        ToastUtils.showApiExceptionToast(application, e);
                     }
 
                     @Override
@@ -197,7 +197,7 @@ public class MorePresenter extends BasePresenter<ViewContracts.AnonymousLoginVie
                     public void onError(ApiException e) {
                         Logger2.log(TAG + "postExitLogin EasyHttp_onError ApiException：" + e.getMessage());
                         AppUtils.stopImageAnimation(null == rootView ? null : rootView.getLoadImage());
-                        ToastUtils.showApiResultToast(MorePresenter.this.application, e);
+                        ToastUtils.showApiExceptionToast(MorePresenter.this.application, e);
                     }
 
                     @Override

@@ -108,7 +108,7 @@ public class SquareFragment extends BaseFragment<SquarePresenter> implements Vie
     public void initData(Bundle savedInstanceState) {
         activity = getActivity();
         context = getContext();
-        AppUtils.adjustStatusBar(activity, statuBarView);
+        AppUtils.adjustViewHeight(activity, statuBarView);
         application = (SnapShowApplication) activity.getApplication();
         toolBar_Container.setBackgroundColor(Color.TRANSPARENT);
         toolBar_back.setVisibility(View.GONE);

@@ -72,7 +72,7 @@ public class SquarePresenter extends BasePresenter<ViewContracts.HomeView> {
         }
         GetRequest2 httpRequest = EasyHttp.get("api/v9/banner")
                 .config(HttpConfig.defaultConfig())
-                .params("token", AppUtils.getTokenParam(application.getUserToken()));
+                .params("token", AppUtils.getAuthToken(application.getUserToken()));
         httpRequest.execute(new HttpCallback<List<BannerInfo>>() {
             @Override
             public void onError(ApiException e) {
@@ -97,7 +97,7 @@ public class SquarePresenter extends BasePresenter<ViewContracts.HomeView> {
                         view.onHomeBannerMenus(apiResult.getData(), homeMenus);
                     }
                     if (apiResult.getError_code() != 200 && SquarePresenter.this.application != null) {
-                        ToastUtils.show(SquarePresenter.this.application, apiResult.getError_reason());
+                        ToastUtils.showToastShort(SquarePresenter.this.application, apiResult.getError_reason());
                     }
                 }
             }
@@ -122,7 +122,7 @@ public class SquarePresenter extends BasePresenter<ViewContracts.HomeView> {
         }
         GetRequest2 httpRequest = EasyHttp.get("api/v9/menu/list")
                 .config(HttpConfig.defaultConfig())
-                .params("token", AppUtils.getTokenParam(application.getUserToken()));
+                .params("token", AppUtils.getAuthToken(application.getUserToken()));
         httpRequest.execute(new HttpCallback<List<HomeMenu>>() {
             @Override
             public void onError(ApiException e) {

@@ -152,7 +152,7 @@ public class StoreFragment extends BaseFragment<StorePresenter> implements ViewC
         activity = getActivity();
         context = getContext();
 
-        AppUtils.adjustStatusBar(activity, statuBarView);
+        AppUtils.adjustViewHeight(activity, statuBarView);
 
         // The app reference is read in the click handlers and in showBalance, so it must be set
         // before any of them can run.
@@ -213,7 +213,7 @@ public class StoreFragment extends BaseFragment<StorePresenter> implements ViewC
                 // The network is checked before permission, so an offline user sees the toast and
                 // is not sent to login.
                 if (!NetworkUtils.isNetworkAvailable(context)) {
-                    ToastUtils.showToast(context, R.string.toast_network_unavailable);
+                    ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
                     return;
                 }
                 if (AppPermissions.getSinglePermission(AppUtils.getAuthType(StoreFragment.this.app.getUserToken()), 4)) {

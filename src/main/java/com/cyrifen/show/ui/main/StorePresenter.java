@@ -79,7 +79,7 @@ public class StorePresenter extends BasePresenter<ViewContracts.StoreHomeView> {
 
         EasyHttp.get("api/v9/banner")
                 .config(HttpConfig.defaultConfig())
-                .params("token", AppUtils.getApiToken(app.getUserToken()))
+                .params("token", AppUtils.getAuthToken(app.getUserToken()))
                 .execute(new ApiCallback<List<BannerInfo>>() {
 
                     @Override
@@ -128,7 +128,7 @@ public class StorePresenter extends BasePresenter<ViewContracts.StoreHomeView> {
 
         EasyHttp.get("api/v10/shop/home")
                 .config(HttpConfig.defaultConfig())
-                .params("token", AppUtils.getApiToken(app.getUserToken()))
+                .params("token", AppUtils.getAuthToken(app.getUserToken()))
                 .execute(new ApiCallback<StoreHome>() {
 
                     @Override

@@ -86,7 +86,7 @@ public class WebViewActivity extends BaseActivity<BaseActivityPresenter> impleme
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        AppUtils.initStatusBar(this,statuBarView);
+        AppUtils.adjustViewHeight(this,statuBarView);
 
         // getStringExtra returns null for a missing extra, so these fields can end up null despite
         // their "" defaults.

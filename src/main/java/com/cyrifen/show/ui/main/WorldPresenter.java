@@ -66,7 +66,7 @@ public class WorldPresenter extends BasePresenter<ViewContracts.HomeBannerView> 
         }
         EasyHttp.get("api/v9/banner")
                 .config(HttpConfig.defaultConfig())
-                .params("token", AppUtils.getTokenParam(app.getUserToken()))
+                .params("token", AppUtils.getAuthToken(app.getUserToken()))
                 .execute(new HttpCallback<List<BannerInfo>>() {
                     @Override
                     public void onError(ApiException e) {

@@ -89,7 +89,7 @@ public class BottleWritePresenter extends BasePresenter<ViewContracts.BottleWrit
 
         EasyHttp.post("api/v7/bottle/write")
                 .setConfig(HttpConfig.getDefault())
-                .addHeader("token", AppUtils.formatToken(app.getUserToken()))
+                .addHeader("token", AppUtils.getAuthToken(app.getUserToken()))
                 .setJsonBody(jsonObject.toString())
                 .execute(new HttpCallback<String>() {
 
@@ -126,7 +126,7 @@ public class BottleWritePresenter extends BasePresenter<ViewContracts.BottleWrit
                         } else {
                             if(rootView != null)
                             rootView.onBottleWrite(e.getCode(), mail);
-                            ToastUtils.showApiException(app,e);
+                            ToastUtils.showApiExceptionToast(app,e);
                         }
                     }
                 },false);

@@ -79,7 +79,7 @@ public class CreatorAboutActicity extends BaseActivity<BaseActivityPresenter> im
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        AppUtils.setStatusBarView(this, this.findViewById(R.id.statuBarView));
+        AppUtils.adjustViewHeight(this, this.findViewById(R.id.statuBarView));
         toolBar_title.setText(getString(R.string.text_creator));
 
 

@@ -606,15 +606,15 @@ public class CreatorEnrollFragment  extends BaseFragment<CreatorEnrollPresenter>
                 String contacts = contacts_edit.getText().toString().trim();
 
                 if(TextUtils.isEmpty(name)) {
-                    ToastUtils.show(context, R.string.text_personal_name_hint);
+                    ToastUtils.showToastShortRes(context, R.string.text_personal_name_hint);
                     return;
                 }
                 if(TextUtils.isEmpty(email) || !email.contains("@") || !email.contains(".")) {
-                    ToastUtils.show(context, R.string.text_personal_email_hint);
+                    ToastUtils.showToastShortRes(context, R.string.text_personal_email_hint);
                     return;
                 }
                 if(TextUtils.isEmpty(mobile) || mobile.length() < 11) {
-                    ToastUtils.show(context, R.string.text_personal_mobile_hint);
+                    ToastUtils.showToastShortRes(context, R.string.text_personal_mobile_hint);
                     return;
                 }
 
@@ -622,27 +622,27 @@ public class CreatorEnrollFragment  extends BaseFragment<CreatorEnrollPresenter>
                 // organizations.
                 if( "personal".equals(enrollType)) {
                     if(TextUtils.isEmpty(qq) || qq.length() < 5) {
-                        ToastUtils.show(context, R.string.text_personal_qq_hint);
+                        ToastUtils.showToastShortRes(context, R.string.text_personal_qq_hint);
                         return;
                     }
                 }
                 if("organization".equals(enrollType)) {
                     if(TextUtils.isEmpty(contacts)) {
-                        ToastUtils.show(context, R.string.text_personal_name_hint);
+                        ToastUtils.showToastShortRes(context, R.string.text_personal_name_hint);
                         return;
                     }
                 }
                 if(TextUtils.isEmpty(frontImagePath)) {
-                    ToastUtils.show(context, R.string.text_personal_upload_idcard_front);
+                    ToastUtils.showToastShortRes(context, R.string.text_personal_upload_idcard_front);
                     return;
                 }
                 if(TextUtils.isEmpty(backImagePath)) {
-                    ToastUtils.show(context, R.string.text_personal_upload_idcard_back);
+                    ToastUtils.showToastShortRes(context, R.string.text_personal_upload_idcard_back);
                     return;
                 }
                 if("organization".equals(enrollType)) {
                     if(TextUtils.isEmpty(companyImagePath)) {
-                        ToastUtils.show(context, R.string.text_organization_upload_business_license_);
+                        ToastUtils.showToastShortRes(context, R.string.text_organization_upload_business_license_);
                         return;
                     }
                 }

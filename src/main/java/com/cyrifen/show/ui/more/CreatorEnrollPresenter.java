@@ -101,22 +101,22 @@ public class CreatorEnrollPresenter extends BasePresenter<ViewContracts.OssUploa
         Logger2.log(true, TAG, "getImageOssCallData ：");
         //先检查网络
         if (!NetworkUtils.isNetworkAvailable(application)) {
-            AppUtils.hideLoading(null == mRootView ? null : mRootView.getLoadLayout());
-            ToastUtils.showShortRes(application, R.string.toast_network_unavailable);
+            AppUtils.hideLoadingLayout(null == mRootView ? null : mRootView.getLoadLayout());
+            ToastUtils.showToastShortRes(application, R.string.toast_network_unavailable);
             return;
         }
         //展示提示信息
-        AppUtils.showLoading(null == mRootView ? null : mRootView.getLoadLayout(), application.getString(R.string.loading_msg_data));
+        AppUtils.showLoadingLayout(null == mRootView ? null : mRootView.getLoadLayout(), application.getString(R.string.loading_msg_data));
         //构造请求参数
-        EasyHttp.get("api/v10/developer/personal").setConfig(HttpConfig.defaultConfig()).addParam("token", AppUtils.encodeToken(application.getUserToken()))
+        EasyHttp.get("api/v10/developer/personal").setConfig(HttpConfig.defaultConfig()).addParam("token", AppUtils.getAuthToken(application.getUserToken()))
                 .execute(new HttpCallback<DeveloperOssCallback>() {
                     @Override
                     public void onError(ApiException e) {
                         Logger2.log(TAG + "getPersonalOssCallData EasyHttp_onError ApiException：" + e.getMessage());
                         //隐藏加载提示
-                        AppUtils.hideLoading(null == mRootView ? null : mRootView.getLoadLayout());
+                        AppUtils.hideLoadingLayout(null == mRootView ? null : mRootView.getLoadLayout());
                         //展示错误提示
-                        ToastUtils.showApiError(application, e);
+                        ToastUtils.showApiExceptionToast(application, e);
                     }
 
                     @Override
@@ -135,15 +135,15 @@ public class CreatorEnrollPresenter extends BasePresenter<ViewContracts.OssUploa
                                 uploadNextImage(application, null == mRootView ? null : mRootView.getLoadLayout(), 0);
                             } else {
                                 //隐藏加载提示
-                                AppUtils.hideLoading(null == mRootView ? null : mRootView.getLoadLayout());
+                                AppUtils.hideLoadingLayout(null == mRootView ? null : mRootView.getLoadLayout());
                                 //展示错误提示
-                                ToastUtils.showShort(application, "图片回调数据异常");
+                                ToastUtils.showToastShort(application, "图片回调数据异常");
                             }
                         } else {
                             //隐藏加载提示
-                            AppUtils.hideLoading(null == mRootView ? null : mRootView.getLoadLayout());
+                            AppUtils.hideLoadingLayout(null == mRootView ? null : mRootView.getLoadLayout());
                             //展示错误提示
-                            ToastUtils.showResultError(application, apiResult);
+                            ToastUtils.showApiResultToast(application, apiResult);
                         }
                     }
                 });
@@ -162,22 +162,22 @@ public class CreatorEnrollPresenter extends BasePresenter<ViewContracts.OssUploa
         Logger2.log(true, TAG, "getImageOssCallData ：");
         //先检查网络
         if (!NetworkUtils.isNetworkAvailable(application)) {
-            AppUtils.hideLoading(null == mRootView ? null : mRootView.getLoadLayout());
-            ToastUtils.showShortRes(application, R.string.toast_network_unavailable);
+            AppUtils.hideLoadingLayout(null == mRootView ? null : mRootView.getLoadLayout());
+            ToastUtils.showToastShortRes(application, R.string.toast_network_unavailable);
             return;
         }
         //展示提示信息
-        AppUtils.showLoading(null == mRootView ? null : mRootView.getLoadLayout(), application.getString(R.string.loading_msg_submit));
+        AppUtils.showLoadingLayout(null == mRootView ? null : mRootView.getLoadLayout(), application.getString(R.string.loading_msg_submit));
         //构造请求参数
-        EasyHttp.get("api/v10/developer/company").setConfig(HttpConfig.defaultConfig()).addParam("token", AppUtils.encodeToken(application.getUserToken()))
+        EasyHttp.get("api/v10/developer/company").setConfig(HttpConfig.defaultConfig()).addParam("token", AppUtils.getAuthToken(application.getUserToken()))
                 .execute(new HttpCallback<DeveloperOssCallback>() {
                     @Override
                     public void onError(ApiException e) {
                         Logger2.log(TAG + "getCompanyOssCallData EasyHttp_onError ApiException：" + e.getMessage());
                         //隐藏加载提示
-                        AppUtils.hideLoading(null == mRootView ? null : mRootView.getLoadLayout());
+                        AppUtils.hideLoadingLayout(null == mRootView ? null : mRootView.getLoadLayout());
                         //展示错误提示
-                        ToastUtils.showApiError(application, e);
+                        ToastUtils.showApiExceptionToast(application, e);
                     }
 
                     @Override
@@ -196,15 +196,15 @@ public class CreatorEnrollPresenter extends BasePresenter<ViewContracts.OssUploa
                                 uploadNextImage(application, null == mRootView ? null : mRootView.getLoadLayout(),0);
                             } else {
                                 //隐藏加载提示
-                                AppUtils.hideLoading(null == mRootView ? null : mRootView.getLoadLayout());
+                                AppUtils.hideLoadingLayout(null == mRootView ? null : mRootView.getLoadLayout());
                                 //展示错误提示
-                                ToastUtils.showShort(application, "图片回调数据异常");
+                                ToastUtils.showToastShort(application, "图片回调数据异常");
                             }
                         } else {
                             //隐藏加载提示
-                            AppUtils.hideLoading(null == mRootView ? null : mRootView.getLoadLayout());
+                            AppUtils.hideLoadingLayout(null == mRootView ? null : mRootView.getLoadLayout());
                             //展示错误提示
-                            ToastUtils.showResultError(application, apiResult);
+                            ToastUtils.showApiResultToast(application, apiResult);
                         }
                     }
                 });
@@ -333,8 +333,8 @@ public class CreatorEnrollPresenter extends BasePresenter<ViewContracts.OssUploa
                 + " production_url_second：" + production_url_second + " production_url_third：" + production_url_third);
         //先检查网络
         if (!NetworkUtils.isNetworkAvailable(application)) {
-            AppUtils.hideLoading(null == mRootView ? null : mRootView.getLoadLayout());
-            ToastUtils.showShortRes(application, R.string.toast_network_unavailable);
+            AppUtils.hideLoadingLayout(null == mRootView ? null : mRootView.getLoadLayout());
+            ToastUtils.showToastShortRes(application, R.string.toast_network_unavailable);
             return;
         }
         //构造请求参数
@@ -351,24 +351,24 @@ public class CreatorEnrollPresenter extends BasePresenter<ViewContracts.OssUploa
             jsonObject.put("production_url_third", production_url_third);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showShortRes(application, R.string.toast_exception_http_param);
+            ToastUtils.showToastShortRes(application, R.string.toast_exception_http_param);
             return;
         }
         //展示提示信息
-        AppUtils.showLoading(null == mRootView ? null : mRootView.getLoadLayout(), application.getString(R.string.loading_msg_submit));
+        AppUtils.showLoadingLayout(null == mRootView ? null : mRootView.getLoadLayout(), application.getString(R.string.loading_msg_submit));
         Logger2.log(true, TAG, "postDeveloperPersonalData upJson：" + jsonObject.toString());
         //发起提交请求
         EasyHttp.post("api/v10/developer/personal").setConfig(HttpConfig.defaultConfig())
-                .addParam("token", AppUtils.encodeToken(application.getUserToken()))
+                .addParam("token", AppUtils.getAuthToken(application.getUserToken()))
                 .upJson(jsonObject.toString())
                 .execute(new HttpCallback<String>() {
                     @Override
                     public void onError(ApiException e) {
                         Logger2.log(true, TAG, "postDeveloperPersonalData EasyHttp_onError ApiException：" + e.getMessage());
                         //隐藏加载提示
-                        AppUtils.hideLoading(null == mRootView ? null : mRootView.getLoadLayout());
+                        AppUtils.hideLoadingLayout(null == mRootView ? null : mRootView.getLoadLayout());
                         //展示错误提示
-                        ToastUtils.showApiError(CreatorEnrollPresenter.this.application, e);
+                        ToastUtils.showApiExceptionToast(CreatorEnrollPresenter.this.application, e);
                     }
 
                     @Override
@@ -380,14 +380,14 @@ public class CreatorEnrollPresenter extends BasePresenter<ViewContracts.OssUploa
                             postPersonalData(application, id, name, mail, phone, qq, card_front_url, card_behind_url, production_url_first, production_url_second, production_url_third, true);
                         }else {
                             //隐藏加载提示
-                            AppUtils.hideLoading(null == mRootView ? null : mRootView.getLoadLayout());
+                            AppUtils.hideLoadingLayout(null == mRootView ? null : mRootView.getLoadLayout());
                             // A 200 with no view attached produces neither a callback nor a toast.
                             if (apiResult.getError_code() == 200 && null != mRootView) {
                                 //上传成功
                                 mRootView.onUploadSuccess(id, apiResult.getData());
                             } else {
                                 //展示错误提示
-                                ToastUtils.showResultError(CreatorEnrollPresenter.this.application, apiResult);
+                                ToastUtils.showApiResultToast(CreatorEnrollPresenter.this.application, apiResult);
                             }
                         }
                     }
@@ -411,8 +411,8 @@ public class CreatorEnrollPresenter extends BasePresenter<ViewContracts.OssUploa
                 + " production_url_first：" + production_url_first + " production_url_second：" + production_url_second + " production_url_third：" + production_url_third);
         //先检查网络
         if (!NetworkUtils.isNetworkAvailable(application)) {
-            AppUtils.hideLoading(null == mRootView ? null : mRootView.getLoadLayout());
-            ToastUtils.showShortRes(application, R.string.toast_network_unavailable);
+            AppUtils.hideLoadingLayout(null == mRootView ? null : mRootView.getLoadLayout());
+            ToastUtils.showToastShortRes(application, R.string.toast_network_unavailable);
             return;
         }
         //构造请求参数
@@ -430,24 +430,24 @@ public class CreatorEnrollPresenter extends BasePresenter<ViewContracts.OssUploa
             jsonObject.put("production_url_third", production_url_third);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showShortRes(application, R.string.toast_exception_http_param);
+            ToastUtils.showToastShortRes(application, R.string.toast_exception_http_param);
             return;
         }
         //展示提示信息
-        AppUtils.showLoading(null == mRootView ? null : mRootView.getLoadLayout(), application.getString(R.string.loading_msg_submit));
+        AppUtils.showLoadingLayout(null == mRootView ? null : mRootView.getLoadLayout(), application.getString(R.string.loading_msg_submit));
         Logger2.log(true, TAG, "postDeveloperCompanyData upJson：" + jsonObject.toString());
         //发起提交请求
         EasyHttp.post("api/v10/developer/company").setConfig(HttpConfig.defaultConfig())
-                .addParam("token", AppUtils.encodeToken(application.getUserToken()))
+                .addParam("token", AppUtils.getAuthToken(application.getUserToken()))
                 .upJson(jsonObject.toString())
                 .execute(new HttpCallback<String>() {
                     @Override
                     public void onError(ApiException e) {
                         Logger2.log(true, TAG, "postDeveloperCompanyData EasyHttp_onError ApiException：" + e.getMessage());
                         //隐藏加载提示
-                        AppUtils.hideLoading(null == mRootView ? null : mRootView.getLoadLayout());
+                        AppUtils.hideLoadingLayout(null == mRootView ? null : mRootView.getLoadLayout());
                         //展示错误提示
-                        ToastUtils.showApiError(CreatorEnrollPresenter.this.application, e);
+                        ToastUtils.showApiExceptionToast(CreatorEnrollPresenter.this.application, e);
                     }
 
                     @Override
@@ -459,13 +459,13 @@ public class CreatorEnrollPresenter extends BasePresenter<ViewContracts.OssUploa
                             postCompanyData(application, id, company_name, company_mail, phone, name, card_front_url, card_behind_url, business_license_url, production_url_first, production_url_second, production_url_third, true);
                         }else {
                             //隐藏加载提示
-                            AppUtils.hideLoading(null == mRootView ? null : mRootView.getLoadLayout());
+                            AppUtils.hideLoadingLayout(null == mRootView ? null : mRootView.getLoadLayout());
                             if (apiResult.getError_code() == 200 && null != mRootView) {
                                 //上传成功
                                 mRootView.onUploadSuccess(id, apiResult.getData());
                             } else {
                                 //展示错误提示
-                                ToastUtils.showResultError(CreatorEnrollPresenter.this.application, apiResult);
+                                ToastUtils.showApiResultToast(CreatorEnrollPresenter.this.application, apiResult);
                             }
                         }
                     }

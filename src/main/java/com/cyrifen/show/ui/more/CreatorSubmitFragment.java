@@ -237,7 +237,7 @@ public class CreatorSubmitFragment extends BaseFragment<CreatorSubmitPresenter> 
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length == 0) {
 
-                    ToastUtils.showText(context, getString(R.string.permission_allow_zhifubao_rejected));
+                    ToastUtils.showToastShort(context, getString(R.string.permission_allow_zhifubao_rejected));
 
                 }else{
 
@@ -245,7 +245,7 @@ public class CreatorSubmitFragment extends BaseFragment<CreatorSubmitPresenter> 
                     // is shown only once.
                     for(int grantResult: grantResults){
                         if (grantResult == PackageManager.PERMISSION_DENIED) {
-                            ToastUtils.showText(context, getString(R.string.permission_allow_zhifubao_rejected));
+                            ToastUtils.showToastShort(context, getString(R.string.permission_allow_zhifubao_rejected));
                             return;
                         }
                     }
@@ -329,14 +329,14 @@ public class CreatorSubmitFragment extends BaseFragment<CreatorSubmitPresenter> 
                     //弹出支付页面
 
                     if(selectedPlatform == null){
-                        ToastUtils.showText(context, getString(R.string.pay_platform_none));
+                        ToastUtils.showToastShort(context, getString(R.string.pay_platform_none));
                         return;
                     }
 
                     // packagePayment arrives with showPaymentPlatforms; an id of zero or less
                     // means no usable package has been loaded yet.
                     if(packagePayment == null || packagePayment.getId() <= 0){
-                        ToastUtils.showText(context, "支付信息获取异常");
+                        ToastUtils.showToastShort(context, "支付信息获取异常");
                         return;
                     }
 
@@ -348,11 +348,11 @@ public class CreatorSubmitFragment extends BaseFragment<CreatorSubmitPresenter> 
 
                         if(!wxApi.isWXAppInstalled()) {
 
-                            ToastUtils.showRes(context, R.string.apk_installed_wechat);
+                            ToastUtils.showToastShortRes(context, R.string.apk_installed_wechat);
 
                         } else if(wxApi.getWXAppSupportAPI() < 0x22000001) {
 
-                            ToastUtils.showRes(context, R.string.apk_support_pay_wechat);
+                            ToastUtils.showToastShortRes(context, R.string.apk_support_pay_wechat);
 
                         } else {
 
@@ -362,9 +362,9 @@ public class CreatorSubmitFragment extends BaseFragment<CreatorSubmitPresenter> 
                     }else if("qq_pay".equals(selectedPlatform.getType())){   //QQ 支付
 
                         if(!qqOpenApi.isMobileQQInstalled()) {
-                            ToastUtils.showRes(context, R.string.apk_installed_QQ);
+                            ToastUtils.showToastShortRes(context, R.string.apk_installed_QQ);
                         } else if (!qqOpenApi.isMobileQQSupportApi("pay")) {
-                            ToastUtils.showRes(context, R.string.apk_support_pay_QQ);
+                            ToastUtils.showToastShortRes(context, R.string.apk_support_pay_QQ);
                         } else {
 
                             mPresenter.loadQQWalletPay(application,packagePayment,selectedPlatform);
@@ -503,17 +503,17 @@ public class CreatorSubmitFragment extends BaseFragment<CreatorSubmitPresenter> 
                 // onPaymentComplete changes views, so it is posted to the UI thread in case the
                 // Alipay callback arrives on another thread.
                 getActivity().runOnUiThread(() -> onPaymentComplete());
-                ToastUtils.showText(context, info);
+                ToastUtils.showToastShort(context, info);
             }
 
             @Override
             public void onFailure(String result, String info) {
-                ToastUtils.showText(context, info);
+                ToastUtils.showToastShort(context, info);
             }
 
             @Override
             public void onConfirming(String result, String info) {
-                ToastUtils.showText(context, info);
+                ToastUtils.showToastShort(context, info);
             }
         }).pay(aliPay.getOrder_string());
     }
@@ -571,9 +571,9 @@ public class CreatorSubmitFragment extends BaseFragment<CreatorSubmitPresenter> 
         // leaves the state unchanged.
         if(event.getRetCode() == 0){
             onPaymentComplete();
-            ToastUtils.showText(context, event.getRetMsg());
+            ToastUtils.showToastShort(context, event.getRetMsg());
         }else{
-            ToastUtils.showText(context, event.getRetMsg());
+            ToastUtils.showToastShort(context, event.getRetMsg());
         }
     }
 
@@ -586,9 +586,9 @@ public class CreatorSubmitFragment extends BaseFragment<CreatorSubmitPresenter> 
         // leaves the state unchanged.
         if(event.getErrCode() == 0){
             onPaymentComplete();
-            ToastUtils.showText(context, event.getErrMsg());
+            ToastUtils.showToastShort(context, event.getErrMsg());
         }else{
-            ToastUtils.showText(context, event.getErrMsg());
+            ToastUtils.showToastShort(context, event.getErrMsg());
         }
     }
 

@@ -91,29 +91,29 @@ public class CreatorSubmitPresenter extends BasePresenter<ViewContracts.PaymentV
             json.put("id", currentPayment.getId());
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showToast(application, R.string.toast_exception_http_param);
+            ToastUtils.showToastShortRes(application, R.string.toast_exception_http_param);
             return;
         }
 
         // Unlike the other loaders, this one does not check the network before showing the loading
         // view.
-        AppUtils.showLoading(mRootView == null ? null : mRootView.getLoadLayout(), application.getString(R.string.loading_msg_data));
+        AppUtils.showLoadingLayout(mRootView == null ? null : mRootView.getLoadLayout(), application.getString(R.string.loading_msg_data));
         EasyHttp.get("api/v10/developer/test")
                 .setConfig(HttpConfig.getDefault())
-                .addParam("token", AppUtils.encodeToken(application.getUserToken()))
+                .addParam("token", AppUtils.getAuthToken(application.getUserToken()))
                 .putParam("packet_id", "" + currentPayment.getId())
                 .execute(new HttpCallback<String>() {
                     @Override
                     public void onError(ApiException ex) {
                         Logger2.log(TAG + "getDeveloperTestData EasyHttp_onError ApiException：" + ex.getMessage());
-                        AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadLayout());
-                        ToastUtils.showError(application, ex);
+                        AppUtils.hideLoadingLayout(mRootView == null ? null : mRootView.getLoadLayout());
+                        ToastUtils.showApiExceptionToast(application, ex);
                     }
 
                     @Override
                     public void onSuccess(ApiResult<String> apiResult) {
                         Logger2.log(TAG + "getDeveloperTestData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadLayout());
+                        AppUtils.hideLoadingLayout(mRootView == null ? null : mRootView.getLoadLayout());
                         // A first 410 reply sends the request again right away. The loading view
                         // has already been hidden here; the resend shows it again.
                         if (apiResult.getError_code() == 410 && !retried) {
@@ -125,7 +125,7 @@ public class CreatorSubmitPresenter extends BasePresenter<ViewContracts.PaymentV
                         } else {
                             // This uses the application passed in as an argument, which stays
                             // valid after onDestroy.
-                            ToastUtils.showError(application, apiResult);
+                            ToastUtils.showApiResultToast(application, apiResult);
                         }
                     }
                 });
@@ -143,28 +143,28 @@ public class CreatorSubmitPresenter extends BasePresenter<ViewContracts.PaymentV
         // second 410, shows the server's error_reason.
         Logger2.log(true, TAG, "getQQWalletPayData ");
         if (!NetworkUtils.isNetworkAvailable(application)) {
-            AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadLayout());
-            ToastUtils.showToast(application, R.string.toast_network_unavailable);
+            AppUtils.hideLoadingLayout(mRootView == null ? null : mRootView.getLoadLayout());
+            ToastUtils.showToastShortRes(application, R.string.toast_network_unavailable);
             return;
         }
 
-        AppUtils.showLoading(mRootView == null ? null : mRootView.getLoadLayout(), application.getResources().getString(R.string.loading_msg_data));
+        AppUtils.showLoadingLayout(mRootView == null ? null : mRootView.getLoadLayout(), application.getResources().getString(R.string.loading_msg_data));
         EasyHttp.get("api/v4/pays/qq")
                 .setConfig(HttpConfig.getDefault())
-                .addParam("token", AppUtils.encodeToken(application.getUserToken()))
+                .addParam("token", AppUtils.getAuthToken(application.getUserToken()))
                 .putParam("packet_id", "" + currentPayment.getId())
                 .execute(new HttpCallback<PaymentQQWallet>() {
                     @Override
                     public void onError(ApiException ex) {
                         Logger2.log(true, TAG, "getQQWalletPayData EasyHttp_onError ApiException：" + ex.getMessage());
-                        AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadLayout());
+                        AppUtils.hideLoadingLayout(mRootView == null ? null : mRootView.getLoadLayout());
                         // Code 450 is treated as a login from elsewhere, both as a transport error
                         // and as a result code. Without a view, it falls back to a plain error
                         // toast.
                         if (mRootView != null && ex.getErrorCode() == 450) {
                             mRootView.onLoginOther();
                         } else {
-                            ToastUtils.showError(application, ex);
+                            ToastUtils.showApiExceptionToast(application, ex);
                         }
                     }
 
@@ -176,7 +176,7 @@ public class CreatorSubmitPresenter extends BasePresenter<ViewContracts.PaymentV
                         if (apiResult.getError_code() == 410 && !retried) {
                             loadQQWalletPay(application, currentPayment, currentPlatform, true);
                         } else {
-                            AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadLayout());
+                            AppUtils.hideLoadingLayout(mRootView == null ? null : mRootView.getLoadLayout());
                             if (mRootView != null && apiResult.getError_code() == 450) {
                                 mRootView.onLoginOther();
                             } else if (apiResult.getError_code() == 200) {
@@ -184,7 +184,7 @@ public class CreatorSubmitPresenter extends BasePresenter<ViewContracts.PaymentV
                                     mRootView.onPaymentQQWalletPay(currentPayment, currentPlatform, apiResult.getData());
                                 }
                             } else {
-                                ToastUtils.showToast(CreatorSubmitPresenter.this.application, apiResult.getError_reason());
+                                ToastUtils.showToastShort(CreatorSubmitPresenter.this.application, apiResult.getError_reason());
                             }
                         }
                     }
@@ -203,25 +203,25 @@ public class CreatorSubmitPresenter extends BasePresenter<ViewContracts.PaymentV
         // shows error_reason.
         Logger2.log(true, TAG, "getWechatPayData ");
         if (!NetworkUtils.isNetworkAvailable(application)) {
-            AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadLayout());
-            ToastUtils.showToast(application, R.string.toast_network_unavailable);
+            AppUtils.hideLoadingLayout(mRootView == null ? null : mRootView.getLoadLayout());
+            ToastUtils.showToastShortRes(application, R.string.toast_network_unavailable);
             return;
         }
 
-        AppUtils.showLoading(mRootView == null ? null : mRootView.getLoadLayout(), application.getResources().getString(R.string.loading_msg_data));
+        AppUtils.showLoadingLayout(mRootView == null ? null : mRootView.getLoadLayout(), application.getResources().getString(R.string.loading_msg_data));
         EasyHttp.get("api/v4/pays/wechat/")
                 .setConfig(HttpConfig.getDefault())
-                .addParam("token", AppUtils.encodeToken(application.getUserToken()))
+                .addParam("token", AppUtils.getAuthToken(application.getUserToken()))
                 .putParam("packet_id", "" + currentPayment.getId())
                 .execute(new HttpCallback<PaymentWechat>() {
                     @Override
                     public void onError(ApiException ex) {
                         Logger2.log(true, TAG, "getWechatPayData EasyHttp_onError ApiException：" + ex.getMessage());
-                        AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadLayout());
+                        AppUtils.hideLoadingLayout(mRootView == null ? null : mRootView.getLoadLayout());
                         if (mRootView != null && ex.getErrorCode() == 450) {
                             mRootView.onLoginOther();
                         } else {
-                            ToastUtils.showError(application, ex);
+                            ToastUtils.showApiExceptionToast(application, ex);
                         }
                     }
 
@@ -233,7 +233,7 @@ public class CreatorSubmitPresenter extends BasePresenter<ViewContracts.PaymentV
                         if (apiResult.getError_code() == 410 && !retried) {
                             loadWechatPay(application, currentPayment, currentPlatform, true);
                         } else {
-                            AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadLayout());
+                            AppUtils.hideLoadingLayout(mRootView == null ? null : mRootView.getLoadLayout());
                             if (mRootView != null && apiResult.getError_code() == 450) {
                                 mRootView.onLoginOther();
                             } else if (apiResult.getError_code() == 200) {
@@ -241,7 +241,7 @@ public class CreatorSubmitPresenter extends BasePresenter<ViewContracts.PaymentV
                                     mRootView.onPaymentWechatPay(currentPayment, currentPlatform, apiResult.getData());
                                 }
                             } else {
-                                ToastUtils.showToast(CreatorSubmitPresenter.this.application, apiResult.getError_reason());
+                                ToastUtils.showToastShort(CreatorSubmitPresenter.this.application, apiResult.getError_reason());
                             }
                         }
                     }
@@ -261,21 +261,21 @@ public class CreatorSubmitPresenter extends BasePresenter<ViewContracts.PaymentV
     private void loadDeveloperPayDev(final SnapShowApplication application, final boolean retried) {
         Logger2.log(TAG + "getDeveloperPayDevData ");
         if (!NetworkUtils.isNetworkAvailable(application)) {
-            AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadLayout());
-            ToastUtils.showToast(application, R.string.toast_network_unavailable);
+            AppUtils.hideLoadingLayout(mRootView == null ? null : mRootView.getLoadLayout());
+            ToastUtils.showToastShortRes(application, R.string.toast_network_unavailable);
             return;
         }
 
-        AppUtils.showLoading(mRootView == null ? null : mRootView.getLoadLayout(), application.getString(R.string.loading_msg_data));
+        AppUtils.showLoadingLayout(mRootView == null ? null : mRootView.getLoadLayout(), application.getString(R.string.loading_msg_data));
         EasyHttp.get("api/v10/pay/dev")
                 .setConfig(HttpConfig.getDefault())
-                .addParam("token", AppUtils.encodeToken(application.getUserToken()))
+                .addParam("token", AppUtils.getAuthToken(application.getUserToken()))
                 .execute(new HttpCallback<PackagePayment>() {
                     @Override
                     public void onError(ApiException ex) {
                         Logger2.log(TAG + "getDeveloperPayDevData EasyHttp_onError ApiException：" + ex.getMessage());
-                        AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadLayout());
-                        ToastUtils.showError(application, ex);
+                        AppUtils.hideLoadingLayout(mRootView == null ? null : mRootView.getLoadLayout());
+                        ToastUtils.showApiExceptionToast(application, ex);
 
                     }
 
@@ -290,13 +290,13 @@ public class CreatorSubmitPresenter extends BasePresenter<ViewContracts.PaymentV
                             if (apiResult.getError_code() == 200) {
                                 loadPlatforms(application, apiResult.getData(), false);
                             } else {
-                                AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadLayout());
+                                AppUtils.hideLoadingLayout(mRootView == null ? null : mRootView.getLoadLayout());
                                 if (mRootView != null) {
                                     // On failure the view still gets showPaymentPlatforms, with
                                     // whatever package came back and a null platform list.
                                     mRootView.showPaymentPlatforms(apiResult.getData(), null);
                                 }
-                                ToastUtils.showToast(CreatorSubmitPresenter.this.application, apiResult.getError_reason());
+                                ToastUtils.showToastShort(CreatorSubmitPresenter.this.application, apiResult.getError_reason());
                             }
                         }
 
@@ -315,18 +315,18 @@ public class CreatorSubmitPresenter extends BasePresenter<ViewContracts.PaymentV
 
         EasyHttp.get("api/v4/pays")
                 .setConfig(HttpConfig.getDefault())
-                .addParam("token", AppUtils.encodeToken(application.getUserToken()))
+                .addParam("token", AppUtils.getAuthToken(application.getUserToken()))
                 .execute(new HttpCallback<List<PaymentPlatform>>() {
                     @Override
                     public void onError(ApiException ex) {
                         Logger2.log(true, TAG, "getPlatformData EasyHttp_onError ApiException：" + ex.getMessage());
-                        AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadLayout());
+                        AppUtils.hideLoadingLayout(mRootView == null ? null : mRootView.getLoadLayout());
                         if (mRootView != null) {
                             // On a transport error the view still gets the package, with a null
                             // platform list.
                             mRootView.showPaymentPlatforms(currentPayment, null);
                         }
-                        ToastUtils.showError(application, ex);
+                        ToastUtils.showApiExceptionToast(application, ex);
                     }
 
                     @Override
@@ -335,7 +335,7 @@ public class CreatorSubmitPresenter extends BasePresenter<ViewContracts.PaymentV
                         if (apiResult.getError_code() == 410 && !retried) {
                             loadPlatforms(application, currentPayment, true);
                         } else {
-                            AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadLayout());
+                            AppUtils.hideLoadingLayout(mRootView == null ? null : mRootView.getLoadLayout());
                             if (mRootView != null) {
                                 // For any other code, the view gets the returned list
                                 // even when the code is not 200. A toast with error_reason follows
@@ -343,7 +343,7 @@ public class CreatorSubmitPresenter extends BasePresenter<ViewContracts.PaymentV
                                 mRootView.showPaymentPlatforms(currentPayment, apiResult.getData());
                             }
                             if (apiResult.getError_code() != 200) {
-                                ToastUtils.showToast(CreatorSubmitPresenter.this.application, apiResult.getError_reason());
+                                ToastUtils.showToastShort(CreatorSubmitPresenter.this.application, apiResult.getError_reason());
                             }
                         }
                     }
@@ -362,25 +362,25 @@ public class CreatorSubmitPresenter extends BasePresenter<ViewContracts.PaymentV
         // error_reason.
         Logger2.log(true, TAG, "getAliPayData ");
         if (!NetworkUtils.isNetworkAvailable(application)) {
-            AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadLayout());
-            ToastUtils.showToast(application, R.string.toast_network_unavailable);
+            AppUtils.hideLoadingLayout(mRootView == null ? null : mRootView.getLoadLayout());
+            ToastUtils.showToastShortRes(application, R.string.toast_network_unavailable);
             return;
         }
 
-        AppUtils.showLoading(mRootView == null ? null : mRootView.getLoadLayout(), application.getResources().getString(R.string.loading_msg_data));
+        AppUtils.showLoadingLayout(mRootView == null ? null : mRootView.getLoadLayout(), application.getResources().getString(R.string.loading_msg_data));
         EasyHttp.get("api/v4/pays/alipay/")
                 .setConfig(HttpConfig.getDefault())
-                .addParam("token", AppUtils.encodeToken(application.getUserToken()))
+                .addParam("token", AppUtils.getAuthToken(application.getUserToken()))
                 .putParam("packet_id", "" + currentPayment.getId())
                 .execute(new HttpCallback<PaymentAliPay>() {
                     @Override
                     public void onError(ApiException ex) {
                         Logger2.log(true, TAG, "getAliPayData EasyHttp_onError ApiException：" + ex.getMessage());
-                        AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadLayout());
+                        AppUtils.hideLoadingLayout(mRootView == null ? null : mRootView.getLoadLayout());
                         if (mRootView != null && ex.getErrorCode() == 450) {
                             mRootView.onLoginOther();
                         } else {
-                            ToastUtils.showError(application, ex);
+                            ToastUtils.showApiExceptionToast(application, ex);
                         }
                     }
 
@@ -392,7 +392,7 @@ public class CreatorSubmitPresenter extends BasePresenter<ViewContracts.PaymentV
                             loadAliPay(application, currentPayment, currentPlatform, true);
                         } else {
 
-                            AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadLayout());
+                            AppUtils.hideLoadingLayout(mRootView == null ? null : mRootView.getLoadLayout());
                             if (mRootView != null && apiResult.getError_code() == 450) {
                                 mRootView.onLoginOther();
                             } else if (apiResult.getError_code() == 200) {
@@ -400,7 +400,7 @@ public class CreatorSubmitPresenter extends BasePresenter<ViewContracts.PaymentV
                                     mRootView.onPaymentAlipay(currentPayment, currentPlatform, apiResult.getData());
                                 }
                             } else {
-                                ToastUtils.showToast(CreatorSubmitPresenter.this.application, apiResult.getError_reason());
+                                ToastUtils.showToastShort(CreatorSubmitPresenter.this.application, apiResult.getError_reason());
                             }
                         }
                     }

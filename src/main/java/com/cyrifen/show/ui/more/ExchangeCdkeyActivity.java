@@ -84,7 +84,7 @@ public class ExchangeCdkeyActivity extends BaseActivity<ExchangeCdkeyPresenter> 
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        AppUtils.setStatusBarPadding(this, this.findViewById(R.id.statuBarView));
+        AppUtils.adjustViewHeight(this, this.findViewById(R.id.statuBarView));
         application = (SnapShowApplication)  getApplication();
         context = this;
         //标题栏
@@ -134,13 +134,13 @@ public class ExchangeCdkeyActivity extends BaseActivity<ExchangeCdkeyPresenter> 
                 }
                 String chatMessage = input_edit.getText().toString().trim();
                 if (TextUtils.isEmpty(chatMessage)) {
-                    ToastUtils.showToast(this, R.string.text_cdkey_empty);
+                    ToastUtils.showToastShortRes(this, R.string.text_cdkey_empty);
                     return;
                 }
                 // The text is trimmed after selection, so surrounding spaces can make a selected
                 // button still fail this length check.
                 if (chatMessage.length() < 29) {
-                    ToastUtils.showToast(this, R.string.text_cdkey_low_length);
+                    ToastUtils.showToastShortRes(this, R.string.text_cdkey_low_length);
                     return;
                 }
 

@@ -120,7 +120,7 @@ public class ExchangeCdkeyPresenter extends BasePresenter<ViewContracts.CdkeyVie
                 postExchangeCdkeyData(app, serial, true);
               } else {
                 AppUtils.hideLoadingLayout(null == rootView ? null : rootView.getLoadLayout());
-                ToastUtils.showApiResultToast(app, e);
+                ToastUtils.showApiExceptionToast(app, e);
               }
             }
 

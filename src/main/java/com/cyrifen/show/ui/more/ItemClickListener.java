@@ -34,7 +34,7 @@ class ItemClickListener implements VideoListAdapter.VideoItemClickListener {
             return;
         }
         if (!NetworkUtil.isNetworkAvailable(activity.context)) {
-            ToastUtils.showShort(activity.context, R.string.toast_network_unavailable);
+            ToastUtils.showToastShortRes(activity.context, R.string.toast_network_unavailable);
             return;
         }
         // Passes the clicked id and the full list so playback can continue through the other

@@ -589,7 +589,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ViewC
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        AppUtils.setStatusBarViews(this,findViewById(R.id.notchBarView),findViewById(R.id.statuBarView));
+        AppUtils.adjustHeightPair(this,findViewById(R.id.notchBarView),findViewById(R.id.statuBarView));
 
         context = LoginActivity.this;
         app = (SnapShowApplication) getApplication();
@@ -803,7 +803,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ViewC
 
         //权限判断
         UserToken userToken = app.getUserToken();
-        int role = AppUtils.getUserRole(userToken);
+        int role = AppUtils.getAuthType(userToken);
         // Permission 4 for the current role is checked on every open; when it is granted the
         // screen closes at once, so a user who already has it never sees the login form.
         boolean permission = AppPermissions.getSinglePermission(role, 4);

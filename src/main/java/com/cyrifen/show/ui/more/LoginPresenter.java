@@ -115,7 +115,7 @@ public class LoginPresenter extends BasePresenter<ViewContracts.LoginView> {//mv
                         if (mRootView != null) {
                             mRootView.getLoadDialog().dismiss();
                         }
-                        ToastUtils.showApiError(application, e);
+                        ToastUtils.showApiExceptionToast(application, e);
                     }
 
                     @Override
@@ -178,7 +178,7 @@ public class LoginPresenter extends BasePresenter<ViewContracts.LoginView> {//mv
                         if (mRootView != null) {
                             mRootView.getLoadDialog().dismiss();
                         }
-                        ToastUtils.showApiError(application, e);
+                        ToastUtils.showApiExceptionToast(application, e);
                     }
 
                     @Override
@@ -220,7 +220,7 @@ public class LoginPresenter extends BasePresenter<ViewContracts.LoginView> {//mv
             }
             EasyHttp.get("api/v1/validate/phone")
                     .baseUrl(HttpConfig.getBaseUrl())
-                    .headers("token", AppUtils.getTokenHeader(application.getUserToken()))
+                    .headers("token", AppUtils.getAuthToken(application.getUserToken()))
                     .params("phone", phone)
                     .execute(new HttpCallback<CheckData>() {
                         @Override
@@ -231,7 +231,7 @@ public class LoginPresenter extends BasePresenter<ViewContracts.LoginView> {//mv
                             }
                             // The injected application field is named explicitly because the
                             // method parameter named application shadows it inside this class.
-                            ToastUtils.showApiError(LoginPresenter.this.application, e);
+                            ToastUtils.showApiExceptionToast(LoginPresenter.this.application, e);
                         }
 
                         @Override
@@ -289,7 +289,7 @@ public class LoginPresenter extends BasePresenter<ViewContracts.LoginView> {//mv
         }
         EasyHttp.post("api/v1/auth/passwd")
                 .baseUrl(HttpConfig.getBaseUrl())
-                .headers("token", AppUtils.getTokenHeader(application.getUserToken()))
+                .headers("token", AppUtils.getAuthToken(application.getUserToken()))
                 .upJson(jsonObject.toString())
                 .execute(new HttpCallback<UserToken>() {
                     @Override
@@ -298,7 +298,7 @@ public class LoginPresenter extends BasePresenter<ViewContracts.LoginView> {//mv
                         if (mRootView != null) {
                             mRootView.getLoadDialog().dismiss();
                         }
-                        ToastUtils.showApiError(LoginPresenter.this.application, e);
+                        ToastUtils.showApiExceptionToast(LoginPresenter.this.application, e);
                     }
 
                     @Override
@@ -369,7 +369,7 @@ public class LoginPresenter extends BasePresenter<ViewContracts.LoginView> {//mv
                         if (mRootView != null) {
                             mRootView.getLoadDialog().dismiss();
                         }
-                        ToastUtils.showApiError(application, e);
+                        ToastUtils.showApiExceptionToast(application, e);
                     }
 
                     @Override
@@ -427,7 +427,7 @@ public class LoginPresenter extends BasePresenter<ViewContracts.LoginView> {//mv
                         if (mRootView != null) {
                             mRootView.getLoadDialog().dismiss();
                         }
-                        ToastUtils.showApiError(application, e);
+                        ToastUtils.showApiExceptionToast(application, e);
                     }
 
                     @Override
@@ -491,7 +491,7 @@ public class LoginPresenter extends BasePresenter<ViewContracts.LoginView> {//mv
                         if (mRootView != null) {
                             mRootView.getLoadDialog().dismiss();
                         }
-                        ToastUtils.showApiError(application, e);
+                        ToastUtils.showApiExceptionToast(application, e);
                     }
 
                     @Override
@@ -509,7 +509,7 @@ public class LoginPresenter extends BasePresenter<ViewContracts.LoginView> {//mv
                         } else {
                             // Business errors go through ToastUtils.showResultError here, while
                             // the other logins toast error_reason directly.
-                            ToastUtils.showResultError(application, apiResult);
+                            ToastUtils.showApiResultToast(application, apiResult);
                         }
                     }
                 });
@@ -549,7 +549,7 @@ public class LoginPresenter extends BasePresenter<ViewContracts.LoginView> {//mv
                             if (mRootView != null) {
                                 mRootView.getLoadDialog().dismiss();
                             }
-                            ToastUtils.showApiError(application, e);
+                            ToastUtils.showApiExceptionToast(application, e);
                         }
 
                         @Override
@@ -614,7 +614,7 @@ public class LoginPresenter extends BasePresenter<ViewContracts.LoginView> {//mv
                         if (mRootView != null) {
                             mRootView.getLoadDialog().dismiss();
                         }
-                        ToastUtils.showApiError(application, e);
+                        ToastUtils.showApiExceptionToast(application, e);
                     }
 
                     @Override
@@ -688,7 +688,7 @@ public class LoginPresenter extends BasePresenter<ViewContracts.LoginView> {//mv
                         if (mRootView != null) {
                             mRootView.getLoadDialog().dismiss();
                         }
-                        ToastUtils.showApiError(application, e);
+                        ToastUtils.showApiExceptionToast(application, e);
                     }
 
                     @Override

@@ -167,7 +167,7 @@ public class MyFansActivity extends BaseActivity<MyFansPresenter> implements Vie
      */
     @Override
     public void initData(Bundle savedInstanceState) {
-        AppUtils.initStatusBar(this, findViewById(R.id.statuBarView));
+        AppUtils.adjustViewHeight(this, findViewById(R.id.statuBarView));
         app = (SnapShowApplication) getApplication();
         activityContext = this;
         toolBar_title.setText(getString(R.string.text_userinfo_my_fans));

@@ -96,7 +96,7 @@ public class MyFansPresenter extends BasePresenter<ViewContracts.FansView> {
             return;
         }
         GetRequest2 getRequest = EasyHttp.get("api/v9/relation/fans").baseUrl(HttpConfig.getBaseUrl())
-                .header("token", AppUtils.formatToken(app.getUserToken()))
+                .header("token", AppUtils.getAuthToken(app.getUserToken()))
                 .param("lastid", String.valueOf(lastId))
                 .param("limit", String.valueOf(limit));
         getRequest.execute(new HttpCallback<List<UserFans>>() {
@@ -123,7 +123,7 @@ public class MyFansPresenter extends BasePresenter<ViewContracts.FansView> {
                     mView.onDataSuccess(isRefresh,lastId, apiResult.getData());
                 }
                 if (apiResult.getError_code() != 200) {
-                    ToastUtils.show(app, apiResult.getError_reason());
+                    ToastUtils.showToastShort(app, apiResult.getError_reason());
                 }
             }
         });
@@ -139,8 +139,8 @@ public class MyFansPresenter extends BasePresenter<ViewContracts.FansView> {
     private void updateFollowState(final SnapShowApplication app , final UserFans userInfo, final boolean retried) {
         Logger2.log(true, TAG, "putRelationUserData " + " userInfo：" );
         if (!NetworkUtils.isNetworkAvailable(app)) {
-            AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
-            ToastUtils.show(app, R.string.toast_network_unavailable);
+            AppUtils.hideLoadingLayout(mView == null ? null : mView.getLoadLayout());
+            ToastUtils.showToastShortRes(app, R.string.toast_network_unavailable);
             return;
         }
         // Fans without a positive id are not sent.
@@ -155,23 +155,23 @@ public class MyFansPresenter extends BasePresenter<ViewContracts.FansView> {
             jsonObject.put("user_id", userInfo.getId());
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.show(app, R.string.toast_exception_http_param);
+            ToastUtils.showToastShortRes(app, R.string.toast_exception_http_param);
             return;
         }
         Logger2.log(true, TAG, "putRelationUserData " + " json：" + jsonObject.toString());
 
         // 显示加载框
-        AppUtils.showLoading(mView == null ? null : mView.getLoadLayout(), app.getResources().getString(R.string.loading_msg_data));
+        AppUtils.showLoadingLayout(mView == null ? null : mView.getLoadLayout(), app.getResources().getString(R.string.loading_msg_data));
         PostRequest2 request = (PostRequest2) EasyHttp.post("api/v9/relation/set").baseUrl(HttpConfig.getBaseUrl())
-                .header("token", AppUtils.formatToken(app.getUserToken()))
+                .header("token", AppUtils.getAuthToken(app.getUserToken()))
                 .jsonBody(jsonObject.toString());
 
         request.execute(new HttpCallback<UserRelation>() {
             @Override
             public void onError(ApiException ApiException) {
                 Logger2.log(true, TAG, "putRelationUserData EasyHttp_onError ApiException：" + ApiException.getMessage() );
-                AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
-                ToastUtils.showError(app, ApiException);
+                AppUtils.hideLoadingLayout(mView == null ? null : mView.getLoadLayout());
+                ToastUtils.showApiExceptionToast(app, ApiException);
             }
 
             @Override
@@ -183,13 +183,13 @@ public class MyFansPresenter extends BasePresenter<ViewContracts.FansView> {
                     updateFollowState(app,userInfo, true);
                     return;
                 }
-                AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
+                AppUtils.hideLoadingLayout(mView == null ? null : mView.getLoadLayout());
                 // Only a 200 result with a live view updates the rows. Every other result shows
                 // the server's reason as a toast.
                 if (apiResult.getError_code() == 200 && null != mView) {
                     mView.onRelationUser(userInfo,apiResult.getData());
                 } else {
-                    ToastUtils.show(app,  apiResult.getError_reason());
+                    ToastUtils.showToastShort(app,  apiResult.getError_reason());
                 }
             }
         });

@@ -114,7 +114,7 @@ public class MyFateActivity extends BaseActivity<MyFatePresenter> implements Vie
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        AppUtils.adjustStatusBar(this,findViewById(R.id.statuBarView));
+        AppUtils.adjustViewHeight(this,findViewById(R.id.statuBarView));
         app = (SnapShowApplication) getApplication();
 
         context = this;

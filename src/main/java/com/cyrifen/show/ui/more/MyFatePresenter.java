@@ -90,7 +90,7 @@ public class MyFatePresenter extends BasePresenter<ViewContracts.FateView> {
         // encoded from the user's token.
         EasyHttp.get("api/v2/profile/followed")
                 .baseUrl(HttpConfig.getBaseUrl())
-                .headers("token",  AppUtils.encodeToken(app.getUserToken()))
+                .headers("token",  AppUtils.getAuthToken(app.getUserToken()))
                 .params("lastid",String.valueOf(lastid))
                 .params("limit",String.valueOf(limit))
                 .execute(new HttpCallback<List<IdolInfo>>() {
@@ -120,7 +120,7 @@ public class MyFatePresenter extends BasePresenter<ViewContracts.FateView> {
                         // Non-200 codes also show the server's reason as a toast after the view
                         // update.
                         if (apiResult.getError_code() != 200 && application != null) {
-                            ToastUtils.showShort(application,apiResult.getError_reason());
+                            ToastUtils.showToastShort(application,apiResult.getError_reason());
                         }
                     }
                 });

@@ -131,7 +131,7 @@ public class MyFollowActivity extends BaseActivity<MyFollowPresenter> implements
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        AppUtils.initStatusBar(this,findViewById(R.id.statuBarView));
+        AppUtils.adjustViewHeight(this,findViewById(R.id.statuBarView));
         app = (SnapShowApplication) this.getApplication();
         context = this;
         toolBar_title.setText(getString(R.string.text_userinfo_my_follow));

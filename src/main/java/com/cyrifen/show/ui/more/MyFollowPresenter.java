@@ -87,7 +87,7 @@ public class MyFollowPresenter extends BasePresenter<ViewContracts.FollowView> {
 
 		GetRequest2 getRequest2 = EasyHttp.get("api/v9/relation/favorites")
 				.config(HttpConfig.get())
-				.header("token", AppUtils.buildToken(app.getUserToken()))
+				.header("token", AppUtils.getAuthToken(app.getUserToken()))
 				.param("lastid", String.valueOf(lastid))
 				.param("limit", String.valueOf(limit));
 
@@ -111,7 +111,7 @@ public class MyFollowPresenter extends BasePresenter<ViewContracts.FollowView> {
 					if (mRootView != null) mRootView.onDataSuccess(isRefresh, lastid, apiResult.getData());
 
 					if (apiResult.getError_code() != 200) {
-						ToastUtils.show(application, apiResult.getError_reason());
+						ToastUtils.showToastShort(application, apiResult.getError_reason());
 					}
 				}
 			}
@@ -130,8 +130,8 @@ public class MyFollowPresenter extends BasePresenter<ViewContracts.FollowView> {
 
 		Logger2.log(true,TAG,"putRelationUserData  userInfo：");
 		if (!NetworkUtils.isNetworkAvailable(app)) {
-			AppUtils.hideLoading(mRootView == null ? null:mRootView.getLoadLayout());
-			ToastUtils.show(app,R.string.toast_network_unavailable);
+			AppUtils.hideLoadingLayout(mRootView == null ? null:mRootView.getLoadLayout());
+			ToastUtils.showToastShortRes(app,R.string.toast_network_unavailable);
 			return;
 		}
 		if (userInfo == null || userInfo.getId() <= 0) {
@@ -145,24 +145,24 @@ public class MyFollowPresenter extends BasePresenter<ViewContracts.FollowView> {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			ToastUtils.show(app,R.string.toast_exception_http_param);
+			ToastUtils.showToastShortRes(app,R.string.toast_exception_http_param);
 			return;
 		}
 		Logger2.log(true,TAG,"putRelationUserData  json："+mainJson.toString());
 
 		// A loading overlay is shown here; every path except the 410 retry hides it.
-		AppUtils.showLoading(mRootView == null ? null:mRootView.getLoadLayout(),app.getResources().getString(R.string.loading_msg_data));
+		AppUtils.showLoadingLayout(mRootView == null ? null:mRootView.getLoadLayout(),app.getResources().getString(R.string.loading_msg_data));
 		PostRequest2 postRequest = EasyHttp.post("api/v9/relation/set")
 				.config(HttpConfig.get())
-				.header("token", AppUtils.buildToken(app.getUserToken()))
+				.header("token", AppUtils.getAuthToken(app.getUserToken()))
 				.jsonBody(mainJson.toString());
 
 		postRequest.execute(new HttpCallback<UserRelation>() {
 			@Override
 			public void onError(ApiException apiException) {
 				Logger2.log(true,TAG,"putRelationUserData EasyHttp_onError ApiException："+apiException.getMessage());
-				AppUtils.hideLoading(mRootView == null ? null:mRootView.getLoadLayout());
-				ToastUtils.showError(application, apiException);
+				AppUtils.hideLoadingLayout(mRootView == null ? null:mRootView.getLoadLayout());
+				ToastUtils.showApiExceptionToast(application, apiException);
 			}
 
 			@Override
@@ -173,11 +173,11 @@ public class MyFollowPresenter extends BasePresenter<ViewContracts.FollowView> {
 					// and showLoading runs again.
 					updateRelation(app, userInfo, true);
 				} else {
-					AppUtils.hideLoading(mRootView == null ? null:mRootView.getLoadLayout());
+					AppUtils.hideLoadingLayout(mRootView == null ? null:mRootView.getLoadLayout());
 					if (apiResult.getError_code() == 200 && mRootView != null) {
 						mRootView.onRelationUser(userInfo,apiResult.getData());
 					} else {
-						ToastUtils.show(application, apiResult.getError_reason());
+						ToastUtils.showToastShort(application, apiResult.getError_reason());
 					}
 				}
 

@@ -135,7 +135,7 @@ public class MyLoveActivity extends BaseActivity<MyLovePresenter> implements Vie
      */
     @Override
     public void initData(Bundle savedInstanceState) {
-        AppUtils.initStatusBar(this, findViewById(R.id.statuBarView));
+        AppUtils.adjustViewHeight(this, findViewById(R.id.statuBarView));
 
         context = this;
         activity = this;
@@ -191,7 +191,7 @@ public class MyLoveActivity extends BaseActivity<MyLovePresenter> implements Vie
                 if (item == null) return;
                 if (ClickThrottle.isFastClick(500)) return;
                 if (!NetworkUtils.isNetworkAvailable(context)) {
-                    ToastUtils.showToast(context, R.string.toast_network_unavailable);
+                    ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
                     return;
                 }
                 ARouter.getInstance().build("/app/video", "app")

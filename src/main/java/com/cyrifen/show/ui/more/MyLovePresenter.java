@@ -86,7 +86,7 @@ public class MyLovePresenter extends BasePresenter<ViewContracts.LoveView> {
 
         EasyHttp.get("api/v1/profile/favorites")
                 .headers(HttpConfig.commonHeaders())
-                .header("token", AppUtils.formatToken(snapApp.getUserToken()))
+                .header("token", AppUtils.getAuthToken(snapApp.getUserToken()))
                 .param("lastid", String.valueOf(lastId))
                 .param("limit", String.valueOf(limit))
                 .execute(new HttpCallback<List<VideoItem>>() {
@@ -108,7 +108,7 @@ public class MyLovePresenter extends BasePresenter<ViewContracts.LoveView> {
                             // Any other code reaches the view, including errors. Non-200
                             // codes also show the server's error_reason as a toast.
                             if(mView != null) mView.onLoveSuccess(isRefresh, lastId, apiResult.getData());
-                            if(apiResult.getError_code() != 200) ToastUtils.showToast(application, apiResult.getError_reason());
+                            if(apiResult.getError_code() != 200) ToastUtils.showToastShort(application, apiResult.getError_reason());
                         }
                     }
                 });

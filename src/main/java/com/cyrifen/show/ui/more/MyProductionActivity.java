@@ -85,7 +85,7 @@ public class MyProductionActivity extends BaseActivity<BaseActivityPresenter> im
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        AppUtils.initStatusBar(this, findViewById(R.id.statuBarView));
+        AppUtils.adjustViewHeight(this, findViewById(R.id.statuBarView));
 
         context = this;
         activity = this;

@@ -171,7 +171,7 @@ public class MyWorksActivity extends BaseActivity<MyWorksPresenter> implements V
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        AppUtils.applyStatusBarPadding(this, findViewById(R.id.statuBarView));
+        AppUtils.adjustViewHeight(this, findViewById(R.id.statuBarView));
         context = this;
         activity = this;
         application = (SnapShowApplication)getApplication();

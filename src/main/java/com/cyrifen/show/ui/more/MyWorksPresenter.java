@@ -68,7 +68,7 @@ public class MyWorksPresenter extends BasePresenter<ViewContracts.WorksView> {
         // The page request sends the encoded user token as a header, the cursor id and the page size
         // as query parameters.
         GetRequest2 request = EasyHttp.get("api/v1/profile/video").config(com.cyrifen.http.HttpConfig.defaultConfig())
-                .headers("token", AppUtils.encodeToken(application.getUserToken())).params("lastid",String.valueOf(lastId))
+                .headers("token", AppUtils.getAuthToken(application.getUserToken())).params("lastid",String.valueOf(lastId))
                 .params("limit",String.valueOf(limit));
         request.execute(new com.cyrifen.http.callback.HttpCallback<List<VideoItem>>(){
                     @Override
@@ -90,7 +90,7 @@ public class MyWorksPresenter extends BasePresenter<ViewContracts.WorksView> {
                             // shown as a toast in that case.
                             if (mRootView != null) {mRootView.onWorksSuccess(isRefresh,lastId,apiResult.getData());}
                             if (apiResult.getError_code() != 200) {
-                                ToastUtils.showShort(MyWorksPresenter.this.application ,apiResult.getError_reason());
+                                ToastUtils.showToastShort(MyWorksPresenter.this.application ,apiResult.getError_reason());
                             }
                         }
                     }
@@ -103,19 +103,19 @@ public class MyWorksPresenter extends BasePresenter<ViewContracts.WorksView> {
     public void deleteVideo(Context context ,SnapShowApplication application, VideoItem item) {
         Logger2.log(TAG + "setVideoDelData  userInfo：");
         if (!NetworkUtil.isNetworkAvailable(context)) {
-            ToastUtils.showShort(context ,R.string.toast_network_unavailable);
+            ToastUtils.showToastShortRes(context ,R.string.toast_network_unavailable);
             return;
         }
 
         if (mRootView != null) { mRootView.getLoadDialog().show();}
         com.cyrifen.http.request.PostRequest request = EasyHttp.delete("api/v1/video").config(com.cyrifen.http.HttpConfig.defaultConfig())
-                .headers("token", AppUtils.encodeToken(application.getUserToken())).params("id",""+item.getId());
+                .headers("token", AppUtils.getAuthToken(application.getUserToken())).params("id",""+item.getId());
         request.execute(new com.cyrifen.http.callback.HttpCallback<String>(){
             @Override
             public void onError(com.cyrifen.http.exception.ApiException e) {
                 Logger2.log(TAG + "setVideoDelData EasyHttp_onError ApiException："+ e.getMessage());
                 if (mRootView != null) { mRootView.getLoadDialog().dismiss();}
-                ToastUtils.showApiError(MyWorksPresenter.this.application ,e);
+                ToastUtils.showApiExceptionToast(MyWorksPresenter.this.application ,e);
             }
 
             @Override
@@ -127,7 +127,7 @@ public class MyWorksPresenter extends BasePresenter<ViewContracts.WorksView> {
                 if (apiResult.getError_code() == 200) {
                     if (mRootView != null) {mRootView.onDelSuccess(item);}
                 }else {
-                    ToastUtils.showShort(MyWorksPresenter.this.application ,apiResult.getError_reason());
+                    ToastUtils.showToastShort(MyWorksPresenter.this.application ,apiResult.getError_reason());
                 }
             }
         });

@@ -262,7 +262,7 @@ public class PerfectInformationActivity extends BaseActivity<PerfectInformationP
         toolBar_title.setText(getString(perfectMode ? R.string.text_userinfo_perfect_title : R.string.text_userinfo_change_title));
         menu_commit.setText(getString(perfectMode ? R.string.menu_complete : R.string.menu_save));
 
-        UserData user = AppUtils.toUserData(app.getUserToken());
+        UserData user = AppUtils.getUserData(app.getUserToken());
         nickname_edit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {

@@ -83,7 +83,7 @@ public class PerfectInformationPresenter extends BasePresenter<ViewContracts.Use
       builder.append("postNicknameCheck  nickname：");
       builder.append(nickname);
       Logger2.debug(builder.toString());
-      EasyHttp.get("api/v1/validate/nickname").baseUrl(HttpConfig.getBaseUrl()).headers("token", AppUtils.formatToken(app.getUserToken())).params("nickname", nickname).execute(new HttpCallback<CheckData>() {
+      EasyHttp.get("api/v1/validate/nickname").baseUrl(HttpConfig.getBaseUrl()).headers("token", AppUtils.getAuthToken(app.getUserToken())).params("nickname", nickname).execute(new HttpCallback<CheckData>() {
          @Override
          public void onError(ApiException exception) {
             StringBuilder message = new StringBuilder();
@@ -134,7 +134,7 @@ public class PerfectInformationPresenter extends BasePresenter<ViewContracts.Use
       // With no network nothing is sent and the loading dialog is never shown, so there is nothing
       // to dismiss.
       if (!NetworkUtils.isNetworkAvailable(this.application)) {
-         ToastUtils.show(this.application, R.string.toast_network_unavailable);
+         ToastUtils.showToastShortRes(this.application, R.string.toast_network_unavailable);
       } else {
          JSONObject json = new JSONObject();
 
@@ -147,7 +147,7 @@ public class PerfectInformationPresenter extends BasePresenter<ViewContracts.Use
             json.put("introduce", introduce);
          } catch (Exception exception) {
             exception.printStackTrace();
-            ToastUtils.show(this.application, R.string.toast_exception_http_param);
+            ToastUtils.showToastShortRes(this.application, R.string.toast_exception_http_param);
             return;
          }
 
@@ -155,7 +155,7 @@ public class PerfectInformationPresenter extends BasePresenter<ViewContracts.Use
             this.rootView.getLoadDialog().show();
          }
 
-         ((PostRequest2)EasyHttp.post("api/v1/profile").baseUrl(HttpConfig.getBaseUrl()).headers("token", AppUtils.formatToken(app.getUserToken())).upJson(json.toString())).execute(new HttpCallback<UserData>() {
+         ((PostRequest2)EasyHttp.post("api/v1/profile").baseUrl(HttpConfig.getBaseUrl()).headers("token", AppUtils.getAuthToken(app.getUserToken())).upJson(json.toString())).execute(new HttpCallback<UserData>() {
             @Override
             public void onError(ApiException exception) {
                StringBuilder message = new StringBuilder();
@@ -167,7 +167,7 @@ public class PerfectInformationPresenter extends BasePresenter<ViewContracts.Use
                   PerfectInformationPresenter.this.rootView.getLoadDialog().dismiss();
                }
 
-               ToastUtils.showError(PerfectInformationPresenter.this.application, exception);
+               ToastUtils.showApiExceptionToast(PerfectInformationPresenter.this.application, exception);
             }
 
             @Override
@@ -212,7 +212,7 @@ public class PerfectInformationPresenter extends BasePresenter<ViewContracts.Use
                      PerfectInformationPresenter.this.rootView.getLoadDialog().dismiss();
                   }
 
-                  ToastUtils.show(PerfectInformationPresenter.this.application, result.getError_reason());
+                  ToastUtils.showToastShort(PerfectInformationPresenter.this.application, result.getError_reason());
                }
 
             }
@@ -237,9 +237,9 @@ public class PerfectInformationPresenter extends BasePresenter<ViewContracts.Use
             this.rootView.getLoadDialog().dismiss();
          }
 
-         ToastUtils.show(this.application, R.string.toast_network_unavailable);
+         ToastUtils.showToastShortRes(this.application, R.string.toast_network_unavailable);
       } else {
-         ((PostRequest2)EasyHttp.post("api/v1/profile/avatar").baseUrl(HttpConfig.getBaseUrl()).headers("token", AppUtils.formatToken(app.getUserToken()))).execute(new HttpCallback<OssCallback>() {
+         ((PostRequest2)EasyHttp.post("api/v1/profile/avatar").baseUrl(HttpConfig.getBaseUrl()).headers("token", AppUtils.getAuthToken(app.getUserToken()))).execute(new HttpCallback<OssCallback>() {
             @Override
             public void onError(ApiException exception) {
                StringBuilder message = new StringBuilder();
@@ -251,7 +251,7 @@ public class PerfectInformationPresenter extends BasePresenter<ViewContracts.Use
                   PerfectInformationPresenter.this.rootView.getLoadDialog().dismiss();
                }
 
-               ToastUtils.showError(PerfectInformationPresenter.this.application, exception);
+               ToastUtils.showApiExceptionToast(PerfectInformationPresenter.this.application, exception);
             }
 
             @Override
@@ -270,7 +270,7 @@ public class PerfectInformationPresenter extends BasePresenter<ViewContracts.Use
                      PerfectInformationPresenter.this.rootView.getLoadDialog().dismiss();
                   }
 
-                  ToastUtils.show(PerfectInformationPresenter.this.application, result.getError_reason());
+                  ToastUtils.showToastShort(PerfectInformationPresenter.this.application, result.getError_reason());
                }
 
             }
@@ -341,7 +341,7 @@ public class PerfectInformationPresenter extends BasePresenter<ViewContracts.Use
                PerfectInformationPresenter.this.rootView.getLoadDialog().dismiss();
             }
 
-            ToastUtils.show(PerfectInformationPresenter.this.application, R.string.toast_upload_header_pic_fail);
+            ToastUtils.showToastShortRes(PerfectInformationPresenter.this.application, R.string.toast_upload_header_pic_fail);
          }
       });
    }

@@ -100,7 +100,7 @@ public class PushSwitchPresenter extends BasePresenter<ViewContracts.PushView> {
                         Logger2.log(TAG + "getPushData EasyHttp_onError ApiException：" + e.getMessage());
                         ImageView loadingImage = (mRootView == null ? null : mRootView.getLoadImage());
                         AppUtils.stopImageAnimation(loadingImage);
-                        ToastUtils.showApiResultToast(context, e);
+                        ToastUtils.showApiExceptionToast(context, e);
                         if (mRootView != null) {
                             // An error is reported as onGetSuccess(null), which leaves the
                             // switches hidden.
@@ -158,7 +158,7 @@ public class PushSwitchPresenter extends BasePresenter<ViewContracts.PushView> {
         // Shows a blocking loading dialog while the save is in flight; it is looked up again in
         // each callback.
         LoadingDialog submitLoadingDialog = mRootView == null ? null : mRootView.getLoadDialog();
-        AppUtils.showLoadingLayout(submitLoadingDialog, "");
+        AppUtils.showLoadingDialog(submitLoadingDialog, "");
         EasyHttp.post("api/v1/profile/push/setting")
                 .headers(HttpConfig.getHeaders())
                 .params("token", AppUtils.getAuthToken(snapShowApplication.getUserToken()))
@@ -168,20 +168,20 @@ public class PushSwitchPresenter extends BasePresenter<ViewContracts.PushView> {
                     public void onError(ApiException e) {
                         Logger2.log(TAG + "putPutData EasyHttp_onError ApiException：" + e.getMessage());
                         LoadingDialog submitLoadingDialog = mRootView == null ? null : mRootView.getLoadDialog();
-                        AppUtils.hideLoadingView(submitLoadingDialog);
+                        AppUtils.hideLoadingDialog(submitLoadingDialog);
                         if (mRootView != null) {
                             // On a transport or API error the view gets the attempted data back
                             // through onPutFail.
                             mRootView.onPutFail(pushData);
                         }
-                        ToastUtils.showApiResultToast(application, e);
+                        ToastUtils.showApiExceptionToast(application, e);
                     }
 
                     @Override
                     public void onSuccess(ApiResult<String> apiResult) {
                         Logger2.log(TAG + "putPutData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                         LoadingDialog submitLoadingDialog = mRootView == null ? null : mRootView.getLoadDialog();
-                        AppUtils.hideLoadingView(submitLoadingDialog);
+                        AppUtils.hideLoadingDialog(submitLoadingDialog);
                         // Only code 200 counts as saved; any other code goes to onPutFail and
                         // shows the server's error_reason.
                         if (apiResult.getError_code() == 200) {

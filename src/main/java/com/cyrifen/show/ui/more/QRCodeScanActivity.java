@@ -90,7 +90,7 @@ public class QRCodeScanActivity extends BaseActivity<QRCodeScanPresenter> implem
     public void initData(@Nullable Bundle savedInstanceState) {
         // The status bar is tinted white here, while the toolbar above the camera preview is
         // transparent with white icons and text.
-        AppUtils.setStatusBarView(this, statuBarView);
+        AppUtils.adjustViewHeight(this, statuBarView);
         statuBarView.setBackgroundColor(getResources().getColor(R.color.white));
 
         application = (SnapShowApplication) getApplication();

@@ -78,7 +78,7 @@ public class QRCodeScanPresenter extends BasePresenter<ViewContracts.QrCodeAuthV
         // With no network the call returns before showing the loading indicator; one left by the
         // first attempt of a resend is hidden.
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadLayout());
+            AppUtils.hideLoadingLayout(mRootView == null ? null : mRootView.getLoadLayout());
             ToastUtil2.showShortRes(context, R.string.toast_network_unavailable);
             return;
         }
@@ -95,7 +95,7 @@ public class QRCodeScanPresenter extends BasePresenter<ViewContracts.QrCodeAuthV
         String loadMsg = context.getString(R.string.loading_msg_data);
         // mRootView may already be null after the view is detached. A null layout is passed
         // through instead of dereferencing it.
-        AppUtils.showLoading(mRootView == null ? null : mRootView.getLoadLayout(), loadMsg);
+        AppUtils.showLoadingLayout(mRootView == null ? null : mRootView.getLoadLayout(), loadMsg);
 
         String url = "api/v10/auth/auth";
         EasyHttp.post(url)
@@ -112,8 +112,8 @@ public class QRCodeScanPresenter extends BasePresenter<ViewContracts.QrCodeAuthV
                         if (exception.getCode() == 1011 && !retried) {
                             postQRCodeAuthData(context, code, true);
                         } else {
-                            AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadLayout());
-                            ToastUtils.showApiError(application, exception);
+                            AppUtils.hideLoadingLayout(mRootView == null ? null : mRootView.getLoadLayout());
+                            ToastUtils.showApiExceptionToast(application, exception);
                         }
                     }
 
@@ -126,11 +126,11 @@ public class QRCodeScanPresenter extends BasePresenter<ViewContracts.QrCodeAuthV
                         if (apiResult.getError_code() == 410 && !retried) {
                             postQRCodeAuthData(context, code, true);
                         } else {
-                            AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadLayout());
+                            AppUtils.hideLoadingLayout(mRootView == null ? null : mRootView.getLoadLayout());
                             if (mRootView != null && apiResult.getError_code() == 200) {
                                 mRootView.onQRCodeAuth(code, apiResult.getData());
                             } else {
-                                ToastUtils.showToast(application, apiResult.getError_reason());
+                                ToastUtils.showToastShort(application, apiResult.getError_reason());
                             }
 
                         }

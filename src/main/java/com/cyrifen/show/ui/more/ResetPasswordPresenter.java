@@ -127,7 +127,7 @@ public class ResetPasswordPresenter extends BasePresenter<ViewContracts.Password
     private void onFailed(ApiException e) {
         Logger2.log(TAG + "EasyHttp_onError ApiException：" + e.getMessage());
         if (mRootView != null) mRootView.getLoadDialog().dismiss();
-        if (application != null) ToastUtils.showApiError(application, e);
+        if (application != null) ToastUtils.showApiExceptionToast(application, e);
     }
 
     /**

@@ -84,7 +84,7 @@ public class SettingActivity extends BaseActivity<BaseActivityPresenter> impleme
 
     @Override
     public void initData(final Bundle savedInstanceState) {
-        AppUtils.fitStatusBar(this, findViewById(R.id.statuBarView));
+        AppUtils.adjustViewHeight(this, findViewById(R.id.statuBarView));
         context = this;
         app = (SnapShowApplication) getApplication();
         toolBar_title.setText(getString(R.string.text_setting));
@@ -244,7 +244,7 @@ public class SettingActivity extends BaseActivity<BaseActivityPresenter> impleme
 
                 // Permission index 4 from the parsed user token gates both payment and bottle
                 // screens; without it the user is sent to login.
-                if (AppPermissions.getSinglePermission(AppUtils.parsePermissions(app.getUserToken()),4)){
+                if (AppPermissions.getSinglePermission(AppUtils.getAuthType(app.getUserToken()),4)){
                     ARouter.getInstance().build("/app/PayPlatformActivity").navigation();
                 }else {
                     ARouter.getInstance().build("/app/LoginActivity", "app").navigation();
@@ -252,7 +252,7 @@ public class SettingActivity extends BaseActivity<BaseActivityPresenter> impleme
                 break;
             // This entry has no click throttle, unlike payment.
             case R.id.bottleLayoutFrame:
-                if (AppPermissions.getSinglePermission(AppUtils.parsePermissions(app.getUserToken()),4)){
+                if (AppPermissions.getSinglePermission(AppUtils.getAuthType(app.getUserToken()),4)){
                     ARouter.getInstance().build("/app/BottleWriteActivity").navigation();
                 }else {
                     ARouter.getInstance().build("/app/LoginActivity", "app").navigation();

@@ -79,23 +79,23 @@ public class SettingPresenter extends BasePresenter<SquareContract.View> {
         // When offline, the view still receives null, the same as after a failed request, and a
         // loading indicator left by the first attempt of a resend is hidden.
         if (!NetworkUtils.isNetworkAvailable(ct)) {
-            LoadingHelper.hideLoading((rootView == null) ? null : rootView.getLoadLayout());
+            LoadingHelper.hideLoadingLayout((rootView == null) ? null : rootView.getLoadLayout());
             if (rootView != null) {
                 rootView.onGetSuccess(null);
             }
-            ToastUtils.showToast(ct, R.string.toast_network_unavailable);
+            ToastUtils.showToastShortRes(ct, R.string.toast_network_unavailable);
             return;
         }
 
         // A detached view means a null layout is passed, and LoadingHelper receives that null as
         // is.
-        LoadingHelper.showLoading((rootView != null) ? rootView.getLoadLayout() : null,
+        LoadingHelper.showLoadingLayout((rootView != null) ? rootView.getLoadLayout() : null,
                 ct.getString(R.string.loading_msg_data));
 
         // The user token is not sent raw but passed through LoadingHelper.encodeToken first.
         EasyHttp.get("api/v11/user/profile")
                 .baseUrl(HttpConfig.getBaseUrl())
-                .params("token", LoadingHelper.encodeToken(ct.getUserToken()))
+                .params("token", LoadingHelper.getAuthToken(ct.getUserToken()))
                 .execute(new ResultCallback<SettingData>() {
                     @Override
                     public void onError(ApiException apiException) {
@@ -106,11 +106,11 @@ public class SettingPresenter extends BasePresenter<SquareContract.View> {
                         } else {
                             // Loading is hidden before the view is told, and the view gets null so
                             // it sees a failure the same way as the offline case.
-                            LoadingHelper.hideLoading((rootView == null) ? null : rootView.getLoadLayout());
+                            LoadingHelper.hideLoadingLayout((rootView == null) ? null : rootView.getLoadLayout());
                             if (rootView != null) {
                                 rootView.onGetSuccess(null);
                             }
-                            ToastUtils.showError(application, apiException);
+                            ToastUtils.showApiExceptionToast(application, apiException);
                         }
                     }
 
@@ -121,7 +121,7 @@ public class SettingPresenter extends BasePresenter<SquareContract.View> {
                         if (apiResult.getError_code() == 410 && !retried) {
                             getSettingData(ct, true);
                         } else {
-                            LoadingHelper.hideLoading((rootView == null) ? null : rootView.getLoadLayout());
+                            LoadingHelper.hideLoadingLayout((rootView == null) ? null : rootView.getLoadLayout());
                             if (rootView != null) {
                                 rootView.onGetSuccess(apiResult.getData());
                             }
@@ -129,7 +129,7 @@ public class SettingPresenter extends BasePresenter<SquareContract.View> {
                             // add a toast. For example, code 500 gives onGetSuccess(data) plus a
                             // toast showing error_reason.
                             if (apiResult.getError_code() != 200) {
-                                ToastUtils.showToast(application, apiResult.getError_reason());
+                                ToastUtils.showToastShort(application, apiResult.getError_reason());
                             }
                         }
                     }
@@ -148,8 +148,8 @@ public class SettingPresenter extends BasePresenter<SquareContract.View> {
         Logger.log(TAG + "putSettingData  isChecked：" + isChecked);
 
         if (!NetworkUtils.isNetworkAvailable(ct)) {
-            LoadingHelper.hideLoading((rootView == null) ? null : rootView.getLoadLayout());
-            ToastUtils.showToast(ct, R.string.toast_network_unavailable);
+            LoadingHelper.hideLoadingLayout((rootView == null) ? null : rootView.getLoadLayout());
+            ToastUtils.showToastShortRes(ct, R.string.toast_network_unavailable);
             return;
         }
 
@@ -160,16 +160,16 @@ public class SettingPresenter extends BasePresenter<SquareContract.View> {
             jsonObject.put("online", isChecked ? 1 : 0);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showToast(ct, R.string.toast_exception_http_param);
+            ToastUtils.showToastShortRes(ct, R.string.toast_exception_http_param);
             // Returning here happens before loading is shown, so no hide call is needed.
             return;
         }
 
-        LoadingHelper.showLoading((rootView == null) ? null : rootView.getLoadLayout(),
+        LoadingHelper.showLoadingLayout((rootView == null) ? null : rootView.getLoadLayout(),
                 ct.getString(R.string.loading_msg_data));
 
         EasyHttp.put("api/v11/user/profile").baseUrl(HttpConfig.getBaseUrl())
-                .params("token", LoadingHelper.encodeToken(ct.getUserToken()))
+                .params("token", LoadingHelper.getAuthToken(ct.getUserToken()))
                 .jsonBody(jsonObject.toString())
                 .execute(new ResultCallback<SettingData>() {
                     @Override
@@ -181,9 +181,9 @@ public class SettingPresenter extends BasePresenter<SquareContract.View> {
                             // is kept across attempts.
                             putSettingData(ct, isChecked, true);
                         } else {
-                            LoadingHelper.hideLoading((rootView == null) ? null : rootView.getLoadLayout());
+                            LoadingHelper.hideLoadingLayout((rootView == null) ? null : rootView.getLoadLayout());
                             // On a final error the view gets no callback, only the toast.
-                            ToastUtils.showError(application, apiException);
+                            ToastUtils.showApiExceptionToast(application, apiException);
                         }
                     }
 
@@ -194,7 +194,7 @@ public class SettingPresenter extends BasePresenter<SquareContract.View> {
                         if (apiResult.getError_code() == 410 && !retried) {
                             putSettingData(ct, isChecked, true);
                         } else {
-                            LoadingHelper.hideLoading((rootView == null) ? null : rootView.getLoadLayout());
+                            LoadingHelper.hideLoadingLayout((rootView == null) ? null : rootView.getLoadLayout());
                             // Only code 200 reaches onSetSuccess, and every other code is reported
                             // by a toast of error_reason alone.
                             if (apiResult.getError_code() == 200) {
@@ -202,7 +202,7 @@ public class SettingPresenter extends BasePresenter<SquareContract.View> {
                                     rootView.onSetSuccess(apiResult.getData());
                                 }
                             } else {
-                                ToastUtils.showToast(application, apiResult.getError_reason());
+                                ToastUtils.showToastShort(application, apiResult.getError_reason());
                             }
                         }
                     }

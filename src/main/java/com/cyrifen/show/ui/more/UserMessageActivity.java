@@ -48,7 +48,7 @@ public class UserMessageActivity extends BaseActivity<BaseActivityPresenter> imp
 
     @Override
     public void initData(final Bundle savedInstanceState) {
-        AppUtils.fitStatusBar(this, findViewById(R.id.statuBarView));
+        AppUtils.adjustViewHeight(this, findViewById(R.id.statuBarView));
         toolBar_title.setText(getString(R.string.text_message_list));
         showConversationList();
 

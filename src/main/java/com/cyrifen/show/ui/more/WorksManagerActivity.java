@@ -94,7 +94,7 @@ public class WorksManagerActivity extends BaseActivity<WorksManagerPresenter> im
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        AppUtils.setStatusBarView(this, findViewById(R.id.statuBarView));
+        AppUtils.adjustViewHeight(this, findViewById(R.id.statuBarView));
         application = (SnapShowApplication) this.getApplication();
         loadDialog = new LoadingDialog(this);
         toolBar_title.setText("管理员上传作品");

@@ -104,7 +104,7 @@ public class WorksManagerPresenter extends BasePresenter<ViewContracts.UploadVie
             rootView.getLoadDialog().setMessage(context.getString(R.string.loading_msg_publish));
             rootView.getLoadDialog().show();
         }
-        EasyHttp.post("api/v1/video").baseUrl(HttpConfig.getBaseUrl()).headers("token", AppUtils.formatToken(application.getUserToken())).upJson(paramJsonObject.toString()).execute(new HttpCallback<OssCallback>() {
+        EasyHttp.post("api/v1/video").baseUrl(HttpConfig.getBaseUrl()).headers("token", AppUtils.getAuthToken(application.getUserToken())).upJson(paramJsonObject.toString()).execute(new HttpCallback<OssCallback>() {
             @Override
             public void onError(ApiException e) {
                 Logger2.log(true, tag, "postManagerVideo onError ApiException：" + e.getMessage());
@@ -114,7 +114,7 @@ public class WorksManagerPresenter extends BasePresenter<ViewContracts.UploadVie
                 // After onDestroy this application field is null, which is not the method
                 // parameter of the same name.
                 if (WorksManagerPresenter.this.application != null) {
-                    ToastUtils.showError(WorksManagerPresenter.this.application, e);
+                    ToastUtils.showApiExceptionToast(WorksManagerPresenter.this.application, e);
                 }
             }
 
@@ -193,7 +193,7 @@ public class WorksManagerPresenter extends BasePresenter<ViewContracts.UploadVie
     public void updateVideoCover(Context context, SnapShowApplication application, String videoThumbPath, VideoFormer videoFormer) {
         Logger2.debug("!!! putUnityVideoThumb   viodeThumbPath："+ videoThumbPath +" videoFormer："+videoFormer.toString());
 
-        EasyHttp.put("api/v1/video/"+videoFormer.getId()+"/cover").baseUrl(HttpConfig.getBaseUrl()).headers("token", AppUtils.formatToken(application.getUserToken())).execute(new HttpCallback<OssCallback>() {
+        EasyHttp.put("api/v1/video/"+videoFormer.getId()+"/cover").baseUrl(HttpConfig.getBaseUrl()).headers("token", AppUtils.getAuthToken(application.getUserToken())).execute(new HttpCallback<OssCallback>() {
             @Override
             public void onError(ApiException e) {
                 Logger2.debug("!!! UnityResource getUnityResounce EasyHttp_onError ApiException："+e.getMessage());
@@ -201,7 +201,7 @@ public class WorksManagerPresenter extends BasePresenter<ViewContracts.UploadVie
                     rootView.getLoadDialog().dismiss();
                 }
                 if (WorksManagerPresenter.this.application != null) {
-                    ToastUtils.showError(WorksManagerPresenter.this.application, e);
+                    ToastUtils.showApiExceptionToast(WorksManagerPresenter.this.application, e);
                 }
             }
 

@@ -40,10 +40,10 @@ public class PayHelper {
 						  String noncestr,String timestamp,String sign) {
 		// Checks install first, then API level, showing one toast per failure and not sending.
 		if(!wxapi.isWXAppInstalled()) {
-			ToastUtils.show(context, R.string.apk_installed_wechat);
+			ToastUtils.showToastShortRes(context, R.string.apk_installed_wechat);
 			return;
 		} else if (wxapi.getWXAppSupportAPI() < Build.PAY_SUPPORTED_SDK_INT) {
-			ToastUtils.show(context, R.string.apk_support_pay_wechat);
+			ToastUtils.showToastShortRes(context, R.string.apk_support_pay_wechat);
 			return;
 		}
 		// All fields come from the server order unchanged; the sign must cover exactly these
@@ -61,15 +61,15 @@ public class PayHelper {
 
 	public void payQQ(IOpenApi openApi,String appid,String tokenid,String nonce,String bargainorId, String sig) {
 		if (!openApi.isMobileQQInstalled()) {
-			ToastUtils.show(context, R.string.apk_installed_QQ);
+			ToastUtils.showToastShortRes(context, R.string.apk_installed_QQ);
 			return;
 		}
 		if(!openApi.isMobileQQSupportApi("pay")){
-			ToastUtils.show(context, R.string.apk_support_pay_QQ);
+			ToastUtils.showToastShortRes(context, R.string.apk_support_pay_QQ);
 			return;
 		}
 		if(TextUtils.isEmpty(tokenid)){
-			ToastUtils.show(context, "tokenId is null.");
+			ToastUtils.showToastShort(context, "tokenId is null.");
 			return;
 		}
 		PayApi api = new PayApi();

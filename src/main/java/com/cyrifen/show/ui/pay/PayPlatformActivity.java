@@ -145,7 +145,7 @@ public class PayPlatformActivity extends BaseActivity<PayPlatformPresenter> impl
                     }
                 }
                 if (payment == null) {
-                    ToastUtils.showShort(context, getString(R.string.pay_platform_none));
+                    ToastUtils.showToastShort(context, getString(R.string.pay_platform_none));
                     return;
                 }
                 // The type strings must match the ones used in onGetSuccess. An unknown type does
@@ -180,7 +180,7 @@ public class PayPlatformActivity extends BaseActivity<PayPlatformPresenter> impl
     @Override
     public void initData(Bundle savedInstanceState) {
         //状态栏
-        AppUtils.setStatusBarView(this, findViewById(R.id.statuBarView));
+        AppUtils.adjustViewHeight(this, findViewById(R.id.statuBarView));
         // The fields set here (application, loadDialog, context, activity, the payment APIs) are
         // read later by click handlers and presenter callbacks, so they must be set before any
         // request is started.
@@ -260,7 +260,7 @@ public class PayPlatformActivity extends BaseActivity<PayPlatformPresenter> impl
     @Subscriber(mode = ThreadMode.MAIN)
     public void onPayWechatEvent(PayWechatEvent event) {
         Logger2.log("!!! PayPlatformActivity  onPayWechatEvent PayWechatEvent：");
-        ToastUtils.showShort(context, event.getErrMsg());
+        ToastUtils.showToastShort(context, event.getErrMsg());
         showReceipt(event.getErrMsg());
     }
 
@@ -318,11 +318,11 @@ public class PayPlatformActivity extends BaseActivity<PayPlatformPresenter> impl
         switch (requestCode) {
             case REQUEST_PERMISSIONS_CODE:
                 if (grantResults.length == 0) {
-                    ToastUtils.showShort(context, getString(R.string.permission_allow_zhifubao_rejected));
+                    ToastUtils.showToastShort(context, getString(R.string.permission_allow_zhifubao_rejected));
                 } else {
                     for (int i : grantResults) {
                         if (i == PackageManager.PERMISSION_DENIED) {
-                            ToastUtils.showShort(context, getString(R.string.permission_allow_zhifubao_rejected));
+                            ToastUtils.showToastShort(context, getString(R.string.permission_allow_zhifubao_rejected));
                             return;
                         }
                     }

@@ -79,27 +79,27 @@ public class PayPlatformPresenter extends BasePresenter<PaymentPlatformView> {
     private void loadPaymentPlatforms(Context context, SnapShowApplication application, boolean retried) {
         Logger2.log("!!! getPaymentPlatformData ");
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            com.cyrifen.show.util.ToastUtils.showShortRes(context, R.string.toast_network_unavailable);
+            com.cyrifen.show.util.ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
             return;
         }
         // mView can already be null when this runs or when the callback returns. Every access to
         // it is guarded.
-        AppUtils.showLoadImage(mView == null ? null : mView.getLoadImage());
+        AppUtils.startImageAnimation(mView == null ? null : mView.getLoadImage());
         GetRequest2 request = EasyHttp.get("api/v4/pays")
                 .config(HttpConfig.getDefault())
-                .param("token", AppUtils.processToken(application.getUserToken()));
+                .param("token", AppUtils.getAuthToken(application.getUserToken()));
         request.execute(new HttpCallback<List<PaymentPlatform>>() {
             @Override
             public void onError(ApiException e) {
                 Logger2.log("!!! getPaymentPlatformData EasyHttp_onError ApiException：" + e.getMessage());
-                AppUtils.hideLoadImage(mView == null ? null : mView.getLoadImage());
-                com.cyrifen.show.util.ToastUtils.showApiError(context, e);
+                AppUtils.stopImageAnimation(mView == null ? null : mView.getLoadImage());
+                com.cyrifen.show.util.ToastUtils.showApiExceptionToast(context, e);
             }
 
             @Override
             public void onSuccess(ApiResult<List<PaymentPlatform>> data) {
                 Logger2.log("!!! getPaymentPlatformData EasyHttp_onSuccess apiResult：" + data.toString());
-                AppUtils.hideLoadImage(mView == null ? null : mView.getLoadImage());
+                AppUtils.stopImageAnimation(mView == null ? null : mView.getLoadImage());
                 // Code 410 resends the same request once, without delay; a second 410 is handled
                 // like any other code. The loading image is hidden first, and the resend shows it
                 // again.
@@ -112,7 +112,7 @@ public class PayPlatformPresenter extends BasePresenter<PaymentPlatformView> {
                 } else {
                     // The application parameter is used here, not the outer field, so this does not
                     // rely on onDestroy not having run yet.
-                    com.cyrifen.show.util.ToastUtils.showShort(application, data.getError_reason());
+                    com.cyrifen.show.util.ToastUtils.showToastShort(application, data.getError_reason());
                 }
             }
         });
@@ -129,28 +129,28 @@ public class PayPlatformPresenter extends BasePresenter<PaymentPlatformView> {
     private void requestQqWalletPay(Context context, SnapShowApplication application, int packetId, boolean retried) {
         Logger2.log("!!! getQQWalletPayData ");
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            com.cyrifen.show.util.ToastUtils.showShortRes(context, R.string.toast_network_unavailable);
+            com.cyrifen.show.util.ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
             return;
         }
         // The loading dialog is shown only after the network check passes. Both callbacks hide it
         // before acting on the result.
-        AppUtils.showLoadDialog(mView == null ? null : mView.getLoadDialog(), "");
+        AppUtils.showLoadingDialog(mView == null ? null : mView.getLoadDialog(), "");
         GetRequest2 request = EasyHttp.get("api/v4/pays/qq")
                 .config(HttpConfig.getDefault())
-                .param("token", AppUtils.processToken(application.getUserToken()))
+                .param("token", AppUtils.getAuthToken(application.getUserToken()))
                 .addParam("packet_id", "" + packetId);
         request.execute(new HttpCallback<PaymentQQWallet>() {
             @Override
             public void onError(ApiException e) {
                 Logger2.log("!!! getQQWalletPayData EasyHttp_onError ApiException：" + e.getMessage());
-                AppUtils.hideLoadDialog(mView == null ? null : mView.getLoadDialog());
-                com.cyrifen.show.util.ToastUtils.showApiError(context, e);
+                AppUtils.hideLoadingDialog(mView == null ? null : mView.getLoadDialog());
+                com.cyrifen.show.util.ToastUtils.showApiExceptionToast(context, e);
             }
 
             @Override
             public void onSuccess(ApiResult<PaymentQQWallet> data) {
                 Logger2.log("!!! getQQWalletPayData EasyHttp_onSuccess apiResult：" + data.toString());
-                AppUtils.hideLoadDialog(mView == null ? null : mView.getLoadDialog());
+                AppUtils.hideLoadingDialog(mView == null ? null : mView.getLoadDialog());
                 if (data.getError_code() == 410 && !retried) {//410 时重新请求
                     requestQqWalletPay(context, application, packetId, true);
                 } else if (data.getError_code() == 200) {
@@ -158,7 +158,7 @@ public class PayPlatformPresenter extends BasePresenter<PaymentPlatformView> {
                         mView.onPaymentQQWalletPay(data.getData());
                     }
                 } else {
-                    com.cyrifen.show.util.ToastUtils.showShort(application, data.getError_reason());
+                    com.cyrifen.show.util.ToastUtils.showToastShort(application, data.getError_reason());
                 }
             }
         });
@@ -175,26 +175,26 @@ public class PayPlatformPresenter extends BasePresenter<PaymentPlatformView> {
     private void requestWechatPay(Context context, SnapShowApplication application, int packetId, boolean retried) {
         Logger2.log("!!! getWechatPayData ");
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            com.cyrifen.show.util.ToastUtils.showShortRes(context, R.string.toast_network_unavailable);
+            com.cyrifen.show.util.ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
             return;
         }
-        AppUtils.showLoadDialog(mView == null ? null : mView.getLoadDialog(), "");
+        AppUtils.showLoadingDialog(mView == null ? null : mView.getLoadDialog(), "");
         GetRequest2 request = EasyHttp.get("api/v4/pays/wechat/")
                 .config(HttpConfig.getDefault())
-                .param("token", AppUtils.processToken(application.getUserToken()))
+                .param("token", AppUtils.getAuthToken(application.getUserToken()))
                 .addParam("packet_id", "" + packetId);
         request.execute(new HttpCallback<PaymentWechat>() {
             @Override
             public void onError(ApiException e) {
                 Logger2.log("!!! getWechatPayData EasyHttp_onError ApiException：" + e.getMessage());
-                AppUtils.hideLoadDialog(mView == null ? null : mView.getLoadDialog());
-                com.cyrifen.show.util.ToastUtils.showApiError(context, e);
+                AppUtils.hideLoadingDialog(mView == null ? null : mView.getLoadDialog());
+                com.cyrifen.show.util.ToastUtils.showApiExceptionToast(context, e);
             }
 
             @Override
             public void onSuccess(ApiResult<PaymentWechat> data) {
                 Logger2.log("!!! getWechatPayData EasyHttp_onSuccess apiResult：" + data.toString());
-                AppUtils.hideLoadDialog(mView == null ? null : mView.getLoadDialog());
+                AppUtils.hideLoadingDialog(mView == null ? null : mView.getLoadDialog());
                 if (data.getError_code() == 410 && !retried) {//410 时重新请求
                     requestWechatPay(context, application, packetId, true);
                 } else if (data.getError_code() == 200) {
@@ -202,7 +202,7 @@ public class PayPlatformPresenter extends BasePresenter<PaymentPlatformView> {
                         mView.onPaymentWechatPay(data.getData());
                     }
                 } else {
-                    com.cyrifen.show.util.ToastUtils.showShort(application, data.getError_reason());
+                    com.cyrifen.show.util.ToastUtils.showToastShort(application, data.getError_reason());
                 }
             }
         });
@@ -219,26 +219,26 @@ public class PayPlatformPresenter extends BasePresenter<PaymentPlatformView> {
     private void requestAlipayPay(Context context, SnapShowApplication application, int packetId, boolean retried) {
         Logger2.log("!!! getAliPayData ");
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            com.cyrifen.show.util.ToastUtils.showShortRes(context, R.string.toast_network_unavailable);
+            com.cyrifen.show.util.ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
             return;
         }
-        AppUtils.showLoadDialog(mView == null ? null : mView.getLoadDialog(), "");
+        AppUtils.showLoadingDialog(mView == null ? null : mView.getLoadDialog(), "");
         GetRequest2 request = EasyHttp.get("api/v4/pays/alipay/")
                 .config(HttpConfig.getDefault())
-                .param("token", AppUtils.processToken(application.getUserToken()))
+                .param("token", AppUtils.getAuthToken(application.getUserToken()))
                 .addParam("packet_id", "" + packetId);
         request.execute(new HttpCallback<String>() {
             @Override
             public void onError(ApiException e) {
                 Logger2.log("!!! getAliPayData EasyHttp_onError ApiException：" + e.getMessage());
-                AppUtils.hideLoadDialog(mView == null ? null : mView.getLoadDialog());
-                com.cyrifen.show.util.ToastUtils.showApiError(context, e);
+                AppUtils.hideLoadingDialog(mView == null ? null : mView.getLoadDialog());
+                com.cyrifen.show.util.ToastUtils.showApiExceptionToast(context, e);
             }
 
             @Override
             public void onSuccess(ApiResult<String> data) {
                 Logger2.log("!!! getAliPayData EasyHttp_onSuccess apiResult：" + data.toString());
-                AppUtils.hideLoadDialog(mView == null ? null : mView.getLoadDialog());
+                AppUtils.hideLoadingDialog(mView == null ? null : mView.getLoadDialog());
                 if (data.getError_code() == 410 && !retried) {//410 时重新请求
                     requestAlipayPay(context, application, packetId, true);
                 } else if (data.getError_code() == 200) {
@@ -246,7 +246,7 @@ public class PayPlatformPresenter extends BasePresenter<PaymentPlatformView> {
                         mView.onPaymentAlipay(data.getData());
                     }
                 } else {
-                    com.cyrifen.show.util.ToastUtils.showShort(application, data.getError_reason());
+                    com.cyrifen.show.util.ToastUtils.showToastShort(application, data.getError_reason());
                 }
             }
         });

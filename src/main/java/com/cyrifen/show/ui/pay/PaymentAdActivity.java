@@ -122,7 +122,7 @@ public class PaymentAdActivity extends BaseActivity<PaymentAdPresenter> implemen
         preferenceStore.putBoolean("ACTION_AD_VIDEO_COMMENT", false);
         preferenceStore.putBoolean("ACTION_AD_UNITY_MODE", false);
         preferenceStore.putBoolean("ACTION_AD_ELECTION_IDOL", false);
-        ToastUtils.showText(context,
+        ToastUtils.showToastShort(context,
                 getString(closeRequest ? R.string.string_payment_ad_success : R.string.string_ad_purchased));
         if (closeRequest && application != null) {
             application.updateUserConfig(false);
@@ -139,7 +139,7 @@ public class PaymentAdActivity extends BaseActivity<PaymentAdPresenter> implemen
 
     private void refreshNoticeVisibility() {
         boolean hideLogin = AppPermissions.getSinglePermission(
-                AppUtils.getPermissions(application.getUserToken()),
+                AppUtils.getAuthType(application.getUserToken()),
                 4);
         mNoticeText.setVisibility(hideLogin ? View.GONE : View.VISIBLE);
     }
@@ -159,7 +159,7 @@ public class PaymentAdActivity extends BaseActivity<PaymentAdPresenter> implemen
                     return;
                 }
                 boolean hasLogin = AppPermissions.getSinglePermission(
-                        AppUtils.getPermissions(application.getUserToken()),
+                        AppUtils.getAuthType(application.getUserToken()),
                         4);
                 if (hasLogin) {
                     if (!NetworkUtils.isNetworkAvailable(context)) {
@@ -177,7 +177,7 @@ public class PaymentAdActivity extends BaseActivity<PaymentAdPresenter> implemen
                         }
                     }
                     if (paymentPlatform == null) {
-                        ToastUtils.showText(context, getString(R.string.pay_platform_none));
+                        ToastUtils.showToastShort(context, getString(R.string.pay_platform_none));
                         return;
                     }
                     if (packagePayment != null) {
@@ -187,22 +187,22 @@ public class PaymentAdActivity extends BaseActivity<PaymentAdPresenter> implemen
                         } else if ("wechat_pay".equals(paymentPlatform.getType())) {
                             // 微信支付
                             if (!wxApi.isWXAppInstalled()) {
-                                ToastUtils.showTextRes(context, R.string.apk_installed_wechat);
+                                ToastUtils.showToastShortRes(context, R.string.apk_installed_wechat);
                                 return;
                             }
                             if (wxApi.getWXAppSupportAPI() < 570425345) {
-                                ToastUtils.showTextRes(context, R.string.apk_support_pay_wechat);
+                                ToastUtils.showToastShortRes(context, R.string.apk_support_pay_wechat);
                                 return;
                             }
                             mPresenter.loadWechatPay(context, application, paymentPlatform, packagePayment);
                         } else if ("qq_pay".equals(paymentPlatform.getType())) {
                             // QQ钱包
                             if (!qqOpenApi.isMobileQQInstalled()) {
-                                ToastUtils.showTextRes(context, R.string.apk_installed_QQ);
+                                ToastUtils.showToastShortRes(context, R.string.apk_installed_QQ);
                                 return;
                             }
                             if (!qqOpenApi.isMobileQQSupportApi("pay")) {
-                                ToastUtils.showTextRes(context, R.string.apk_support_pay_QQ);
+                                ToastUtils.showToastShortRes(context, R.string.apk_support_pay_QQ);
                                 return;
                             }
                             mPresenter.loadQQWalletPay(context, application, paymentPlatform, packagePayment);
@@ -235,7 +235,7 @@ public class PaymentAdActivity extends BaseActivity<PaymentAdPresenter> implemen
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        AppUtils.setupStatusBar(this, findViewById(R.id.notchBarView), findViewById(R.id.statuBarView));
+        AppUtils.adjustHeightPair(this, findViewById(R.id.notchBarView), findViewById(R.id.statuBarView));
         application = (SnapShowApplication) getApplication();
         loadDialog = new LoadingDialog(this);
         context = this;
@@ -352,12 +352,12 @@ public class PaymentAdActivity extends BaseActivity<PaymentAdPresenter> implemen
 
                 @Override
                 public void onFailure(String resultStatus, String resultInfo) {
-                    ToastUtils.showText(context, resultInfo);
+                    ToastUtils.showToastShort(context, resultInfo);
                 }
 
                 @Override
                 public void onConfirming(String resultStatus, String resultInfo) {
-                    ToastUtils.showText(context, resultInfo);
+                    ToastUtils.showToastShort(context, resultInfo);
                 }
             }).pay(parent.getOrder_string());
         }
@@ -406,11 +406,11 @@ public class PaymentAdActivity extends BaseActivity<PaymentAdPresenter> implemen
         switch (requestCode) {
             case REQUEST_CODE_PERMISSIONS:
                 if (grantResults.length == 0) {
-                    ToastUtils.showText(context, getString(R.string.permission_allow_zhifubao_rejected));
+                    ToastUtils.showToastShort(context, getString(R.string.permission_allow_zhifubao_rejected));
                 } else {
                     for (int result : grantResults) {
                         if (result == PackageManager.PERMISSION_DENIED) {
-                            ToastUtils.showText(context, getString(R.string.permission_allow_zhifubao_rejected));
+                            ToastUtils.showToastShort(context, getString(R.string.permission_allow_zhifubao_rejected));
                             break;
                         }
                     }
@@ -427,7 +427,7 @@ public class PaymentAdActivity extends BaseActivity<PaymentAdPresenter> implemen
         if (event.getErrCode() == 0) {
             onPaymentFinished(true);
         } else {
-            ToastUtils.showText(context, event.getErrMsg());
+            ToastUtils.showToastShort(context, event.getErrMsg());
         }
     }
 
@@ -437,7 +437,7 @@ public class PaymentAdActivity extends BaseActivity<PaymentAdPresenter> implemen
         if (event.getRetCode() == 0) {
             onPaymentFinished(true);
         } else {
-            ToastUtils.showText(context, event.getRetMsg());
+            ToastUtils.showToastShort(context, event.getRetMsg());
         }
     }
 

@@ -82,29 +82,29 @@ public class PaymentAdPresenter extends BasePresenter<AdPaymentView> {
         // Without a network the request is never made, so no dialog is shown and there is nothing
         // to hide.
         if(! NetworkUtils.isNetworkAvailable(context)){
-            ToastUtils.showToast(context, R.string.toast_network_unavailable);
+            ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
             return;
         }
         // The view can be gone before the dialog is shown; a null dialog is passed on in that
         // case, and each callback path below hides it the same way.
-        AppUtils.showLoadDialog(view == null ? null :view.getLoadDialog(), "");
+        AppUtils.showLoadingDialog(view == null ? null :view.getLoadDialog(), "");
         // packagePayment is dereferenced for its id, so it must not be null; platform is only
         // passed through to the view.
         EasyHttp.get("api/v4/pays/qq")
                 .config(HttpConfig.defaultConfig())
-                .param("token", AppUtils.formatToken(app.getUserToken()))
+                .param("token", AppUtils.getAuthToken(app.getUserToken()))
                 .addParam("packet_id","" + packagePayment.getId())
                 .execute(new HttpCallback<PaymentQQWallet>() {
                     @Override
                     public void onError(ApiException e) {
                         Logger2.log(PaymentAdPresenter.this.tag + "getQQWalletPayData EasyHttp_onError ApiException："+e.getMessage());
-                        AppUtils.hideLoadDialog(view == null ? null : view.getLoadDialog());
-                        ToastUtils.showApiError(context, e);
+                        AppUtils.hideLoadingDialog(view == null ? null : view.getLoadDialog());
+                        ToastUtils.showApiExceptionToast(context, e);
                     }
                     @Override
                     public void onSuccess(ApiResult<PaymentQQWallet> apiResult) {
                         Logger2.log(PaymentAdPresenter.this.tag + "getQQWalletPayData EasyHttp_onSuccess apiResult："+apiResult.toString());
-                        AppUtils.hideLoadDialog(view == null ? null : view.getLoadDialog());
+                        AppUtils.hideLoadingDialog(view == null ? null : view.getLoadDialog());
                         // A first 410 result repeats the request once with the same arguments;
                         // the dialog was hidden just above and is shown again by the new call.
                         if(apiResult.getError_code() == 410 && !retried){//再次请求
@@ -119,7 +119,7 @@ public class PaymentAdPresenter extends BasePresenter<AdPaymentView> {
                             // Uses the application context, which outlives the activity passed in
                             // as context, though onDestroy clears this field, so a reply landing
                             // after destroy passes null here.
-                            ToastUtils.showToast(application, apiResult.getError_reason());
+                            ToastUtils.showToastShort(application, apiResult.getError_reason());
                         }
                     }
                 });
@@ -135,25 +135,25 @@ public class PaymentAdPresenter extends BasePresenter<AdPaymentView> {
     private void loadWechatPay(final Context context, final SnapShowApplication app, final PaymentPlatform platform, PackagePayment packagePayment, final boolean retried){
         Logger2.log(tag + "getWechatPayData ");
         if(! NetworkUtils.isNetworkAvailable(context)){
-            ToastUtils.showToast(context, R.string.toast_network_unavailable);
+            ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
             return;
         }
-        AppUtils.showLoadDialog(view == null ? null : view.getLoadDialog(), "");
+        AppUtils.showLoadingDialog(view == null ? null : view.getLoadDialog(), "");
         EasyHttp.get("api/v4/pays/wechat/")
                 .config(HttpConfig.defaultConfig())
-                .param("token", AppUtils.formatToken(app.getUserToken()))
+                .param("token", AppUtils.getAuthToken(app.getUserToken()))
                 .addParam("packet_id","" + packagePayment.getId())
                 .execute(new HttpCallback<PaymentWechat>() {
                     @Override
                     public void onError(ApiException e) {
                         Logger2.log(PaymentAdPresenter.this.tag + "getWechatPayData EasyHttp_onError ApiException："+e.getMessage());
-                        AppUtils.hideLoadDialog(view == null ? null : view.getLoadDialog());
-                        ToastUtils.showApiError(context, e);
+                        AppUtils.hideLoadingDialog(view == null ? null : view.getLoadDialog());
+                        ToastUtils.showApiExceptionToast(context, e);
                     }
                     @Override
                     public void onSuccess(ApiResult<PaymentWechat> apiResult) {
                         Logger2.log(PaymentAdPresenter.this.tag + "getWechatPayData EasyHttp_onSuccess apiResult："+apiResult.toString());
-                        AppUtils.hideLoadDialog(view == null ? null : view.getLoadDialog());
+                        AppUtils.hideLoadingDialog(view == null ? null : view.getLoadDialog());
                         // Same retry rule as the QQ request: a first 410 repeats the call once.
                         if(apiResult.getError_code() == 410 && !retried){//再次请求
                             loadWechatPay(context, app, platform, packagePayment, true);
@@ -162,7 +162,7 @@ public class PaymentAdPresenter extends BasePresenter<AdPaymentView> {
                                 view.onPaymentWechatPay(apiResult.getData(), platform, packagePayment);
                             }
                         } else {
-                            ToastUtils.showToast(application, apiResult.getError_reason());
+                            ToastUtils.showToastShort(application, apiResult.getError_reason());
                         }
                     }
                 });
@@ -179,19 +179,19 @@ public class PaymentAdPresenter extends BasePresenter<AdPaymentView> {
     private void loadPaymentPlatforms(final Context context, final SnapShowApplication app, final boolean retried){
         Logger2.log(tag + "getPaymentPlatformData ");
         if(! NetworkUtils.isNetworkAvailable(context)){
-            ToastUtils.showToast(context, R.string.toast_network_unavailable);
+            ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
             return;
         }
-        AppUtils.showLoadImage(view == null ? null : view.getLoadImage());
+        AppUtils.startImageAnimation(view == null ? null : view.getLoadImage());
         EasyHttp.get("api/v4/pays")
                 .config(HttpConfig.defaultConfig())
-                .param("token", AppUtils.formatToken(app.getUserToken()))
+                .param("token", AppUtils.getAuthToken(app.getUserToken()))
                 .execute(new HttpCallback<List<PaymentPlatform>>() {
                     @Override
                     public void onError(ApiException e) {
                         Logger2.log(PaymentAdPresenter.this.tag + "getPaymentPlatformData EasyHttp_onError ApiException："+e.getMessage());
-                        AppUtils.hideLoadImage(view == null ? null : view.getLoadImage());
-                        ToastUtils.showApiError(context, e);
+                        AppUtils.stopImageAnimation(view == null ? null : view.getLoadImage());
+                        ToastUtils.showApiExceptionToast(context, e);
                         // The view is told with both arguments null so it can settle its state
                         // even though nothing was loaded.
                         if(view != null){
@@ -205,14 +205,14 @@ public class PaymentAdPresenter extends BasePresenter<AdPaymentView> {
                         // shows it again; on 200 it is left up on purpose because loadPaymentAds
                         // hides it after the second request.
                         if(apiResult.getError_code() == 410 && !retried){
-                            AppUtils.hideLoadImage(view == null ? null : view.getLoadImage());
+                            AppUtils.stopImageAnimation(view == null ? null : view.getLoadImage());
                             loadPaymentPlatforms(context, app, true);//再次请求
                         } else if(apiResult.getError_code() == 200){
                             // 平台列表拿到后继续请求广告数据
                             loadPaymentAds(context, app, apiResult.getData(), false);
                         } else {
-                            AppUtils.hideLoadImage(view == null ? null : view.getLoadImage());
-                            ToastUtils.showToast(application, apiResult.getError_reason());
+                            AppUtils.stopImageAnimation(view == null ? null : view.getLoadImage());
+                            ToastUtils.showToastShort(application, apiResult.getError_reason());
                             if(view != null){
                                 // Other non-200 results still call onAdSuccess so the view can
                                 // leave its loading state; the package argument is null here and
@@ -233,13 +233,13 @@ public class PaymentAdPresenter extends BasePresenter<AdPaymentView> {
         Logger2.log(tag + "getPaymentAdData ");
         EasyHttp.get("api/v5/ad/vip")
                 .config(HttpConfig.defaultConfig())
-                .param("token", AppUtils.formatToken(app.getUserToken()))
+                .param("token", AppUtils.getAuthToken(app.getUserToken()))
                 .execute(new HttpCallback<PackagePayment>() {
                     @Override
                     public void onError(ApiException e) {
                         Logger2.log(PaymentAdPresenter.this.tag + "getPaymentPlatformData EasyHttp_onError ApiException："+e.getMessage());
-                        AppUtils.hideLoadImage(view == null ? null : view.getLoadImage());
-                        ToastUtils.showApiError(context, e);
+                        AppUtils.stopImageAnimation(view == null ? null : view.getLoadImage());
+                        ToastUtils.showApiExceptionToast(context, e);
                         // A 450 error is the only case that skips onAdSuccess, so the view gets
                         // either a login redirect or the platform list with no package, never
                         // both.
@@ -252,7 +252,7 @@ public class PaymentAdPresenter extends BasePresenter<AdPaymentView> {
                     @Override
                     public void onSuccess(ApiResult<PackagePayment> apiResult) {
                         Logger2.log(PaymentAdPresenter.this.tag + "getPaymentPlatformData EasyHttp_onSuccess apiResult："+apiResult.toString());
-                        AppUtils.hideLoadImage(view == null ? null : view.getLoadImage());
+                        AppUtils.stopImageAnimation(view == null ? null : view.getLoadImage());
                         // Code 410 re-issues the same request once, with no delay; a second 410 is
                         // handled like any other code. The loading image is already hidden here
                         // and is not shown again for the retry.
@@ -271,7 +271,7 @@ public class PaymentAdPresenter extends BasePresenter<AdPaymentView> {
                             // both updates the view and shows the server's reason, and a 450
                             // result shows the reason as well.
                             if(apiResult.getError_code() != 200){
-                                ToastUtils.showToast(application, apiResult.getError_reason());
+                                ToastUtils.showToastShort(application, apiResult.getError_reason());
                             }
                         }
                     }
@@ -288,25 +288,25 @@ public class PaymentAdPresenter extends BasePresenter<AdPaymentView> {
     private void loadAliPay(final Context context, final SnapShowApplication app, final PaymentPlatform platform, final PackagePayment packagePayment, final boolean retried){
         Logger2.log(tag + "getAliPayData ");
         if(! NetworkUtils.isNetworkAvailable(context)){
-            ToastUtils.showToast(context, R.string.toast_network_unavailable);
+            ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
             return;
         }
-        AppUtils.showLoadDialog(view == null ? null : view.getLoadDialog(), "");
+        AppUtils.showLoadingDialog(view == null ? null : view.getLoadDialog(), "");
         EasyHttp.get("api/v4/pays/alipay/")
                 .config(HttpConfig.defaultConfig())
-                .param("token", AppUtils.formatToken(app.getUserToken()))
+                .param("token", AppUtils.getAuthToken(app.getUserToken()))
                 .addParam("packet_id","" + packagePayment.getId())
                 .execute(new HttpCallback<PaymentAliPay>() {
                     @Override
                     public void onError(ApiException e) {
                         Logger2.log(PaymentAdPresenter.this.tag + "getAliPayData EasyHttp_onError ApiException："+e.getMessage());
-                        AppUtils.hideLoadDialog(view == null ? null : view.getLoadDialog());
-                        ToastUtils.showApiError(context, e);
+                        AppUtils.hideLoadingDialog(view == null ? null : view.getLoadDialog());
+                        ToastUtils.showApiExceptionToast(context, e);
                     }
                     @Override
                     public void onSuccess(ApiResult<PaymentAliPay> apiResult) {
                         Logger2.log(PaymentAdPresenter.this.tag + "getAliPayData EasyHttp_onSuccess apiResult："+apiResult.toString());
-                        AppUtils.hideLoadDialog(view == null ? null : view.getLoadDialog());
+                        AppUtils.hideLoadingDialog(view == null ? null : view.getLoadDialog());
                         // Same retry rule as the other payment requests: a first 410 repeats the
                         // call once.
                         if(apiResult.getError_code() == 410 && !retried){//再次请求
@@ -316,7 +316,7 @@ public class PaymentAdPresenter extends BasePresenter<AdPaymentView> {
                                 view.onPaymentAlipay(apiResult.getData(), platform, packagePayment);
                             }
                         } else {
-                            ToastUtils.showToast(application, apiResult.getError_reason());
+                            ToastUtils.showToastShort(application, apiResult.getError_reason());
                         }
                     }
                 });

@@ -227,7 +227,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
                 // null and nothing else is selected, the code falls through to the platform check
                 // below instead.
                 if (null == mSelectedCoin && null == mSelectedDiamond && null != mOneGift && !mOneGift.isSelected()) {
-                    ToastUtils.showToastRes(mContext, R.string.notice_unselect_gold_coin);
+                    ToastUtils.showToastShortRes(mContext, R.string.notice_unselect_gold_coin);
                     return;
                 }
                 //支持金币兑换功能 直接
@@ -269,7 +269,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
                     // hides the platform grid and clears mSelectedPlatform, so the one-gift path
                     // needs the grid shown again by resetCoinSelection to pick a platform.
                     if (null == mSelectedPlatform) {
-                        ToastUtils.showToast(mContext, getString(R.string.pay_platform_none));
+                        ToastUtils.showToastShort(mContext, getString(R.string.pay_platform_none));
                         return;
                     }
                     // 专属优惠购买
@@ -323,7 +323,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        AppUtils.initStatusBarView(this, findViewById(R.id.statuBarView));
+        AppUtils.adjustViewHeight(this, findViewById(R.id.statuBarView));
         mApplication = (SnapShowApplication) getApplication();
         mContext = this;
         mActivity = this;
@@ -467,9 +467,9 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
         Logger2.debug("!!! PaymentAdActivity  onPayQQWalletEvent PayQQWalletEvent：");
         if (event.getRetCode() == 0) {// 成功
             onPaymentComplete(mQqPayment);//支付成功回调
-            ToastUtils.showToast(mContext, event.getRetMsg());
+            ToastUtils.showToastShort(mContext, event.getRetMsg());
         } else {
-            ToastUtils.showToast(mContext, event.getRetMsg());
+            ToastUtils.showToastShort(mContext, event.getRetMsg());
         }
     }
 
@@ -482,9 +482,9 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
         Logger2.debug("!!! PaymentAdActivity  onPayWechatEvent PayWechatEvent：");
         if (event.getErrCode() == 0) {
             onPaymentComplete(mWechatPayment);//支付成功回调
-            ToastUtils.showToast(mContext, event.getErrMsg());
+            ToastUtils.showToastShort(mContext, event.getErrMsg());
         } else {
-            ToastUtils.showToast(mContext, event.getErrMsg());
+            ToastUtils.showToastShort(mContext, event.getErrMsg());
         }
     }
 
@@ -505,17 +505,17 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
                     // The callback may arrive off the main thread, so the completion is posted to
                     // the UI thread. The toast on the next line is not posted that way.
                     runOnUiThread(() -> onPaymentComplete(packagePayment));
-                    ToastUtils.showToast(mContext, message);
+                    ToastUtils.showToastShort(mContext, message);
                 }
 
                 @Override
                 public void onFailure(String resultInfo, String message) {
-                    ToastUtils.showToast(mContext, message);
+                    ToastUtils.showToastShort(mContext, message);
                 }
 
                 @Override
                 public void onConfirming(String resultInfo, String message) {
-                    ToastUtils.showToast(mContext, message);
+                    ToastUtils.showToastShort(mContext, message);
                 }
             });
             // Called only when the server returned Alipay data. With null data nothing happens and
@@ -714,14 +714,14 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
                 // An empty result array means the request was interrupted, and it is treated the
                 // same as a denial.
                 if (grantResults.length == 0) {
-                    ToastUtils.showToast(mContext, getString(R.string.permission_allow_zhifubao_rejected));
+                    ToastUtils.showToastShort(mContext, getString(R.string.permission_allow_zhifubao_rejected));
                     return;
                 }
                 // The rejection message is shown if any requested permission is denied, even if
                 // the others were granted.
                 for (int grantResult : grantResults) {
                     if (grantResult == PackageManager.PERMISSION_DENIED) {
-                        ToastUtils.showToast(mContext, getString(R.string.permission_allow_zhifubao_rejected));
+                        ToastUtils.showToastShort(mContext, getString(R.string.permission_allow_zhifubao_rejected));
                         return;
                     }
                 }
@@ -806,25 +806,25 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
             // contacting the server, so no order is created for a client that cannot pay.
             if (!mWxApi.isWXAppInstalled()) {
                 //提醒用户没有按照微信
-                ToastUtils.showToastRes(mContext, R.string.apk_installed_wechat);
+                ToastUtils.showToastShortRes(mContext, R.string.apk_installed_wechat);
                 return;
             }
             final int wxSdkVersion = mWxApi.getWXAppSupportAPI();
             // 支持支付的最低微信API版本
             if (wxSdkVersion < 570425345) {
-                ToastUtils.showToastRes(mContext, R.string.apk_support_pay_wechat);
+                ToastUtils.showToastShortRes(mContext, R.string.apk_support_pay_wechat);
                 return;
             }
             mPresenter.requestWechatPayData(mApplication, selected, paymentPlatform);
         } else if ("qq_pay".equals(paymentPlatform.getType())) {
             //1.判断手机是否安装QQ和是否支持API
             if (!mQqApi.isMobileQQInstalled()) {
-                ToastUtils.showToastRes(mContext, R.string.apk_installed_QQ);
+                ToastUtils.showToastShortRes(mContext, R.string.apk_installed_QQ);
                 return;
             }
             // "pay" is the API name checked against the installed QQ, for the same reason.
             if (!mQqApi.isMobileQQSupportApi("pay")) {
-                ToastUtils.showToastRes(mContext, R.string.apk_support_pay_QQ);
+                ToastUtils.showToastShortRes(mContext, R.string.apk_support_pay_QQ);
                 return;
             }
             //2.请求QQ钱包支付数据

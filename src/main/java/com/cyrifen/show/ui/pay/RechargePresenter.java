@@ -94,15 +94,15 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
         // state.
         Logger2.log(true, TAG, "getRechargeData ");
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
-            ToastUtils.showToast(context, R.string.toast_network_unavailable);
+            AppUtils.hideLoadingLayout(mView == null ? null : mView.getLoadLayout());
+            ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
             if (mView != null) {
                 // Reports all five values as null, so the view must handle a fully empty result.
                 mView.onRechargeData(null, null, null, null, null);
             }
             return;
         }
-        AppUtils.showLoading(mView == null ? null : mView.getLoadLayout(),
+        AppUtils.showLoadingLayout(mView == null ? null : mView.getLoadLayout(),
                 context.getResources().getString(R.string.loading_msg_data));
         // Starts a four-request chain: diamond packets, then coin packets with balance, then the
         // one-yuan gift packet, then payment platforms. Each step passes everything gathered so
@@ -110,16 +110,16 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
         // parts already loaded and null for the rest.
         EasyHttp.get("api/v4/pays/packets")
                 .baseUrl(HttpConfig.getBaseUrl())
-                .headers("token", AppUtils.formatToken(mainApplication.getUserToken()))
+                .headers("token", AppUtils.getAuthToken(mainApplication.getUserToken()))
                 .execute(new HttpCallback<List<PackageDiamond>>() {
                     @Override
                     public void onError(ApiException apiException) {
                         Logger2.log(true, TAG, "getRechargeData EasyHttp_onError ApiException：" + apiException.getMessage());
-                        AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
+                        AppUtils.hideLoadingLayout(mView == null ? null : mView.getLoadLayout());
                         if (mView != null) {
                             mView.onRechargeData(null, null, null, null, null);
                         }
-                        ToastUtils.showError(context, apiException);
+                        ToastUtils.showApiExceptionToast(context, apiException);
                     }
 
                     @Override
@@ -132,13 +132,13 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
                         } else if (apiResult.getError_code() == 200) {
                             loadDiamondToCoinPackage(context, mainApplication, apiResult.getData(), false);
                         } else {
-                            AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
+                            AppUtils.hideLoadingLayout(mView == null ? null : mView.getLoadLayout());
                             if (mView != null) {
                                 // Only the diamond packets from this response are forwarded; the
                                 // later chain steps never run.
                                 mView.onRechargeData(null, apiResult.getData(), null, null, null);
                             }
-                            ToastUtils.showMessage(application, apiResult.getError_reason());
+                            ToastUtils.showToastShort(application, apiResult.getError_reason());
                         }
                     }
                 });
@@ -152,16 +152,16 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
         Logger2.log(true, TAG, "getDiamondToCoinPackage ");
         EasyHttp.get("api/v10/pay/coin")
                 .baseUrl(HttpConfig.getBaseUrl())
-                .headers("token", AppUtils.formatToken(mainApplication.getUserToken()))
+                .headers("token", AppUtils.getAuthToken(mainApplication.getUserToken()))
                 .execute(new HttpCallback<PaymentCoin>() {
                     @Override
                     public void onError(ApiException apiException) {
                         Logger2.log(true, TAG, "getDiamondToCoinPackage EasyHttp_onError ApiException：" + apiException.getMessage());
-                        AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
+                        AppUtils.hideLoadingLayout(mView == null ? null : mView.getLoadLayout());
                         if (mView != null) {
                             mView.onRechargeData(null, diamondPackage, null, null, null);
                         }
-                        ToastUtils.showError(context, apiException);
+                        ToastUtils.showApiExceptionToast(context, apiException);
                     }
 
                     @Override
@@ -174,14 +174,14 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
                             // chain, or a failure along the way, hides it.
                             requestOneGiftData(context, mainApplication, apiResult.getData().getBalance(), diamondPackage, apiResult.getData().getCoin_packet());
                         } else {
-                            AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
+                            AppUtils.hideLoadingLayout(mView == null ? null : mView.getLoadLayout());
                             if (mView != null) {
                                 // This branch reads getData() for a non-200 result, and passes
                                 // null for the parts when the result carries no data body.
                                 PaymentCoin data = apiResult.getData();
                                 mView.onRechargeData(data == null ? null : data.getBalance(), diamondPackage, data == null ? null : data.getCoin_packet(), null, null);
                             }
-                            ToastUtils.showMessage(application, apiResult.getError_reason());
+                            ToastUtils.showToastShort(application, apiResult.getError_reason());
                         }
                     }
                 });
@@ -202,7 +202,7 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
         Logger2.print(TAG + "postOneGiftData");
         EasyHttp.get("api/v11/rmbgift/packet")
                 .baseUrl(HttpConfig.getBaseUrl())
-                .headers("token", AppUtils.formatToken(mainApplication.getUserToken()))
+                .headers("token", AppUtils.getAuthToken(mainApplication.getUserToken()))
                 .execute(new HttpCallback<PackageOneGift>() {
                     @Override
                     public void onError(ApiException apiException) {
@@ -212,11 +212,11 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
                         if (apiException.getCode() == 1011 && !retried) {
                             requestOneGiftData(context, mainApplication, mUserBalance, diamondPackage, coinPackage, true);
                         } else {
-                            AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
+                            AppUtils.hideLoadingLayout(mView == null ? null : mView.getLoadLayout());
                             if (mView != null) {
                                 mView.onRechargeData(mUserBalance, diamondPackage, coinPackage, null, null);
                             }
-                            ToastUtils.showError(context, apiException);
+                            ToastUtils.showApiExceptionToast(context, apiException);
                         }
                     }
 
@@ -228,13 +228,13 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
                         } else if (apiResult.getError_code() == 200) {
                             requestPlatformData(context, mainApplication, mUserBalance, diamondPackage, coinPackage, apiResult.getData(), false);
                         } else {
-                            AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
+                            AppUtils.hideLoadingLayout(mView == null ? null : mView.getLoadLayout());
                             if (mView != null) {
                                 // The gift data is forwarded even on a failure code, and the
                                 // platform step is skipped.
                                 mView.onRechargeData(mUserBalance, diamondPackage, coinPackage, apiResult.getData(), null);
                             }
-                            ToastUtils.showMessage(application, apiResult.getError_reason());
+                            ToastUtils.showToastShort(application, apiResult.getError_reason());
                         }
                     }
                 });
@@ -247,17 +247,17 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
         Logger2.log(true, TAG, "getPlatformData ");
         EasyHttp.get("api/v4/pays")
                 .baseUrl(HttpConfig.getBaseUrl())
-                .headers("token", AppUtils.formatToken(mainApplication.getUserToken()))
+                .headers("token", AppUtils.getAuthToken(mainApplication.getUserToken()))
                 .execute(new HttpCallback<List<PaymentPlatform>>() {
 
                     @Override
                     public void onError(ApiException apiException) {
                         Logger2.log(true, TAG, "getPlatformData EasyHttp_onError ApiException：" + apiException.getMessage());
-                        AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
+                        AppUtils.hideLoadingLayout(mView == null ? null : mView.getLoadLayout());
                         if (mView != null) {
                             mView.onRechargeData(mUserBalance, diamondPackage, coinPackage, mPackageOneGift, null);
                         }
-                        ToastUtils.showError(context, apiException);
+                        ToastUtils.showApiExceptionToast(context, apiException);
                     }
 
                     @Override
@@ -269,12 +269,12 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
                         if (apiResult.getError_code() == 410 && !retried) {
                             requestPlatformData(context, mainApplication, mUserBalance, diamondPackage, coinPackage, mPackageOneGift, true);
                         } else {
-                            AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
+                            AppUtils.hideLoadingLayout(mView == null ? null : mView.getLoadLayout());
                             if (mView != null) {
                                 mView.onRechargeData(mUserBalance, diamondPackage, coinPackage, mPackageOneGift, apiResult.getData());
                             }
                             if (apiResult.getError_code() != 200) {
-                                ToastUtils.showMessage(application, apiResult.getError_reason());
+                                ToastUtils.showToastShort(application, apiResult.getError_reason());
                             }
                         }
                     }
@@ -294,21 +294,21 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
         // Unlike requestRechargeData, the offline path here only shows a toast and does not notify
         // the view.
         if (!NetworkUtils.isNetworkAvailable(mainApplication)) {
-            AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
-            ToastUtils.showToast(mainApplication, R.string.toast_network_unavailable);
+            AppUtils.hideLoadingLayout(mView == null ? null : mView.getLoadLayout());
+            ToastUtils.showToastShortRes(mainApplication, R.string.toast_network_unavailable);
             return;
         }
-        AppUtils.showLoading(mView == null ? null : mView.getLoadLayout(),
+        AppUtils.showLoadingLayout(mView == null ? null : mView.getLoadLayout(),
                 mainApplication.getResources().getString(R.string.loading_msg_data));
         EasyHttp.get("api/v4/pays/money")
                 .baseUrl(HttpConfig.getBaseUrl())
-                .headers("token", AppUtils.formatToken(mainApplication.getUserToken()))
+                .headers("token", AppUtils.getAuthToken(mainApplication.getUserToken()))
                 .execute(new HttpCallback<UserWallet>() {
                     @Override
                     public void onError(ApiException apiException) {
                         Logger2.log(true, TAG, "getAccountMoneyCoinData EasyHttp_onError ApiException：" + apiException.getMessage());
-                        AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
-                        ToastUtils.showError(mainApplication, apiException);
+                        AppUtils.hideLoadingLayout(mView == null ? null : mView.getLoadLayout());
+                        ToastUtils.showApiExceptionToast(mainApplication, apiException);
                     }
 
                     @Override
@@ -317,14 +317,14 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
                         if (apiResult.getError_code() == 410 && !retried) {
                             requestAccountMoneyCoinData(mainApplication, true);
                         } else {
-                            AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
+                            AppUtils.hideLoadingLayout(mView == null ? null : mView.getLoadLayout());
                             // onMoneyCoin is called only on 200; other codes show a toast only.
                             if (apiResult.getError_code() == 200) {
                                 if (mView != null) {
                                     mView.onMoneyCoin(apiResult.getData());
                                 }
                             } else {
-                                ToastUtils.showMessage(application, apiResult.getError_reason());
+                                ToastUtils.showToastShort(application, apiResult.getError_reason());
                             }
                         }
                     }
@@ -341,30 +341,30 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
     private void requestAliPayData(SnapShowApplication mainApplication, PackagePayment mPackagePayment, PaymentPlatform mPaymentPlatform, boolean retried) {
         Logger2.log(true, TAG, "getAliPayData ");
         if (!NetworkUtils.isNetworkAvailable(mainApplication)) {
-            AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
-            ToastUtils.showToast(mainApplication, R.string.toast_network_unavailable);
+            AppUtils.hideLoadingLayout(mView == null ? null : mView.getLoadLayout());
+            ToastUtils.showToastShortRes(mainApplication, R.string.toast_network_unavailable);
             return;
         }
-        AppUtils.showLoading(mView == null ? null : mView.getLoadLayout(),
+        AppUtils.showLoadingLayout(mView == null ? null : mView.getLoadLayout(),
                 mainApplication.getResources().getString(R.string.loading_msg_data));
         // packet_id is sent as the decimal string of the packet id. The platform argument is not
         // sent; it is only passed back to the view along with the result.
         EasyHttp.get("api/v4/pays/alipay/")
                 .baseUrl(HttpConfig.getBaseUrl())
-                .headers("token", AppUtils.formatToken(mainApplication.getUserToken()))
+                .headers("token", AppUtils.getAuthToken(mainApplication.getUserToken()))
                 .params("packet_id", mPackagePayment.getId() + "")
                 .execute(new HttpCallback<PaymentAliPay>() {
                     @Override
                     public void onError(ApiException apiException) {
                         Logger2.log(true, TAG, "getAliPayData EasyHttp_onError ApiException：" + apiException.getMessage());
-                        AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
+                        AppUtils.hideLoadingLayout(mView == null ? null : mView.getLoadLayout());
                         // 450, whether it arrives as an exception code or a result code, calls
                         // onLoginOther instead of showing a toast. When no view is attached, the
                         // code falls through to the error toast.
                         if (mView != null && apiException.getCode() == 450) {
                             mView.onLoginOther();
                         } else {
-                            ToastUtils.showError(mainApplication, apiException);
+                            ToastUtils.showApiExceptionToast(mainApplication, apiException);
                         }
                     }
 
@@ -374,7 +374,7 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
                         if (apiResult.getError_code() == 410 && !retried) {
                             requestAliPayData(mainApplication, mPackagePayment, mPaymentPlatform, true);
                         } else {
-                            AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
+                            AppUtils.hideLoadingLayout(mView == null ? null : mView.getLoadLayout());
                             if (mView != null && apiResult.getError_code() == 450) {
                                 mView.onLoginOther();
                             } else {
@@ -383,7 +383,7 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
                                         mView.onPaymentAlipay(mPackagePayment, mPaymentPlatform, apiResult.getData());
                                     }
                                 } else {
-                                    ToastUtils.showMessage(application, apiResult.getError_reason());
+                                    ToastUtils.showToastShort(application, apiResult.getError_reason());
                                 }
                             }
                         }
@@ -401,8 +401,8 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
     private void postDiamondToCoinData(SnapShowApplication mainApplication, PackageCoin mPackageCoin, boolean retried) {
         Logger2.log(true, TAG, "postDiamondToCoinData PackageCoin：" + mPackageCoin.toString());
         if (!NetworkUtils.isNetworkAvailable(mainApplication)) {
-            AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
-            ToastUtils.showToast(mainApplication, R.string.toast_network_unavailable);
+            AppUtils.hideLoadingLayout(mView == null ? null : mView.getLoadLayout());
+            ToastUtils.showToastShortRes(mainApplication, R.string.toast_network_unavailable);
             return;
         }
         // The JSON body holds only the coin packet id. If building it fails, the request is
@@ -412,15 +412,15 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
             json.put("id", mPackageCoin.getId());
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showToast(mainApplication, R.string.toast_exception_http_param);
+            ToastUtils.showToastShortRes(mainApplication, R.string.toast_exception_http_param);
             return;
         }
-        AppUtils.showLoading(mView == null ? null : mView.getLoadLayout(),
+        AppUtils.showLoadingLayout(mView == null ? null : mView.getLoadLayout(),
                 mainApplication.getString(R.string.loading_msg_data));
         Logger2.log(true, TAG, "postDiamondToCoinData upJson：" + json.toString());
         EasyHttp.post("api/v10/pay/coin")
                 .baseUrl(HttpConfig.getBaseUrl())
-                .headers("token", AppUtils.formatToken(mainApplication.getUserToken()))
+                .headers("token", AppUtils.getAuthToken(mainApplication.getUserToken()))
                 .upJson(json.toString())
                 .submit(new HttpCallback<Integer>() {
                     @Override
@@ -431,8 +431,8 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
                         if (apiException.getCode() == 1011 && !retried) {
                             postDiamondToCoinData(mainApplication, mPackageCoin, true);
                         } else {
-                            AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
-                            ToastUtils.showError(application, apiException);
+                            AppUtils.hideLoadingLayout(mView == null ? null : mView.getLoadLayout());
+                            ToastUtils.showApiExceptionToast(application, apiException);
                         }
                     }
 
@@ -442,7 +442,7 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
                         if (apiResult.getError_code() == 410 && !retried) {
                             postDiamondToCoinData(mainApplication, mPackageCoin, true);
                         } else {
-                            AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
+                            AppUtils.hideLoadingLayout(mView == null ? null : mView.getLoadLayout());
                             // A 200 result is delivered to the view when one is attached; other
                             // codes show the server's reason message.
                             if (apiResult.getError_code() == 200) {
@@ -450,7 +450,7 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
                                     mView.onDiamondToCoin(apiResult.getData());
                                 }
                             } else {
-                                ToastUtils.showMessage(application, apiResult.getError_reason());
+                                ToastUtils.showToastShort(application, apiResult.getError_reason());
                             }
                         }
                     }
@@ -467,25 +467,25 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
     private void requestQQWalletPayData(SnapShowApplication context, PackagePayment mPackagePayment, PaymentPlatform mPaymentPlatform, boolean retried) {
         Logger2.log(true, TAG, "getQQWalletPayData ");
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
-            ToastUtils.showToast(context, R.string.toast_network_unavailable);
+            AppUtils.hideLoadingLayout(mView == null ? null : mView.getLoadLayout());
+            ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
             return;
         }
-        AppUtils.showLoading(mView == null ? null : mView.getLoadLayout(),
+        AppUtils.showLoadingLayout(mView == null ? null : mView.getLoadLayout(),
                 context.getResources().getString(R.string.loading_msg_data));
         EasyHttp.get("api/v4/pays/qq")
                 .baseUrl(HttpConfig.getBaseUrl())
-                .headers("token", AppUtils.formatToken(context.getUserToken()))
+                .headers("token", AppUtils.getAuthToken(context.getUserToken()))
                 .params("packet_id", mPackagePayment.getId() + "")
                 .execute(new HttpCallback<PaymentQQWallet>() {
                     @Override
                     public void onError(ApiException apiException) {
                         Logger2.log(true, TAG, "getQQWalletPayData EasyHttp_onError ApiException：" + apiException.getMessage());
-                        AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
+                        AppUtils.hideLoadingLayout(mView == null ? null : mView.getLoadLayout());
                         if (mView != null && apiException.getCode() == 450) {
                             mView.onLoginOther();
                         } else {
-                            ToastUtils.showError(context, apiException);
+                            ToastUtils.showApiExceptionToast(context, apiException);
                         }
                     }
 
@@ -495,7 +495,7 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
                         if (apiResult.getError_code() == 410 && !retried) {
                             requestQQWalletPayData(context, mPackagePayment, mPaymentPlatform, true);
                         } else {
-                            AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
+                            AppUtils.hideLoadingLayout(mView == null ? null : mView.getLoadLayout());
                             if (mView != null && apiResult.getError_code() == 450) {
                                 mView.onLoginOther();
                             } else {
@@ -504,7 +504,7 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
                                         mView.onPaymentQQWalletPay(mPackagePayment, mPaymentPlatform, apiResult.getData());
                                     }
                                 } else {
-                                    ToastUtils.showMessage(application, apiResult.getError_reason());
+                                    ToastUtils.showToastShort(application, apiResult.getError_reason());
                                 }
                             }
                         }
@@ -522,25 +522,25 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
     private void requestWechatPayData(SnapShowApplication context, PackagePayment mPackagePayment, PaymentPlatform mPaymentPlatform, boolean retried) {
         Logger2.log(true, TAG, "getWechatPayData ");
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
-            ToastUtils.showToast(context, R.string.toast_network_unavailable);
+            AppUtils.hideLoadingLayout(mView == null ? null : mView.getLoadLayout());
+            ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
             return;
         }
-        AppUtils.showLoading(mView == null ? null : mView.getLoadLayout(),
+        AppUtils.showLoadingLayout(mView == null ? null : mView.getLoadLayout(),
                 context.getResources().getString(R.string.loading_msg_data));
         EasyHttp.get("api/v4/pays/wechat/")
                 .baseUrl(HttpConfig.getBaseUrl())
-                .headers("token", AppUtils.formatToken(context.getUserToken()))
+                .headers("token", AppUtils.getAuthToken(context.getUserToken()))
                 .params("packet_id", mPackagePayment.getId() + "")
                 .execute(new HttpCallback<PaymentWechat>() {
                     @Override
                     public void onError(ApiException apiException) {
                         Logger2.log(true, TAG, "getWechatPayData EasyHttp_onError ApiException：" + apiException.getMessage());
-                        AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
+                        AppUtils.hideLoadingLayout(mView == null ? null : mView.getLoadLayout());
                         if (mView != null && apiException.getCode() == 450) {
                             mView.onLoginOther();
                         } else {
-                            ToastUtils.showError(context, apiException);
+                            ToastUtils.showApiExceptionToast(context, apiException);
                         }
                     }
 
@@ -550,7 +550,7 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
                         if (apiResult.getError_code() == 410 && !retried) {
                             requestWechatPayData(context, mPackagePayment, mPaymentPlatform, true);
                         } else {
-                            AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
+                            AppUtils.hideLoadingLayout(mView == null ? null : mView.getLoadLayout());
                             if (mView != null && apiResult.getError_code() == 450) {
                                 mView.onLoginOther();
                             } else {
@@ -559,7 +559,7 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
                                         mView.onPaymentWechatPay(mPackagePayment, mPaymentPlatform, apiResult.getData());
                                     }
                                 } else {
-                                    ToastUtils.showMessage(application, apiResult.getError_reason());
+                                    ToastUtils.showToastShort(application, apiResult.getError_reason());
                                 }
                             }
                         }
@@ -577,20 +577,20 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
     private void requestOneGiftResultData(SnapShowApplication context, int position, boolean retried) {
         Logger2.log(true, TAG, "getOneGiftResultData ");
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
+            AppUtils.hideLoadingLayout(mView == null ? null : mView.getLoadLayout());
             // The view is notified with null before the toast, so the item at position can reset
             // even when offline.
             if (mView != null) {
                 mView.onOneGiftResult(position, null);
             }
-            ToastUtils.showToast(context, R.string.toast_network_unavailable);
+            ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
             return;
         }
-        AppUtils.showLoading(mView == null ? null : mView.getLoadLayout(),
+        AppUtils.showLoadingLayout(mView == null ? null : mView.getLoadLayout(),
                 context.getResources().getString(R.string.loading_msg_data));
         EasyHttp.get("api/v11/rmbgift/result")
                 .baseUrl(HttpConfig.getBaseUrl())
-                .headers("token", AppUtils.formatToken(context.getUserToken()))
+                .headers("token", AppUtils.getAuthToken(context.getUserToken()))
                 .submit(new HttpCallback<LuckyPayment>() {
                     @Override
                     public void onError(ApiException apiException) {
@@ -599,11 +599,11 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
                         if (apiException.getCode() == 1011 && !retried) {
                             requestOneGiftResultData(context, position, true);
                         } else {
-                            AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
+                            AppUtils.hideLoadingLayout(mView == null ? null : mView.getLoadLayout());
                             if (mView != null) {
                                 mView.onOneGiftResult(position, null);
                             }
-                            ToastUtils.showError(application, apiException);
+                            ToastUtils.showApiExceptionToast(application, apiException);
                         }
                     }
 
@@ -613,7 +613,7 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
                         if (apiResult.getError_code() == 410 && !retried) {
                             requestOneGiftResultData(context, position, true);
                         } else {
-                            AppUtils.hideLoading(mView == null ? null : mView.getLoadLayout());
+                            AppUtils.hideLoadingLayout(mView == null ? null : mView.getLoadLayout());
                             if (mView != null) {
                                 // The view receives the data for every code but a first 410,
                                 // including failure codes, so onOneGiftResult must accept a null
@@ -621,7 +621,7 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
                                 mView.onOneGiftResult(position, apiResult.getData());
                             }
                             if (apiResult.getError_code() != 200) {
-                                ToastUtils.showMessage(application, apiResult.getError_reason());
+                                ToastUtils.showToastShort(application, apiResult.getError_reason());
                             }
                         }
                     }

@@ -169,7 +169,7 @@ public class IdolChannelFragment  extends BaseFragment<IdolChannelPresenter> imp
                 // also reported.
                 StatisticsHelper.sendStatistics(context,StatisticsHelper.idolZoneStatus,StatisticsHelper.idolListClickCount,""+idolData.getId());
                 if (!NetworkUtils.isConnected(context)) {
-                    ToastUtils.show(context, R.string.toast_network_unavailable);
+                    ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
                     return;
                 }
                 ARouter.getInstance().build("/app/idol","app").withInt("idolid",idolData.getId()).navigation(activity);
@@ -182,7 +182,7 @@ public class IdolChannelFragment  extends BaseFragment<IdolChannelPresenter> imp
 
                 // Offline taps show a toast and stay on this screen instead of opening the player.
                 if (!NetworkUtils.isConnected(context)) {
-                    ToastUtils.show(context, R.string.toast_network_unavailable);
+                    ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
                     return;
                 }
 
@@ -205,7 +205,7 @@ public class IdolChannelFragment  extends BaseFragment<IdolChannelPresenter> imp
                 }
 
                 if (!NetworkUtils.isConnected(context)) {
-                    ToastUtils.show(context, R.string.toast_network_unavailable);
+                    ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
                     return;
                 }
 

@@ -86,7 +86,7 @@ public class IdolChannelPresenter extends BasePresenter<ViewContracts.IdolListVi
         // in the query string as decimal text.
         EasyHttp.get("api/v10/menu/category/" + menuId)
                 .config(HttpConfig.getDefault())
-                .param("token",AppUtils.formatToken(application.getUserToken()))
+                .param("token",AppUtils.getAuthToken(application.getUserToken()))
                 .queryParam("page_index", page_index + "")
                 .queryParam("page_size", page_size + "")
                 .execute(new HttpCallback<List<IdolData>>() {
@@ -119,7 +119,7 @@ public class IdolChannelPresenter extends BasePresenter<ViewContracts.IdolListVi
                             // Any code other than 200 also shows the server's error reason, after
                             // the view has been notified.
                             if (apiResult.getError_code() != 200) {//非200
-                                ToastUtils.show(application, apiResult.getError_reason());
+                                ToastUtils.showToastShort(application, apiResult.getError_reason());
                             }
                         }
                     }

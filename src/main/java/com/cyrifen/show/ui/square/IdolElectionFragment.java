@@ -171,7 +171,7 @@ public class IdolElectionFragment extends BaseFragment<IdolElectionPresenter> im
      */
     private void openDetails(int id){
         if (!NetworkUtils.isNetworkAvailable(context)){
-            ToastUtils.show(context, R.string.toast_network_unavailable);
+            ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
             return;
         }
         ARouter.getInstance().build("/app/ElectionDetailsActivity","app").withInt("id",id).navigation(activity);

@@ -59,7 +59,7 @@ public class IdolElectionPresenter extends BasePresenter<ViewContracts.ElectionV
         LogUtils.debug(TAG+"getIdolElectionData ");
         ((GetRequest) EasyHttp.get("api/v3/gl/home")
                 .baseUrl(HttpConfig.getBaseUrl())
-                .params("token", AppUtils.formatToken(application.getUserToken()))
+                .params("token", AppUtils.getAuthToken(application.getUserToken()))
         ).execute(new HttpCallback<ElectionData>() {
             @Override
             public void onError(ApiException e) {
@@ -86,7 +86,7 @@ public class IdolElectionPresenter extends BasePresenter<ViewContracts.ElectionV
                         mRootView.onElectionData(apiResult.getData());
                     }
                     if (apiResult.getError_code()!=200){
-                        ToastUtils.show(application,apiResult.getError_reason());
+                        ToastUtils.showToastShort(application,apiResult.getError_reason());
                     }
                 }
             }

@@ -182,7 +182,7 @@ import org.simple.eventbus.ThreadMode;
         // login route is opened.
         if (idolInfo != null && (idolInfo == null || idolInfo.getId() > 0)) {
           if (AppPermissions.getComplexPermission(
-              LoadingHelper.getPermissionBits(application.getUserToken()), 4, 8)) {
+              LoadingHelper.getAuthType(application.getUserToken()), 4, 8)) {
             mPresenter.putFollowData(this, application, idolInfo);
           } else {
             ARouter.getInstance()
@@ -231,11 +231,11 @@ import org.simple.eventbus.ThreadMode;
             // effect is a success toast posted one second later.
             if ("label-report".equals(item.getLabel())) {
               if (!NetworkUtils.isNetworkAvailable(context)) {
-                ToastUtils.show(context, R.string.toast_network_unavailable);
+                ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
                 return;
               } else {
                 handler.postDelayed(() -> {
-                  ToastUtils.show(context, getString(R.string.toast_report_success));
+                  ToastUtils.showToastShort(context, getString(R.string.toast_report_success));
                 }, 1000);
               }
             } else if ("label-follow-exit".equals(item.getLabel())) {
@@ -254,12 +254,12 @@ import org.simple.eventbus.ThreadMode;
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                       if (!NetworkUtils.isNetworkAvailable(context)) {
-                        ToastUtils.show(context, R.string.toast_network_unavailable);
+                        ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
                         return;
                       }
                       if (idolInfo != null && (idolInfo == null || idolInfo.getId() > 0)) {
                         if (AppPermissions.getComplexPermission(
-                            LoadingHelper.getPermissionBits(application.getUserToken()), 4, 8)) {
+                            LoadingHelper.getAuthType(application.getUserToken()), 4, 8)) {
                           dialog.dismiss();
                           mPresenter.putFollowData(context, application, idolInfo);
                         } else {
@@ -369,7 +369,7 @@ import org.simple.eventbus.ThreadMode;
     if (idolId > 0) {
       mPresenter.getIdolData(this, application, idolId);
     } else {
-      ToastUtils.show(this, R.string.toast_idol_exception);
+      ToastUtils.showToastShortRes(this, R.string.toast_idol_exception);
       finish();
     }
   }
@@ -544,7 +544,7 @@ import org.simple.eventbus.ThreadMode;
             @Override public void onVideoClick(int idolId, VideoItem videoItem, ArrayList<VideoItem> list) {
 
               if (!NetworkUtils.isNetworkAvailable(context)) {
-                com.cyrifen.show.util.ToastUtils.show(context, R.string.toast_network_unavailable);
+                com.cyrifen.show.util.ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
                 return;
               }
               ARouter.getInstance()

@@ -83,11 +83,11 @@ public class IdolSpacePresenter extends BasePresenter<ViewContracts.IdolDetailVi
 
         // The loading image is shown only when a view is attached; each callback hides it before
         // it handles the result.
-        AppUtils.showLoading(this.mView == null ? null : this.mView.getLoadImage());
+        AppUtils.startImageAnimation(this.mView == null ? null : this.mView.getLoadImage());
 
         GetRequest2 getRequest = EasyHttp.get("api/v2/idol/" + idolId)
                 .setConfig(HttpConfig.defaultConfig())
-                .addParam("token", AppUtils.encodeToken(snapShowApplication.getUserToken()));
+                .addParam("token", AppUtils.getAuthToken(snapShowApplication.getUserToken()));
 
         getRequest.execute(new HttpCallback<IdolInfo>() {
 
@@ -95,7 +95,7 @@ public class IdolSpacePresenter extends BasePresenter<ViewContracts.IdolDetailVi
             public void onError(ApiException e) {
                 Logger2.log(TAG + " getIdolData EasyHttp_onError ApiException：" + e.getMessage());
 
-                AppUtils.hideLoading(mView == null ? null : mView.getLoadImage());
+                AppUtils.stopImageAnimation(mView == null ? null : mView.getLoadImage());
 
                 // Code 418 means the user is prohibited; every other error passes null to
                 // onIdolSuccess so the view can show its empty state.
@@ -105,14 +105,14 @@ public class IdolSpacePresenter extends BasePresenter<ViewContracts.IdolDetailVi
                     mView.onIdolSuccess(null);
                 }
 
-                ToastUtils.showApiError(application, e);
+                ToastUtils.showApiExceptionToast(application, e);
             }
 
             @Override
             public void onSuccess(ApiResult<IdolInfo> apiResult) {
                 Logger2.log(TAG + "getIdolData EasyHttp_onSuccess apiResult：" + apiResult.toString());
 
-                AppUtils.hideLoading(mView == null ? null : mView.getLoadImage());
+                AppUtils.stopImageAnimation(mView == null ? null : mView.getLoadImage());
 
                 // Code 410 repeats the same request once; a second 410 is handled like any
                 // other code.
@@ -176,7 +176,7 @@ public class IdolSpacePresenter extends BasePresenter<ViewContracts.IdolDetailVi
 
         PostRequest2 postRequest = EasyHttp.post("api/v2/idol/" + idolInfo.getId() + "/follow")
                 .setConfig(HttpConfig.defaultConfig())
-                .addParam("token", AppUtils.encodeToken(snapShowApplication.getUserToken()))
+                .addParam("token", AppUtils.getAuthToken(snapShowApplication.getUserToken()))
                 .upJson(jsonData.toString());
 
         postRequest.execute(new HttpCallback<FollowData>() {
@@ -191,7 +191,7 @@ public class IdolSpacePresenter extends BasePresenter<ViewContracts.IdolDetailVi
                     mView.onUserProhibit();
                 }
 
-                ToastUtils.showApiError(application, e);
+                ToastUtils.showApiExceptionToast(application, e);
             }
 
             @Override

@@ -98,7 +98,7 @@ public class IdolSpacesPresenter extends BasePresenter<SquareContract.SquareView
             if (view != null) {
                 view.hideLoading();
             }
-            ToastUtils.show(context, R.string.toast_network_unavailable);
+            ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
             return;
         }
         if (view != null) {
@@ -108,7 +108,7 @@ public class IdolSpacesPresenter extends BasePresenter<SquareContract.SquareView
         // token is sent as a query parameter.
         HttpRequest httpRequest = HttpClient.get("api/v2/idol/" + idolId)
                 .addHeaders(HeaderProvider.getHeaders())
-                .addParam("token", LoadingHelper.formatToken(application.getUserToken()));
+                .addParam("token", LoadingHelper.getAuthToken(application.getUserToken()));
         httpRequest.execute(new SimpleCallback<IdolInfo>() {
             @Override
             public void onError(ApiException e) {
@@ -124,7 +124,7 @@ public class IdolSpacesPresenter extends BasePresenter<SquareContract.SquareView
                         view.onIdolSuccess(null);
                     }
                 }
-                ToastUtils.showApiError(application, e);
+                ToastUtils.showApiExceptionToast(application, e);
             }
 
             @Override
@@ -149,7 +149,7 @@ public class IdolSpacesPresenter extends BasePresenter<SquareContract.SquareView
                     if (view != null && t.getError_code() == 419) {
                         view.onIdolProhibit();
                     }
-                    ToastUtils.show(application, t.getError_reason());
+                    ToastUtils.showToastShort(application, t.getError_reason());
                 }
 
             }
@@ -171,7 +171,7 @@ public class IdolSpacesPresenter extends BasePresenter<SquareContract.SquareView
             if (view != null) {
                 view.hideLoading();
             }
-            ToastUtils.show(context, R.string.toast_network_unavailable);
+            ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
             return;
         }
         //请求体：切换关注状态
@@ -183,7 +183,7 @@ public class IdolSpacesPresenter extends BasePresenter<SquareContract.SquareView
         } catch (Exception e) {
             e.printStackTrace();
             // A failure while building the body aborts before the loading state is shown.
-            ToastUtils.show(context, R.string.toast_exception_http_param);
+            ToastUtils.showToastShortRes(context, R.string.toast_exception_http_param);
             return;
         }
 
@@ -195,7 +195,7 @@ public class IdolSpacesPresenter extends BasePresenter<SquareContract.SquareView
         // as a parameter and the JSON body.
         PostRequest httpRequest = HttpClient.post("api/v2/idol/" + idol.getId() + "/follow")
                 .addHeaders(HeaderProvider.getHeaders())
-                .addParam("token", LoadingHelper.formatToken(application.getUserToken()))
+                .addParam("token", LoadingHelper.getAuthToken(application.getUserToken()))
                 .setJsonBody(content.toString());
         httpRequest.execute(new SimpleCallback<FollowData>() {
             @Override
@@ -209,7 +209,7 @@ public class IdolSpacesPresenter extends BasePresenter<SquareContract.SquareView
                         IdolSpacesPresenter.this.view.onUserProhibit();
                     }
                 }
-                ToastUtils.showApiError(application, e);
+                ToastUtils.showApiExceptionToast(application, e);
             }
 
             @Override
@@ -242,7 +242,7 @@ public class IdolSpacesPresenter extends BasePresenter<SquareContract.SquareView
                     if (view != null && t.getError_code() == 416) {
                         IdolSpacesPresenter.this.view.onIdolProhibit();
                     }
-                    ToastUtils.show(application, t.getError_reason());
+                    ToastUtils.showToastShort(application, t.getError_reason());
                 }
             }
         });

@@ -292,7 +292,7 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
             statusBarView = itemView.findViewById(R.id.statuBarView);
             // Padding is applied once when the holder is created, not on each bind, because it
             // depends only on the window and not on the item.
-            AppUtils.setStatusBarPadding(context, null, statusBarView);
+            AppUtils.adjustHeightPair(context, null, statusBarView);
 
             headerBackFrame = (FrameLayout) itemView.findViewById(R.id.headerbar_back_frame);
             headerBackImage = (ImageView) itemView.findViewById(R.id.headerbar_back_image);

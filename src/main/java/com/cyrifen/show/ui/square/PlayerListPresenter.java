@@ -125,25 +125,25 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
         }
         // The loading indicator is tied to the view's image. Every callback below hides it again,
         // tolerating a null view.
-        AppUtils.showLoading(view == null? null : view.getLoadImage());
+        AppUtils.startImageAnimation(view == null? null : view.getLoadImage());
         // The user delete sends the comment id as "id", and the admin variant sends it as
         // "commentid" on a different path.
         EasyHttp.delete("api/v1/video/comments")
                 .config(HttpConfig.defaults())
-                .addHeader("token", AppUtils.formatToken(application.getUserToken()))
+                .addHeader("token", AppUtils.getAuthToken(application.getUserToken()))
                 .addParam("id", comment.getId() + "")
                 .execute(new HttpCallback<String>() {
                     @Override
                     public void onError(ApiException ex) {
                         Logger2.logWithTag(true, TAG, "deleteCommentUserData EasyHttp_onError ApiException：" + ex.getMessage());
-                        AppUtils.hideLoading(view == null? null : view.getLoadImage());
-                        ToastUtils.showApiError(app, ex);
+                        AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
+                        ToastUtils.showApiExceptionToast(app, ex);
                     }
 
                     @Override
                     public void onSuccess(ApiResult<String> apiResult) {
                         Logger2.logWithTag(true, TAG, "deleteCommentUserData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        AppUtils.hideLoading(view == null? null : view.getLoadImage());
+                        AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
                         if (apiResult.getError_code() == 200) {
                             if (view != null) {
                                 view.onCommentDelSuccess(itemVideo, comment);
@@ -169,23 +169,23 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
             ToastUtil2.showShortRes(context, R.string.toast_network_unavailable);
             return;
         }
-        AppUtils.showLoading(view == null? null : view.getLoadImage());
+        AppUtils.startImageAnimation(view == null? null : view.getLoadImage());
         EasyHttp.delete("api/v1/video")
                 .config(HttpConfig.defaults())
-                .addHeader("token", AppUtils.formatToken(application.getUserToken()))
+                .addHeader("token", AppUtils.getAuthToken(application.getUserToken()))
                 .addParam("id", itemVideo.getId() + "")
                 .execute(new HttpCallback<String>() {
                     @Override
                     public void onError(ApiException ex) {
                         Logger2.logWithTag(true, TAG, "setVideoUserDelData EasyHttp_onError ApiException：" + ex.getMessage());
-                        AppUtils.hideLoading(view == null? null : view.getLoadImage());
-                        ToastUtils.showApiError(app, ex);
+                        AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
+                        ToastUtils.showApiExceptionToast(app, ex);
                     }
 
                     @Override
                     public void onSuccess(ApiResult<String> apiResult) {
                         Logger2.logWithTag(true, TAG, "setVideoUserDelData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        AppUtils.hideLoading(view == null? null : view.getLoadImage());
+                        AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
                         if (apiResult.getError_code() == 200) {
                             // A 200 response without data is treated as a failure and toasts
                             // error_reason. onVideoDelSuccess requires non-null data.
@@ -225,23 +225,23 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
             ToastUtil2.showShort(app, app.getString(R.string.toast_exception_http_param));
             return;
         }
-        AppUtils.showLoading(view == null? null : view.getLoadImage());
+        AppUtils.startImageAnimation(view == null? null : view.getLoadImage());
         EasyHttp.put("api/v1/video/" + itemVideo.getId() + "/favorite")
                 .config(HttpConfig.defaults())
-                .addHeader("token", AppUtils.formatToken(application.getUserToken()))
+                .addHeader("token", AppUtils.getAuthToken(application.getUserToken()))
                 .upJson(jsonObject.toString())
                 .execute(new HttpCallback<List<VideoItem>>() {
                     @Override
                     public void onError(ApiException ex) {
                         Logger2.log("!!! setReportData EasyHttp_onError ApiException：" + ex.getMessage());
-                        AppUtils.hideLoading(view == null? null : view.getLoadImage());
-                        ToastUtils.showApiError(app, ex);
+                        AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
+                        ToastUtils.showApiExceptionToast(app, ex);
                     }
 
                     @Override
                     public void onSuccess(ApiResult<List<VideoItem>> apiResult) {
                         Logger2.log("!!! setReportData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        AppUtils.hideLoading(view == null? null : view.getLoadImage());
+                        AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
                     }
                 });
     }
@@ -253,26 +253,26 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
     private void getSingleVideo(Context context, SnapShowApplication application, final int videoid, final boolean retried) {
         Logger2.logWithTag(true, TAG, "getSingleVideoData：" + videoid);
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            AppUtils.hideLoading(view == null? null : view.getLoadImage());
+            AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
             ToastUtil2.showShortRes(context, R.string.toast_network_unavailable);
             return;
         }
-        AppUtils.showLoading(view == null? null : view.getLoadImage());
+        AppUtils.startImageAnimation(view == null? null : view.getLoadImage());
         String url = "api/v2/video/" + videoid;
         EasyHttp.get(url)
                 .config(HttpConfig.defaults())
-                .addHeader("token", AppUtils.formatToken(application.getUserToken()))
+                .addHeader("token", AppUtils.getAuthToken(application.getUserToken()))
                 .execute(new HttpCallback<VideoItem>() {
                     @Override
                     public void onError(ApiException ex) {
                         Logger2.logWithTag(true, TAG, "getSingleVideoData EasyHttp_onError ApiException：" + ex.getMessage());
-                        AppUtils.hideLoading(view == null? null : view.getLoadImage());
+                        AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
                         // HTTP-level code 418 marks the user as prohibited. The generic error
                         // toast is still shown afterwards.
                         if (view != null && ex.getCode() == 418) {
                             view.onUserProhibit();
                         }
-                        ToastUtils.showApiError(app, ex);
+                        ToastUtils.showApiExceptionToast(app, ex);
                     }
 
                     @Override
@@ -285,7 +285,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
                         if (apiResult.getError_code() == 410 && !retried) {
                             getSingleVideo(context, application, videoid, true);
                         } else {
-                            AppUtils.hideLoading(view == null? null : view.getLoadImage());
+                            AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
                             if (view != null) {
                                 view.onSingleVideoSuccess(apiResult.getData());
                             }
@@ -329,7 +329,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
             String url = "api/v1/profile/favorites";
             EasyHttp.get(url)
                     .config(HttpConfig.defaults())
-                    .addHeader("token", AppUtils.formatToken(application.getUserToken()))
+                    .addHeader("token", AppUtils.getAuthToken(application.getUserToken()))
                     .addParam("lastid", String.valueOf(lastid))
                     .addParam("limit", String.valueOf(limit))
                     .execute(new HttpCallback<List<VideoItem>>() {
@@ -343,7 +343,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
                             // For list loads, 418 triggers only onUserProhibit and no toast. Every
                             // other error code is toasted.
                             if (ex.getCode() != 418) {
-                                ToastUtils.showApiError(app, ex);
+                                ToastUtils.showApiExceptionToast(app, ex);
                             }
                         }
 
@@ -372,7 +372,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
             String url = "api/v1/profile/video";
             EasyHttp.get(url)
                     .config(HttpConfig.defaults())
-                    .addHeader("token", AppUtils.formatToken(application.getUserToken()))
+                    .addHeader("token", AppUtils.getAuthToken(application.getUserToken()))
                     .addParam("lastid", String.valueOf(lastid))
                     .addParam("limit", String.valueOf(limit))
                     .execute(new HttpCallback<List<VideoItem>>() {
@@ -384,7 +384,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
                             }
 
                             if (ex.getCode() != 418) {
-                                ToastUtils.showApiError(app, ex);
+                                ToastUtils.showApiExceptionToast(app, ex);
                             }
                         }
 
@@ -410,7 +410,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
             String url = "api/v8/square/" + idolId + "/video";
             EasyHttp.get(url)
                     .config(HttpConfig.defaults())
-                    .addHeader("token", AppUtils.formatToken(application.getUserToken()))
+                    .addHeader("token", AppUtils.getAuthToken(application.getUserToken()))
                     .addParam("lastid", String.valueOf(lastid))
                     .addParam("limit", String.valueOf(limit))
                     .execute(new HttpCallback<List<VideoItem>>() {
@@ -422,7 +422,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
                             }
 
                             if (ex.getCode() != 418) {
-                                ToastUtils.showApiError(app, ex);
+                                ToastUtils.showApiExceptionToast(app, ex);
                             }
                         }
 
@@ -467,24 +467,24 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
             ToastUtil2.showShortRes(context, R.string.toast_network_unavailable);
             return;
         }
-        AppUtils.showLoading(view == null? null : view.getLoadImage());
+        AppUtils.startImageAnimation(view == null? null : view.getLoadImage());
         // The reply is deleted by id in the path. The server's returned CommentItem is passed
         // along with the parent and the reply.
         EasyHttp.delete("api/v2/comments/" + replay.getId())
                 .config(HttpConfig.defaults())
-                .addHeader("token", AppUtils.formatToken(application.getUserToken()))
+                .addHeader("token", AppUtils.getAuthToken(application.getUserToken()))
                 .execute(new HttpCallback<CommentItem>() {
                     @Override
                     public void onError(ApiException ex) {
                         Logger2.logWithTag(true, TAG, "deleteReplayUserData EasyHttp_onError ApiException：" + ex.getMessage());
-                        AppUtils.hideLoading(view == null? null : view.getLoadImage());
-                        ToastUtils.showApiError(app, ex);
+                        AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
+                        ToastUtils.showApiExceptionToast(app, ex);
                     }
 
                     @Override
                     public void onSuccess(ApiResult<CommentItem> apiResult) {
                         Logger2.logWithTag(true, TAG, "deleteReplayUserData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        AppUtils.hideLoading(view == null? null : view.getLoadImage());
+                        AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
                         if (apiResult.getError_code() == 200) {
                             if (view != null) {
                                 view.onReplayDelSuccess(comment, replay, apiResult.getData());
@@ -513,24 +513,24 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
             ToastUtil2.showShortRes(context, R.string.toast_network_unavailable);
             return;
         }
-        AppUtils.showLoading(view == null? null : view.getLoadImage());
+        AppUtils.startImageAnimation(view == null? null : view.getLoadImage());
         // This is the admin endpoint, and it takes the id under "commentid".
         EasyHttp.delete("api/v1/admin/comments")
                 .config(HttpConfig.defaults())
-                .addHeader("token", AppUtils.formatToken(application.getUserToken()))
+                .addHeader("token", AppUtils.getAuthToken(application.getUserToken()))
                 .addParam("commentid", comment.getId() + "")
                 .execute(new HttpCallback<String>() {
                     @Override
                     public void onError(ApiException ex) {
                         Logger2.logWithTag(true, TAG, "deleteCommentAdminData EasyHttp_onError ApiException：" + ex.getMessage());
-                        AppUtils.hideLoading(view == null? null : view.getLoadImage());
-                        ToastUtils.showApiError(app, ex);
+                        AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
+                        ToastUtils.showApiExceptionToast(app, ex);
                     }
 
                     @Override
                     public void onSuccess(ApiResult<String> apiResult) {
                         Logger2.logWithTag(true, TAG, "deleteCommentAdminData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        AppUtils.hideLoading(view == null? null : view.getLoadImage());
+                        AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
                         if (apiResult.getError_code() == 200) {
                             if (view != null) {
                                 view.onCommentDelSuccess(itemVideo, comment);
@@ -554,24 +554,24 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
             ToastUtil2.showShortRes(context, R.string.toast_network_unavailable);
             return;
         }
-        AppUtils.showLoading(view == null? null : view.getLoadImage());
+        AppUtils.startImageAnimation(view == null? null : view.getLoadImage());
         // The admin delete sends the video id as "videoid". The user variant sends it as "id".
         EasyHttp.delete("api/v1/admin/video")
                 .config(HttpConfig.defaults())
-                .addHeader("token", AppUtils.formatToken(application.getUserToken()))
+                .addHeader("token", AppUtils.getAuthToken(application.getUserToken()))
                 .addParam("videoid", itemVideo.getId() + "")
                 .execute(new HttpCallback<String>() {
                     @Override
                     public void onError(ApiException ex) {
                         Logger2.logWithTag(true, TAG, "setVideoDelData EasyHttp_onError ApiException：" + ex.getMessage());
-                        AppUtils.hideLoading(view == null? null : view.getLoadImage());
-                        ToastUtils.showApiError(app, ex);
+                        AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
+                        ToastUtils.showApiExceptionToast(app, ex);
                     }
 
                     @Override
                     public void onSuccess(ApiResult<String> apiResult) {
                         Logger2.logWithTag(true, TAG, "setVideoDelData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        AppUtils.hideLoading(view == null? null : view.getLoadImage());
+                        AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
                         if (apiResult.getError_code() == 200) {
                             // As in deleteVideoUser, a 200 response with null data is reported as
                             // an error toast and not as a deletion.
@@ -609,24 +609,24 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
             ToastUtil2.showShortRes(context, R.string.toast_network_unavailable);
             return;
         }
-        AppUtils.showLoading(view == null? null : view.getLoadImage());
+        AppUtils.startImageAnimation(view == null? null : view.getLoadImage());
         // This is the admin counterpart of deleteReplay, with the same response handling on the
         // admin path.
         EasyHttp.delete("api/v2/admin/comments/" + replay.getId())
                 .config(HttpConfig.defaults())
-                .addHeader("token", AppUtils.formatToken(application.getUserToken()))
+                .addHeader("token", AppUtils.getAuthToken(application.getUserToken()))
                 .execute(new HttpCallback<CommentItem>() {
                     @Override
                     public void onError(ApiException ex) {
                         Logger2.logWithTag(true, TAG, "deleteReplayAdminData EasyHttp_onError ApiException：" + ex.getMessage());
-                        AppUtils.hideLoading(view == null? null : view.getLoadImage());
-                        ToastUtils.showApiError(app, ex);
+                        AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
+                        ToastUtils.showApiExceptionToast(app, ex);
                     }
 
                     @Override
                     public void onSuccess(ApiResult<CommentItem> apiResult) {
                         Logger2.logWithTag(true, TAG, "deleteReplayAdminData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        AppUtils.hideLoading(view == null? null : view.getLoadImage());
+                        AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
                         if (apiResult.getError_code() == 200) {
                             if (view != null) {
                                 view.onReplayDelSuccess(comment, replay, apiResult.getData());
@@ -674,26 +674,26 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
             return;
         }
         Logger2.logWithTag(true, TAG, "postCommentData  post json：" + jsonObject);
-        AppUtils.showLoading(view == null? null : view.getLoadImage());
+        AppUtils.startImageAnimation(view == null? null : view.getLoadImage());
         // The comment statistic is sent before the request, so it is counted even if posting
         // fails.
         StatisticsHelper.sendStatistics(app, StatisticsHelper.videoPlaybackStatus, StatisticsHelper.videoCommentCount, "" + itemVideo.getId());
         EasyHttp.post("api/v2/video/" + itemVideo.getId() + "/comments")
                 .config(HttpConfig.defaults())
-                .addHeader("token", AppUtils.formatToken(application.getUserToken()))
+                .addHeader("token", AppUtils.getAuthToken(application.getUserToken()))
                 .upJson(jsonObject.toString())
                 .execute(new HttpCallback<CommentItem>() {
                     @Override
                     public void onError(ApiException ex) {
                         Logger2.logWithTag(true, TAG, "postCommentData EasyHttp_onError ApiException：" + ex.getMessage());
-                        AppUtils.hideLoading(view == null? null : view.getLoadImage());
-                        ToastUtils.showApiError(app, ex);
+                        AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
+                        ToastUtils.showApiExceptionToast(app, ex);
                     }
 
                     @Override
                     public void onSuccess(ApiResult<CommentItem> apiResult) {
                         Logger2.logWithTag(true, TAG, "postCommentData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        AppUtils.hideLoading(view == null? null : view.getLoadImage());
+                        AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
                         if (apiResult.getError_code() == 200) {
                             if (view != null) {
                                 view.onCommentSuccess(itemVideo, comment, replay, apiResult.getData(), isOnlyKeyboard);
@@ -728,23 +728,23 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
             ToastUtil2.showShortRes(context, R.string.toast_exception_http_param);
             return;
         }
-        AppUtils.showLoading(view == null? null : view.getLoadImage());
+        AppUtils.startImageAnimation(view == null? null : view.getLoadImage());
         EasyHttp.put("api/v2/idol/" + itemVideo.getId() + "/follow")
                 .config(HttpConfig.defaults())
-                .addHeader("token", AppUtils.formatToken(application.getUserToken()))
+                .addHeader("token", AppUtils.getAuthToken(application.getUserToken()))
                 .upJson(jsonObject.toString())
                 .execute(new HttpCallback<FollowData>() {
                     @Override
                     public void onError(ApiException ex) {
                         Logger2.logWithTag(true, TAG, "putFollowData EasyHttp_onError ApiException：" + ex.getMessage());
-                        AppUtils.hideLoading(view == null? null : view.getLoadImage());
-                        ToastUtils.showApiError(app, ex);
+                        AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
+                        ToastUtils.showApiExceptionToast(app, ex);
                     }
 
                     @Override
                     public void onSuccess(ApiResult<FollowData> apiResult) {
                         Logger2.logWithTag(true, TAG, "putFollowData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        AppUtils.hideLoading(view == null? null : view.getLoadImage());
+                        AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
                         if (apiResult.getError_code() == 200) {
                             if (view != null) {
                                 itemVideo.setFollowed(!itemVideo.isFollowed());
@@ -785,23 +785,23 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
             ToastUtil2.showShortRes(context, R.string.toast_exception_http_param);
             return;
         }
-        AppUtils.showLoading(view == null? null : view.getLoadImage());
+        AppUtils.startImageAnimation(view == null? null : view.getLoadImage());
         EasyHttp.put("api/v1/video/" + itemVideo.getId() + "/favorite")
                 .config(HttpConfig.defaults())
-                .addHeader("token", AppUtils.formatToken(application.getUserToken()))
+                .addHeader("token", AppUtils.getAuthToken(application.getUserToken()))
                 .upJson(jsonObject.toString())
                 .execute(new HttpCallback<String>() {
                     @Override
                     public void onError(ApiException ex) {
                         Logger2.logWithTag(true, TAG, "putFavoriteData EasyHttp_onError ApiException：" + ex.getMessage());
-                        AppUtils.hideLoading(view == null? null : view.getLoadImage());
-                        ToastUtils.showApiError(app, ex);
+                        AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
+                        ToastUtils.showApiExceptionToast(app, ex);
                     }
 
                     @Override
                     public void onSuccess(ApiResult<String> apiResult) {
                         Logger2.logWithTag(true, TAG, "putFavoriteData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        AppUtils.hideLoading(view == null? null : view.getLoadImage());
+                        AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
                         if (apiResult.getError_code() == 200) {
                             if (view != null) {
                                 view.onFavoriteSuccess(itemVideo);
@@ -851,7 +851,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
 
         EasyHttp.post("api/v1/video/" + itemVideo.getId() + "/watch")
                 .config(HttpConfig.defaults())
-                .addHeader("token", AppUtils.formatToken(application.getUserToken()))
+                .addHeader("token", AppUtils.getAuthToken(application.getUserToken()))
                 .upJson(jsonObject.toString())
                 .execute(new HttpCallback<String>() {
                     @Override
@@ -884,7 +884,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
         String url = "api/v8/square/" + id + "/status";
         EasyHttp.get(url)
                 .config(HttpConfig.defaults())
-                .addHeader("token", AppUtils.formatToken(application.getUserToken()))
+                .addHeader("token", AppUtils.getAuthToken(application.getUserToken()))
                 .execute(new HttpCallback<IdolPayStatus>() {
                     @Override
                     public void onError(ApiException ex) {
@@ -943,7 +943,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
         final int uids = userid;
         EasyHttp.get("api/v9/relation/query")
                 .config(HttpConfig.defaults())
-                .addHeader("token", AppUtils.formatToken(application.getUserToken()))
+                .addHeader("token", AppUtils.getAuthToken(application.getUserToken()))
                 .addParam("uids", "" + uids)
                 .execute(new HttpCallback<List<UserRelation>>() {
                     @Override
@@ -998,8 +998,8 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
     private void putRelationUser(final SnapShowApplication application, final int userId, final boolean isFollowed, final boolean retried) {
         Logger2.logWithTag(true, TAG, "putRelationUserData  userInfo：");
         if (!NetworkUtils.isNetworkAvailable(application)) {
-            AppUtils.hideLoading(view == null? null : view.getLoadImage());
-            ToastUtils.showShortRes(application, R.string.toast_network_unavailable);
+            AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
+            ToastUtils.showToastShortRes(application, R.string.toast_network_unavailable);
             return;
         }
 
@@ -1011,20 +1011,20 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
             jsonObject.put("user_id", userId);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showShortRes(application, R.string.toast_exception_http_param);
+            ToastUtils.showToastShortRes(application, R.string.toast_exception_http_param);
             return;
         }
-        AppUtils.showLoading(view == null? null : view.getLoadImage());
+        AppUtils.startImageAnimation(view == null? null : view.getLoadImage());
         EasyHttp.put("api/v9/relation/set")
                 .config(HttpConfig.defaults())
-                .addHeader("token", AppUtils.formatToken(application.getUserToken()))
+                .addHeader("token", AppUtils.getAuthToken(application.getUserToken()))
                 .upJson(jsonObject.toString())
                 .execute(new HttpCallback<UserRelation>() {
                     @Override
                     public void onError(ApiException ex) {
                         Logger2.logWithTag(true, TAG, "putRelationUserData EasyHttp_onError ApiException：" + ex.getMessage());
-                        AppUtils.hideLoading(view == null? null : view.getLoadImage());
-                        ToastUtils.showApiError(app, ex);
+                        AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
+                        ToastUtils.showApiExceptionToast(app, ex);
                     }
 
                     @Override
@@ -1036,8 +1036,8 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
                         if (apiResult.getError_code() == 410 && !retried) {
                             putRelationUser(application, userId, isFollowed, true);
                         } else {
-                            AppUtils.hideLoading(view == null? null : view.getLoadImage());
-                            ToastUtils.showShort(app, apiResult.getError_reason());
+                            AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
+                            ToastUtils.showToastShort(app, apiResult.getError_reason());
                         }
                     }
                 });
@@ -1061,13 +1061,13 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
             if (view != null) {
                 view.onVideoTips(itemVideo, null);
             } else {
-                ToastUtils.showShortRes(application, R.string.toast_network_unavailable);
+                ToastUtils.showToastShortRes(application, R.string.toast_network_unavailable);
             }
             return;
         }
         EasyHttp.get("api/v11/video/tips")
                 .config(HttpConfig.defaults())
-                .addHeader("token", AppUtils.formatToken(application.getUserToken()))
+                .addHeader("token", AppUtils.getAuthToken(application.getUserToken()))
                 .addParam("videoid", "" + itemVideo.getId())
                 .execute(new HttpCallback<List<VideoTip>>() {
                     @Override
@@ -1111,23 +1111,23 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
             ToastUtil2.showShortRes(activity, R.string.toast_network_unavailable);
             return;
         }
-        AppUtils.showLoading(view == null? null : view.getLoadImage());
+        AppUtils.startImageAnimation(view == null? null : view.getLoadImage());
         String url = "api/v1/video/" + itemVideo.getId() + "/share";
         EasyHttp.get(url)
                 .config(HttpConfig.defaults())
-                .addHeader("token", AppUtils.formatToken(application.getUserToken()))
+                .addHeader("token", AppUtils.getAuthToken(application.getUserToken()))
                 .execute(new HttpCallback<ShareInfo>() {
                     @Override
                     public void onError(ApiException ex) {
                         Logger2.logWithTag(true, TAG, "getShareData EasyHttp_onError ApiException：" + ex.getMessage());
-                        AppUtils.hideLoading(view == null? null : view.getLoadImage());
-                        ToastUtils.showApiError(app, ex);
+                        AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
+                        ToastUtils.showApiExceptionToast(app, ex);
                     }
 
                     @Override
                     public void onSuccess(ApiResult<ShareInfo> apiResult) {
                         Logger2.logWithTag(true, TAG, "getShareData EasyHttp_onSuccess apiResult：" + apiResult.toString());
-                        AppUtils.hideLoading(view == null? null : view.getLoadImage());
+                        AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
                         if (apiResult.getError_code() == 200) {
                             if (apiResult.getData() == null) {
                                 ToastUtil2.showShort(app, apiResult.getError_reason());

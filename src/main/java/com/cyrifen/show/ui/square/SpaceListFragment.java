@@ -107,7 +107,7 @@ public class SpaceListFragment extends BaseFragment<SpaceListPresenter> implemen
                     return;
                 }
                 if (!NetworkUtils.isNetworkAvailable(context)) {
-                    ToastUtils.showShort(context, R.string.toast_network_unavailable);
+                    ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
                     return;
                 }
                 // Opens the video screen with mode 2, the idol id, the clicked video id and the

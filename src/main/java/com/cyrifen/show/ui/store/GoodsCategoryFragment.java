@@ -167,7 +167,7 @@ public class GoodsCategoryFragment extends BaseFragment<GoodsCategoryPresenter>
                 // The placeholder stays visible while offline; it is hidden only when a retry will
                 // really be attempted.
                 if (!NetworkUtils.isNetworkConnected(context)) {
-                    ToastUtils.showToast(context, R.string.toast_network_unavailable);
+                    ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
                     return;
                 }
                 network_unavailable_layout.setVisibility(View.GONE);
@@ -297,11 +297,11 @@ public class GoodsCategoryFragment extends BaseFragment<GoodsCategoryPresenter>
         }
         // Items already owned may be bought again only when marked repeatable.
         if (goods.isPurchased() && !goods.isRepeat()) {
-            ToastUtils.showToast(context, R.string.text_unbuy_again);
+            ToastUtils.showToastShortRes(context, R.string.text_unbuy_again);
             return;
         }
         // A false permission check sends the user to login instead of opening the purchase dialog.
-        boolean ret = AppPermissions.getSinglePermission(AppUtils.getPermissionKey(application.getUserToken()),4);
+        boolean ret = AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()),4);
         if (ret) { showPurchaseDialog(goods); } else {
             ARouter.getInstance().build("/app/LoginActivity", "app").navigation();
         }
@@ -365,7 +365,7 @@ public class GoodsCategoryFragment extends BaseFragment<GoodsCategoryPresenter>
         if (application != null && userWallet != null) {
             application.updateUserMoneyCoin(userWallet.getMoney(), userWallet.getCoin());
         }
-        ToastUtils.showToast(context, R.string.toast_buy_success);
+        ToastUtils.showToastShortRes(context, R.string.toast_buy_success);
         // Reloads so purchased flags, and with them the buy-again rule, reflect the purchase.
         if (smartRefreshLayout != null) {
             smartRefreshLayout.autoRefresh();

@@ -71,20 +71,20 @@ public class GoodsCategoryPresenter extends BasePresenter<ViewContracts.GoodsVie
         // When offline the view still gets null, so it can stop the refresh and show the network
         // placeholder.
         if (!NetworkUtils.isNetworkConnected(application)) {
-            ToastUtils.showToast(application, R.string.toast_network_unavailable);
+            ToastUtils.showToastShortRes(application, R.string.toast_network_unavailable);
             if (view != null) { view.onGoodsCategories(null); } return;
         }
         JSONObject jsonApiObject = new JSONObject();
         try {
             jsonApiObject.put("first_class_id", menuId);
         } catch (Exception e) {
-            e.printStackTrace(); ToastUtils.showToast(application, R.string.toast_exception_http_param);
+            e.printStackTrace(); ToastUtils.showToastShortRes(application, R.string.toast_exception_http_param);
             if (view != null) { view.onGoodsCategories(null); } return;
         }
 
         EasyHttp.post("api/v10/shop/home")
                 .config(HttpConfig.getConfig())
-                .params("token", AppUtils.encodeToken(application.getUserToken()))
+                .params("token", AppUtils.getAuthToken(application.getUserToken()))
                 .upJson(jsonApiObject.toString())
                 .execute(new HttpCallback<List<GoodsCategory>>() {
                     @Override
@@ -117,8 +117,8 @@ public class GoodsCategoryPresenter extends BasePresenter<ViewContracts.GoodsVie
         Logger2.log(true, logTag, "postGoodsPurchaseData id："+goods.getId()+" price："+goods.getPrice());
         if (!NetworkUtils.isNetworkConnected(application)) {
             // A loading dialog left by the first attempt of a retried purchase is dismissed here.
-            AppUtils.dismissLoadingDialog((view == null ? null : view.getLoadDialog()));
-            ToastUtils.showToast(application, R.string.toast_network_unavailable);
+            AppUtils.hideLoadingDialog((view == null ? null : view.getLoadDialog()));
+            ToastUtils.showToastShortRes(application, R.string.toast_network_unavailable);
             return;
         }
 
@@ -129,7 +129,7 @@ public class GoodsCategoryPresenter extends BasePresenter<ViewContracts.GoodsVie
             // sale_price.
             jsonApiObject.put("price", goods.getPrice());
         } catch (Exception e) {
-            e.printStackTrace(); ToastUtils.showToast(application, R.string.toast_exception_http_param); return;
+            e.printStackTrace(); ToastUtils.showToastShortRes(application, R.string.toast_exception_http_param); return;
         }
 
         // A null view makes the show and dismiss calls receive null dialogs.
@@ -137,14 +137,14 @@ public class GoodsCategoryPresenter extends BasePresenter<ViewContracts.GoodsVie
         Logger2.log(true, logTag, "postGoodsPurchaseData upJson："+jsonApiObject.toString());
         EasyHttp.post("api/v11/shop/purchase")
                 .config(HttpConfig.getConfig())
-                .params("token", AppUtils.encodeToken(application.getUserToken()))
+                .params("token", AppUtils.getAuthToken(application.getUserToken()))
                 .upJson(jsonApiObject.toString())
                 .execute(new HttpCallback<UserWallet>() {
                     @Override
                     public void onError(ApiException e) {
                         Logger2.log(true, logTag, "postGoodsPurchaseData EasyHttp_onError ApiException："+e.getMessage());
-                        AppUtils.dismissLoadingDialog((view == null ? null : view.getLoadDialog()));
-                        ToastUtils.showApiException(GoodsCategoryPresenter.this.application, e);
+                        AppUtils.hideLoadingDialog((view == null ? null : view.getLoadDialog()));
+                        ToastUtils.showApiExceptionToast(GoodsCategoryPresenter.this.application, e);
                     }
 
                     @Override
@@ -155,13 +155,13 @@ public class GoodsCategoryPresenter extends BasePresenter<ViewContracts.GoodsVie
                         if (result.getError_code() == 410 && !retried) {
                             purchaseGoods(application, goods, true); // 返回 410 时重新请求
                         } else {
-                            AppUtils.dismissLoadingDialog((view == null ? null : view.getLoadDialog()));
+                            AppUtils.hideLoadingDialog((view == null ? null : view.getLoadDialog()));
                             // Only code 200 counts as a success; other codes show the server's
                             // error reason as a toast.
                             if (view != null && result.getError_code() == 200) {
                                 view.onGoodsPurchase(goods, result.getData());
                             } else {
-                                ToastUtils.showToast(GoodsCategoryPresenter.this.application, result.getError_reason());
+                                ToastUtils.showToastShort(GoodsCategoryPresenter.this.application, result.getError_reason());
                             }
                         }
                     }

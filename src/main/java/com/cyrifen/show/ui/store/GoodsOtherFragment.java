@@ -148,7 +148,7 @@ public class GoodsOtherFragment extends BaseFragment<GoodsOtherPresenter> implem
 
                 // Permission slot 4 of the token's permission set decides whether the user counts
                 // as logged in; anyone else is sent to the login screen instead of the dialog.
-                boolean isLogin = AppPermissions.getSinglePermission(AppUtils.getUserPermissions(application.getUserToken()), 4);
+                boolean isLogin = AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), 4);
                 if(isLogin) {
                     showPurchaseDialog(item);
                 }else{
@@ -180,7 +180,7 @@ public class GoodsOtherFragment extends BaseFragment<GoodsOtherPresenter> implem
                 }
 
                 if (!NetworkUtils.isNetworkAvailable(context)) {
-                    ToastUtils.showToast(context, R.string.toast_network_unavailable);
+                    ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
                 } else {
                     network_unavailable_layout.setVisibility(View.GONE);
                     // Retrying is only allowed once connectivity is back; otherwise the
@@ -334,7 +334,7 @@ public class GoodsOtherFragment extends BaseFragment<GoodsOtherPresenter> implem
         // The server's new balance replaces the local one before reloading, so the next price
         // check uses the amount after the purchase.
         if(application != null)  application.updateUserMoney(newMoney);
-        ToastUtils.showToast(context, R.string.toast_buy_success);
+        ToastUtils.showToastShortRes(context, R.string.toast_buy_success);
         if(smartRefreshLayout != null) smartRefreshLayout.autoRefresh();
     }
 

@@ -75,13 +75,13 @@ public class GoodsOtherPresenter extends BasePresenter<ViewContracts.StoreView> 
         // When offline the view still gets a null result, so its refresh state ends and the
         // placeholder can show.
         if (!NetworkUtils.isNetworkAvailable(applicationShow)) {
-            ToastUtils.showToast(applicationShow, R.string.toast_network_unavailable);
+            ToastUtils.showToastShortRes(applicationShow, R.string.toast_network_unavailable);
             if (mRootView != null) mRootView.onStoreData(null);
             return;
         }
 
         EasyHttp.get("api/v7/store/show").headers(HttpConfig.commonHeaders())
-                .params("token", AppUtils.getTokenString(applicationShow.getUserToken()))
+                .params("token", AppUtils.getAuthToken(applicationShow.getUserToken()))
                 .execute(new HttpCallback<StoreData>() {
                     @Override
                     public void onError(ApiException e) {
@@ -114,8 +114,8 @@ public class GoodsOtherPresenter extends BasePresenter<ViewContracts.StoreView> 
         // Unlike loading, no view callback is made here; a loading dialog left by the first attempt
         // of a retried purchase is dismissed.
         if (!NetworkUtils.isNetworkAvailable(applicationShow)) {
-            AppUtils.dismissLoadingDialog(mRootView == null ? null : mRootView.getLoadDialog());
-            ToastUtils.showToast(applicationShow, R.string.toast_network_unavailable);
+            AppUtils.hideLoadingDialog(mRootView == null ? null : mRootView.getLoadDialog());
+            ToastUtils.showToastShortRes(applicationShow, R.string.toast_network_unavailable);
             return;
         }
 
@@ -125,7 +125,7 @@ public class GoodsOtherPresenter extends BasePresenter<ViewContracts.StoreView> 
             jsonObject.put("price", storeItem.getPrice());
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showToast(applicationShow, R.string.toast_exception_http_param);
+            ToastUtils.showToastShortRes(applicationShow, R.string.toast_exception_http_param);
             return;
         }
 
@@ -136,15 +136,15 @@ public class GoodsOtherPresenter extends BasePresenter<ViewContracts.StoreView> 
 
         Logger2.logMessage(TAG + "postPurchaseData upJson：" + jsonObject.toString());
         EasyHttp.post("api/v7/store/purchase").headers(HttpConfig.commonHeaders())
-                .params("token", AppUtils.getTokenString(applicationShow.getUserToken())).upJson(jsonObject.toString())
+                .params("token", AppUtils.getAuthToken(applicationShow.getUserToken())).upJson(jsonObject.toString())
                 .execute(new HttpCallback<String>() {
 
                     @Override
                     public void onError(ApiException e) {
                         Logger2.logMessage(TAG + "postPurchaseData EasyHttp_onError ApiException：" + e.getMessage());
                         LoadingDialog dialog = mRootView == null ? null : mRootView.getLoadDialog();
-                        AppUtils.dismissLoadingDialog(dialog);
-                        ToastUtils.showApiError(application, e);
+                        AppUtils.hideLoadingDialog(dialog);
+                        ToastUtils.showApiExceptionToast(application, e);
                     }
 
                     @Override
@@ -157,13 +157,13 @@ public class GoodsOtherPresenter extends BasePresenter<ViewContracts.StoreView> 
                             purchaseItem(applicationShow, storeItem, true);
                         } else {
                             LoadingDialog dialog = mRootView == null ? null : mRootView.getLoadDialog();
-                            AppUtils.dismissLoadingDialog(dialog);
+                            AppUtils.hideLoadingDialog(dialog);
                             // Only code 200 counts as success, and its data is the new balance
                             // string; any other code shows the server's reason.
                             if (mRootView != null && apiResult.getError_code() == 200) {
                                 mRootView.onStoreItem(storeItem, apiResult.getData());
                             } else {
-                                ToastUtils.showTextToast(application, apiResult.getError_reason());
+                                ToastUtils.showToastShort(application, apiResult.getError_reason());
                             }
                         }
                     }

@@ -142,7 +142,7 @@ public class GoodsPromotionFragment extends BaseFragment<GoodsPromotionPresenter
                 // Offline, the empty-state layout stays visible and only a toast is shown, so the
                 // retry button can be pressed again.
                 if (!NetworkUtils.isNetworkAvailable(context)) {
-                    ToastUtils.show(context, R.string.toast_network_unavailable);
+                    ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
                     return;
                 }
                 network_unavailable_layout.setVisibility(View.GONE);

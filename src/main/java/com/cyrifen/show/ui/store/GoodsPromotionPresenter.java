@@ -77,7 +77,7 @@ public class GoodsPromotionPresenter extends BasePresenter<GoodsCategoryView> {
         // Offline, no request is made and the view gets null, which it shows as the no-network
         // state.
         if (!NetworkUtils.isNetworkAvailable(application)) {
-            ToastUtils.show(application, R.string.toast_network_unavailable);
+            ToastUtils.showToastShortRes(application, R.string.toast_network_unavailable);
             if (mRootView != null) {
                 mRootView.onCategoryList(isRefresh, null);
             }
@@ -88,7 +88,7 @@ public class GoodsPromotionPresenter extends BasePresenter<GoodsCategoryView> {
             jsonObject.put("first_class_id", menuId);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.show(application, R.string.toast_exception_http_param);
+            ToastUtils.showToastShortRes(application, R.string.toast_exception_http_param);
             if (mRootView != null) {
                 mRootView.onCategoryList(isRefresh, null);
             }
@@ -96,7 +96,7 @@ public class GoodsPromotionPresenter extends BasePresenter<GoodsCategoryView> {
         }
 
         PostRequest postRequest = EasyHttp.post("api/v10/shop/home").config(HttpConfig.getDefault())
-                .headers("token", AppUtils.toSafeString(application.getUserToken()))
+                .headers("token", AppUtils.getAuthToken(application.getUserToken()))
                 .jsonBody(jsonObject.toString());
         postRequest.execute(new HttpCallback<List<GoodsCategory>>() {
             @Override

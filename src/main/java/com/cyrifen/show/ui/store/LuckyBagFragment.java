@@ -173,7 +173,7 @@ public class LuckyBagFragment extends BaseFragment<LuckyBagPresenter> implements
 
                 // Permission 4 of the token's authority decides whether to buy or to send the user
                 // to login first.
-                boolean isLogin= AppPermissions.getSinglePermission(AppUtils.getAuthority(application.getUserToken()),
+                boolean isLogin= AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()),
                         4);
                 if(isLogin) {
                     confirmPurchase(luckyBag);
@@ -208,7 +208,7 @@ public class LuckyBagFragment extends BaseFragment<LuckyBagPresenter> implements
                         smartRefreshLayout.autoRefresh();
                     }
                 }else{
-                    ToastUtils.showToast(context, R.string.toast_network_unavailable);
+                    ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
                 }
 
             }

@@ -88,7 +88,7 @@ public class LuckyBagPresenter extends BasePresenter<ViewContracts.LuckyBagView>
         // When offline, the view still receives a null list, so the refresh or load-more UI
         // finishes.
         if(!NetworkUtils.isNetworkAvailable(this.application)){
-            ToastUtils.showToast(this.application, R.string.toast_network_unavailable);
+            ToastUtils.showToastShortRes(this.application, R.string.toast_network_unavailable);
             if(mRootView!=null)
                 mRootView.onLuckyBagList(isRefresh,null);
             return;
@@ -139,8 +139,8 @@ public class LuckyBagPresenter extends BasePresenter<ViewContracts.LuckyBagView>
 
         // Returns before the loading view appears; one left by an earlier attempt is hidden here.
         if(!NetworkUtils.isNetworkAvailable(application)) {
-            AppUtils.hideLoading(mRootView==null?null:mRootView.getLoadLayout());
-            ToastUtils.showToast(application, R.string.toast_network_unavailable);
+            AppUtils.hideLoadingLayout(mRootView==null?null:mRootView.getLoadLayout());
+            ToastUtils.showToastShortRes(application, R.string.toast_network_unavailable);
             return;
         }
 
@@ -150,18 +150,18 @@ public class LuckyBagPresenter extends BasePresenter<ViewContracts.LuckyBagView>
             jsonObject.put("mode", luckyBag.getPay_mode());//mode为pay_mode
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showToast(application, R.string.toast_exception_http_param);
+            ToastUtils.showToastShortRes(application, R.string.toast_exception_http_param);
             return;
         }
 
         // Passes null when no view is attached.
-        AppUtils.showLoading(mRootView==null?null:mRootView.getLoadLayout(),
+        AppUtils.showLoadingLayout(mRootView==null?null:mRootView.getLoadLayout(),
                 application.getString(R.string.loading_msg_data));
 
         EasyHttp
                 .post("api/v10/fudai/shop/"+luckyBag.getId())
                 .baseUrl(HttpConfig.getBaseUrl())
-                .headers("token", AppUtils.getToken(application.getUserToken()))//用户token字符串
+                .headers("token", AppUtils.getAuthToken(application.getUserToken()))//用户token字符串
                 .upJson(jsonObject.toString())
         .execute(new HttpCallback<LuckyPayment>() {
             @Override
@@ -172,8 +172,8 @@ public class LuckyBagPresenter extends BasePresenter<ViewContracts.LuckyBagView>
                 if(error.getCode()==1011 && !retried){
                     purchaseLuckyBag(application,luckyBag,true);
                 }else {
-                    AppUtils.hideLoading(mRootView==null?null:mRootView.getLoadLayout());
-                    ToastUtils.showError(LuckyBagPresenter.this.application,error);
+                    AppUtils.hideLoadingLayout(mRootView==null?null:mRootView.getLoadLayout());
+                    ToastUtils.showApiExceptionToast(LuckyBagPresenter.this.application,error);
                 }
             }
             @Override
@@ -182,13 +182,13 @@ public class LuckyBagPresenter extends BasePresenter<ViewContracts.LuckyBagView>
                 if(apiResult.getError_code()==410 && !retried){
                     purchaseLuckyBag(application, luckyBag, true);
                 }else{
-                    AppUtils.hideLoading(mRootView==null?null:mRootView.getLoadLayout());
+                    AppUtils.hideLoadingLayout(mRootView==null?null:mRootView.getLoadLayout());
                     // Only 200 counts as an opened bag. Any other code, or no attached view, shows
                     // the server's error_reason as a toast.
                     if(mRootView!=null&&apiResult.getError_code()==200) {
                         mRootView.onLuckyBagOpened(luckyBag, apiResult.getData());
                     }else{
-                        ToastUtils.showText(LuckyBagPresenter.this.application, apiResult.getError_reason());
+                        ToastUtils.showToastShort(LuckyBagPresenter.this.application, apiResult.getError_reason());
                     }
                 }
             }

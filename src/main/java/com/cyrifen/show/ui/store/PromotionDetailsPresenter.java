@@ -75,8 +75,8 @@ public class PromotionDetailsPresenter extends BasePresenter<GoodsDetailView> {
         // after the JSON body is built; one left by the first attempt of a retry is hidden.
         Logger2.log(tag + "postPromotionDetailsData");
         if (!NetworkUtils.isNetworkAvailable(show)) {
-            AppUtils.hideLoading((view != null) ? view.getLoadLayout() : null);
-            ToastUtils.showToast(show, R.string.toast_network_unavailable);
+            AppUtils.hideLoadingLayout((view != null) ? view.getLoadLayout() : null);
+            ToastUtils.showToastShortRes(show, R.string.toast_network_unavailable);
             return;
         }
         JSONObject jsonObject = new JSONObject();
@@ -84,13 +84,13 @@ public class PromotionDetailsPresenter extends BasePresenter<GoodsDetailView> {
             jsonObject.put("goodsid", goodsId);//商品id
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showToast(show, R.string.toast_exception_http_param);
+            ToastUtils.showToastShortRes(show, R.string.toast_exception_http_param);
             return;
         }
-        AppUtils.showLoading((view != null) ? view.getLoadLayout() : null, show.getString(R.string.loading_msg_data));
+        AppUtils.showLoadingLayout((view != null) ? view.getLoadLayout() : null, show.getString(R.string.loading_msg_data));
         EasyHttp.post("api/v11/shop/detail")
                 .headers(HttpConfig.getHeaders())//请求头部信息
-                .params("token", AppUtils.formatToken(show.getUserToken()))//添加token
+                .params("token", AppUtils.getAuthToken(show.getUserToken()))//添加token
                 .upJson(jsonObject.toString())//post中的json参数
                 .execute(new HttpCallback<GoodsItem>() {
                     @Override
@@ -102,7 +102,7 @@ public class PromotionDetailsPresenter extends BasePresenter<GoodsDetailView> {
                             postPromotionDetails(show, goodsId, true);
                             return;
                         }
-                        AppUtils.hideLoading((view != null) ? view.getLoadLayout() : null);
+                        AppUtils.hideLoadingLayout((view != null) ? view.getLoadLayout() : null);
                         if (view != null) {
                             view.onGoodsData(null);
                         }
@@ -117,14 +117,14 @@ public class PromotionDetailsPresenter extends BasePresenter<GoodsDetailView> {
                             postPromotionDetails(show, goodsId, true);
                             return;
                         }
-                        AppUtils.hideLoading((view != null) ? view.getLoadLayout() : null);
+                        AppUtils.hideLoadingLayout((view != null) ? view.getLoadLayout() : null);
                         if (view != null) {
                             // The data is handed to the view even when the code is not 200, so the
                             // view must accept a null or partial item.
                             view.onGoodsData(apiResult.getData());
                         }
                         if (apiResult.getError_code() != 200) {//错误提示
-                            ToastUtils.showToast(application, apiResult.getError_reason());
+                            ToastUtils.showToastShort(application, apiResult.getError_reason());
                         }
                     }
                 });
@@ -141,8 +141,8 @@ public class PromotionDetailsPresenter extends BasePresenter<GoodsDetailView> {
         Logger2.log(true, tag, "postGoodsPurchaseData id：" + goods.getId() + " price：" + goods.getPrice());
         if (!NetworkUtils.isNetworkAvailable(show)) {
             // A loading layout left by the first attempt of a retried purchase is hidden here.
-            AppUtils.hideLoading((view != null) ? view.getLoadLayout() : null);
-            ToastUtils.showToast(show, R.string.toast_network_unavailable);
+            AppUtils.hideLoadingLayout((view != null) ? view.getLoadLayout() : null);
+            ToastUtils.showToastShortRes(show, R.string.toast_network_unavailable);
             return;
         }
         JSONObject jsonObject = new JSONObject();
@@ -151,14 +151,14 @@ public class PromotionDetailsPresenter extends BasePresenter<GoodsDetailView> {
             jsonObject.put("price", goods.getPrice());//商品price
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showToast(show, R.string.toast_exception_http_param);
+            ToastUtils.showToastShortRes(show, R.string.toast_exception_http_param);
             return;
         }
-        AppUtils.showLoading((view != null) ? view.getLoadLayout() : null, show.getString(R.string.loading_msg_data));
+        AppUtils.showLoadingLayout((view != null) ? view.getLoadLayout() : null, show.getString(R.string.loading_msg_data));
         Logger2.log(true, tag, "postGoodsPurchaseData upJson：" + jsonObject.toString());
         EasyHttp.post("api/v11/shop/purchase")
                 .headers(HttpConfig.getHeaders())//请求头部信息
-                .params("token", AppUtils.formatToken(show.getUserToken()))//添加token
+                .params("token", AppUtils.getAuthToken(show.getUserToken()))//添加token
                 .upJson(jsonObject.toString())//post中的json参数
                 .execute(new HttpCallback<UserWallet>() {
                     @Override
@@ -169,8 +169,8 @@ public class PromotionDetailsPresenter extends BasePresenter<GoodsDetailView> {
                             postGoodsPurchase(show, goods, true);
                             return;
                         }
-                        AppUtils.hideLoading((view != null) ? view.getLoadLayout() : null);
-                        ToastUtils.showApiError(application, exception);
+                        AppUtils.hideLoadingLayout((view != null) ? view.getLoadLayout() : null);
+                        ToastUtils.showApiExceptionToast(application, exception);
                         if (view != null) {
                             view.onGoodsData(null);
                         }
@@ -185,7 +185,7 @@ public class PromotionDetailsPresenter extends BasePresenter<GoodsDetailView> {
                             postGoodsPurchase(show, goods, true);
                             return;
                         }
-                        AppUtils.hideLoading((view != null) ? view.getLoadLayout() : null);
+                        AppUtils.hideLoadingLayout((view != null) ? view.getLoadLayout() : null);
                         // Only code 200 with a live view flips the purchased flag on the caller's
                         // GoodsItem, so that shared object changes in place. With no view, a 200
                         // result still shows the error reason toast.
@@ -193,7 +193,7 @@ public class PromotionDetailsPresenter extends BasePresenter<GoodsDetailView> {
                             goods.setPurchased(!goods.isPurchased());
                             view.onGoodsPurchase(goods, apiResult.getData());
                         } else {//提示错误
-                            ToastUtils.showToast(application, apiResult.getError_reason());
+                            ToastUtils.showToastShort(application, apiResult.getError_reason());
                         }
                     }
                 }, false);

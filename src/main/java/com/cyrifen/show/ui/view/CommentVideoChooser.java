@@ -545,7 +545,7 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
 
         EasyHttp.get("api/v2/video/" + video.getId() + "/comments")
             .config(HttpConfig.getDefault())
-            .header("token", AppUtils.getToken(application.getUserToken()))
+            .header("token", AppUtils.getAuthToken(application.getUserToken()))
             .param("lastid", "" + lastid)
             .param("limit", "" + limit)
             .execute(new HttpCallback<List<CommentItem>>() {
@@ -622,7 +622,7 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
 
         EasyHttp.get("api/v2/video/" + video_lastid + "/comments/" + comment_lastid)
             .config(HttpConfig.getDefault())
-            .header("token", AppUtils.getToken(application.getUserToken()))
+            .header("token", AppUtils.getAuthToken(application.getUserToken()))
             .param("lastid", "" + lastid)
             .param("limit", "" + limit)
             .execute(new HttpCallback<List<CommentItem>>() {
@@ -631,7 +631,7 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
                     Logger2.d("!!! getReplayData EasyHttp_onError ApiException："
                             + apiException.getMessage());
 
-                    ToastUtils.showError(context, apiException);
+                    ToastUtils.showApiExceptionToast(context, apiException);
                 }
 
                 @Override
@@ -673,7 +673,7 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
             return;
         }
 
-        if (AppPermissions.getComplexPermission(AppUtils.getPermissionKey(application.getUserToken()), 4, 8)) {
+        if (AppPermissions.getComplexPermission(AppUtils.getAuthType(application.getUserToken()), 4, 8)) {
             // A non-null replayData means the like targets that reply, not the top-level comment.
             putCommentLike(context, application, data, replayData);
         } else {
@@ -912,12 +912,12 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
 
         // The loading indicator is hidden on both callbacks before any retry, so a retry shows it
         // again rather than stacking.
-        AppUtils.showLoading(loadImage);
+        AppUtils.startImageAnimation(loadImage);
         EasyHttp.post("api/v2/comments/"
                 + (replayData != null ? replayData.getId() : commentData.getId())
                 + "/like")
                 .config(HttpConfig.getDefault())
-                .header("token", AppUtils.getToken(showApplication.getUserToken()))
+                .header("token", AppUtils.getAuthToken(showApplication.getUserToken()))
                 .upJson(jsonObject.toString())
                 .execute(new HttpCallback<List<String>>() {
                     @Override
@@ -927,7 +927,7 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
                                 + " : "
                                 + apiException.getMessage());
 
-                        AppUtils.hideLoading(loadImage);
+                        AppUtils.stopImageAnimation(loadImage);
 
                         // Code 1010 is retried exactly once with the same arguments. A second
                         // failure, or any other code, resets the flag and shows the error.
@@ -942,7 +942,7 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
                         } else {
                             retried = false;
 
-                            ToastUtils.showError(context, apiException);
+                            ToastUtils.showApiExceptionToast(context, apiException);
                         }
                     }
 
@@ -953,7 +953,7 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
 
                         retried = false;
 
-                        AppUtils.hideLoading(loadImage);
+                        AppUtils.stopImageAnimation(loadImage);
 
                         if (apiResult.getError_code() == 200) {
                             /***
@@ -1522,7 +1522,7 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
                                     }
 
                                     if (!NetworkUtils.isConnected(context)) {
-                                        ToastUtils.showShortRes(context, R.string.toast_network_unavailable);
+                                        ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
 
                                         return;
                                     }
@@ -1532,7 +1532,7 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
                                     // Purchase requires permission 4; without it the login screen
                                     // opens and the notice stays.
                                     if (AppPermissions.getSinglePermission(
-                                            AppUtils.getPermissionKey(application.getUserToken()), 4)) {
+                                            AppUtils.getAuthType(application.getUserToken()), 4)) {
                                         /**
                                          * 去拉取商品列表
                                          */

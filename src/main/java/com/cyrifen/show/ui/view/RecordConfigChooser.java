@@ -343,13 +343,13 @@ public class RecordConfigChooser extends BaseChooser implements View.OnClickList
                             public void onRemoveAdClick() {
                                 if (ClickThrottle.isFastClick(1000))return;
                                 if (!NetworkUtils.isNetworkAvailable(activity)) {
-                                    ToastUtils.showToast(activity, R.string.toast_network_unavailable);
+                                    ToastUtils.showToastShortRes(activity, R.string.toast_network_unavailable);
                                     return;
                                 }
                                 SnapShowApplication app = SnapShowApplication.getSnapShowApplication();
                                 // Permission bit 4 of the decoded user token decides whether to
                                 // open the store or route to login.
-                                boolean isLogined = AppPermissions.getSinglePermission(AppUtils.decodeUserToken(app.getUserToken()),
+                                boolean isLogined = AppPermissions.getSinglePermission(AppUtils.getAuthType(app.getUserToken()),
                                         4);
                                 if (isLogined) {
                                     GoodsPurchaseTools.fetchStoreData(activity, app);

@@ -149,7 +149,7 @@ public class DatingHomePresenter extends BasePresenter<ViewContracts.DatingListV
                         // On error the layout is hidden and the API error is shown; onCheckFree is
                         // not called, so the tap ends here.
                         AppUtils.hideLoadingLayout(mView == null ? null : mView.getLoadLayout());
-                        ToastUtils.showApiError(application, e); // 错误提示
+                        ToastUtils.showApiExceptionToast(application, e); // 错误提示
                     }
 
                     @Override

@@ -178,7 +178,7 @@ public class LuckyBagActivity extends BaseActivity<LuckyBagPresenter> implements
                     return;
                 }
                 if (!NetworkUtils.isNetworkConnected(context)) {
-                    ToastUtils.showToast(context, R.string.toast_network_unavailable);
+                    ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
                     return;
                 }
                 // The error layout is hidden before reloading; nothing shown here makes it visible
@@ -241,7 +241,7 @@ public class LuckyBagActivity extends BaseActivity<LuckyBagPresenter> implements
 
     @Override
     public void initData(Bundle bundle) {
-        AppUtils.setStatusBar(this, findViewById(R.id.statuBarView));
+        AppUtils.adjustViewHeight(this, findViewById(R.id.statuBarView));
         //初始化页面常用对象
         activity = this;
         context = this;
@@ -442,7 +442,7 @@ public class LuckyBagActivity extends BaseActivity<LuckyBagPresenter> implements
      */
     private void showPurchaseDialog(LuckyBagWish wish, String wishType, int id) {
         //检测用户余额是否充足
-        UserData userData = AppUtils.getUserInfo(application.getUserToken());
+        UserData userData = AppUtils.getUserData(application.getUserToken());
         // The balance check is local. Money is parsed from the cached user info and compared with
         // the price, and an equal balance counts as enough. For example, price 50 with money "50"
         // goes to the confirm branch.

@@ -76,7 +76,7 @@ public class LuckyBagPresenter extends BasePresenter<ViewContracts.LuckyBagExtra
         }
         EasyHttp.get("api/v10/fudai/packet")
                 .baseUrl(HttpConfig.getBaseUrl())
-                .headers("token", AppUtils.getToken(app.getUserToken()))
+                .headers("token", AppUtils.getAuthToken(app.getUserToken()))
                 .execute(new HttpCallback<LuckyBagA>() {
                     @Override
                     public void onError(ApiException error) {
@@ -109,21 +109,21 @@ public class LuckyBagPresenter extends BasePresenter<ViewContracts.LuckyBagExtra
     private void postLuckyBag(SnapShowApplication app, String wishType, int packetId, boolean retried) {
         Logger2.print(true, TAG, "postLuckyBag " + wishType + " " + packetId);
         if (!NetworkUtils.isNetworkAvailable(app)) {
-            AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadLayout());
-            ToastUtils.showToast(app, R.string.toast_network_unavailable);
+            AppUtils.hideLoadingLayout(mRootView == null ? null : mRootView.getLoadLayout());
+            ToastUtils.showToastShortRes(app, R.string.toast_network_unavailable);
             return;
         }
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("type", wishType);
         } catch (Exception e) {
-            ToastUtils.showToast(app, R.string.toast_exception_http_param);
+            ToastUtils.showToastShortRes(app, R.string.toast_exception_http_param);
             return;
         }
-        AppUtils.showLoading(mRootView == null ? null : mRootView.getLoadLayout(), app.getString(R.string.loading_msg_data));
+        AppUtils.showLoadingLayout(mRootView == null ? null : mRootView.getLoadLayout(), app.getString(R.string.loading_msg_data));
         EasyHttp.post("api/v10/fudai/packet/" + packetId)
                 .baseUrl(HttpConfig.getBaseUrl())
-                .headers("token", AppUtils.getToken(app.getUserToken()))
+                .headers("token", AppUtils.getAuthToken(app.getUserToken()))
                 .upJson(jsonObject.toString())
         .execute(new HttpCallback<LuckyPayment>() {
             @Override
@@ -131,8 +131,8 @@ public class LuckyBagPresenter extends BasePresenter<ViewContracts.LuckyBagExtra
                 if (error.getCode() == 1011 && !retried) {
                     postLuckyBag(app, wishType, packetId, true);
                 } else {
-                    AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadLayout());
-                    ToastUtils.showError(app, error);
+                    AppUtils.hideLoadingLayout(mRootView == null ? null : mRootView.getLoadLayout());
+                    ToastUtils.showApiExceptionToast(app, error);
                 }
             }
 
@@ -142,11 +142,11 @@ public class LuckyBagPresenter extends BasePresenter<ViewContracts.LuckyBagExtra
                     postLuckyBag(app, wishType, packetId, true);
                     return;
                 }
-                AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadLayout());
+                AppUtils.hideLoadingLayout(mRootView == null ? null : mRootView.getLoadLayout());
                 if (mRootView != null && apiResult.getError_code() == 200) {
                     mRootView.onLuckyExtract(apiResult.getData());
                 } else {
-                    ToastUtils.showText(app, apiResult.getError_reason());
+                    ToastUtils.showToastShort(app, apiResult.getError_reason());
                 }
             }
         }, false);

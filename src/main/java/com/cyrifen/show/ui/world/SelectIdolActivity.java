@@ -158,7 +158,7 @@ public class SelectIdolActivity extends BaseActivity<SelectIdolPresenter> implem
 
     @Override
     public void showMessage(String message) {
-        ToastUtils.show(this, message);
+        ToastUtils.showToastShort(this, message);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class SelectIdolPresenter extends BasePresenter<DatingView> {
             return;
         }
         ((GetRequest) EasyHttp.get("api/v10/im/video").config(HttpConfig.defaults())
-                .header("token", AppUtils.getAccessToken(appDefault.getUserToken()))
+                .header("token", AppUtils.getAuthToken(appDefault.getUserToken()))
                 .param("other_userid", otherUserId)
                 .param("lastid", String.valueOf(lastid)).param("limit", String.valueOf(limit)))
                 .execute(new HttpCallback<List<DatingIdol>>() {
@@ -125,7 +125,7 @@ public class SelectIdolPresenter extends BasePresenter<DatingView> {
 
                             // Only codes other than 200 show the server's reason text.
                             if (apiResult.getError_code() != 200) {
-                                ToastUtils.showShortMessage(application, apiResult.getError_reason());
+                                ToastUtils.showToastShort(application, apiResult.getError_reason());
                             }
                         }
 
@@ -142,22 +142,22 @@ public class SelectIdolPresenter extends BasePresenter<DatingView> {
         // The network check uses the passed application context, not the injected one, so it still
         // works after onDestroy has cleared application.
         if (!NetworkUtils.isNetworkAvailable(appDefault)) {
-            AppUtils.hideLoading((view == null ? null : view.getLoadLayout()));
-            ToastUtils.showShortRes(appDefault, R.string.toast_network_unavailable);
+            AppUtils.hideLoadingLayout((view == null ? null : view.getLoadLayout()));
+            ToastUtils.showToastShortRes(appDefault, R.string.toast_network_unavailable);
             return;
         }
         // A null load layout is passed through when no view is attached; the matching hide calls
         // below pass the same value.
-        AppUtils.showLoading((view == null ? null : view.getLoadLayout()), appDefault.getString(R.string.loading_msg_data));
+        AppUtils.showLoadingLayout((view == null ? null : view.getLoadLayout()), appDefault.getString(R.string.loading_msg_data));
         ((GetRequest) EasyHttp.get("api/v10/movie/check").config(HttpConfig.defaults())
-                .header("token", AppUtils.getAccessToken(appDefault.getUserToken()))
+                .header("token", AppUtils.getAuthToken(appDefault.getUserToken()))
                 .param("idolid", "" + idol.getId()))
                 .execute(new HttpCallback<CheckFree>() {
                     @Override
                     public void onError(ApiException exception) {
                         Logger2.log(logTag + "getCheckFreeData EasyHttp_onError ApiException\uff1a" + exception.getMessage());
-                        AppUtils.hideLoading((view == null ? null : view.getLoadLayout()));
-                        ToastUtils.showApiError(application, exception);
+                        AppUtils.hideLoadingLayout((view == null ? null : view.getLoadLayout()));
+                        ToastUtils.showApiExceptionToast(application, exception);
                     }
 
                     @Override
@@ -169,13 +169,13 @@ public class SelectIdolPresenter extends BasePresenter<DatingView> {
                             // retry the request
                             loadCheckFree(appDefault, idol, true);
                         } else {
-                            AppUtils.hideLoading((view == null ? null : view.getLoadLayout()));
+                            AppUtils.hideLoadingLayout((view == null ? null : view.getLoadLayout()));
                             // The view is told only on code 200 with a view attached; a detached
                             // view falls through to the toast, even on success.
                             if (view != null && apiResult.getError_code() == 200) {
                                 view.onCheckFree(idol, apiResult.getData());
                             } else {
-                                ToastUtils.showShortMessage(application, apiResult.getError_reason());
+                                ToastUtils.showToastShort(application, apiResult.getError_reason());
                             }
                         }
                     }

@@ -184,7 +184,7 @@ public class WorldChannelFragment extends BaseFragment<WorldChannelPresenter> im
                                             // permission dialogs may take long enough for
                                             // connectivity to change.
                                             if (!NetworkUtils.isNetworkAvailable(context)) {
-                                                ToastUtils.showShortRes(context, R.string.toast_network_unavailable);
+                                                ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
                                                 return;
                                             }
                                             // Uses the tapped roomData rather than the field, so a
@@ -192,12 +192,12 @@ public class WorldChannelFragment extends BaseFragment<WorldChannelPresenter> im
                                             // does not change which room is entered.
                                             enterRoom(roomData);
                                         } else {
-                                            ToastUtils.showShortRes(context, R.string.permissions_request_audio_fail);
+                                            ToastUtils.showToastShortRes(context, R.string.permissions_request_audio_fail);
                                         }
                                     }
                                 });
                             } else {
-                                ToastUtils.showShortRes(context, R.string.permissions_request_camera_fail);
+                                ToastUtils.showToastShortRes(context, R.string.permissions_request_camera_fail);
                             }
                         }
                     });
@@ -212,7 +212,7 @@ public class WorldChannelFragment extends BaseFragment<WorldChannelPresenter> im
                     return;
                 }
                 if (!NetworkUtils.isNetworkAvailable(context)) {
-                    ToastUtils.showShortRes(context, R.string.toast_network_unavailable);
+                    ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
                     return;
                 }
                 network_unavailable_layout.setVisibility(View.GONE);
@@ -320,7 +320,7 @@ public class WorldChannelFragment extends BaseFragment<WorldChannelPresenter> im
     private void enterRoom(final RoomData roomData) {
         // Permission bit 4 of the user's token gates entering any room; without it the user is
         // sent to login.
-        if (AppPermissions.getSinglePermission(AppUtils.getPermissions(app.getUserToken()), 4)) {
+        if (AppPermissions.getSinglePermission(AppUtils.getAuthType(app.getUserToken()), 4)) {
             if ("pet".equals(roomData.getRoom_type())) {
                 presenter.postPetRoom(context, app, roomData);
             } else {
@@ -363,7 +363,7 @@ public class WorldChannelFragment extends BaseFragment<WorldChannelPresenter> im
         if (roomLiveData == null || roomLiveData.getServer() == null || TextUtils.isEmpty(roomLiveData.getServer().getPip())
                 || TextUtils.isEmpty(roomLiveData.getServer().getToken())
                 || roomLiveData.getLive() == null || TextUtils.isEmpty(roomLiveData.getLive().getMeta_data())) {
-            ToastUtils.showResDuration(context, R.string.toast_server_error, 1000);
+            ToastUtils.showToastDuration(context, R.string.toast_server_error, 1000);
             return;
         }
         JSONObject paramJson = new JSONObject();
@@ -393,7 +393,7 @@ public class WorldChannelFragment extends BaseFragment<WorldChannelPresenter> im
     @Override
     public void onRoomServer(final int sex, final int index, String avatar, RoomData roomData, GameServer gameServer) {
         if (gameServer == null || TextUtils.isEmpty(gameServer.getHost()) || TextUtils.isEmpty(gameServer.getToken())) {
-            ToastUtils.showResDuration(context, R.string.toast_server_error, 1000);
+            ToastUtils.showToastDuration(context, R.string.toast_server_error, 1000);
             return;
         }
         JSONObject paramJson = new JSONObject();

@@ -132,7 +132,7 @@ public class WorldChannelPresenter extends BasePresenter<ViewContracts.RoomListV
                     if (apiResult.getError_code() != 200) {
                         // Uses the field rather than the parameter, so after onDestroy this passes
                         // a null Application.
-                        ToastUtils.showToast(WorldChannelPresenter.this.application, apiResult.getError_reason());
+                        ToastUtils.showToastShort(WorldChannelPresenter.this.application, apiResult.getError_reason());
                     }
                 }
             }
@@ -150,8 +150,8 @@ public class WorldChannelPresenter extends BasePresenter<ViewContracts.RoomListV
     private void postLiveRoom(Context context, SnapShowApplication application, int avatarSex, int avatarIndex, String avatarData, RoomData item, boolean retried) {
         Logger2.log(true, logTag, "postLiveRoomData avatarSex：" + avatarSex + " avatarIndex：" + avatarIndex + " avatarData：" + avatarData + " id：" + item.getId());
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            AppUtils.dismissLoadDialog(view == null ? null : view.getLoadDialog());
-            ToastUtils.showToastRes(context, R.string.toast_network_unavailable);
+            AppUtils.hideLoadingDialog(view == null ? null : view.getLoadDialog());
+            ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
             return;
         }
 
@@ -165,29 +165,29 @@ public class WorldChannelPresenter extends BasePresenter<ViewContracts.RoomListV
             json.put("version_resource", settings==null?"":settings.getString("ACTION_UNITY_RESOURCE_VERSION", ""));
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showToastRes(context, R.string.toast_exception_http_param);
+            ToastUtils.showToastShortRes(context, R.string.toast_exception_http_param);
             return;
         }
 
         // The dialog is shown only after the body is built, so the early returns above never leave
         // it open.
-        AppUtils.showLoadDialog(view == null ? null : view.getLoadDialog(), context.getString(R.string.loading_msg_data));
+        AppUtils.showLoadingDialog(view == null ? null : view.getLoadDialog(), context.getString(R.string.loading_msg_data));
         String upJson = json.toString();
         Logger2.log(true, logTag, "postLiveRoomData upJson：" + upJson);
         // The room id is placed in the path, so the request depends on item being non-null.
         PostRequest request = EasyHttp.post("api/v6/theatre/" + item.getId() + "/dispatch2");
-        request.baseUrl(HttpConfig.baseUrl()).headers("token", AppUtils.formatToken(application.getUserToken())).upJson(upJson);
+        request.baseUrl(HttpConfig.baseUrl()).headers("token", AppUtils.getAuthToken(application.getUserToken())).upJson(upJson);
         request.execute(new HttpCallback<RoomLiveData>() {
             @Override
             public void onError(ApiException error) {
                 Logger2.log(true, logTag, "postLiveRoomData EasyHttp_onError ApiException：" + error.getMessage());
-                AppUtils.dismissLoadDialog(view == null ? null : view.getLoadDialog());
+                AppUtils.hideLoadingDialog(view == null ? null : view.getLoadDialog());
                 // 460 and 461 are passed to the view whether they come as an HTTP error or in the
                 // result body; without a view they fall through to the generic error toast.
                 if (view != null && (error.getCode() == 460 || error.getCode() == 461)) {
                     view.onRoomSelected(error.getCode(), item);
                 } else {
-                    ToastUtils.showApiError(WorldChannelPresenter.this.application, error);
+                    ToastUtils.showApiExceptionToast(WorldChannelPresenter.this.application, error);
                 }
             }
 
@@ -199,13 +199,13 @@ public class WorldChannelPresenter extends BasePresenter<ViewContracts.RoomListV
                 if (apiResult.getError_code() == 410 && !retried) {
                     postLiveRoom(context, application, avatarSex, avatarIndex, avatarData, item, true);
                 } else {
-                    AppUtils.dismissLoadDialog(view == null ? null : view.getLoadDialog());
+                    AppUtils.hideLoadingDialog(view == null ? null : view.getLoadDialog());
                     if (view != null && apiResult.getError_code() == 200) {
                         view.onRoomEnter(avatarSex, avatarIndex, item, apiResult.getData());
                     } else if (view != null && (apiResult.getError_code() == 460 || apiResult.getError_code() == 461)) {
                         view.onRoomSelected(apiResult.getError_code(), item);
                     } else {
-                        ToastUtils.showToast(WorldChannelPresenter.this.application, apiResult.getError_reason());
+                        ToastUtils.showToastShort(WorldChannelPresenter.this.application, apiResult.getError_reason());
                     }
                 }
             }
@@ -223,8 +223,8 @@ public class WorldChannelPresenter extends BasePresenter<ViewContracts.RoomListV
     private void postHeartsGame(Context context, SnapShowApplication application, int avatarSex, int avatarIndex, String avatarData, RoomData item, boolean retried) {
         Logger2.log(true, logTag, "postHeartsGameData avatarSex：" + avatarSex + " avatarIndex：" + avatarIndex + " avatarData：" + avatarData + " id：" + item.getId());
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            AppUtils.dismissLoadDialog(view == null ? null : view.getLoadDialog());
-            ToastUtils.showToastRes(context, R.string.toast_network_unavailable);
+            AppUtils.hideLoadingDialog(view == null ? null : view.getLoadDialog());
+            ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
             return;
         }
 
@@ -234,24 +234,24 @@ public class WorldChannelPresenter extends BasePresenter<ViewContracts.RoomListV
             json.put("version_resource", settings==null?"":settings.getString("ACTION_UNITY_RESOURCE_VERSION", ""));
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showToastRes(context, R.string.toast_exception_http_param);
+            ToastUtils.showToastShortRes(context, R.string.toast_exception_http_param);
             return;
         }
 
-        AppUtils.showLoadDialog(view == null ? null : view.getLoadDialog(), context.getString(R.string.loading_msg_data));
+        AppUtils.showLoadingDialog(view == null ? null : view.getLoadDialog(), context.getString(R.string.loading_msg_data));
         String upJson = json.toString();
         Logger2.log(true, logTag, "postLiveHeartsData upJson：" + upJson);
         PostRequest request = EasyHttp.post("api/v6/fate/match/" + item.getId());
-        request.baseUrl(HttpConfig.baseUrl()).headers("token", AppUtils.formatToken(application.getUserToken())).upJson(upJson);
+        request.baseUrl(HttpConfig.baseUrl()).headers("token", AppUtils.getAuthToken(application.getUserToken())).upJson(upJson);
         request.execute(new HttpCallback<GameServer>() {
             @Override
             public void onError(ApiException error) {
                 Logger2.log(true, logTag, "postHeartsGameData EasyHttp_onError ApiException：" + error.getMessage());
-                AppUtils.dismissLoadDialog(view == null ? null : view.getLoadDialog());
+                AppUtils.hideLoadingDialog(view == null ? null : view.getLoadDialog());
                 if (view != null && (error.getCode() == 460 || error.getCode() == 461)) {
                     view.onRoomSelected(error.getCode(), item);
                 } else {
-                    ToastUtils.showApiError(WorldChannelPresenter.this.application, error);
+                    ToastUtils.showApiExceptionToast(WorldChannelPresenter.this.application, error);
                 }
             }
 
@@ -261,13 +261,13 @@ public class WorldChannelPresenter extends BasePresenter<ViewContracts.RoomListV
                 if (apiResult.getError_code() == 410 && !retried) {
                     postHeartsGame(context, application, avatarSex, avatarIndex, avatarData, item, true);
                 } else {
-                    AppUtils.dismissLoadDialog(view == null ? null : view.getLoadDialog());
+                    AppUtils.hideLoadingDialog(view == null ? null : view.getLoadDialog());
                     if (view != null && apiResult.getError_code() == 200) {
                         view.onRoomServer(avatarSex, avatarIndex, avatarData, item, apiResult.getData());
                     } else if (view != null && (apiResult.getError_code() == 460 || apiResult.getError_code() == 461)) {
                         view.onRoomSelected(apiResult.getError_code(), item);
                     } else {
-                        ToastUtils.showToast(WorldChannelPresenter.this.application, apiResult.getError_reason());
+                        ToastUtils.showToastShort(WorldChannelPresenter.this.application, apiResult.getError_reason());
                     }
                 }
             }
@@ -285,8 +285,8 @@ public class WorldChannelPresenter extends BasePresenter<ViewContracts.RoomListV
     private void postPetRoom(Context context, SnapShowApplication application, RoomData item, boolean retried) {
         Logger2.log(true, logTag, "postPetRoomData id：" + item.getId());
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            AppUtils.dismissLoadDialog(view == null ? null : view.getLoadDialog());
-            ToastUtils.showToastRes(context, R.string.toast_network_unavailable);
+            AppUtils.hideLoadingDialog(view == null ? null : view.getLoadDialog());
+            ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
             return;
         }
 
@@ -296,23 +296,23 @@ public class WorldChannelPresenter extends BasePresenter<ViewContracts.RoomListV
             json.put("version_resource", settings==null?"":settings.getString("ACTION_UNITY_RESOURCE_VERSION", ""));
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showToastRes(context, R.string.toast_exception_http_param);
+            ToastUtils.showToastShortRes(context, R.string.toast_exception_http_param);
             return;
         }
 
-        AppUtils.showLoadDialog(view == null ? null : view.getLoadDialog(), context.getString(R.string.loading_msg_data));
+        AppUtils.showLoadingDialog(view == null ? null : view.getLoadDialog(), context.getString(R.string.loading_msg_data));
         String upJson = json.toString();
         PostRequest request = EasyHttp.post("api/v7/world/scene?live_room_id=" + item.getId());
-        request.baseUrl(HttpConfig.baseUrl()).headers("token", AppUtils.formatToken(application.getUserToken())).upJson(upJson);
+        request.baseUrl(HttpConfig.baseUrl()).headers("token", AppUtils.getAuthToken(application.getUserToken())).upJson(upJson);
         request.execute(new HttpCallback<String>() {
             @Override
             public void onError(ApiException error) {
                 Logger2.log(true, logTag, "postPetRoomData EasyHttp_onError ApiException：" + error.getMessage());
-                AppUtils.dismissLoadDialog(view == null ? null : view.getLoadDialog());
+                AppUtils.hideLoadingDialog(view == null ? null : view.getLoadDialog());
                 if (view != null && (error.getCode() == 460 || error.getCode() == 461)) {
                     view.onRoomSelected(error.getCode(), item);
                 } else {
-                    ToastUtils.showApiError(WorldChannelPresenter.this.application, error);
+                    ToastUtils.showApiExceptionToast(WorldChannelPresenter.this.application, error);
                 }
             }
 
@@ -322,13 +322,13 @@ public class WorldChannelPresenter extends BasePresenter<ViewContracts.RoomListV
                 if (apiResult.getError_code() == 410 && !retried) {
                     postPetRoom(context, application, item, true);
                 } else {
-                    AppUtils.dismissLoadDialog(view == null ? null : view.getLoadDialog());
+                    AppUtils.hideLoadingDialog(view == null ? null : view.getLoadDialog());
                     if (view != null && apiResult.getError_code() == 200) {
                         view.onRoomInfo(item, apiResult.getData());
                     } else if (view != null && (apiResult.getError_code() == 460 || apiResult.getError_code() == 461)) {
                         view.onRoomSelected(apiResult.getError_code(), item);
                     } else {
-                        ToastUtils.showToast(WorldChannelPresenter.this.application, apiResult.getError_reason());
+                        ToastUtils.showToastShort(WorldChannelPresenter.this.application, apiResult.getError_reason());
                     }
                 }
             }
@@ -349,8 +349,8 @@ public class WorldChannelPresenter extends BasePresenter<ViewContracts.RoomListV
         // Uses the passed application as the context for the network check, toasts and loading
         // text, since no separate context is passed to this method.
         if (!NetworkUtils.isNetworkAvailable(application)) {
-            AppUtils.dismissLoadDialog(view == null ? null : view.getLoadDialog());
-            ToastUtils.showToastRes(application, R.string.toast_network_unavailable);
+            AppUtils.hideLoadingDialog(view == null ? null : view.getLoadDialog());
+            ToastUtils.showToastShortRes(application, R.string.toast_network_unavailable);
             return;
         }
 
@@ -360,24 +360,24 @@ public class WorldChannelPresenter extends BasePresenter<ViewContracts.RoomListV
             json.put("version_resource", settings==null?"":settings.getString("ACTION_UNITY_RESOURCE_VERSION", ""));
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showToastRes(application, R.string.toast_exception_http_param);
+            ToastUtils.showToastShortRes(application, R.string.toast_exception_http_param);
             return;
         }
 
-        AppUtils.showLoadDialog(view == null ? null : view.getLoadDialog(), application.getString(R.string.loading_msg_data));
+        AppUtils.showLoadingDialog(view == null ? null : view.getLoadDialog(), application.getString(R.string.loading_msg_data));
         String url = "api/v9/date/home?live_room_id=" + item.getId() + "&lastid=0&limit=1";
         String upJson = json.toString();
         PostRequest request = EasyHttp.post(url);
-        request.baseUrl(HttpConfig.baseUrl()).headers("token", AppUtils.formatToken(application.getUserToken())).upJson(upJson);
+        request.baseUrl(HttpConfig.baseUrl()).headers("token", AppUtils.getAuthToken(application.getUserToken())).upJson(upJson);
         request.execute(new HttpCallback<String>() {
             @Override
             public void onError(ApiException error) {
                 Logger2.log(true, logTag, "postSupportVersionData EasyHttp_onError ApiException：" + error.getMessage());
-                AppUtils.dismissLoadDialog(view == null ? null : view.getLoadDialog());
+                AppUtils.hideLoadingDialog(view == null ? null : view.getLoadDialog());
                 if (view != null && (error.getCode() == 460 || error.getCode() == 461)) {
                     view.onRoomSelected(error.getCode(), item);
                 } else {
-                    ToastUtils.showApiError(WorldChannelPresenter.this.application, error);
+                    ToastUtils.showApiExceptionToast(WorldChannelPresenter.this.application, error);
                 }
             }
 
@@ -387,13 +387,13 @@ public class WorldChannelPresenter extends BasePresenter<ViewContracts.RoomListV
                 if (apiResult.getError_code() == 410 && !retried) {
                     postSupportVersion(application, item, true);
                 } else {
-                    AppUtils.dismissLoadDialog(view == null ? null : view.getLoadDialog());
+                    AppUtils.hideLoadingDialog(view == null ? null : view.getLoadDialog());
                     if (view != null && apiResult.getError_code() == 200) {
                         view.onRoomShareData(item, apiResult.getData());
                     } else if (view != null && (apiResult.getError_code() == 460 || apiResult.getError_code() == 461)) {
                         view.onRoomSelected(apiResult.getError_code(), item);
                     } else {
-                        ToastUtils.showToast(WorldChannelPresenter.this.application, apiResult.getError_reason());
+                        ToastUtils.showToastShort(WorldChannelPresenter.this.application, apiResult.getError_reason());
                     }
                 }
             }

@@ -295,7 +295,7 @@ public class AlivcEditView extends RelativeLayout implements ThumbLineBar, Edito
 
             @Override
             public void onComposeError(int errorCode) {
-                post(() -> ToastUtils.show(getContext(), R.string.edit_compose_failed));
+                post(() -> ToastUtils.showToastShortRes(getContext(), R.string.edit_compose_failed));
             }
         });
     }

@@ -142,7 +142,7 @@ public class EditorViewStack {
                     musicCropChooser.setCropData(audioDuration, progress, editView.getEffectStack());
                     chooserStack.push(musicCropChooser);
                 } else {
-                    ToastUtils.show(context, R.string.string_aduio_uncrop);
+                    ToastUtils.showToastShortRes(context, R.string.string_aduio_uncrop);
                 }
 
 
@@ -183,7 +183,7 @@ public class EditorViewStack {
 
                 AliyunIClipConstructor constructor = TransitionChooserView.getClipConstructor(editView.getEditor());//获取转场片段
                 if (constructor == null) {//无法添加转场时提示
-                    ToastUtils.show(context, context.getResources().getString(R.string.aliyun_svideo_transition_limit));
+                    ToastUtils.showToastShort(context, context.getResources().getString(R.string.aliyun_svideo_transition_limit));
                     break;
                 }
                 transitionChooser = new TransitionChooserView(context);
@@ -211,7 +211,7 @@ public class EditorViewStack {
                 break;
             case SOUND://音效
                 if(editView.isSoundEffectUnsupported()) {//不支持音效时给出提示
-                    ToastUtils.show(context, context.getResources().getString(R.string.aliyun_svideo_sound_effect_not_support));
+                    ToastUtils.showToastShort(context, context.getResources().getString(R.string.aliyun_svideo_sound_effect_not_support));
                     break;
                 }
 
@@ -222,7 +222,7 @@ public class EditorViewStack {
             case TIME://视频播放速度
                  //如果存在多个clip,那么变速功能不可用。
                 if (editView.getEditor().getSourcePartManager().getAllClips().size() > 1) {//多个视频片段不支持
-                    ToastUtils.show(context, context.getResources().getString(R.string.aliyun_svideo_time_effect_not_support));
+                    ToastUtils.showToastShort(context, context.getResources().getString(R.string.aliyun_svideo_time_effect_not_support));
                     break;
                 }
 

@@ -192,7 +192,7 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
         Logger2.log(true, "!!! ### ", "initData start "+ Build.MODEL+" "+ Build.MANUFACTURER);
         //刘海兼容
         if (!Build.MANUFACTURER.equals("vivo")){
-            AppUtils.adaptNotchBarView(this, findViewById(R.id.notchBarView), null);
+            AppUtils.adjustHeightPair(this, findViewById(R.id.notchBarView), null);
         }
 
         activity = this;
@@ -328,9 +328,9 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
             mUnityDatingView.setRoomInfo(app, roomData, roomLiveData, dataRepository);
             mUnityDatingView.setAudioState(true);
             // A local join chat is shown at once, without waiting for the server.
-            onReceiveRoomChat(RoomChatHelper.buildMobileChat(AppUtils.getUserByToken(app.getUserToken()), "user_join", getString(R.string.room_chat_prompt)));
+            onReceiveRoomChat(RoomChatHelper.buildMobileChat(AppUtils.getUserData(app.getUserToken()), "user_join", getString(R.string.room_chat_prompt)));
         } else {
-            ToastUtils.showToast(context, "加入房间服数据异常");
+            ToastUtils.showToastShort(context, "加入房间服数据异常");
             finishTheatre("主动退出");
         }
     }
@@ -515,7 +515,7 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
         if (config != null && !TextUtils.isEmpty(config.getChannel_name()) && !TextUtils.isEmpty(config.getToken())) {
             if (agoraConfig == null) {
                 agoraConfig = config;
-                UserData userData = AppUtils.getUserByToken(app.getUserToken());
+                UserData userData = AppUtils.getUserData(app.getUserToken());
                 AgoraAudioManager.getInstance().joinChannel(agoraConfig.getToken(), agoraConfig.getChannel_name(), userData.getId());
             } else {
                 agoraConfig.setChannel_name(config.getChannel_name());
@@ -547,7 +547,7 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
 
     @Override
     public void onInputSubmit(String name, String content) {
-        UserData userData = AppUtils.getUserByToken(app.getUserToken());
+        UserData userData = AppUtils.getUserData(app.getUserToken());
         RoomChat roomChat = RoomChatHelper.sendMobileChat(userData, "message", content);
         onReceiveRoomChat(roomChat);
     }
@@ -615,7 +615,7 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
             pendingVideoTask = () -> dynamicIjkView(false, FunctionTools.getVideoSize(videoDatas.get(0).getUrl()));
             RunnableScheduler.schedule(pendingVideoTask);
         } else {
-            ToastUtils.showToast(context, "视频数据获取失败");
+            ToastUtils.showToastShort(context, "视频数据获取失败");
         }
     }
 
@@ -965,7 +965,7 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
                 .connectTimeout(3L, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true).build();
         Request.Builder builder = new Request.Builder().url(HttpConfig.getBaseUrl() + "long/video/" + idolId);
-        builder.addHeader("token", AppUtils.encodeToken(app.getUserToken()));
+        builder.addHeader("token", AppUtils.getAuthToken(app.getUserToken()));
         Request request = builder.build();
         Logger2.log(true, "!!! ### ", "connectVideoWebSocket url：" + request.url());
         VideoSocketListener videoSocketListener = new VideoSocketListener();
@@ -1019,7 +1019,7 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
                     .connectTimeout(3L, TimeUnit.SECONDS)
                     .retryOnConnectionFailure(true).build();
             Request.Builder builder = new Request.Builder().url(HttpConfig.getBaseUrl() + "long/match/" + idol.getId());
-            builder.addHeader("token", AppUtils.encodeToken(app.getUserToken()));
+            builder.addHeader("token", AppUtils.getAuthToken(app.getUserToken()));
             Request request = builder.build();
             Logger2.log(true, "!!! ### ", "connectMatchWebSocket url：" + request.url());
             MatchSocketListener matchSocketListener = new MatchSocketListener();
@@ -1063,7 +1063,7 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
             // An id whose user is already cached is removed from the queue here, and the chain
             // moves on from it.
             if (mUnityDatingView != null && mUnityDatingView.getUserData(userId) == null) {
-                UserData userData = AppUtils.getUserByToken(app.getUserToken());
+                UserData userData = AppUtils.getUserData(app.getUserToken());
                 // The logged-in user is filled in from the local token instead of a network
                 // request.
                 if (userData != null && userId.equals("" + userData.getId())) {
@@ -1092,7 +1092,7 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
         if (AgoraAudioManager.getInstance().getChannelUid() > 0) {
             return AgoraAudioManager.getInstance().getChannelUid();
         } else {
-            UserData userData = AppUtils.getUserByToken(app.getUserToken());
+            UserData userData = AppUtils.getUserData(app.getUserToken());
             return userData.getId();
         }
     }
@@ -1713,14 +1713,14 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
                 // A "speak" chat turning speech off also tells the user they are muted. Neither
                 // speak nor kick_out chats are added to the list.
                 if (!roomChat.getMessage().isSpeakAllowed()) {
-                    ToastUtils.showToast(context, context.getResources().getString(R.string.toast_member_gag));
+                    ToastUtils.showToastShort(context, context.getResources().getString(R.string.toast_member_gag));
                 }
             } else if ("kick_out".equals(bizType)) {
-                ToastUtils.showToast(context, context.getResources().getString(R.string.toast_member_kickout));
+                ToastUtils.showToastShort(context, context.getResources().getString(R.string.toast_member_kickout));
                 finishTheatre("踢出房间");
             } else {
                 if ("gift".equals(bizType)) {
-                    UserData userData = AppUtils.getUserByToken(app.getUserToken());
+                    UserData userData = AppUtils.getUserData(app.getUserToken());
                     int giftPrice = (roomChat.getMessage()!=null&&roomChat.getMessage().getGift()!=null) ? roomChat.getMessage().getGift().getPrice() : 0;
                     int toUserId = (roomChat.getMessage()!=null&&roomChat.getMessage().getGiftUser()!=null) ? roomChat.getMessage().getGiftUser().getId() : 0;
                     int userId = userData != null ? userData.getId() : 0;

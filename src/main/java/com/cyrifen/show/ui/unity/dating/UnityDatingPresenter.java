@@ -89,8 +89,8 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
                 + " avatarData：" + avatarData + " id：" + roomData.getId());
 
         if (!NetworkUtils.isNetworkAvailable(appDefault)) {
-            AppUtils.hideLoading(view != null ? view.getLoadView() : null);
-            ToastUtils.showToast(appDefault, R.string.toast_network_unavailable);
+            AppUtils.hideLoadingView(view != null ? view.getLoadView() : null);
+            ToastUtils.showToastShortRes(appDefault, R.string.toast_network_unavailable);
             return;
         }
         JSONObject jsonText = new JSONObject();
@@ -108,24 +108,24 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
             jsonText.put("channel", channelName);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showToast(appDefault, R.string.toast_exception_http_param);
+            ToastUtils.showToastShortRes(appDefault, R.string.toast_exception_http_param);
             return;
         }
         // Loading is shown only once the request body is built; the offline return above hides
         // one left by the first attempt of a 410 re-send.
-        AppUtils.showLoading(view != null ? view.getLoadView() : null);
+        AppUtils.showLoadingView(view != null ? view.getLoadView() : null);
         Logger2.log(logTag + "postHeartsRoomData upJson：" + jsonText.toString());
         // The room id travels in the query string, while the avatar description goes in the JSON
         // body.
         EasyHttp.post("api/v6/soul/match?live_room_id=" + roomData.getId())
                 .setConfig(HttpConfig.defaultConfig())
-                .addHeader("token", AppUtils.getToken(appDefault.getUserToken()))
+                .addHeader("token", AppUtils.getAuthToken(appDefault.getUserToken()))
                 .setJson(jsonText.toString())
                 .request(new HttpCallback<RoomLiveData>() {
                     @Override
                     public void onError(ApiException e) {
                         Logger2.log(logTag + "postHeartsRoomData EasyHttp_onError ApiException：" + e.getMessage());
-                        AppUtils.hideLoading(view != null ? view.getLoadView() : null);
+                        AppUtils.hideLoadingView(view != null ? view.getLoadView() : null);
 
                         // A code of 450 goes only to onLoginOther and shows no toast. Codes 418
                         // and 430 show the error and then also call onUserProhibit.
@@ -133,7 +133,7 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
                             view.onLoginOther();
 
                         } else {
-                            ToastUtils.showError(appDefault, e);
+                            ToastUtils.showApiExceptionToast(appDefault, e);
 
                             if (view != null && (e.getCode() == 418
                                     || e.getCode() == 430)) {
@@ -154,7 +154,7 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
                                     true);
 
                         } else {
-                            AppUtils.hideLoading(view != null ? view.getLoadView() : null);
+                            AppUtils.hideLoadingView(view != null ? view.getLoadView() : null);
 
                             // Codes in the body are checked the same way as transport errors: 450
                             // goes to onLoginOther, 200 delivers the room, and anything else shows
@@ -166,7 +166,7 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
                                 view.onRoomData(apiResult.getData());
 
                             } else {
-                                ToastUtils.showToast(appDefault, apiResult.getError_reason());
+                                ToastUtils.showToastShort(appDefault, apiResult.getError_reason());
                                 if (view != null && (apiResult.getError_code() == 418
                                         || apiResult.getError_code() == 430)) {
                                     view.onUserProhibit();
@@ -220,7 +220,7 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
         Logger2.log(true, logTag, "getRelationListData  userid：" + userids.toString());
         EasyHttp.get("api/v9/relation/query")
                 .setConfig(HttpConfig.defaultConfig())
-                .addHeader("token", AppUtils.getToken(appDefault.getUserToken()))
+                .addHeader("token", AppUtils.getAuthToken(appDefault.getUserToken()))
                 .addParam("uids", userids.toString())
                 .request(new HttpCallback<List<UserRelation>>() {
                     @Override
@@ -289,8 +289,8 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
         Logger2.log(true, logTag, "putRelationUserData  userInfo：");
 
         if (!NetworkUtils.isNetworkAvailable(appDefault)) {
-            AppUtils.hideLoading(view != null ? view.getLoadView() : null);
-            ToastUtils.showToast(appDefault, R.string.toast_network_unavailable);
+            AppUtils.hideLoadingView(view != null ? view.getLoadView() : null);
+            ToastUtils.showToastShortRes(appDefault, R.string.toast_network_unavailable);
             return;
         }
 
@@ -303,25 +303,25 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
             jsonText.put("user_id", userId);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showToast(appDefault, R.string.toast_exception_http_param);
+            ToastUtils.showToastShortRes(appDefault, R.string.toast_exception_http_param);
             return;
         }
-        AppUtils.showLoading(view != null ? view.getLoadView() : null);
+        AppUtils.showLoadingView(view != null ? view.getLoadView() : null);
 
         EasyHttp.post2("api/v9/relation/set")
                 .setConfig(HttpConfig.defaultConfig())
-                .addHeader("token", AppUtils.getToken(appDefault.getUserToken()))
+                .addHeader("token", AppUtils.getAuthToken(appDefault.getUserToken()))
                 .setJson(jsonText.toString())
                 .request(new HttpCallback<UserRelation>() {
                     @Override
                     public void onError(ApiException e) {
                         Logger2.log(true, logTag, "putRelationUserData EasyHttp_onError ApiException："
                                 + e.getMessage());
-                        AppUtils.hideLoading(view != null ? view.getLoadView() : null);
+                        AppUtils.hideLoadingView(view != null ? view.getLoadView() : null);
 
                         // This path uses the presenter's app field for the toast, not the
                         // appDefault argument used elsewhere in this method.
-                        ToastUtils.showError(app, e);
+                        ToastUtils.showApiExceptionToast(app, e);
                     }
 
                     @Override
@@ -334,13 +334,13 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
                             putRelationUserData(appDefault, userId, follow, true);
 
                         } else {
-                            AppUtils.hideLoading(view != null ? view.getLoadView() : null);
+                            AppUtils.hideLoadingView(view != null ? view.getLoadView() : null);
 
                             if (apiResult.getError_code() == 200 && view != null) {
                                 view.onRelationUser(userId, follow, apiResult.getData());
 
                             } else {
-                                ToastUtils.showToast(app, apiResult.getError_reason());
+                                ToastUtils.showToastShort(app, apiResult.getError_reason());
                             }
                         }
                     }
@@ -368,15 +368,15 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
             jsonText.put("token", roomLiveData.getServer().getToken());
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showToast(context, R.string.toast_exception_http_param);
+            ToastUtils.showToastShortRes(context, R.string.toast_exception_http_param);
             return;
         }
         // This sets the User-Agent through a static HttpHeaders call, so it applies beyond this
         // one request.
-        HttpHeaders.setUserAgent(AppUtils.buildUserAgent(context, "AvatarMaker/" + versionName));
+        HttpHeaders.setUserAgent(AppUtils.buildHeaderInfo(context, "AvatarMaker/" + versionName));
 
         EasyHttp.post("api/v6/theatre/swtoken").setConfig(HttpConfig.defaultConfig())
-                .addHeader("token", AppUtils.getToken(appDefault.getUserToken()))
+                .addHeader("token", AppUtils.getAuthToken(appDefault.getUserToken()))
                 .setJson(jsonText.toString())
                 .request(new HttpCallback<AgoraConfig>() {
                     @Override
@@ -428,7 +428,7 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
         }
         EasyHttp.get("api/v8/square/" + idolData.getId() + "/video")
                 .setConfig(HttpConfig.defaultConfig())
-                .addHeader("token", AppUtils.getToken(appDefault.getUserToken()))
+                .addHeader("token", AppUtils.getAuthToken(appDefault.getUserToken()))
                 .addParam("lastid", "0")
                 .addParam("limit", "10000")
                 .request(new HttpCallback<List<VideoItem>>() {
@@ -486,7 +486,7 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
         }
         EasyHttp.get("api/v6/user/" + userId)
                 .setConfig(HttpConfig.defaultConfig())
-                .addHeader("token", AppUtils.getToken(appDefault.getUserToken()))
+                .addHeader("token", AppUtils.getAuthToken(appDefault.getUserToken()))
                 .request(new HttpCallback<UserData>() {
                     @Override
                     public void onError(ApiException e) {
@@ -537,11 +537,11 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
             jsonText.put("jwt_token", data.getServer().getJwt_token());
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showToast(appDefault, R.string.toast_exception_http_param);
+            ToastUtils.showToastShortRes(appDefault, R.string.toast_exception_http_param);
             return;
         }
         EasyHttp.post("api/v6/theatre/logout").setConfig(HttpConfig.defaultConfig())
-                .addHeader("token", AppUtils.getToken(appDefault.getUserToken()))
+                .addHeader("token", AppUtils.getAuthToken(appDefault.getUserToken()))
                 .setJson(jsonText.toString())
                 .request(new HttpCallback<String>() {
                     @Override
@@ -586,7 +586,7 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
         }
         Logger2.log(logTag + "postTaskFinishData upJson：" + jsonText.toString());
         EasyHttp.post("api/v8/task/finish").setConfig(HttpConfig.defaultConfig())
-                .addHeader("token", AppUtils.getToken(appDefault.getUserToken()))
+                .addHeader("token", AppUtils.getAuthToken(appDefault.getUserToken()))
                 .setJson(jsonText.toString())
                 .request(new HttpCallback<String>() {
                     @Override
@@ -623,18 +623,18 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
         Logger2.log(logTag + "getCheckFreeData appDefault：" + appDefault
                 + " datingIdol：" + datingIdol);
         if (!NetworkUtils.isNetworkAvailable(appDefault)) {
-            ToastUtils.showToast(appDefault, R.string.toast_network_unavailable);
+            ToastUtils.showToastShortRes(appDefault, R.string.toast_network_unavailable);
             return;
         }
         EasyHttp.get("api/v10/movie/check").setConfig(HttpConfig.defaultConfig())
-                .addHeader("token", AppUtils.getToken(appDefault.getUserToken()))
+                .addHeader("token", AppUtils.getAuthToken(appDefault.getUserToken()))
                 .addParam("idolid", "" + datingIdol.getId())
                 .request(new HttpCallback<CheckFree>() {
                     @Override
                     public void onError(ApiException e) {
                         Logger2.log(logTag + "getCheckFreeData EasyHttp_onError ApiException："
                                 + e.getMessage());
-                        ToastUtils.showError(app, e);
+                        ToastUtils.showApiExceptionToast(app, e);
                     }
 
                     @Override
@@ -650,7 +650,7 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
                             view.onCheckFree(datingIdol, apiResult.getData());
 
                         } else {
-                            ToastUtils.showToast(app, apiResult.getError_reason());
+                            ToastUtils.showToastShort(app, apiResult.getError_reason());
                         }
                     }
                 });
@@ -694,7 +694,7 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
 
         Logger2.log(true, logTag, "getQueryUsersData json：" + param.toString());
         EasyHttp.post("api/v6/user/query").setConfig(HttpConfig.defaultConfig())
-                .addHeader("token", AppUtils.getToken(appDefault.getUserToken()))
+                .addHeader("token", AppUtils.getAuthToken(appDefault.getUserToken()))
                 .setJson(param.toString())
                 .request(new HttpCallback<List<UserInfo>>() {
                     @Override

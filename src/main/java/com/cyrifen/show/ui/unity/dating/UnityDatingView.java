@@ -361,7 +361,7 @@ public class UnityDatingView extends RelativeLayout implements View.OnClickListe
                 // Sending the same text twice in a row is refused with a toast; the last accepted
                 // text is kept for the next check.
                 if (text.equals(lastInput)) {
-                    ToastUtils.showToast(context, R.string.edit_input_same_words);
+                    ToastUtils.showToastShortRes(context, R.string.edit_input_same_words);
                 } else {
                     lastInput = text;
                     if (lifeControllerListener != null) {
@@ -472,7 +472,7 @@ public class UnityDatingView extends RelativeLayout implements View.OnClickListe
                 if (audioAllowed) {
                     setAudioState(!audioImage.isSelected());
                 } else {
-                    ToastUtils.showToast(context, context.getResources().getString(R.string.toast_member_gag));
+                    ToastUtils.showToastShort(context, context.getResources().getString(R.string.toast_member_gag));
                 }
                 break;
             case R.id.menu_speaker_image:

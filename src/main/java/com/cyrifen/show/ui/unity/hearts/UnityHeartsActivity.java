@@ -175,7 +175,7 @@ public class UnityHeartsActivity extends BaseActivity<UnityHeartsPresenter> impl
         Logger2.log(TAG+"initData start "+ Build.MODEL+" "+Build.MANUFACTURER);
         // The notch bar is set up on all manufacturers except "vivo".
         if(!Build.MANUFACTURER.equals("vivo")){
-            AppUtils.setNotchBar(this, findViewById(R.id.notchBarView), null);
+            AppUtils.adjustHeightPair(this, findViewById(R.id.notchBarView), null);
         }
 
         activity = this;
@@ -276,7 +276,7 @@ public class UnityHeartsActivity extends BaseActivity<UnityHeartsPresenter> impl
                     ex.printStackTrace();
                     return;
                 }
-                ToastUtils.showShort(context, R.string.toast_hearts_user_leave);
+                ToastUtils.showToastShortRes(context, R.string.toast_hearts_user_leave);
 
                 mUnityHeartsView.setHeartsMode(HeartsMode.Hearts_Game);
                 UnityCameraUtil.setGameServerStatus(game_param.toString());
@@ -290,7 +290,7 @@ public class UnityHeartsActivity extends BaseActivity<UnityHeartsPresenter> impl
                 Logger2.log(TAG+ " gameServer："+ JSON.toJSONString(gameServer) +"\ngame_param："+game_param.toString());
                 joinLivingRoom();
             }else{
-                ToastUtils.show(context, R.string.toast_server_error, 1000);
+                ToastUtils.showToastDuration(context, R.string.toast_server_error, 1000);
             }
         } else {
             reconnectGameServer(gameServer, isRefreshServer);
@@ -512,7 +512,7 @@ public class UnityHeartsActivity extends BaseActivity<UnityHeartsPresenter> impl
         if(agoraConfig != null && !TextUtils.isEmpty(agoraConfig.getChannel_name()) && !TextUtils.isEmpty(agoraConfig.getToken())){
             if(this.agoraConfig == null){
                 this.agoraConfig = agoraConfig;
-                UserData cacheUser = AppUtils.getCachedUser(application.getUserToken());
+                UserData cacheUser = AppUtils.getUserData(application.getUserToken());
 
                 AgoraAudioManager.getInstance().joinChannel(this.agoraConfig.getToken(), this.agoraConfig.getChannel_name(),cacheUser.getId());
             }else{
@@ -533,7 +533,7 @@ public class UnityHeartsActivity extends BaseActivity<UnityHeartsPresenter> impl
 
     @Override
     public void onInputSubmit(String text, String target) {
-        UserData cacheUser = AppUtils.getCachedUser(application.getUserToken());
+        UserData cacheUser = AppUtils.getUserData(application.getUserToken());
         RoomChat roomChat = RoomChatHelper.sendMobileChat(cacheUser, "message", target);
         onReceiveRoomChat(roomChat);
     }
@@ -626,14 +626,14 @@ public class UnityHeartsActivity extends BaseActivity<UnityHeartsPresenter> impl
                 mUnityHeartsView.setAudioAllowed(roomChat.getMessage().isSpeakAllowed());
             }
             if(!roomChat.getMessage().isSpeakAllowed()){
-                ToastUtils.showShortText(context, context.getResources().getString(R.string.toast_member_gag));
+                ToastUtils.showToastShort(context, context.getResources().getString(R.string.toast_member_gag));
             }
         } else if ("kick_out".equals(bizType)) {
-            ToastUtils.showShortText(context, context.getResources().getString(R.string.toast_member_kickout));
+            ToastUtils.showToastShort(context, context.getResources().getString(R.string.toast_member_kickout));
             exitRoom("踢出房间");
         } else {
             if ("gift".equals(bizType)) {
-                UserData user = AppUtils.getCachedUser(application.getUserToken());
+                UserData user = AppUtils.getUserData(application.getUserToken());
 
                 int price = (roomChat.getMessage() != null && roomChat.getMessage().getGift() != null) ? roomChat.getMessage().getGift().getPrice() : 0;
                 int toUserId = (roomChat.getMessage() != null && roomChat.getMessage().getToUser() != null) ? roomChat.getMessage().getToUser().getId() : 0;
@@ -892,7 +892,7 @@ public class UnityHeartsActivity extends BaseActivity<UnityHeartsPresenter> impl
         Logger2.log(TAG + "onUnityGameUserUpdateEvent UnityGameUserUpdateEvent 游戏用户状态接口 userId(用户ID)：" + event.getUserId() + " roomState(用户进出房间的状态:user_join/user_leave)：" + event.getRoomState());
         if(mUnityHeartsView != null && mUnityHeartsView.getHeartsMode() == HeartsMode.Hearts_Game){
             if("user_leave".equals(event.getRoomState())){
-                ToastUtils.showShort(context, R.string.toast_hearts_user_leave);
+                ToastUtils.showToastShortRes(context, R.string.toast_hearts_user_leave);
             }else if("user_join".equals(event.getRoomState())){
                 lastUserJoinTime = System.currentTimeMillis();
 
@@ -914,7 +914,7 @@ public class UnityHeartsActivity extends BaseActivity<UnityHeartsPresenter> impl
         if("1".equals(event.getCode()) || "2".equals(event.getCode())){
             retryGameServer();
         }else if("11".equals(event.getCode())){
-            ToastUtils.showShort(context, R.string.toast_hearts_untouch);
+            ToastUtils.showToastShortRes(context, R.string.toast_hearts_untouch);
             exitRoom("踢出游戏");
         }
     }
@@ -1039,7 +1039,7 @@ public class UnityHeartsActivity extends BaseActivity<UnityHeartsPresenter> impl
 
 
         //用户进入房间 消息
-        UserData user = AppUtils.getCachedUser(application.getUserToken());
+        UserData user = AppUtils.getUserData(application.getUserToken());
         RoomChat roomChat = RoomChatHelper.buildSystemChat(user, "user_join", getString(R.string.room_chat_prompt));
         // A local user_join chat is fed through the normal handler. This shows the prompt and also
         // raises mTotalMember by one.
@@ -1053,7 +1053,7 @@ public class UnityHeartsActivity extends BaseActivity<UnityHeartsPresenter> impl
                 if (success) {
                     registerRtcListeners();
                 }else{
-                    ToastUtils.showShort(context, R.string.permissions_request_audio_fail);
+                    ToastUtils.showToastShortRes(context, R.string.permissions_request_audio_fail);
                 }
             }
         });
@@ -1205,7 +1205,7 @@ public class UnityHeartsActivity extends BaseActivity<UnityHeartsPresenter> impl
             return;
         }
         if(mUnityHeartsView != null && mUnityHeartsView.getUserData(userId) == null){
-            UserData user = AppUtils.getCachedUser(application.getUserToken());
+            UserData user = AppUtils.getUserData(application.getUserToken());
             // The local user comes from the cached account without a request, and the chain
             // continues straight away.
             if(user != null && userId.equals(""+user.getId())){
@@ -1539,7 +1539,7 @@ public class UnityHeartsActivity extends BaseActivity<UnityHeartsPresenter> impl
     private int getSelfUserId() {
         // The Agora channel uid is preferred once it is positive. Before the channel is joined,
         // the cached account id is used, so Unity gets one id either way.
-        int userId = AgoraAudioManager.getInstance().getChannelUid() > 0 ? AgoraAudioManager.getInstance().getChannelUid() : AppUtils.getCachedUser(this.application.getUserToken()).getId();
+        int userId = AgoraAudioManager.getInstance().getChannelUid() > 0 ? AgoraAudioManager.getInstance().getChannelUid() : AppUtils.getUserData(this.application.getUserToken()).getId();
         return userId;
     }
 

@@ -99,20 +99,20 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
             if (rootView != null) {
                 rootView.onHeartsGameSuccess(loginGame, isUser, null);
             }
-            ToastUtils.showShortRes(application, R.string.toast_exception_http_param);
+            ToastUtils.showToastShortRes(application, R.string.toast_exception_http_param);
             return;
         }
         // The loading view is shown only after the body is built, so the early return above never
         // leaves it on screen.
-        AppUtils.showLoading(rootView != null ? rootView.getLoadView() : null);
+        AppUtils.showLoadingView(rootView != null ? rootView.getLoadView() : null);
         Logger2.log(tag + "postHeartsGameData upJson：" + jsonObject.toString());
         EasyHttp.post("api/v6/fate/match/" + roomData.getId()).config(HttpConfig.defaultConfig()).
-                addHeader("token", AppUtils.encodeToken(application.getUserToken())).
+                addHeader("token", AppUtils.getAuthToken(application.getUserToken())).
                 upJson(jsonObject.toString()).execute(new HttpCallback<GameServer>() {
             @Override
             public void onError(ApiException e) {
                 Logger2.log(tag + "postHeartsGameData EasyHttp_onError ApiException：" + e.getMessage());
-                AppUtils.dismissLoading(rootView == null ? null : rootView.getLoadView());
+                AppUtils.hideLoadingView(rootView == null ? null : rootView.getLoadView());
                 // Code 450 routes to onLoginOther and skips the toast. Every other error reports a
                 // failed game to the view with null data, so the view always gets an answer.
                 if (rootView != null && e.getErrorCode() == 450) {
@@ -121,7 +121,7 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
                     if (rootView != null) {
                         rootView.onHeartsGameSuccess(loginGame, isUser, null);
                     }
-                    ToastUtils.showApiException(application, e);
+                    ToastUtils.showApiExceptionToast(application, e);
                 }
             }
 
@@ -134,7 +134,7 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
                     // call shows it again. Dismissal happens once any other answer arrives.
                     postHeartsGameData(application, roomData, loginGame, isUser, true);
                 } else {
-                    AppUtils.dismissLoading(rootView == null ? null : rootView.getLoadView());
+                    AppUtils.hideLoadingView(rootView == null ? null : rootView.getLoadView());
                     if (rootView != null && apiResult.getError_code() == 450) {
                         rootView.onLoginOther();
                     } else {
@@ -145,7 +145,7 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
                         // and 450, even a failure, so it must handle a null or partial GameServer.
                         // The toast is shown only for codes other than 200.
                         if (apiResult.getError_code() != 200) {
-                            ToastUtils.showShort(application, apiResult.getError_reason());
+                            ToastUtils.showToastShort(application, apiResult.getError_reason());
                         }
                     }
                 }
@@ -164,7 +164,7 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
     private void postLogoutGameData (final SnapShowApplication application, final boolean retried) {
         Logger2.log(tag + "postLogoutGameData ");
         EasyHttp.post("api/v6/fate/logout").config(HttpConfig.defaultConfig()).
-                addHeader("token", AppUtils.encodeToken(application.getUserToken())).
+                addHeader("token", AppUtils.getAuthToken(application.getUserToken())).
                 execute(new HttpCallback<String>() {
             @Override
             public void onError(ApiException e) {
@@ -241,7 +241,7 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
         }
         Logger2.log(true, tag, "getRelationListData  userid：" + userid);
         EasyHttp.get("api/v9/relation/query").config(HttpConfig.defaultConfig())
-                .addHeader("token", AppUtils.encodeToken(application.getUserToken()))
+                .addHeader("token", AppUtils.getAuthToken(application.getUserToken()))
                 .addParam("uids", userid).execute(new HttpCallback<List<UserRelation>>() {
             @Override
             public void onError(ApiException e) {
@@ -276,8 +276,8 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
     private void postHeartsRoomData(final SnapShowApplication application, final int avatarType, final int avatarSex, String users, final RoomData roomData, final String openId, final boolean retried) {
         Logger2.log(tag + "postHeartsRoomData avatarSex：" + avatarType + " avatarIndex：" + avatarSex + " avatarData：" + users + " id：" + roomData.getId());
         if (!NetworkUtils.isNetworkAvailable(application)) {
-            AppUtils.dismissLoading(rootView == null ? null : rootView.getLoadView());
-            ToastUtils.showShortRes(application, R.string.toast_network_unavailable);
+            AppUtils.hideLoadingView(rootView == null ? null : rootView.getLoadView());
+            ToastUtils.showToastShortRes(application, R.string.toast_network_unavailable);
             return;
         }
         JSONObject jsonObject = new JSONObject();
@@ -289,22 +289,22 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
             jsonObject.put("channel", openId);
         } catch(Exception e) {
             e.printStackTrace();
-            ToastUtils.showShortRes(application, R.string.toast_exception_http_param);
+            ToastUtils.showToastShortRes(application, R.string.toast_exception_http_param);
             return;
         }
-        AppUtils.showLoading(rootView == null ? null : rootView.getLoadView());
+        AppUtils.showLoadingView(rootView == null ? null : rootView.getLoadView());
         Logger2.log(tag + "postHeartsRoomData upJson：" + jsonObject.toString());
         EasyHttp.post("api/v6/soul/match" + "?live_room_id=" + roomData.getId()).config(HttpConfig.defaultConfig()).
-                addHeader("token", AppUtils.encodeToken(application.getUserToken())).
+                addHeader("token", AppUtils.getAuthToken(application.getUserToken())).
                 upJson(jsonObject.toString()).execute(new HttpCallback<RoomLiveData>() {
             @Override
             public void onError(ApiException e) {
                 Logger2.log(tag + "postHeartsRoomData EasyHttp_onError ApiException：" + e.getMessage());
-                AppUtils.dismissLoading(rootView == null ? null : rootView.getLoadView());
+                AppUtils.hideLoadingView(rootView == null ? null : rootView.getLoadView());
                 if (rootView != null && e.getErrorCode() == 450) {
                     rootView.onLoginOther();
                 } else {
-                    ToastUtils.showApiException(application, e);
+                    ToastUtils.showApiExceptionToast(application, e);
                     // Codes 418 and 430 also call onUserProhibit after the toast. The same pair is
                     // checked again in onSuccess, because the server may send them either as an
                     // exception or inside a normal result.
@@ -320,13 +320,13 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
                 if (apiResult.getError_code() == 410 && !retried) {
                     postHeartsRoomData(application, avatarType, avatarSex, users, roomData, openId, true);
                 } else {
-                    AppUtils.dismissLoading(rootView == null ? null : rootView.getLoadView());
+                    AppUtils.hideLoadingView(rootView == null ? null : rootView.getLoadView());
                     if (rootView != null && apiResult.getError_code() == 450) {
                         rootView.onLoginOther();
                     } else if (rootView != null && apiResult.getError_code() == 200) {
                         rootView.onHeartsRoomSuccess(apiResult.getData());
                     } else {
-                        ToastUtils.showShort(application, apiResult.getError_reason());
+                        ToastUtils.showToastShort(application, apiResult.getError_reason());
                         if (rootView != null && (apiResult.getError_code() == 418 || apiResult.getError_code() == 430)) {
                             rootView.onUserProhibit();
                         }
@@ -348,8 +348,8 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
     private void putRelationUser (final SnapShowApplication application, final String userId, final String relationId, final boolean retried) {
         Logger2.log(true, tag, "putRelationUserData  userInfo：");
         if (!NetworkUtils.isNetworkAvailable(application)) {
-            AppUtils.dismissLoading(rootView == null ? null : rootView.getLoadView());
-            ToastUtils.showShortRes(application, R.string.toast_network_unavailable);
+            AppUtils.hideLoadingView(rootView == null ? null : rootView.getLoadView());
+            ToastUtils.showToastShortRes(application, R.string.toast_network_unavailable);
             return;
         }
         JSONObject jsonObject = new JSONObject();
@@ -358,19 +358,19 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
             jsonObject.put("user_id", userId);
         } catch(Exception e) {
             e.printStackTrace();
-            ToastUtils.showShortRes(application, R.string.toast_exception_http_param);
+            ToastUtils.showToastShortRes(application, R.string.toast_exception_http_param);
             return;
         }
-        AppUtils.showLoading(rootView == null ? null : rootView.getLoadView());
+        AppUtils.showLoadingView(rootView == null ? null : rootView.getLoadView());
         EasyHttp.put("api/v9/relation/set").config(HttpConfig.defaultConfig()).
-                addHeader("token", AppUtils.encodeToken(application.getUserToken())).
+                addHeader("token", AppUtils.getAuthToken(application.getUserToken())).
                 upJson(jsonObject.toString()).execute(new HttpCallback<UserRelation>() {
 
             @Override
             public void onError(ApiException e) {
                 Logger2.log(true, tag, "putRelationUserData EasyHttp_onError ApiException：" + e.getMessage());
-                AppUtils.dismissLoading(rootView == null ? null : rootView.getLoadView());
-                ToastUtils.showApiException(application, e);
+                AppUtils.hideLoadingView(rootView == null ? null : rootView.getLoadView());
+                ToastUtils.showApiExceptionToast(application, e);
             }
 
             @Override
@@ -379,12 +379,12 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
                 if (apiResult.getError_code() == 410 && !retried) {
                     putRelationUser(application, userId, relationId, true);
                 } else {
-                    AppUtils.dismissLoading(rootView == null ? null : rootView.getLoadView());
+                    AppUtils.hideLoadingView(rootView == null ? null : rootView.getLoadView());
                     // If the view is already gone on a 200 answer, nothing is shown.
                     if (apiResult.getError_code() == 200 && rootView != null) {
                         rootView.onRelationUser(userId, relationId, apiResult.getData());
                     } else if (apiResult.getError_code() != 200) {
-                        ToastUtils.showShort(application, apiResult.getError_reason());
+                        ToastUtils.showToastShort(application, apiResult.getError_reason());
                     }
                 }
             }
@@ -410,14 +410,14 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
             jsonObject.put("token", roomLiveData.getServer().getToken());
         } catch(Exception e) {
             e.printStackTrace();
-            ToastUtils.showShortRes(context, R.string.toast_exception_http_param);
+            ToastUtils.showToastShortRes(context, R.string.toast_exception_http_param);
             return;
         }
         // This sets the user agent through a static call on HttpHeaders before the request, so it
         // can change headers for later requests as well, not just this one.
-        HttpHeaders.setUserAgent(AppUtils.userAgent(context, "AvatarMaker/" + versionName));
+        HttpHeaders.setUserAgent(AppUtils.buildHeaderInfo(context, "AvatarMaker/" + versionName));
         EasyHttp.post("api/v6/theatre/swtoken").config(HttpConfig.defaultConfig()).
-                addHeader("token", AppUtils.encodeToken(application.getUserToken())).
+                addHeader("token", AppUtils.getAuthToken(application.getUserToken())).
                 upJson(jsonObject.toString()).execute(new HttpCallback<AgoraConfig>() {
             @Override
             public void onError(ApiException e) {
@@ -466,7 +466,7 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
             return;
         }
         EasyHttp.get("api/v6/user/" + userId).config(HttpConfig.defaultConfig())
-                .addHeader("token", AppUtils.encodeToken(application.getUserToken())).
+                .addHeader("token", AppUtils.getAuthToken(application.getUserToken())).
                 execute(new HttpCallback<UserData>() {
                     @Override
                     public void onError(ApiException e) {
@@ -515,7 +515,7 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
             return;
         }
         EasyHttp.post("api/v6/theatre/" + roomData.getId() + "/token").config(HttpConfig.defaultConfig()).
-                addHeader("token", AppUtils.encodeToken(application.getUserToken())).
+                addHeader("token", AppUtils.getAuthToken(application.getUserToken())).
                 upJson(jsonObject.toString()).execute(new HttpCallback<RoomServer>() {
             @Override
             public void onError(ApiException e) {
@@ -559,12 +559,12 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
             jsonObject.put("jwt_token", roomLiveData.getServer().getJwt_token());
         } catch(Exception e) {
             e.printStackTrace();
-            ToastUtils.showShortRes(application, R.string.toast_exception_http_param);
+            ToastUtils.showToastShortRes(application, R.string.toast_exception_http_param);
 
             return;
         }
         EasyHttp.post("api/v6/theatre/logout").config(HttpConfig.defaultConfig()).
-                addHeader("token", AppUtils.encodeToken(application.getUserToken())).
+                addHeader("token", AppUtils.getAuthToken(application.getUserToken())).
                 upJson(jsonObject.toString()).execute(new HttpCallback<String>() {
             @Override
             public void onError(ApiException e) {
@@ -603,7 +603,7 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
         }
         Logger2.log(tag + "postTaskFinishData upJson：" + jsonObject.toString());
         EasyHttp.post("api/v8/task/finish").config(HttpConfig.defaultConfig()).
-                addHeader("token", AppUtils.encodeToken(application.getUserToken())).
+                addHeader("token", AppUtils.getAuthToken(application.getUserToken())).
                 upJson(jsonObject.toString()).execute(new HttpCallback<String>() {
             @Override
             public void onError(ApiException e) {
@@ -657,7 +657,7 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
         }
         Logger2.log(true, tag, "getQueryUsersData json：" + jsonObject.toString());
         EasyHttp.post("api/v6/user/query").config(HttpConfig.defaultConfig())
-                .addHeader("token", AppUtils.encodeToken(application.getUserToken()))
+                .addHeader("token", AppUtils.getAuthToken(application.getUserToken()))
                 .upJson(jsonObject.toString()).execute(new HttpCallback<List<UserInfo>>() {
             @Override
             public void onError(ApiException e) {
@@ -688,13 +688,13 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
     private void getShareData (final SnapShowApplication application, final boolean retried) {
         Logger2.log(true, tag, "getShareData  userInfo：");
         if (!NetworkUtils.isNetworkAvailable(application)) {
-            AppUtils.dismissLoading(rootView == null ? null : rootView.getLoadView());
+            AppUtils.hideLoadingView(rootView == null ? null : rootView.getLoadView());
             ToastUtil2.showShortRes(application, R.string.toast_network_unavailable);
             return;
         }
-        AppUtils.showLoading(rootView == null ? null : rootView.getLoadView());
+        AppUtils.showLoadingView(rootView == null ? null : rootView.getLoadView());
         EasyHttp.get("api/v11/room/share/").config(HttpConfig.defaultConfig())
-                .addHeader("token", AppUtils.encodeToken(application.getUserToken())).
+                .addHeader("token", AppUtils.getAuthToken(application.getUserToken())).
                 execute(new HttpCallback<List<ShareRoomItem>>() {
 
                     @Override
@@ -702,13 +702,13 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
                         Logger2.log(true, tag, "getShareData EasyHttp_onError ApiException：" + e.getMessage());
                         // This toast runs before the branch, so every error shows the exception
                         // once. A first 1011 re-sends once and leaves the loading view up.
-                        ToastUtils.showApiException(application, e);
+                        ToastUtils.showApiExceptionToast(application, e);
                         // Error 1011 re-sends from onError here, while the other methods re-send
                         // only on a 410 result code.
                         if (e.getErrorCode() == 1011 && !retried) {
                             getShareData(application, true);
                         } else {
-                            AppUtils.dismissLoading(rootView == null ? null : rootView.getLoadView());
+                            AppUtils.hideLoadingView(rootView == null ? null : rootView.getLoadView());
                         }
                     }
 
@@ -718,7 +718,7 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
                         if (data.getError_code() == 410 && !retried) {
                             getShareData(application, true);
                         } else {
-                            AppUtils.dismissLoading(rootView == null ? null : rootView.getLoadView());
+                            AppUtils.hideLoadingView(rootView == null ? null : rootView.getLoadView());
                             if (data.getError_code() == 200) {
                                 if (rootView != null) {
                                     rootView.onRoomShare(data.getData());
@@ -726,7 +726,7 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
                             } else {
                                 // Codes other than 200 and a first 410 are shown using the whole
                                 // result rather than just the error reason.
-                                ToastUtils.showApiResult(application, data);
+                                ToastUtils.showApiResultToast(application, data);
                             }
                         }
                     }

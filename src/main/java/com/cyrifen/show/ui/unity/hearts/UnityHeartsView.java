@@ -282,7 +282,7 @@ public class UnityHeartsView extends RelativeLayout implements View.OnClickListe
                 // Rejects a submission identical to the previous one; the check compares the emoji
                 // argument, and lastInput starts empty.
                 if (emoji.equals(lastInput)) {
-                    ToastUtils.showRes(context, R.string.edit_input_same_words);
+                    ToastUtils.showToastShortRes(context, R.string.edit_input_same_words);
                     return;
                 }
 
@@ -538,7 +538,7 @@ public class UnityHeartsView extends RelativeLayout implements View.OnClickListe
                     } else {
                         // When speaking is not allowed, the tap shows a toast and leaves the
                         // microphone as it is.
-                        ToastUtils.show(context, context.getResources().getString(R.string.toast_member_gag));
+                        ToastUtils.showToastShort(context, context.getResources().getString(R.string.toast_member_gag));
                     }
                 }
                 break;

@@ -160,12 +160,12 @@ public class LifeBarFragment extends BaseFragment<LifeBarPresenter> implements V
                 // Ignores repeated taps within 1000 ms on either balance icon.
                 if (ClickThrottle.isFastClick(1000)) return;
                     if (!NetworkUtils.isNetworkAvailable(context)) {
-                        ToastUtils.showToast(context, R.string.toast_network_unavailable);
+                        ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
                         return;
                     }
                     // Permission index 4 for the current user type decides between the recharge
                     // page and the login page.
-                    if (AppPermissions.getSinglePermission(AppUtils.getUserType(application.getUserToken()), 4)) {
+                    if (AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), 4)) {
                         //充值页面
                         ARouter.getInstance().build( "/app/rmbgift").navigation();
                     } else {//无权限时进入登录页面
@@ -179,12 +179,12 @@ public class LifeBarFragment extends BaseFragment<LifeBarPresenter> implements V
                 if (!menu_send_text.isSelected()) return;
                 UserData data = AppUtils.getUserData(application.getUserToken());
                 if (selectedUser == null) {
-                    ToastUtils.showToast(context, R.string.toast_none_give_user);
+                    ToastUtils.showToastShortRes(context, R.string.toast_none_give_user);
                     return;
                 }
 
                 if (selectedGift == null) {
-                    ToastUtils.showToast(context, R.string.toast_none_give_gift);
+                    ToastUtils.showToastShortRes(context, R.string.toast_none_give_gift);
                     return;
                 }
                 // The price is compared against the balance of the gift's own currency: money for

@@ -89,7 +89,7 @@ public class LifeBarPresenter extends BasePresenter<GiftView> {
         // Without a network the request is never sent and the button keeps its selected state, so
         // it stays usable.
         if (!NetworkUtils.isNetworkAvailable(this.application)) {
-            ToastUtils.show(this.application, R.string.toast_network_unavailable);
+            ToastUtils.showToastShortRes(this.application, R.string.toast_network_unavailable);
             return;
         }
         // The body is posted as JSON; any failure building it aborts the send before the button is
@@ -102,13 +102,13 @@ public class LifeBarPresenter extends BasePresenter<GiftView> {
             body.put("gift_name", giftItem.getName());
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.show(this.application, R.string.toast_exception_http_param);
+            ToastUtils.showToastShortRes(this.application, R.string.toast_exception_http_param);
             return;
         }
         //请求期间将按钮设为未选中状态
         textView.setSelected(false);
         EasyHttp.post("api/v10/gift/send").baseUrl(HttpConfig.getBaseUrl())
-                .headers("token", AppUtils.formatToken(application.getUserToken())).upJson(body.toString())
+                .headers("token", AppUtils.getAuthToken(application.getUserToken())).upJson(body.toString())
                 .execute(new HttpCallback<GiftSendData>() {
                     @Override
                     public void onError(ApiException e) {
@@ -120,7 +120,7 @@ public class LifeBarPresenter extends BasePresenter<GiftView> {
                         } else if (view != null && e.getCode() == 471) {
                             view.refreshGiftData();
                         } else {
-                            ToastUtils.showError(LifeBarPresenter.this.application, e);
+                            ToastUtils.showApiExceptionToast(LifeBarPresenter.this.application, e);
                         }
                         //请求结束后恢复按钮选中状态
                         textView.setSelected(true);
@@ -156,7 +156,7 @@ public class LifeBarPresenter extends BasePresenter<GiftView> {
                             } else if (view != null && apiResult.getError_code() == 471) {
                                 view.refreshGiftData();
                             } else {
-                                ToastUtils.show(LifeBarPresenter.this.application, apiResult.getError_reason());
+                                ToastUtils.showToastShort(LifeBarPresenter.this.application, apiResult.getError_reason());
                             }
                             //请求结束后恢复按钮选中状态
                             textView.setSelected(true);
@@ -175,14 +175,14 @@ public class LifeBarPresenter extends BasePresenter<GiftView> {
         // as "no data".
         Logger2.log(logTag + "getGiftListData");
         if (!NetworkUtils.isNetworkAvailable(this.application)) {
-            ToastUtils.show(this.application, R.string.toast_network_unavailable);
+            ToastUtils.showToastShortRes(this.application, R.string.toast_network_unavailable);
             if (view != null) {
                 view.onGiftList(null);
             }
             return;
         }
         EasyHttp.get("api/v10/gift/query").baseUrl(HttpConfig.getBaseUrl())
-                .headers("token", AppUtils.formatToken(application.getUserToken()))
+                .headers("token", AppUtils.getAuthToken(application.getUserToken()))
                 .execute(new HttpCallback<GiftList>() {
                     @Override
                     public void onError(ApiException e) {
@@ -193,7 +193,7 @@ public class LifeBarPresenter extends BasePresenter<GiftView> {
                             if (view != null) {
                                 view.onGiftList(null);
                             }
-                            ToastUtils.show(LifeBarPresenter.this.application, e.getMessage());
+                            ToastUtils.showToastShort(LifeBarPresenter.this.application, e.getMessage());
                         }
                     }
 
@@ -212,7 +212,7 @@ public class LifeBarPresenter extends BasePresenter<GiftView> {
                                 view.onGiftList(apiResult.getData());
                             }
                             if (apiResult.getError_code() != 200) {
-                                ToastUtils.show(LifeBarPresenter.this.application, apiResult.getError_reason());
+                                ToastUtils.showToastShort(LifeBarPresenter.this.application, apiResult.getError_reason());
                             }
                         }
                     }
@@ -230,7 +230,7 @@ public class LifeBarPresenter extends BasePresenter<GiftView> {
             return;
         }
         EasyHttp.get("api/v10/gift/balance").baseUrl(HttpConfig.getBaseUrl())
-                .headers("token", AppUtils.formatToken(application.getUserToken()))
+                .headers("token", AppUtils.getAuthToken(application.getUserToken()))
                 .execute(new HttpCallback<UserWallet>() {
                     @Override
                     public void onError(ApiException e) {

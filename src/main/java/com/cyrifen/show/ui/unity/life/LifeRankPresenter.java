@@ -74,13 +74,13 @@ public class LifeRankPresenter extends BasePresenter<RankView> {
         if (application == null) return; // 空则返回
         //没网络提示文本
         if (!NetworkUtils.isConnected(application)) {
-            ToastUtils.show(application,R.string.toast_network_unavailable);
+            ToastUtils.showToastShortRes(application,R.string.toast_network_unavailable);
             return;
         }
 
         //——设置参数——
         GetRequest2 request = EasyHttp.get("api/v6/gift/rank")//——创建请求——
-                .config(HttpConfig.getDefault()).param("token", AppUtils.formatToken(app.getUserToken()));  //——添加参数——
+                .config(HttpConfig.getDefault()).param("token", AppUtils.getAuthToken(app.getUserToken()));  //——添加参数——
         //——发起请求：接口回调——
         request.execute(new HttpCallback<RankList>() {
             @Override
@@ -121,7 +121,7 @@ public class LifeRankPresenter extends BasePresenter<RankView> {
                     // Codes 200 and 411 are shown silently. Every other code shows the server's
                     // error_reason in a toast.
                     if (apiResult.getError_code() != 200 && apiResult.getError_code() != 411) {
-                        ToastUtils.show(application, apiResult.getError_reason());
+                        ToastUtils.showToastShort(application, apiResult.getError_reason());
                     }
                 }
             }

@@ -303,7 +303,7 @@ public class UnityLifeActivity extends BaseActivity<UnityLifePresenter> implemen
         Logger2.log(true, TAG, "initData start " + Build.MODEL + " " + Build.MANUFACTURER);
         // Notch adaptation is skipped for the "vivo" manufacturer.
         if (!Build.MANUFACTURER.equals("vivo")) {
-            AppUtils.adaptNotchBar(this, findViewById(R.id.notchBarView), null);
+            AppUtils.adjustHeightPair(this, findViewById(R.id.notchBarView), null);
         }
         activity = this;
         context = this;
@@ -322,7 +322,7 @@ public class UnityLifeActivity extends BaseActivity<UnityLifePresenter> implemen
                 if (granted) {
                     initAgoraListeners();
                 } else {
-                    ToastUtils.showShortRes(context, R.string.permissions_request_audio_fail);
+                    ToastUtils.showToastShortRes(context, R.string.permissions_request_audio_fail);
                 }
             }
         });
@@ -358,7 +358,7 @@ public class UnityLifeActivity extends BaseActivity<UnityLifePresenter> implemen
                 + (unityPlayer != null ? unityPlayer.getHeight() : 0));
 
         //添加进入直播间聊天内容
-        UserData userData = AppUtils.parseUserData(application.getUserToken());
+        UserData userData = AppUtils.getUserData(application.getUserToken());
         // A local join line is added to the chat. Through onReceiveRoomChat, its "user_join" type
         // also increments mTotalMember.
         onReceiveRoomChat(RoomChatHelper.buildMobileChat(userData, "user_join", getString(R.string.room_chat_prompt)));
@@ -676,7 +676,7 @@ public class UnityLifeActivity extends BaseActivity<UnityLifePresenter> implemen
 
     @Override
     public void onInputSubmit(String type, String content) {
-        UserData userData = AppUtils.parseUserData(application.getUserToken());
+        UserData userData = AppUtils.getUserData(application.getUserToken());
         onReceiveRoomChat(RoomChatHelper.sendMobileChat(userData, "message", content));
     }
 
@@ -845,14 +845,14 @@ public class UnityLifeActivity extends BaseActivity<UnityLifePresenter> implemen
                     mUnityLifeView.setAudioAllowed(roomChat.getBody().isAudioAllowed());
                 }
                 if (!roomChat.getBody().isAudioAllowed()) {
-                    ToastUtils.showShort(context, context.getResources().getString(R.string.toast_member_gag));
+                    ToastUtils.showToastShort(context, context.getResources().getString(R.string.toast_member_gag));
                 }
             } else if ("kick_out".equals(bizType)) {   //踢出房间
-                ToastUtils.showShort(context, context.getResources().getString(R.string.toast_member_kickout));
+                ToastUtils.showToastShort(context, context.getResources().getString(R.string.toast_member_kickout));
                 exitWithReason("踢出房间");
             } else {
                 if ("gift".equals(bizType)) {  //礼物显示
-                    UserData userData = AppUtils.parseUserData(application.getUserToken());
+                    UserData userData = AppUtils.getUserData(application.getUserToken());
                     int giftPrice = (roomChat.getBody() != null && roomChat.getBody().getGift() != null) ? roomChat.getBody().getGift().getPrice() : 0;
                     int toUserId = (roomChat.getBody() != null && roomChat.getBody().getTargetUser() != null) ? roomChat.getBody().getTargetUser().getId() : 0;
                     int userId = userData != null ? userData.getId() : 0;
@@ -943,7 +943,7 @@ public class UnityLifeActivity extends BaseActivity<UnityLifePresenter> implemen
         // existing join, so this must stay after the token-expiry callbacks above.
         if (agoraConfig == null) {
             agoraConfig = config;
-            UserData userData = AppUtils.parseUserData(application.getUserToken());
+            UserData userData = AppUtils.getUserData(application.getUserToken());
             // This dereferences userData without a null check.
             AgoraAudioManager.getInstance().joinChannel(agoraConfig.getToken(), agoraConfig.getChannel_name(), userData.getId());
         } else {
@@ -970,7 +970,7 @@ public class UnityLifeActivity extends BaseActivity<UnityLifePresenter> implemen
         } else {
             // An id whose data is already cached is removed and skipped, so the chain moves on.
             if (mUnityLifeView != null && mUnityLifeView.getUserData(userId) == null) {
-                UserData userData = AppUtils.parseUserData(application.getUserToken());
+                UserData userData = AppUtils.getUserData(application.getUserToken());
                 // The current user is filled in from the local token without a server call, then
                 // the chain continues.
                 if (userData != null && userId.equals("" + userData.getId())) {
@@ -1128,7 +1128,7 @@ public class UnityLifeActivity extends BaseActivity<UnityLifePresenter> implemen
         if (AgoraAudioManager.getInstance().getChannelUid() > 0) {
             return AgoraAudioManager.getInstance().getChannelUid();
         } else {
-            return AppUtils.parseUserData(application.getUserToken()).getId();
+            return AppUtils.getUserData(application.getUserToken()).getId();
         }
     }
 

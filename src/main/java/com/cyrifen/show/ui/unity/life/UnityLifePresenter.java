@@ -99,15 +99,15 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
             upJson.put("token", data.getServer().getToken());
         } catch (Exception ex) {
             ex.printStackTrace();
-            ToastUtils.show(context, R.string.toast_exception_http_param);
+            ToastUtils.showToastShortRes(context, R.string.toast_exception_http_param);
             return;
         }
         // This sets the shared user agent through a static call, so it stays in effect for any
         // request sent afterwards, not only this one.
-        HttpHeaders.setUserAgent(AppUtils.buildUserAgent(context, "AvatarMaker/" + avatarData));
+        HttpHeaders.setUserAgent(AppUtils.buildHeaderInfo(context, "AvatarMaker/" + avatarData));
         PostRequest request = EasyHttp.post("api/v6/theatre/swtoken");
         request.baseUrl(HttpConfig.baseUrl());
-        request = request.headers("token", AppUtils.formatToken(application.getUserToken()));
+        request = request.headers("token", AppUtils.getAuthToken(application.getUserToken()));
         request = request.upJson(upJson.toString());
         request.execute(new HttpCallback<AgoraConfig>() {
             @Override
@@ -167,7 +167,7 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
         Logger2.debug(true, TAG, "getRelationListData  userid：" + uids);
         GetRequest2 request = EasyHttp.get("api/v9/relation/query");
         request.baseUrl(HttpConfig.baseUrl());
-        request = request.headers("token", AppUtils.formatToken(application.getUserToken()));
+        request = request.headers("token", AppUtils.getAuthToken(application.getUserToken()));
         request = request.params("uids", uids);
         request.execute(new HttpCallback<List<UserRelation>>() {
             @Override
@@ -225,7 +225,7 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
     }
 
     private void getRoomUserData(final SnapShowApplication application, String userId, final String roomId, final boolean retried) {
-        UserData data = AppUtils.parseUserData(application.getUserToken());
+        UserData data = AppUtils.getUserData(application.getUserToken());
         Logger2.debug(TAG + "getRoomUserData  userId：" + userId + " id：" + (data == null ? "" : data.getId())
                 + " equals：" + (data != null && userId.equals("" + data.getId())));
         if (data != null && userId.equals("" + data.getId()))
@@ -239,7 +239,7 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
         String url = "api/v6/user/" + userId;
         GetRequest2 request = EasyHttp.get(url);
         request.baseUrl(HttpConfig.baseUrl());
-        request = request.headers("token", AppUtils.formatToken(application.getUserToken()));
+        request = request.headers("token", AppUtils.getAuthToken(application.getUserToken()));
         request.execute(new HttpCallback<UserData>() {
             @Override
             public void onError(ApiException e) {
@@ -276,8 +276,8 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
     private void putRelationUserData(final SnapShowApplication application, final String userId, final String follow, final boolean retried) {
         Logger2.debug(true, TAG, "putRelationUserData  userInfo：");
         if (!NetworkUtils.isConnected(application)) {
-            AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadView());
-            ToastUtils.show(application, R.string.toast_network_unavailable);
+            AppUtils.hideLoadingView(mRootView == null ? null : mRootView.getLoadView());
+            ToastUtils.showToastShortRes(application, R.string.toast_network_unavailable);
             return;
         }
         JSONObject upJson = new JSONObject();
@@ -286,24 +286,24 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
             upJson.put("user_id", userId);
         } catch (Exception ex) {
             ex.printStackTrace();
-            ToastUtils.show(application, R.string.toast_exception_http_param);
+            ToastUtils.showToastShortRes(application, R.string.toast_exception_http_param);
             return;
         }
         // The loading view shown here must be hidden on every outcome except a first 410. The one
         // retry on 410 calls showLoading again while the first one is still shown.
-        AppUtils.showLoading(mRootView == null ? null : mRootView.getLoadView());
+        AppUtils.showLoadingView(mRootView == null ? null : mRootView.getLoadView());
         PostRequest2 request = EasyHttp.put("api/v9/relation/set");
         request.baseUrl(HttpConfig.baseUrl());
-        request = (PostRequest2) request.headers("token", AppUtils.formatToken(application.getUserToken()));
+        request = (PostRequest2) request.headers("token", AppUtils.getAuthToken(application.getUserToken()));
         request = (PostRequest2) request.upJson(upJson.toString());
         request.execute(new HttpCallback<UserRelation>() {
             @Override
             public void onError(ApiException e) {
                 Logger2.debug(true, TAG, "putRelationUserData EasyHttp_onError ApiException：" + e.getMessage());
                 // 网络异常 回调
-                AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadView());
+                AppUtils.hideLoadingView(mRootView == null ? null : mRootView.getLoadView());
                 // The error toast uses the method's application parameter.
-                ToastUtils.showError(application, e);
+                ToastUtils.showApiExceptionToast(application, e);
             }
 
             @Override
@@ -313,12 +313,12 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
                 if (apiResult.getError_code() == 410 && !retried)
                     putRelationUserData(application, userId, follow, true);
                 else {
-                    AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadView());
+                    AppUtils.hideLoadingView(mRootView == null ? null : mRootView.getLoadView());
                     // Only code 200 with a view attached reaches onRelationUser. With no view, a
                     // 200 response shows nothing.
                     if (apiResult.getError_code() == 200 && mRootView != null)
                         mRootView.onRelationUser(userId, follow, apiResult.getData());
-                    else if (apiResult.getError_code() != 200) ToastUtils.show(application, apiResult.getError_reason());
+                    else if (apiResult.getError_code() != 200) ToastUtils.showToastShort(application, apiResult.getError_reason());
                 }
             }
         });
@@ -342,12 +342,12 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
             upJson.put("jwt_token", data.getServer().getJwt_token());
         } catch (Exception ex) {
             ex.printStackTrace();
-            ToastUtils.show(context, R.string.toast_exception_http_param);
+            ToastUtils.showToastShortRes(context, R.string.toast_exception_http_param);
             return;
         }
         PostRequest request = EasyHttp.post("api/v6/theatre/logout");
         request.baseUrl(HttpConfig.baseUrl());
-        request = request.headers("token", AppUtils.formatToken(application.getUserToken()));
+        request = request.headers("token", AppUtils.getAuthToken(application.getUserToken()));
         request = request.upJson(upJson.toString());
         request.execute(new HttpCallback<String>() {
             @Override
@@ -394,7 +394,7 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
         String url = "api/v6/theatre/" + data.getId() + "/token";
         PostRequest request = EasyHttp.post(url);
         request.baseUrl(HttpConfig.baseUrl());
-        request = request.headers("token", AppUtils.formatToken(application.getUserToken()));
+        request = request.headers("token", AppUtils.getAuthToken(application.getUserToken()));
         request = request.upJson(upJson.toString());
         request.execute(new HttpCallback<RoomServer>() {
             @Override
@@ -443,7 +443,7 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
         Logger2.debug(TAG + "postTaskFinishData upJson：" + upJson.toString());
         PostRequest request = EasyHttp.post("api/v8/task/finish");
         request.baseUrl(HttpConfig.baseUrl());
-        request = request.headers("token", AppUtils.formatToken(application.getUserToken()));
+        request = request.headers("token", AppUtils.getAuthToken(application.getUserToken()));
         request = request.upJson(upJson.toString());
         request.execute(new HttpCallback<String>() {
             @Override
@@ -494,7 +494,7 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
         Logger2.debug(true, TAG, "getQueryUsersData json：" + postBody + "/" + postBody.toString());
         PostRequest request = EasyHttp.post("api/v6/user/query");
         request.baseUrl(HttpConfig.baseUrl());
-        request = request.headers("token", AppUtils.formatToken(application.getUserToken()));
+        request = request.headers("token", AppUtils.getAuthToken(application.getUserToken()));
         request = request.upJson(postBody.toString());
         request.execute(new HttpCallback<List<UserInfo>>() {
             @Override
@@ -530,27 +530,27 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
     private void getShareData(final SnapShowApplication application, final boolean retried) {
         Logger2.debug(true, TAG, "getShareData  userInfo：");
         if (!NetworkUtils.isConnected(application)) {
-            AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadView());
+            AppUtils.hideLoadingView(mRootView == null ? null : mRootView.getLoadView());
             ToastUtil2.show(application, R.string.toast_network_unavailable);
             return;
         }
-        AppUtils.showLoading(mRootView == null ? null : mRootView.getLoadView());
+        AppUtils.showLoadingView(mRootView == null ? null : mRootView.getLoadView());
         GetRequest2 request = EasyHttp.get("api/v11/room/share/");
         request.baseUrl(HttpConfig.baseUrl());
-        request = request.headers("token", AppUtils.formatToken(application.getUserToken()));
+        request = request.headers("token", AppUtils.getAuthToken(application.getUserToken()));
         request.execute(new HttpCallback<List<ShareRoomItem>>() {
             @Override
             public void onError(ApiException e) {
                 Logger2.debug(true, TAG, "getShareData EasyHttp_onError ApiException：" + e.getMessage());
                 // 网络异常 回调
-                ToastUtils.showError(application, e);
+                ToastUtils.showApiExceptionToast(application, e);
                 // Error code 1011 retries once, at once, while the loading view stays shown; a
                 // second 1011 hides it. The toast above is shown once for every error, that
                 // attempt included.
                 if (e.getCode() == 1011 && !retried)
                     getShareData(application, true);
                 else {
-                    AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadView());
+                    AppUtils.hideLoadingView(mRootView == null ? null : mRootView.getLoadView());
                 }
             }
 
@@ -561,13 +561,13 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
                 if (apiResult.getError_code() == 410 && !retried)
                     getShareData(application, true);
                 else {
-                    AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadView());
+                    AppUtils.hideLoadingView(mRootView == null ? null : mRootView.getLoadView());
                     // A non-200 response shows the whole ApiResult as an error and leaves the view
                     // unnotified.
                     if (apiResult.getError_code() == 200) {
                         if (mRootView != null)
                             mRootView.onRoomShare(apiResult.getData());
-                    }else ToastUtils.showError(application, apiResult);
+                    }else ToastUtils.showApiResultToast(application, apiResult);
                 }
             }
         });

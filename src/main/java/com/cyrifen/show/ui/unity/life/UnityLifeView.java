@@ -204,7 +204,7 @@ public class UnityLifeView extends RelativeLayout implements View.OnClickListene
                     setAudioState(!audioImage.isSelected());
                     break;
                 }else {
-                    ToastUtils.showToast(context, context.getResources().getString(R.string.toast_member_gag));
+                    ToastUtils.showToastShort(context, context.getResources().getString(R.string.toast_member_gag));
                 }
                 break;
             }
@@ -377,7 +377,7 @@ public class UnityLifeView extends RelativeLayout implements View.OnClickListene
                 // empty and changes only when a text is sent, so a repeat only counts against the
                 // last sent text.
                 if(0 == value.compareTo(lastInput)) {
-                    ToastUtils.showToast(UnityLifeView.this.context, R.string.edit_input_same_words);
+                    ToastUtils.showToastShortRes(UnityLifeView.this.context, R.string.edit_input_same_words);
                 }else {
                     lastInput = value;
                     if (onLifeControllerListener != null) {

@@ -131,7 +131,7 @@ public class UnityDogActivity extends BaseActivity<UnityDogPresenter> implements
         Logger2.log(true, TAG, "initData start " + Build.MODEL + " " + Build.MANUFACTURER);
         // Notch adaptation is skipped on devices whose manufacturer is exactly "vivo".
         if (!Build.MANUFACTURER.equals("vivo")) {
-            AppUtils.adaptNotch(this, findViewById(R.id.notchBarView), null);
+            AppUtils.adjustHeightPair(this, findViewById(R.id.notchBarView), null);
         }
         activity = this;
         context = this;
@@ -283,7 +283,7 @@ public class UnityDogActivity extends BaseActivity<UnityDogPresenter> implements
                 mPresenter.postBottleReplyData(application, reply, currentBottle.getMark());
             }
         } else {//校验未通过，提示已过期
-            ToastUtils.show(context, R.string.toast_bottle_overdue);
+            ToastUtils.showToastShortRes(context, R.string.toast_bottle_overdue);
         }
     }
 

@@ -101,13 +101,13 @@ public class UnityDogPresenter extends BasePresenter<ViewContracts.BottleView> {
         Logger2.log(true, tag, "getBottleReceiveData");
         // 网络不可用
         if (!NetworkUtils.isNetworkAvailable(application)) {
-            ToastUtils.showToast(application, R.string.toast_network_unavailable);
+            ToastUtils.showToastShortRes(application, R.string.toast_network_unavailable);
             return;
         }
 
         GetRequest2 request = EasyHttp.get("api/v7/bottle/receive")
                 .config(HttpConfig.defaultConfig())
-                .params("token", AppUtils.encodeToken(snapShowApplication.getUserToken()));
+                .params("token", AppUtils.getAuthToken(snapShowApplication.getUserToken()));
         request.execute(new HttpCallback<List<BottleMail>>() {
 
             /**
@@ -121,7 +121,7 @@ public class UnityDogPresenter extends BasePresenter<ViewContracts.BottleView> {
                 if (rootView != null && e.getCode() == 450) {
                     rootView.onLoginOther();
                 } else {
-                    ToastUtils.showApiError(snapShowApplication, e);
+                    ToastUtils.showApiExceptionToast(snapShowApplication, e);
                 }
             }
 
@@ -141,7 +141,7 @@ public class UnityDogPresenter extends BasePresenter<ViewContracts.BottleView> {
                 } else if (rootView != null && data.getError_code() == 200) {
                     rootView.onBottleReceive(type, data.getData());
                 } else {
-                    ToastUtils.showToast(snapShowApplication, data.getError_reason());
+                    ToastUtils.showToastShort(snapShowApplication, data.getError_reason());
                 }
             }
 
@@ -165,13 +165,13 @@ public class UnityDogPresenter extends BasePresenter<ViewContracts.BottleView> {
             postJSON.put("mail", mail);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showToast(snapShowApplication, R.string.toast_exception_http_param);
+            ToastUtils.showToastShortRes(snapShowApplication, R.string.toast_exception_http_param);
             return;
         }
 
         PostRequest request = EasyHttp.post("api/v7/bottle/write")
                 .config(HttpConfig.defaultConfig())
-                .params("token", AppUtils.encodeToken(snapShowApplication.getUserToken()))
+                .params("token", AppUtils.getAuthToken(snapShowApplication.getUserToken()))
                 .upJson(postJSON.toString());
         request.execute(new HttpCallback<String>() {
 
@@ -186,7 +186,7 @@ public class UnityDogPresenter extends BasePresenter<ViewContracts.BottleView> {
                         // addition to the toast.
                         rootView.onBottleWrite(e.getCode());
                     }
-                    ToastUtils.showApiError(snapShowApplication, e);
+                    ToastUtils.showApiExceptionToast(snapShowApplication, e);
                 }
             }
 
@@ -202,7 +202,7 @@ public class UnityDogPresenter extends BasePresenter<ViewContracts.BottleView> {
                     // Passes the code itself, which is always 200 in this branch.
                     rootView.onBottleWrite(data.getError_code());
                 } else {
-                    ToastUtils.showToast(snapShowApplication, data.getError_reason());
+                    ToastUtils.showToastShort(snapShowApplication, data.getError_reason());
                 }
             }
         }, false);
@@ -260,7 +260,7 @@ public class UnityDogPresenter extends BasePresenter<ViewContracts.BottleView> {
 
         PostRequest request = EasyHttp.post("api/v8/task/finish")
                 .config(HttpConfig.defaultConfig())
-                .params("token", AppUtils.encodeToken(snapShowApplication.getUserToken()))
+                .params("token", AppUtils.getAuthToken(snapShowApplication.getUserToken()))
                 .upJson(postData.toString());
         request.execute(new HttpCallback<String>() {
 
@@ -303,13 +303,13 @@ public class UnityDogPresenter extends BasePresenter<ViewContracts.BottleView> {
         Logger2.log(true, tag, "getBottleVerifyData  mark：" + mark + " content：" + content);
         // 网络不可用
         if (!NetworkUtils.isNetworkAvailable(application)) {
-            ToastUtils.showToast(application, R.string.toast_network_unavailable);
+            ToastUtils.showToastShortRes(application, R.string.toast_network_unavailable);
             return;
         }
 
         GetRequest2 request = EasyHttp.get("api/v7/bottle/verify")
                 .config(HttpConfig.defaultConfig())
-                .params("token", AppUtils.encodeToken(snapShowApplication.getUserToken()))
+                .params("token", AppUtils.getAuthToken(snapShowApplication.getUserToken()))
                 .param("mark", mark);
         request.execute(new HttpCallback<Boolean>() {
 
@@ -322,7 +322,7 @@ public class UnityDogPresenter extends BasePresenter<ViewContracts.BottleView> {
                 if (rootView != null && e.getCode() == 450) {
                     rootView.onLoginOther();
                 } else {
-                    ToastUtils.showApiError(snapShowApplication, e);
+                    ToastUtils.showApiExceptionToast(snapShowApplication, e);
                 }
             }
 
@@ -342,7 +342,7 @@ public class UnityDogPresenter extends BasePresenter<ViewContracts.BottleView> {
                 } else if (rootView != null && data.getError_code() == 200) {
                     rootView.onBottleVerify(content, data.getData());
                 } else {
-                    ToastUtils.showToast(snapShowApplication, data.getError_reason());
+                    ToastUtils.showToastShort(snapShowApplication, data.getError_reason());
                 }
             }
 
@@ -365,13 +365,13 @@ public class UnityDogPresenter extends BasePresenter<ViewContracts.BottleView> {
             postJSON.put("mark", mark);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showToast(snapShowApplication, R.string.toast_exception_http_param);
+            ToastUtils.showToastShortRes(snapShowApplication, R.string.toast_exception_http_param);
             return;
         }
 
         PostRequest request = EasyHttp.post("api/v7/bottle/reply")
                 .config(HttpConfig.defaultConfig())
-                .params("token", AppUtils.encodeToken(snapShowApplication.getUserToken()))
+                .params("token", AppUtils.getAuthToken(snapShowApplication.getUserToken()))
                 .upJson(postJSON.toString());
         request.execute(new HttpCallback<String>() {
 
@@ -384,7 +384,7 @@ public class UnityDogPresenter extends BasePresenter<ViewContracts.BottleView> {
                     if (rootView != null) {
                         rootView.onBottleReply(e.getCode());
                     }
-                    ToastUtils.showApiError(snapShowApplication, e);
+                    ToastUtils.showApiExceptionToast(snapShowApplication, e);
                 }
             }
 
@@ -399,7 +399,7 @@ public class UnityDogPresenter extends BasePresenter<ViewContracts.BottleView> {
                 } else if (rootView != null && data.getError_code() == 200) {
                     rootView.onBottleReply(data.getError_code());
                 } else {
-                    ToastUtils.showToast(snapShowApplication, data.getError_reason());
+                    ToastUtils.showToastShort(snapShowApplication, data.getError_reason());
                 }
             }
         }, false);
@@ -425,13 +425,13 @@ public class UnityDogPresenter extends BasePresenter<ViewContracts.BottleView> {
             postJSON.put("type", type);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showToast(snapShowApplication, R.string.toast_exception_http_param);
+            ToastUtils.showToastShortRes(snapShowApplication, R.string.toast_exception_http_param);
             return;
         }
 
         PostRequest request = EasyHttp.post("api/v7/bottle/read")
                 .config(HttpConfig.defaultConfig())
-                .params("token", AppUtils.encodeToken(snapShowApplication.getUserToken()))
+                .params("token", AppUtils.getAuthToken(snapShowApplication.getUserToken()))
                 .upJson(postJSON.toString());
         request.execute(new HttpCallback<String>() {
 
@@ -446,7 +446,7 @@ public class UnityDogPresenter extends BasePresenter<ViewContracts.BottleView> {
                         // was asked for.
                         rootView.onBottleRead("", e.getCode());
                     }
-                    ToastUtils.showApiError(snapShowApplication, e);
+                    ToastUtils.showApiExceptionToast(snapShowApplication, e);
                 }
             }
 
@@ -462,7 +462,7 @@ public class UnityDogPresenter extends BasePresenter<ViewContracts.BottleView> {
                     // Passes the code itself, which is always 200 in this branch.
                     rootView.onBottleRead(type, data.getError_code());
                 } else {
-                    ToastUtils.showToast(snapShowApplication, data.getError_reason());
+                    ToastUtils.showToastShort(snapShowApplication, data.getError_reason());
                 }
             }
         }, false);

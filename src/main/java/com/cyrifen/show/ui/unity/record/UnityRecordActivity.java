@@ -197,7 +197,7 @@ public class UnityRecordActivity extends BaseActivity<UnityRecordPresenter> impl
     public void initData(Bundle savedInstanceState) {
         Logger2.log(TAG + "initData "+ Build.MODEL+" "+Build.MANUFACTURER);
         if (!Build.MANUFACTURER.equals("vivo") ) {
-            AppUtils.setupNotchBar(this, findViewById(R.id.notchBarView), null);
+            AppUtils.adjustHeightPair(this, findViewById(R.id.notchBarView), null);
         }
         dialog = new StandardDialog2(this);
         Logger2.log(TAG + "mUnityContainer = " + mUnityContainer);
@@ -473,13 +473,13 @@ public class UnityRecordActivity extends BaseActivity<UnityRecordPresenter> impl
                 mUnityRecordView.setRecordVideoPath(event.getVideoPath());
                 mUnityRecordView.setUnityRecordState(true);
             } else {
-                ToastUtils.showToast(this, getString(R.string.toast_min_one_second));
+                ToastUtils.showToastShort(this, getString(R.string.toast_min_one_second));
                 //删除文件
                 StorageDirs.deleteFile(new File(event.getVideoPath()));
                 mUnityRecordView.setUnityRecordState(false);
             }
         } else {
-            ToastUtils.showToast(this, getString(R.string.dialog_recording_fail));
+            ToastUtils.showToastShort(this, getString(R.string.dialog_recording_fail));
             mUnityRecordView.setUnityRecordState(false);
         }
     }
@@ -679,7 +679,7 @@ public class UnityRecordActivity extends BaseActivity<UnityRecordPresenter> impl
         int height = ScreenUtils.getScreenHeight(this);
         // An empty path means no output location was set, so nothing is sent to Unity.
         if (StringUtils.isEmpty(photoPath)) {
-            ToastUtils.showToast(this, "选择文件失败!请重试!");
+            ToastUtils.showToastShort(this, "选择文件失败!请重试!");
             return;
         }
         saveBitmapToFile(photoPath, width, height);

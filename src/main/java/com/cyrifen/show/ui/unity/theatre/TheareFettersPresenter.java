@@ -66,10 +66,10 @@ public class TheareFettersPresenter extends BasePresenter<ElectionVoteView> {
         // no request and shows no toast.
         if (application == null) return;
         if (!NetworkUtils.isNetworkAvailable(application)) {
-            ToastUtils.show(application, R.string.toast_network_unavailable);
+            ToastUtils.showToastShortRes(application, R.string.toast_network_unavailable);
             return;
         }
-        EasyHttp.get("api/v3/gl/players").baseUrl(HttpConfig.baseUrl()).headers("token", AppUtils.formatToken(app.getUserToken()))
+        EasyHttp.get("api/v3/gl/players").baseUrl(HttpConfig.baseUrl()).headers("token", AppUtils.getAuthToken(app.getUserToken()))
                 .params("lastid", String.valueOf(lastid)).params("limit", String.valueOf(limit))
         .execute(new HttpCallback<List<ElectionParticipant>>() {
             @Override
@@ -97,7 +97,7 @@ public class TheareFettersPresenter extends BasePresenter<ElectionVoteView> {
                     if (mView != null) mView.onParticipantEnd(isRefresh);
                     // Runs after onDestroy too if the response arrives late, in which case
                     // application is already null.
-                    ToastUtils.show(application, apiResult.getError_reason());
+                    ToastUtils.showToastShort(application, apiResult.getError_reason());
                 }
             }
         });
@@ -113,12 +113,12 @@ public class TheareFettersPresenter extends BasePresenter<ElectionVoteView> {
         Logger2.debug("!!! getFettersTodatData isRefresh：" + isRefresh + " lastid：" + lastid + " limit：" + limit);
         if (application == null) return;
         if (!NetworkUtils.isNetworkAvailable(application)) {
-            ToastUtils.show(application, R.string.toast_network_unavailable);
+            ToastUtils.showToastShortRes(application, R.string.toast_network_unavailable);
             return;
         }
 
         EasyHttp.get("api/v3/gl/bytime").baseUrl(HttpConfig.baseUrl())
-                .headers("token", AppUtils.formatToken(app.getUserToken()))
+                .headers("token", AppUtils.getAuthToken(app.getUserToken()))
                 .params("lastid", String.valueOf(lastid))
                 .params("limit", String.valueOf(limit))
         .execute(new HttpCallback<List<ElectionParticipant>>() {
@@ -142,7 +142,7 @@ public class TheareFettersPresenter extends BasePresenter<ElectionVoteView> {
                     if (mView != null) mView.onParticipantPage(isRefresh, lastid, apiResult.getData());
                 } else {
                     if (mView != null) mView.onVoteFinish(isRefresh);
-                    ToastUtils.show(application, apiResult.getError_reason());
+                    ToastUtils.showToastShort(application, apiResult.getError_reason());
                 }
             }
         });

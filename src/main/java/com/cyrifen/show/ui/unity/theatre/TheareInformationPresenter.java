@@ -63,7 +63,7 @@ public class TheareInformationPresenter extends BasePresenter<IdolSearchView> {
         // onDestroy.
         Logger2.debug(TAG + "getIdolChannelData isRefresh：" + isRefresh + " lastid：" + lastid + " limit：" + limit);
         EasyHttp.get("api/v3/idol/recommend").baseUrl(HttpConfig.baseUrl())
-                .headers("token", AppUtils.formatToken(app.getUserToken()))
+                .headers("token", AppUtils.getAuthToken(app.getUserToken()))
                 .params("lastid", String.valueOf(lastid))
                 .params("limit", String.valueOf(limit))
         .execute(new HttpCallback<List<IdolData>>() {
@@ -86,7 +86,7 @@ public class TheareInformationPresenter extends BasePresenter<IdolSearchView> {
                     // Any other code ends the view's loading state and shows the server's reason;
                     // application may be null by then if the presenter was destroyed.
                     if (mView != null) mView.onIdolSearchEnd(isRefresh);
-                    ToastUtils.show(application, apiResult.getError_reason());
+                    ToastUtils.showToastShort(application, apiResult.getError_reason());
                 }
             }
         });

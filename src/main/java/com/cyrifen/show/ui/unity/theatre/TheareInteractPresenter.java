@@ -67,7 +67,7 @@ public class TheareInteractPresenter extends BasePresenter<ViewContracts.IdolPag
     private void getIdolChannelData(final SnapShowApplication app, final boolean isRefresh, final int lastid, final int limit, final boolean retried) {
         Logger2.log(TAG + "getIdolChannelData isRefresh：" + isRefresh + " lastid：" + lastid + " limit：" + limit);
         EasyHttp.get("api/v3/idol/recommend").baseUrl(HttpConfig.baseUrl())
-                .headers("token", AppUtils.formatToken(app.getUserToken()))
+                .headers("token", AppUtils.getAuthToken(app.getUserToken()))
                 .params("lastid", String.valueOf(lastid))
                 .params("limit", String.valueOf(limit))
         .execute(new HttpCallback<List<IdolData>>() {
@@ -98,7 +98,7 @@ public class TheareInteractPresenter extends BasePresenter<ViewContracts.IdolPag
                     }
                     // Failure codes end paging and show the server's reason; after onDestroy,
                     // application is null when passed here.
-                    ToastUtils.show(application, apiResult.getError_reason());
+                    ToastUtils.showToastShort(application, apiResult.getError_reason());
                 }
             }
         });

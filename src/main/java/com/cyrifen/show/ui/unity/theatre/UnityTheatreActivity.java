@@ -716,7 +716,7 @@ public class UnityTheatreActivity extends BaseActivity<UnityTheatrePresenter> im
         Logger2.log(TAG + "initData start " + Build.MODEL + " " + Build.MANUFACTURER);
         // The notch bar adjustment is skipped only when the manufacturer string is exactly "vivo".
         if (!Build.MANUFACTURER.equals("vivo")) {
-            AppUtils.setNotchBar(this, findViewById(R.id.notchBarView), null);
+            AppUtils.adjustHeightPair(this, findViewById(R.id.notchBarView), null);
         }
         activity = this;
         context = this;
@@ -1032,7 +1032,7 @@ public class UnityTheatreActivity extends BaseActivity<UnityTheatrePresenter> im
             // A toast appears only when the mute is in force; a second count of 0 means the mute
             // was lifted.
             if (mSilenceSecond > 0) {
-                ToastUtils.show(context, "您已被禁言");
+                ToastUtils.showToastShort(context, "您已被禁言");
             }
             UserData info = AppUtils.getUserData(app.getUserToken());
             // The mute change is shared with the group as type "10", with content "1" for muted

@@ -92,7 +92,7 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
         // With no network the user gets a toast and no loading image is shown, so there is nothing
         // to hide later.
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            ToastUtils.showMessage(context, R.string.toast_network_unavailable);
+            ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
             return;
         }
 
@@ -109,16 +109,16 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
             jsonParam.put("follow", !idolInfo.isFollowed());
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showMessage(context, R.string.toast_exception_http_param);
+            ToastUtils.showToastShortRes(context, R.string.toast_exception_http_param);
             return;
         }
 
         // The loading image is shown only after all checks pass, so every path that reaches the
         // request also reaches a hide call in onError or onSuccess.
-        AppUtils.showLoading(mRootView == null ? null : mRootView.getLoadImage());
+        AppUtils.startImageAnimation(mRootView == null ? null : mRootView.getLoadImage());
         EasyHttp.put("api/v2/idol/" + idolInfo.getId() + "/follow")
                 .baseUrl(HttpConfig.getBaseUrl())
-                .header("token", AppUtils.formatToken(app.getUserToken()))
+                .header("token", AppUtils.getAuthToken(app.getUserToken()))
                 .jsonBody(jsonParam.toString())
                 .execute(new HttpCallback<FollowData>() {
                     @Override
@@ -126,14 +126,14 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
                         Logger2.debug(TAG + "putFollowData EasyHttp_onError ApiException：" + exception.getMessage());
                         // The loading image is hidden before the view is told of the failure, so
                         // it is never left showing on error.
-                        AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadImage());
+                        AppUtils.stopImageAnimation(mRootView == null ? null : mRootView.getLoadImage());
                         if (mRootView != null) {
                             mRootView.onTheatreFollow(null);
                         }
 
                         // The error toast uses the application context rather than the caller's
                         // context, so it does not rely on the calling screen still being alive.
-                        ToastUtils.showError(application, exception);
+                        ToastUtils.showApiExceptionToast(application, exception);
                     }
 
                     @Override
@@ -141,7 +141,7 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
                         Logger2.debug(TAG + "putFollowData EasyHttp_onSuccess apiResult：" + apiResult.toString());
 
                         //隐藏加载等待图
-                        AppUtils.hideLoading(mRootView == null ? null : mRootView.getLoadImage());
+                        AppUtils.stopImageAnimation(mRootView == null ? null : mRootView.getLoadImage());
                         // The follow flag is flipped only after the server reports 200, so the
                         // local state never runs ahead of the server when the call fails.
                         if (apiResult.getError_code() == 200) {
@@ -161,7 +161,7 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
                             if (mRootView != null) {
                                 mRootView.onTheatreFollow(null);
                             }
-                            ToastUtils.showText(application, apiResult.getError_reason());
+                            ToastUtils.showToastShort(application, apiResult.getError_reason());
                         }
                     }
                 });
@@ -217,7 +217,7 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
 
         EasyHttp.get("api/v6/theatre/" + roomData.getId() + "/silence")
                 .baseUrl(HttpConfig.getBaseUrl())
-                .header("token", AppUtils.formatToken(app.getUserToken()))
+                .header("token", AppUtils.getAuthToken(app.getUserToken()))
                 .execute(new HttpCallback<LiveSilenceData>() {
                     @Override
                     public void onError(ApiException exception) {
@@ -244,7 +244,7 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
                         } else {
                             // On codes other than 200 and a first 410 the server's reason is shown
                             // and the view gets null.
-                            ToastUtils.showText(application, result.getError_reason());
+                            ToastUtils.showToastShort(application, result.getError_reason());
                             if (mRootView != null) {
                                 mRootView.onCheckSilence(null);
                             }
@@ -281,7 +281,7 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
                     public void onError(ApiException exception) {
                         Logger2.debug(TAG + "getLiveStatusData EasyHttp_onError ApiException：" + exception.getMessage());
 
-                        ToastUtils.showError(application, exception);
+                        ToastUtils.showApiExceptionToast(application, exception);
 
                         if (mRootView != null) {
                             // A request error also treats the room as live, so the view goes on as
@@ -334,7 +334,7 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
 
         EasyHttp.get("api/v6/theatre/" + roomData.getId() + "/finish")
                 .baseUrl(HttpConfig.getBaseUrl())
-                .header("token", AppUtils.formatToken(app.getUserToken()))
+                .header("token", AppUtils.getAuthToken(app.getUserToken()))
                 .execute(new HttpCallback<LiveFinishData>() {
                     @Override
                     public void onError(ApiException exception) {
@@ -391,13 +391,13 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
             jsonParam.put("token", token);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showMessage(context, R.string.toast_exception_http_param);
+            ToastUtils.showToastShortRes(context, R.string.toast_exception_http_param);
             return;
         }
 
         EasyHttp.post("api/v6/theatre/logout")
                 .baseUrl(HttpConfig.getBaseUrl())
-                .header("token", AppUtils.formatToken(app.getUserToken()))
+                .header("token", AppUtils.getAuthToken(app.getUserToken()))
                 .jsonBody(jsonParam.toString())
                 .execute(new HttpCallback<String>() {
                     @Override
@@ -450,7 +450,7 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
 
         EasyHttp.post("api/v6/theatre/" + roomData.getId() + "/token")
                 .baseUrl(HttpConfig.getBaseUrl())
-                .header("token", AppUtils.formatToken(app.getUserToken()))
+                .header("token", AppUtils.getAuthToken(app.getUserToken()))
                 .jsonBody(jsonParam.toString())
                 .execute(new HttpCallback<RoomServer>() {
                     @Override

@@ -475,7 +475,7 @@ public class UnityTheatreView extends RelativeLayout implements View.OnClickList
 
         if ((voiceText + text).length() > 30) {
             if (voiceActive) {
-                ToastUtils.show(context, context.getString(R.string.input_max_words, "30"));
+                ToastUtils.showToastShort(context, context.getString(R.string.input_max_words, "30"));
                 voiceActive = false;
             }
 
@@ -512,7 +512,7 @@ public class UnityTheatreView extends RelativeLayout implements View.OnClickList
         voiceChatText.setText("");
         voiceChatFrame.setVisibility(GONE);
 
-        UserData userInfo = AppUtils.getUserByToken(snapShowApplication.getUserToken());
+        UserData userInfo = AppUtils.getUserData(snapShowApplication.getUserToken());
         if (userInfo != null) {
             if (liveData != null && liveData.getIm() != null && !TextUtils.isEmpty(liveData.getIm().getTopicId())) {
                 // The topic id must be numeric; any other value throws NumberFormatException from

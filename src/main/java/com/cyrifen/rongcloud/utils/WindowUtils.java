@@ -25,9 +25,6 @@ public class WindowUtils {
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     }
 
-    public static void prepareWindow(Window window) { beforeShow(window); }
 
-    public static void adjustWindow(Window window) { afterShow(window); }
 
-    public static void finishWindow(Window window) { finishShow(window); }
 }

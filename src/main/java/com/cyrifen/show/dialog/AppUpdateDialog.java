@@ -175,7 +175,7 @@ public class AppUpdateDialog extends Dialog implements View.OnClickListener {
 
             progressView.setVisibility(View.VISIBLE);
             menuView.setVisibility(View.GONE);
-            progressText.setText(context.getString(R.string.app_update_download_progress, NumberUtils.formatSize(0L, false), NumberUtils.formatSize(0L, false)));
+            progressText.setText(context.getString(R.string.app_update_download_progress, NumberUtils.formatFileSize(0L, false), NumberUtils.formatFileSize(0L, false)));
             progressBar.setProgress(0);
         } else if(null != state && state == UpdateState.Update_Load_Complete) {
             iconImage.setVisibility(View.VISIBLE);
@@ -323,24 +323,24 @@ public class AppUpdateDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onStarted(int taskId, long soFar, long sum, int pendingCount) {
-                Logger2.log("!!! APK下载 开始下载  当前下载 long：" + soFar + " size：" + NumberUtils.formatSize(soFar, false)  + " 总需下载 long：" + sum + " size：" + NumberUtils.formatSize(sum, false));
+                Logger2.log("!!! APK下载 开始下载  当前下载 long：" + soFar + " size：" + NumberUtils.formatFileSize(soFar, false)  + " 总需下载 long：" + sum + " size：" + NumberUtils.formatFileSize(sum, false));
                 if (sum > 0) {
                     Message message = handler.obtainMessage();
                     message.what = MSG_PROGRESS;
                     message.arg1 = 0;
-                    message.obj = context.getString(R.string.app_update_download_progress, NumberUtils.formatSize(0L, false), NumberUtils.formatSize(sum, false));
+                    message.obj = context.getString(R.string.app_update_download_progress, NumberUtils.formatFileSize(0L, false), NumberUtils.formatFileSize(sum, false));
                     handler.sendMessage(message);
                 }
             }
 
             @Override
             public void onProgress(int taskId, long soFar, long sum, long speed, float percent) {
-                Logger2.log("!!! APK下载 下载进度  当前下载 long：" + soFar + " size：" + NumberUtils.formatSize(soFar, false) + " 总需下载 long：" + sum + " size：" + NumberUtils.formatSize(sum, false) + " 时速 long：" + speed + " size：" + NumberUtils.formatSize(speed, false) + " 进度：" + percent);
+                Logger2.log("!!! APK下载 下载进度  当前下载 long：" + soFar + " size：" + NumberUtils.formatFileSize(soFar, false) + " 总需下载 long：" + sum + " size：" + NumberUtils.formatFileSize(sum, false) + " 时速 long：" + speed + " size：" + NumberUtils.formatFileSize(speed, false) + " 进度：" + percent);
 
                 Message message = handler.obtainMessage();
                 message.what = MSG_PROGRESS;
                 message.arg1 = (int) percent;
-                message.obj = context.getString(R.string.app_update_download_progress, NumberUtils.formatSize(soFar, false), NumberUtils.formatSize(sum, false));
+                message.obj = context.getString(R.string.app_update_download_progress, NumberUtils.formatFileSize(soFar, false), NumberUtils.formatFileSize(sum, false));
                 handler.sendMessage(message);
             }
 

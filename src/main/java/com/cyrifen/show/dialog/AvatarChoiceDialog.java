@@ -48,7 +48,7 @@ public class AvatarChoiceDialog extends Dialog {
         WindowHelper.beforeShow(getWindow());
         super.show();
         WindowHelper.afterShow(getWindow());
-        WindowHelper.completeShow(getWindow());
+        WindowHelper.finishShow(getWindow());
     }
 
     /**
@@ -300,13 +300,13 @@ public class AvatarChoiceDialog extends Dialog {
         Logger2.log(LOG_ENABLED, LOG_TAG, "setAvatarData " + "avatarSex：" + avatarSex + " avatarIndex：" + avatarIndex);
         // Each list is loaded with the stored sex and index plus its own sex code. -1 for either
         // value means nothing has been saved yet.
-        List<AvatarData> femalelist = AvatarResourceLoader.loadAvatars(context, avatarSex, avatarIndex, 0);
+        List<AvatarData> femalelist = AvatarResourceLoader.getAvatarListData(context, avatarSex, avatarIndex, 0);
         Logger2.log(LOG_ENABLED, LOG_TAG, "setAvatarData " + "性别类型：" + 0 + " femalelist.size：" + femalelist.size());
-        List<AvatarData> malelist = AvatarResourceLoader.loadAvatars(context, avatarSex, avatarIndex, 1);
+        List<AvatarData> malelist = AvatarResourceLoader.getAvatarListData(context, avatarSex, avatarIndex, 1);
         Logger2.print(LOG_TAG + "setAvatarData " + "性别类型：" + 1 + " malelist.size：" + malelist.size());
-        List<AvatarData> femaleGenerationList = AvatarResourceLoader.loadAvatars(context, avatarSex, avatarIndex, 2);
+        List<AvatarData> femaleGenerationList = AvatarResourceLoader.getAvatarListData(context, avatarSex, avatarIndex, 2);
         Logger2.print(LOG_TAG + "setAvatarData " + "性别类型：" + 2 + " femaleGenerationList.size：" + femaleGenerationList.size());
-        List<AvatarData> maleGenerationList = AvatarResourceLoader.loadAvatars(context, avatarSex, avatarIndex, 3);
+        List<AvatarData> maleGenerationList = AvatarResourceLoader.getAvatarListData(context, avatarSex, avatarIndex, 3);
         Logger2.print(LOG_TAG + "setAvatarData " + "性别类型：" + 3 + " maleGenerationList.size：" + maleGenerationList.size());
 
         // 默认男宝第1个形象为选中状

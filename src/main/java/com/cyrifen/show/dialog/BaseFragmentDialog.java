@@ -104,7 +104,7 @@ public abstract class BaseFragmentDialog extends DialogFragment {
     }
 
     protected void initLoadingBar() {
-        loadingBar = StatusBarHelper.create(this);
+        loadingBar = StatusBarHelper.with(this);
         loadingBar.show();
     }
 

@@ -208,7 +208,7 @@ public class CommentManageDialog extends Dialog {
         }
 
         // Clicks within 500 ms of the previous one are dropped, which blocks double actions.
-        if (ClickThrottle.isThrottled(500)) {
+        if (ClickThrottle.isFastClick(500)) {
             return;
         }
 

@@ -136,7 +136,7 @@ public class LanguageDialog extends Dialog implements View.OnClickListener {
             case R.id.commitText: {
                 // Taps within 1000 ms are ignored. Commit doesn't dismiss; the listener decides
                 // that. With no item selected, nothing is reported.
-                if (! ClickThrottle.isThrottled(1000)) {
+                if (! ClickThrottle.isFastClick(1000)) {
                     LanguageItem selectedItem = null;
                     // If more than one item is marked, the last one wins.
                     for (LanguageItem item : items) {

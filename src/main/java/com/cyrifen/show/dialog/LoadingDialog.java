@@ -96,10 +96,10 @@ public class LoadingDialog extends Dialog {
     public void show() {
         // Window is prepared before super.show and adjusted again after, since some flags take
         // effect only once the window exists.
-        WindowHelper.prepareWindow(this.getWindow());
+        WindowHelper.beforeShow(this.getWindow());
         super.show();
-        WindowHelper.applyWindowFlags(this.getWindow());
-        WindowHelper.finishWindow(this.getWindow());
+        WindowHelper.afterShow(this.getWindow());
+        WindowHelper.finishShow(this.getWindow());
     }
 
     @Override

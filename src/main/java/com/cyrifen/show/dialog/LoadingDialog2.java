@@ -36,10 +36,10 @@ public class LoadingDialog2 extends Dialog {
     public void show() {
         // prepareWindow runs before super.show() and the other two run after it. Keep that split
         // when changing this.
-        WindowUtils.prepareWindow(getWindow());
+        WindowUtils.beforeShow(getWindow());
         super.show();
-        WindowUtils.adjustWindow(getWindow());
-        WindowUtils.finishWindow(getWindow());
+        WindowUtils.afterShow(getWindow());
+        WindowUtils.finishShow(getWindow());
     }
 
     /**

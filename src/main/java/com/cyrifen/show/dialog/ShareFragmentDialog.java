@@ -242,7 +242,7 @@ public class ShareFragmentDialog extends BaseFragmentDialog implements DialogInt
         Bitmap launchBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.share_icon);
         BitmapUtil.cacheBitmap(getContext(), launchBitmap);
 
-        Analytics.track(getContext(), "share_enter");
+        Analytics.onEvent(getContext(), "share_enter");
     }
 
     @OnClick({R.id.rootFrame, R.id.cancelText, R.id.localLayout, R.id.wechatCircleLayout, R.id.wechatLayout,
@@ -251,7 +251,7 @@ public class ShareFragmentDialog extends BaseFragmentDialog implements DialogInt
         switch (view.getId()) {
             case R.id.rootFrame:
             case R.id.cancelText:
-                Analytics.track(getContext(), "share_back_click");
+                Analytics.onEvent(getContext(), "share_back_click");
                 dismiss();
                 break;
             case R.id.localLayout:
@@ -458,7 +458,7 @@ public class ShareFragmentDialog extends BaseFragmentDialog implements DialogInt
 
                 String message = "保存成功!\r\n " + filePath;
                 ToastUtil.show(getActivity(), R.string.save_success, 700);
-                Analytics.track(getActivity(), "video_save");
+                Analytics.onEvent(getActivity(), "video_save");
             }
 
             @Override

@@ -13,11 +13,7 @@ import com.cyrifen.show.widget.LoadingLayout;
  */
 public class LoadingHelper extends AppUtils {
 
-    public static void start(ImageView imageView) { startImageAnimation(imageView); }
-    public static void stop(ImageView imageView) { stopImageAnimation(imageView); }
     public static void show(LoadingLayout loadingLayout, LoadingParams params) { showLoadingLayout(loadingLayout, null); }
-    public static void hide(LoadingLayout loadingLayout) { hideLoadingLayout(loadingLayout); }
-    public static void setNotchBar(Context context, View notchBar) { adjustHeight(context, notchBar); }
 
     /**
      * Sizes the view to the status bar (the notch on notched screens) and returns that height.

@@ -29,10 +29,4 @@ public class Analytics {
         StatisticsHelper.sendStatistics(context, eventId, key, value);
     }
 
-    public static void onSimpleEvent(Context context, String eventId) { onEvent(context, eventId); }
-    public static void track(Context context, String eventId) { onEvent(context, eventId); }
-    public static void trackCount(Context context, String eventId) { onEvent(context, eventId); }
-    public static void trackEvent(Context c, String eventId, String key, String value) { onEvent(c, eventId, key, value); }
-    public static void logEvent(Context c, String eventId, String key, String value) { onEvent(c, eventId, key, value); }
-    public static void onEventWithParam(Context c, String eventId, String key, String value) { onEvent(c, eventId, key, value); }
 }

@@ -491,17 +491,10 @@ public class AvatarResourceLoader {
 		return effectlist;
 	}
 
-	public static String load(Context context, int avatarGender, int avatarPosition) { return getAvatarItemData(context, avatarGender, avatarPosition); }
 
-	public static String loadAvatarData(Context context, int avatarGender, int avatarPosition) { return getAvatarItemData(context, avatarGender, avatarPosition); }
 
-	public static String loadAvatarResource(Context context, int avatarGender, int avatarPosition) { return getAvatarItemData(context, avatarGender, avatarPosition); }
 
-	public static String getRootPath(Context context) { return getAssetBundlePath(context); }
 
-	public static String readMotionJson(String baseUrl, int actionType) { return getMotionFileData(baseUrl, actionType); }
 
-	public static List<EffectData> parseMotionList(String baseUrl, String effectJson) { return parseEffectList(baseUrl, effectJson); }
 
-	public static List<AvatarData> loadAvatars(Context context, int avatarSex, int avatarIndex, int avatarMode) { return getAvatarListData(context, avatarSex, avatarIndex, avatarMode); }
 }

@@ -35,8 +35,6 @@ public class BitmapSaver {
         save(path, same ? bitmap : Bitmap.createScaledBitmap(bitmap, width, height, true));
     }
 
-    public static void writeToFile(String path, Bitmap bitmap) { save(path, bitmap); }
-    public static void writeToFile(String path, Bitmap bitmap, int width, int height) { save(path, bitmap, width, height); }
     public static void saveAs(Bitmap bitmap, String path, int width, int height) { save(path, bitmap, width, height); }
     public static void saveToFile(Bitmap bitmap, String path, int width, int height) { save(path, bitmap, width, height); }
 }

@@ -17,7 +17,6 @@ public class NumberUtils {
         return String.format(Locale.US, "%.1f %cB", bytes / Math.pow(unit, exp), "KMGTP".charAt(exp - 1));
     }
 
-    public static String formatSize(long bytes, boolean si) { return formatFileSize(bytes, si); }
 
     /**
      * A count as shown on screen: below 10000 as is, above in tens of thousands with one decimal ("1.2w").
@@ -37,7 +36,6 @@ public class NumberUtils {
         }
     }
 
-    public static long parseNumber(Object value) { return parseLong(value); }
 
     public static String sumAsString(Object a, Object b) {
         return String.valueOf(parseLong(a) + parseLong(b));

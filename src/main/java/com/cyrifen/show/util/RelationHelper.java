@@ -66,15 +66,9 @@ public class RelationHelper {
         UnityCameraUtil.setChatRoomDeveloperStateList(list.toString());
     }
 
-    public static void updateRelations(List<String> userIds, List<UserRelation> relations) { relationList(userIds, relations); }
 
-    public static void handleRelationList(List<String> userIds, List<UserRelation> relations) { relationList(userIds, relations); }
 
-    public static void updateRelation(String userId, UserRelation relation, List<String> userIds, List<UserRelation> relations) { relationUser(userId, relation, userIds, relations); }
 
-    public static void handleRelationUser(String userId, UserRelation relation, List<String> userIds, List<UserRelation> relations) { relationUser(userId, relation, userIds, relations); }
 
-    public static void updateUserInfos(List<String> userIds, List<UserInfo> userInfos) { queryUsers(userIds, userInfos); }
 
-    public static void handleQueryUsers(List<String> userIds, List<UserInfo> userInfos) { queryUsers(userIds, userInfos); }
 }

@@ -26,7 +26,6 @@ public class SettingsUtil {
     /** Recording state: "1" a recording is complete, "0" a new one starts. */
     public static void setRecordState(String flag) { UnityCameraUtil.setRecordComplete(flag); }
 
-    public static void record(String flag) { setRecordState(flag); }
 
     public static void startRecord(String videoDir) { UnityCameraUtil.startRecord(videoDir); }
 

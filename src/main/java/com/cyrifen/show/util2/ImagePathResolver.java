@@ -22,6 +22,4 @@ public class ImagePathResolver {
         }
     }
 
-    public static String resolve(Context context, Uri uri, String selection) { return getImagePath(context, uri, selection); }
-    public static String getPath(Context context, Uri uri, String selection) { return getImagePath(context, uri, selection); }
 }

@@ -190,7 +190,7 @@ public class WorldRoomsTest {
     /** The motions of the installed Unity resource pack are offered in the life room; a picked one goes to Unity. */
     @Test
     public void lifeRoomPlaysThePickedMotion() throws java.io.IOException {
-        File dir = new File(AvatarResourceLoader.getRootPath(RuntimeEnvironment.getApplication()), "ui/native_config_data");
+        File dir = new File(AvatarResourceLoader.getAssetBundlePath(RuntimeEnvironment.getApplication()), "ui/native_config_data");
         dir.mkdirs();
         for (String avatar : new String[]{"Female", "Male", "Female_NextGen", "Male_NextGen"}) {
             Files.write(new File(dir, "Native_Action_" + avatar + "_VirtualLife.txt").toPath(), ("{\"isEnable\":true,\"items\":[{\"action_id\":7,"

@@ -37,9 +37,7 @@ public class StatusBarHelper {
                 fragment instanceof DialogFragment ? (DialogFragment) fragment : null);
     }
 
-    public static StatusBarHelper of(Activity activity) { return with(activity); }
 
-    public static StatusBarHelper create(Fragment fragment) { return with(fragment); }
 
     public StatusBarHelper darkFont(boolean dark, float alpha) {
         this.darkFont = dark;

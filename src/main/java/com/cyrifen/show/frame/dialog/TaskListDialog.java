@@ -342,7 +342,7 @@ public class TaskListDialog extends Dialog {
 
             // The reward text is built by DeveloperBadgeUtils from both the money and the coin
             // values.
-            holder.coinText.setText(DeveloperBadgeUtils.formatReward(data.getReward_money(), data.getReward_coin()));
+            holder.coinText.setText(DeveloperBadgeUtils.rewardText(data.getReward_money(), data.getReward_coin()));
 
             holder.titleText.setText(data.getName());
 
@@ -350,7 +350,7 @@ public class TaskListDialog extends Dialog {
 
             // The action button is configured from the task data by
             // DeveloperBadgeUtils.bindTaskMenu.
-            DeveloperBadgeUtils.bindTaskMenu(holder.menuText, data);
+            DeveloperBadgeUtils.bindTaskButton(holder.menuText, data);
 
             holder.menuText.setOnClickListener(new View.OnClickListener() {
                 @Override

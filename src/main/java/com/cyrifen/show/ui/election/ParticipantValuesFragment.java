@@ -176,7 +176,7 @@ public class ParticipantValuesFragment extends BaseFragment<ParticipantValuesPre
             @Override
             public void onClick(View v) {
                 // Drops repeated taps within 1000 ms so one retry does not fire several loads.
-                if (ClickThrottle.isThrottled(1000)) {
+                if (ClickThrottle.isFastClick(1000)) {
                     return;
                 }
                 if (!NetworkUtils.isNetworkAvailable(context)) {

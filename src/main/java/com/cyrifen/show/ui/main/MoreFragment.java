@@ -464,13 +464,13 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
             // 用户空间
             case R.id.user_idolspace_layout:
                 // 连击判断处理
-                if (ClickThrottle.isFastDoubleClick(500)) break;
+                if (ClickThrottle.isFastClick(500)) break;
                 mPresenter.requestIdolList(app);
                 break;
             // 用户头像
             case R.id.user_image:
                 // 连击判断处理
-                if (ClickThrottle.isFastDoubleClick(500)) break;
+                if (ClickThrottle.isFastClick(500)) break;
                 // 获取用户数据
                 UserData userData = AppUtils.getUserData(app.getUserToken());
                 // 相册模式打开
@@ -493,7 +493,7 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
                 break;
             //签到
             case R.id.daily_sign_image:
-                if (ClickThrottle.isFastDoubleClick(500)) break;
+                if (ClickThrottle.isFastClick(500)) break;
                 if (!NetworkUtils.isNetworkAvailable(context)) {
                     ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
                     break;
@@ -503,7 +503,7 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
             // 个人资料
             case R.id.userinfo_change_image:
                 // 连击判断处理
-                if (ClickThrottle.isFastDoubleClick(500)) break;
+                if (ClickThrottle.isFastClick(500)) break;
                 // 某项权限是否存在,登陆按钮和用户资料显示
                 boolean userinfoPerm = AppPermissions.getSinglePermission(AppUtils.getAuthType(app.getUserToken()), 4);
                 if (userinfoPerm) {
@@ -517,7 +517,7 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
             // 创作者等级说明
             case R.id.creator_level_image:
                 // 连击判断处理
-                if (ClickThrottle.isFastDoubleClick(500)) break;
+                if (ClickThrottle.isFastClick(500)) break;
                 ARouter.getInstance().build("/app/CreatorAboutActicity", "app").navigation();
                 break;
 
@@ -526,7 +526,7 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
             // 任务中心
             case R.id.menu_task_frame:
                 // 连击判断处理
-                if (ClickThrottle.isFastDoubleClick(500)) break;
+                if (ClickThrottle.isFastClick(500)) break;
                 if (!NetworkUtils.isNetworkAvailable(context)) {
                     ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
                     break;
@@ -539,13 +539,13 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
             // 我的关注
             case R.id.menu_my_fate:
                 // 连击判断处理
-                if (ClickThrottle.isFastDoubleClick(500)) break;
+                if (ClickThrottle.isFastClick(500)) break;
                 ARouter.getInstance().build("/app/MyFateActivity", "app").navigation();
                 break;
             // 我的作品
             case R.id.menu_my_works:
                 // 连击判断处理
-                if (ClickThrottle.isFastDoubleClick(500)) break;
+                if (ClickThrottle.isFastClick(500)) break;
                 // The navigation decision is made later in onDeveloperQueried, keyed by the
                 // "menu_works" action string.
                 mPresenter.queryDeveloper(app, "menu_works");
@@ -553,13 +553,13 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
             // 我的喜爱
             case R.id.menu_my_love:
                 // 连击判断处理
-                if (ClickThrottle.isFastDoubleClick(500)) break;
+                if (ClickThrottle.isFastClick(500)) break;
                 ARouter.getInstance().build("/app/MyLoveActivity", "app").navigation();
                 break;
             // 我的钻石
             case R.id.menu_my_recharge:
                 // 连击判断处理
-                if (ClickThrottle.isFastDoubleClick(500)) break;
+                if (ClickThrottle.isFastClick(500)) break;
                 if (!NetworkUtils.isNetworkAvailable(context)) {
                     ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
                     break;
@@ -579,7 +579,7 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
             // 捏人神器
             case R.id.menu_avatar_group:
                 // 连击判断处理
-                if (ClickThrottle.isFastDoubleClick(500)) break;
+                if (ClickThrottle.isFastClick(500)) break;
                 // 某项权限是否存在,登陆按钮和用户资料显示
                 boolean avatarGroupPerm = AppPermissions.getSinglePermission(AppUtils.getAuthType(app.getUserToken()), 4);
                 if (avatarGroupPerm) {
@@ -605,7 +605,7 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
             // 我的关注
             case R.id.menu_relation_follow:
                 // 连击判断处理
-                if (ClickThrottle.isFastDoubleClick(500)) break;
+                if (ClickThrottle.isFastClick(500)) break;
                 // Started with a request code, so a returning result is matched in
                 // onActivityResult and triggers a user info refresh.
                 ARouter.getInstance().build("/app/MyFollowActivity", "app")
@@ -614,14 +614,14 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
             // 我的粉丝
             case R.id.menu_relation_fans:
                 // 连击判断处理
-                if (ClickThrottle.isFastDoubleClick(500)) break;
+                if (ClickThrottle.isFastClick(500)) break;
                 ARouter.getInstance().build("/app/MyFansActivity", "app")
                         .navigation(activity, REQUEST_FANS);
                 break;
             // 群成员
             case R.id.menu_group_user:
                 // 连击判断处理
-                if (ClickThrottle.isFastDoubleClick(500)) break;
+                if (ClickThrottle.isFastClick(500)) break;
                 boolean multiple = AppPermissions.getSinglePermission(AppUtils.getAuthType(app.getUserToken()), 4);
                 // With the permission and user data both present, this case does nothing; it only
                 // redirects to login.
@@ -636,33 +636,33 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
             // 意见反馈
             case R.id.menu_feed_back:
                 // 连击判断处理
-                if (ClickThrottle.isFastDoubleClick(500)) break;
+                if (ClickThrottle.isFastClick(500)) break;
                 ARouter.getInstance().build("/app/FeedBackActivity", "app").navigation();
                 break;
             // 关于TA
             case R.id.menu_app_about:
                 // 连击判断处理
-                if (ClickThrottle.isFastDoubleClick(500)) break;
+                if (ClickThrottle.isFastClick(500)) break;
                 ARouter.getInstance().build("/app/AppAboutActivity", "app").navigation();
                 break;
 
             // 设置
             case R.id.menu_app_setting:
                 // 连击判断处理
-                if (ClickThrottle.isFastDoubleClick(500)) break;
+                if (ClickThrottle.isFastClick(500)) break;
                 ARouter.getInstance().build("/app/SettingActivity", "app").navigation();
                 break;
             // 消息中心
             case R.id.menu_message_frame:
                 // 连击判断处理
-                if (ClickThrottle.isFastDoubleClick(500)) break;
+                if (ClickThrottle.isFastClick(500)) break;
                 ARouter.getInstance().build("/app/UserMessageActivity", "app").navigation();
                 EventBus.getDefault().post(new MenuChangeEvent("menu_message_click"));
                 break;
             // 我要创作
             case R.id.menu_more_creator:
                 // 连击判断处理
-                if (ClickThrottle.isFastDoubleClick(500)) break;
+                if (ClickThrottle.isFastClick(500)) break;
                 // Same query as "menu_works"; the action string "menu_creator" selects the other
                 // branch in onDeveloperQueried.
                 mPresenter.queryDeveloper(app, "menu_creator");
@@ -670,7 +670,7 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
             // QQ群
             case R.id.menu_qq_group:
                 // 连击判断处理
-                if (ClickThrottle.isFastDoubleClick(500)) break;
+                if (ClickThrottle.isFastClick(500)) break;
                 try {
                     Intent qqIntent = new Intent();
                     // appConfig is filled by refreshUserInfo, which runs in initData before any
@@ -689,7 +689,7 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
             // 退出登录
             case R.id.menu_app_exit:
                 // 连击判断处理
-                if (ClickThrottle.isFastDoubleClick(500)) break;
+                if (ClickThrottle.isFastClick(500)) break;
                 // 创建退出对话框
                 AlertDialog.Builder exitDialog = new AlertDialog.Builder(context);
                 exitDialog.setMessage(context.getString(R.string.app_exit_message));
@@ -711,7 +711,7 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
             // 游戏中心
             case R.id.menu_game_center:
                 // 连击判断处理
-                if (ClickThrottle.isFastDoubleClick(500)) break;
+                if (ClickThrottle.isFastClick(500)) break;
                 if (NetworkUtils.isNetworkAvailable(context)) {
                     ARouter.getInstance().build("/app/AdGameCenterActivity", "app").navigation();
                 } else {
@@ -722,7 +722,7 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
             // 广告赞助
             case R.id.menu_ad_clear:
                 // 连击判断处理
-                if (ClickThrottle.isFastDoubleClick(500)) break;
+                if (ClickThrottle.isFastClick(500)) break;
                 if (NetworkUtils.isNetworkAvailable(context)) {
                     ARouter.getInstance().build("/app/PaymentAdActivity", "app")
                             .withBoolean("payment_ad_userinfo", true).navigation();
@@ -734,7 +734,7 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
             // 兑换码
             case R.id.menu_exchange_cdkey:
                 // 连击判断处理
-                if (ClickThrottle.isFastDoubleClick(500)) break;
+                if (ClickThrottle.isFastClick(500)) break;
                 // 某项权限是否存在,登陆按钮和用户资料显示
                 boolean cdkeyPerm = AppPermissions.getSinglePermission(AppUtils.getAuthType(app.getUserToken()), 4);
                 if (cdkeyPerm) {
@@ -749,7 +749,7 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
             // 扫一扫
             case R.id.menu_scan_frame:
                 // 连击判断处理
-                if (ClickThrottle.isFastDoubleClick(500)) break;
+                if (ClickThrottle.isFastClick(500)) break;
                 // 某项权限是否存在,登陆按钮和用户资料显示
                 boolean pSingle = AppPermissions.getSinglePermission(AppUtils.getAuthType(app.getUserToken()), 4);
                 if (pSingle) {
@@ -763,7 +763,7 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
             // 作品管理
             case R.id.menu_manager_text:
                 // 连击判断处理
-                if (ClickThrottle.isFastDoubleClick(500)) break;
+                if (ClickThrottle.isFastClick(500)) break;
                 ARouter.getInstance().build("/app/WorksManagerActivity", "app").navigation();
                 break;
             /*******************************清除缓存****************************************/
@@ -775,7 +775,7 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
                     break;
                 }
                 // 连击判断处理
-                if (ClickThrottle.isFastDoubleClick(500)) break;
+                if (ClickThrottle.isFastClick(500)) break;
                 // A new thread is started on each accepted click. Only the 500 ms throttle keeps
                 // two clears from overlapping.
                 new Thread(new ClearCacheTask()).start();

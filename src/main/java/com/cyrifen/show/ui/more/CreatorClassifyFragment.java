@@ -94,7 +94,7 @@ public class CreatorClassifyFragment extends BaseFragment<BaseFragmentPresenter>
         switch (view.getId()) {
 
             case R.id.menu_authentication_personal_text:
-                if (ClickThrottle.isThrottled(500)) return;
+                if (ClickThrottle.isFastClick(500)) return;
                 // With no listener set, an authentication tap is dropped without any feedback.
                 if (listener!=null)
                 {
@@ -102,14 +102,14 @@ public class CreatorClassifyFragment extends BaseFragment<BaseFragmentPresenter>
                 }
                 break;
             case R.id.menu_authentication_organization_text:
-                if (ClickThrottle.isThrottled(500)) return;
+                if (ClickThrottle.isFastClick(500)) return;
                 if (listener!=null)
                 {
                     listener.onAuthenticationOrganization();
                 }
                 break;
             case R.id.menu_wen_text:
-                if (ClickThrottle.isThrottled(500)) return;
+                if (ClickThrottle.isFastClick(500)) return;
                 // The path must match a route registered in the "app" group; an unknown route
                 // opens nothing here.
                 ARouter.getInstance().build("/app/CreatorAboutActicity", "app").navigation();

@@ -145,7 +145,7 @@ public class PerfectInformationActivity extends BaseActivity<PerfectInformationP
         switch (view.getId()) {
             case R.id.toolBar_back:
             case R.id.toolBar_right:
-                if (ClickThrottle.isThrottled(500)) {
+                if (ClickThrottle.isFastClick(500)) {
                     return;
                 }
                 finish();
@@ -155,7 +155,7 @@ public class PerfectInformationActivity extends BaseActivity<PerfectInformationP
                 // only when there is a nickname and a sex value. The checks below repeat this and
                 // add the two-character minimum.
                 if (!menu_commit.isSelected()) return;
-                if (ClickThrottle.isThrottled(500)) return;
+                if (ClickThrottle.isFastClick(500)) return;
 
                 // Statistics are recorded only when editing existing info, not in the perfect
                 // (first completion) mode. onUserinfoSuccess follows the same rule.
@@ -190,7 +190,7 @@ public class PerfectInformationActivity extends BaseActivity<PerfectInformationP
             }
             break;
             case R.id.user_header_frame: {
-                if (ClickThrottle.isThrottled(500)) {
+                if (ClickThrottle.isFastClick(500)) {
                     return;
                 }
                 nickname_edit.clearFocus();
@@ -201,7 +201,7 @@ public class PerfectInformationActivity extends BaseActivity<PerfectInformationP
             break;
 
             case R.id.sex_text: {
-                if (ClickThrottle.isThrottled(500)) return;
+                if (ClickThrottle.isFastClick(500)) return;
                 nickname_edit.clearFocus();
                 signature_edit.clearFocus();
                 SelectionSexChooser sexChooser = new SelectionSexChooser(this);
@@ -693,7 +693,7 @@ public class PerfectInformationActivity extends BaseActivity<PerfectInformationP
                     // 解析出数字格式的id
                     String id = docId.split(":")[1];
                     String selection = MediaStore.Images.Media._ID + "=" + id;
-                    imagePath = ImagePathResolver.resolve(this, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
+                    imagePath = ImagePathResolver.getImagePath(this, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
                 } else if ("com.android.providers.downloads.documents".equals(fileUri.getAuthority())) {
                     if (docId.startsWith("raw:")) {
                         imagePath = docId.substring(4);
@@ -701,20 +701,20 @@ public class PerfectInformationActivity extends BaseActivity<PerfectInformationP
                         try {
                             Uri contentUri =
                                     ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                            imagePath = ImagePathResolver.resolve(this, contentUri, null);
+                            imagePath = ImagePathResolver.getImagePath(this, contentUri, null);
                         } catch (NumberFormatException e) {
                             imagePath = "";
                         }
                     }
                 }
             } else if ("content".equalsIgnoreCase(fileUri.getScheme())) {
-                imagePath = ImagePathResolver.resolve(this, fileUri, null);
+                imagePath = ImagePathResolver.getImagePath(this, fileUri, null);
             } else if ("file".equalsIgnoreCase(fileUri.getScheme())) {
                 imagePath = fileUri.getPath();
             }
         } else {
             // 4.4以下系统使用这个方法处理照片
-            imagePath = ImagePathResolver.resolve(this, fileUri, null);
+            imagePath = ImagePathResolver.getImagePath(this, fileUri, null);
         }
         Logger2.log(TAG + "onActivityResult REQUEST_CODE_ALBUM fileUri\uff1a" + fileUri.getPath() + " filePath\uff1a" + filePath);
         return imagePath;

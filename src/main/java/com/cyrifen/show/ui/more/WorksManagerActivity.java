@@ -166,12 +166,12 @@ public class WorksManagerActivity extends BaseActivity<WorksManagerPresenter> im
 
                     // The lookup runs against the table named by the document id's type, so the
                     // row id must resolve there for the path to be found.
-                    albumPath = ImagePathResolver.getPath(this, mediaUri, selection);
+                    albumPath = ImagePathResolver.getImagePath(this, mediaUri, selection);
                 } else if ("com.android.providers.downloads.documents".equals(fileUri.getAuthority())) {// DownloadsProvider
                     // A downloads document id must be numeric; otherwise albumPath stays "".
                     try {
                         final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                        albumPath = ImagePathResolver.getPath(this, contentUri, null);
+                        albumPath = ImagePathResolver.getImagePath(this, contentUri, null);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
@@ -180,14 +180,14 @@ public class WorksManagerActivity extends BaseActivity<WorksManagerPresenter> im
             // 如果是content类型的uri
             else if ("content".equalsIgnoreCase(fileUri.getScheme())) {
                 // 使用普通方式处理
-                albumPath = ImagePathResolver.getPath(this, fileUri, null);
+                albumPath = ImagePathResolver.getImagePath(this, fileUri, null);
             }
             // 如果是file类型的uri，直接获取文件对应的路径
             else if ("file".equalsIgnoreCase(fileUri.getScheme())) {
                 albumPath = fileUri.getPath();
             }
         } else {// 4.4以下下系统处理方式
-            albumPath = ImagePathResolver.getPath(this, fileUri, null);
+            albumPath = ImagePathResolver.getImagePath(this, fileUri, null);
         }
         Logger2.log(TAG + "onActivityResult REQUEST_CODE_ALBUM fileUri：" + fileUri.getPath() + " albumPath：" + albumPath);
         return albumPath;

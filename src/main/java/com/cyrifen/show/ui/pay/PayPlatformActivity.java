@@ -126,7 +126,7 @@ public class PayPlatformActivity extends BaseActivity<PayPlatformPresenter> impl
     public void click(View v) {
         switch (v.getId()) {
             case R.id.menu_pay_text:
-                if (ClickThrottle.isThrottled(1000)) {
+                if (ClickThrottle.isFastClick(1000)) {
                     return;
                 }
                 if (!NetworkUtils.isNetworkAvailable(context)) {
@@ -159,7 +159,7 @@ public class PayPlatformActivity extends BaseActivity<PayPlatformPresenter> impl
                 }
                 break;
             case R.id.toolBar_back:
-                if (ClickThrottle.isThrottled(1000)) {
+                if (ClickThrottle.isFastClick(1000)) {
                     return;
                 }
                 finish();

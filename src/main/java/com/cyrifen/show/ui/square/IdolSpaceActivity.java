@@ -303,13 +303,13 @@ import org.simple.eventbus.ThreadMode;
   }
 
   @Override public void hideLoading() {
-    LoadingHelper.hide(mLoadingLayout);
+    LoadingHelper.hideLoadingLayout(mLoadingLayout);
   }
 
   @Override public void initData(Bundle savedInstanceState) {
     // context, activity and application are set here, before any listener or presenter call can
     // use them.
-    LoadingHelper.setNotchBar(this, findViewById(R.id.notchBarView));
+    LoadingHelper.adjustHeight(this, findViewById(R.id.notchBarView));
     context = this;
     activity = this;
     application = (SnapShowApplication) getApplication();

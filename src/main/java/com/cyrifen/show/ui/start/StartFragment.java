@@ -236,12 +236,12 @@ public class StartFragment extends BaseFragment<StartPresenter> implements Start
                 start_dress_up.setClickable(false);
                 start_geji_plan.setClickable(false);
                 start_fankui.setClickable(false);
-                Analytics.logEvent(getActivity(),"videosquare_common_status","videosquare_entrance_count","1");
+                Analytics.onEvent(getActivity(),"videosquare_common_status","videosquare_entrance_count","1");
                 // The extra "new entrance" event fires only while the animated badge is visible,
                 // which updateVideoEntrance ties to a non-empty newest-video list or a new-video
                 // event.
                 if (start_video_lottie_view.getVisibility() == View.VISIBLE){
-                    Analytics.logEvent(getActivity(),"videosquare_common_status","videosquare_newentrance_count","1");
+                    Analytics.onEvent(getActivity(),"videosquare_common_status","videosquare_newentrance_count","1");
                 }
                 Intent intent = new Intent(getActivity(), MainVideoActivity.class);
                 getActivity().startActivity(intent);
@@ -263,7 +263,7 @@ public class StartFragment extends BaseFragment<StartPresenter> implements Start
             listener.setUpdateTotal(8, gender);
             if (page == PAGE_DRESS_UP) {
                 SettingsUtil.saveDressUpGender(gender);
-                Analytics.logEvent(getContext(), Analytics.CATEGORY_START, Analytics.KEY_GENDER, gender);
+                Analytics.onEvent(getContext(), Analytics.CATEGORY_START, Analytics.KEY_GENDER, gender);
                 applySettingsIfChanged();
             } else if (page == PAGE_GEJI_PLAN) {
                 SettingsUtil.saveGejiPlanGender(gender);
@@ -306,7 +306,7 @@ public class StartFragment extends BaseFragment<StartPresenter> implements Start
         // "0" means female and "1" male; the field starts at "0", so without a tap navigate saves
         // the female value.
         gender = isFemale ? "0" : "1";
-        Analytics.logEvent(getContext(), Analytics.CATEGORY_GENDER, Analytics.KEY_GENDER, gender);
+        Analytics.onEvent(getContext(), Analytics.CATEGORY_GENDER, Analytics.KEY_GENDER, gender);
     }
 
     @BindView(R.id.start_sex_male)

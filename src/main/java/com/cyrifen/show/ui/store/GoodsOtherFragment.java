@@ -276,7 +276,7 @@ public class GoodsOtherFragment extends BaseFragment<GoodsOtherPresenter> implem
     private void showPurchaseDialog(final StoreItem item) {
 
         UserData userData = AppUtils.getUserData(application.getUserToken());
-        if(item.getPrice()>NumberUtils.parseNumber(userData.getMoney())) {
+        if(item.getPrice()>NumberUtils.parseLong(userData.getMoney())) {
 
             MenuSelectDialog.MenuSelectBuilder builder = new MenuSelectDialog.MenuSelectBuilder(context);
             builder.setTitle(context.getString(R.string.dialog_goods_purchased));

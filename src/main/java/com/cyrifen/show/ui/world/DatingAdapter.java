@@ -101,7 +101,7 @@ public class DatingAdapter extends RecyclerView.Adapter<DatingAdapter.ViewHolder
                 .into(holder.userImage);
 
         holder.userText.setText(item.getNickname());
-        DeveloperBadgeUtils.setStateText(holder.stateText, item.getExpire_time(), item.isIs_auth());
+        DeveloperBadgeUtils.bindFreeExpire(holder.stateText, item.getExpire_time(), item.isIs_auth());
         // The footer shows only on the last row, and only while hasMore is set; for example, 20
         // rows with hasMore true show it at position 19.
         holder.footerText.setVisibility(hasMore && (position == (items.size() - 1)) ? View.VISIBLE : View.GONE);

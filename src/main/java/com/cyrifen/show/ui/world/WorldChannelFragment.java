@@ -330,9 +330,9 @@ public class WorldChannelFragment extends BaseFragment<WorldChannelPresenter> im
                 // been chosen yet.
                 if (sex == 0 || sex == 1 || sex == 2 || sex == 3) {
                     if ("heart".equals(roomData.getRoom_type())) {
-                        presenter.postHeartsGame(context, app, sex, index, AvatarResourceLoader.loadAvatarData(context, sex, index), roomData);
+                        presenter.postHeartsGame(context, app, sex, index, AvatarResourceLoader.getAvatarItemData(context, sex, index), roomData);
                     } else {
-                        presenter.postLiveRoom(context, app, sex, index, AvatarResourceLoader.loadAvatarData(context, sex, index), roomData);
+                        presenter.postLiveRoom(context, app, sex, index, AvatarResourceLoader.getAvatarItemData(context, sex, index), roomData);
                     }
                 } else {
                     // no saved avatar yet: let the user pick one first

@@ -70,10 +70,10 @@ public class MoreMusicAdapter extends RecyclerView.Adapter {
         // selected row must stop its animation and hide the apply button when rebound to another
         // row.
         if (position == selectedPosition) {
-            LoadingHelper.start(vh.playImage);
+            LoadingHelper.startImageAnimation(vh.playImage);
             vh.applyText.setVisibility(View.VISIBLE);
         } else {
-            LoadingHelper.stop(vh.playImage);
+            LoadingHelper.stopImageAnimation(vh.playImage);
             vh.applyText.setVisibility(View.GONE);
         }
     }

@@ -204,7 +204,7 @@ public class PreviewFragment extends BaseFragment<PreviewPresenter>
 	 * 显示加载状态栏
 	 */
 	protected void showLoadingDialog() {
-		loadingDialog = StatusBarHelper.create(this);
+		loadingDialog = StatusBarHelper.with(this);
 		loadingDialog.init();
 	}
 
@@ -297,7 +297,7 @@ public class PreviewFragment extends BaseFragment<PreviewPresenter>
 	public void onViewClicked(View view) {
 		switch (view.getId()) {
 			case R.id.img_back:
-				SettingsUtil.record("1");
+				SettingsUtil.setRecordState("1");
 				if (listener != null) {
 					listener.onBack();
 				}

@@ -259,7 +259,7 @@ public class PreviewPresenter extends BasePresenter<PreviewContract.View2>  {
             // Left position is bmpWidth minus the child width minus the right margin. For example,
             // 1080 - 200 - 28 = 852 when the dimension resolves to 28 pixels.
             canvas.drawBitmap(childBitmap, bmpWidth - childBitmap.getWidth() - (int)application.getResources().getDimension(R.dimen.margin_28px), bmpHeight - childBitmap.getHeight() - (int)application.getResources().getDimension(R.dimen.margin_16px) , null);
-            BitmapSaver.writeToFile(watermarkPath + WATERMARK_FILE_NAME, wholeBitmap, bmpWidth, bmpHeight);
+            BitmapSaver.save(watermarkPath + WATERMARK_FILE_NAME, wholeBitmap, bmpWidth, bmpHeight);
 
             watermarkFile = new File(watermarkPath, WATERMARK_FILE_NAME);
         }
@@ -282,7 +282,7 @@ public class PreviewPresenter extends BasePresenter<PreviewContract.View2>  {
                 pathFile.mkdirs();
             }
 
-            BitmapSaver.writeToFile(watermarkPath + WATERMARK_FILE_NAME, bitmap);
+            BitmapSaver.save(watermarkPath + WATERMARK_FILE_NAME, bitmap);
             watermarkFile = new File(watermarkPath, WATERMARK_FILE_NAME);
         }
 

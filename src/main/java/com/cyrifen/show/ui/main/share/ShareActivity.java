@@ -279,7 +279,7 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Video
         hideLoading();
         // The "share_success" event is logged before the share is sent, so it counts attempts, not
         // confirmed shares.
-        Analytics.onEventWithParam(this, "share_success", "platform", platform.getName());
+        Analytics.onEvent(this, "share_success", "platform", platform.getName());
         platform.setPlatformActionListener(listener);
         // 执行分享
         platform.share(sp);

@@ -569,7 +569,7 @@ public class LoveVideo1Activity extends BaseActivity<BaseActivityPresenter> impl
 
         @Override
         public void onCancel(Platform platform, int i) {
-            Analytics.onSimpleEvent(LoveVideo1Activity.this, "share_cancel");
+            Analytics.onEvent(LoveVideo1Activity.this, "share_cancel");
             LoveVideo1Activity.this.runOnUiThread(() -> ToastUtil.showMessage(LoveVideo1Activity.this, "取消了"));
         }
     }

@@ -85,7 +85,7 @@ public class MainVideoActivity extends BaseActivity<BaseActivityPresenter> imple
     }
 
     protected void initStatusBar() {
-        statusBarHelper = StatusBarHelper.of(this);
+        statusBarHelper = StatusBarHelper.with(this);
         statusBarHelper.apply();
         statusBarHelper.setStatusBarView(findViewById(R.id.statuBarView));
     }

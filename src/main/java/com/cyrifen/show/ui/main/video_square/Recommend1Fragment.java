@@ -507,7 +507,7 @@ public class Recommend1Fragment extends BaseFragment<BaseFragmentPresenter> impl
             videoView.start();
             Log.e("---R", "mIjkVideoView start ");
             playing = true;
-            Analytics.trackEvent(getActivity(), "videosquare_singlevideo_status", "videosquare_sv_" + videoInfo.id + "_playbacktimes", "");
+            Analytics.onEvent(getActivity(), "videosquare_singlevideo_status", "videosquare_sv_" + videoInfo.id + "_playbacktimes", "");
             // Runs on every start, so replaying a video updates the cached lists again.
             updateVideoLists(videoInfo);
         }
@@ -527,10 +527,10 @@ public class Recommend1Fragment extends BaseFragment<BaseFragmentPresenter> impl
             int playbackProgress = (int) videoView.getDuration();
 
             boolean isCompleted = videoController.getVidepProgressBar().isSelected();
-            Analytics.trackEvent(getActivity(), "videosquare_singlevideo_status", "videosquare_sv_" + videoInfo.id + "_playbacklength", videoController.formatTime(playbackLength));
+            Analytics.onEvent(getActivity(), "videosquare_singlevideo_status", "videosquare_sv_" + videoInfo.id + "_playbacklength", videoController.formatTime(playbackLength));
             // A page released before any playback reports only its length, with no progress event.
             if (playbackLength > 0) {
-                Analytics.trackEvent(getActivity(), "videosquare_singlevideo_status", "videosquare_sv_" + videoInfo.id + "_playbackprogress", isCompleted ? String.valueOf(100) : String.valueOf(100 * playbackLength / playbackProgress));
+                Analytics.onEvent(getActivity(), "videosquare_singlevideo_status", "videosquare_sv_" + videoInfo.id + "_playbackprogress", isCompleted ? String.valueOf(100) : String.valueOf(100 * playbackLength / playbackProgress));
             }
         }
 
@@ -628,7 +628,7 @@ public class Recommend1Fragment extends BaseFragment<BaseFragmentPresenter> impl
         likeImage.setVisibility(animated && videoInfo.love == 1 ? View.GONE : View.VISIBLE);
         likeLottieView.setVisibility(animated && videoInfo.love == 1 ? View.VISIBLE : View.GONE);
         if (animated && videoInfo.love == 1) {
-            Analytics.trackEvent(getActivity(), "videosquare_singlevideo_status", "videosquare_sv_" + videoInfo.id + "_liketimes", "");
+            Analytics.onEvent(getActivity(), "videosquare_singlevideo_status", "videosquare_sv_" + videoInfo.id + "_liketimes", "");
             likeLottieView.setImageAssetsFolder("like/");
             likeLottieView.loop(false);
             likeLottieView.setAnimation("like.json");
@@ -749,10 +749,10 @@ public class Recommend1Fragment extends BaseFragment<BaseFragmentPresenter> impl
         }
         hideLoading();
         // The share success event is tracked here, before the platform result is known.
-        Analytics.trackEvent(getContext(), "share_success", "platform", platform.getName());
+        Analytics.onEvent(getContext(), "share_success", "platform", platform.getName());
 
         if (shareTask.getVideoInfo() != null) {
-            Analytics.trackEvent(getActivity(), "videosquare_singlevideo_status", "videosquare_sv_" + shareTask.getVideoInfo().id + "_sharetimes", "");
+            Analytics.onEvent(getActivity(), "videosquare_singlevideo_status", "videosquare_sv_" + shareTask.getVideoInfo().id + "_sharetimes", "");
         }
         // 设置分享事件回调
         platform.setPlatformActionListener(listener);
@@ -794,7 +794,7 @@ public class Recommend1Fragment extends BaseFragment<BaseFragmentPresenter> impl
 
         @Override
         public void onCancel(Platform arg0, int arg1) {
-            Analytics.trackCount(getContext(), "share_cancel");
+            Analytics.onEvent(getContext(), "share_cancel");
             Activity activity = getActivity();
             if (activity == null) {
                 return;

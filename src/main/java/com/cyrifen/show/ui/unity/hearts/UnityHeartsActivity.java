@@ -567,18 +567,18 @@ public class UnityHeartsActivity extends BaseActivity<UnityHeartsPresenter> impl
 
     @Override
     public void onRelationUser(String userId, String relationId, UserRelation relation) {
-        RelationHelper.updateRelation(userId, relation, roomUserIds, relations);
+        RelationHelper.relationUser(userId, relation, roomUserIds, relations);
     }
 
     @Override
     public void onRelationList(List<String> followerIds, List<UserRelation> relationList) {
         relations = relationList;
-        RelationHelper.updateRelations(followerIds, relationList);
+        RelationHelper.relationList(followerIds, relationList);
     }
 
     @Override
     public void onQueryUsers(List<String> followerIds, List<UserInfo> userList) {
-        RelationHelper.updateUserInfos(followerIds, userList);
+        RelationHelper.queryUsers(followerIds, userList);
     }
 
     public void onReceiveRoomChat(RoomChat roomChat) {
@@ -1459,7 +1459,7 @@ public class UnityHeartsActivity extends BaseActivity<UnityHeartsPresenter> impl
                             roomRetryCount++;
                             int sex = preferences.getInt("ACTION_UNITY_AVATAR_SEX", -1);
                             int index = preferences.getInt("ACTION_UNITY_AVATAR_INDEX", -1);
-                            mPresenter.postLiveTokenData(context, application, sex, AvatarResourceLoader.loadAvatarResource(context, sex, index), roomData, isRefreshToken);
+                            mPresenter.postLiveTokenData(context, application, sex, AvatarResourceLoader.getAvatarItemData(context, sex, index), roomData, isRefreshToken);
                         }
                     }else if(!roomConnecting){
                         showLoadingView();

@@ -117,7 +117,7 @@ public class LifeMemberAdapter extends RecyclerView.Adapter<LifeMemberAdapter.Vi
                 .apply(new RequestOptions().centerCrop().placeholder(R.mipmap.image_head_photo_default)).into(viewHolder.avatar);
 
         viewHolder.nicknameText.setText(member.getNick_name());
-        DeveloperBadgeUtils.showBadge(viewHolder.levelImage, member.getDeveloper());
+        DeveloperBadgeUtils.setCreatorBadge(viewHolder.levelImage, member.getDeveloper());
 
         viewHolder.layout.setSelected(member.isSelect());
 

@@ -142,9 +142,9 @@ public class LifeMotionChooserView extends BaseChooser implements View.OnClickLi
             return;
         }
 
-        String rootPath = AvatarResourceLoader.getRootPath(context);
+        String rootPath = AvatarResourceLoader.getAssetBundlePath(context);
         // The motion file is chosen by the stored avatar sex, 0 by default.
-        String resultData = AvatarResourceLoader.readMotionJson(rootPath, dataManager.getInt("ACTION_UNITY_AVATAR_SEX", 0));
+        String resultData = AvatarResourceLoader.getMotionFileData(rootPath, dataManager.getInt("ACTION_UNITY_AVATAR_SEX", 0));
         Logger2.log(TAG + "setMotionData resultData:" + resultData);
         if (resultData == null) {
             return;
@@ -157,7 +157,7 @@ public class LifeMotionChooserView extends BaseChooser implements View.OnClickLi
         if (TextUtils.isEmpty(motionJson)) {
             return;
         }
-        motionList = AvatarResourceLoader.parseMotionList(rootPath, motionJson);
+        motionList = AvatarResourceLoader.parseEffectList(rootPath, motionJson);
         // Assumes parseMotionList never returns null.
         Logger2.log(TAG + "setMotionData motionlist size:" + motionList.size());
 

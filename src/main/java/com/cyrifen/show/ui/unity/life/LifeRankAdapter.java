@@ -118,12 +118,12 @@ public class LifeRankAdapter extends RecyclerView.Adapter<LifeRankAdapter.ViewHo
                 R.color.transparent : R.color.white_opacity_5pct);
         // The mark comes only from the position, so the list has to be in rank order for the marks
         // to match.
-        DeveloperBadgeUtils.setRankMark(position, holder.markImage, holder.markText);
+        DeveloperBadgeUtils.setRankBadgeTop3(position, holder.markImage, holder.markText);
         GlideImageLoader.with(context).load(rankItem.getAvatar())
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.image_head_photo_default).centerCrop())
                 .into(holder.headImage);
         holder.nicknameText.setText(rankItem.getNickname());
-        holder.valuesText.setText(DeveloperBadgeUtils.join(rankItem.getTalents(), ",", 3, 99999));
+        holder.valuesText.setText(DeveloperBadgeUtils.formatGroupedNumber(rankItem.getTalents(), ",", 3, 99999));
         holder.valuesImage.setImageResource(rankType == TYPE_CAP ?
                 R.drawable.image_icon_cap : R.drawable.image_icon_love);
         // A new listener is made on each bind and captures this position's rankItem, so a recycled

@@ -793,18 +793,18 @@ public class UnityLifeActivity extends BaseActivity<UnityLifePresenter> implemen
 
     @Override
     public void onQueryUsers(List<String> userIds, List<UserInfo> userInfos) {
-        RelationHelper.handleQueryUsers(userIds, userInfos);
+        RelationHelper.queryUsers(userIds, userInfos);
     }
 
     @Override
     public void onRelationList(List<String> userIds, List<UserRelation> userRelations) {
         this.userRelations = userRelations;
-        RelationHelper.handleRelationList(userIds, userRelations);
+        RelationHelper.relationList(userIds, userRelations);
     }
 
     @Override
     public void onRelationUser(String userId, String follow, UserRelation relation) {
-        RelationHelper.handleRelationUser(userId, relation, viewerIds, userRelations);
+        RelationHelper.relationUser(userId, relation, viewerIds, userRelations);
     }
 
     public void onReceiveRoomChat(RoomChat roomChat) {

@@ -836,14 +836,14 @@ public class UnityRecord1View extends RelativeLayout implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.menu_home_image:
-                if (ClickThrottle.isTooFrequent(500)) return;
+                if (ClickThrottle.isFastClick(500)) return;
                 if (recordListener != null) {
                     refreshEffectChooser();
                     recordListener.onHomeBack();
                 }
                 break;
             case R.id.menu_stop_record_image:
-                if (ClickThrottle.isTooFrequent(500)) return;
+                if (ClickThrottle.isFastClick(500)) return;
                 showStopDialog();
                 break;
             case R.id.menu_small_window_image:
@@ -865,27 +865,27 @@ public class UnityRecord1View extends RelativeLayout implements View.OnClickList
                 UnityCameraUtil.setPreviewActionStatus("0");
                 break;
             case R.id.menu_3d_frame:
-                if (ClickThrottle.isTooFrequent(200)) return;
+                if (ClickThrottle.isFastClick(200)) return;
                 set3DARSelected(frame3D);
                 break;
             case R.id.menu_ar_frame:
                 Logger2.log(logPrefix + "NativeGetFucActionBusyStatus 快速切换从3D切换到AR模式下，初始化、随机、撤销操作是否进行 (sBusy 0-空置  1-忙碌) isBusy："+leftMenuBusy);
-                if (ClickThrottle.isTooFrequent(200)) return;
+                if (ClickThrottle.isFastClick(200)) return;
                 // AR selection is skipped while leftMenuBusy is set; the tap is only logged.
                 if (!leftMenuBusy) {
                     set3DARSelected(frameAR);
                 }
                 break;
             case R.id.menu_delete_image:
-                if (ClickThrottle.isTooFrequent(500)) return;
+                if (ClickThrottle.isFastClick(500)) return;
                 onDeleteClick();
                 break;
             case R.id.menu_complete_image:
-                if (ClickThrottle.isTooFrequent(500)) return;
+                if (ClickThrottle.isFastClick(500)) return;
                 onCompleteClick();
                 break;
             case R.id.menu_record_frame:
-                if (ClickThrottle.isTooFrequent("menu_record_frame", 500)) return;
+                if (ClickThrottle.isFastClick("menu_record_frame", 500)) return;
                 toggleRecord();
                 // After the toggle, motion is recomputed: it needs a non-null plan other than
                 // Plan_Geji_Project, a non-null role other than Role_IP, 3D selected, recordMode 1

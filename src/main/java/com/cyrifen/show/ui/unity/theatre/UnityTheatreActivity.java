@@ -567,7 +567,7 @@ public class UnityTheatreActivity extends BaseActivity<UnityTheatrePresenter> im
             // both to the presenter and to AvatarResourceLoader.
             int sexIndex = dataManager.getInt("ACTION_UNITY_AVATAR_SEX", -1);
             int headIndex = dataManager.getInt("ACTION_UNITY_AVATAR_INDEX", -1);
-            mPresenter.requestLiveToken(context, app, sexIndex, AvatarResourceLoader.load(context, sexIndex, headIndex), roomData);
+            mPresenter.requestLiveToken(context, app, sexIndex, AvatarResourceLoader.getAvatarItemData(context, sexIndex, headIndex), roomData);
         }
     }
 
@@ -960,7 +960,7 @@ public class UnityTheatreActivity extends BaseActivity<UnityTheatrePresenter> im
                         roomCount++;
                         int sexIndex = dataManager.getInt("ACTION_UNITY_AVATAR_SEX", -1);
                         int headIndex = dataManager.getInt("ACTION_UNITY_AVATAR_INDEX", -1);
-                        mPresenter.requestLiveToken(context, app, sexIndex, AvatarResourceLoader.load(context, sexIndex, headIndex), roomData);
+                        mPresenter.requestLiveToken(context, app, sexIndex, AvatarResourceLoader.getAvatarItemData(context, sexIndex, headIndex), roomData);
                     }
                 }
             });

@@ -173,8 +173,8 @@ public class LuckyBagFragment extends BaseFragment<LuckyBagPresenter> implements
 
                 // Permission 4 of the token's authority decides whether to buy or to send the user
                 // to login first.
-                boolean isLogin= AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()),
-                        4);
+                boolean isLogin= AppPermissions.getSinglePermission(AppUtils.getAuthority(application.getUserToken()),
+                        AppPermissions.base_member);
                 if(isLogin) {
                     confirmPurchase(luckyBag);
                 }else {

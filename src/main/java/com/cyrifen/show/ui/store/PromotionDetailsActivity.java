@@ -231,7 +231,7 @@ public class PromotionDetailsActivity extends BaseActivity<PromotionDetailsPrese
                 // The auth type taken from the current token must grant permission index 4,
                 // otherwise the login route opens instead. A bundle that is owned or not yet
                 // loaded makes the tap do nothing.
-                if(AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()),4)){
+                if(AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()),AppPermissions.base_member)){
                     if(goodsItem!=null&&!goodsItem.isPurchased())
                         showPurchaseDialog(goodsItem);//弹出购买确认对话框
                 }else{

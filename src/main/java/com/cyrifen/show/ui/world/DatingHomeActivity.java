@@ -167,7 +167,7 @@ public class DatingHomeActivity extends BaseActivity<DatingHomePresenter> implem
                 // The same permission test (auth type from the user token, index 4) also picks the
                 // empty-view text and gates joinChannel. When it passes, a MenuChangeEvent is
                 // posted and the screen closes; when it fails, the login route opens.
-                if (AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), 4)) {
+                if (AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), AppPermissions.base_member)) {
                     EventBus.getDefault().post(new MenuChangeEvent("menu_home_first"));
                     onBackPressed();
                 } else {
@@ -412,7 +412,7 @@ public class DatingHomeActivity extends BaseActivity<DatingHomePresenter> implem
         // Visibility follows the argument, but both texts are set on every call, even when the
         // layout stays hidden.
         data_none_layout.setVisibility(isShowEmpty ? View.VISIBLE : View.GONE);
-        if (AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), 4)) {
+        if (AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), AppPermissions.base_member)) {
             data_none_text.setText("快去【剧场】购买剧集吧");
             data_describe_text.setText("之后就可以和小伙伴一起尽情地看片啦～");
         } else {
@@ -425,7 +425,7 @@ public class DatingHomeActivity extends BaseActivity<DatingHomePresenter> implem
         // Rechecks the same permission as click. If it fails, the login route opens and nothing is
         // joined.
         Logger2.d(TAG, "joinChannel datingIdol：" + JSON.toJSONString(datingIdol) + " roomData：" + JSON.toJSONString(roomData));
-        if (AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), 4)) {
+        if (AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), AppPermissions.base_member)) {
             // Both values default to -1 when nothing is stored.
             int avatarSex = preferences.getInt("ACTION_UNITY_AVATAR_SEX", -1);
             int avatarIndex = preferences.getInt("ACTION_UNITY_AVATAR_INDEX", -1);

@@ -192,7 +192,7 @@ public class LuckyBagActivity extends BaseActivity<LuckyBagPresenter> implements
                 }
                 // Permission 4 from the formatted token decides between the purchase dialog and
                 // the login page.
-                if (AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), 4)) {
+                if (AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), AppPermissions.base_member)) {
                     // The button's tag is only set by showWishes; before data loads the tag is
                     // null and showPurchaseDialog would dereference it.
                     this.showPurchaseDialog((LuckyBagWish) wish_one_bttn.getTag(), "wish_one", packetId);
@@ -204,7 +204,7 @@ public class LuckyBagActivity extends BaseActivity<LuckyBagPresenter> implements
                 if (ClickThrottle.isFastClick(500)) {
                     return;
                 }
-                if (AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), 4)) {
+                if (AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), AppPermissions.base_member)) {
                     this.showPurchaseDialog((LuckyBagWish) wish_five_bttn.getTag(), "wish_five", packetId);
                 } else {//跳转登录界面
                     ARouter.getInstance().build("/app/LoginActivity", "app").navigation();

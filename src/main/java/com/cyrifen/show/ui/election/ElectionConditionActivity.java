@@ -94,7 +94,7 @@ public class ElectionConditionActivity extends BaseActivity<ElectionConditionPre
         @Override
         public void onPlayStateChanged(int playState) {
             switch (playState) {
-                case 2:
+                case VideoView.STATE_PREPARED:
 
                     //视频尺寸，宽高
                     int[] videoSize = mVideoView.getVideoSize();

@@ -657,12 +657,12 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
         public void onPlayerStateChanged(int playerState) {
             Logger2.logTag(true, TAG, "onPlayerStateChanged playerState：" + playerState);
             switch (playerState) {
-                case 10: {//普通播放器
+                case VideoView.PLAYER_NORMAL: {//普通播放器
                     mVideoView.setPlayerBackgroundColor(getResources().getColor(R.color.transparent));
                 }
                 break;
 
-                case 11: {
+                case VideoView.PLAYER_FULL_SCREEN: {
                     mVideoView.setPlayerBackgroundColor(getResources().getColor(R.color.black));
                 }
                 break;
@@ -672,7 +672,7 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
         @Override
         public void onPlayStateChanged(int playState) {
             switch (playState) {
-                case 2: {
+                case VideoView.STATE_PREPARED: {
                     int[] wh = mVideoView.getVideoSize();
                     Logger2.log(TAG + " 视频宽：" + wh[0] + " 视频高：" + wh[1]);
                 }

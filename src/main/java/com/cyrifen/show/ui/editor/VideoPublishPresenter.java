@@ -204,7 +204,7 @@ public class VideoPublishPresenter extends BasePresenter<ViewContracts.IdolUploa
     public void uploadVideo(Context context, String videoPath, String videoThumbPath, OssCallback videoCallback) {
         OssUploadUtil.uploadVideo(new File(videoPath), videoCallback, new UploadListener() {
             @Override
-            public void onProgress(String objectKey, long totalSize, long currentSize) {
+            public void onProgress(String filePath, long totalSize, long currentSize) {
                 if (mView != null) {
                     // Multiplying before dividing keeps precision in long math, e.g. 512 of 2048
                     // bytes gives 51200 / 2048 = 25. A totalSize of 0 throws ArithmeticException.
@@ -214,8 +214,8 @@ public class VideoPublishPresenter extends BasePresenter<ViewContracts.IdolUploa
             }
 
             @Override
-            public void onSuccess(String photoName, String serverCallbackModel, String response) {
-                Logger2.log(TAG + "OssUploadPhotoUtil uploadOssVideo onFileUploadSuccess id：" + photoName + " url：" + serverCallbackModel + " response：" + response);
+            public void onSuccess(String filePath, String key, String response) {
+                Logger2.log(TAG + "OssUploadPhotoUtil uploadOssVideo onFileUploadSuccess id：" + filePath + " url：" + key + " response：" + response);
                 if (mView != null) {
                     // Upload callbacks may come off the main thread, so parsing the response and
                     // calling the view run on the UI thread.
@@ -285,7 +285,7 @@ public class VideoPublishPresenter extends BasePresenter<ViewContracts.IdolUploa
         }
         OssUploadUtil.uploadImage(new File(viodeThumbPath), videoThumbCallback, new UploadListener() {
             @Override
-            public void onProgress(String objectKey, long totalSize, long currentSize) {
+            public void onProgress(String filePath, long totalSize, long currentSize) {
                 if (mView != null) {
                     int progress = (int) ((currentSize * 100) / totalSize);
                     mView.onOssThumbProgress(progress);
@@ -293,8 +293,8 @@ public class VideoPublishPresenter extends BasePresenter<ViewContracts.IdolUploa
             }
 
             @Override
-            public void onSuccess(String photoName, String serverCallbackModel, String response) {
-                Logger2.log(TAG + "OssUploadPhotoUtil uploadPhoto onFileUploadSuccess id：" + photoName + " url：" + serverCallbackModel + " response：" + response);
+            public void onSuccess(String filePath, String key, String response) {
+                Logger2.log(TAG + "OssUploadPhotoUtil uploadPhoto onFileUploadSuccess id：" + filePath + " url：" + key + " response：" + response);
                 if (mView != null) {
                     mView.getActivity().runOnUiThread(() -> {
                         // The dialog is dismissed before the result is passed on, since this

@@ -234,7 +234,7 @@ public class ElectionEnrollPresenter extends BasePresenter<ViewContracts.Electio
         // update the views directly, without posting to the UI thread as uploadCover does.
         OssUploadUtil.uploadVideoImage(videoUrl, videoKey, coverUrl, coverKey, new UploadProgressListener() {
             @Override
-            public void onProgress(String s, float progress, long currentSize, long totalSize) {
+            public void onProgress(String filePath, float progress, long totalSize, long currentSize) {
                 if (progressBar != null) {
                     // progress is scaled by 100 and truncated, so 0.375 becomes 37; onSuccess
                     // later sets the bar to 100.
@@ -243,8 +243,8 @@ public class ElectionEnrollPresenter extends BasePresenter<ViewContracts.Electio
             }
 
             @Override
-            public void onSuccess(String s, String s1, String s2) {
-                Logger2.i(TAG + "uploadVideoToAliyun OssUploadPhotoUtil onFilePutSuccess id：" + s + " url：" + s1 + " response：" + s2);
+            public void onSuccess(String filePath, String key, String result) {
+                Logger2.i(TAG + "uploadVideoToAliyun OssUploadPhotoUtil onFilePutSuccess id：" + filePath + " url：" + key + " response：" + result);
 
                 if (progressBar != null) {
                     progressBar.setProgress(100);
@@ -255,7 +255,7 @@ public class ElectionEnrollPresenter extends BasePresenter<ViewContracts.Electio
                 if (view != null) {
                     // Passes the id and URL reported by the upload, plus the videoUrl and coverUrl
                     // this call was given.
-                    view.onVideoSuccess(s, s1, videoUrl, coverUrl);
+                    view.onVideoSuccess(filePath, key, videoUrl, coverUrl);
                 }
             }
 
@@ -286,7 +286,7 @@ public class ElectionEnrollPresenter extends BasePresenter<ViewContracts.Electio
 
         OssUploadUtil.uploadImage(imgPath, imgObjKey, new UploadProgressListener() {
             @Override
-            public void onProgress(String s, final float progress, long currentSize, long totalSize) {
+            public void onProgress(String filePath, final float progress, long totalSize, long currentSize) {
                 // Each callback posts its work to the activity's UI thread. If the view or its
                 // activity is gone when the callback fires, the update is skipped entirely and the
                 // frame stays as it was.
@@ -300,8 +300,8 @@ public class ElectionEnrollPresenter extends BasePresenter<ViewContracts.Electio
             }
 
             @Override
-            public void onSuccess(String s, final String s1, String s2) {
-                Logger2.i(TAG + "uploadImageToAliyun OssUploadPhotoUtil onFilePutSuccess id：" + s + " url：" + s1 + " response：" + s2);
+            public void onSuccess(String filePath, final String key, String result) {
+                Logger2.i(TAG + "uploadImageToAliyun OssUploadPhotoUtil onFilePutSuccess id：" + filePath + " url：" + key + " response：" + result);
 
                 if (view != null && view.getActivity() != null) {
                     view.getActivity().runOnUiThread(() -> {
@@ -314,7 +314,7 @@ public class ElectionEnrollPresenter extends BasePresenter<ViewContracts.Electio
 
                         // Reports the uploaded URL together with the local imgPath that was
                         // uploaded.
-                        view.onCoverSuccess(s1, imgPath);
+                        view.onCoverSuccess(key, imgPath);
                     });
                 }
             }

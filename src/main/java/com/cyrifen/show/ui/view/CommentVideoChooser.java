@@ -686,10 +686,10 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
      */
     private void bindAuthor(ImageView userImage, ImageView marksSpaceImage, TextView nicknameText, CommentItem data) {
         if (data.getIdol() != null) {
-            IdolInfo ido = data.getIdol();
+            IdolInfo idol = data.getIdol();
 
             GlideImageLoader.with(context).
-                load(ido.getAvatar() != null ? ido.getAvatar().getUrl() : "").
+                load(idol.getAvatar() != null ? idol.getAvatar().getUrl() : "").
                 apply(new RequestOptions()
                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
                     .placeholder(R.mipmap.image_head_photo_default)
@@ -699,9 +699,9 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
 
             // As in the header, the mark shows only for idols with a positive id; the owner and
             // anonymous branches always hide it.
-            marksSpaceImage.setVisibility(ido.getId() > 0 ? VISIBLE : GONE);
+            marksSpaceImage.setVisibility(idol.getId() > 0 ? VISIBLE : GONE);
 
-            nicknameText.setText(ido.getNickname());
+            nicknameText.setText(idol.getNickname());
         } else {
             marksSpaceImage.setVisibility(GONE);
 
@@ -779,7 +779,7 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
             String tag1 = "回复  ";
             // The idol nickname takes precedence over the owner nickname, the same order
             // bindAuthor uses.
-            String cut = replay.getIdol() != null
+            String nickname = replay.getIdol() != null
                     ? replay.getIdol().getNickname() : replay.getOwner().getNickname();
             String tag2 = "  ";
 
@@ -787,7 +787,7 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
                     + tag1
                     + "<font color='#666666'>"
                     + "<size>"
-                    + cut
+                    + nickname
                     + "</size>"
                     + "</font>"
                     + tag2

@@ -49,7 +49,7 @@ class PasterListCallback implements DataCallback<List<PasterForm>> {
         DownloadBatch batch = new DownloadBatch();
         List<DownloadTask> tasks = new ArrayList<>();
         for (int i = 0; i < size; i++) {
-            PasterForm p2 = forms.get(i);
+            PasterForm paster = forms.get(i);
             DownloadTask task = new DownloadTask();
             task.setEffectType(2);
             task.setCategoryName(form.getName());
@@ -60,15 +60,15 @@ class PasterListCallback implements DataCallback<List<PasterForm>> {
             task.setCategoryLevel(form.getLevel());
             task.setCategoryPreviewUrl(form.getPreviewUrl());
             task.setCategorySort(form.getSort());
-            task.setName(p2.getName());
-            task.setIcon(p2.getIcon());
-            task.setId(p2.getId());
-            task.setPriority(p2.getPriority());
-            task.setUrl(p2.getDownloadUrl());
-            task.setMd5(p2.getMD5());
-            task.setPreviewUrl(p2.getPreviewUrl());
-            task.setSort(p2.getSort());
-            task.setType(p2.getType());
+            task.setName(paster.getName());
+            task.setIcon(paster.getIcon());
+            task.setId(paster.getId());
+            task.setPriority(paster.getPriority());
+            task.setUrl(paster.getDownloadUrl());
+            task.setMd5(paster.getMD5());
+            task.setPreviewUrl(paster.getPreviewUrl());
+            task.setSort(paster.getSort());
+            task.setType(paster.getType());
             task.setDownloadState(1);//标记是否下载
             DownloadTask downloadTask = DownloadManager2.getInstance().addTask(task, task.getPath());
             // Each file that finishes takes one off downloadCount (RemoveTask).

@@ -269,9 +269,9 @@ public class MenuChooserManager {
     /**
      * 设置录制特效选择器的录制完成
      */
-    public void setFilterRecordComplete(boolean b) {
+    public void setFilterRecordComplete(boolean recordCompleted) {
         if (filterChooser != null) {
-            filterChooser.setRecordComplete(b);
+            filterChooser.setRecordComplete(recordCompleted);
         }
     }
 

@@ -3,7 +3,6 @@ package com.cyrifen.show.ui.editor;
 import android.Manifest;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -652,8 +651,8 @@ public class VideoCoverActivity extends BaseActivity<BaseActivityPresenter> impl
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         //按照比例调设置截长度
         int[] imageSizes = NumberUtils.adjustTo16by9(new int[]{
-                ScreenUtils.getScreenWidth((Context) this),
-                ScreenUtils.getScreenHeight((Context) this)
+                ScreenUtils.getScreenWidth(this),
+                ScreenUtils.getScreenHeight(this)
         });
         intent.putExtra("aspectX", imageSizes[0]);
         intent.putExtra("aspectY", imageSizes[1]);

@@ -238,8 +238,8 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
 
         electionId = getIntent().getIntExtra("id", 0);
 
-        mSmartRefreshLayout.setRefreshHeader((com.scwang.smartrefresh.layout.api.RefreshHeader) new BaseHeader(this));
-        mSmartRefreshLayout.setRefreshFooter((com.scwang.smartrefresh.layout.api.RefreshFooter) new BaseFooter(this));
+        mSmartRefreshLayout.setRefreshHeader(new BaseHeader(this));
+        mSmartRefreshLayout.setRefreshFooter(new BaseFooter(this));
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
@@ -1436,7 +1436,7 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
         }
 
         // Registers the list with the scrollable layout's helper again after every data change.
-        mScrollableLayout.getHelper().setCurrentScrollableContainer((com.scrollablelayout.ScrollableHelper.ScrollableContainer) mScrollableListView);
+        mScrollableLayout.getHelper().setCurrentScrollableContainer(mScrollableListView);
 
         // Keeps the paging cursor in step with the list. It is also recomputed after a delete so
         // the next load-more starts from the new last row.

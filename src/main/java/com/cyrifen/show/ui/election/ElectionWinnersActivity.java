@@ -142,8 +142,8 @@ public class ElectionWinnersActivity extends BaseActivity<ElectionWinnersPresent
         toolBar_title.setText(getString(R.string.text_election_winners));
 
         //设置下拉刷新监听
-        smartRefreshLayout.setRefreshHeader((com.scwang.smartrefresh.layout.api.RefreshHeader) new BaseHeader(this));
-        smartRefreshLayout.setRefreshFooter((com.scwang.smartrefresh.layout.api.RefreshFooter) new BaseFooter(this));
+        smartRefreshLayout.setRefreshHeader(new BaseHeader(this));
+        smartRefreshLayout.setRefreshFooter(new BaseFooter(this));
         // The first callback restarts paging from lastId 0 and replaces the list; the second
         // continues from the current lastId and appends.
         smartRefreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {

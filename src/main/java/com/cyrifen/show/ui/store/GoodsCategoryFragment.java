@@ -50,7 +50,6 @@ import com.cyrifen.show.model.event.UserTokenEvent;
 import com.cyrifen.show.widget.BaseHeader;
 import com.cyrifen.show.widget.LoadingLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
@@ -146,7 +145,7 @@ public class GoodsCategoryFragment extends BaseFragment<GoodsCategoryPresenter>
 
         // Header, then o(false), then the refresh listener; the listener is what actually loads
         // data, so it has to be set before the first i() at the end of this method.
-        smartRefreshLayout.setRefreshHeader((RefreshHeader) new BaseHeader(context));
+        smartRefreshLayout.setRefreshHeader(new BaseHeader(context));
         smartRefreshLayout.setEnableLoadMore(false);
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

@@ -159,7 +159,7 @@ public class GoodsOtherFragment extends BaseFragment<GoodsOtherPresenter> implem
         });
 
         //自定义头部布局
-        smartRefreshLayout.setRefreshHeader((com.scwang.smartrefresh.layout.api.RefreshHeader) new BaseHeader(context));
+        smartRefreshLayout.setRefreshHeader(new BaseHeader(context));
 
         // The refresh listener below reloads the whole store, and every other path that needs
         // fresh data triggers it through i(), so there is one load routine.

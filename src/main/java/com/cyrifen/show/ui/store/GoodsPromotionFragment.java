@@ -124,7 +124,7 @@ public class GoodsPromotionFragment extends BaseFragment<GoodsPromotionPresenter
 
         // Load-more is switched off, so only the refresh listener below ever loads data, always
         // with isRefresh true.
-        smartRefreshLayout.setRefreshHeader((com.scwang.smartrefresh.layout.api.RefreshHeader) new BaseHeader(context));
+        smartRefreshLayout.setRefreshHeader(new BaseHeader(context));
         smartRefreshLayout.setEnableLoadMore(false);
         smartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override

@@ -139,8 +139,8 @@ public class LuckyBagFragment extends BaseFragment<LuckyBagPresenter> implements
             menuId = bundle.getInt("menuId");
         }
 
-        smartRefreshLayout.setRefreshHeader((com.scwang.smartrefresh.layout.api.RefreshHeader) new BaseHeader(context));
-        smartRefreshLayout.setRefreshFooter((com.scwang.smartrefresh.layout.api.RefreshFooter) new BaseFooter(context));
+        smartRefreshLayout.setRefreshHeader(new BaseHeader(context));
+        smartRefreshLayout.setRefreshFooter(new BaseFooter(context));
         // The first callback resets lastId to 0 before loading, so a refresh always starts from
         // the top. The second callback keeps the current lastId to fetch the page after the last
         // item shown.

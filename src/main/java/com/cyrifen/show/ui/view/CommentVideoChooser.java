@@ -160,8 +160,8 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
         /**
          * 设置刷新控件
          */
-        refreshLayout.setRefreshHeader((com.scwang.smartrefresh.layout.api.RefreshHeader) new BaseHeader(context));
-        refreshLayout.setRefreshFooter((com.scwang.smartrefresh.layout.api.RefreshFooter) new BaseFooter(context));
+        refreshLayout.setRefreshHeader(new BaseHeader(context));
+        refreshLayout.setRefreshFooter(new BaseFooter(context));
         refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout layout) {

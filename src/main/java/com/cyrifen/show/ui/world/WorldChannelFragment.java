@@ -131,8 +131,8 @@ public class WorldChannelFragment extends BaseFragment<WorldChannelPresenter> im
         loadDialog = new LoadingDialog(context);
         menuDialog = new AvatarChoiceDialog(context);
 
-        smartRefreshLayout.setRefreshHeader((com.scwang.smartrefresh.layout.api.RefreshHeader) new BaseHeader(context));
-        smartRefreshLayout.setRefreshFooter((com.scwang.smartrefresh.layout.api.RefreshFooter) new BaseFooter(context));
+        smartRefreshLayout.setRefreshHeader(new BaseHeader(context));
+        smartRefreshLayout.setRefreshFooter(new BaseFooter(context));
         smartRefreshLayout.setEnableLoadMore(false);
         smartRefreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override

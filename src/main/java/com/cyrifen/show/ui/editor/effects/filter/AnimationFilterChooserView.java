@@ -84,8 +84,8 @@ public class AnimationFilterChooserView extends BaseChooser implements View.OnCl
         adapter = new AnimationFilterAdapter(context);
         // The casts pick which adapter overload receives this view, since the class implements
         // both listener types.
-        adapter.setOnEffectClickListener((OnEffectClickListener) this);
-        adapter.setOnEffectSelectionListener((OnEffectSelectionListener) this);
+        adapter.setOnEffectClickListener(this);
+        adapter.setOnEffectSelectionListener(this);
         adapter.setData(EffectResources.getAnimationFilters());
         effectList.setAdapter(adapter);
 

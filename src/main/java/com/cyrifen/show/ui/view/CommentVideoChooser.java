@@ -795,9 +795,7 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
 
             SizeTagHandler tagHandler = new SizeTagHandler(context, 13);
 
-            Spanned spanned = Html.fromHtml(html, null, tagHandler);
-
-            return spanned;
+            return Html.fromHtml(html, null, tagHandler);
         } else {
             return new SpannableString(data.getContent());
         }

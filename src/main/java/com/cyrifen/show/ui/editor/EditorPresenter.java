@@ -59,13 +59,13 @@ public class EditorPresenter extends BasePresenter<ViewContracts.VideoSaveView> 
     private String savedPath = "";
     private RxErrorHandler errorHandler;
     private Application application;
-    private AppManager repositoryManager;
+    private AppManager appManager;
 
     @Inject
-    public EditorPresenter(RxErrorHandler handler, AppManager loader, Application apl) {
-        this.application = apl;
+    public EditorPresenter(RxErrorHandler handler, AppManager appManager, Application application) {
+        this.application = application;
         errorHandler = handler;
-        repositoryManager = loader;
+        this.appManager = appManager;
     }
 
     @Override
@@ -74,7 +74,7 @@ public class EditorPresenter extends BasePresenter<ViewContracts.VideoSaveView> 
         // Drops the injected references when the presenter is destroyed so it no longer holds
         // them.
         this.errorHandler = null;
-        this.repositoryManager = null;
+        this.appManager = null;
         this.application = null;
     }
 

@@ -39,7 +39,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 @ActivityScope
 public class ElectionCoverPresenter extends BasePresenter<ViewContracts.ElectionCoverView> {
-    private AppManager httpConfig;
+    private AppManager appManager;
     private RxErrorHandler errorHandler;
     private Application application;
 
@@ -47,10 +47,10 @@ public class ElectionCoverPresenter extends BasePresenter<ViewContracts.Election
     DataManager helper;
 
     @Inject
-    public ElectionCoverPresenter(RxErrorHandler errorHandler, AppManager httpConfig, Application application) {
+    public ElectionCoverPresenter(RxErrorHandler errorHandler, AppManager appManager, Application application) {
         this.application = application;
         this.errorHandler = errorHandler;
-        this.httpConfig = httpConfig;
+        this.appManager = appManager;
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -61,7 +61,7 @@ public class ElectionCoverPresenter extends BasePresenter<ViewContracts.Election
     public void onDestroy() {
         super.onDestroy();
         this.errorHandler = null;
-        this.httpConfig = null;
+        this.appManager = null;
         this.application = null;
     }
 

@@ -58,13 +58,13 @@ public class ElectionEnrollPresenter extends BasePresenter<ViewContracts.Electio
     DataManager dataManager;
     private RxErrorHandler errorHandler;
     private Application application;
-    private AppManager requestManager;
+    private AppManager appManager;
 
     @Inject
-    public ElectionEnrollPresenter(RxErrorHandler handler, AppManager requestManager, Application application) {
+    public ElectionEnrollPresenter(RxErrorHandler handler, AppManager appManager, Application application) {
         this.errorHandler = handler;
         this.application = application;
-        this.requestManager = requestManager;
+        this.appManager = appManager;
     }
 
     /**
@@ -75,7 +75,7 @@ public class ElectionEnrollPresenter extends BasePresenter<ViewContracts.Electio
     public void onDestroy() {
         super.onDestroy();
         this.errorHandler = null;
-        this.requestManager = null;
+        this.appManager = null;
         this.application = null;
     }
 

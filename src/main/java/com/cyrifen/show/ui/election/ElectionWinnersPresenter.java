@@ -44,16 +44,16 @@ public class ElectionWinnersPresenter extends BasePresenter<ViewContracts.Electi
   private RxErrorHandler errorHandler;
   //全局的ApplicationContext
   private Application application;
-  private AppManager httpConfig;
+  private AppManager appManager;
   // 410 时只重新请求一次
   private boolean retried410;
 
   @Inject
-  public ElectionWinnersPresenter(RxErrorHandler errorHandler, AppManager httpConfig,
+  public ElectionWinnersPresenter(RxErrorHandler errorHandler, AppManager appManager,
                                     Application application) {
     this.application = application;
     this.errorHandler = errorHandler;
-    this.httpConfig = httpConfig;
+    this.appManager = appManager;
   }
 
   @OnLifecycleEvent(Lifecycle.Event.ON_CREATE) void onCreate() {
@@ -67,7 +67,7 @@ public class ElectionWinnersPresenter extends BasePresenter<ViewContracts.Electi
   public void onDestroy() {
     super.onDestroy();
     this.errorHandler = null;
-    this.httpConfig = null;
+    this.appManager = null;
     this.application = null;
   }
 

@@ -38,14 +38,14 @@ public class ParticipantNewsPresenter extends BasePresenter<ViewContracts.Electi
   private RxErrorHandler errorHandler;
   //全局的ApplicationContext
   private Application application;
-  private AppManager httpConfig;
+  private AppManager appManager;
 
   @Inject
-  public ParticipantNewsPresenter(RxErrorHandler errorHandler, AppManager httpConfig,
+  public ParticipantNewsPresenter(RxErrorHandler errorHandler, AppManager appManager,
                                     Application application) {
     this.application = application;
     this.errorHandler = errorHandler;
-    this.httpConfig = httpConfig;
+    this.appManager = appManager;
   }
 
   @OnLifecycleEvent(Lifecycle.Event.ON_CREATE) void onCreate() {
@@ -58,7 +58,7 @@ public class ParticipantNewsPresenter extends BasePresenter<ViewContracts.Electi
   public void onDestroy() {
     super.onDestroy();
     this.errorHandler = null;
-    this.httpConfig = null;
+    this.appManager = null;
     this.application = null;
   }
 

@@ -39,7 +39,7 @@ public class ParticipantValuesPresenter extends BasePresenter<ViewContracts.Elec
     public ParticipantValuesPresenter(RxErrorHandler handler, AppManager appManager, Application application) {
         this.application = application;
         this.errorHandler = handler;
-        this.repository = appManager;
+        this.appManager = appManager;
     }
 
     /**
@@ -49,13 +49,13 @@ public class ParticipantValuesPresenter extends BasePresenter<ViewContracts.Elec
     public void onDestroy() {
         super.onDestroy();
         this.errorHandler = null;
-        this.repository = null;
+        this.appManager = null;
         this.application = null;
     }
 
     private RxErrorHandler errorHandler;
     private Application application;
-    private AppManager repository;
+    private AppManager appManager;
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     void onCreate() {

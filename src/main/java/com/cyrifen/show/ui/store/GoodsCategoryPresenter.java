@@ -43,13 +43,13 @@ public class GoodsCategoryPresenter extends BasePresenter<ViewContracts.GoodsVie
     @Inject
     DataManager dataManager;
     private RxErrorHandler errorHandler;
-    private AppManager configCache;
+    private AppManager appManager;
     private Application application;
 
     @Inject
     public GoodsCategoryPresenter(RxErrorHandler handler, AppManager appManager, Application application) {
         this.errorHandler = handler;
-        this.configCache = appManager;
+        this.appManager = appManager;
         this.application = application;
     }
 
@@ -58,7 +58,7 @@ public class GoodsCategoryPresenter extends BasePresenter<ViewContracts.GoodsVie
         super.onDestroy();
         // Clears the injected references when the presenter is destroyed.
         this.errorHandler = null;
-        this.configCache = null;
+        this.appManager = null;
         this.application = null;
     }
 

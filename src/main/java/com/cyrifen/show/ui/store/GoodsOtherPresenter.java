@@ -41,16 +41,16 @@ import org.json.JSONObject;
 public class GoodsOtherPresenter extends BasePresenter<ViewContracts.StoreView> {
     private RxErrorHandler errorHandler;
     private Application application;
-    private AppManager appCache;
+    private AppManager appManager;
 
     @Inject
     DataManager dataManager;
 
     @Inject
-    public GoodsOtherPresenter(RxErrorHandler handler, AppManager appCache, Application application) {
+    public GoodsOtherPresenter(RxErrorHandler handler, AppManager appManager, Application application) {
         this.application = application;
         this.errorHandler = handler;
-        this.appCache = appCache;
+        this.appManager = appManager;
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -61,7 +61,7 @@ public class GoodsOtherPresenter extends BasePresenter<ViewContracts.StoreView> 
     public void onDestroy() {
         super.onDestroy();
         this.errorHandler = null;
-        this.appCache = null;
+        this.appManager = null;
         this.application = null;
     }
 

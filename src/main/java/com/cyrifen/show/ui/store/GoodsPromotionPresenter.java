@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class GoodsPromotionPresenter extends BasePresenter<GoodsCategoryView> {
 
     private RxErrorHandler errorHandler;
-    private AppManager appCache;
+    private AppManager appManager;
     private Application application;
     @Inject
     DataManager appPreferences;
@@ -49,7 +49,7 @@ public class GoodsPromotionPresenter extends BasePresenter<GoodsCategoryView> {
     public GoodsPromotionPresenter(RxErrorHandler errorHandler, AppManager appManager, Application application) {
         this.application = application;
         this.errorHandler = errorHandler;
-        this.appCache = appManager;
+        this.appManager = appManager;
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -60,7 +60,7 @@ public class GoodsPromotionPresenter extends BasePresenter<GoodsCategoryView> {
     public void onDestroy() {
         super.onDestroy();
         this.errorHandler = null;
-        this.appCache = null;
+        this.appManager = null;
         this.application = null;
     }
 

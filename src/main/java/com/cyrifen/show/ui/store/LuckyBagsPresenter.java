@@ -43,15 +43,15 @@ public class LuckyBagsPresenter extends BasePresenter<ViewContracts.LuckyBagList
     DataManager dataManager;
 
     private RxErrorHandler errorHandler;
-    private AppManager apiConfig;
+    private AppManager appManager;
     private Application application;
 
 
     @Inject
-    public LuckyBagsPresenter(RxErrorHandler errorHandler, AppManager apiConfig, Application application) {
+    public LuckyBagsPresenter(RxErrorHandler errorHandler, AppManager appManager, Application application) {
         this.application = application;
         this.errorHandler = errorHandler;
-        this.apiConfig = apiConfig;
+        this.appManager = appManager;
     }
 
     /**
@@ -62,7 +62,7 @@ public class LuckyBagsPresenter extends BasePresenter<ViewContracts.LuckyBagList
     public void onDestroy() {
         super.onDestroy();
         this.errorHandler = null;
-        this.apiConfig = null;
+        this.appManager = null;
         this.application = null;
     }
 

@@ -50,13 +50,13 @@ public class DatingHomePresenter extends BasePresenter<ViewContracts.DatingListV
      */
     private Application application;
     private RxErrorHandler errorHandler;
-    private AppManager networkHelper;
+    private AppManager appManager;
 
     @Inject
-    public DatingHomePresenter(RxErrorHandler handler, AppManager helper, Application application) {
+    public DatingHomePresenter(RxErrorHandler handler, AppManager appManager, Application application) {
         this.application = application;
         this.errorHandler = handler;
-        this.networkHelper = helper;
+        this.appManager = appManager;
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -67,7 +67,7 @@ public class DatingHomePresenter extends BasePresenter<ViewContracts.DatingListV
     public void onDestroy() {
         super.onDestroy();
         this.errorHandler = null;
-        this.networkHelper = null;
+        this.appManager = null;
         this.application = null;
     }
 

@@ -38,7 +38,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  */
 @ActivityScope
 public class SelectIdolPresenter extends BasePresenter<DatingView> {
-    private AppManager repository;
+    private AppManager appManager;
 
     private Application application;
     private RxErrorHandler errorHandler;
@@ -47,10 +47,10 @@ public class SelectIdolPresenter extends BasePresenter<DatingView> {
     DataManager helper;
 
     @Inject
-    public SelectIdolPresenter(RxErrorHandler errorHandler, AppManager repository, Application application) {
+    public SelectIdolPresenter(RxErrorHandler errorHandler, AppManager appManager, Application application) {
         this.application = application;
         this.errorHandler = errorHandler;
-        this.repository = repository;
+        this.appManager = appManager;
     }
 
     /**
@@ -66,7 +66,7 @@ public class SelectIdolPresenter extends BasePresenter<DatingView> {
         // References are dropped so callbacks arriving after destruction do not hold the activity
         // graph; callbacks that then touch application would get null.
         this.errorHandler = null;
-        this.repository = null;
+        this.appManager = null;
         this.application = null;
     }
 

@@ -49,7 +49,7 @@ public class WorldChannelPresenter extends BasePresenter<ViewContracts.RoomListV
      */
     private RxErrorHandler errorHandler;
     private Application application;
-    private AppManager dataManager;
+    private AppManager appManager;
     /**
      * Field-injected after construction, so it can still be null; every read of it falls back to
      * an empty resource version.
@@ -61,7 +61,7 @@ public class WorldChannelPresenter extends BasePresenter<ViewContracts.RoomListV
     public WorldChannelPresenter(RxErrorHandler handler, AppManager appManager, Application application) {
         this.application = application;
         this.errorHandler = handler;
-        this.dataManager = appManager;
+        this.appManager = appManager;
     }
 
     /**
@@ -72,7 +72,7 @@ public class WorldChannelPresenter extends BasePresenter<ViewContracts.RoomListV
     public void onDestroy() {
         super.onDestroy();
         this.errorHandler = null;
-        this.dataManager = null;
+        this.appManager = null;
         this.application = null;
     }
 

@@ -51,7 +51,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public class EditorPresenter extends BasePresenter<ViewContracts.VideoSaveView> {
 
     @Inject
-    DataManager userInfo;
+    DataManager dataManager;
     /**
      * Destination of the last local save. It is written on the background thread and read in
      * onComplete, so it only holds the new path once the copy has finished; it starts empty.

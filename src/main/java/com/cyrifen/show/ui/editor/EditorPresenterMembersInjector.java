@@ -28,6 +28,6 @@ public final class EditorPresenterMembersInjector implements MembersInjector<Edi
 
     public static void injectSharedPreferencesUtils(EditorPresenter instance, DataManager sharedPreferencesUtils) {
         // The field is package visible and assigned directly, so it has to stay non-private.
-        instance.userInfo = sharedPreferencesUtils;
+        instance.dataManager = sharedPreferencesUtils;
     }
 }

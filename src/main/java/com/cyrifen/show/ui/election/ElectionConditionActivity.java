@@ -60,7 +60,7 @@ public class ElectionConditionActivity extends BaseActivity<ElectionConditionPre
     ElectionCondition mElectionCondition = null;
     private CyrifenVideoController mVideoController;
     @Inject
-    DataManager userInfoCache;
+    DataManager dataManager;
 
     //界面控件
     @BindView(R.id.loadImage)

@@ -8,7 +8,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects the presenter through the base injector, then the DataManager into the userInfoCache
+ * Injects the presenter through the base injector, then the DataManager into the dataManager
  * field.
  */
 public final class ElectionConditionActivity_MembersInjector implements MembersInjector<ElectionConditionActivity> {
@@ -36,9 +36,9 @@ public final class ElectionConditionActivity_MembersInjector implements MembersI
   }
 
   /**
-   * Writes the field directly, so userInfoCache must stay accessible from this package.
+   * Writes the field directly, so dataManager must stay accessible from this package.
    */
   public static void injectManager(ElectionConditionActivity instance, DataManager manager) {
-    instance.userInfoCache = manager;
+    instance.dataManager = manager;
   }
 }

@@ -31,7 +31,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public class ElectionConditionPresenter extends BasePresenter<ViewContracts.ElectionConditionView> {
 
     @Inject
-    DataManager userInfoCache;
+    DataManager dataManager;
     private RxErrorHandler mErrorHandler;
     private Application mApplication;
     private AppManager mAppManager;

@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets the presenter's userInfoCache field from the provider.
+ * Sets the presenter's dataManager field from the provider.
  */
 public final class ElectionConditionPresenter_MembersInjector implements MembersInjector<ElectionConditionPresenter> {
   private final Provider<DataManager> managerProvider;
@@ -30,6 +30,6 @@ public final class ElectionConditionPresenter_MembersInjector implements Members
    * Shared with the factory so both paths assign the field the same way.
    */
   public static void injectManager(ElectionConditionPresenter instance, DataManager manager) {
-    instance.userInfoCache = manager;
+    instance.dataManager = manager;
   }
 }

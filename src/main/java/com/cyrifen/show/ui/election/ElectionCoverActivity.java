@@ -83,7 +83,7 @@ public class ElectionCoverActivity extends BaseActivity<ElectionCoverPresenter> 
     public static final int REQUEST_CODE_CROP = 19;
 
     @Inject
-    DataManager helper;
+    DataManager dataManager;
 
     @BindView(R.id.toolBar_title)
     TextView toolBar_title;
@@ -389,7 +389,7 @@ public class ElectionCoverActivity extends BaseActivity<ElectionCoverPresenter> 
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
         // Builds the component with an ActivityModule holding this activity, then injects this
-        // activity's @Inject fields such as helper.
+        // activity's @Inject fields such as dataManager.
         AppComponentImpl
                 .builder()
                 .appComponent(appComponent)

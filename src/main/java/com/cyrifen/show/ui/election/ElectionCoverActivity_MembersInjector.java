@@ -8,7 +8,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects the presenter through the base injector, then the DataManager into the helper field.
+ * Injects the presenter through the base injector, then the DataManager into the dataManager field.
  */
 public final class ElectionCoverActivity_MembersInjector implements MembersInjector<ElectionCoverActivity> {
   private final Provider<ElectionCoverPresenter> presenterProvider;
@@ -33,9 +33,9 @@ public final class ElectionCoverActivity_MembersInjector implements MembersInjec
   }
 
   /**
-   * Direct field write, so helper must stay accessible from this package.
+   * Direct field write, so dataManager must stay accessible from this package.
    */
   public static void injectManager(ElectionCoverActivity instance, DataManager manager) {
-    instance.helper = manager;
+    instance.dataManager = manager;
   }
 }

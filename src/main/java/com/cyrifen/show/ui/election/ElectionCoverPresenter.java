@@ -44,7 +44,7 @@ public class ElectionCoverPresenter extends BasePresenter<ViewContracts.Election
     private Application application;
 
     @Inject
-    DataManager helper;
+    DataManager dataManager;
 
     @Inject
     public ElectionCoverPresenter(RxErrorHandler errorHandler, AppManager appManager, Application application) {

@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets the presenter's helper field from the provider.
+ * Sets the presenter's dataManager field from the provider.
  */
 public final class ElectionCoverPresenter_MembersInjector implements MembersInjector<ElectionCoverPresenter> {
   private final Provider<DataManager> managerProvider;
@@ -27,6 +27,6 @@ public final class ElectionCoverPresenter_MembersInjector implements MembersInje
   }
 
   public static void injectManager(ElectionCoverPresenter instance, DataManager manager) {
-    instance.helper = manager;
+    instance.dataManager = manager;
   }
 }

@@ -39,7 +39,7 @@ public class ElectionWinnersPresenter extends BasePresenter<ViewContracts.Electi
    * Field injected, unlike the other dependencies, which arrive through the constructor.
    */
   @Inject
-  DataManager dataRepository;
+  DataManager dataManager;
   //框架自带的
   private RxErrorHandler errorHandler;
   //全局的ApplicationContext

@@ -31,6 +31,6 @@ public final class ElectionWinnersPresenterMembersInjector implements MembersInj
    * Assigns the field directly; a null model is stored as given.
    */
   public static void injectModel(ElectionWinnersPresenter instance, DataManager model) {
-    instance.dataRepository = model;
+    instance.dataManager = model;
   }
 }

@@ -46,7 +46,7 @@ public class LuckyBagPresenter extends BasePresenter<ViewContracts.LuckyBagView>
     private Application application;
 
     @Inject
-    DataManager injectedManager;
+    DataManager dataManager;
 
     @Inject
     public LuckyBagPresenter(RxErrorHandler handler, AppManager appManager, Application application) {

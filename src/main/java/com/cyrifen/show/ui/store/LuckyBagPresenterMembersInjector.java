@@ -11,7 +11,7 @@ import javax.inject.Provider;
  */
 public final class LuckyBagPresenterMembersInjector implements MembersInjector<LuckyBagPresenter> {
   /**
-   * Sets injectedManager on an already built LuckyBagPresenter.
+   * Sets dataManager on an already built LuckyBagPresenter.
    */
   private final Provider<DataManager> userStoreProvider;
 
@@ -32,6 +32,6 @@ public final class LuckyBagPresenterMembersInjector implements MembersInjector<L
   public static void injectUserStore(LuckyBagPresenter instance,
       DataManager userStore) {
     // Direct field write; the field must not be private.
-    instance.injectedManager = userStore;
+    instance.dataManager = userStore;
   }
 }

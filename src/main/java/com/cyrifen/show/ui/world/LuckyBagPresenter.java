@@ -39,10 +39,10 @@ public class LuckyBagPresenter extends BasePresenter<ViewContracts.LuckyBagExtra
     private Application application;
 
     /**
-     * Named appManager by its injector, it holds the DataManager.
+     * Set by the members injector after construction.
      */
     @Inject
-    DataManager appManager;
+    DataManager dataManager;
 
     @Inject
     public LuckyBagPresenter(RxErrorHandler handler, AppManager appManager, Application application) {

@@ -25,8 +25,8 @@ public final class LuckyBagPresenterMembersInjector implements dagger.MembersInj
   }
 
   public static void injectUserInfo(LuckyBagPresenter instance, DataManager userInfo) {
-    // The field is named appManager but holds the DataManager, not the AppManager passed to the
+    // The DataManager field, not the AppManager passed to the
     // constructor.
-    instance.appManager = userInfo;
+    instance.dataManager = userInfo;
   }
 }

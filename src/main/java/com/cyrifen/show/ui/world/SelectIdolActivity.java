@@ -41,7 +41,7 @@ public class SelectIdolActivity extends BaseActivity<SelectIdolPresenter> implem
     private static final int PAGE_LIMIT = 20;
 
     @Inject
-    DataManager appManager;
+    DataManager dataManager;
 
     private SnapShowApplication application;
     private SmartRefreshLayout refreshLayout;

@@ -27,14 +27,13 @@ public final class SelectIdolActivityMembersInjector implements dagger.MembersIn
 
   @Override
   public void injectMembers(SelectIdolActivity instance) {
-    // The presenter is injected before the DataManager, so appManager is still unset while the
+    // The presenter is injected before the DataManager, so dataManager is still unset while the
     // presenter is being assigned.
     BaseActivityInjector.injectPresenter(instance, presenterProvider.get());
     injectUserInfo(instance, userProvider.get());
   }
 
   public static void injectUserInfo(SelectIdolActivity instance, DataManager userInfo) {
-    // The field is named appManager but takes the DataManager instance.
-    instance.appManager = userInfo;
+    instance.dataManager = userInfo;
   }
 }

@@ -44,7 +44,7 @@ public class SelectIdolPresenter extends BasePresenter<DatingView> {
     private RxErrorHandler errorHandler;
 
     @Inject
-    DataManager helper;
+    DataManager dataManager;
 
     @Inject
     public SelectIdolPresenter(RxErrorHandler errorHandler, AppManager appManager, Application application) {

@@ -24,7 +24,6 @@ public final class SelectIdolPresenterMembersInjector implements dagger.MembersI
   }
 
   public static void injectUserInfo(SelectIdolPresenter instance, DataManager userInfo) {
-    // The DataManager lands in the field named helper.
-    instance.helper = userInfo;
+    instance.dataManager = userInfo;
   }
 }

@@ -66,7 +66,7 @@ import org.simple.eventbus.ThreadMode;
  */
 public class WorldChannelFragment extends BaseFragment<WorldChannelPresenter> implements RoomListView {
     @Inject
-    DataManager helper;
+    DataManager dataManager;
 
     @BindView(R.id.smartRefreshLayout)
     SmartRefreshLayout smartRefreshLayout;
@@ -324,8 +324,8 @@ public class WorldChannelFragment extends BaseFragment<WorldChannelPresenter> im
             if ("pet".equals(roomData.getRoom_type())) {
                 presenter.postPetRoom(context, app, roomData);
             } else {
-                int sex = helper.getInt("ACTION_UNITY_AVATAR_SEX", -1);
-                int index = helper.getInt("ACTION_UNITY_AVATAR_INDEX", -1);
+                int sex = dataManager.getInt("ACTION_UNITY_AVATAR_SEX", -1);
+                int index = dataManager.getInt("ACTION_UNITY_AVATAR_INDEX", -1);
                 // Only sex values 0 to 3 count as a saved avatar; the default -1 means none has
                 // been chosen yet.
                 if (sex == 0 || sex == 1 || sex == 2 || sex == 3) {
@@ -336,7 +336,7 @@ public class WorldChannelFragment extends BaseFragment<WorldChannelPresenter> im
                     }
                 } else {
                     // no saved avatar yet: let the user pick one first
-                    menuDialog.setAvatarData(helper);
+                    menuDialog.setAvatarData(dataManager);
                     menuDialog.setSaveButtonText(context.getString(R.string.menu_into_theatre));
                     menuDialog.setOnSaveListener(new AvatarChoiceDialog.AvatarSaveListener() {
                         @Override

@@ -27,15 +27,15 @@ public final class WorldChannelFragmentMembersInjector implements dagger.Members
 
   @Override
   public void injectMembers(WorldChannelFragment instance) {
-    // The presenter is injected before the DataManager, so helper is still unset while the
+    // The presenter is injected before the DataManager, so dataManager is still unset while the
     // presenter is being assigned.
     BaseFragmentInjector.injectPresenter(instance, presenterProvider.get());
     injectUserInfo(instance, userProvider.get());
   }
 
   public static void injectUserInfo(WorldChannelFragment instance, DataManager userInfo) {
-    // The DataManager goes into the fragment field named helper, which must stay visible to this
+    // The DataManager goes into the fragment field dataManager, which must stay visible to this
     // package.
-    instance.helper = userInfo;
+    instance.dataManager = userInfo;
   }
 }

@@ -35,7 +35,7 @@ public final class ElectionConditionPresenter_Factory implements Factory<Electio
 
   @Override
   public ElectionConditionPresenter get() {
-    // userInfoCache is still unset at this point and becomes usable only after the next line.
+    // dataManager is still unset at this point and becomes usable only after the next line.
     ElectionConditionPresenter instance = newInstance(errorHandlerProvider.get(), repositoryProvider.get(), applicationProvider.get());
     ElectionConditionPresenter_MembersInjector.injectManager(instance, managerProvider.get());
     return instance;

@@ -12,7 +12,7 @@ import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
- * Builds the presenter through its constructor, then field-injects the DataManager into helper.
+ * Builds the presenter through its constructor, then field-injects the DataManager into dataManager.
  */
 public final class ElectionCoverPresenter_Factory implements Factory<ElectionCoverPresenter> {
   private final Provider<RxErrorHandler> errorHandlerProvider;
@@ -34,7 +34,7 @@ public final class ElectionCoverPresenter_Factory implements Factory<ElectionCov
 
   @Override
   public ElectionCoverPresenter get() {
-    // helper stays null until the following injection, so the constructor cannot use it.
+    // dataManager stays null until the following injection, so the constructor cannot use it.
     ElectionCoverPresenter instance = newInstance(errorHandlerProvider.get(), repositoryProvider.get(), applicationProvider.get());
     ElectionCoverPresenter_MembersInjector.injectManager(instance, managerProvider.get());
     return instance;
@@ -47,7 +47,7 @@ public final class ElectionCoverPresenter_Factory implements Factory<ElectionCov
   }
 
   /**
-   * Constructor-only creation; the result has no helper until injectManager runs.
+   * Constructor-only creation; the result has no dataManager until injectManager runs.
    */
   public static ElectionCoverPresenter newInstance(RxErrorHandler errorHandler,
       AppManager repository, Application application) {

@@ -16,7 +16,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  */
 public final class LuckyBagPresenterFactory implements Factory<LuckyBagPresenter> {
   /**
-   * Dagger factory for LuckyBagPresenter: runs the constructor, then sets injectedManager.
+   * Dagger factory for LuckyBagPresenter: runs the constructor, then sets dataManager.
    */
   private final Provider<RxErrorHandler> administratorsErrorHandlerProvider;
 
@@ -42,7 +42,7 @@ public final class LuckyBagPresenterFactory implements Factory<LuckyBagPresenter
 
   @Override
   public LuckyBagPresenter get() {
-    // injectedManager is still unset while the constructor runs.
+    // dataManager is still unset while the constructor runs.
     LuckyBagPresenter instance =
         new LuckyBagPresenter(
             administratorsErrorHandlerProvider.get(),
@@ -67,7 +67,7 @@ public final class LuckyBagPresenterFactory implements Factory<LuckyBagPresenter
   }
 
   /**
-   * Leaves injectedManager unset; call injectUserStore before it is used.
+   * Leaves dataManager unset; call injectUserStore before it is used.
    */
   public static LuckyBagPresenter newInstance(
       RxErrorHandler administratorsErrorHandler,

@@ -44,7 +44,7 @@ public final class LuckyBagPresenterFactory implements dagger.internal.Factory<L
 
   /**
    * Builds the presenter without field injection; callers of this alone get a presenter whose
-   * appManager field is unset.
+   * dataManager field is unset.
    */
   public static LuckyBagPresenter newInstance(
       RxErrorHandler rxErrorHandler, AppManager repositoryManager, Application application) {
@@ -58,7 +58,7 @@ public final class LuckyBagPresenterFactory implements dagger.internal.Factory<L
         newInstance(
             errorHandlerProvider.get(), repositoryProvider.get(), applicationProvider.get());
     // Field injection happens only after the constructor has returned, so the constructor must not
-    // use appManager.
+    // use dataManager.
     LuckyBagPresenterMembersInjector.injectUserInfo(instance, userProvider.get());
     return instance;
   }

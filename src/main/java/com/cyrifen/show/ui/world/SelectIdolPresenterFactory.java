@@ -43,7 +43,7 @@ public final class SelectIdolPresenterFactory implements dagger.internal.Factory
   }
 
   /**
-   * Returns a presenter without its helper field set; get() is the path that completes injection.
+   * Returns a presenter without its dataManager field set; get() is the path that completes injection.
    */
   public static SelectIdolPresenter newInstance(
       RxErrorHandler rxErrorHandler, AppManager repositoryManager, Application application) {
@@ -56,7 +56,7 @@ public final class SelectIdolPresenterFactory implements dagger.internal.Factory
     SelectIdolPresenter instance =
         newInstance(
             errorHandlerProvider.get(), repositoryProvider.get(), applicationProvider.get());
-    // Runs after construction, so helper is null inside the SelectIdolPresenter constructor.
+    // Runs after construction, so dataManager is null inside the SelectIdolPresenter constructor.
     SelectIdolPresenterMembersInjector.injectUserInfo(instance, userProvider.get());
     return instance;
   }

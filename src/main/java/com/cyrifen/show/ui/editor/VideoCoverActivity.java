@@ -85,7 +85,7 @@ public class VideoCoverActivity extends BaseActivity<BaseActivityPresenter> impl
     private String videoPath;
     private String thumbPath;
 
-    PicChooseDialog permissionHelper = null;
+    PicChooseDialog photoChooseDialog = null;
 
     LoadingDialog loadingDialog = null;
 
@@ -396,8 +396,8 @@ public class VideoCoverActivity extends BaseActivity<BaseActivityPresenter> impl
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        AppUtils.adjustViewHeight(this, findViewById(R.id.statuBarView));
-        permissionHelper = new PicChooseDialog(this);
+        AppUtils.initStatusBar(this, findViewById(R.id.statuBarView));
+        photoChooseDialog = new PicChooseDialog(this);
         loadingDialog = new LoadingDialog(this);
         intoPage = getIntent().getIntExtra("into_page", 0);
         videoPath = getIntent().getStringExtra("video_path");
@@ -418,7 +418,7 @@ public class VideoCoverActivity extends BaseActivity<BaseActivityPresenter> impl
         pointerFetcher.addVideoSource(videoPath, 0, Integer.MAX_VALUE, 0);
         cover_list_layout.post(pointerLayoutRunnable);
         cover_image.post(thumbnailListRunnable);
-        permissionHelper.setOnPicChooseListener(new PicChooseDialog.OnPicChooseListener() {
+        photoChooseDialog.setOnPicChooseListener(new PicChooseDialog.OnPicChooseListener() {
             @Override
             public void onCameraClick() {
                 String[] permissions = new String[]{Manifest.permission.CAMERA,

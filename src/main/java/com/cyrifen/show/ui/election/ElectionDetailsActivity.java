@@ -134,7 +134,7 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
     private AdNoticeView adNoticeView;//广告通知界面
     private ADMobGenBannerView adMobGenBannerView;//小窗口广告显示 ADMOB相关类
     private CyrifenVideoController videoController;
-    ActivityGuard mediaHelper;
+    ActivityGuard popupHelper;
     CommentManageDialog commentMenuDialog;
 
     @BindView(R.id.mSmartRefreshLayout)
@@ -219,7 +219,7 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
         shareChooser = new ShareChooser(this);
         ruleDialog = new AssistanceRuleDialog(this);
         commentInputDialog = new CommentInputDialog(this);
-        mediaHelper = new ActivityGuard(ElectionDetailsActivity.class.getName(), (RelativeLayout) this.findViewById(R.id.rootLayout));
+        popupHelper = new ActivityGuard(ElectionDetailsActivity.class.getName(), (RelativeLayout) this.findViewById(R.id.rootLayout));
 
         commentMenuDialog = new CommentManageDialog(this);
 
@@ -617,7 +617,7 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
     public void onBackPressed() {
         // When canGoBack is false, the press is consumed with no further action. Otherwise the
         // video view handles it first, and the page closes only if the player did not use it.
-        if (mediaHelper.canGoBack(ElectionDetailsActivity.class.getName())) {
+        if (popupHelper.canGoBack(ElectionDetailsActivity.class.getName())) {
             if (mVideoView == null || !mVideoView.onBackPressed()) {
                 setResult(Activity.RESULT_OK);
                 super.onBackPressed();
@@ -778,7 +778,7 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
                 StatisticsHelper.sendStatistics(context, StatisticsHelper.idolElectionDetail, StatisticsHelper.idolElectionDetailPageShareCount, FunctionTools.sharePlatformLabel(label));
 
                 if (NetworkUtils.isNetworkAvailable(context)) {
-                    mediaHelper.hidePopup(shareChooser);
+                    popupHelper.hidePopup(shareChooser);
                     if (election != null) mPresenter.loadShareInfo(context, application, election, label);
                 } else {
                     ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
@@ -792,8 +792,8 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
                         // Same as the comment report: a toast after one second, then the chooser
                         // popup is hidden.
                         new Handler().postDelayed(() -> {
-                            ToastUtils.showToastShort(context, getString(R.string.toast_report_success));
-                            mediaHelper.hidePopup(shareChooser);
+                            ToastUtils.show(context, getString(R.string.toast_report_success));
+                            popupHelper.hidePopup(shareChooser);
                         }, 1000);
                     } else {
                         ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
@@ -813,17 +813,17 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
                     });
                     builder.setNegativeButton(context.getString(R.string.menu_i_think_again), null);
                     builder.create().show();
-                    mediaHelper.hidePopup(shareChooser);
+                    popupHelper.hidePopup(shareChooser);
                 }
             }
 
             @Override
             public void onCancel() {
-                mediaHelper.hidePopup(shareChooser);
+                popupHelper.hidePopup(shareChooser);
             }
         });
 
-        mediaHelper.showPopup(shareChooser, true);
+        popupHelper.showPopup(shareChooser, true);
     }
 
     private void bindHeader(ElectionItem result) {

@@ -100,9 +100,9 @@ public class GoodsPromotionAdapter extends RecyclerView.Adapter<GoodsPromotionAd
         return goodsItems.size();
     }
 
-    public GoodsPromotionAdapter(Context context, List<GoodsItem> company) {
+    public GoodsPromotionAdapter(Context context, List<GoodsItem> goodsItems) {
         this.context = context;
-        this.goodsItems = company;
+        this.goodsItems = goodsItems;
     }
 
     /**

@@ -50,9 +50,9 @@ public class LuckyBagsAdapter extends RecyclerView.Adapter<LuckyBagsAdapter.Luck
     /**
      * Keeps the caller's list without copying it; a null list breaks size-based calls.
      */
-    public LuckyBagsAdapter(Context context, List<LuckyBags> personalities) {
+    public LuckyBagsAdapter(Context context, List<LuckyBags> luckyBags) {
         this.context = context;
-        this.luckyBags = personalities;
+        this.luckyBags = luckyBags;
     }
 
     public void setOnLuckyBagsClickListener(OnLuckyBagsClickListener listener){

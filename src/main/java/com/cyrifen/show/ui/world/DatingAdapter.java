@@ -59,7 +59,7 @@ public class DatingAdapter extends RecyclerView.Adapter<DatingAdapter.ViewHolder
      * method can never clear the list. For example, 20 loaded items with totalCount 45 gives
      * hasMore true, and 45 of 45 gives false.
      */
-    public void setData(@NonNull SnapShowApplication handler, List<DatingIdol> data, int totalCount){
+    public void setData(@NonNull SnapShowApplication application, List<DatingIdol> data, int totalCount){
         if(data != null && data.size() > 0){
             items.clear();
             items.addAll(data);
@@ -146,7 +146,7 @@ public class DatingAdapter extends RecyclerView.Adapter<DatingAdapter.ViewHolder
      * whatever rows are already held. notifyDataSetChanged rebinds every row, which moves the
      * footer to the new last row.
      */
-    public void addData(@NonNull SnapShowApplication handler, List<DatingIdol> data, int totalCount){
+    public void addData(@NonNull SnapShowApplication application, List<DatingIdol> data, int totalCount){
         if(data != null && data.size() > 0){
             items.addAll(data);
             hasMore = data.size() < totalCount;

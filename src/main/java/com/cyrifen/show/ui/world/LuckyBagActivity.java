@@ -327,19 +327,19 @@ public class LuckyBagActivity extends BaseActivity<LuckyBagPresenter> implements
     }
 
     @Override
-    public void onLuckyBagData(LuckyBagA dataList) {
+    public void onLuckyBagData(LuckyBagA luckyBag) {
         // A null result leaves the previous state untouched, including packetId and the buttons.
-        if (dataList == null) {
+        if (luckyBag == null) {
             return;
         }
-        packetId = dataList.getPacket_id();
-        mMZBannerView.setVisibility(dataList.getImages() != null && dataList.getImages().size() > 0 ? View.VISIBLE : View.GONE);
+        packetId = luckyBag.getPacket_id();
+        mMZBannerView.setVisibility(luckyBag.getImages() != null && luckyBag.getImages().size() > 0 ? View.VISIBLE : View.GONE);
         //开始加载图片数据
-        if (dataList.getImages() != null && dataList.getImages().size() > 0) {
+        if (luckyBag.getImages() != null && luckyBag.getImages().size() > 0) {
             // With several images the indicator is styled and looping is on. With one image the
             // indicator is hidden and looping is off, so a single page does not scroll or
             // auto-advance.
-            if (dataList.getImages().size() > 1) {
+            if (luckyBag.getImages().size() > 1) {
                 mMZBannerView.getIndicatorContainer().setBackgroundResource(R.drawable.shape_round_black_opacity_10pct_radius5);
                 mMZBannerView.getIndicatorContainer().setPadding(12, 6, 12, 6);
                 mMZBannerView.setIndicatorRes(R.drawable.shape_circle_white_opacity_40pct_size7, R.drawable.shape_circle_white_size7);
@@ -347,16 +347,16 @@ public class LuckyBagActivity extends BaseActivity<LuckyBagPresenter> implements
             } else {
                 mMZBannerView.setIndicatorVisible(false);
             }
-            mMZBannerView.setCanLoop(dataList.getImages().size() > 1);
+            mMZBannerView.setCanLoop(luckyBag.getImages().size() > 1);
             // setPages is called again on every reload, replacing the old pages.
-            mMZBannerView.setPages(dataList.getImages(), new MZHolderCreator<LuckyBagBannerHolder>() {
+            mMZBannerView.setPages(luckyBag.getImages(), new MZHolderCreator<LuckyBagBannerHolder>() {
                 @Override
                 public LuckyBagBannerHolder createViewHolder() {
                     return new LuckyBagBannerHolder();
                 }
             });
             //自动启动轮播切换
-            if (dataList.getImages().size() > 1) {
+            if (luckyBag.getImages().size() > 1) {
                 // Auto-rotation only starts for two or more images.
                 mMZBannerView.start();
             }
@@ -364,15 +364,15 @@ public class LuckyBagActivity extends BaseActivity<LuckyBagPresenter> implements
         //显示按钮
         LuckyBagWish oneWish = null;
         LuckyBagWish fiveWish = null;
-        if (dataList.getWishes() != null && dataList.getWishes().size() > 0) {
+        if (luckyBag.getWishes() != null && luckyBag.getWishes().size() > 0) {
             // Only the first two wishes are used: index 0 becomes the single wish and index 1 the
             // five-time wish. Any further entries are ignored, and an empty or null list hides
             // both buttons.
-            for (int loop = 0; loop < dataList.getWishes().size(); loop++) {
+            for (int loop = 0; loop < luckyBag.getWishes().size(); loop++) {
                 if (loop == 0) {
-                    oneWish = dataList.getWishes().get(loop);
+                    oneWish = luckyBag.getWishes().get(loop);
                 } else if (loop == 1) {
-                    fiveWish = dataList.getWishes().get(loop);
+                    fiveWish = luckyBag.getWishes().get(loop);
                 }
             }
         }

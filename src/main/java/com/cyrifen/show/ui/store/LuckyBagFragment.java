@@ -70,7 +70,7 @@ public class LuckyBagFragment extends BaseFragment<LuckyBagPresenter> implements
     LoadingLayout mLoadingLayout;
 
     @Inject
-    DataManager mUserInfoInjector;
+    DataManager dataManager;
 
     private Activity activity=null;
     private Context context=null;

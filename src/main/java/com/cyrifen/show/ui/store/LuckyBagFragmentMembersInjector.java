@@ -12,7 +12,7 @@ import javax.inject.Provider;
  */
 public final class LuckyBagFragmentMembersInjector implements MembersInjector<LuckyBagFragment> {
   /**
-   * Fragment injector: sets the presenter through the base fragment, then the mUserInfoInjector
+   * Fragment injector: sets the presenter through the base fragment, then the dataManager
    * field.
    */
   private final Provider<LuckyBagPresenter> mPresenterProvider;
@@ -40,10 +40,10 @@ public final class LuckyBagFragmentMembersInjector implements MembersInjector<Lu
   }
 
   /**
-   * Writes the DataManager into mUserInfoInjector; the field must stay visible in this package.
+   * Writes the DataManager into dataManager; the field must stay visible in this package.
    */
   public static void injectUserStore(LuckyBagFragment instance,
       DataManager userStore) {
-    instance.mUserInfoInjector = userStore;
+    instance.dataManager = userStore;
   }
 }

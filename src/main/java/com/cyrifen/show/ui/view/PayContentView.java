@@ -61,10 +61,10 @@ public class PayContentView extends LinearLayout {
                 float y = ev.getY();
                 float diffX = Math.abs(x - downX);
                 float diffY = Math.abs(y - downY);
-                int scaleDouch = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
                 // Once the finger moves past the system touch slop on either axis, the parent may
                 // intercept again and take the gesture as a scroll.
-                if (diffX > scaleDouch || diffY > scaleDouch) {
+                if (diffX > touchSlop || diffY > touchSlop) {
                     getParent().requestDisallowInterceptTouchEvent(false);
                 }
                 break;

@@ -164,18 +164,18 @@ public class MoreMusicAdapter extends RecyclerView.Adapter {
         public void bind(int position, DataWrapper<MusicItem> wrapper) {
             this.item = wrapper;
             this.position = position;
-            MusicItem mi = wrapper.getData();
-            nameText.setText(mi.name);
+            MusicItem music = wrapper.getData();
+            nameText.setText(music.name);
 
             // The total duration goes through the same formatting as play progress.
-            showDuration(this, mi.duration);
+            showDuration(this, music.duration);
 
             // artist
-            String artist = mi.artist;
+            String artist = music.artist;
             // Uses the string resource when the artist is null, empty, or contains "unknown" in
             // all-lower or all-upper case; mixed case such as "Unknown" is shown unchanged.
-            String an = TextUtils.isEmpty(artist) || artist.contains("unknown") || artist.contains("UNKNOWN") ? context.getString(R.string.effect_music_none_artist) : artist;
-            artistText.setText(an);
+            String artistLabel = TextUtils.isEmpty(artist) || artist.contains("unknown") || artist.contains("UNKNOWN") ? context.getString(R.string.effect_music_none_artist) : artist;
+            artistText.setText(artistLabel);
         }
     }
 

@@ -313,15 +313,15 @@ public class MusicCropChooser extends BaseChooser implements View.OnClickListene
     /**
      * 格式化时间
      */
-    public String formatTime(int timeTemp) {
+    public String formatTime(int timeMs) {
         StringBuilder mFormatBuilder = new StringBuilder();
         Formatter mFormatter = new Formatter(mFormatBuilder, Locale.getDefault());
         // Input is milliseconds; any remainder under one second is dropped, e.g. 3725999 shows as
         // 1:02:05.
-        int timeMs = timeTemp / 1000;
-        int seconds = timeMs % 60;
-        int minutes = (timeMs / 60) % 60;
-        int hours = timeMs / 3600;
+        int totalSeconds = timeMs / 1000;
+        int seconds = totalSeconds % 60;
+        int minutes = (totalSeconds / 60) % 60;
+        int hours = totalSeconds / 3600;
         String sTime = "";
         mFormatBuilder.setLength(0);
         // The hour field appears only from one hour up; otherwise the format is mm:ss.

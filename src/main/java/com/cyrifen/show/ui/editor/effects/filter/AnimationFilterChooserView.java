@@ -280,8 +280,8 @@ public class AnimationFilterChooserView extends BaseChooser implements View.OnCl
     }
 
     @Override
-    public void onSelectionChanged(int whichPanel, int mSeletedIndex, EffectInfo effect) {
-        switch (whichPanel) {
+    public void onSelectionChanged(int state, int index, EffectInfo effect) {
+        switch (state) {
             // start applying the pressed effect
             case 1:
                 // Menus are disabled before the touch check, so they stay disabled even if the
@@ -297,7 +297,7 @@ public class AnimationFilterChooserView extends BaseChooser implements View.OnCl
                 // told apart.
                 effect.overlayColor = FilterOverlayColors.next();
                 busy = true;
-                EffectEventHub.getInstance().post(new AnimationFilterStartEvent.Builder().effect(effect).index(mSeletedIndex).build());
+                EffectEventHub.getInstance().post(new AnimationFilterStartEvent.Builder().effect(effect).index(index).build());
                 break;
             // stop applying the effect
             case 2:
@@ -307,7 +307,7 @@ public class AnimationFilterChooserView extends BaseChooser implements View.OnCl
                     setClickable(true);
                     busy = false;
                     AnimationFilterStopEvent.Builder builder = new AnimationFilterStopEvent.Builder().effect(effect);
-                    builder.index(mSeletedIndex);
+                    builder.index(index);
                     EffectEventHub.getInstance().post(builder.build());
                     revokeFrame.setSelected(controller == null || !controller.hasAddedEffects());
                 }

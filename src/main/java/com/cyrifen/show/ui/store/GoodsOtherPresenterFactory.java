@@ -16,11 +16,11 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * the DataManager field the way the members injector would.
  */
 public final class GoodsOtherPresenterFactory implements Factory<GoodsOtherPresenter> {
-  private final Provider<RxErrorHandler> administratorsErrorHandlerProvider;
+  private final Provider<RxErrorHandler> errorHandlerProvider;
 
-  private final Provider<AppManager> administratorsRepositoryProvider;
+  private final Provider<AppManager> appManagerProvider;
 
-  private final Provider<Application> administratorsApplicationProvider;
+  private final Provider<Application> applicationProvider;
 
   private final Provider<DataManager> userStoreProvider;
 
@@ -28,13 +28,13 @@ public final class GoodsOtherPresenterFactory implements Factory<GoodsOtherPrese
    * Providers are stored, not resolved; each one is queried only when get() runs.
    */
   public GoodsOtherPresenterFactory(
-      Provider<RxErrorHandler> administratorsErrorHandlerProvider,
-      Provider<AppManager> administratorsRepositoryProvider,
-      Provider<Application> administratorsApplicationProvider,
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<AppManager> appManagerProvider,
+      Provider<Application> applicationProvider,
       Provider<DataManager> userStoreProvider) {
-    this.administratorsErrorHandlerProvider = administratorsErrorHandlerProvider;
-    this.administratorsRepositoryProvider = administratorsRepositoryProvider;
-    this.administratorsApplicationProvider = administratorsApplicationProvider;
+    this.errorHandlerProvider = errorHandlerProvider;
+    this.appManagerProvider = appManagerProvider;
+    this.applicationProvider = applicationProvider;
     this.userStoreProvider = userStoreProvider;
   }
 
@@ -44,9 +44,9 @@ public final class GoodsOtherPresenterFactory implements Factory<GoodsOtherPrese
     // yet.
     GoodsOtherPresenter instance =
         new GoodsOtherPresenter(
-            administratorsErrorHandlerProvider.get(),
-            administratorsRepositoryProvider.get(),
-            administratorsApplicationProvider.get());
+            errorHandlerProvider.get(),
+            appManagerProvider.get(),
+            applicationProvider.get());
     // Every get() call builds a fresh presenter and takes a fresh value from userStoreProvider.
     GoodsOtherPresenterMembersInjector.injectUserStore(instance, userStoreProvider.get());
     return instance;
@@ -56,14 +56,14 @@ public final class GoodsOtherPresenterFactory implements Factory<GoodsOtherPrese
    * Static entry point used by the component; same as calling the constructor.
    */
   public static GoodsOtherPresenterFactory create(
-      Provider<RxErrorHandler> administratorsErrorHandlerProvider,
-      Provider<AppManager> administratorsRepositoryProvider,
-      Provider<Application> administratorsApplicationProvider,
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<AppManager> appManagerProvider,
+      Provider<Application> applicationProvider,
       Provider<DataManager> userStoreProvider) {
     return new GoodsOtherPresenterFactory(
-        administratorsErrorHandlerProvider,
-        administratorsRepositoryProvider,
-        administratorsApplicationProvider,
+        errorHandlerProvider,
+        appManagerProvider,
+        applicationProvider,
         userStoreProvider);
   }
 
@@ -72,10 +72,10 @@ public final class GoodsOtherPresenterFactory implements Factory<GoodsOtherPrese
    * is called.
    */
   public static GoodsOtherPresenter newInstance(
-      RxErrorHandler administratorsErrorHandler,
-      AppManager administratorsRepository,
-      Application administratorsApplication) {
+      RxErrorHandler errorHandler,
+      AppManager appManager,
+      Application application) {
     return new GoodsOtherPresenter(
-        administratorsErrorHandler, administratorsRepository, administratorsApplication);
+        errorHandler, appManager, application);
   }
 }

@@ -19,11 +19,11 @@ public final class GoodsPromotionPresenterFactory implements Factory<GoodsPromot
    * Dagger factory for GoodsPromotionPresenter: runs the constructor with three dependencies, then
    * does field injection.
    */
-  private final Provider<RxErrorHandler> administratorsErrorHandlerProvider;
+  private final Provider<RxErrorHandler> errorHandlerProvider;
 
-  private final Provider<AppManager> administratorsRepositoryProvider;
+  private final Provider<AppManager> appManagerProvider;
 
-  private final Provider<Application> administratorsApplicationProvider;
+  private final Provider<Application> applicationProvider;
 
   private final Provider<DataManager> userStoreProvider;
 
@@ -31,13 +31,13 @@ public final class GoodsPromotionPresenterFactory implements Factory<GoodsPromot
    * Only keeps the providers; no dependency is fetched until get() runs.
    */
   public GoodsPromotionPresenterFactory(
-      Provider<RxErrorHandler> administratorsErrorHandlerProvider,
-      Provider<AppManager> administratorsRepositoryProvider,
-      Provider<Application> administratorsApplicationProvider,
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<AppManager> appManagerProvider,
+      Provider<Application> applicationProvider,
       Provider<DataManager> userStoreProvider) {
-    this.administratorsErrorHandlerProvider = administratorsErrorHandlerProvider;
-    this.administratorsRepositoryProvider = administratorsRepositoryProvider;
-    this.administratorsApplicationProvider = administratorsApplicationProvider;
+    this.errorHandlerProvider = errorHandlerProvider;
+    this.appManagerProvider = appManagerProvider;
+    this.applicationProvider = applicationProvider;
     this.userStoreProvider = userStoreProvider;
   }
 
@@ -46,23 +46,23 @@ public final class GoodsPromotionPresenterFactory implements Factory<GoodsPromot
     // The constructor runs before appPreferences is set, so the constructor must not use it.
     GoodsPromotionPresenter instance =
         new GoodsPromotionPresenter(
-            administratorsErrorHandlerProvider.get(),
-            administratorsRepositoryProvider.get(),
-            administratorsApplicationProvider.get());
+            errorHandlerProvider.get(),
+            appManagerProvider.get(),
+            applicationProvider.get());
     // Every call returns a new presenter with its own value from userStoreProvider.
     GoodsPromotionPresenterMembersInjector.injectUserStore(instance, userStoreProvider.get());
     return instance;
   }
 
   public static GoodsPromotionPresenterFactory create(
-      Provider<RxErrorHandler> administratorsErrorHandlerProvider,
-      Provider<AppManager> administratorsRepositoryProvider,
-      Provider<Application> administratorsApplicationProvider,
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<AppManager> appManagerProvider,
+      Provider<Application> applicationProvider,
       Provider<DataManager> userStoreProvider) {
     return new GoodsPromotionPresenterFactory(
-        administratorsErrorHandlerProvider,
-        administratorsRepositoryProvider,
-        administratorsApplicationProvider,
+        errorHandlerProvider,
+        appManagerProvider,
+        applicationProvider,
         userStoreProvider);
   }
 
@@ -70,10 +70,10 @@ public final class GoodsPromotionPresenterFactory implements Factory<GoodsPromot
    * No field injection here: the caller has to call injectUserStore before appPreferences is used.
    */
   public static GoodsPromotionPresenter newInstance(
-      RxErrorHandler administratorsErrorHandler,
-      AppManager administratorsRepository,
-      Application administratorsApplication) {
+      RxErrorHandler errorHandler,
+      AppManager appManager,
+      Application application) {
     return new GoodsPromotionPresenter(
-        administratorsErrorHandler, administratorsRepository, administratorsApplication);
+        errorHandler, appManager, application);
   }
 }

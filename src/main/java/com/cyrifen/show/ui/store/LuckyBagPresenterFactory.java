@@ -18,11 +18,11 @@ public final class LuckyBagPresenterFactory implements Factory<LuckyBagPresenter
   /**
    * Dagger factory for LuckyBagPresenter: runs the constructor, then sets dataManager.
    */
-  private final Provider<RxErrorHandler> administratorsErrorHandlerProvider;
+  private final Provider<RxErrorHandler> errorHandlerProvider;
 
-  private final Provider<AppManager> administratorsRepositoryProvider;
+  private final Provider<AppManager> appManagerProvider;
 
-  private final Provider<Application> administratorsApplicationProvider;
+  private final Provider<Application> applicationProvider;
 
   private final Provider<DataManager> userStoreProvider;
 
@@ -30,13 +30,13 @@ public final class LuckyBagPresenterFactory implements Factory<LuckyBagPresenter
    * Stores the providers; each dependency is fetched only when get() runs.
    */
   public LuckyBagPresenterFactory(
-      Provider<RxErrorHandler> administratorsErrorHandlerProvider,
-      Provider<AppManager> administratorsRepositoryProvider,
-      Provider<Application> administratorsApplicationProvider,
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<AppManager> appManagerProvider,
+      Provider<Application> applicationProvider,
       Provider<DataManager> userStoreProvider) {
-    this.administratorsErrorHandlerProvider = administratorsErrorHandlerProvider;
-    this.administratorsRepositoryProvider = administratorsRepositoryProvider;
-    this.administratorsApplicationProvider = administratorsApplicationProvider;
+    this.errorHandlerProvider = errorHandlerProvider;
+    this.appManagerProvider = appManagerProvider;
+    this.applicationProvider = applicationProvider;
     this.userStoreProvider = userStoreProvider;
   }
 
@@ -45,9 +45,9 @@ public final class LuckyBagPresenterFactory implements Factory<LuckyBagPresenter
     // dataManager is still unset while the constructor runs.
     LuckyBagPresenter instance =
         new LuckyBagPresenter(
-            administratorsErrorHandlerProvider.get(),
-            administratorsRepositoryProvider.get(),
-            administratorsApplicationProvider.get());
+            errorHandlerProvider.get(),
+            appManagerProvider.get(),
+            applicationProvider.get());
     // A new presenter is built on every get(), each with its own DataManager value from the
     // provider.
     LuckyBagPresenterMembersInjector.injectUserStore(instance, userStoreProvider.get());
@@ -55,14 +55,14 @@ public final class LuckyBagPresenterFactory implements Factory<LuckyBagPresenter
   }
 
   public static LuckyBagPresenterFactory create(
-      Provider<RxErrorHandler> administratorsErrorHandlerProvider,
-      Provider<AppManager> administratorsRepositoryProvider,
-      Provider<Application> administratorsApplicationProvider,
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<AppManager> appManagerProvider,
+      Provider<Application> applicationProvider,
       Provider<DataManager> userStoreProvider) {
     return new LuckyBagPresenterFactory(
-        administratorsErrorHandlerProvider,
-        administratorsRepositoryProvider,
-        administratorsApplicationProvider,
+        errorHandlerProvider,
+        appManagerProvider,
+        applicationProvider,
         userStoreProvider);
   }
 
@@ -70,10 +70,10 @@ public final class LuckyBagPresenterFactory implements Factory<LuckyBagPresenter
    * Leaves dataManager unset; call injectUserStore before it is used.
    */
   public static LuckyBagPresenter newInstance(
-      RxErrorHandler administratorsErrorHandler,
-      AppManager administratorsRepository,
-      Application administratorsApplication) {
+      RxErrorHandler errorHandler,
+      AppManager appManager,
+      Application application) {
     return new LuckyBagPresenter(
-        administratorsErrorHandler, administratorsRepository, administratorsApplication);
+        errorHandler, appManager, application);
   }
 }

@@ -18,25 +18,25 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class DatingHomePresenter_Factory implements Factory<DatingHomePresenter> {
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
-  private final Provider<AppManager> dataManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<DataManager> settingsProvider;
+  private final Provider<DataManager> dataManagerProvider;
 
   public DatingHomePresenter_Factory(Provider<RxErrorHandler> errorHandlerProvider,
-      Provider<AppManager> dataManagerProvider, Provider<Application> applicationProvider,
-      Provider<DataManager> settingsProvider) {
+      Provider<AppManager> appManagerProvider, Provider<Application> applicationProvider,
+      Provider<DataManager> dataManagerProvider) {
     this.errorHandlerProvider = errorHandlerProvider;
-    this.dataManagerProvider = dataManagerProvider;
+    this.appManagerProvider = appManagerProvider;
     this.applicationProvider = applicationProvider;
-    this.settingsProvider = settingsProvider;
+    this.dataManagerProvider = dataManagerProvider;
   }
 
   public static DatingHomePresenter_Factory create(Provider<RxErrorHandler> errorHandlerProvider,
-      Provider<AppManager> dataManagerProvider, Provider<Application> applicationProvider,
-      Provider<DataManager> settingsProvider) {
-    return new DatingHomePresenter_Factory(errorHandlerProvider, dataManagerProvider, applicationProvider, settingsProvider);
+      Provider<AppManager> appManagerProvider, Provider<Application> applicationProvider,
+      Provider<DataManager> dataManagerProvider) {
+    return new DatingHomePresenter_Factory(errorHandlerProvider, appManagerProvider, applicationProvider, dataManagerProvider);
   }
 
   /**
@@ -44,16 +44,16 @@ public final class DatingHomePresenter_Factory implements Factory<DatingHomePres
    * themselves.
    */
   public static DatingHomePresenter newInstance(RxErrorHandler errorHandler,
-      AppManager dataManager, Application application) {
-    return new DatingHomePresenter(errorHandler, dataManager, application);
+      AppManager appManager, Application application) {
+    return new DatingHomePresenter(errorHandler, appManager, application);
   }
 
   @Override
   public DatingHomePresenter get() {
-    DatingHomePresenter instance = newInstance(errorHandlerProvider.get(), dataManagerProvider.get(), applicationProvider.get());
+    DatingHomePresenter instance = newInstance(errorHandlerProvider.get(), appManagerProvider.get(), applicationProvider.get());
     // Field injection happens after construction, so the constructor itself can't use the
     // DataManager.
-    DatingHomePresenterMembersInjector.injectUserInfo(instance, settingsProvider.get());
+    DatingHomePresenterMembersInjector.injectUserInfo(instance, dataManagerProvider.get());
     return instance;
   }
 }

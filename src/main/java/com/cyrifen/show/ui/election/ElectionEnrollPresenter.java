@@ -243,8 +243,8 @@ public class ElectionEnrollPresenter extends BasePresenter<ViewContracts.Electio
             }
 
             @Override
-            public void onSuccess(String filePath, String key, String result) {
-                Logger2.i(TAG + "uploadVideoToAliyun OssUploadPhotoUtil onFilePutSuccess id：" + filePath + " url：" + key + " response：" + result);
+            public void onSuccess(String uploadedVideoKey, String uploadedCoverKey, String result) {
+                Logger2.i(TAG + "uploadVideoToAliyun OssUploadPhotoUtil onFilePutSuccess id：" + uploadedVideoKey + " url：" + uploadedCoverKey + " response：" + result);
 
                 if (progressBar != null) {
                     progressBar.setProgress(100);
@@ -253,9 +253,9 @@ public class ElectionEnrollPresenter extends BasePresenter<ViewContracts.Electio
                     progressFrame.setVisibility(View.GONE);
                 }
                 if (view != null) {
-                    // Passes the id and URL reported by the upload, plus the videoUrl and coverUrl
-                    // this call was given.
-                    view.onVideoSuccess(filePath, key, videoUrl, coverUrl);
+                    // Passes the video and cover keys reported by the upload, plus the videoUrl
+                    // and coverUrl this call was given.
+                    view.onVideoSuccess(uploadedVideoKey, uploadedCoverKey, videoUrl, coverUrl);
                 }
             }
 

@@ -305,7 +305,7 @@ public class EditorActivity extends BaseActivity<EditorPresenter> implements Vie
         editView.setMenuSaveView(saveEnum);
         // Publishing shows only for a signed-in user whose permission value passes the check with
         // 64 and 16; onUserTokenEvent re-runs the same check when the token changes.
-        editView.setMenuPublishView(appDefault.getUserToken() != null && AppPermissions.getComplexPermission(AppUtils.getUserPermission(appDefault.getUserToken()), AppPermissions.video, AppPermissions.idol_action));
+        editView.setMenuPublishView(appDefault.getUserToken() != null && AppPermissions.getComplexPermission(AppUtils.getAuthType(appDefault.getUserToken()), AppPermissions.video, AppPermissions.idol_action));
 
         // Clear any accompaniment first; only the branch below may set one.
         editView.setEffectDub(null);
@@ -401,7 +401,7 @@ public class EditorActivity extends BaseActivity<EditorPresenter> implements Vie
 
                 // The permission check with 4 decides between the publish flow and the login
                 // screen; publish itself also needs the editor's menu publish permission.
-                if (AppPermissions.getComplexPermission(AppUtils.getUserPermission(appDefault.getUserToken()), AppPermissions.base_member)) {
+                if (AppPermissions.getComplexPermission(AppUtils.getAuthType(appDefault.getUserToken()), AppPermissions.base_member)) {
                     if (editView != null && editView.getMenuPublishPermission()) {
                         if (!NetworkUtils.isNetworkAvailable(mContext)) {
                             ToastUtil2.showShortRes(mContext, R.string.toast_network_unavailable);
@@ -706,7 +706,7 @@ public class EditorActivity extends BaseActivity<EditorPresenter> implements Vie
         if (editView != null) {
             // Only user type 1 refreshes the publish button.
             if (event.getUserType() == 1) {
-                editView.setMenuPublishView(appDefault.getUserToken() != null && AppPermissions.getComplexPermission(AppUtils.getUserPermission(appDefault.getUserToken()), AppPermissions.video, AppPermissions.idol_action));
+                editView.setMenuPublishView(appDefault.getUserToken() != null && AppPermissions.getComplexPermission(AppUtils.getAuthType(appDefault.getUserToken()), AppPermissions.video, AppPermissions.idol_action));
             }
         }
     }

@@ -396,7 +396,7 @@ public class VideoCoverActivity extends BaseActivity<BaseActivityPresenter> impl
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        AppUtils.initStatusBar(this, findViewById(R.id.statuBarView));
+        AppUtils.adjustViewHeight(this, findViewById(R.id.statuBarView));
         photoChooseDialog = new PicChooseDialog(this);
         loadingDialog = new LoadingDialog(this);
         intoPage = getIntent().getIntExtra("into_page", 0);

@@ -216,7 +216,7 @@ public class ElectionConditionActivity extends BaseActivity<ElectionConditionPre
                 StatisticsHelper.sendStatistics(mContext, StatisticsHelper.idolElectionEntry,
                         StatisticsHelper.idolElectionEntryPageEntryButtonClick, "0");
                 //根据权限，确定去向
-                if (AppPermissions.getComplexPermission(AppUtils.getPermissionCode(mApplication.getUserToken()),
+                if (AppPermissions.getComplexPermission(AppUtils.getAuthType(mApplication.getUserToken()),
                         AppPermissions.base_member, AppPermissions.strong_action)) {
                     //打开报名表填写页面
                     Postcard postCard = ARouter.getInstance().build("/app/ElectionEnrollActivity", "app");

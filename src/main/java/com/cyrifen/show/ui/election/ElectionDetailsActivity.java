@@ -276,7 +276,7 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
 
                 // Posting needs the same permission check as the other actions; without it the
                 // login page opens.
-                if (AppPermissions.getComplexPermission(AppUtils.getUserGroup(application.getUserToken()), AppPermissions.base_member, AppPermissions.strong_action)) {
+                if (AppPermissions.getComplexPermission(AppUtils.getAuthType(application.getUserToken()), AppPermissions.base_member, AppPermissions.strong_action)) {
                     mPresenter.postComment(context, application, commentInputDialog, election, video, content);
                 } else {
                     ARouter.getInstance().build("/app/LoginActivity", "app").navigation();
@@ -408,7 +408,7 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
                 // For an "Advance" election this button opens the idol's page, or login if the
                 // permission check fails, and never toggles assistance.
                 if (election.getStatus().equals("Advance")) {
-                    if (AppPermissions.getComplexPermission(AppUtils.getUserGroup(application.getUserToken()), AppPermissions.base_member, AppPermissions.strong_action)) {
+                    if (AppPermissions.getComplexPermission(AppUtils.getAuthType(application.getUserToken()), AppPermissions.base_member, AppPermissions.strong_action)) {
                         //跳转偶像详细界面
                         if (election.getIdol() != null) {
                             ARouter.getInstance().build("/app/idol", "app").withInt("idolid", election.getIdol().getId()).navigation(activity);
@@ -423,7 +423,7 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
                 // assistanceCancelLayout in the header, which requires isStar_status() to be true.
                 if (election.isStar_status()) return;
 
-                if (AppPermissions.getComplexPermission(AppUtils.getUserGroup(application.getUserToken()), AppPermissions.base_member, AppPermissions.strong_action)) {
+                if (AppPermissions.getComplexPermission(AppUtils.getAuthType(application.getUserToken()), AppPermissions.base_member, AppPermissions.strong_action)) {
                     mPresenter.toggleAssistance(this, application, election);
                 } else {
                     ARouter.getInstance().build("/app/LoginActivity", "app").navigation();
@@ -440,7 +440,7 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
                     return;
                 }
 
-                if (AppPermissions.getComplexPermission(AppUtils.getUserGroup(application.getUserToken()), AppPermissions.base_member, AppPermissions.strong_action)) {
+                if (AppPermissions.getComplexPermission(AppUtils.getAuthType(application.getUserToken()), AppPermissions.base_member, AppPermissions.strong_action)) {
                     // A new comment is posted against a VideoItem that carries only the election
                     // id.
                     VideoItem video = new VideoItem();
@@ -792,7 +792,7 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
                         // Same as the comment report: a toast after one second, then the chooser
                         // popup is hidden.
                         new Handler().postDelayed(() -> {
-                            ToastUtils.show(context, getString(R.string.toast_report_success));
+                            ToastUtils.showToastShort(context, getString(R.string.toast_report_success));
                             popupHelper.hidePopup(shareChooser);
                         }, 1000);
                     } else {
@@ -876,7 +876,7 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
                 }
 
                 if (result.getStatus().equals("Advance")) {
-                    if (AppPermissions.getComplexPermission(AppUtils.getUserGroup(application.getUserToken()), AppPermissions.base_member, AppPermissions.strong_action)) {
+                    if (AppPermissions.getComplexPermission(AppUtils.getAuthType(application.getUserToken()), AppPermissions.base_member, AppPermissions.strong_action)) {
                         //跳转偶像详细界面
                         ARouter.getInstance().build("/app/idol", "app").withInt("idolid", result.getIdol().getId()).navigation(activity);
                     } else {
@@ -901,7 +901,7 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
                 }
 
                 if (!election.getIdol().isFollowed()) {
-                    if (AppPermissions.getComplexPermission(AppUtils.getUserGroup(application.getUserToken()), AppPermissions.base_member, AppPermissions.strong_action)) {
+                    if (AppPermissions.getComplexPermission(AppUtils.getAuthType(application.getUserToken()), AppPermissions.base_member, AppPermissions.strong_action)) {
                         mPresenter.followIdol(context, application, election);
                     } else {
                         //没有登录，关注偶像
@@ -929,7 +929,7 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
                 // exists.
                 if (election == null || !election.isStar_status()) return;
 
-                if (AppPermissions.getComplexPermission(AppUtils.getUserGroup(application.getUserToken()), AppPermissions.base_member, AppPermissions.strong_action)) {
+                if (AppPermissions.getComplexPermission(AppUtils.getAuthType(application.getUserToken()), AppPermissions.base_member, AppPermissions.strong_action)) {
                     mPresenter.toggleAssistance(context, application, election);
                 } else {
                     ARouter.getInstance().build("/app/LoginActivity", "app").navigation();
@@ -1343,7 +1343,7 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
                                 SnapShowApplication application = SnapShowApplication.getSnapShowApplication();
                                 // The remove-ad path goes to the store only when the permission
                                 // check passes; otherwise it opens login.
-                                if (AppPermissions.getSinglePermission(AppUtils.getUserGroup(application.getUserToken()), AppPermissions.base_member)) {
+                                if (AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), AppPermissions.base_member)) {
                                     GoodsPurchaseTools.fetchStoreData(activity, application);
 
                                     if (adNoticeView != null) {

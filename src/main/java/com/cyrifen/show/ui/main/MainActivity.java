@@ -471,7 +471,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewCon
             public void onTaskClick(TaskData data) {
                 if (data != null) {
                     if ("get".equals(data.getStatus())) {
-                        boolean isLogin = AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), 4);
+                        boolean isLogin = AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), AppPermissions.base_member);
                         if (isLogin) {
                             if (mPresenter != null) {
                                 mPresenter.receiveTask(application, data);
@@ -488,7 +488,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewCon
                         }
 
                         if ("ad".equals(data.getIdentifier())) {
-                            boolean isLogin = AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), 4);
+                            boolean isLogin = AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), AppPermissions.base_member);
                             if (isLogin) {
                                 loadRewardVodAd();
                             } else {
@@ -811,7 +811,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewCon
                 }
             }
             Logger2.log(true, TAG, "onTaskList. taskComplete\uff1a" + taskComplete +
-                    " isLogin\uff1a " + AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), 4));
+                    " isLogin\uff1a " + AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), AppPermissions.base_member));
             dataManager.put("ACTION_TASK_COMPLETE", taskComplete);
             refreshTaskRedDot();
             EventBus.getDefault().post(new AppTaskEvent());
@@ -831,7 +831,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewCon
             if (taskDialog != null) {
                 boolean taskComplete = taskDialog.updateTaskStatus(taskReceive);
                 Logger2.log(true, TAG, "onTaskList. taskComplete\uff1a" + taskComplete +
-                        " isLogin\uff1a " + AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), 4));
+                        " isLogin\uff1a " + AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), AppPermissions.base_member));
                 dataManager.put("ACTION_TASK_COMPLETE", taskComplete);
                 refreshTaskRedDot();
                 EventBus.getDefault().post(new AppTaskEvent());
@@ -1372,7 +1372,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewCon
                 }
             });
             tipDialog.show();
-        } else if (AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), 4)
+        } else if (AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), AppPermissions.base_member)
                 && planType == PlanType.Plan_Idol_Disguise && resModel == 1) {
             mPresenter.loadShopConfig(application, planType, roleType);
         } else {
@@ -1417,7 +1417,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewCon
     private void loadUnityResOrDailySign() {
         Logger2.log(true, TAG, "loaderUnityResOrDailySign. saveDay\uff1a" + dataManager.get("ACTION_DAILY_SIGN_DATE", "") +
                 " currentDay\uff1a " + DateUtils.format("yyyy-MM-dd"));
-        if (AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), 4) &&
+        if (AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), AppPermissions.base_member) &&
                 !dataManager.get("ACTION_DAILY_SIGN_DATE", "").equals(DateUtils.format("yyyy-MM-dd"))) {
             mPresenter.loadDailySign(application, false);
         } else {
@@ -1723,7 +1723,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewCon
         UserToken userToken = application.getUserToken();
         Logger2.log(true, TAG, "onUserTokenEvent \u7528\u6237Token\u53d1\u751f\u53d8\u5316 userType\uff1a" + event.getUserType() + " UserTokenEvent " + (userToken == null ? "null" : "******"));
         Logger2.log(true, TAG, "onTaskList. taskComplete\uff1a" + dataManager.get("ACTION_TASK_COMPLETE", false) +
-                " isLogin\uff1a " + AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), 4));
+                " isLogin\uff1a " + AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), AppPermissions.base_member));
         if (event.getUserType() == 1) {
             loadImTokenIfLogin();
             refreshTaskRedDot();
@@ -1754,7 +1754,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewCon
         } else if ("menu_home_first".equals(event.getMenuTag())) {
             selectMenuView(mMenuFirst);
         } else if ("menu_daily_sign_click".equals(event.getMenuTag())) {
-            if (AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), 4)) {
+            if (AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), AppPermissions.base_member)) {
                 if (mPresenter != null) {
                     mPresenter.loadDailySign(application, true);
                 }
@@ -2185,7 +2185,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewCon
     }
 
     private void loadImTokenIfLogin() {
-        if (AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), 4) &&
+        if (AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), AppPermissions.base_member) &&
                 mPresenter != null && application != null) {
             mPresenter.loadImToken(application);
         }
@@ -2197,7 +2197,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewCon
     private void refreshTaskRedDot() {
         if (mTaskRedView != null) {
             mTaskRedView.setVisibility(!dataManager.get("ACTION_TASK_COMPLETE", false) && unreadMessageCount <= 0 ||
-                    !AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), 4) ? View.GONE : View.VISIBLE);
+                    !AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), AppPermissions.base_member) ? View.GONE : View.VISIBLE);
         }
     }
 

@@ -474,7 +474,7 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
                 // 获取用户数据
                 UserData userData = AppUtils.getUserData(app.getUserToken());
                 // 相册模式打开
-                boolean single = AppPermissions.getSinglePermission(AppUtils.getAuthType(app.getUserToken()), 4);
+                boolean single = AppPermissions.getSinglePermission(AppUtils.getAuthType(app.getUserToken()), AppPermissions.base_member);
                 if (single && userData != null) {
                     // 显示图片查看
                     List<Rect> imageLocation = new ArrayList<>();
@@ -505,7 +505,7 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
                 // 连击判断处理
                 if (ClickThrottle.isFastClick(500)) break;
                 // 某项权限是否存在,登陆按钮和用户资料显示
-                boolean userinfoPerm = AppPermissions.getSinglePermission(AppUtils.getAuthType(app.getUserToken()), 4);
+                boolean userinfoPerm = AppPermissions.getSinglePermission(AppUtils.getAuthType(app.getUserToken()), AppPermissions.base_member);
                 if (userinfoPerm) {
                     // 完善资料
                     ARouter.getInstance().build("/app/PerfectInformationActivity", "app").navigation();
@@ -565,7 +565,7 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
                     break;
                 }
                 // 某项权限是否存在,登陆按钮和用户资料显示
-                boolean rechargePerm = AppPermissions.getSinglePermission(AppUtils.getAuthType(app.getUserToken()), 4);
+                boolean rechargePerm = AppPermissions.getSinglePermission(AppUtils.getAuthType(app.getUserToken()), AppPermissions.base_member);
                 if (rechargePerm) {
                     (ARouter.getInstance().build("/app/rmbgift")).navigation();
                 } else {
@@ -581,7 +581,7 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
                 // 连击判断处理
                 if (ClickThrottle.isFastClick(500)) break;
                 // 某项权限是否存在,登陆按钮和用户资料显示
-                boolean avatarGroupPerm = AppPermissions.getSinglePermission(AppUtils.getAuthType(app.getUserToken()), 4);
+                boolean avatarGroupPerm = AppPermissions.getSinglePermission(AppUtils.getAuthType(app.getUserToken()), AppPermissions.base_member);
                 if (avatarGroupPerm) {
                     avatarDialog.setAvatarData(preferences);
                     avatarDialog.setSaveButtonText(context.getString(R.string.menu_avatar_choice));
@@ -622,7 +622,7 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
             case R.id.menu_group_user:
                 // 连击判断处理
                 if (ClickThrottle.isFastClick(500)) break;
-                boolean multiple = AppPermissions.getSinglePermission(AppUtils.getAuthType(app.getUserToken()), 4);
+                boolean multiple = AppPermissions.getSinglePermission(AppUtils.getAuthType(app.getUserToken()), AppPermissions.base_member);
                 // With the permission and user data both present, this case does nothing; it only
                 // redirects to login.
                 if (!multiple || AppUtils.getUserData(app.getUserToken()) == null) {
@@ -736,7 +736,7 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
                 // 连击判断处理
                 if (ClickThrottle.isFastClick(500)) break;
                 // 某项权限是否存在,登陆按钮和用户资料显示
-                boolean cdkeyPerm = AppPermissions.getSinglePermission(AppUtils.getAuthType(app.getUserToken()), 4);
+                boolean cdkeyPerm = AppPermissions.getSinglePermission(AppUtils.getAuthType(app.getUserToken()), AppPermissions.base_member);
                 if (cdkeyPerm) {
                     ARouter.getInstance().build("/app/ExchangeCdkeyActivity").navigation();
                 } else {
@@ -751,7 +751,7 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
                 // 连击判断处理
                 if (ClickThrottle.isFastClick(500)) break;
                 // 某项权限是否存在,登陆按钮和用户资料显示
-                boolean pSingle = AppPermissions.getSinglePermission(AppUtils.getAuthType(app.getUserToken()), 4);
+                boolean pSingle = AppPermissions.getSinglePermission(AppUtils.getAuthType(app.getUserToken()), AppPermissions.base_member);
                 if (pSingle) {
                     // 打开二维码扫描
                     (ARouter.getInstance().build("/app/QRCodeScanActivity", "app")).navigation();
@@ -955,7 +955,7 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
     public void onAppTaskEvent(AppTaskEvent appTaskEvent) {
         Logger2.print(TAG + "onAppTaskEvent AppTaskEvent：");
         // 某项权限是否存在,登陆按钮和用户资料显示
-        boolean pSingle = AppPermissions.getSinglePermission(AppUtils.getAuthType(app.getUserToken()), 4);
+        boolean pSingle = AppPermissions.getSinglePermission(AppUtils.getAuthType(app.getUserToken()), AppPermissions.base_member);
         // Without the permission the task red dot is left unchanged rather than hidden.
         if (!pSingle) return;
         if (task_red_view != null) {
@@ -987,7 +987,7 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
         // 设置消息小红点
         updateMessageRedView();
         // 某项权限是否存在,登陆按钮和用户资料显示
-        boolean pSingle = AppPermissions.getSinglePermission(AppUtils.getAuthType(userToken), 4);
+        boolean pSingle = AppPermissions.getSinglePermission(AppUtils.getAuthType(userToken), AppPermissions.base_member);
         // The full panel needs both the permission and user data. Either one missing gives the
         // logged-out layout.
         if (pSingle && userData != null) {
@@ -1043,7 +1043,7 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
             // 新粉小红点
             relation_fans_red_view.setVisibility(userData.getNew_fans_number() > 0 ? View.VISIBLE : View.GONE);
             /*******************************作品管理****************************************/
-            boolean multiple = AppPermissions.getSinglePermission(AppUtils.getAuthType(userToken), 1073741824);
+            boolean multiple = AppPermissions.getSinglePermission(AppUtils.getAuthType(userToken), AppPermissions.super_admin);
             menu_manager_text.setVisibility(multiple ? View.VISIBLE : View.GONE);
             // 消息中心
             menu_message_frame.setVisibility(View.VISIBLE);

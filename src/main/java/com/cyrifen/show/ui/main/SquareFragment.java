@@ -133,7 +133,7 @@ public class SquareFragment extends BaseFragment<SquarePresenter> implements Vie
                         || "https://shop.example/app/rmbgift".equals(bannerInfo.getAction_url())) {
                     // Questionnaire banners and the gift page require permission 4 for the current
                     // token; without it the user is sent to login and nothing opens.
-                    boolean checkPermissions = AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), 4);
+                    boolean checkPermissions = AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), AppPermissions.base_member);
                     if (!checkPermissions) {
                         ARouter.getInstance().build("/app/LoginActivity", "app").navigation();
                         return;

@@ -190,7 +190,7 @@ public class StoreFragment extends BaseFragment<StorePresenter> implements ViewC
                 // Survey banners and the recharge-gift URL need permission 4; without it the user
                 // is sent to login and the URL is not opened.
                 if ("wenjuan".equals(bannerInfo.getExtend() == null ? "" : bannerInfo.getExtend().getType()) || "https://app.shopfront.example/app/rmbgift".equals(bannerInfo.getAction_url())) {
-                    if (!AppPermissions.getSinglePermission(AppUtils.getAuthType(StoreFragment.this.app.getUserToken()), 4)) {
+                    if (!AppPermissions.getSinglePermission(AppUtils.getAuthType(StoreFragment.this.app.getUserToken()), AppPermissions.base_member)) {
                         ARouter.getInstance().build("/app/LoginActivity", "app").navigation();
                         return;
                     }
@@ -216,7 +216,7 @@ public class StoreFragment extends BaseFragment<StorePresenter> implements ViewC
                     ToastUtils.showToastShortRes(context, R.string.toast_network_unavailable);
                     return;
                 }
-                if (AppPermissions.getSinglePermission(AppUtils.getAuthType(StoreFragment.this.app.getUserToken()), 4)) {
+                if (AppPermissions.getSinglePermission(AppUtils.getAuthType(StoreFragment.this.app.getUserToken()), AppPermissions.base_member)) {
                     ARouter.getInstance().build("/app/rmbgift").navigation();
                 } else {
                     ARouter.getInstance().build("/app/LoginActivity", "app").navigation();
@@ -338,7 +338,7 @@ public class StoreFragment extends BaseFragment<StorePresenter> implements ViewC
      */
     private void showBalance(String coin, String money) {
         gold_diamond_layout.setVisibility(AppPermissions.getSinglePermission(AppUtils.getAuthType(app.getUserToken()),
-               4)? View.VISIBLE : View.GONE);
+               AppPermissions.base_member)? View.VISIBLE : View.GONE);
         gold_text.setText(FunctionTools.formatCount(NumberUtils.parseLong(coin)));
         diamond_text.setText(FunctionTools.formatCount(NumberUtils.parseLong(money)));
     }

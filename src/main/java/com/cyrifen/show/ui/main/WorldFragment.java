@@ -172,7 +172,7 @@ public class WorldFragment extends BaseFragment<WorldPresenter> implements ViewC
                 // Survey banners and this specific URL need permission 4 from the user token.
                 // Without it, the login page opens and the banner is not followed.
                 if( "wenjuan".equals(type) || "https://app.sample-host.example/app/rmbgift".equals(bannerInfo.getAction_url())){
-                    if(!AppPermissions.getSinglePermission(AppUtils.getAuthType(app.getUserToken()), 4)){
+                    if(!AppPermissions.getSinglePermission(AppUtils.getAuthType(app.getUserToken()), AppPermissions.base_member)){
                         ARouter.getInstance().build("/app/LoginActivity", "app").navigation();
                         return;
                     }

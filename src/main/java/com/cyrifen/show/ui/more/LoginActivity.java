@@ -806,7 +806,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ViewC
         int role = AppUtils.getAuthType(userToken);
         // Permission 4 for the current role is checked on every open; when it is granted the
         // screen closes at once, so a user who already has it never sees the login form.
-        boolean permission = AppPermissions.getSinglePermission(role, 4);
+        boolean permission = AppPermissions.getSinglePermission(role, AppPermissions.base_member);
         if (permission) finish();
     }
 

@@ -244,7 +244,7 @@ public class SettingActivity extends BaseActivity<BaseActivityPresenter> impleme
 
                 // Permission index 4 from the parsed user token gates both payment and bottle
                 // screens; without it the user is sent to login.
-                if (AppPermissions.getSinglePermission(AppUtils.getAuthType(app.getUserToken()),4)){
+                if (AppPermissions.getSinglePermission(AppUtils.getAuthType(app.getUserToken()),AppPermissions.base_member)){
                     ARouter.getInstance().build("/app/PayPlatformActivity").navigation();
                 }else {
                     ARouter.getInstance().build("/app/LoginActivity", "app").navigation();
@@ -252,7 +252,7 @@ public class SettingActivity extends BaseActivity<BaseActivityPresenter> impleme
                 break;
             // This entry has no click throttle, unlike payment.
             case R.id.bottleLayoutFrame:
-                if (AppPermissions.getSinglePermission(AppUtils.getAuthType(app.getUserToken()),4)){
+                if (AppPermissions.getSinglePermission(AppUtils.getAuthType(app.getUserToken()),AppPermissions.base_member)){
                     ARouter.getInstance().build("/app/BottleWriteActivity").navigation();
                 }else {
                     ARouter.getInstance().build("/app/LoginActivity", "app").navigation();

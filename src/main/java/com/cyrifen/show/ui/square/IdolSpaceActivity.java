@@ -177,12 +177,12 @@ import org.simple.eventbus.ThreadMode;
           return;
         }
 
-        // Acts only when idolInfo is loaded with a positive id. If the encoded user token passes
-        // getComplexPermission(…, 4, 8), the presenter sends the follow request; otherwise the
+        // Acts only when idolInfo is loaded with a positive id. If the user's auth bits hold
+        // base_member and strong_action, the presenter sends the follow request; otherwise the
         // login route is opened.
         if (idolInfo != null && (idolInfo == null || idolInfo.getId() > 0)) {
           if (AppPermissions.getComplexPermission(
-              LoadingHelper.getAuthType(application.getUserToken()), 4, 8)) {
+              LoadingHelper.getAuthType(application.getUserToken()), AppPermissions.base_member, AppPermissions.strong_action)) {
             mPresenter.putFollowData(this, application, idolInfo);
           } else {
             ARouter.getInstance()
@@ -259,7 +259,7 @@ import org.simple.eventbus.ThreadMode;
                       }
                       if (idolInfo != null && (idolInfo == null || idolInfo.getId() > 0)) {
                         if (AppPermissions.getComplexPermission(
-                            LoadingHelper.getAuthType(application.getUserToken()), 4, 8)) {
+                            LoadingHelper.getAuthType(application.getUserToken()), AppPermissions.base_member, AppPermissions.strong_action)) {
                           dialog.dismiss();
                           mPresenter.putFollowData(context, application, idolInfo);
                         } else {

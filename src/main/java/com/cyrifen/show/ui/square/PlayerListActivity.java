@@ -359,7 +359,7 @@ public class PlayerListActivity extends BaseActivity<PlayerListPresenter>
                 }
                 // Posting needs the user to hold permission bits 4 and 8. Without them the login
                 // screen opens and nothing is sent.
-                if (AppPermissions.getComplexPermission(AppUtils.getAuthType(app.getUserToken()), 4, 8)) {
+                if (AppPermissions.getComplexPermission(AppUtils.getAuthType(app.getUserToken()), AppPermissions.base_member, AppPermissions.strong_action)) {
                     mPresenter.postComment(context, app, video, content, comment, parent, isReply);
                 } else {
                     ARouter.getInstance().build("/app/LoginActivity", "app").navigation();
@@ -494,7 +494,7 @@ public class PlayerListActivity extends BaseActivity<PlayerListPresenter>
             }
             @Override
             public void onInputClick() {
-                if (AppPermissions.getComplexPermission(AppUtils.getAuthType(app.getUserToken()), 4, 8)) {
+                if (AppPermissions.getComplexPermission(AppUtils.getAuthType(app.getUserToken()), AppPermissions.base_member, AppPermissions.strong_action)) {
                     showCommentInput(true, video, null, null);
                 } else {
                     // 跳转登录
@@ -615,7 +615,7 @@ public class PlayerListActivity extends BaseActivity<PlayerListPresenter>
 
                 @Override
                 public void onReply(CommentItem comment, CommentItem replay) {
-                    if (AppPermissions.getComplexPermission(AppUtils.getAuthType(app.getUserToken()), 4, 8)) {
+                    if (AppPermissions.getComplexPermission(AppUtils.getAuthType(app.getUserToken()), AppPermissions.base_member, AppPermissions.strong_action)) {
                         showCommentInput(true, video, comment, replay);
                     } else {
                         // 跳转登录
@@ -675,7 +675,7 @@ public class PlayerListActivity extends BaseActivity<PlayerListPresenter>
             return;
         }
 
-        if (AppPermissions.getComplexPermission(AppUtils.getAuthType(app.getUserToken()), 4, 8)) {
+        if (AppPermissions.getComplexPermission(AppUtils.getAuthType(app.getUserToken()), AppPermissions.base_member, AppPermissions.strong_action)) {
             mPresenter.putFavorite(context, app, video);
         } else {
             // 跳转登录
@@ -698,7 +698,7 @@ public class PlayerListActivity extends BaseActivity<PlayerListPresenter>
             ToastUtil2.showShortRes(context, R.string.toast_network_unavailable);
             return;
         }
-        if (AppPermissions.getComplexPermission(AppUtils.getAuthType(app.getUserToken()), 4, 8)) {
+        if (AppPermissions.getComplexPermission(AppUtils.getAuthType(app.getUserToken()), AppPermissions.base_member, AppPermissions.strong_action)) {
             mPresenter.putFollow(context, app, idol);
         } else {
             // 跳转登录
@@ -711,7 +711,7 @@ public class PlayerListActivity extends BaseActivity<PlayerListPresenter>
         if (ClickThrottle.isFastClick(500)) {
             return;
         }
-        if (AppPermissions.getComplexPermission(AppUtils.getAuthType(app.getUserToken()), 4, 8)) {
+        if (AppPermissions.getComplexPermission(AppUtils.getAuthType(app.getUserToken()), AppPermissions.base_member, AppPermissions.strong_action)) {
             showCommentInput(false, video, null, null);
         } else {
             // 跳转登录
@@ -955,7 +955,7 @@ public class PlayerListActivity extends BaseActivity<PlayerListPresenter>
         Logger2.log(true, TAG, "onDoubleTouch  ");
         // A double tap favourites only; it never unfavourites. It needs permission bit 4 and
         // otherwise does nothing, with no login prompt.
-        if (!AppPermissions.getSinglePermission(AppUtils.getAuthType(app.getUserToken()), 4)) {
+        if (!AppPermissions.getSinglePermission(AppUtils.getAuthType(app.getUserToken()), AppPermissions.base_member)) {
             return;
         }
         if (videoAdapter != null && videoAdapter.getVideoCount() > 0) {
@@ -1590,7 +1590,7 @@ public class PlayerListActivity extends BaseActivity<PlayerListPresenter>
                                 return;
                             }
                             SnapShowApplication app = SnapShowApplication.getSnapShowApplication();
-                            if (AppPermissions.getSinglePermission(AppUtils.getAuthType(app.getUserToken()), 4)) {
+                            if (AppPermissions.getSinglePermission(AppUtils.getAuthType(app.getUserToken()), AppPermissions.base_member)) {
                                 GoodsPurchaseTools.fetchStoreData(activity, app);
                                 if (adNoticeView != null) {
                                     ViewParent viewGroup = adNoticeView.getParent();

@@ -300,7 +300,7 @@ public class GoodsCategoryFragment extends BaseFragment<GoodsCategoryPresenter>
             return;
         }
         // A false permission check sends the user to login instead of opening the purchase dialog.
-        boolean ret = AppPermissions.getSinglePermission(AppUtils.getPermissionKey(application.getUserToken()),AppPermissions.base_member);
+        boolean ret = AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()),AppPermissions.base_member);
         if (ret) { showPurchaseDialog(goods); } else {
             ARouter.getInstance().build("/app/LoginActivity", "app").navigation();
         }

@@ -148,7 +148,7 @@ public class GoodsOtherFragment extends BaseFragment<GoodsOtherPresenter> implem
 
                 // Permission slot 4 of the token's permission set decides whether the user counts
                 // as logged in; anyone else is sent to the login screen instead of the dialog.
-                boolean isLogin = AppPermissions.getSinglePermission(AppUtils.getUserPermissions(application.getUserToken()), AppPermissions.base_member);
+                boolean isLogin = AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), AppPermissions.base_member);
                 if(isLogin) {
                     showPurchaseDialog(item);
                 }else{

@@ -173,7 +173,7 @@ public class LuckyBagFragment extends BaseFragment<LuckyBagPresenter> implements
 
                 // Permission 4 of the token's authority decides whether to buy or to send the user
                 // to login first.
-                boolean isLogin= AppPermissions.getSinglePermission(AppUtils.getAuthority(application.getUserToken()),
+                boolean isLogin= AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()),
                         AppPermissions.base_member);
                 if(isLogin) {
                     confirmPurchase(luckyBag);

@@ -673,7 +673,7 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
             return;
         }
 
-        if (AppPermissions.getComplexPermission(AppUtils.getPermissionKey(application.getUserToken()), AppPermissions.base_member, AppPermissions.strong_action)) {
+        if (AppPermissions.getComplexPermission(AppUtils.getAuthType(application.getUserToken()), AppPermissions.base_member, AppPermissions.strong_action)) {
             // A non-null replayData means the like targets that reply, not the top-level comment.
             putCommentLike(context, application, data, replayData);
         } else {
@@ -1530,7 +1530,7 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
                                     // Purchase requires permission 4; without it the login screen
                                     // opens and the notice stays.
                                     if (AppPermissions.getSinglePermission(
-                                            AppUtils.getPermissionKey(application.getUserToken()), AppPermissions.base_member)) {
+                                            AppUtils.getAuthType(application.getUserToken()), AppPermissions.base_member)) {
                                         /**
                                          * 去拉取商品列表
                                          */

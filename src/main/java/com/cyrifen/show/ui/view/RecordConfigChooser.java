@@ -349,7 +349,7 @@ public class RecordConfigChooser extends BaseChooser implements View.OnClickList
                                 SnapShowApplication app = SnapShowApplication.getSnapShowApplication();
                                 // Permission bit 4 of the decoded user token decides whether to
                                 // open the store or route to login.
-                                boolean isLogined = AppPermissions.getSinglePermission(AppUtils.decodeUserToken(app.getUserToken()),
+                                boolean isLogined = AppPermissions.getSinglePermission(AppUtils.getAuthType(app.getUserToken()),
                                         AppPermissions.base_member);
                                 if (isLogined) {
                                     GoodsPurchaseTools.fetchStoreData(activity, app);

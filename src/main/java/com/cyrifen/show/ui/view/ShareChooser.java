@@ -377,7 +377,7 @@ public class ShareChooser extends BaseChooser implements View.OnClickListener {
             // so a user holding that permission gets Share_Video_Delete even on their own video,
             // never both delete entries.
             if (viewMode == 1 || viewMode == 2) {
-                final int permissions = AppUtils.getUserPermissions(app.getUserToken());
+                final int permissions = AppUtils.getAuthType(app.getUserToken());
                 if (AppPermissions.getComplexPermission(permissions, AppPermissions.base_member, AppPermissions.patrol)) {
                     addItem(shareItems, ShareType.Share_Video_Delete);
                 } else if (userData != null && videoItem.getOwner() != null && userData.getId() == videoItem.getOwner().getId()) {

@@ -320,7 +320,7 @@ public class WorldChannelFragment extends BaseFragment<WorldChannelPresenter> im
     private void enterRoom(final RoomData roomData) {
         // Permission bit 4 of the user's token gates entering any room; without it the user is
         // sent to login.
-        if (AppPermissions.getSinglePermission(AppUtils.getPermissions(app.getUserToken()), AppPermissions.base_member)) {
+        if (AppPermissions.getSinglePermission(AppUtils.getAuthType(app.getUserToken()), AppPermissions.base_member)) {
             if ("pet".equals(roomData.getRoom_type())) {
                 presenter.postPetRoom(context, app, roomData);
             } else {

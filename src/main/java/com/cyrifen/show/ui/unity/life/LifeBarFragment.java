@@ -165,7 +165,7 @@ public class LifeBarFragment extends BaseFragment<LifeBarPresenter> implements V
                     }
                     // Permission index 4 for the current user type decides between the recharge
                     // page and the login page.
-                    if (AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), 4)) {
+                    if (AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), AppPermissions.base_member)) {
                         //充值页面
                         ARouter.getInstance().build( "/app/rmbgift").navigation();
                     } else {//无权限时进入登录页面

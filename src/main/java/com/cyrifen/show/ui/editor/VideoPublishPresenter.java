@@ -25,7 +25,7 @@ import com.cyrifen.mana.manager.AppManager;
 import com.cyrifen.mana.mvp.BasePresenter;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
-import com.cyrifen.show.model.ApiResultGosn;
+import com.cyrifen.show.model.ApiResultGson;
 import com.cyrifen.show.model.entity.IdolInfo;
 import com.cyrifen.show.model.entity.ImageFormer;
 import com.cyrifen.show.model.entity.OssCallback;
@@ -220,7 +220,7 @@ public class VideoPublishPresenter extends BasePresenter<ViewContracts.IdolUploa
                     // Upload callbacks may come off the main thread, so parsing the response and
                     // calling the view run on the UI thread.
                     mView.getActivity().runOnUiThread(() -> {
-                        ApiResult<VideoFormer> apiResultVideo = new ApiResultGosn().parseVideoApiResult(response);
+                        ApiResult<VideoFormer> apiResultVideo = new ApiResultGson().parseVideoApiResult(response);
                         mView.onOssVideoSuccess(videoThumbPath, apiResultVideo.getData());
                     });
                 }
@@ -300,7 +300,7 @@ public class VideoPublishPresenter extends BasePresenter<ViewContracts.IdolUploa
                         // The dialog is dismissed before the result is passed on, since this
                         // upload is the last step of publishing.
                         mView.getLoadDialog().dismiss();
-                        ApiResult<ImageFormer> apiResultImage = new ApiResultGosn().parseImageApiResult(response);
+                        ApiResult<ImageFormer> apiResultImage = new ApiResultGson().parseImageApiResult(response);
                         mView.onOssThumbSuccess(apiResultImage.getData());
                     });
                 }

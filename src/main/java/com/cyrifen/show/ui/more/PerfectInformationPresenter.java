@@ -18,7 +18,7 @@ import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.mana.mvp.BasePresenter;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
-import com.cyrifen.show.model.ApiResultGosn;
+import com.cyrifen.show.model.ApiResultGson;
 import com.cyrifen.show.model.entity.CheckData;
 import com.cyrifen.show.model.entity.ImageFormer;
 import com.cyrifen.show.model.entity.OssCallback;
@@ -322,7 +322,7 @@ public class PerfectInformationPresenter extends BasePresenter<ViewContracts.Use
                PerfectInformationPresenter.this.rootView.getLoadDialog().dismiss();
                // The image result is parsed from the raw upload response text, not from a typed
                // response.
-               ApiResult result = (new ApiResultGosn()).parseImageApiResult(response);
+               ApiResult result = (new ApiResultGson()).parseImageApiResult(response);
                PerfectInformationPresenter.this.rootView.onUserinfoSuccess(userData, (ImageFormer)result.getData());
             }
 

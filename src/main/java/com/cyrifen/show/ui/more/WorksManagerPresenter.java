@@ -20,7 +20,7 @@ import com.cyrifen.mana.manager.AppManager;
 import com.cyrifen.mana.mvp.BasePresenter;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
-import com.cyrifen.show.model.ApiResultGosn;
+import com.cyrifen.show.model.ApiResultGson;
 import com.cyrifen.show.model.entity.ImageFormer;
 import com.cyrifen.show.model.entity.OssCallback;
 import com.cyrifen.show.model.entity.VideoFormer;
@@ -165,7 +165,7 @@ public class WorksManagerPresenter extends BasePresenter<ViewContracts.UploadVie
                     // The listener may fire off the main thread, so parsing and the view update
                     // are posted to the UI thread.
                     rootView.getActivity().runOnUiThread(() -> {
-                        ApiResult<VideoFormer> apiResult = new ApiResultGosn().parseVideoApiResult(rawResponse);
+                        ApiResult<VideoFormer> apiResult = new ApiResultGson().parseVideoApiResult(rawResponse);
                         // The local thumbnail path is passed on so the next step can upload it as
                         // the cover.
                         rootView.onOssVideoSuccess(videoThumbPath, apiResult.getData());
@@ -255,7 +255,7 @@ public class WorksManagerPresenter extends BasePresenter<ViewContracts.UploadVie
                         // view.
                         rootView.getLoadDialog().dismiss();
 
-                        ApiResult<ImageFormer> apiResult = new ApiResultGosn().parseImageApiResult(rawResponse);
+                        ApiResult<ImageFormer> apiResult = new ApiResultGson().parseImageApiResult(rawResponse);
                         rootView.onOssThumbSuccess(apiResult.getData());
                     });
                 }

@@ -16,7 +16,7 @@ import java.lang.reflect.Modifier;
  * Wraps server JSON into an ApiResult whose data field is parsed into a typed entity with one
  * shared Gson instance.
  */
-public class ApiResultGosn {
+public class ApiResultGson {
 
     /**
      * Fields marked final, transient or static are skipped in both directions, and nulls are

@@ -30,7 +30,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * A request to the app's API, built fluently (callers use several names for each step) and sent
+ * A request to the app's API, built fluently and sent
  * with execute. Parameters go in the query for GET/DELETE and for requests with a JSON body, else
  * in a form body. The answer's envelope is parsed with Gson into the callback's data type and
  * handed over on the main thread (or at once on the calling thread for a sync request).
@@ -78,29 +78,9 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
         return headers(HttpConfig.commonHeaders());
     }
 
-    public R setConfig(HttpConfig config) {
-        return config(config);
-    }
-
-    public R setHttpConfig(HttpConfig config) {
-        return config(config);
-    }
-
-    public R applyConfig(HttpConfig config) {
-        return config(config);
-    }
-
     public R headers(String name, String value) {
         headers.put(name, value);
         return self();
-    }
-
-    public R addHeader(String name, String value) {
-        return headers(name, value);
-    }
-
-    public R header(String name, String value) {
-        return headers(name, value);
     }
 
     public R headers(HttpHeaders set) {
@@ -108,50 +88,14 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
         return self();
     }
 
-    public R addHeaders(HttpHeaders set) {
-        return headers(set);
-    }
-
     public R params(String name, String value) {
         params.put(name, value);
         return self();
     }
 
-    public R addParam(String name, String value) {
-        return params(name, value);
-    }
-
-    public R param(String name, String value) {
-        return params(name, value);
-    }
-
-    public R putParam(String name, String value) {
-        return params(name, value);
-    }
-
-    public R queryParam(String name, String value) {
-        return params(name, value);
-    }
-
     public R upJson(String json) {
         this.json = json;
         return self();
-    }
-
-    public R jsonBody(String json) {
-        return upJson(json);
-    }
-
-    public R setJsonBody(String json) {
-        return upJson(json);
-    }
-
-    public R setJson(String json) {
-        return upJson(json);
-    }
-
-    public R setBody(String json) {
-        return upJson(json);
     }
 
     /** Asks the app's interceptors to sign the parameters. */
@@ -233,18 +177,6 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
     public <T> void execute(HttpCallback<T> callback, boolean sync) {
         syncRequest(sync).execute(callback);
     }
-
-    public <T> void request(HttpCallback<T> callback) {
-        execute(callback);
-    }
-
-    public <T> void request(HttpCallback<T> callback, boolean sync) { execute(callback, sync); }
-
-    public <T> void submit(HttpCallback<T> callback) {
-        execute(callback);
-    }
-
-    public <T> void submit(HttpCallback<T> callback, boolean sync) { execute(callback, sync); }
 
     private Request build() {
         String base = baseUrl == null ? HttpConfig.getBaseUrl() : baseUrl;

@@ -509,9 +509,9 @@ public class CallSingleActivity extends CallBaseActivity {
 
         Logger2.log(true, "!!! ### " + TAG, "postCheckVersionData upJson：" + upJson.toString());
         EasyHttp.post("api/v10/version/check")
-                .setConfig(HttpConfig.getDefault())
-                .addHeader("token", token)
-                .setBody(upJson.toString())
+                .config(HttpConfig.getDefault())
+                .headers("token", token)
+                .upJson(upJson.toString())
                 .execute(new HttpCallback<String>() {
                     @Override
                     public void onError(ApiException e) {

@@ -108,7 +108,7 @@ public class PaymentMethodDialog extends Dialog {
         AppUtils.showLoadingLayout(mLoadingLayout, mContext.getString(R.string.loading_msg_data));
 
         EasyHttp.get("api/v4/pays").config(HttpConfig.get())
-                .param("token", AppUtils.getAuthToken(SnapShowApplication.getSnapShowApplication().getUserToken()))
+                .params("token", AppUtils.getAuthToken(SnapShowApplication.getSnapShowApplication().getUserToken()))
                 .execute(new HttpCallback<List<PaymentPlatform>>() {
                     @Override
                     public void onError(ApiException e) {

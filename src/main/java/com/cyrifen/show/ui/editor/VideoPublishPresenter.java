@@ -101,7 +101,7 @@ public class VideoPublishPresenter extends BasePresenter<ViewContracts.IdolUploa
         // out after the view is detached.
         AppUtils.startImageAnimation(mView == null ? null : mView.getLoadImage());
         EasyHttp.get("api/v1/profile/idol").baseUrl(HttpConfig.baseUrl())
-                .addHeader("token", AppUtils.getAuthToken(userInfo.getUserToken()))
+                .headers("token", AppUtils.getAuthToken(userInfo.getUserToken()))
                 .execute(new HttpCallback<List<IdolInfo>>() {
                     @Override
                     public void onError(ApiException e) {
@@ -168,8 +168,8 @@ public class VideoPublishPresenter extends BasePresenter<ViewContracts.IdolUploa
             mView.getLoadDialog().show();
         }
         EasyHttp.post("api/v1/idol/" + currentIdol.getId() + "/video")
-                .baseUrl(HttpConfig.baseUrl()).addHeader("token", AppUtils.getAuthToken(userInfo.getUserToken()))
-                .jsonBody(jsonObject.toString()).execute(new HttpCallback<OssCallback>() {
+                .baseUrl(HttpConfig.baseUrl()).headers("token", AppUtils.getAuthToken(userInfo.getUserToken()))
+                .upJson(jsonObject.toString()).execute(new HttpCallback<OssCallback>() {
             @Override
             public void onError(ApiException e) {
                 Logger2.log(TAG + "postUnityVideo EasyHttp_onError ApiException：" + e.getMessage());
@@ -246,7 +246,7 @@ public class VideoPublishPresenter extends BasePresenter<ViewContracts.IdolUploa
     public void putVideoThumb(Context context, SnapShowApplication userInfo, String viodeThumbPath, VideoFormer videoFormer) {
         Logger2.log(TAG + "putUnityVideoThumb   viodeThumbPath：" + viodeThumbPath + " videoFormer：" + videoFormer.toString());
         ((PostRequest2) EasyHttp.put("api/v1/video/" + videoFormer.getId() + "/cover")
-                .baseUrl(HttpConfig.baseUrl()).addHeader("token", AppUtils.getAuthToken(userInfo.getUserToken())))
+                .baseUrl(HttpConfig.baseUrl()).headers("token", AppUtils.getAuthToken(userInfo.getUserToken())))
                 .execute(new HttpCallback<OssCallback>() {
                     @Override
                     public void onError(ApiException e) {

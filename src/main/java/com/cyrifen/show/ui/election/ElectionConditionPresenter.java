@@ -71,7 +71,7 @@ public class ElectionConditionPresenter extends BasePresenter<ViewContracts.Elec
         AppUtils.startImageAnimation(mRootView == null ? null : mRootView.getLoadImage());
 
         EasyHttp.get("api/v3/gl/signup/status").
-                setConfig(HttpConfig.getDefault()).
+                config(HttpConfig.getDefault()).
                 params("token", AppUtils.getAuthToken(applicationData.getUserToken())).
                 execute(new HttpCallback<ElectionCondition>() {
                     @Override

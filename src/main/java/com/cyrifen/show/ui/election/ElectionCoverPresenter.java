@@ -83,8 +83,8 @@ public class ElectionCoverPresenter extends BasePresenter<ViewContracts.Election
         AppUtils.startImageAnimation(mView == null ? null : mView.getLoadImage());
 
         EasyHttp.get("api/v3/gl/background")
-                .setHttpConfig(HttpConfig.getDefault()).params("token", AppUtils.getAuthToken(snapApp.getUserToken())).param("lastid", String.valueOf(lastId))
-                .param("limit", String.valueOf(limit))
+                .config(HttpConfig.getDefault()).params("token", AppUtils.getAuthToken(snapApp.getUserToken())).params("lastid", String.valueOf(lastId))
+                .params("limit", String.valueOf(limit))
         .execute(new HttpCallback<List<ElectionCover>>() {
 
             @Override

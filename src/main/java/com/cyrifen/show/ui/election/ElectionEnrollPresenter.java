@@ -104,8 +104,8 @@ public class ElectionEnrollPresenter extends BasePresenter<ViewContracts.Electio
         AppUtils.startImageAnimation(view == null ? null : view.getLoadImage());
 
         EasyHttp.get("api/v3/gl/signup")
-                .applyConfig(HttpConfig.defaultConfig())
-                .addParam("token", AppUtils.getAuthToken(app.getUserToken()))
+                .config(HttpConfig.defaultConfig())
+                .params("token", AppUtils.getAuthToken(app.getUserToken()))
                 .execute(new HttpCallback<ElectionEnroll>() {
                     @Override
                     public void onError(ApiException e) {
@@ -188,9 +188,9 @@ public class ElectionEnrollPresenter extends BasePresenter<ViewContracts.Electio
         // followed by an ellipsis.
         AppUtils.showLoadingDialog(view==null?null:view.getLoadDialog(), context.getString(R.string.loading_msg_submit) + "...");
         EasyHttp.post("api/v3/gl/signup")
-                .applyConfig(HttpConfig.defaultConfig())
-                .addParam("token", AppUtils.getAuthToken(app.getUserToken()))
-                .jsonBody(jsonObject.toString())
+                .config(HttpConfig.defaultConfig())
+                .params("token", AppUtils.getAuthToken(app.getUserToken()))
+                .upJson(jsonObject.toString())
                 .execute(new HttpCallback<String>() {
                     @Override
                     public void onError(ApiException e) {

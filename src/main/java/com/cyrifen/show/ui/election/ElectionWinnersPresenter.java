@@ -93,9 +93,9 @@ public class ElectionWinnersPresenter extends BasePresenter<ViewContracts.Electi
     if (!NetworkUtils.isConnected(application)) return;
 
     EasyHttp.get("api/v3/gl/promoted").config(HttpConfig.getDefault())
-        .header("token", AppUtils.getAuthToken(snapShowApplication.getUserToken()))
-        .param("lastid", String.valueOf(lastid))
-        .param("limit", String.valueOf(limit))
+        .headers("token", AppUtils.getAuthToken(snapShowApplication.getUserToken()))
+        .params("lastid", String.valueOf(lastid))
+        .params("limit", String.valueOf(limit))
         .execute(new HttpCallback<List<ElectionWinner>>() {
           @Override
           public void onError(ApiException e) {

@@ -89,9 +89,9 @@ public class ParticipantNewsPresenter extends BasePresenter<ViewContracts.Electi
     if (!NetworkUtils.isConnected(application)) return;
 
     EasyHttp.get("api/v3/gl/bytime").config(HttpConfig.getDefault())
-        .header("token", AppUtils.getAuthToken(snapShowApplication.getUserToken()))
-        .param("lastid", String.valueOf(lastId))
-        .param("limit", String.valueOf(limit))
+        .headers("token", AppUtils.getAuthToken(snapShowApplication.getUserToken()))
+        .params("lastid", String.valueOf(lastId))
+        .params("limit", String.valueOf(limit))
         .execute(new HttpCallback<List<ElectionParticipant>>() {
           @Override
           public void onError(ApiException e) {

@@ -87,9 +87,9 @@ public class ParticipantValuesPresenter extends BasePresenter<ViewContracts.Elec
 
         EasyHttp.get("api/v3/gl/players")
                 .config(HttpConfig.defaultConfig())
-                .addHeader("token", AppUtils.getAuthToken(snapShowApplication.getUserToken()))
-                .addParam("lastid", String.valueOf(lastid))
-                .addParam("limit", String.valueOf(limit))
+                .headers("token", AppUtils.getAuthToken(snapShowApplication.getUserToken()))
+                .params("lastid", String.valueOf(lastid))
+                .params("limit", String.valueOf(limit))
                 .execute(new HttpCallback<List<ElectionParticipant>>() {
                     @Override
                     public void onError(ApiException e) {

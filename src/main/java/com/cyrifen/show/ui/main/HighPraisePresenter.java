@@ -89,8 +89,8 @@ public class HighPraisePresenter extends BasePresenter<ViewContracts.TucaoView> 
 
         EasyHttp
                 .post("api/v10/feedback")
-                .setConfig(HttpConfig.defaultConfig())
-                .addParam("token", AppUtils.getAuthToken(application.getUserToken()))
+                .config(HttpConfig.defaultConfig())
+                .params("token", AppUtils.getAuthToken(application.getUserToken()))
                 .upJson(param.toString())
                 .execute(new HttpCallback<String>() {
                     @Override

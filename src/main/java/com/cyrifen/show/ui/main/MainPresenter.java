@@ -133,7 +133,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
         String apiEndPoint_Version = "api/v1/version?platform=Android&version=2.1.29&preversion=" + sharedPrefs.getString("ACTION_APP_RECOMMEND_VERSION", "0");
         Logger2.log(tag + "getAppVersionData");
         EasyHttp.get(apiEndPoint_Version)
-                .setConfig(HttpConfig.getLegacyConfig())
+                .config(HttpConfig.getLegacyConfig())
                 .execute(new HttpCallback<ApkData>() {
                     @Override
                     public void onError(ApiException e) {
@@ -170,7 +170,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
         String apiEndPoint_Version = "api/v1/newestversion";
         Logger2.log(tag + "getAppNewestVersionData");
         EasyHttp.get(apiEndPoint_Version)
-                .setConfig(HttpConfig.getLegacyConfig())
+                .config(HttpConfig.getLegacyConfig())
                 .execute(new HttpCallback<ApkConfig>() {
                     @Override
                     public void onError(ApiException e) {
@@ -195,7 +195,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
     public void loadAppConfig(SnapShowApplication mSnapShowApplication) {
         Logger2.log(tag + "getAppConfigData");
         EasyHttp.get("api/v2/config")
-                .setConfig(HttpConfig.getDefaultConfig())
+                .config(HttpConfig.getDefaultConfig())
                 .execute(new HttpCallback<AppConfigData>() {
                     @Override
                     public void onError(ApiException e) {
@@ -344,9 +344,9 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
 
         Logger2.log(tag + "postHeartsRoomData upJson：" + upJson.toString());
         EasyHttp.post(postApi)
-                .setConfig(HttpConfig.getDefaultConfig())
-                .addHeader("token", AppUtils.getAuthToken(mSnapShowApplication.getUserToken()))
-                .setJsonBody(upJson.toString())
+                .config(HttpConfig.getDefaultConfig())
+                .headers("token", AppUtils.getAuthToken(mSnapShowApplication.getUserToken()))
+                .upJson(upJson.toString())
                 .execute(new HttpCallback<RoomLiveData>() {
                     @Override
                     public void onError(ApiException e) {
@@ -392,7 +392,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
         String endPoint = "api/v1/resources?platform=Android&unity_version=2.1.27&resources_version="
                 + (sharedPrefs != null ? sharedPrefs.getString("ACTION_UNITY_RESOURCE_VERSION", "0") : "0");
         EasyHttp.get(endPoint)
-                .setConfig(HttpConfig.getLegacyConfig())
+                .config(HttpConfig.getLegacyConfig())
                 .execute(new HttpCallback<UnityResConfig>() {
                     @Override
                     public void onError(ApiException e) {
@@ -535,8 +535,8 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
 
         String getApi = "api/v10/score";
         EasyHttp.get(getApi)
-                .setConfig(HttpConfig.getDefaultConfig())
-                .addHeader("token", AppUtils.getAuthToken(mSnapShowApplication.getUserToken()))
+                .config(HttpConfig.getDefaultConfig())
+                .headers("token", AppUtils.getAuthToken(mSnapShowApplication.getUserToken()))
                 .execute(new HttpCallback<ScoreConfig>() {
                     @Override
                     public void onError(ApiException e) {
@@ -780,8 +780,8 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
 
         String getApi = "api/v7/task/list";
         EasyHttp.get(getApi)
-                .setConfig(HttpConfig.getDefaultConfig())
-                .addHeader("token", AppUtils.getAuthToken(mSnapShowApplication.getUserToken()))
+                .config(HttpConfig.getDefaultConfig())
+                .headers("token", AppUtils.getAuthToken(mSnapShowApplication.getUserToken()))
                 .execute(new HttpCallback<List<TaskData>>() {
                     @Override
                     public void onError(ApiException e) {
@@ -834,9 +834,9 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
         Logger2.log(true, tag, "postTaskFinishData upJson：" + upJson.toString());
 
         EasyHttp.post(postApi)
-                .setConfig(HttpConfig.getDefaultConfig())
-                .addHeader("token", AppUtils.getAuthToken(mSnapShowApplication.getUserToken()))
-                .setJsonBody(upJson.toString())
+                .config(HttpConfig.getDefaultConfig())
+                .headers("token", AppUtils.getAuthToken(mSnapShowApplication.getUserToken()))
+                .upJson(upJson.toString())
                 .execute(new HttpCallback<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -884,9 +884,9 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
         Logger2.log(tag + "postTaskReceiveData upJson：" + upJson.toString());
 
         EasyHttp.post(postApi)
-                .setConfig(HttpConfig.getDefaultConfig())
-                .addHeader("token", AppUtils.getAuthToken(mSnapShowApplication.getUserToken()))
-                .setJsonBody(upJson.toString())
+                .config(HttpConfig.getDefaultConfig())
+                .headers("token", AppUtils.getAuthToken(mSnapShowApplication.getUserToken()))
+                .upJson(upJson.toString())
                 .execute(new HttpCallback<TaskReceive>() {
                     @Override
                     public void onError(ApiException e) {
@@ -935,8 +935,8 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
 
         String postApi = "api/v9/im/fetch";
         EasyHttp.get(postApi)
-                .setConfig(HttpConfig.getDefaultConfig())
-                .addHeader("token", AppUtils.getAuthToken(mSnapShowApplication.getUserToken()))
+                .config(HttpConfig.getDefaultConfig())
+                .headers("token", AppUtils.getAuthToken(mSnapShowApplication.getUserToken()))
                 .execute(new HttpCallback<ImRongCloud>() {
                     @Override
                     public void onError(ApiException e) {
@@ -996,8 +996,8 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
         AppUtils.showLoadingLayout(view != null ? view.getLoadLayout() : null, "配置加载中...");
         String getApi = "api/v9/shop/cloth";
         EasyHttp.get(getApi)
-                .setConfig(HttpConfig.getDefaultConfig())
-                .addHeader("token", AppUtils.getAuthToken(mSnapShowApplication.getUserToken()))
+                .config(HttpConfig.getDefaultConfig())
+                .headers("token", AppUtils.getAuthToken(mSnapShowApplication.getUserToken()))
                 .execute(new HttpCallback<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -1051,8 +1051,8 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
         AppUtils.showLoadingLayout(view == null ? null : view.getLoadLayout(), "加载中...");
         String getApi = "api/v10/live/" + callSession.getLiveRoomId();
         EasyHttp.get(getApi)
-                .setConfig(HttpConfig.getDefaultConfig())
-                .addHeader("token", AppUtils.getAuthToken(mSnapShowApplication.getUserToken()))
+                .config(HttpConfig.getDefaultConfig())
+                .headers("token", AppUtils.getAuthToken(mSnapShowApplication.getUserToken()))
                 .execute(new HttpCallback<RoomData>() {
                     @Override
                     public void onError(ApiException e) {
@@ -1110,8 +1110,8 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
         // from the previous step.
         String getApi = "api/v10/idol/" + callSession.getIdolId();
         EasyHttp.get(getApi)
-                .setConfig(HttpConfig.getDefaultConfig())
-                .addHeader("token", AppUtils.getAuthToken(mSnapShowApplication.getUserToken()))
+                .config(HttpConfig.getDefaultConfig())
+                .headers("token", AppUtils.getAuthToken(mSnapShowApplication.getUserToken()))
                 .execute(new HttpCallback<IdolInfo>() {
                     @Override
                     public void onError(ApiException e) {
@@ -1166,9 +1166,9 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
             return;
         }
         EasyHttp.post(postApi)
-                .setConfig(HttpConfig.getDefaultConfig())
-                .addHeader("token", AppUtils.getAuthToken(mSnapShowApplication.getUserToken()))
-                .setJsonBody(upJson.toString())
+                .config(HttpConfig.getDefaultConfig())
+                .headers("token", AppUtils.getAuthToken(mSnapShowApplication.getUserToken()))
+                .upJson(upJson.toString())
                 .execute(new HttpCallback<UserWallet>() {
                     @Override
                     public void onError(ApiException e) {
@@ -1237,9 +1237,9 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
             return;
         }
         EasyHttp.post(postApi)
-                .setConfig(HttpConfig.getDefaultConfig())
-                .addHeader("token", AppUtils.getAuthToken(mSnapShowApplication.getUserToken()))
-                .setJsonBody(upJson.toString())
+                .config(HttpConfig.getDefaultConfig())
+                .headers("token", AppUtils.getAuthToken(mSnapShowApplication.getUserToken()))
+                .upJson(upJson.toString())
                 .execute(new HttpCallback<UserWallet>() {
                     @Override
                     public void onError(ApiException e) {
@@ -1284,8 +1284,8 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
 
         String postApi = "api/v11/task/signin/";
         EasyHttp.get(postApi)
-                .setConfig(HttpConfig.getDefaultConfig())
-                .addHeader("token", AppUtils.getAuthToken(mSnapShowApplication.getUserToken()))
+                .config(HttpConfig.getDefaultConfig())
+                .headers("token", AppUtils.getAuthToken(mSnapShowApplication.getUserToken()))
                 .execute(new HttpCallback<DailySignData>() {
                     @Override
                     public void onError(ApiException e) {
@@ -1329,8 +1329,8 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
         // The sign-in is posted with no body. The item is only passed back to the view on 200.
         String postApi = "api/v11/task/signin/";
         EasyHttp.post(postApi)
-                .setConfig(HttpConfig.getDefaultConfig())
-                .addHeader("token", AppUtils.getAuthToken(mSnapShowApplication.getUserToken()))
+                .config(HttpConfig.getDefaultConfig())
+                .headers("token", AppUtils.getAuthToken(mSnapShowApplication.getUserToken()))
                 .execute(new HttpCallback<DailySignItem>() {
                     @Override
                     public void onError(ApiException e) {

@@ -88,9 +88,9 @@ public class BottleWritePresenter extends BasePresenter<ViewContracts.BottleWrit
         }
 
         EasyHttp.post("api/v7/bottle/write")
-                .setConfig(HttpConfig.getDefault())
-                .addHeader("token", AppUtils.getAuthToken(app.getUserToken()))
-                .setJsonBody(jsonObject.toString())
+                .config(HttpConfig.getDefault())
+                .headers("token", AppUtils.getAuthToken(app.getUserToken()))
+                .upJson(jsonObject.toString())
                 .execute(new HttpCallback<String>() {
 
                     @Override

@@ -108,7 +108,7 @@ public class CreatorEnrollPresenter extends BasePresenter<ViewContracts.OssUploa
         //展示提示信息
         AppUtils.showLoadingLayout(null == mRootView ? null : mRootView.getLoadLayout(), application.getString(R.string.loading_msg_data));
         //构造请求参数
-        EasyHttp.get("api/v10/developer/personal").setConfig(HttpConfig.defaultConfig()).addParam("token", AppUtils.getAuthToken(application.getUserToken()))
+        EasyHttp.get("api/v10/developer/personal").config(HttpConfig.defaultConfig()).params("token", AppUtils.getAuthToken(application.getUserToken()))
                 .execute(new HttpCallback<DeveloperOssCallback>() {
                     @Override
                     public void onError(ApiException e) {
@@ -169,7 +169,7 @@ public class CreatorEnrollPresenter extends BasePresenter<ViewContracts.OssUploa
         //展示提示信息
         AppUtils.showLoadingLayout(null == mRootView ? null : mRootView.getLoadLayout(), application.getString(R.string.loading_msg_submit));
         //构造请求参数
-        EasyHttp.get("api/v10/developer/company").setConfig(HttpConfig.defaultConfig()).addParam("token", AppUtils.getAuthToken(application.getUserToken()))
+        EasyHttp.get("api/v10/developer/company").config(HttpConfig.defaultConfig()).params("token", AppUtils.getAuthToken(application.getUserToken()))
                 .execute(new HttpCallback<DeveloperOssCallback>() {
                     @Override
                     public void onError(ApiException e) {
@@ -358,8 +358,8 @@ public class CreatorEnrollPresenter extends BasePresenter<ViewContracts.OssUploa
         AppUtils.showLoadingLayout(null == mRootView ? null : mRootView.getLoadLayout(), application.getString(R.string.loading_msg_submit));
         Logger2.log(true, TAG, "postDeveloperPersonalData upJson：" + jsonObject.toString());
         //发起提交请求
-        EasyHttp.post("api/v10/developer/personal").setConfig(HttpConfig.defaultConfig())
-                .addParam("token", AppUtils.getAuthToken(application.getUserToken()))
+        EasyHttp.post("api/v10/developer/personal").config(HttpConfig.defaultConfig())
+                .params("token", AppUtils.getAuthToken(application.getUserToken()))
                 .upJson(jsonObject.toString())
                 .execute(new HttpCallback<String>() {
                     @Override
@@ -437,8 +437,8 @@ public class CreatorEnrollPresenter extends BasePresenter<ViewContracts.OssUploa
         AppUtils.showLoadingLayout(null == mRootView ? null : mRootView.getLoadLayout(), application.getString(R.string.loading_msg_submit));
         Logger2.log(true, TAG, "postDeveloperCompanyData upJson：" + jsonObject.toString());
         //发起提交请求
-        EasyHttp.post("api/v10/developer/company").setConfig(HttpConfig.defaultConfig())
-                .addParam("token", AppUtils.getAuthToken(application.getUserToken()))
+        EasyHttp.post("api/v10/developer/company").config(HttpConfig.defaultConfig())
+                .params("token", AppUtils.getAuthToken(application.getUserToken()))
                 .upJson(jsonObject.toString())
                 .execute(new HttpCallback<String>() {
                     @Override

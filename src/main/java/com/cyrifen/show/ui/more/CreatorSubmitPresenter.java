@@ -99,9 +99,9 @@ public class CreatorSubmitPresenter extends BasePresenter<ViewContracts.PaymentV
         // view.
         AppUtils.showLoadingLayout(mRootView == null ? null : mRootView.getLoadLayout(), application.getString(R.string.loading_msg_data));
         EasyHttp.get("api/v10/developer/test")
-                .setConfig(HttpConfig.getDefault())
-                .addParam("token", AppUtils.getAuthToken(application.getUserToken()))
-                .putParam("packet_id", "" + currentPayment.getId())
+                .config(HttpConfig.getDefault())
+                .params("token", AppUtils.getAuthToken(application.getUserToken()))
+                .params("packet_id", "" + currentPayment.getId())
                 .execute(new HttpCallback<String>() {
                     @Override
                     public void onError(ApiException ex) {
@@ -150,9 +150,9 @@ public class CreatorSubmitPresenter extends BasePresenter<ViewContracts.PaymentV
 
         AppUtils.showLoadingLayout(mRootView == null ? null : mRootView.getLoadLayout(), application.getResources().getString(R.string.loading_msg_data));
         EasyHttp.get("api/v4/pays/qq")
-                .setConfig(HttpConfig.getDefault())
-                .addParam("token", AppUtils.getAuthToken(application.getUserToken()))
-                .putParam("packet_id", "" + currentPayment.getId())
+                .config(HttpConfig.getDefault())
+                .params("token", AppUtils.getAuthToken(application.getUserToken()))
+                .params("packet_id", "" + currentPayment.getId())
                 .execute(new HttpCallback<PaymentQQWallet>() {
                     @Override
                     public void onError(ApiException ex) {
@@ -210,9 +210,9 @@ public class CreatorSubmitPresenter extends BasePresenter<ViewContracts.PaymentV
 
         AppUtils.showLoadingLayout(mRootView == null ? null : mRootView.getLoadLayout(), application.getResources().getString(R.string.loading_msg_data));
         EasyHttp.get("api/v4/pays/wechat/")
-                .setConfig(HttpConfig.getDefault())
-                .addParam("token", AppUtils.getAuthToken(application.getUserToken()))
-                .putParam("packet_id", "" + currentPayment.getId())
+                .config(HttpConfig.getDefault())
+                .params("token", AppUtils.getAuthToken(application.getUserToken()))
+                .params("packet_id", "" + currentPayment.getId())
                 .execute(new HttpCallback<PaymentWechat>() {
                     @Override
                     public void onError(ApiException ex) {
@@ -268,8 +268,8 @@ public class CreatorSubmitPresenter extends BasePresenter<ViewContracts.PaymentV
 
         AppUtils.showLoadingLayout(mRootView == null ? null : mRootView.getLoadLayout(), application.getString(R.string.loading_msg_data));
         EasyHttp.get("api/v10/pay/dev")
-                .setConfig(HttpConfig.getDefault())
-                .addParam("token", AppUtils.getAuthToken(application.getUserToken()))
+                .config(HttpConfig.getDefault())
+                .params("token", AppUtils.getAuthToken(application.getUserToken()))
                 .execute(new HttpCallback<PackagePayment>() {
                     @Override
                     public void onError(ApiException ex) {
@@ -314,8 +314,8 @@ public class CreatorSubmitPresenter extends BasePresenter<ViewContracts.PaymentV
         Logger2.log(true, TAG, "getPlatformData ");
 
         EasyHttp.get("api/v4/pays")
-                .setConfig(HttpConfig.getDefault())
-                .addParam("token", AppUtils.getAuthToken(application.getUserToken()))
+                .config(HttpConfig.getDefault())
+                .params("token", AppUtils.getAuthToken(application.getUserToken()))
                 .execute(new HttpCallback<List<PaymentPlatform>>() {
                     @Override
                     public void onError(ApiException ex) {
@@ -369,9 +369,9 @@ public class CreatorSubmitPresenter extends BasePresenter<ViewContracts.PaymentV
 
         AppUtils.showLoadingLayout(mRootView == null ? null : mRootView.getLoadLayout(), application.getResources().getString(R.string.loading_msg_data));
         EasyHttp.get("api/v4/pays/alipay/")
-                .setConfig(HttpConfig.getDefault())
-                .addParam("token", AppUtils.getAuthToken(application.getUserToken()))
-                .putParam("packet_id", "" + currentPayment.getId())
+                .config(HttpConfig.getDefault())
+                .params("token", AppUtils.getAuthToken(application.getUserToken()))
+                .params("packet_id", "" + currentPayment.getId())
                 .execute(new HttpCallback<PaymentAliPay>() {
                     @Override
                     public void onError(ApiException ex) {

@@ -109,7 +109,7 @@ public class ExchangeCdkeyPresenter extends BasePresenter<ViewContracts.CdkeyVie
       Logger2.log(true, "!!! ### " + TAG, "postExchangeCdkeyData upJson：" + upJson.toString());
       EasyHttp.post("api/v11/cdkey/exchange")
           .baseUrl(HttpConfig.getBaseUrl())
-          .addHeader("token", AppUtils.getAuthToken(app.getUserToken()))
+          .headers("token", AppUtils.getAuthToken(app.getUserToken()))
           .upJson(upJson.toString())
           .execute(new HttpCallback<LuckyPayment>() {
             @Override

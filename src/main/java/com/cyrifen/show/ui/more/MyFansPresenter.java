@@ -96,9 +96,9 @@ public class MyFansPresenter extends BasePresenter<ViewContracts.FansView> {
             return;
         }
         GetRequest2 getRequest = EasyHttp.get("api/v9/relation/fans").baseUrl(HttpConfig.getBaseUrl())
-                .header("token", AppUtils.getAuthToken(app.getUserToken()))
-                .param("lastid", String.valueOf(lastId))
-                .param("limit", String.valueOf(limit));
+                .headers("token", AppUtils.getAuthToken(app.getUserToken()))
+                .params("lastid", String.valueOf(lastId))
+                .params("limit", String.valueOf(limit));
         getRequest.execute(new HttpCallback<List<UserFans>>() {
             @Override
             public void onError(ApiException e) {
@@ -163,8 +163,8 @@ public class MyFansPresenter extends BasePresenter<ViewContracts.FansView> {
         // 显示加载框
         AppUtils.showLoadingLayout(mView == null ? null : mView.getLoadLayout(), app.getResources().getString(R.string.loading_msg_data));
         PostRequest2 request = (PostRequest2) EasyHttp.post("api/v9/relation/set").baseUrl(HttpConfig.getBaseUrl())
-                .header("token", AppUtils.getAuthToken(app.getUserToken()))
-                .jsonBody(jsonObject.toString());
+                .headers("token", AppUtils.getAuthToken(app.getUserToken()))
+                .upJson(jsonObject.toString());
 
         request.execute(new HttpCallback<UserRelation>() {
             @Override

@@ -87,9 +87,9 @@ public class MyFollowPresenter extends BasePresenter<ViewContracts.FollowView> {
 
 		GetRequest2 getRequest2 = EasyHttp.get("api/v9/relation/favorites")
 				.config(HttpConfig.get())
-				.header("token", AppUtils.getAuthToken(app.getUserToken()))
-				.param("lastid", String.valueOf(lastid))
-				.param("limit", String.valueOf(limit));
+				.headers("token", AppUtils.getAuthToken(app.getUserToken()))
+				.params("lastid", String.valueOf(lastid))
+				.params("limit", String.valueOf(limit));
 
 		getRequest2.execute(new HttpCallback<List<UserFollow>>() {
 			@Override
@@ -154,8 +154,8 @@ public class MyFollowPresenter extends BasePresenter<ViewContracts.FollowView> {
 		AppUtils.showLoadingLayout(mRootView == null ? null:mRootView.getLoadLayout(),app.getResources().getString(R.string.loading_msg_data));
 		PostRequest2 postRequest = EasyHttp.post("api/v9/relation/set")
 				.config(HttpConfig.get())
-				.header("token", AppUtils.getAuthToken(app.getUserToken()))
-				.jsonBody(mainJson.toString());
+				.headers("token", AppUtils.getAuthToken(app.getUserToken()))
+				.upJson(mainJson.toString());
 
 		postRequest.execute(new HttpCallback<UserRelation>() {
 			@Override

@@ -86,9 +86,9 @@ public class MyLovePresenter extends BasePresenter<ViewContracts.LoveView> {
 
         EasyHttp.get("api/v1/profile/favorites")
                 .headers(HttpConfig.commonHeaders())
-                .header("token", AppUtils.getAuthToken(snapApp.getUserToken()))
-                .param("lastid", String.valueOf(lastId))
-                .param("limit", String.valueOf(limit))
+                .headers("token", AppUtils.getAuthToken(snapApp.getUserToken()))
+                .params("lastid", String.valueOf(lastId))
+                .params("limit", String.valueOf(limit))
                 .execute(new HttpCallback<List<VideoItem>>() {
                     @Override
                     public void onError(ApiException e) {

@@ -170,7 +170,7 @@ public class SettingPresenter extends BasePresenter<SquareContract.View> {
 
         EasyHttp.put("api/v11/user/profile").baseUrl(HttpConfig.getBaseUrl())
                 .params("token", LoadingHelper.getAuthToken(ct.getUserToken()))
-                .jsonBody(jsonObject.toString())
+                .upJson(jsonObject.toString())
                 .execute(new ResultCallback<SettingData>() {
                     @Override
                     public void onError(ApiException apiException) {

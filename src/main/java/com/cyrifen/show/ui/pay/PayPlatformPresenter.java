@@ -87,7 +87,7 @@ public class PayPlatformPresenter extends BasePresenter<PaymentPlatformView> {
         AppUtils.startImageAnimation(mView == null ? null : mView.getLoadImage());
         GetRequest2 request = EasyHttp.get("api/v4/pays")
                 .config(HttpConfig.getDefault())
-                .param("token", AppUtils.getAuthToken(application.getUserToken()));
+                .params("token", AppUtils.getAuthToken(application.getUserToken()));
         request.execute(new HttpCallback<List<PaymentPlatform>>() {
             @Override
             public void onError(ApiException e) {
@@ -137,8 +137,8 @@ public class PayPlatformPresenter extends BasePresenter<PaymentPlatformView> {
         AppUtils.showLoadingDialog(mView == null ? null : mView.getLoadDialog(), "");
         GetRequest2 request = EasyHttp.get("api/v4/pays/qq")
                 .config(HttpConfig.getDefault())
-                .param("token", AppUtils.getAuthToken(application.getUserToken()))
-                .addParam("packet_id", "" + packetId);
+                .params("token", AppUtils.getAuthToken(application.getUserToken()))
+                .params("packet_id", "" + packetId);
         request.execute(new HttpCallback<PaymentQQWallet>() {
             @Override
             public void onError(ApiException e) {
@@ -181,8 +181,8 @@ public class PayPlatformPresenter extends BasePresenter<PaymentPlatformView> {
         AppUtils.showLoadingDialog(mView == null ? null : mView.getLoadDialog(), "");
         GetRequest2 request = EasyHttp.get("api/v4/pays/wechat/")
                 .config(HttpConfig.getDefault())
-                .param("token", AppUtils.getAuthToken(application.getUserToken()))
-                .addParam("packet_id", "" + packetId);
+                .params("token", AppUtils.getAuthToken(application.getUserToken()))
+                .params("packet_id", "" + packetId);
         request.execute(new HttpCallback<PaymentWechat>() {
             @Override
             public void onError(ApiException e) {
@@ -225,8 +225,8 @@ public class PayPlatformPresenter extends BasePresenter<PaymentPlatformView> {
         AppUtils.showLoadingDialog(mView == null ? null : mView.getLoadDialog(), "");
         GetRequest2 request = EasyHttp.get("api/v4/pays/alipay/")
                 .config(HttpConfig.getDefault())
-                .param("token", AppUtils.getAuthToken(application.getUserToken()))
-                .addParam("packet_id", "" + packetId);
+                .params("token", AppUtils.getAuthToken(application.getUserToken()))
+                .params("packet_id", "" + packetId);
         request.execute(new HttpCallback<String>() {
             @Override
             public void onError(ApiException e) {

@@ -92,8 +92,8 @@ public class PaymentAdPresenter extends BasePresenter<AdPaymentView> {
         // passed through to the view.
         EasyHttp.get("api/v4/pays/qq")
                 .config(HttpConfig.defaultConfig())
-                .param("token", AppUtils.getAuthToken(app.getUserToken()))
-                .addParam("packet_id","" + packagePayment.getId())
+                .params("token", AppUtils.getAuthToken(app.getUserToken()))
+                .params("packet_id","" + packagePayment.getId())
                 .execute(new HttpCallback<PaymentQQWallet>() {
                     @Override
                     public void onError(ApiException e) {
@@ -141,8 +141,8 @@ public class PaymentAdPresenter extends BasePresenter<AdPaymentView> {
         AppUtils.showLoadingDialog(view == null ? null : view.getLoadDialog(), "");
         EasyHttp.get("api/v4/pays/wechat/")
                 .config(HttpConfig.defaultConfig())
-                .param("token", AppUtils.getAuthToken(app.getUserToken()))
-                .addParam("packet_id","" + packagePayment.getId())
+                .params("token", AppUtils.getAuthToken(app.getUserToken()))
+                .params("packet_id","" + packagePayment.getId())
                 .execute(new HttpCallback<PaymentWechat>() {
                     @Override
                     public void onError(ApiException e) {
@@ -185,7 +185,7 @@ public class PaymentAdPresenter extends BasePresenter<AdPaymentView> {
         AppUtils.startImageAnimation(view == null ? null : view.getLoadImage());
         EasyHttp.get("api/v4/pays")
                 .config(HttpConfig.defaultConfig())
-                .param("token", AppUtils.getAuthToken(app.getUserToken()))
+                .params("token", AppUtils.getAuthToken(app.getUserToken()))
                 .execute(new HttpCallback<List<PaymentPlatform>>() {
                     @Override
                     public void onError(ApiException e) {
@@ -233,7 +233,7 @@ public class PaymentAdPresenter extends BasePresenter<AdPaymentView> {
         Logger2.log(tag + "getPaymentAdData ");
         EasyHttp.get("api/v5/ad/vip")
                 .config(HttpConfig.defaultConfig())
-                .param("token", AppUtils.getAuthToken(app.getUserToken()))
+                .params("token", AppUtils.getAuthToken(app.getUserToken()))
                 .execute(new HttpCallback<PackagePayment>() {
                     @Override
                     public void onError(ApiException e) {
@@ -294,8 +294,8 @@ public class PaymentAdPresenter extends BasePresenter<AdPaymentView> {
         AppUtils.showLoadingDialog(view == null ? null : view.getLoadDialog(), "");
         EasyHttp.get("api/v4/pays/alipay/")
                 .config(HttpConfig.defaultConfig())
-                .param("token", AppUtils.getAuthToken(app.getUserToken()))
-                .addParam("packet_id","" + packagePayment.getId())
+                .params("token", AppUtils.getAuthToken(app.getUserToken()))
+                .params("packet_id","" + packagePayment.getId())
                 .execute(new HttpCallback<PaymentAliPay>() {
                     @Override
                     public void onError(ApiException e) {

@@ -422,7 +422,7 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
                 .baseUrl(HttpConfig.getBaseUrl())
                 .headers("token", AppUtils.getAuthToken(mainApplication.getUserToken()))
                 .upJson(json.toString())
-                .submit(new HttpCallback<Integer>() {
+                .execute(new HttpCallback<Integer>() {
                     @Override
                     public void onError(ApiException apiException) {
                         Logger2.log(true, TAG, "postDiamondToCoinData EasyHttp_onError ApiException：" + apiException.getMessage());
@@ -591,7 +591,7 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
         EasyHttp.get("api/v11/rmbgift/result")
                 .baseUrl(HttpConfig.getBaseUrl())
                 .headers("token", AppUtils.getAuthToken(context.getUserToken()))
-                .submit(new HttpCallback<LuckyPayment>() {
+                .execute(new HttpCallback<LuckyPayment>() {
                     @Override
                     public void onError(ApiException apiException) {
                         Logger2.log(true, TAG, "getOneGiftResultData EasyHttp_onError ApiException：" + apiException.getMessage());

@@ -86,9 +86,9 @@ public class IdolChannelPresenter extends BasePresenter<ViewContracts.IdolListVi
         // in the query string as decimal text.
         EasyHttp.get("api/v10/menu/category/" + menuId)
                 .config(HttpConfig.getDefault())
-                .param("token",AppUtils.getAuthToken(application.getUserToken()))
-                .queryParam("page_index", page_index + "")
-                .queryParam("page_size", page_size + "")
+                .params("token",AppUtils.getAuthToken(application.getUserToken()))
+                .params("page_index", page_index + "")
+                .params("page_size", page_size + "")
                 .execute(new HttpCallback<List<IdolData>>() {
                     @Override
                     public void onError(ApiException e) {

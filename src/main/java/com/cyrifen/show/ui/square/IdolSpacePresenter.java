@@ -86,8 +86,8 @@ public class IdolSpacePresenter extends BasePresenter<ViewContracts.IdolDetailVi
         AppUtils.startImageAnimation(this.mView == null ? null : this.mView.getLoadImage());
 
         GetRequest2 getRequest = EasyHttp.get("api/v2/idol/" + idolId)
-                .setConfig(HttpConfig.defaultConfig())
-                .addParam("token", AppUtils.getAuthToken(snapShowApplication.getUserToken()));
+                .config(HttpConfig.defaultConfig())
+                .params("token", AppUtils.getAuthToken(snapShowApplication.getUserToken()));
 
         getRequest.execute(new HttpCallback<IdolInfo>() {
 
@@ -175,8 +175,8 @@ public class IdolSpacePresenter extends BasePresenter<ViewContracts.IdolDetailVi
         }
 
         PostRequest2 postRequest = EasyHttp.post("api/v2/idol/" + idolInfo.getId() + "/follow")
-                .setConfig(HttpConfig.defaultConfig())
-                .addParam("token", AppUtils.getAuthToken(snapShowApplication.getUserToken()))
+                .config(HttpConfig.defaultConfig())
+                .params("token", AppUtils.getAuthToken(snapShowApplication.getUserToken()))
                 .upJson(jsonData.toString());
 
         postRequest.execute(new HttpCallback<FollowData>() {

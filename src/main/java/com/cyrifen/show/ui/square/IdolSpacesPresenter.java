@@ -107,8 +107,8 @@ public class IdolSpacesPresenter extends BasePresenter<SquareContract.SquareView
         // The idol id is appended to the path, e.g. idolId 42 gives "api/v2/idol/42", and the
         // token is sent as a query parameter.
         HttpRequest httpRequest = HttpClient.get("api/v2/idol/" + idolId)
-                .addHeaders(HeaderProvider.getHeaders())
-                .addParam("token", LoadingHelper.getAuthToken(application.getUserToken()));
+                .headers(HeaderProvider.getHeaders())
+                .params("token", LoadingHelper.getAuthToken(application.getUserToken()));
         httpRequest.execute(new SimpleCallback<IdolInfo>() {
             @Override
             public void onError(ApiException e) {
@@ -194,9 +194,9 @@ public class IdolSpacesPresenter extends BasePresenter<SquareContract.SquareView
         // POSTs to the idol's follow path, e.g. id 7 gives "api/v2/idol/7/follow", with the token
         // as a parameter and the JSON body.
         PostRequest httpRequest = HttpClient.post("api/v2/idol/" + idol.getId() + "/follow")
-                .addHeaders(HeaderProvider.getHeaders())
-                .addParam("token", LoadingHelper.getAuthToken(application.getUserToken()))
-                .setJsonBody(content.toString());
+                .headers(HeaderProvider.getHeaders())
+                .params("token", LoadingHelper.getAuthToken(application.getUserToken()))
+                .upJson(content.toString());
         httpRequest.execute(new SimpleCallback<FollowData>() {
             @Override
             public void onError(ApiException e) {

@@ -130,8 +130,8 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
         // "commentid" on a different path.
         EasyHttp.delete("api/v1/video/comments")
                 .config(HttpConfig.defaults())
-                .addHeader("token", AppUtils.getAuthToken(application.getUserToken()))
-                .addParam("id", comment.getId() + "")
+                .headers("token", AppUtils.getAuthToken(application.getUserToken()))
+                .params("id", comment.getId() + "")
                 .execute(new HttpCallback<String>() {
                     @Override
                     public void onError(ApiException ex) {
@@ -172,8 +172,8 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
         AppUtils.startImageAnimation(view == null? null : view.getLoadImage());
         EasyHttp.delete("api/v1/video")
                 .config(HttpConfig.defaults())
-                .addHeader("token", AppUtils.getAuthToken(application.getUserToken()))
-                .addParam("id", itemVideo.getId() + "")
+                .headers("token", AppUtils.getAuthToken(application.getUserToken()))
+                .params("id", itemVideo.getId() + "")
                 .execute(new HttpCallback<String>() {
                     @Override
                     public void onError(ApiException ex) {
@@ -228,7 +228,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
         AppUtils.startImageAnimation(view == null? null : view.getLoadImage());
         EasyHttp.put("api/v1/video/" + itemVideo.getId() + "/favorite")
                 .config(HttpConfig.defaults())
-                .addHeader("token", AppUtils.getAuthToken(application.getUserToken()))
+                .headers("token", AppUtils.getAuthToken(application.getUserToken()))
                 .upJson(jsonObject.toString())
                 .execute(new HttpCallback<List<VideoItem>>() {
                     @Override
@@ -261,7 +261,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
         String url = "api/v2/video/" + videoid;
         EasyHttp.get(url)
                 .config(HttpConfig.defaults())
-                .addHeader("token", AppUtils.getAuthToken(application.getUserToken()))
+                .headers("token", AppUtils.getAuthToken(application.getUserToken()))
                 .execute(new HttpCallback<VideoItem>() {
                     @Override
                     public void onError(ApiException ex) {
@@ -329,9 +329,9 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
             String url = "api/v1/profile/favorites";
             EasyHttp.get(url)
                     .config(HttpConfig.defaults())
-                    .addHeader("token", AppUtils.getAuthToken(application.getUserToken()))
-                    .addParam("lastid", String.valueOf(lastid))
-                    .addParam("limit", String.valueOf(limit))
+                    .headers("token", AppUtils.getAuthToken(application.getUserToken()))
+                    .params("lastid", String.valueOf(lastid))
+                    .params("limit", String.valueOf(limit))
                     .execute(new HttpCallback<List<VideoItem>>() {
                         @Override
                         public void onError(ApiException ex) {
@@ -372,9 +372,9 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
             String url = "api/v1/profile/video";
             EasyHttp.get(url)
                     .config(HttpConfig.defaults())
-                    .addHeader("token", AppUtils.getAuthToken(application.getUserToken()))
-                    .addParam("lastid", String.valueOf(lastid))
-                    .addParam("limit", String.valueOf(limit))
+                    .headers("token", AppUtils.getAuthToken(application.getUserToken()))
+                    .params("lastid", String.valueOf(lastid))
+                    .params("limit", String.valueOf(limit))
                     .execute(new HttpCallback<List<VideoItem>>() {
                         @Override
                         public void onError(ApiException ex) {
@@ -410,9 +410,9 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
             String url = "api/v8/square/" + idolId + "/video";
             EasyHttp.get(url)
                     .config(HttpConfig.defaults())
-                    .addHeader("token", AppUtils.getAuthToken(application.getUserToken()))
-                    .addParam("lastid", String.valueOf(lastid))
-                    .addParam("limit", String.valueOf(limit))
+                    .headers("token", AppUtils.getAuthToken(application.getUserToken()))
+                    .params("lastid", String.valueOf(lastid))
+                    .params("limit", String.valueOf(limit))
                     .execute(new HttpCallback<List<VideoItem>>() {
                         @Override
                         public void onError(ApiException ex) {
@@ -472,7 +472,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
         // along with the parent and the reply.
         EasyHttp.delete("api/v2/comments/" + replay.getId())
                 .config(HttpConfig.defaults())
-                .addHeader("token", AppUtils.getAuthToken(application.getUserToken()))
+                .headers("token", AppUtils.getAuthToken(application.getUserToken()))
                 .execute(new HttpCallback<CommentItem>() {
                     @Override
                     public void onError(ApiException ex) {
@@ -517,8 +517,8 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
         // This is the admin endpoint, and it takes the id under "commentid".
         EasyHttp.delete("api/v1/admin/comments")
                 .config(HttpConfig.defaults())
-                .addHeader("token", AppUtils.getAuthToken(application.getUserToken()))
-                .addParam("commentid", comment.getId() + "")
+                .headers("token", AppUtils.getAuthToken(application.getUserToken()))
+                .params("commentid", comment.getId() + "")
                 .execute(new HttpCallback<String>() {
                     @Override
                     public void onError(ApiException ex) {
@@ -558,8 +558,8 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
         // The admin delete sends the video id as "videoid". The user variant sends it as "id".
         EasyHttp.delete("api/v1/admin/video")
                 .config(HttpConfig.defaults())
-                .addHeader("token", AppUtils.getAuthToken(application.getUserToken()))
-                .addParam("videoid", itemVideo.getId() + "")
+                .headers("token", AppUtils.getAuthToken(application.getUserToken()))
+                .params("videoid", itemVideo.getId() + "")
                 .execute(new HttpCallback<String>() {
                     @Override
                     public void onError(ApiException ex) {
@@ -614,7 +614,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
         // admin path.
         EasyHttp.delete("api/v2/admin/comments/" + replay.getId())
                 .config(HttpConfig.defaults())
-                .addHeader("token", AppUtils.getAuthToken(application.getUserToken()))
+                .headers("token", AppUtils.getAuthToken(application.getUserToken()))
                 .execute(new HttpCallback<CommentItem>() {
                     @Override
                     public void onError(ApiException ex) {
@@ -680,7 +680,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
         StatisticsHelper.sendStatistics(app, StatisticsHelper.videoPlaybackStatus, StatisticsHelper.videoCommentCount, "" + itemVideo.getId());
         EasyHttp.post("api/v2/video/" + itemVideo.getId() + "/comments")
                 .config(HttpConfig.defaults())
-                .addHeader("token", AppUtils.getAuthToken(application.getUserToken()))
+                .headers("token", AppUtils.getAuthToken(application.getUserToken()))
                 .upJson(jsonObject.toString())
                 .execute(new HttpCallback<CommentItem>() {
                     @Override
@@ -731,7 +731,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
         AppUtils.startImageAnimation(view == null? null : view.getLoadImage());
         EasyHttp.put("api/v2/idol/" + itemVideo.getId() + "/follow")
                 .config(HttpConfig.defaults())
-                .addHeader("token", AppUtils.getAuthToken(application.getUserToken()))
+                .headers("token", AppUtils.getAuthToken(application.getUserToken()))
                 .upJson(jsonObject.toString())
                 .execute(new HttpCallback<FollowData>() {
                     @Override
@@ -788,7 +788,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
         AppUtils.startImageAnimation(view == null? null : view.getLoadImage());
         EasyHttp.put("api/v1/video/" + itemVideo.getId() + "/favorite")
                 .config(HttpConfig.defaults())
-                .addHeader("token", AppUtils.getAuthToken(application.getUserToken()))
+                .headers("token", AppUtils.getAuthToken(application.getUserToken()))
                 .upJson(jsonObject.toString())
                 .execute(new HttpCallback<String>() {
                     @Override
@@ -851,7 +851,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
 
         EasyHttp.post("api/v1/video/" + itemVideo.getId() + "/watch")
                 .config(HttpConfig.defaults())
-                .addHeader("token", AppUtils.getAuthToken(application.getUserToken()))
+                .headers("token", AppUtils.getAuthToken(application.getUserToken()))
                 .upJson(jsonObject.toString())
                 .execute(new HttpCallback<String>() {
                     @Override
@@ -884,7 +884,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
         String url = "api/v8/square/" + id + "/status";
         EasyHttp.get(url)
                 .config(HttpConfig.defaults())
-                .addHeader("token", AppUtils.getAuthToken(application.getUserToken()))
+                .headers("token", AppUtils.getAuthToken(application.getUserToken()))
                 .execute(new HttpCallback<IdolPayStatus>() {
                     @Override
                     public void onError(ApiException ex) {
@@ -943,8 +943,8 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
         final int uids = userid;
         EasyHttp.get("api/v9/relation/query")
                 .config(HttpConfig.defaults())
-                .addHeader("token", AppUtils.getAuthToken(application.getUserToken()))
-                .addParam("uids", "" + uids)
+                .headers("token", AppUtils.getAuthToken(application.getUserToken()))
+                .params("uids", "" + uids)
                 .execute(new HttpCallback<List<UserRelation>>() {
                     @Override
                     public void onError(ApiException ex) {
@@ -1017,7 +1017,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
         AppUtils.startImageAnimation(view == null? null : view.getLoadImage());
         EasyHttp.put("api/v9/relation/set")
                 .config(HttpConfig.defaults())
-                .addHeader("token", AppUtils.getAuthToken(application.getUserToken()))
+                .headers("token", AppUtils.getAuthToken(application.getUserToken()))
                 .upJson(jsonObject.toString())
                 .execute(new HttpCallback<UserRelation>() {
                     @Override
@@ -1067,8 +1067,8 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
         }
         EasyHttp.get("api/v11/video/tips")
                 .config(HttpConfig.defaults())
-                .addHeader("token", AppUtils.getAuthToken(application.getUserToken()))
-                .addParam("videoid", "" + itemVideo.getId())
+                .headers("token", AppUtils.getAuthToken(application.getUserToken()))
+                .params("videoid", "" + itemVideo.getId())
                 .execute(new HttpCallback<List<VideoTip>>() {
                     @Override
                     public void onError(ApiException ex) {
@@ -1115,7 +1115,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
         String url = "api/v1/video/" + itemVideo.getId() + "/share";
         EasyHttp.get(url)
                 .config(HttpConfig.defaults())
-                .addHeader("token", AppUtils.getAuthToken(application.getUserToken()))
+                .headers("token", AppUtils.getAuthToken(application.getUserToken()))
                 .execute(new HttpCallback<ShareInfo>() {
                     @Override
                     public void onError(ApiException ex) {

@@ -68,9 +68,9 @@ public class SpaceListPresenter extends BasePresenter<ViewContracts.VideoListVie
         Logger2.debug("!!! getIdolData  idolId：" + idolId + " isRefresh：" + isRefresh + " lastid：" + lastId + " limit：" +limit );
         EasyHttp.get("api/v1/idol/" + idolId + "/video")
                 .baseUrl(HttpConfig.getBaseUrl())
-                .header("token", AppUtils.getAuthToken(application.getUserToken()))
-                .param("lastid", String.valueOf(lastId))
-                .param("limit", String.valueOf(limit))
+                .headers("token", AppUtils.getAuthToken(application.getUserToken()))
+                .params("lastid", String.valueOf(lastId))
+                .params("limit", String.valueOf(limit))
                 .execute(new HttpCallback<List<VideoItem>>(){
 
 					@Override

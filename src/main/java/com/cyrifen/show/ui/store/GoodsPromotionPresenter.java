@@ -97,7 +97,7 @@ public class GoodsPromotionPresenter extends BasePresenter<GoodsCategoryView> {
 
         PostRequest postRequest = EasyHttp.post("api/v10/shop/home").config(HttpConfig.getDefault())
                 .headers("token", AppUtils.getAuthToken(application.getUserToken()))
-                .jsonBody(jsonObject.toString());
+                .upJson(jsonObject.toString());
         postRequest.execute(new HttpCallback<List<GoodsCategory>>() {
             @Override
             public void onError(ApiException exception) {

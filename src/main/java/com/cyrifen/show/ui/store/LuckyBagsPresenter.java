@@ -88,9 +88,9 @@ public class LuckyBagsPresenter extends BasePresenter<ViewContracts.LuckyBagList
         // call picks up a token that changed in between.
         if(NetworkUtils.isConnected(application)) {
             EasyHttp.get("api/v10/fudai/shop/" + id).headers(HttpConfig.getHeaders())        //请求头
-                    .header("token", AppUtils.getAuthToken(application.getUserToken()))
-                    .param("lastid", "" + lastid)
-                    .param("limit", "" + limit)
+                    .headers("token", AppUtils.getAuthToken(application.getUserToken()))
+                    .params("lastid", "" + lastid)
+                    .params("limit", "" + limit)
                     .execute(new HttpCallback<List<LuckyBags>>() {
                         @Override
                         public void onError(ApiException exception) {

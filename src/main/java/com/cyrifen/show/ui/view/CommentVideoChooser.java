@@ -545,9 +545,9 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
 
         EasyHttp.get("api/v2/video/" + video.getId() + "/comments")
             .config(HttpConfig.getDefault())
-            .header("token", AppUtils.getAuthToken(application.getUserToken()))
-            .param("lastid", "" + lastid)
-            .param("limit", "" + limit)
+            .headers("token", AppUtils.getAuthToken(application.getUserToken()))
+            .params("lastid", "" + lastid)
+            .params("limit", "" + limit)
             .execute(new HttpCallback<List<CommentItem>>() {
                 @Override
                 public void onError(ApiException apiException) {
@@ -622,9 +622,9 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
 
         EasyHttp.get("api/v2/video/" + video_lastid + "/comments/" + comment_lastid)
             .config(HttpConfig.getDefault())
-            .header("token", AppUtils.getAuthToken(application.getUserToken()))
-            .param("lastid", "" + lastid)
-            .param("limit", "" + limit)
+            .headers("token", AppUtils.getAuthToken(application.getUserToken()))
+            .params("lastid", "" + lastid)
+            .params("limit", "" + limit)
             .execute(new HttpCallback<List<CommentItem>>() {
                 @Override
                 public void onError(ApiException apiException) {
@@ -915,7 +915,7 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
                 + (replayData != null ? replayData.getId() : commentData.getId())
                 + "/like")
                 .config(HttpConfig.getDefault())
-                .header("token", AppUtils.getAuthToken(showApplication.getUserToken()))
+                .headers("token", AppUtils.getAuthToken(showApplication.getUserToken()))
                 .upJson(jsonObject.toString())
                 .execute(new HttpCallback<List<String>>() {
                     @Override

@@ -85,9 +85,9 @@ public class SelectIdolPresenter extends BasePresenter<DatingView> {
             return;
         }
         ((GetRequest) EasyHttp.get("api/v10/im/video").config(HttpConfig.defaults())
-                .header("token", AppUtils.getAuthToken(appDefault.getUserToken()))
-                .param("other_userid", otherUserId)
-                .param("lastid", String.valueOf(lastid)).param("limit", String.valueOf(limit)))
+                .headers("token", AppUtils.getAuthToken(appDefault.getUserToken()))
+                .params("other_userid", otherUserId)
+                .params("lastid", String.valueOf(lastid)).params("limit", String.valueOf(limit)))
                 .execute(new HttpCallback<List<DatingIdol>>() {
 
                     @Override
@@ -150,8 +150,8 @@ public class SelectIdolPresenter extends BasePresenter<DatingView> {
         // below pass the same value.
         AppUtils.showLoadingLayout((view == null ? null : view.getLoadLayout()), appDefault.getString(R.string.loading_msg_data));
         ((GetRequest) EasyHttp.get("api/v10/movie/check").config(HttpConfig.defaults())
-                .header("token", AppUtils.getAuthToken(appDefault.getUserToken()))
-                .param("idolid", "" + idol.getId()))
+                .headers("token", AppUtils.getAuthToken(appDefault.getUserToken()))
+                .params("idolid", "" + idol.getId()))
                 .execute(new HttpCallback<CheckFree>() {
                     @Override
                     public void onError(ApiException exception) {

@@ -118,10 +118,10 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
         // The room id travels in the query string, while the avatar description goes in the JSON
         // body.
         EasyHttp.post("api/v6/soul/match?live_room_id=" + roomData.getId())
-                .setConfig(HttpConfig.defaultConfig())
-                .addHeader("token", AppUtils.getAuthToken(appDefault.getUserToken()))
-                .setJson(jsonText.toString())
-                .request(new HttpCallback<RoomLiveData>() {
+                .config(HttpConfig.defaultConfig())
+                .headers("token", AppUtils.getAuthToken(appDefault.getUserToken()))
+                .upJson(jsonText.toString())
+                .execute(new HttpCallback<RoomLiveData>() {
                     @Override
                     public void onError(ApiException e) {
                         Logger2.log(logTag + "postHeartsRoomData EasyHttp_onError ApiException：" + e.getMessage());
@@ -219,10 +219,10 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
 
         Logger2.log(true, logTag, "getRelationListData  userid：" + userids.toString());
         EasyHttp.get("api/v9/relation/query")
-                .setConfig(HttpConfig.defaultConfig())
-                .addHeader("token", AppUtils.getAuthToken(appDefault.getUserToken()))
-                .addParam("uids", userids.toString())
-                .request(new HttpCallback<List<UserRelation>>() {
+                .config(HttpConfig.defaultConfig())
+                .headers("token", AppUtils.getAuthToken(appDefault.getUserToken()))
+                .params("uids", userids.toString())
+                .execute(new HttpCallback<List<UserRelation>>() {
                     @Override
                     public void onError(ApiException e) {
                         Logger2.log(true, logTag, "getRelationListData EasyHttp_onError ApiException："
@@ -309,10 +309,10 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
         AppUtils.showLoadingView(view != null ? view.getLoadView() : null);
 
         EasyHttp.post2("api/v9/relation/set")
-                .setConfig(HttpConfig.defaultConfig())
-                .addHeader("token", AppUtils.getAuthToken(appDefault.getUserToken()))
-                .setJson(jsonText.toString())
-                .request(new HttpCallback<UserRelation>() {
+                .config(HttpConfig.defaultConfig())
+                .headers("token", AppUtils.getAuthToken(appDefault.getUserToken()))
+                .upJson(jsonText.toString())
+                .execute(new HttpCallback<UserRelation>() {
                     @Override
                     public void onError(ApiException e) {
                         Logger2.log(true, logTag, "putRelationUserData EasyHttp_onError ApiException："
@@ -375,10 +375,10 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
         // one request.
         HttpHeaders.setUserAgent(AppUtils.buildHeaderInfo(context, "AvatarMaker/" + versionName));
 
-        EasyHttp.post("api/v6/theatre/swtoken").setConfig(HttpConfig.defaultConfig())
-                .addHeader("token", AppUtils.getAuthToken(appDefault.getUserToken()))
-                .setJson(jsonText.toString())
-                .request(new HttpCallback<AgoraConfig>() {
+        EasyHttp.post("api/v6/theatre/swtoken").config(HttpConfig.defaultConfig())
+                .headers("token", AppUtils.getAuthToken(appDefault.getUserToken()))
+                .upJson(jsonText.toString())
+                .execute(new HttpCallback<AgoraConfig>() {
                     @Override
                     public void onError(ApiException e) {
                         Logger2.log(logTag + "postAgoraData EasyHttp_onError ApiException："
@@ -427,11 +427,11 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
             return;
         }
         EasyHttp.get("api/v8/square/" + idolData.getId() + "/video")
-                .setConfig(HttpConfig.defaultConfig())
-                .addHeader("token", AppUtils.getAuthToken(appDefault.getUserToken()))
-                .addParam("lastid", "0")
-                .addParam("limit", "10000")
-                .request(new HttpCallback<List<VideoItem>>() {
+                .config(HttpConfig.defaultConfig())
+                .headers("token", AppUtils.getAuthToken(appDefault.getUserToken()))
+                .params("lastid", "0")
+                .params("limit", "10000")
+                .execute(new HttpCallback<List<VideoItem>>() {
                     @Override
                     public void onError(ApiException e) {
                         Logger2.log("!!! getIdolVideosData EasyHttp_onError ApiException：" + e.getMessage());
@@ -485,9 +485,9 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
             return;
         }
         EasyHttp.get("api/v6/user/" + userId)
-                .setConfig(HttpConfig.defaultConfig())
-                .addHeader("token", AppUtils.getAuthToken(appDefault.getUserToken()))
-                .request(new HttpCallback<UserData>() {
+                .config(HttpConfig.defaultConfig())
+                .headers("token", AppUtils.getAuthToken(appDefault.getUserToken()))
+                .execute(new HttpCallback<UserData>() {
                     @Override
                     public void onError(ApiException e) {
                         Logger2.log(logTag + "getRoomUserData EasyHttp_onError ApiException：" + e.getMessage());
@@ -540,10 +540,10 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
             ToastUtils.showToastShortRes(appDefault, R.string.toast_exception_http_param);
             return;
         }
-        EasyHttp.post("api/v6/theatre/logout").setConfig(HttpConfig.defaultConfig())
-                .addHeader("token", AppUtils.getAuthToken(appDefault.getUserToken()))
-                .setJson(jsonText.toString())
-                .request(new HttpCallback<String>() {
+        EasyHttp.post("api/v6/theatre/logout").config(HttpConfig.defaultConfig())
+                .headers("token", AppUtils.getAuthToken(appDefault.getUserToken()))
+                .upJson(jsonText.toString())
+                .execute(new HttpCallback<String>() {
                     @Override
                     public void onError(ApiException e) {
                         Logger2.log(logTag + "postLogoutRoomData EasyHttp_onError ApiException："
@@ -585,10 +585,10 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
             return;
         }
         Logger2.log(logTag + "postTaskFinishData upJson：" + jsonText.toString());
-        EasyHttp.post("api/v8/task/finish").setConfig(HttpConfig.defaultConfig())
-                .addHeader("token", AppUtils.getAuthToken(appDefault.getUserToken()))
-                .setJson(jsonText.toString())
-                .request(new HttpCallback<String>() {
+        EasyHttp.post("api/v8/task/finish").config(HttpConfig.defaultConfig())
+                .headers("token", AppUtils.getAuthToken(appDefault.getUserToken()))
+                .upJson(jsonText.toString())
+                .execute(new HttpCallback<String>() {
                     @Override
                     public void onError(ApiException e) {
                         Logger2.log(logTag + "postTaskFinishData EasyHttp_onError ApiException：" + e.getMessage());
@@ -626,10 +626,10 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
             ToastUtils.showToastShortRes(appDefault, R.string.toast_network_unavailable);
             return;
         }
-        EasyHttp.get("api/v10/movie/check").setConfig(HttpConfig.defaultConfig())
-                .addHeader("token", AppUtils.getAuthToken(appDefault.getUserToken()))
-                .addParam("idolid", "" + datingIdol.getId())
-                .request(new HttpCallback<CheckFree>() {
+        EasyHttp.get("api/v10/movie/check").config(HttpConfig.defaultConfig())
+                .headers("token", AppUtils.getAuthToken(appDefault.getUserToken()))
+                .params("idolid", "" + datingIdol.getId())
+                .execute(new HttpCallback<CheckFree>() {
                     @Override
                     public void onError(ApiException e) {
                         Logger2.log(logTag + "getCheckFreeData EasyHttp_onError ApiException："
@@ -693,10 +693,10 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
         }
 
         Logger2.log(true, logTag, "getQueryUsersData json：" + param.toString());
-        EasyHttp.post("api/v6/user/query").setConfig(HttpConfig.defaultConfig())
-                .addHeader("token", AppUtils.getAuthToken(appDefault.getUserToken()))
-                .setJson(param.toString())
-                .request(new HttpCallback<List<UserInfo>>() {
+        EasyHttp.post("api/v6/user/query").config(HttpConfig.defaultConfig())
+                .headers("token", AppUtils.getAuthToken(appDefault.getUserToken()))
+                .upJson(param.toString())
+                .execute(new HttpCallback<List<UserInfo>>() {
                     @Override
                     public void onError(ApiException e) {
                         Logger2.log(true, logTag, "getQueryUsersData EasyHttp_onError ApiException："

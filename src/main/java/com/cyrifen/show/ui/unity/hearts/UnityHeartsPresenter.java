@@ -107,7 +107,7 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
         AppUtils.showLoadingView(rootView != null ? rootView.getLoadView() : null);
         Logger2.log(tag + "postHeartsGameData upJson：" + jsonObject.toString());
         EasyHttp.post("api/v6/fate/match/" + roomData.getId()).config(HttpConfig.defaultConfig()).
-                addHeader("token", AppUtils.getAuthToken(application.getUserToken())).
+                headers("token", AppUtils.getAuthToken(application.getUserToken())).
                 upJson(jsonObject.toString()).execute(new HttpCallback<GameServer>() {
             @Override
             public void onError(ApiException e) {
@@ -164,7 +164,7 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
     private void postLogoutGameData (final SnapShowApplication application, final boolean retried) {
         Logger2.log(tag + "postLogoutGameData ");
         EasyHttp.post("api/v6/fate/logout").config(HttpConfig.defaultConfig()).
-                addHeader("token", AppUtils.getAuthToken(application.getUserToken())).
+                headers("token", AppUtils.getAuthToken(application.getUserToken())).
                 execute(new HttpCallback<String>() {
             @Override
             public void onError(ApiException e) {
@@ -241,8 +241,8 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
         }
         Logger2.log(true, tag, "getRelationListData  userid：" + userid);
         EasyHttp.get("api/v9/relation/query").config(HttpConfig.defaultConfig())
-                .addHeader("token", AppUtils.getAuthToken(application.getUserToken()))
-                .addParam("uids", userid).execute(new HttpCallback<List<UserRelation>>() {
+                .headers("token", AppUtils.getAuthToken(application.getUserToken()))
+                .params("uids", userid).execute(new HttpCallback<List<UserRelation>>() {
             @Override
             public void onError(ApiException e) {
                 Logger2.log(true, tag, "getRelationListData EasyHttp_onError ApiException：" + e.getMessage());
@@ -295,7 +295,7 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
         AppUtils.showLoadingView(rootView == null ? null : rootView.getLoadView());
         Logger2.log(tag + "postHeartsRoomData upJson：" + jsonObject.toString());
         EasyHttp.post("api/v6/soul/match" + "?live_room_id=" + roomData.getId()).config(HttpConfig.defaultConfig()).
-                addHeader("token", AppUtils.getAuthToken(application.getUserToken())).
+                headers("token", AppUtils.getAuthToken(application.getUserToken())).
                 upJson(jsonObject.toString()).execute(new HttpCallback<RoomLiveData>() {
             @Override
             public void onError(ApiException e) {
@@ -363,7 +363,7 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
         }
         AppUtils.showLoadingView(rootView == null ? null : rootView.getLoadView());
         EasyHttp.put("api/v9/relation/set").config(HttpConfig.defaultConfig()).
-                addHeader("token", AppUtils.getAuthToken(application.getUserToken())).
+                headers("token", AppUtils.getAuthToken(application.getUserToken())).
                 upJson(jsonObject.toString()).execute(new HttpCallback<UserRelation>() {
 
             @Override
@@ -417,7 +417,7 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
         // can change headers for later requests as well, not just this one.
         HttpHeaders.setUserAgent(AppUtils.buildHeaderInfo(context, "AvatarMaker/" + versionName));
         EasyHttp.post("api/v6/theatre/swtoken").config(HttpConfig.defaultConfig()).
-                addHeader("token", AppUtils.getAuthToken(application.getUserToken())).
+                headers("token", AppUtils.getAuthToken(application.getUserToken())).
                 upJson(jsonObject.toString()).execute(new HttpCallback<AgoraConfig>() {
             @Override
             public void onError(ApiException e) {
@@ -466,7 +466,7 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
             return;
         }
         EasyHttp.get("api/v6/user/" + userId).config(HttpConfig.defaultConfig())
-                .addHeader("token", AppUtils.getAuthToken(application.getUserToken())).
+                .headers("token", AppUtils.getAuthToken(application.getUserToken())).
                 execute(new HttpCallback<UserData>() {
                     @Override
                     public void onError(ApiException e) {
@@ -515,7 +515,7 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
             return;
         }
         EasyHttp.post("api/v6/theatre/" + roomData.getId() + "/token").config(HttpConfig.defaultConfig()).
-                addHeader("token", AppUtils.getAuthToken(application.getUserToken())).
+                headers("token", AppUtils.getAuthToken(application.getUserToken())).
                 upJson(jsonObject.toString()).execute(new HttpCallback<RoomServer>() {
             @Override
             public void onError(ApiException e) {
@@ -564,7 +564,7 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
             return;
         }
         EasyHttp.post("api/v6/theatre/logout").config(HttpConfig.defaultConfig()).
-                addHeader("token", AppUtils.getAuthToken(application.getUserToken())).
+                headers("token", AppUtils.getAuthToken(application.getUserToken())).
                 upJson(jsonObject.toString()).execute(new HttpCallback<String>() {
             @Override
             public void onError(ApiException e) {
@@ -603,7 +603,7 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
         }
         Logger2.log(tag + "postTaskFinishData upJson：" + jsonObject.toString());
         EasyHttp.post("api/v8/task/finish").config(HttpConfig.defaultConfig()).
-                addHeader("token", AppUtils.getAuthToken(application.getUserToken())).
+                headers("token", AppUtils.getAuthToken(application.getUserToken())).
                 upJson(jsonObject.toString()).execute(new HttpCallback<String>() {
             @Override
             public void onError(ApiException e) {
@@ -657,7 +657,7 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
         }
         Logger2.log(true, tag, "getQueryUsersData json：" + jsonObject.toString());
         EasyHttp.post("api/v6/user/query").config(HttpConfig.defaultConfig())
-                .addHeader("token", AppUtils.getAuthToken(application.getUserToken()))
+                .headers("token", AppUtils.getAuthToken(application.getUserToken()))
                 .upJson(jsonObject.toString()).execute(new HttpCallback<List<UserInfo>>() {
             @Override
             public void onError(ApiException e) {
@@ -694,7 +694,7 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
         }
         AppUtils.showLoadingView(rootView == null ? null : rootView.getLoadView());
         EasyHttp.get("api/v11/room/share/").config(HttpConfig.defaultConfig())
-                .addHeader("token", AppUtils.getAuthToken(application.getUserToken())).
+                .headers("token", AppUtils.getAuthToken(application.getUserToken())).
                 execute(new HttpCallback<List<ShareRoomItem>>() {
 
                     @Override

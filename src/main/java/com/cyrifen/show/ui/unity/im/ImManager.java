@@ -109,7 +109,7 @@ public class ImManager {
 
         EasyHttp.get("api/v6/im/fetch")
                 .config(HttpConfig.defaultConfig())
-                .param("token", AppUtils.getAuthToken(snapShowApplication.getUserToken()))
+                .params("token", AppUtils.getAuthToken(snapShowApplication.getUserToken()))
                 .sign(true)
                 .encrypt(true).execute(new HttpCallback<String>() {
             @Override

@@ -80,7 +80,7 @@ public class LifeRankPresenter extends BasePresenter<RankView> {
 
         //——设置参数——
         GetRequest2 request = EasyHttp.get("api/v6/gift/rank")//——创建请求——
-                .config(HttpConfig.getDefault()).param("token", AppUtils.getAuthToken(app.getUserToken()));  //——添加参数——
+                .config(HttpConfig.getDefault()).params("token", AppUtils.getAuthToken(app.getUserToken()));  //——添加参数——
         //——发起请求：接口回调——
         request.execute(new HttpCallback<RankList>() {
             @Override

@@ -310,7 +310,7 @@ public class UnityDogPresenter extends BasePresenter<ViewContracts.BottleView> {
         GetRequest2 request = EasyHttp.get("api/v7/bottle/verify")
                 .config(HttpConfig.defaultConfig())
                 .params("token", AppUtils.getAuthToken(snapShowApplication.getUserToken()))
-                .param("mark", mark);
+                .params("mark", mark);
         request.execute(new HttpCallback<Boolean>() {
 
             /**

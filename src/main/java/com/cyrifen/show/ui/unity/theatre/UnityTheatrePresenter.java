@@ -118,8 +118,8 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
         AppUtils.startImageAnimation(mRootView == null ? null : mRootView.getLoadImage());
         EasyHttp.put("api/v2/idol/" + idolInfo.getId() + "/follow")
                 .baseUrl(HttpConfig.getBaseUrl())
-                .header("token", AppUtils.getAuthToken(app.getUserToken()))
-                .jsonBody(jsonParam.toString())
+                .headers("token", AppUtils.getAuthToken(app.getUserToken()))
+                .upJson(jsonParam.toString())
                 .execute(new HttpCallback<FollowData>() {
                     @Override
                     public void onError(ApiException exception) {
@@ -217,7 +217,7 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
 
         EasyHttp.get("api/v6/theatre/" + roomData.getId() + "/silence")
                 .baseUrl(HttpConfig.getBaseUrl())
-                .header("token", AppUtils.getAuthToken(app.getUserToken()))
+                .headers("token", AppUtils.getAuthToken(app.getUserToken()))
                 .execute(new HttpCallback<LiveSilenceData>() {
                     @Override
                     public void onError(ApiException exception) {
@@ -334,7 +334,7 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
 
         EasyHttp.get("api/v6/theatre/" + roomData.getId() + "/finish")
                 .baseUrl(HttpConfig.getBaseUrl())
-                .header("token", AppUtils.getAuthToken(app.getUserToken()))
+                .headers("token", AppUtils.getAuthToken(app.getUserToken()))
                 .execute(new HttpCallback<LiveFinishData>() {
                     @Override
                     public void onError(ApiException exception) {
@@ -397,8 +397,8 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
 
         EasyHttp.post("api/v6/theatre/logout")
                 .baseUrl(HttpConfig.getBaseUrl())
-                .header("token", AppUtils.getAuthToken(app.getUserToken()))
-                .jsonBody(jsonParam.toString())
+                .headers("token", AppUtils.getAuthToken(app.getUserToken()))
+                .upJson(jsonParam.toString())
                 .execute(new HttpCallback<String>() {
                     @Override
                     public void onError(ApiException exception) {
@@ -450,8 +450,8 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
 
         EasyHttp.post("api/v6/theatre/" + roomData.getId() + "/token")
                 .baseUrl(HttpConfig.getBaseUrl())
-                .header("token", AppUtils.getAuthToken(app.getUserToken()))
-                .jsonBody(jsonParam.toString())
+                .headers("token", AppUtils.getAuthToken(app.getUserToken()))
+                .upJson(jsonParam.toString())
                 .execute(new HttpCallback<RoomServer>() {
                     @Override
                     public void onError(ApiException exception) {

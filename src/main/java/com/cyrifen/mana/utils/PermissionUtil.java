@@ -13,7 +13,6 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * Asks for the storage permissions through RxPermissions and reports the outcome to a callback.
- * The request methods are one operation under the names callers use.
  */
 public final class PermissionUtil {
     private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
@@ -55,18 +54,6 @@ public final class PermissionUtil {
                 callback.onGranted();
             }
         });
-    }
-
-    public static void request(PermissionCallback callback, RxPermissions rxPermissions, RxErrorHandler errorHandler) {
-        requestExternalStorage(callback, rxPermissions, errorHandler);
-    }
-
-    public static void requestPermissions(PermissionCallback callback, RxPermissions rxPermissions, RxErrorHandler errorHandler) {
-        requestExternalStorage(callback, rxPermissions, errorHandler);
-    }
-
-    public static void requestPermission(PermissionCallback callback, RxPermissions rxPermissions, RxErrorHandler errorHandler) {
-        requestExternalStorage(callback, rxPermissions, errorHandler);
     }
 
     /**

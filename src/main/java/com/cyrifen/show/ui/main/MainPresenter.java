@@ -220,7 +220,7 @@ public class MainPresenter extends BasePresenter<ViewContracts.MainView> {
      */
     public void requestPermissions() {
         //检查权限
-        PermissionUtil.request(new PermissionUtil.PermissionCallback() {
+        PermissionUtil.requestExternalStorage(new PermissionUtil.PermissionCallback() {
             @Override
             public void onGranted() {
                 Logger2.log(tag + "PermissionUtil onRequestPermissionSuccess 拿到写文件的权限");

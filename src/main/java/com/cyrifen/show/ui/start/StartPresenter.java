@@ -42,7 +42,7 @@ public class StartPresenter extends BasePresenter<StartContract.View> {
      * returns null from getRxPermissions, and that null is passed straight on.
      */
     public void requestPermissions(boolean initRequest) {
-        PermissionUtil.request(new PermissionUtil.PermissionCallback() {
+        PermissionUtil.requestExternalStorage(new PermissionUtil.PermissionCallback() {
             @Override
             public void onGranted() {
 

@@ -257,7 +257,7 @@ public class UnityDatingPresenter extends BasePresenter<ViewContracts.LiveRoomVi
      * message and settings prompts.
      */
     public void requestStoragePermission() {
-        PermissionUtil.requestPermissions(new PermissionUtil.PermissionCallback() {
+        PermissionUtil.requestExternalStorage(new PermissionUtil.PermissionCallback() {
             @Override
             public void onGranted() {
                 Logger2.log(logTag + "PermissionUtil onRequestPermissionSuccess 拿到写文件的权限");

@@ -187,7 +187,7 @@ public class UnityHeartsPresenter extends BasePresenter<ViewContracts.HeartsRoom
      */
     public void requestWritePermission () {
         /** Write files */
-        PermissionUtil.requestPermissions(new PermissionUtil.PermissionListener() {
+        PermissionUtil.requestExternalStorage(new PermissionUtil.PermissionListener() {
             @Override
             public void onGranted () {
                 Logger2.log(tag + "PermissionUtil onRequestPermissionSuccess 拿到写文件的权限");

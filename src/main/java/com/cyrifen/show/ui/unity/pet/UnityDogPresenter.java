@@ -213,7 +213,7 @@ public class UnityDogPresenter extends BasePresenter<ViewContracts.BottleView> {
      * 申请读写权限
      */
     public void requestStoragePermission() {
-        PermissionUtil.requestPermission(new PermissionUtil.PermissionListener() {
+        PermissionUtil.requestExternalStorage(new PermissionUtil.PermissionListener() {
             @Override
             public void onSuccess() {
                 Logger2.log(true, tag, "PermissionUtil onRequestPermissionSuccess 拿到写文件的权限");

@@ -206,7 +206,7 @@ public class TheatreSpeechRecognizer {
     };
 
     public TheatreSpeechRecognizer(Context context, final boolean enableOffline) {
-        Logger2.logTagged(enalbe_log, TAG, "TheatreSpeechRecognizer isInited：" + isInited);
+        Logger2.log(enalbe_log, TAG, "TheatreSpeechRecognizer isInited：" + isInited);
         // On a fresh instance mEventManager is still null, so release() returns at once and
         // isInited stays false; the check below only matters if that changes.
         release();
@@ -297,7 +297,7 @@ public class TheatreSpeechRecognizer {
     }
 
     private void cancel() {
-        Logger2.logTagged(enalbe_log, TAG, "cancel 取消识别 isInited：" + isInited);
+        Logger2.log(enalbe_log, TAG, "cancel 取消识别 isInited：" + isInited);
         if (!isInited) {
             throw new RuntimeException("release() was called");
         }
@@ -309,12 +309,12 @@ public class TheatreSpeechRecognizer {
      * 开始识别（开始说话）
      */
     private void start(Map<String, Object> params) {
-        Logger2.logTagged(enalbe_log, TAG, "start 开始识别 isInited：" + isInited);
+        Logger2.log(enalbe_log, TAG, "start 开始识别 isInited：" + isInited);
         if (!isInited) {
             throw new RuntimeException("release() was called");
         }
         String json = new JSONObject(params).toString();
-        Logger2.logTagged(enalbe_log, TAG, "start 识别参数（反馈请带上此行日志）" + json);
+        Logger2.log(enalbe_log, TAG, "start 识别参数（反馈请带上此行日志）" + json);
         mEventManager.send("asr.start", json, null, 0, 0);
     }
 
@@ -322,14 +322,14 @@ public class TheatreSpeechRecognizer {
      * 停止录音
      */
     private void stop() {
-        Logger2.logTagged(enalbe_log, TAG, "stop speechCancel 停止录音 isInited：" + isInited);
+        Logger2.log(enalbe_log, TAG, "stop speechCancel 停止录音 isInited：" + isInited);
         if (!isInited) {
             throw new RuntimeException("release() was called");
         }
         mEventManager.send("asr.stop", "{}", null, 0, 0);
         // Only stop() and speechCancel() clear mAudioSpeaking. cancel() leaves it true.
         mAudioSpeaking = false;
-        Logger2.logTagged(enalbe_log, TAG, "stop speechCancel 停止录音 isInited：" + isInited + " mAudioSpeaking：" + mAudioSpeaking);
+        Logger2.log(enalbe_log, TAG, "stop speechCancel 停止录音 isInited：" + isInited + " mAudioSpeaking：" + mAudioSpeaking);
     }
 
     /**
@@ -449,14 +449,14 @@ public class TheatreSpeechRecognizer {
      */
     public void loadOfflineEngine(Map<String, Object> params) {
         String json = new JSONObject(params).toString();
-        Logger2.logTagged(enalbe_log, TAG, "loadOfflineEngine 离线命令词初始化参数（反馈请带上此行日志）:" + json);
+        Logger2.log(enalbe_log, TAG, "loadOfflineEngine 离线命令词初始化参数（反馈请带上此行日志）:" + json);
         mEventManager.send("asr.kws.load", json, null, 0, 0);
         // The flag is set when the load is sent, not when onOfflineLoaded arrives.
         isOfflineEngineLoaded = true;
     }
 
     public void release() {
-        Logger2.logTagged(enalbe_log, TAG, "release mEventManager：" + mEventManager);
+        Logger2.log(enalbe_log, TAG, "release mEventManager：" + mEventManager);
         if (mEventManager == null) {
             return;
         }
@@ -474,11 +474,11 @@ public class TheatreSpeechRecognizer {
         // cancel after this throw through the isInited check first.
         mEventManager = null;
         isInited = false;
-        Logger2.logTagged(enalbe_log, TAG, "release isInited：" + isInited);
+        Logger2.log(enalbe_log, TAG, "release isInited：" + isInited);
     }
 
     public void setEnableAudioSpeaker(boolean audioSpeaker) {
-        Logger2.logTagged(enalbe_log, TAG, "setEnableAudioSpeaker audioSpeaker：" + audioSpeaker);
+        Logger2.log(enalbe_log, TAG, "setEnableAudioSpeaker audioSpeaker：" + audioSpeaker);
         mEnableAudioSpeaker = audioSpeaker;
     }
 
@@ -487,19 +487,19 @@ public class TheatreSpeechRecognizer {
     }
 
     public void setSaveBasePath(String basePath) {
-        Logger2.logTagged(enalbe_log, TAG, "setSaveBasePath basePath：" + basePath);
+        Logger2.log(enalbe_log, TAG, "setSaveBasePath basePath：" + basePath);
         mBasePath = basePath;
     }
 
     public void speechCancel() {
-        Logger2.logTagged(enalbe_log, TAG, "speechCancel 取消识别 isInited：" + isInited);
+        Logger2.log(enalbe_log, TAG, "speechCancel 取消识别 isInited：" + isInited);
         cancel();
         mAudioSpeaking = false;
     }
 
     public void speechLongStart() {
         mAudioSpeaking = true;
-        Logger2.logTagged(enalbe_log, TAG, "speechStart 开始识别 isInited：" + isInited + " mAudioSpeaking：" + mAudioSpeaking);
+        Logger2.log(enalbe_log, TAG, "speechStart 开始识别 isInited：" + isInited + " mAudioSpeaking：" + mAudioSpeaking);
         Map<String, Object> params = fetchLongParams();
         Logger2.log(TAG + "设置的start输入参数：" + params);
         // The long session always runs AutoCheck with false, while speechStart() passes
@@ -522,7 +522,7 @@ public class TheatreSpeechRecognizer {
     // 开始录音
     public void speechStart() {
         mAudioSpeaking = true;
-        Logger2.logTagged(enalbe_log, TAG, "speechStart 开始识别 isInited：" + isInited + " mAudioSpeaking：" + mAudioSpeaking);
+        Logger2.log(enalbe_log, TAG, "speechStart 开始识别 isInited：" + isInited + " mAudioSpeaking：" + mAudioSpeaking);
         Map<String, Object> params = fetchParams();
         Logger2.log(TAG + "设置的start输入参数：" + params);
         new AutoCheck(mContext, new Handler() {
@@ -542,7 +542,7 @@ public class TheatreSpeechRecognizer {
 
     // 停止录音
     public void speechStop() {
-        Logger2.logTagged(enalbe_log, TAG, "speechStop 取消识别 停止录音 isInited：" + isInited);
+        Logger2.log(enalbe_log, TAG, "speechStop 取消识别 停止录音 isInited：" + isInited);
         stop();
     }
 

@@ -13,6 +13,6 @@ public final class Logger {
     public static void log(String msg) { Logger2.log(msg); }
     public static void log(String tag, String msg) { Logger2.log(tag, msg); }
     public static void log(boolean enabled, String tag, String msg) { Logger2.log(enabled, tag, msg); }
-    public static void d(String tag, String msg) { Logger2.d(tag, msg); }
-    public static void print(String msg) { Logger2.print(msg); }
+    public static void d(String tag, String msg) { Logger2.log(tag, msg); }
+    public static void print(String msg) { Logger2.log(msg); }
 }

@@ -13,8 +13,7 @@ import java.net.NetworkInterface;
 import java.util.Collections;
 
 /**
- * Static logging over android.util.Log. Callers spell the same calls several ways; every spelling
- * below is a one-line delegate to log(boolean, String, String), which writes nothing when its flag
+ * Static logging over android.util.Log: log(boolean, String, String) writes nothing when its flag
  * is false. Also a few device/app facts that are logged.
  */
 public final class Logger2 {
@@ -37,64 +36,8 @@ public final class Logger2 {
         log(true, tag, msg);
     }
 
-    public static void debug(String msg) {
-        log(true, TAG, msg);
-    }
-
-    public static void debug(boolean enabled, String tag, String msg) {
-        log(enabled, tag, msg);
-    }
-
-    public static void debug(String tag, String msg) {
-        log(true, tag, msg);
-    }
-
-    public static void logWithTag(boolean enabled, String tag, String msg) {
-        log(enabled, tag, msg);
-    }
-
-    public static void logWithTag(String tag, String msg) {
-        log(true, tag, msg);
-    }
-
-    public static void print(String msg) {
-        log(true, TAG, msg);
-    }
-
-    public static void print(boolean enabled, String tag, String msg) {
-        log(enabled, tag, msg);
-    }
-
-    public static void debugInfo(String msg) {
-        log(true, TAG, msg);
-    }
-
-    public static void d(String msg) {
-        log(true, TAG, msg);
-    }
-
-    public static void d(String tag, String msg) {
-        log(true, tag, msg);
-    }
-
     public static void i(String msg) {
         Log.i(TAG, String.valueOf(msg));
-    }
-
-    public static void logMessage(String msg) {
-        log(true, TAG, msg);
-    }
-
-    public static void logTagged(boolean enabled, String tag, String msg) {
-        log(enabled, tag, msg);
-    }
-
-    public static void logIf(boolean enabled, String tag, String msg) {
-        log(enabled, tag, msg);
-    }
-
-    public static void logTag(boolean enabled, String tag, String msg) {
-        log(enabled, tag, msg);
     }
 
     /**

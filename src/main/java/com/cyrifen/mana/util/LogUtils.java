@@ -11,7 +11,7 @@ public final class LogUtils {
     }
 
     public static void debug(String msg) {
-        Logger2.debug(msg);
+        Logger2.log(msg);
     }
 
     public static void debug(boolean enabled, String tag, String msg) {

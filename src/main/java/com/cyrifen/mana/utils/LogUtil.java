@@ -15,6 +15,6 @@ public final class LogUtil {
     }
 
     public static void d(String msg) {
-        Logger2.d(msg);
+        Logger2.log(msg);
     }
 }

@@ -24,7 +24,7 @@ public class JsonBodyBuilder {
     public static RequestBody buildJsonBody(HashMap<String, Object> paramMap) {
         // A new Gson serializes the map each call, and a null map becomes the text "null".
         String strEntity = new Gson().toJson(paramMap);
-        Logger2.d("!!! ###  RongCloud RetrofitUtil ", "strEntity：" + strEntity);
+        Logger2.log("!!! ###  RongCloud RetrofitUtil ", "strEntity：" + strEntity);
         return RequestBody.create(
                 JSON_MEDIA_TYPE,
                 strEntity);

@@ -87,7 +87,7 @@ public class RetrofitClient {
             }
 
             // Only a mask is logged, never the token value.
-            Logger2.d("!!! ###  RongCloud RetrofitClient ", "token：" + (headerAuth != null ? "***" : null));
+            Logger2.log("!!! ###  RongCloud RetrofitClient ", "token：" + (headerAuth != null ? "***" : null));
             return chain.proceed(request.build());
         }
 

@@ -199,7 +199,7 @@ public class AvatarDataTools {
                     "",
                     (avatarSex == avatarMode)));
         }
-        Logger2.print("!!! ### AvatarDataTools"
+        Logger2.log("!!! ### AvatarDataTools"
                 + " getAvatarListData avatarSex：" + avatarSex
                 + " avatarIndex：" + avatarIndex
                 + " avatarMode：" + avatarMode

@@ -303,11 +303,11 @@ public class AvatarChoiceDialog extends Dialog {
         List<AvatarData> femalelist = AvatarResourceLoader.getAvatarListData(context, avatarSex, avatarIndex, 0);
         Logger2.log(LOG_ENABLED, LOG_TAG, "setAvatarData " + "性别类型：" + 0 + " femalelist.size：" + femalelist.size());
         List<AvatarData> malelist = AvatarResourceLoader.getAvatarListData(context, avatarSex, avatarIndex, 1);
-        Logger2.print(LOG_TAG + "setAvatarData " + "性别类型：" + 1 + " malelist.size：" + malelist.size());
+        Logger2.log(LOG_TAG + "setAvatarData " + "性别类型：" + 1 + " malelist.size：" + malelist.size());
         List<AvatarData> femaleGenerationList = AvatarResourceLoader.getAvatarListData(context, avatarSex, avatarIndex, 2);
-        Logger2.print(LOG_TAG + "setAvatarData " + "性别类型：" + 2 + " femaleGenerationList.size：" + femaleGenerationList.size());
+        Logger2.log(LOG_TAG + "setAvatarData " + "性别类型：" + 2 + " femaleGenerationList.size：" + femaleGenerationList.size());
         List<AvatarData> maleGenerationList = AvatarResourceLoader.getAvatarListData(context, avatarSex, avatarIndex, 3);
-        Logger2.print(LOG_TAG + "setAvatarData " + "性别类型：" + 3 + " maleGenerationList.size：" + maleGenerationList.size());
+        Logger2.log(LOG_TAG + "setAvatarData " + "性别类型：" + 3 + " maleGenerationList.size：" + maleGenerationList.size());
 
         // 默认男宝第1个形象为选中状
         if (avatarSex == -1) {

@@ -141,7 +141,7 @@ public class EditTextDialog implements View.OnClickListener {
         // shows the toast below.
         String str = inputEdit.getText().toString().trim();
 
-        Logger2.d(TAG, "onInputData str：|" + inputEdit.getText().toString() + "/" + inputEdit.getText().toString().length() + "|" + " trim.str：|" + inputEdit.getText().toString().trim() + "/" + inputEdit.getText().toString().trim().length());
+        Logger2.log(TAG, "onInputData str：|" + inputEdit.getText().toString() + "/" + inputEdit.getText().toString().length() + "|" + " trim.str：|" + inputEdit.getText().toString().trim() + "/" + inputEdit.getText().toString().trim().length());
 
         if (TextUtils.isEmpty(str)) {
             ToastUtil2.showShortRes(context, R.string.edit_please_input_content);

@@ -157,7 +157,7 @@ public class TaskListDialog extends Dialog {
      * tasks, it returns false.
      */
     public boolean updateTaskStatus(TaskReceive taskReceive){
-        Logger2.d(TAG, "refreshData. taskAdapter\uff1a" + adapter);
+        Logger2.log(TAG, "refreshData. taskAdapter\uff1a" + adapter);
         boolean doing = false;
         if(adapter != null && adapter.getTasks().size()>0){
             for(TaskData data:adapter.getTasks()){

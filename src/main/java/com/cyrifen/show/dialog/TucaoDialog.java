@@ -136,7 +136,7 @@ public class TucaoDialog extends Dialog {
                             // Input is trimmed, so whitespace-only input counts as empty: a toast
                             // appears and the dialog stays open.
                             final String input = inputView.getText().toString().trim();
-                            Logger2.d(logTag, "mInputEditText input：" + input);
+                            Logger2.log(logTag, "mInputEditText input：" + input);
                             if (TextUtils.isEmpty(input)) {
                                 ToastUtils.showToastShortRes(mContext, R.string.edit_please_input_content);
                                 return;

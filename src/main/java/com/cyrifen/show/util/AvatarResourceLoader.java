@@ -116,7 +116,7 @@ public class AvatarResourceLoader {
 		}
 		// The sex written into the JSON is the mode number 0 to 3, not a two-way value.
 		String avatar = buildAvatarJson(avatarGender, avatarData);
-		Logger2.logMessage(logTag + "getAvatarItemData avatarPosition：" + position + " avatarData：" + avatarData + "avatar：" + avatar);
+		Logger2.log(logTag + "getAvatarItemData avatarPosition：" + position + " avatarData：" + avatarData + "avatar：" + avatar);
 		
 		return avatar;
 	}
@@ -206,7 +206,7 @@ public class AvatarResourceLoader {
 		if (list.size() <= 0) {
 			list.add(new AvatarData(0, "", (avatarSex == avatarMode) ? true : false));
 		}
-		Logger2.logMessage(logTag + "getAvatarListData avatarSex：" + avatarSex + " avatarIndex：" + avatarIndex + " avatarMode：" + avatarMode + " jsonData：" + jsonData + " avatarlist：" + list.size());
+		Logger2.log(logTag + "getAvatarListData avatarSex：" + avatarSex + " avatarIndex：" + avatarIndex + " avatarMode：" + avatarMode + " jsonData：" + jsonData + " avatarlist：" + list.size());
 		
 		return list;
 	}

@@ -145,11 +145,11 @@ public class FunctionTools {
             result[0] = Integer.valueOf(width);
             result[1] = Integer.valueOf(height);
 
-            Logger2.logIf(enableLog, logTag, "getVideoData duration: " + duration + " width：" + width + " height：" + height);
+            Logger2.log(enableLog, logTag, "getVideoData duration: " + duration + " width：" + width + " height：" + height);
 
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.logIf(enableLog, logTag, "getVideoData Exception: " + e.toString());
+            Logger2.log(enableLog, logTag, "getVideoData Exception: " + e.toString());
         } finally {
             // Release runs on success and failure alike; its own exception is caught so it cannot
             // replace the return value.
@@ -203,12 +203,12 @@ public class FunctionTools {
             // seconds becomes 15000.
             second =  second * 1000;
 
-            Logger2.logIf(enableLog, logTag, "isVideoDuration duration: " + duration + " second：" + second);
+            Logger2.log(enableLog, logTag, "isVideoDuration duration: " + duration + " second：" + second);
 
             return Integer.valueOf(duration) >= second;
         }catch (Exception ex){
             ex.printStackTrace();
-            Logger2.logIf(enableLog, logTag, "isVideoDuration Exception: " + ex.toString());
+            Logger2.log(enableLog, logTag, "isVideoDuration Exception: " + ex.toString());
 
             return false;
         }finally {

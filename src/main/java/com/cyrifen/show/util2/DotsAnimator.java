@@ -103,7 +103,7 @@ public class DotsAnimator {
         TickTimer timer = new TickTimer(500, 500, new TickTimer.TickListener() {
             @Override
             public void onTick(int count) {
-                Logger2.debug("---", "count " + count + " points " + (count % DOTS.length) + "  " + DOTS[count % DOTS.length]);
+                Logger2.log("---", "count " + count + " points " + (count % DOTS.length) + "  " + DOTS[count % DOTS.length]);
                 textView.setText(DOTS[count % DOTS.length]);
             }
         });

@@ -275,7 +275,7 @@ public class VideoCoverActivity extends BaseActivity<BaseActivityPresenter> impl
             if (fetchingThumbnailCount < 0) {
                 fetchingThumbnailCount = 0;
             }
-            Logger2.debug("!!! AliyunIThumbnailFetcher onThumbnailReady frameBitmap isRecycled： " + frameBitmap.isRecycled());
+            Logger2.log("!!! AliyunIThumbnailFetcher onThumbnailReady frameBitmap isRecycled： " + frameBitmap.isRecycled());
             if (!frameBitmap.isRecycled()) {
                 showCoverImage(frameBitmap, true);
             }
@@ -301,7 +301,7 @@ public class VideoCoverActivity extends BaseActivity<BaseActivityPresenter> impl
             if (fetchingThumbnailCount < 0) {
                 fetchingThumbnailCount = 0;
             }
-            Logger2.debug("!!! AliyunIThumbnailFetcher onError mFetchingThumbnailCount： " + fetchingThumbnailCount);
+            Logger2.log("!!! AliyunIThumbnailFetcher onError mFetchingThumbnailCount： " + fetchingThumbnailCount);
         }
     };
     /**
@@ -314,7 +314,7 @@ public class VideoCoverActivity extends BaseActivity<BaseActivityPresenter> impl
             if (fetchingThumbnailCount < 0) {
                 fetchingThumbnailCount = 0;
             }
-            Logger2.debug("!!! AliyunIThumbnailFetcher onThumbnailReady frameBitmap isRecycled： " + frameBitmap.isRecycled());
+            Logger2.log("!!! AliyunIThumbnailFetcher onThumbnailReady frameBitmap isRecycled： " + frameBitmap.isRecycled());
             if (!frameBitmap.isRecycled()) {
                 showCoverImage(frameBitmap, true);
             }
@@ -326,7 +326,7 @@ public class VideoCoverActivity extends BaseActivity<BaseActivityPresenter> impl
             if (fetchingThumbnailCount < 0) {
                 fetchingThumbnailCount = 0;
             }
-            Logger2.debug("!!! AliyunIThumbnailFetcher onError mFetchingThumbnailCount： " + fetchingThumbnailCount);
+            Logger2.log("!!! AliyunIThumbnailFetcher onError mFetchingThumbnailCount： " + fetchingThumbnailCount);
         }
     };
 
@@ -474,7 +474,7 @@ public class VideoCoverActivity extends BaseActivity<BaseActivityPresenter> impl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_CAMERA && resultCode == RESULT_OK) {
-            Logger2.debug("!!! onActivityResult REQUEST_CODE_CAMERA fileUri：" + imageUri.getPath() + " filePath：" + filePath);
+            Logger2.log("!!! onActivityResult REQUEST_CODE_CAMERA fileUri：" + imageUri.getPath() + " filePath：" + filePath);
             startPhotoZoom();
         }
         if (requestCode == REQUEST_CODE_ALBUM && resultCode == RESULT_OK) {
@@ -485,7 +485,7 @@ public class VideoCoverActivity extends BaseActivity<BaseActivityPresenter> impl
             }
         }
         if (requestCode == REQUEST_CODE_CROP && resultCode == RESULT_OK) {
-            Logger2.debug("!!! onActivityResult REQUEST_CODE_CROP 选取相册图片裁剪完成 filePath：" + filePath);
+            Logger2.log("!!! onActivityResult REQUEST_CODE_CROP 选取相册图片裁剪完成 filePath：" + filePath);
             Intent intent = new Intent();
             intent.putExtra("video_path", videoPath);
             intent.putExtra("video_thumb", filePath);
@@ -669,7 +669,7 @@ public class VideoCoverActivity extends BaseActivity<BaseActivityPresenter> impl
      * 11500, so the fetcher is never asked for the very last frame.
      */
     private void fetchPointerThumbnail(long wantedTime) {
-        Logger2.debug("!!! fetcheThumbnail time: " + wantedTime + " mFetchingThumbnailCount：" + fetchingThumbnailCount + " getTotalDuration：" + pointerFetcher.getTotalDuration());
+        Logger2.log("!!! fetcheThumbnail time: " + wantedTime + " mFetchingThumbnailCount：" + fetchingThumbnailCount + " getTotalDuration：" + pointerFetcher.getTotalDuration());
         if (wantedTime <= 0) {
             return;
         }
@@ -792,7 +792,7 @@ public class VideoCoverActivity extends BaseActivity<BaseActivityPresenter> impl
             //4.4以下，获取真实路径
             filePath = ImagePathResolver.getImagePath(this, fileUri, null);
         }
-        Logger2.debug("!!! onActivityResult REQUEST_CODE_ALBUM fileUri：" + fileUri.getPath() + " filePath：" + this.filePath);
+        Logger2.log("!!! onActivityResult REQUEST_CODE_ALBUM fileUri：" + fileUri.getPath() + " filePath：" + this.filePath);
         return filePath;
     }
 

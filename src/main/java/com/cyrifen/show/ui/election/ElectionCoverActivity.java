@@ -400,7 +400,7 @@ public class ElectionCoverActivity extends BaseActivity<ElectionCoverPresenter> 
 
     @Subscriber(mode = ThreadMode.MAIN)
     public void onAppExitEvent(AppExitEvent event) {
-        Logger2.debug(TAG + "onAppExitEvent ：");
+        Logger2.log(TAG + "onAppExitEvent ：");
         finish();
     }
 
@@ -536,7 +536,7 @@ public class ElectionCoverActivity extends BaseActivity<ElectionCoverPresenter> 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //拍照
         if (requestCode == REQUEST_CODE_CAMERA && resultCode == RESULT_OK) {
-            Logger2.debug("!!! onActivityResult REQUEST_CODE_CAMERA fileUri：" + cameraUri.getPath() + " filePath：" + filePath);
+            Logger2.log("!!! onActivityResult REQUEST_CODE_CAMERA fileUri：" + cameraUri.getPath() + " filePath：" + filePath);
             // The camera wrote to the filePath set by openCameras, and startPhotoZoom uses that
             // path as the crop source.
             startPhotoZoom();
@@ -555,7 +555,7 @@ public class ElectionCoverActivity extends BaseActivity<ElectionCoverPresenter> 
 
         //裁剪完成
         if (requestCode == REQUEST_CODE_CROP && resultCode == RESULT_OK) {
-            Logger2.debug("!!! onActivityResult REQUEST_CODE_CROP 选取相册图片裁剪完成 filePath：" + filePath);
+            Logger2.log("!!! onActivityResult REQUEST_CODE_CROP 选取相册图片裁剪完成 filePath：" + filePath);
             Intent intent = new Intent();
             // Passes 25 as the compression argument for the crop output file that startPhotoZoom
             // set in filePath.

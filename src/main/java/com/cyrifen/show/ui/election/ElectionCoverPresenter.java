@@ -70,7 +70,7 @@ public class ElectionCoverPresenter extends BasePresenter<ViewContracts.Election
     }
 
     private void loadCovers(SnapShowApplication snapApp, boolean append, int lastId, int limit, boolean retried) {
-        Logger2.debug(TAG + "getElectionCoverData  isRefresh：" + append + " lastid：" + lastId + " limit：" + limit);
+        Logger2.log(TAG + "getElectionCoverData  isRefresh：" + append + " lastid：" + lastId + " limit：" + limit);
         // Returns without doing anything once onDestroy has cleared application.
         if (application == null) return;
 
@@ -89,7 +89,7 @@ public class ElectionCoverPresenter extends BasePresenter<ViewContracts.Election
 
             @Override
             public void onSuccess(ApiResult<List<ElectionCover>> apiResult) {
-                Logger2.debug(TAG + "getElectionCoverData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                Logger2.log(TAG + "getElectionCoverData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                 AppUtils.stopImageAnimation(mView == null ? null : mView.getLoadImage());
                 // An error code of 410 sends the same request again once with identical
                 // arguments, before any view update.
@@ -107,7 +107,7 @@ public class ElectionCoverPresenter extends BasePresenter<ViewContracts.Election
 
             @Override
             public void onError(ApiException e) {
-                Logger2.debug(TAG + "getElectionCoverData EasyHttp_onError ApiException：" + e.getMessage());
+                Logger2.log(TAG + "getElectionCoverData EasyHttp_onError ApiException：" + e.getMessage());
                 AppUtils.stopImageAnimation(mView == null ? null : mView.getLoadImage());
                 // A failure only shows the retry layout in the activity; the list already shown is
                 // kept.

@@ -655,7 +655,7 @@ public class ElectionDetailsActivity extends BaseActivity<ElectionDetailsPresent
     private VideoView.OnStateChangeListener videoStateListener = new VideoView.SimpleOnStateChangeListener() {
         @Override
         public void onPlayerStateChanged(int playerState) {
-            Logger2.logTag(true, TAG, "onPlayerStateChanged playerState：" + playerState);
+            Logger2.log(true, TAG, "onPlayerStateChanged playerState：" + playerState);
             switch (playerState) {
                 case VideoView.PLAYER_NORMAL: {//普通播放器
                     mVideoView.setPlayerBackgroundColor(getResources().getColor(R.color.transparent));

@@ -86,7 +86,7 @@ public class ElectionDetailsPresenter extends BasePresenter<ViewContracts.Electi
     }
 
     private void loadElectionDetails(SnapShowApplication snapShowApplication, int id, boolean retried) {
-        Logger2.debugInfo( tag + "getDetailsData  id：" + id);
+        Logger2.log( tag + "getDetailsData  id：" + id);
         // After onDestroy the application is null, so a load requested late does nothing instead
         // of touching released objects.
         if (application == null) {
@@ -114,7 +114,7 @@ public class ElectionDetailsPresenter extends BasePresenter<ViewContracts.Electi
         EasyHttp.get(url).baseUrl(HttpConfig.getBaseUrl()).headers("token", AppUtils.getAuthToken(snapShowApplication.getUserToken())).execute(new HttpCallback<ElectionItem>() {
             @Override
             public void onError(ApiException e) {
-                Logger2.debugInfo( tag + "getDetailsData EasyHttp_onError ApiException：" + e.getMessage());
+                Logger2.log( tag + "getDetailsData EasyHttp_onError ApiException：" + e.getMessage());
                 AppUtils.stopImageAnimation(view != null ? view.getLoadImage() : null);
                 if(view != null){
                     view.onHttpFail(true);
@@ -123,7 +123,7 @@ public class ElectionDetailsPresenter extends BasePresenter<ViewContracts.Electi
 
             @Override
             public void onSuccess(ApiResult<ElectionItem> result) {
-                Logger2.debugInfo( tag + "getDetailsData EasyHttp_onSuccess apiResult：" + result.toString());
+                Logger2.log( tag + "getDetailsData EasyHttp_onSuccess apiResult：" + result.toString());
                 AppUtils.stopImageAnimation(view != null ? view.getLoadImage() : null);
                 // 返回 410 时重新请求
                 if(result.getError_code() == 410 && !retried){
@@ -152,7 +152,7 @@ public class ElectionDetailsPresenter extends BasePresenter<ViewContracts.Electi
      * 关注/取消关注
      */
     public void followIdol(Context context, SnapShowApplication snapShowApplication, ElectionItem theElection) {
-        Logger2.debugInfo( tag + "putFollowData  userInfo：");
+        Logger2.log( tag + "putFollowData  userInfo：");
         if (!NetworkUtils.isNetworkAvailable( context)) {
             ToastUtils.showToastShortRes( context, R.string.toast_network_unavailable);
             return;
@@ -182,14 +182,14 @@ public class ElectionDetailsPresenter extends BasePresenter<ViewContracts.Electi
         EasyHttp.put(url).baseUrl(HttpConfig.getBaseUrl()).headers("token", AppUtils.getAuthToken(snapShowApplication.getUserToken())).upJson(json.toString()).execute(new HttpCallback<FollowData>() {
             @Override
             public void onError(ApiException e) {
-                Logger2.debugInfo( tag + "putFollowData EasyHttp_onError ApiException：" + e.getMessage());
+                Logger2.log( tag + "putFollowData EasyHttp_onError ApiException：" + e.getMessage());
                 AppUtils.hideLoadingDialog(view != null ? view.getLoadDialog() : null);
                 ToastUtils.showApiExceptionToast( application, e);
             }
 
             @Override
             public void onSuccess(ApiResult<FollowData> result) {
-                Logger2.debugInfo( tag + "putFollowData EasyHttp_onSuccess apiResult：" + result.toString());
+                Logger2.log( tag + "putFollowData EasyHttp_onSuccess apiResult：" + result.toString());
                 AppUtils.hideLoadingDialog(view != null ? view.getLoadDialog() : null);
                 if (result.getError_code() == 200) {
                     // The follow flag is flipped only on 200, so a failed request leaves the item
@@ -217,7 +217,7 @@ public class ElectionDetailsPresenter extends BasePresenter<ViewContracts.Electi
      */
     public void deleteElection(Context context, SnapShowApplication snapShowApplication, ElectionItem theElection) {
         // There is no null guard here, so theElection must not be null.
-        Logger2.debugInfo( tag + "setElectionDelData  itemElection：");
+        Logger2.log( tag + "setElectionDelData  itemElection：");
         if (!NetworkUtils.isNetworkAvailable( context)) {
             ToastUtils.showToastShortRes( context, R.string.toast_network_unavailable);
             return;
@@ -230,14 +230,14 @@ public class ElectionDetailsPresenter extends BasePresenter<ViewContracts.Electi
         EasyHttp.delete(url).baseUrl(HttpConfig.getBaseUrl()).headers("token", AppUtils.getAuthToken(snapShowApplication.getUserToken())).params("videoid", theElection.getId() + "").execute(new HttpCallback<String>() {
             @Override
             public void onError(ApiException e) {
-                Logger2.debugInfo( tag + "setElectionDelData EasyHttp_onError ApiException：" + e.getMessage());
+                Logger2.log( tag + "setElectionDelData EasyHttp_onError ApiException：" + e.getMessage());
                 AppUtils.hideLoadingDialog(view != null ? view.getLoadDialog() : null);
                 ToastUtils.showApiExceptionToast( application, e);
             }
 
             @Override
             public void onSuccess(ApiResult<String> result) {
-                Logger2.debugInfo( tag + "setElectionDelData EasyHttp_onSuccess apiResult：" + result.toString());
+                Logger2.log( tag + "setElectionDelData EasyHttp_onSuccess apiResult：" + result.toString());
                 AppUtils.hideLoadingDialog(view != null ? view.getLoadDialog() : null);
                 if (result.getError_code() == 200) {
                     if(view != null){
@@ -259,7 +259,7 @@ public class ElectionDetailsPresenter extends BasePresenter<ViewContracts.Electi
     }
 
     private void loadComments(SnapShowApplication snapShowApplication, int id, int lastid, int limit, boolean retried) {
-        Logger2.debugInfo( tag + "getCommentsData  id：" + id + " lastid：" + lastid + " limit：" + limit);
+        Logger2.log( tag + "getCommentsData  id：" + id + " lastid：" + lastid + " limit：" + limit);
         // The same guard against running after onDestroy applies here.
         if (application == null) {
             return;
@@ -279,7 +279,7 @@ public class ElectionDetailsPresenter extends BasePresenter<ViewContracts.Electi
         EasyHttp.get(url).baseUrl(HttpConfig.getBaseUrl()).headers("token", AppUtils.getAuthToken(snapShowApplication.getUserToken())).params("lastid", String.valueOf(lastid)).params("limit", String.valueOf(limit)).execute(new HttpCallback<List<CommentItem>>() {
             @Override
             public void onError(ApiException e) {
-                Logger2.debugInfo( tag + "getCommentsData EasyHttp_onError ApiException：" + e.getMessage());
+                Logger2.log( tag + "getCommentsData EasyHttp_onError ApiException：" + e.getMessage());
                 ToastUtils.showApiExceptionToast( application, e);
                 if(view != null){
                     view.onHttpFail(false);
@@ -288,7 +288,7 @@ public class ElectionDetailsPresenter extends BasePresenter<ViewContracts.Electi
 
             @Override
             public void onSuccess(ApiResult<List<CommentItem>> result) {
-                Logger2.debugInfo( tag + "getCommentsData EasyHttp_onSuccess apiResult：" + result.toString());
+                Logger2.log( tag + "getCommentsData EasyHttp_onSuccess apiResult：" + result.toString());
                 // 返回 410 时重新请求
                 if(result.getError_code() == 410 && !retried){
                     loadComments(snapShowApplication,id,lastid,limit,true);
@@ -313,9 +313,9 @@ public class ElectionDetailsPresenter extends BasePresenter<ViewContracts.Electi
         if (theElection != null) {
             // This line and the next read theVideo without a null check, so theVideo must not be
             // null. theElection is optional and is only used for this log line.
-            Logger2.debugInfo( tag + "postCommentData  itemElection.getId：" + theElection.getId() + " itemVideo.getId：" + theVideo.getId() + " content：" + content);
+            Logger2.log( tag + "postCommentData  itemElection.getId：" + theElection.getId() + " itemVideo.getId：" + theVideo.getId() + " content：" + content);
         } else {
-            Logger2.debugInfo( tag + "postCommentData   itemVideo.getId：" + theVideo.getId() + " content：" + content);
+            Logger2.log( tag + "postCommentData   itemVideo.getId：" + theVideo.getId() + " content：" + content);
         }
         if (!NetworkUtils.isNetworkAvailable( context)) {
             ToastUtils.showToastShortRes( context, R.string.toast_network_unavailable);
@@ -331,7 +331,7 @@ public class ElectionDetailsPresenter extends BasePresenter<ViewContracts.Electi
             return;
         }
 
-        Logger2.debugInfo( tag + "postCommentData  post json：" + json);
+        Logger2.log( tag + "postCommentData  post json：" + json);
         AppUtils.showLoadingDialog(view != null ? view.getLoadDialog() : null, "");
         // The comment is posted under the video id, not the election id, even though the path is
         // the players path.
@@ -339,14 +339,14 @@ public class ElectionDetailsPresenter extends BasePresenter<ViewContracts.Electi
         EasyHttp.post(url).baseUrl(HttpConfig.getBaseUrl()).headers("token", AppUtils.getAuthToken(snapShowApplication.getUserToken())).upJson(json.toString()).execute(new HttpCallback<CommentItem>() {
             @Override
             public void onError(ApiException e) {
-                Logger2.debugInfo( tag + "postCommentData EasyHttp_onError ApiException：" + e.getMessage());
+                Logger2.log( tag + "postCommentData EasyHttp_onError ApiException：" + e.getMessage());
                 AppUtils.hideLoadingDialog(view != null ? view.getLoadDialog() : null);
                 ToastUtils.showApiExceptionToast( application, e);
             }
 
             @Override
             public void onSuccess(ApiResult<CommentItem> result) {
-                Logger2.debugInfo( tag + "postCommentData EasyHttp_onSuccess apiResult：" + result.toString());
+                Logger2.log( tag + "postCommentData EasyHttp_onSuccess apiResult：" + result.toString());
                 AppUtils.hideLoadingDialog(view != null ? view.getLoadDialog() : null);
                 if (result.getError_code() == 200) {
                     StatisticsHelper.sendStatistics(context, StatisticsHelper.idolElectionDetail, StatisticsHelper.idolElectionDetailPageCommentCount, theVideo.getId() + "");
@@ -370,7 +370,7 @@ public class ElectionDetailsPresenter extends BasePresenter<ViewContracts.Electi
      */
     public void toggleAssistance(Context context, SnapShowApplication snapShowApplication, ElectionItem electionItem) {
         // electionItem is read before the network check, so it must not be null.
-        Logger2.debugInfo( tag + "putAssistanceData  electionItem：" + electionItem.toString());
+        Logger2.log( tag + "putAssistanceData  electionItem：" + electionItem.toString());
         if (!NetworkUtils.isNetworkAvailable( context)) {
             ToastUtils.showToastShortRes( context, R.string.toast_network_unavailable);
             return;
@@ -391,14 +391,14 @@ public class ElectionDetailsPresenter extends BasePresenter<ViewContracts.Electi
         EasyHttp.put(url).baseUrl(HttpConfig.getBaseUrl()).headers("token", AppUtils.getAuthToken(snapShowApplication.getUserToken())).upJson(json.toString()).execute(new HttpCallback<String>() {
             @Override
             public void onError(ApiException e) {
-                Logger2.debugInfo( tag + "putAssistanceData EasyHttp_onError ApiException：" + e.getMessage());
+                Logger2.log( tag + "putAssistanceData EasyHttp_onError ApiException：" + e.getMessage());
                 AppUtils.hideLoadingDialog(view != null ? view.getLoadDialog() : null);
                 ToastUtils.showApiExceptionToast( application, e);
             }
 
             @Override
             public void onSuccess(ApiResult<String> result) {
-                Logger2.debugInfo( tag + "putAssistanceData EasyHttp_onSuccess apiResult：" + result.toString());
+                Logger2.log( tag + "putAssistanceData EasyHttp_onSuccess apiResult：" + result.toString());
                 AppUtils.hideLoadingDialog(view != null ? view.getLoadDialog() : null);
                 if (result.getError_code() == 200) {
                     // The flag is flipped only after the server replies 200. The count on the next
@@ -424,7 +424,7 @@ public class ElectionDetailsPresenter extends BasePresenter<ViewContracts.Electi
      * 评论删除
      */
     public void deleteComment(Context context, SnapShowApplication snapShowApplication, CommentItem commentItem) {
-        Logger2.debugInfo( tag + "setElectionCommentDelData  itemElection：");
+        Logger2.log( tag + "setElectionCommentDelData  itemElection：");
         if (!NetworkUtils.isNetworkAvailable( context)) {
             ToastUtils.showToastShortRes( context, R.string.toast_network_unavailable);
             return;
@@ -437,14 +437,14 @@ public class ElectionDetailsPresenter extends BasePresenter<ViewContracts.Electi
         EasyHttp.delete(url).baseUrl(HttpConfig.getBaseUrl()).headers("token", AppUtils.getAuthToken(snapShowApplication.getUserToken())).execute(new HttpCallback<String>() {
             @Override
             public void onError(ApiException e) {
-                Logger2.debugInfo( tag + "setElectionCommentDelData EasyHttp_onError ApiException：" + e.getMessage());
+                Logger2.log( tag + "setElectionCommentDelData EasyHttp_onError ApiException：" + e.getMessage());
                 AppUtils.hideLoadingDialog(view != null ? view.getLoadDialog() : null);
                 ToastUtils.showApiExceptionToast( application, e);
             }
 
             @Override
             public void onSuccess(ApiResult<String> result) {
-                Logger2.debugInfo( tag + "setElectionCommentDelData EasyHttp_onSuccess apiResult：" + result.toString());
+                Logger2.log( tag + "setElectionCommentDelData EasyHttp_onSuccess apiResult：" + result.toString());
                 AppUtils.hideLoadingDialog(view != null ? view.getLoadDialog() : null);
                 if (result.getError_code() == 200) {
                     if(view != null){
@@ -462,7 +462,7 @@ public class ElectionDetailsPresenter extends BasePresenter<ViewContracts.Electi
      * 获取分享信息
      */
     public void loadShareInfo(Context context, SnapShowApplication snapShowApplication, ElectionItem electionItem, String hintStr) {
-        Logger2.debugInfo( tag + "getShareData  userInfo：");
+        Logger2.log( tag + "getShareData  userInfo：");
         if (!NetworkUtils.isNetworkAvailable( context)) {
             ToastUtils.showToastShortRes( context, R.string.toast_network_unavailable);
             return;
@@ -474,14 +474,14 @@ public class ElectionDetailsPresenter extends BasePresenter<ViewContracts.Electi
         EasyHttp.get(url).baseUrl(HttpConfig.getBaseUrl()).headers("token", AppUtils.getAuthToken(snapShowApplication.getUserToken())).execute(new HttpCallback<ShareInfo>() {
             @Override
             public void onError(ApiException e) {
-                Logger2.debugInfo( tag + "getShareData EasyHttp_onError ApiException：" + e.getMessage());
+                Logger2.log( tag + "getShareData EasyHttp_onError ApiException：" + e.getMessage());
                 AppUtils.hideLoadingDialog(view != null ? view.getLoadDialog() : null);
                 ToastUtils.showApiExceptionToast( application, e);
             }
 
             @Override
             public void onSuccess(ApiResult<ShareInfo> result) {
-                Logger2.debugInfo( tag + "getShareData EasyHttp_onSuccess apiResult：" + result.toString());
+                Logger2.log( tag + "getShareData EasyHttp_onSuccess apiResult：" + result.toString());
                 AppUtils.hideLoadingDialog(view != null ? view.getLoadDialog() : null);
                 // Sharing needs both a 200 reply and a non-null payload. A 200 reply with no data
                 // falls through to the toast with the server's reason.

@@ -270,7 +270,7 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
 
     @Override
     public void setData(Object data) {
-        Logger2.print(TAG + "setData data：" + data);
+        Logger2.log(TAG + "setData data：" + data);
         updateAvatarGroup();
         // Both are checked because setData may run before initData has set app.
         if (mPresenter != null && app != null) {
@@ -287,7 +287,7 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
     class ClearCacheTask implements Runnable {
         @Override
         public void run() {
-            Logger2.print(TAG + "mHandler 缓清理存：clearCache");
+            Logger2.log(TAG + "mHandler 缓清理存：clearCache");
             try {
                 CacheUtils.clearCache(context);
                 imageLoader.clear(context, ImageConfig.builder().isClearMemory(true).isClearDiskCache(true).build());
@@ -323,7 +323,7 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
             MoreFragment fragment = fragmentRef.get();
             if (fragment != null) {
                 long cacheSize = CacheUtils.getCacheSize(fragment.context);
-                Logger2.print(fragment.TAG + "mHandler 缓清理存：" + cacheSize);
+                Logger2.log(fragment.TAG + "mHandler 缓清理存：" + cacheSize);
                 // The "cache cleared" toast appears only when the re-read size is zero or less.
                 // Any leftover size just updates the label with no toast.
                 if (cacheSize <= 0) {
@@ -359,7 +359,7 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
         // call below then fetches fresh data, which arrives through onUserTokenData.
         refreshUserInfo(app.getUserToken());
 
-        Logger2.print(TAG + "initData ：");
+        Logger2.log(TAG + "initData ：");
 
         // Calling this later than refreshUserInfo matters: refreshUserInfo is what first assigns
         // appConfig, which the QQ group click reads.
@@ -892,7 +892,7 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
     @Subscriber(mode = ThreadMode.MAIN)
     public void onUserTokenEvent(UserTokenEvent userTokenEvent) {
         UserToken userToken = app.getUserToken();
-        Logger2.print(TAG + "onUserTokenEvent 用户Token发生变化 userType：" + userTokenEvent.getUserType() + " UserTokenEvent "
+        Logger2.log(TAG + "onUserTokenEvent 用户Token发生变化 userType：" + userTokenEvent.getUserType() + " UserTokenEvent "
                 + (userToken == null ? "null" : new Gson().toJson(userToken)));
         // userType 1 fetches fresh user data from the server. Any other type only redraws from the
         // token the application already holds.
@@ -907,14 +907,14 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
     // 注册事件总线接收缓存变化
     @Subscriber(mode = ThreadMode.MAIN)
     public void onAppCacheEvent(AppCacheEvent appCacheEvent) {
-        Logger2.print(TAG + "onAppCacheEvent AppCacheEvent");
+        Logger2.log(TAG + "onAppCacheEvent AppCacheEvent");
         cache_clear_text.setText(CacheUtils.formatSize(CacheUtils.getCacheSize(context)));
     }
 
     // 注册事件总线接收视频收藏发生变化
     @Subscriber(mode = ThreadMode.MAIN)
     public void onVideoFavoriteEvent(EmptyStub emptyStub) {
-        Logger2.print(TAG + "onVideoFavoriteEvent VideoFavoriteEvent：");
+        Logger2.log(TAG + "onVideoFavoriteEvent VideoFavoriteEvent：");
         // 触发用户信息刷新数据
         mPresenter.requestUserInfo(app);
     }
@@ -922,7 +922,7 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
     // 注册事件总线接收视频发生修改
     @Subscriber(mode = ThreadMode.MAIN)
     public void onVideoModifyEvent(VideoModifyEvent sceneVideoModify) {
-        Logger2.print(TAG + "onVideoModifyEvent VideoModifyEvent：");
+        Logger2.log(TAG + "onVideoModifyEvent VideoModifyEvent：");
         // 触发用户信息刷新数据
         mPresenter.requestUserInfo(app);
     }
@@ -930,7 +930,7 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
     // 注册事件总线接收关注播主数据变化
     @Subscriber(mode = ThreadMode.MAIN)
     public void onIdolFollowEvent(IdolFollowEvent idolFollowEvent) {
-        Logger2.print(TAG + "onIdolFollowEvent IdolFollowEvent：");
+        Logger2.log(TAG + "onIdolFollowEvent IdolFollowEvent：");
         // 触发用户信息刷新数据
         mPresenter.requestUserInfo(app);
     }
@@ -938,14 +938,14 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
     // 注册事件总线接收APP退出数据变化
     @Subscriber(mode = ThreadMode.MAIN)
     public void onAppExitEvent(AppExitEvent appExitEvent) {
-        Logger2.print(TAG + "onAppExitEvent ：");
+        Logger2.log(TAG + "onAppExitEvent ：");
         mPresenter.requestUserInfo(app);
     }
 
     // 添加事件总线接收到小红消息变化
     @Subscriber(mode = ThreadMode.MAIN)
     public void onAppMessageEvent(AppMessageEvent appMessageEvent) {
-        Logger2.print(TAG + "onAppMessageEvent AppMessageEvent unreadNum：" + appMessageEvent.getUnreadNum());
+        Logger2.log(TAG + "onAppMessageEvent AppMessageEvent unreadNum：" + appMessageEvent.getUnreadNum());
         unreadCount = appMessageEvent.getUnreadNum();
         updateMessageRedView();
     }
@@ -953,7 +953,7 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
     // 添加事件总线接收到任务状态变化
     @Subscriber(mode = ThreadMode.MAIN)
     public void onAppTaskEvent(AppTaskEvent appTaskEvent) {
-        Logger2.print(TAG + "onAppTaskEvent AppTaskEvent：");
+        Logger2.log(TAG + "onAppTaskEvent AppTaskEvent：");
         // 某项权限是否存在,登陆按钮和用户资料显示
         boolean pSingle = AppPermissions.getSinglePermission(AppUtils.getAuthType(app.getUserToken()), AppPermissions.base_member);
         // Without the permission the task red dot is left unchanged rather than hidden.
@@ -973,7 +973,7 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
 
     @Subscriber(mode = ThreadMode.MAIN)
     public void onGiftUserChanged(GiftUserChanged giftUserChanged) {
-        Logger2.print(TAG + "onGiftUserChanged GiftUserChanged 礼物页面用户修改 ");
+        Logger2.log(TAG + "onGiftUserChanged GiftUserChanged 礼物页面用户修改 ");
     }
 
     /**
@@ -1165,7 +1165,7 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements ViewCon
                 public void onMessage(boolean success, String s) {
                 }
             });
-            Logger2.print(TAG + "deleteUMengPushAlias setAlias  userid：" + userData.getId());
+            Logger2.log(TAG + "deleteUMengPushAlias setAlias  userid：" + userData.getId());
         }
     }
 

@@ -122,7 +122,7 @@ public class OtherLoginDialog extends BaseActivity<BaseActivityPresenter> implem
         // The fix has to run before super.onCreate, which is where the platform checks it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && ScreenOrientationUtil.needsOrientationFix(this)) {
             ScreenOrientationUtil.fixOrientation(this);
-            Logger2.logWithTag(TAG, "api 26 全屏横竖屏切换 crash");
+            Logger2.log(TAG, "api 26 全屏横竖屏切换 crash");
         }
         super.onCreate(savedInstanceState);
     }
@@ -134,7 +134,7 @@ public class OtherLoginDialog extends BaseActivity<BaseActivityPresenter> implem
     public void setRequestedOrientation(int requestedOrientation) {
         // When the fix is needed the orientation request is dropped, not passed on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && ScreenOrientationUtil.needsOrientationFix(this)) {
-            Logger2.logWithTag(TAG, "api 26 全屏横竖屏切换 crash");
+            Logger2.log(TAG, "api 26 全屏横竖屏切换 crash");
         } else {
             super.setRequestedOrientation(requestedOrientation);
         }

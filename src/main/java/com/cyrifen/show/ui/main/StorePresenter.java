@@ -118,7 +118,7 @@ public class StorePresenter extends BasePresenter<ViewContracts.StoreHomeView> {
      * When offline or on a request error the view gets (null, null), which shows the retry panel.
      */
     public void loadStoreMenu(SnapShowApplication app) {
-        Logger2.print(tag + "getStoreMenuData ");
+        Logger2.log(tag + "getStoreMenuData ");
 
         if (application == null || !NetworkUtils.isNetworkAvailable(application)) {
             if (view != null)
@@ -133,7 +133,7 @@ public class StorePresenter extends BasePresenter<ViewContracts.StoreHomeView> {
 
                     @Override
                     public void onError(ApiException e) {
-                        Logger2.print(tag + "getStoreMenuData EasyHttp_onError ApiException：" + e.getMessage());
+                        Logger2.log(tag + "getStoreMenuData EasyHttp_onError ApiException：" + e.getMessage());
                         storeMenuRetried = false;
 
                         if (view != null)
@@ -142,7 +142,7 @@ public class StorePresenter extends BasePresenter<ViewContracts.StoreHomeView> {
 
                     @Override
                     public void onSuccess(ApiResult<StoreHome> apiResult) {
-                        Logger2.print(tag + "getStoreMenuData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                        Logger2.log(tag + "getStoreMenuData EasyHttp_onSuccess apiResult：" + apiResult.toString());
 
                         // Error code 410 sends the same request again once.
                         if (apiResult.getError_code() == 410 && !storeMenuRetried) {

@@ -142,7 +142,7 @@ public class CreatorSubmitFragment extends BaseFragment<CreatorSubmitPresenter> 
 
     @Override
     public void setData(Object data) {
-        Logger2.debug(true, TAG, "setData data："+data+" data1："+data.toString()+" data2："+(String)data);
+        Logger2.log(true, TAG, "setData data："+data+" data1："+data.toString()+" data2："+(String)data);
 
         // The state is kept even before the view exists; initData applies it once the bound views
         // are ready, so calling this early is allowed.
@@ -261,21 +261,21 @@ public class CreatorSubmitFragment extends BaseFragment<CreatorSubmitPresenter> 
     public void onStart() {
         super.onStart();
 
-        Logger2.debug(true, TAG, "onStart ");
+        Logger2.log(true, TAG, "onStart ");
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        Logger2.debug(true, TAG, "onResume ");
+        Logger2.log(true, TAG, "onResume ");
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
 
-        Logger2.debug(true, TAG, "onStart ");
+        Logger2.log(true, TAG, "onStart ");
 
         // Marks the bound views as gone so a later setData stores the state without touching views
         // that unbind has cleared.
@@ -596,7 +596,7 @@ public class CreatorSubmitFragment extends BaseFragment<CreatorSubmitPresenter> 
      * 支付完成后，进行确认
      */
     private void onPaymentComplete() {
-        Logger2.debug(true, TAG, " onPaymentComplete mPresenter：");
+        Logger2.log(true, TAG, " onPaymentComplete mPresenter：");
 
         // Moves to the final state; when a callback is set, the owner is responsible for showing
         // it and this fragment's views are not updated here.

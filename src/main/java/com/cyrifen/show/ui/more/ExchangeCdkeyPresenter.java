@@ -80,7 +80,7 @@ public class ExchangeCdkeyPresenter extends BasePresenter<ViewContracts.CdkeyVie
   }
 
   private void postExchangeCdkeyData(SnapShowApplication app, String serial, boolean retried) {
-    Logger2.debug(TAG + "postExchangeCdkeyData serial：" + serial);
+    Logger2.log(TAG + "postExchangeCdkeyData serial：" + serial);
     //=1.判断网络可用性：不可用，return.
     if (!NetworkUtils.isNetworkAvailable(application)) {
       AppUtils.hideLoadingLayout(null == rootView ? null : rootView.getLoadLayout());

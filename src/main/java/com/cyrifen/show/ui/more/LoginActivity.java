@@ -422,7 +422,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ViewC
      */
     @Subscriber(mode = ThreadMode.MAIN)//订阅事件源
     public void onDouYinEvent(Item item) {
-        Logger2.debug("!!! onDouYinEvent  code："+item.index+" state："+item.name+" authCode："+item.path);
+        Logger2.log("!!! onDouYinEvent  code："+item.index+" state："+item.name+" authCode："+item.path);
         if (!TextUtils.isEmpty(item.path)) mPresenter.douyinLogin(LoginActivity.this,item.path);
     }
 
@@ -554,7 +554,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ViewC
                 public void onMessage(boolean isSuccess, String message) {
                 }
             });
-            Logger2.debug("!!! setUMengPushAlias setAlias  userid："+userToken.getUser().getId());
+            Logger2.log("!!! setUMengPushAlias setAlias  userid："+userToken.getUser().getId());
         }
     }
 

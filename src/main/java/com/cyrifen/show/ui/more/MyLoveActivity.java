@@ -289,7 +289,7 @@ public class MyLoveActivity extends BaseActivity<MyLovePresenter> implements Vie
 
     @Subscriber(mode = ThreadMode.MAIN)
     public void onAppExitEvent(AppExitEvent event) {
-        Logger2.debug(TAG + "onAppExitEvent ：");
+        Logger2.log(TAG + "onAppExitEvent ：");
         finish();
     }
 
@@ -298,7 +298,7 @@ public class MyLoveActivity extends BaseActivity<MyLovePresenter> implements Vie
      */
     @Subscriber(mode = ThreadMode.MAIN)
     public void onVideoFavoriteEvent(EmptyStub event) {
-        Logger2.debug(TAG + "onVideoFavoriteEvent VideoFavoriteEvent：");
+        Logger2.log(TAG + "onVideoFavoriteEvent VideoFavoriteEvent：");
         lastId = 0;
         mPresenter.loadMyLoveData(application, true, lastId, limit);
     }

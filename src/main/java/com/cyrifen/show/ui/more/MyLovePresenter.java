@@ -75,7 +75,7 @@ public class MyLovePresenter extends BasePresenter<ViewContracts.LoveView> {
 
     private void loadMyLoveData(final SnapShowApplication snapApp, final boolean isRefresh, final int lastId, final int limit, final boolean retried)
     {
-        Logger2.debug(TAG + "getMyLoveData  isRefresh：" + isRefresh + " lastid：" + lastId + " limit：" + limit);
+        Logger2.log(TAG + "getMyLoveData  isRefresh：" + isRefresh + " lastid：" + lastId + " limit：" + limit);
         if(application == null)  return;
         // The view is told about availability before the offline return. This lets it end its
         // refresh or load-more state even when no request is made.
@@ -92,12 +92,12 @@ public class MyLovePresenter extends BasePresenter<ViewContracts.LoveView> {
                 .execute(new HttpCallback<List<VideoItem>>() {
                     @Override
                     public void onError(ApiException e) {
-                        Logger2.debug(TAG + "getMyLoveData EasyHttp_onError ApiException："+ e.getMessage());
+                        Logger2.log(TAG + "getMyLoveData EasyHttp_onError ApiException："+ e.getMessage());
                         if(mView != null) mView.onLoveFail(isRefresh);
                     }
                     @Override
                     public void onSuccess(ApiResult<List<VideoItem>> apiResult) {
-                        Logger2.debug(TAG + "getMyLoveData EasyHttp_onSuccess apiResult："+ apiResult.toString());
+                        Logger2.log(TAG + "getMyLoveData EasyHttp_onSuccess apiResult："+ apiResult.toString());
 
                         // On 410 the same request is issued again once with unchanged arguments;
                         // a second 410 is handled like any other code.

@@ -82,7 +82,7 @@ public class PerfectInformationPresenter extends BasePresenter<ViewContracts.Use
       builder.append(this.TAG);
       builder.append("postNicknameCheck  nickname：");
       builder.append(nickname);
-      Logger2.debug(builder.toString());
+      Logger2.log(builder.toString());
       EasyHttp.get("api/v1/validate/nickname").baseUrl(HttpConfig.getBaseUrl()).headers("token", AppUtils.getAuthToken(app.getUserToken())).params("nickname", nickname).execute(new HttpCallback<CheckData>() {
          @Override
          public void onError(ApiException exception) {
@@ -90,7 +90,7 @@ public class PerfectInformationPresenter extends BasePresenter<ViewContracts.Use
             message.append(PerfectInformationPresenter.this.TAG);
             message.append("postNicknameCheck EasyHttp_onError ApiException：");
             message.append(exception.getMessage());
-            Logger2.debug(message.toString());
+            Logger2.log(message.toString());
             if (PerfectInformationPresenter.this.rootView != null) {
                PerfectInformationPresenter.this.rootView.onNicknameChecked(-1, "", null);
             }
@@ -103,7 +103,7 @@ public class PerfectInformationPresenter extends BasePresenter<ViewContracts.Use
             message.append(PerfectInformationPresenter.this.TAG);
             message.append("postNicknameCheck EasyHttp_onSuccess apiResult：");
             message.append(result.toString());
-            Logger2.debug(message.toString());
+            Logger2.log(message.toString());
             if (PerfectInformationPresenter.this.rootView != null) {
                PerfectInformationPresenter.this.rootView.onNicknameChecked(result.getError_code(), result.getError_reason(), result.getData());
             }
@@ -130,7 +130,7 @@ public class PerfectInformationPresenter extends BasePresenter<ViewContracts.Use
       builder.append(showGender);
       builder.append(" introduce：");
       builder.append(introduce);
-      Logger2.debug(builder.toString());
+      Logger2.log(builder.toString());
       // With no network nothing is sent and the loading dialog is never shown, so there is nothing
       // to dismiss.
       if (!NetworkUtils.isNetworkAvailable(this.application)) {
@@ -162,7 +162,7 @@ public class PerfectInformationPresenter extends BasePresenter<ViewContracts.Use
                message.append(PerfectInformationPresenter.this.TAG);
                message.append("putUserInfoData EasyHttp_onError ApiException：");
                message.append(exception.getMessage());
-               Logger2.debug(message.toString());
+               Logger2.log(message.toString());
                if (PerfectInformationPresenter.this.rootView != null) {
                   PerfectInformationPresenter.this.rootView.getLoadDialog().dismiss();
                }
@@ -176,7 +176,7 @@ public class PerfectInformationPresenter extends BasePresenter<ViewContracts.Use
                message.append(PerfectInformationPresenter.this.TAG);
                message.append("putUserInfoData EasyHttp_onSuccess apiResult：");
                message.append(result.toString());
-               Logger2.debug(message.toString());
+               Logger2.log(message.toString());
                // Only error_code 200 counts as success; any other code shows the server's
                // error_reason.
                if (result.getError_code() == 200) {
@@ -229,7 +229,7 @@ public class PerfectInformationPresenter extends BasePresenter<ViewContracts.Use
       builder.append(this.TAG);
       builder.append("putUserAvatarPhoto  avatarUrl：");
       builder.append(file.getPath());
-      Logger2.debug(builder.toString());
+      Logger2.log(builder.toString());
       // The profile is already saved at this point, so a network loss only drops the avatar and
       // closes the dialog left open by updateUserInfo.
       if (!NetworkUtils.isNetworkAvailable(this.application)) {
@@ -246,7 +246,7 @@ public class PerfectInformationPresenter extends BasePresenter<ViewContracts.Use
                message.append(PerfectInformationPresenter.this.TAG);
                message.append("putUserAvatarPhoto EasyHttp_onError ApiException：");
                message.append(exception.getMessage());
-               Logger2.debug(message.toString());
+               Logger2.log(message.toString());
                if (PerfectInformationPresenter.this.rootView != null) {
                   PerfectInformationPresenter.this.rootView.getLoadDialog().dismiss();
                }
@@ -260,7 +260,7 @@ public class PerfectInformationPresenter extends BasePresenter<ViewContracts.Use
                message.append(PerfectInformationPresenter.this.TAG);
                message.append("putUserAvatarPhoto EasyHttp_onSuccess apiResult：");
                message.append(result.toString());
-               Logger2.debug(message.toString());
+               Logger2.log(message.toString());
                // Moves on only when the code is 200 and the credentials are there; a 200 with no
                // data is handled like a failure.
                if (result.getError_code() == 200 && result.getData() != null) {
@@ -298,7 +298,7 @@ public class PerfectInformationPresenter extends BasePresenter<ViewContracts.Use
             message.append(totalSize);
             message.append(" currentSize：");
             message.append(currentSize);
-            Logger2.debug(message.toString());
+            Logger2.log(message.toString());
             // The dialog is dismissed on each progress event, so no loading dialog stays up for
             // the rest of the transfer.
             if (PerfectInformationPresenter.this.rootView != null) {
@@ -317,7 +317,7 @@ public class PerfectInformationPresenter extends BasePresenter<ViewContracts.Use
             message.append(url);
             message.append(" response：");
             message.append(response);
-            Logger2.debug(message.toString());
+            Logger2.log(message.toString());
             if (PerfectInformationPresenter.this.rootView != null) {
                PerfectInformationPresenter.this.rootView.getLoadDialog().dismiss();
                // The image result is parsed from the raw upload response text, not from a typed
@@ -336,7 +336,7 @@ public class PerfectInformationPresenter extends BasePresenter<ViewContracts.Use
             message.append(PerfectInformationPresenter.this.TAG);
             message.append("OssUploadPhotoUtil uploadPhoto onFileUploadError Exception：");
             message.append(exception.toString());
-            Logger2.debug(message.toString());
+            Logger2.log(message.toString());
             if (PerfectInformationPresenter.this.rootView != null) {
                PerfectInformationPresenter.this.rootView.getLoadDialog().dismiss();
             }

@@ -73,7 +73,7 @@ public class QRCodeScanPresenter extends BasePresenter<ViewContracts.QrCodeAuthV
     }
 
     private void postQRCodeAuthData(final SnapShowApplication context, final String code, final boolean retried) {
-        Logger2.debug("!!! postQRCodeAuthData  code：" + code);
+        Logger2.log("!!! postQRCodeAuthData  code：" + code);
 
         // With no network the call returns before showing the loading indicator; one left by the
         // first attempt of a resend is hidden.

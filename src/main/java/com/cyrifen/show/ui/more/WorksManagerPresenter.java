@@ -79,7 +79,7 @@ public class WorksManagerPresenter extends BasePresenter<ViewContracts.UploadVie
      * returns, without opening the loading dialog.
      */
     public void postManagerVideo(Context context, SnapShowApplication application, String videoPath, String videoThumbPath, long duration) {
-        Logger2.debug("!!! postManagerVideo  duration：" + duration + " videoPath：" + videoPath + " videoThumbPath：" + videoThumbPath);
+        Logger2.log("!!! postManagerVideo  duration：" + duration + " videoPath：" + videoPath + " videoThumbPath：" + videoThumbPath);
 
         if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtil2.showShortRes(context, R.string.toast_network_unavailable);
@@ -150,7 +150,7 @@ public class WorksManagerPresenter extends BasePresenter<ViewContracts.UploadVie
         OssUploadUtil.uploadVideoToOss(new File(videoPath), ossCallback, new UploadListener() {
             @Override
             public void onProgress(String tag, long totalSize, long currentSize) {
-                Logger2.debug("!!! OssUploadPhotoUtil uploadOssVideo onProgress id："+tag + " totalSize："+totalSize + " currentSize："+currentSize);
+                Logger2.log("!!! OssUploadPhotoUtil uploadOssVideo onProgress id："+tag + " totalSize："+totalSize + " currentSize："+currentSize);
                 if (rootView != null) {
                     // Percentage of bytes sent, e.g. 512 of 2048 gives 25. Because of long
                     // division, a totalSize of 0 throws ArithmeticException.
@@ -160,7 +160,7 @@ public class WorksManagerPresenter extends BasePresenter<ViewContracts.UploadVie
 
             @Override
             public void onFileUploadSuccess(String tag, String url, String rawResponse) {
-                Logger2.debug("!!! OssUploadPhotoUtil uploadOssVideo onFileUploadSuccess id："+tag + " url："+url +" response："+ rawResponse);
+                Logger2.log("!!! OssUploadPhotoUtil uploadOssVideo onFileUploadSuccess id："+tag + " url："+url +" response："+ rawResponse);
                 if (rootView != null) {
                     // The listener may fire off the main thread, so parsing and the view update
                     // are posted to the UI thread.
@@ -175,7 +175,7 @@ public class WorksManagerPresenter extends BasePresenter<ViewContracts.UploadVie
 
             @Override
             public void onFileUploadError(Exception e) {
-                Logger2.debug("!!! OssUploadPhotoUtil uploadOssVideo onFileUploadError Exception："+e.toString());
+                Logger2.log("!!! OssUploadPhotoUtil uploadOssVideo onFileUploadError Exception："+e.toString());
                 if (rootView != null) {
                     rootView.getLoadDialog().dismiss();
                 }
@@ -191,12 +191,12 @@ public class WorksManagerPresenter extends BasePresenter<ViewContracts.UploadVie
      * not be null because it is dereferenced in the log line above.
      */
     public void updateVideoCover(Context context, SnapShowApplication application, String videoThumbPath, VideoFormer videoFormer) {
-        Logger2.debug("!!! putUnityVideoThumb   viodeThumbPath："+ videoThumbPath +" videoFormer："+videoFormer.toString());
+        Logger2.log("!!! putUnityVideoThumb   viodeThumbPath："+ videoThumbPath +" videoFormer："+videoFormer.toString());
 
         EasyHttp.put("api/v1/video/"+videoFormer.getId()+"/cover").baseUrl(HttpConfig.getBaseUrl()).headers("token", AppUtils.getAuthToken(application.getUserToken())).execute(new HttpCallback<OssCallback>() {
             @Override
             public void onError(ApiException e) {
-                Logger2.debug("!!! UnityResource getUnityResounce EasyHttp_onError ApiException："+e.getMessage());
+                Logger2.log("!!! UnityResource getUnityResounce EasyHttp_onError ApiException："+e.getMessage());
                 if (rootView != null) {
                     rootView.getLoadDialog().dismiss();
                 }
@@ -207,7 +207,7 @@ public class WorksManagerPresenter extends BasePresenter<ViewContracts.UploadVie
 
             @Override
             public void onSuccess(ApiResult<OssCallback> apiResult) {
-                Logger2.debug("!!! UnityResource getUnityResounce EasyHttp_onSuccess apiResult："+apiResult.toString());
+                Logger2.log("!!! UnityResource getUnityResounce EasyHttp_onSuccess apiResult："+apiResult.toString());
 
                 // Same success rule as postManagerVideo: code 200 with non-null data.
                 if (apiResult.getError_code() == 200 && apiResult.getData() != null) {
@@ -237,7 +237,7 @@ public class WorksManagerPresenter extends BasePresenter<ViewContracts.UploadVie
         OssUploadUtil.uploadPhotoToOss(new File(videoThumbPath), ossCallback, new UploadListener() {
             @Override
             public void onProgress(String tag, long totalSize, long currentSize) {
-                Logger2.debug("!!! OssUploadPhotoUtil uploadPhoto onProgress id："+tag + " totalSize："+totalSize + " currentSize："+currentSize);
+                Logger2.log("!!! OssUploadPhotoUtil uploadPhoto onProgress id："+tag + " totalSize："+totalSize + " currentSize："+currentSize);
                 if (rootView != null) {
                     // Same percentage formula as the video upload, and the same divide-by-zero
                     // case when totalSize is 0.
@@ -247,7 +247,7 @@ public class WorksManagerPresenter extends BasePresenter<ViewContracts.UploadVie
 
             @Override
             public void onFileUploadSuccess(String tag, String url, String rawResponse) {
-                Logger2.debug("!!! OssUploadPhotoUtil uploadPhoto onFileUploadSuccess id："+tag + " url："+url +" response："+ rawResponse);
+                Logger2.log("!!! OssUploadPhotoUtil uploadPhoto onFileUploadSuccess id："+tag + " url："+url +" response："+ rawResponse);
                 if (rootView != null) {
                     rootView.getActivity().runOnUiThread(() -> {
 
@@ -263,7 +263,7 @@ public class WorksManagerPresenter extends BasePresenter<ViewContracts.UploadVie
 
             @Override
             public void onFileUploadError(Exception e) {
-                Logger2.debug("!!! OssUploadPhotoUtil uploadPhoto onFileUploadError Exception："+e.toString());
+                Logger2.log("!!! OssUploadPhotoUtil uploadPhoto onFileUploadError Exception："+e.toString());
                 if (rootView != null) {
                     rootView.getLoadDialog().dismiss();
                 }

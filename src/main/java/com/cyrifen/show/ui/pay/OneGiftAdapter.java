@@ -44,7 +44,7 @@ public class OneGiftAdapter extends RecyclerView.Adapter<OneGiftAdapter.GiftView
 
     public void refreshData(List<GoodsOneGift> refreshlist, int real_total) {
         if (refreshlist != null && refreshlist.size() > 0) {
-            Logger2.logIf(enabled, TAG, "refreshData refreshlist：" + refreshlist.size());
+            Logger2.log(enabled, TAG, "refreshData refreshlist：" + refreshlist.size());
             gifts.clear();
             gifts.addAll(refreshlist);
             hasMore = gifts.size() < real_total;

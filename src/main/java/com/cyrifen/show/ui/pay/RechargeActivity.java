@@ -348,7 +348,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
 
     @Subscriber(mode = ThreadMode.MAIN)
     public void onAppExitEvent(AppExitEvent event) {
-        Logger2.debug(TAG + "onAppExitEvent ：");
+        Logger2.log(TAG + "onAppExitEvent ：");
         finish();
     }
 
@@ -405,7 +405,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
 
     @Override
     public void onLoginOther() {
-        Logger2.debug(TAG + "onLoginOther ：");
+        Logger2.log(TAG + "onLoginOther ：");
         EventBus.getDefault().post(new LoginOtherEvent());
         finish();
     }
@@ -464,7 +464,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
 
     @Subscriber(mode = ThreadMode.MAIN)
     public void onPayQQWalletEvent(PayQQWalletEvent event) {
-        Logger2.debug("!!! PaymentAdActivity  onPayQQWalletEvent PayQQWalletEvent：");
+        Logger2.log("!!! PaymentAdActivity  onPayQQWalletEvent PayQQWalletEvent：");
         if (event.getRetCode() == 0) {// 成功
             onPaymentComplete(mQqPayment);//支付成功回调
             ToastUtils.showToastShort(mContext, event.getRetMsg());
@@ -479,7 +479,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
         // return code of 0 is the only success value; any other code just shows the message from
         // the event. The package it completes is whatever was stored in mWechatPayment by the last WeChat
         // order, so that field must be set before WeChat can answer.
-        Logger2.debug("!!! PaymentAdActivity  onPayWechatEvent PayWechatEvent：");
+        Logger2.log("!!! PaymentAdActivity  onPayWechatEvent PayWechatEvent：");
         if (event.getErrCode() == 0) {
             onPaymentComplete(mWechatPayment);//支付成功回调
             ToastUtils.showToastShort(mContext, event.getErrMsg());
@@ -501,7 +501,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
             AliPayUtils aliPayUtils = AliPayUtils.newInstance(mActivity, new AliPayUtils.AliPayCallback() {
                 @Override
                 public void onSuccess(String resultInfo, String message) {
-                    Logger2.debug("!!! PaymentAdActivity  AliPayUtils onSuccess：");
+                    Logger2.log("!!! PaymentAdActivity  AliPayUtils onSuccess：");
                     // The callback may arrive off the main thread, so the completion is posted to
                     // the UI thread. The toast on the next line is not posted that way.
                     runOnUiThread(() -> onPaymentComplete(packagePayment));

@@ -199,14 +199,14 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
     }
 
     private void requestOneGiftData(Context context, SnapShowApplication mainApplication, UserBalance mUserBalance, List<PackageDiamond> diamondPackage, List<PackageCoin> coinPackage, boolean retried) {
-        Logger2.print(TAG + "postOneGiftData");
+        Logger2.log(TAG + "postOneGiftData");
         EasyHttp.get("api/v11/rmbgift/packet")
                 .baseUrl(HttpConfig.getBaseUrl())
                 .headers("token", AppUtils.getAuthToken(mainApplication.getUserToken()))
                 .execute(new HttpCallback<PackageOneGift>() {
                     @Override
                     public void onError(ApiException apiException) {
-                        Logger2.print(TAG + "postOneGiftData EasyHttp_onError ApiException：" + apiException.getMessage());
+                        Logger2.log(TAG + "postOneGiftData EasyHttp_onError ApiException：" + apiException.getMessage());
                         // Error code 1011 on this request reissues it once with unchanged
                         // arguments. The loading view stays up until the resend's outcome arrives.
                         if (apiException.getCode() == 1011 && !retried) {
@@ -222,7 +222,7 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
 
                     @Override
                     public void onSuccess(ApiResult<PackageOneGift> apiResult) {
-                        Logger2.print(TAG + "postOneGiftData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                        Logger2.log(TAG + "postOneGiftData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                         if (apiResult.getError_code() == 410 && !retried) {
                             requestOneGiftData(context, mainApplication, mUserBalance, diamondPackage, coinPackage, true);
                         } else if (apiResult.getError_code() == 200) {

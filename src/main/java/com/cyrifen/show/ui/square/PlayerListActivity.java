@@ -1127,7 +1127,7 @@ public class PlayerListActivity extends BaseActivity<PlayerListPresenter>
 
     @Subscriber(mode = ThreadMode.MAIN)
     public void onVideoBoughtEvent(VideoBoughtEvent event) {
-        Logger2.print(TAG + "onVideoBoughtEvent VideoBoughtEvent：");
+        Logger2.log(TAG + "onVideoBoughtEvent VideoBoughtEvent：");
         if(event.getIdolInfo() != null && videoAdapter != null){
             if(videoAdapter.getData() != null && videoAdapter.getData().size() > 0){
                 for (VideoItem videoItem : videoAdapter.getData()) {
@@ -1155,7 +1155,7 @@ public class PlayerListActivity extends BaseActivity<PlayerListPresenter>
 
     @Subscriber(mode = ThreadMode.MAIN)
     public void onVideoShopCartEvent(VideoShopCartEvent event) {
-        Logger2.print(TAG + "onVideoShopCartEvent VideoShopCartEvent：");
+        Logger2.log(TAG + "onVideoShopCartEvent VideoShopCartEvent：");
         if(controllerPlayer != null){
             controllerPlayer.setVideoTips(event.getItemVideo(), event.getVideoTip());
         }

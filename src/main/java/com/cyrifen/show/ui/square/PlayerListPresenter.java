@@ -116,7 +116,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
         if (itemVideo == null || comment == null) {
             return;
         }
-        Logger2.logWithTag(true, TAG, " deleteCommentUserData" +
+        Logger2.log(true, TAG, " deleteCommentUserData" +
                 "  itemVideo.getId：" + itemVideo.getId() +
                 " comment_id " + comment.getId() + "_" + comment.getContent());
         if (!NetworkUtils.isNetworkAvailable(context)) {
@@ -135,14 +135,14 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
                 .execute(new HttpCallback<String>() {
                     @Override
                     public void onError(ApiException ex) {
-                        Logger2.logWithTag(true, TAG, "deleteCommentUserData EasyHttp_onError ApiException：" + ex.getMessage());
+                        Logger2.log(true, TAG, "deleteCommentUserData EasyHttp_onError ApiException：" + ex.getMessage());
                         AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
                         ToastUtils.showApiExceptionToast(app, ex);
                     }
 
                     @Override
                     public void onSuccess(ApiResult<String> apiResult) {
-                        Logger2.logWithTag(true, TAG, "deleteCommentUserData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                        Logger2.log(true, TAG, "deleteCommentUserData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                         AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
                         if (apiResult.getError_code() == 200) {
                             if (view != null) {
@@ -164,7 +164,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
      * @param application
      */
     public void deleteVideoUser(Context context, SnapShowApplication application, final VideoItem itemVideo) {
-        Logger2.logWithTag(true, TAG, "setVideoUserDelData  userInfo：");
+        Logger2.log(true, TAG, "setVideoUserDelData  userInfo：");
         if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtil2.showShortRes(context, R.string.toast_network_unavailable);
             return;
@@ -177,14 +177,14 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
                 .execute(new HttpCallback<String>() {
                     @Override
                     public void onError(ApiException ex) {
-                        Logger2.logWithTag(true, TAG, "setVideoUserDelData EasyHttp_onError ApiException：" + ex.getMessage());
+                        Logger2.log(true, TAG, "setVideoUserDelData EasyHttp_onError ApiException：" + ex.getMessage());
                         AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
                         ToastUtils.showApiExceptionToast(app, ex);
                     }
 
                     @Override
                     public void onSuccess(ApiResult<String> apiResult) {
-                        Logger2.logWithTag(true, TAG, "setVideoUserDelData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                        Logger2.log(true, TAG, "setVideoUserDelData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                         AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
                         if (apiResult.getError_code() == 200) {
                             // A 200 response without data is treated as a failure and toasts
@@ -251,7 +251,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
     }
 
     private void getSingleVideo(Context context, SnapShowApplication application, final int videoid, final boolean retried) {
-        Logger2.logWithTag(true, TAG, "getSingleVideoData：" + videoid);
+        Logger2.log(true, TAG, "getSingleVideoData：" + videoid);
         if (!NetworkUtils.isNetworkAvailable(context)) {
             AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
             ToastUtil2.showShortRes(context, R.string.toast_network_unavailable);
@@ -265,7 +265,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
                 .execute(new HttpCallback<VideoItem>() {
                     @Override
                     public void onError(ApiException ex) {
-                        Logger2.logWithTag(true, TAG, "getSingleVideoData EasyHttp_onError ApiException：" + ex.getMessage());
+                        Logger2.log(true, TAG, "getSingleVideoData EasyHttp_onError ApiException：" + ex.getMessage());
                         AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
                         // HTTP-level code 418 marks the user as prohibited. The generic error
                         // toast is still shown afterwards.
@@ -277,7 +277,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
 
                     @Override
                     public void onSuccess(ApiResult<VideoItem> apiResult) {
-                        Logger2.logWithTag(true, TAG, "getSingleVideoData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                        Logger2.log(true, TAG, "getSingleVideoData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                         // Error code 410 re-issues the same request once with the same arguments,
                         // and the loading indicator stays up across that retry. Any other code,
                         // or a second 410, hides the loading indicator and passes the data, which
@@ -314,7 +314,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
     }
 
     private void getIdolVideoList(Context context, SnapShowApplication application, boolean isLoadMore, int into_mode, final int idolId, int lastid, int limit, final boolean retried) {
-        Logger2.logWithTag(true, TAG, "getIdolVideoData " +
+        Logger2.log(true, TAG, "getIdolVideoData " +
                 " loadMore：" + isLoadMore + " into_mode：" + into_mode +
                 " idolId：" + idolId +
                 " lastid：" + lastid +
@@ -335,7 +335,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
                     .execute(new HttpCallback<List<VideoItem>>() {
                         @Override
                         public void onError(ApiException ex) {
-                            Logger2.logWithTag(true, TAG, "我赞过的视频列表 EasyHttp_onError ApiException：" + ex.getMessage());
+                            Logger2.log(true, TAG, "我赞过的视频列表 EasyHttp_onError ApiException：" + ex.getMessage());
                             if (view != null && ex.getCode() == 418) {
                                 view.onUserProhibit();
                             }
@@ -349,7 +349,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
 
                         @Override
                         public void onSuccess(ApiResult<List<VideoItem>> apiResult) {
-                            Logger2.logWithTag(true, TAG, "我赞过的视频列表 EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                            Logger2.log(true, TAG, "我赞过的视频列表 EasyHttp_onSuccess apiResult：" + apiResult.toString());
                             // 410 repeats the list request once with the same paging values.
                             // Otherwise onVideoSuccess is always delivered, with null data
                             // possible, before any non-200 handling runs.
@@ -378,7 +378,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
                     .execute(new HttpCallback<List<VideoItem>>() {
                         @Override
                         public void onError(ApiException ex) {
-                            Logger2.logWithTag(true, TAG, "我的视频列表 EasyHttp_onError ApiException：" + ex.getMessage());
+                            Logger2.log(true, TAG, "我的视频列表 EasyHttp_onError ApiException：" + ex.getMessage());
                             if (view != null && ex.getCode() == 418) {
                                 view.onUserProhibit();
                             }
@@ -390,7 +390,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
 
                         @Override
                         public void onSuccess(ApiResult<List<VideoItem>> apiResult) {
-                            Logger2.logWithTag(true, TAG, "我的视频列表 EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                            Logger2.log(true, TAG, "我的视频列表 EasyHttp_onSuccess apiResult：" + apiResult.toString());
                             if (apiResult.getError_code() == 410 && !retried) {
                                 getIdolVideoList(context, application, isLoadMore, into_mode, idolId, lastid, limit, true);
                             } else {
@@ -416,7 +416,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
                     .execute(new HttpCallback<List<VideoItem>>() {
                         @Override
                         public void onError(ApiException ex) {
-                            Logger2.logWithTag(true, TAG, "偶像空间视频列表 EasyHttp_onError ApiException：" + ex.getMessage());
+                            Logger2.log(true, TAG, "偶像空间视频列表 EasyHttp_onError ApiException：" + ex.getMessage());
                             if (view != null && ex.getCode() == 418) {
                                 view.onUserProhibit();
                             }
@@ -428,7 +428,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
 
                         @Override
                         public void onSuccess(ApiResult<List<VideoItem>> apiResult) {
-                            Logger2.logWithTag(true, TAG, "偶像空间视频列表 EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                            Logger2.log(true, TAG, "偶像空间视频列表 EasyHttp_onSuccess apiResult：" + apiResult.toString());
                             if (apiResult.getError_code() == 410 && !retried) {
                                 getIdolVideoList(context, application, isLoadMore, into_mode, idolId, lastid, limit, true);
                             } else {
@@ -459,7 +459,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
         if (comment == null || replay == null) {
             return;
         }
-        Logger2.logWithTag(true, TAG, "deleteReplayUserData " +
+        Logger2.log(true, TAG, "deleteReplayUserData " +
                 " comment_id " + comment.getId() + "_" + comment.getContent() +
                 " replay_id " + replay.getId() + "_" + replay.getContent());
 
@@ -476,14 +476,14 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
                 .execute(new HttpCallback<CommentItem>() {
                     @Override
                     public void onError(ApiException ex) {
-                        Logger2.logWithTag(true, TAG, "deleteReplayUserData EasyHttp_onError ApiException：" + ex.getMessage());
+                        Logger2.log(true, TAG, "deleteReplayUserData EasyHttp_onError ApiException：" + ex.getMessage());
                         AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
                         ToastUtils.showApiExceptionToast(app, ex);
                     }
 
                     @Override
                     public void onSuccess(ApiResult<CommentItem> apiResult) {
-                        Logger2.logWithTag(true, TAG, "deleteReplayUserData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                        Logger2.log(true, TAG, "deleteReplayUserData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                         AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
                         if (apiResult.getError_code() == 200) {
                             if (view != null) {
@@ -506,7 +506,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
         if (itemVideo == null || comment == null) {
             return;
         }
-        Logger2.logWithTag(true, TAG, "deleteCommentAdminData" +
+        Logger2.log(true, TAG, "deleteCommentAdminData" +
                 "  itemVideo.getId：" + itemVideo.getId() +
                 " comment_id " + comment.getId() + "_" + comment.getContent());
         if (!NetworkUtils.isNetworkAvailable(context)) {
@@ -522,14 +522,14 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
                 .execute(new HttpCallback<String>() {
                     @Override
                     public void onError(ApiException ex) {
-                        Logger2.logWithTag(true, TAG, "deleteCommentAdminData EasyHttp_onError ApiException：" + ex.getMessage());
+                        Logger2.log(true, TAG, "deleteCommentAdminData EasyHttp_onError ApiException：" + ex.getMessage());
                         AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
                         ToastUtils.showApiExceptionToast(app, ex);
                     }
 
                     @Override
                     public void onSuccess(ApiResult<String> apiResult) {
-                        Logger2.logWithTag(true, TAG, "deleteCommentAdminData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                        Logger2.log(true, TAG, "deleteCommentAdminData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                         AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
                         if (apiResult.getError_code() == 200) {
                             if (view != null) {
@@ -549,7 +549,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
      * @param application
      */
     public void deleteVideo(Context context, SnapShowApplication application, final VideoItem itemVideo) {
-        Logger2.logWithTag(true, TAG, "setVideoDelData  userInfo：");
+        Logger2.log(true, TAG, "setVideoDelData  userInfo：");
         if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtil2.showShortRes(context, R.string.toast_network_unavailable);
             return;
@@ -563,14 +563,14 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
                 .execute(new HttpCallback<String>() {
                     @Override
                     public void onError(ApiException ex) {
-                        Logger2.logWithTag(true, TAG, "setVideoDelData EasyHttp_onError ApiException：" + ex.getMessage());
+                        Logger2.log(true, TAG, "setVideoDelData EasyHttp_onError ApiException：" + ex.getMessage());
                         AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
                         ToastUtils.showApiExceptionToast(app, ex);
                     }
 
                     @Override
                     public void onSuccess(ApiResult<String> apiResult) {
-                        Logger2.logWithTag(true, TAG, "setVideoDelData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                        Logger2.log(true, TAG, "setVideoDelData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                         AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
                         if (apiResult.getError_code() == 200) {
                             // As in deleteVideoUser, a 200 response with null data is reported as
@@ -601,7 +601,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
         if (comment == null || replay == null) {
             return;
         }
-        Logger2.logWithTag(true, TAG, "deleteReplayAdminData " +
+        Logger2.log(true, TAG, "deleteReplayAdminData " +
                 " comment_id " + comment.getId() + "_" + comment.getContent() +
                 " replay_id " + replay.getId() + "_" + replay.getContent());
 
@@ -618,14 +618,14 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
                 .execute(new HttpCallback<CommentItem>() {
                     @Override
                     public void onError(ApiException ex) {
-                        Logger2.logWithTag(true, TAG, "deleteReplayAdminData EasyHttp_onError ApiException：" + ex.getMessage());
+                        Logger2.log(true, TAG, "deleteReplayAdminData EasyHttp_onError ApiException：" + ex.getMessage());
                         AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
                         ToastUtils.showApiExceptionToast(app, ex);
                     }
 
                     @Override
                     public void onSuccess(ApiResult<CommentItem> apiResult) {
-                        Logger2.logWithTag(true, TAG, "deleteReplayAdminData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                        Logger2.log(true, TAG, "deleteReplayAdminData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                         AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
                         if (apiResult.getError_code() == 200) {
                             if (view != null) {
@@ -647,7 +647,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
      * @param content
      */
     public void postComment(Context context, SnapShowApplication application, final VideoItem itemVideo, String content, final CommentItem comment, final CommentItem replay, final boolean isOnlyKeyboard) {
-        Logger2.logWithTag(true, TAG, "postCommentData" +
+        Logger2.log(true, TAG, "postCommentData" +
                 "  itemVideo.getId：" + itemVideo.getId() +
                 " content：" + content +
                 " comment_id " + (comment == null ? "0_null" : comment.getId() + "_" + comment.getContent()) +
@@ -673,7 +673,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
             ToastUtil2.showShortRes(context, R.string.toast_exception_http_param);
             return;
         }
-        Logger2.logWithTag(true, TAG, "postCommentData  post json：" + jsonObject);
+        Logger2.log(true, TAG, "postCommentData  post json：" + jsonObject);
         AppUtils.startImageAnimation(view == null? null : view.getLoadImage());
         // The comment statistic is sent before the request, so it is counted even if posting
         // fails.
@@ -685,14 +685,14 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
                 .execute(new HttpCallback<CommentItem>() {
                     @Override
                     public void onError(ApiException ex) {
-                        Logger2.logWithTag(true, TAG, "postCommentData EasyHttp_onError ApiException：" + ex.getMessage());
+                        Logger2.log(true, TAG, "postCommentData EasyHttp_onError ApiException：" + ex.getMessage());
                         AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
                         ToastUtils.showApiExceptionToast(app, ex);
                     }
 
                     @Override
                     public void onSuccess(ApiResult<CommentItem> apiResult) {
-                        Logger2.logWithTag(true, TAG, "postCommentData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                        Logger2.log(true, TAG, "postCommentData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                         AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
                         if (apiResult.getError_code() == 200) {
                             if (view != null) {
@@ -713,7 +713,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
      * @param itemVideo
      */
     public void putFollow(Context context, final SnapShowApplication application, final IdolInfo itemVideo) {
-        Logger2.logWithTag(true, TAG, "putFollowData  userInfo：");
+        Logger2.log(true, TAG, "putFollowData  userInfo：");
         if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtil2.showShortRes(context, R.string.toast_network_unavailable);
             return;
@@ -736,14 +736,14 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
                 .execute(new HttpCallback<FollowData>() {
                     @Override
                     public void onError(ApiException ex) {
-                        Logger2.logWithTag(true, TAG, "putFollowData EasyHttp_onError ApiException：" + ex.getMessage());
+                        Logger2.log(true, TAG, "putFollowData EasyHttp_onError ApiException：" + ex.getMessage());
                         AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
                         ToastUtils.showApiExceptionToast(app, ex);
                     }
 
                     @Override
                     public void onSuccess(ApiResult<FollowData> apiResult) {
-                        Logger2.logWithTag(true, TAG, "putFollowData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                        Logger2.log(true, TAG, "putFollowData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                         AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
                         if (apiResult.getError_code() == 200) {
                             if (view != null) {
@@ -770,7 +770,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
      * @param itemVideo
      */
     public void putFavorite(Context context, final SnapShowApplication application, final VideoItem itemVideo) {
-        Logger2.logWithTag(true, TAG, "putFavoriteData  userInfo：");
+        Logger2.log(true, TAG, "putFavoriteData  userInfo：");
         if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtil2.showShortRes(context, R.string.toast_network_unavailable);
             return;
@@ -793,14 +793,14 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
                 .execute(new HttpCallback<String>() {
                     @Override
                     public void onError(ApiException ex) {
-                        Logger2.logWithTag(true, TAG, "putFavoriteData EasyHttp_onError ApiException：" + ex.getMessage());
+                        Logger2.log(true, TAG, "putFavoriteData EasyHttp_onError ApiException：" + ex.getMessage());
                         AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
                         ToastUtils.showApiExceptionToast(app, ex);
                     }
 
                     @Override
                     public void onSuccess(ApiResult<String> apiResult) {
-                        Logger2.logWithTag(true, TAG, "putFavoriteData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                        Logger2.log(true, TAG, "putFavoriteData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                         AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
                         if (apiResult.getError_code() == 200) {
                             if (view != null) {
@@ -831,7 +831,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
      * @param total
      */
     public void postVideoWatch(Context context, SnapShowApplication application, final VideoItem itemVideo, int total) {
-        Logger2.logWithTag(true, TAG, "postVideoWatchData  itemVideo.getId：" + itemVideo.getId() + " total：" + total);
+        Logger2.log(true, TAG, "postVideoWatchData  itemVideo.getId：" + itemVideo.getId() + " total：" + total);
         if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtil2.showShortRes(context, R.string.toast_network_unavailable);
             return;
@@ -856,12 +856,12 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
                 .execute(new HttpCallback<String>() {
                     @Override
                     public void onError(ApiException ex) {
-                        Logger2.logWithTag(true, TAG, "postVideoWatchData EasyHttp_onError ApiException：" + ex.getMessage());
+                        Logger2.log(true, TAG, "postVideoWatchData EasyHttp_onError ApiException：" + ex.getMessage());
                     }
 
                     @Override
                     public void onSuccess(ApiResult<String> apiResult) {
-                        Logger2.logWithTag(true, TAG, "postVideoWatchData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                        Logger2.log(true, TAG, "postVideoWatchData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                     }
                 });
     }
@@ -872,7 +872,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
      * @param application
      */
     public void getSquareIdolStatus(final SnapShowApplication application, final VideoItem itemVideo, int id) {
-        Logger2.logWithTag(true, TAG, "getSquareIdolStatusData  userInfo：");
+        Logger2.log(true, TAG, "getSquareIdolStatusData  userInfo：");
         // When offline, the status callback receives null instead of a toast, the same as on an
         // HTTP error.
         if (!NetworkUtils.isNetworkAvailable(application)) {
@@ -888,7 +888,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
                 .execute(new HttpCallback<IdolPayStatus>() {
                     @Override
                     public void onError(ApiException ex) {
-                        Logger2.logWithTag(true, TAG, "getSquareIdolStatusData EasyHttp_onError ApiException：" + ex.getMessage());
+                        Logger2.log(true, TAG, "getSquareIdolStatusData EasyHttp_onError ApiException：" + ex.getMessage());
                         // Errors are not toasted here. A null status tells the view the lookup
                         // failed.
                         if (view != null) {
@@ -898,7 +898,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
 
                     @Override
                     public void onSuccess(ApiResult<IdolPayStatus> apiResult) {
-                        Logger2.logWithTag(true, TAG, "getSquareIdolStatusData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                        Logger2.log(true, TAG, "getSquareIdolStatusData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                         if (view != null) {
                             view.onIdolStatus(itemVideo, apiResult.getData());
                         }
@@ -916,7 +916,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
     }
 
     private void getRelationList(final SnapShowApplication application, final boolean isOnlyKeyboard, final VideoItem itemVideo, final CommentItem comment, final CommentItem replay, final boolean retried) {
-        Logger2.logWithTag(true, TAG, "getRelationListData userInfo：");
+        Logger2.log(true, TAG, "getRelationListData userInfo：");
         if (!NetworkUtils.isNetworkAvailable(application)) {
             if (view != null) {
                 view.onRelationList(isOnlyKeyboard, itemVideo, comment, replay, null);
@@ -939,7 +939,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
                 return;
             }
         }
-        Logger2.logWithTag(true, TAG, "getRelationListData  uids：" + userid);
+        Logger2.log(true, TAG, "getRelationListData  uids：" + userid);
         final int uids = userid;
         EasyHttp.get("api/v9/relation/query")
                 .config(HttpConfig.defaults())
@@ -948,7 +948,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
                 .execute(new HttpCallback<List<UserRelation>>() {
                     @Override
                     public void onError(ApiException ex) {
-                        Logger2.logWithTag(true, TAG, "getRelationListData EasyHttp_onError ApiException：" + ex.getMessage());
+                        Logger2.log(true, TAG, "getRelationListData EasyHttp_onError ApiException：" + ex.getMessage());
                         if (view != null) {
                             view.onRelationList(isOnlyKeyboard, itemVideo, comment, replay, null);
                         }
@@ -956,7 +956,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
 
                     @Override
                     public void onSuccess(ApiResult<List<UserRelation>> apiResult) {
-                        Logger2.logWithTag(true, TAG, "getRelationListData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                        Logger2.log(true, TAG, "getRelationListData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                         // A first 410 reruns the whole lookup once, including the owner
                         // selection and the network check.
                         if (apiResult.getError_code() == 410 && !retried) {
@@ -996,7 +996,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
     }
 
     private void putRelationUser(final SnapShowApplication application, final int userId, final boolean isFollowed, final boolean retried) {
-        Logger2.logWithTag(true, TAG, "putRelationUserData  userInfo：");
+        Logger2.log(true, TAG, "putRelationUserData  userInfo：");
         if (!NetworkUtils.isNetworkAvailable(application)) {
             AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
             ToastUtils.showToastShortRes(application, R.string.toast_network_unavailable);
@@ -1022,14 +1022,14 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
                 .execute(new HttpCallback<UserRelation>() {
                     @Override
                     public void onError(ApiException ex) {
-                        Logger2.logWithTag(true, TAG, "putRelationUserData EasyHttp_onError ApiException：" + ex.getMessage());
+                        Logger2.log(true, TAG, "putRelationUserData EasyHttp_onError ApiException：" + ex.getMessage());
                         AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
                         ToastUtils.showApiExceptionToast(app, ex);
                     }
 
                     @Override
                     public void onSuccess(ApiResult<UserRelation> apiResult) {
-                        Logger2.logWithTag(true, TAG, "putRelationUserData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                        Logger2.log(true, TAG, "putRelationUserData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                         // On a first 410 the loading indicator is left up while the request repeats
                         // once. Every other outcome, including code 200, shows error_reason as a
                         // toast.
@@ -1072,7 +1072,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
                 .execute(new HttpCallback<List<VideoTip>>() {
                     @Override
                     public void onError(ApiException ex) {
-                        Logger2.logWithTag(true, TAG, "getVideoTipsData EasyHttp_onError ApiException：" + ex.getMessage());
+                        Logger2.log(true, TAG, "getVideoTipsData EasyHttp_onError ApiException：" + ex.getMessage());
 
                         // The code 1011 at the HTTP-error level retries the tips request once, just
                         // as 410 does in a successful response. Every other failure hands the view
@@ -1088,7 +1088,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
 
                     @Override
                     public void onSuccess(ApiResult<List<VideoTip>> apiResult) {
-                        Logger2.logWithTag(true, TAG, "getVideoTipsData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                        Logger2.log(true, TAG, "getVideoTipsData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                         if (apiResult.getError_code() == 410 && !retried) {
                             getVideoTips(application, itemVideo, true);
                         } else {
@@ -1106,7 +1106,7 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
      * @param application
      */
     public void getShareData(final Activity activity, final SnapShowApplication application, final VideoItem itemVideo, final ShareType shareType, final String umengShareType) {
-        Logger2.logWithTag(true, TAG, "getShareData  userInfo：");
+        Logger2.log(true, TAG, "getShareData  userInfo：");
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             ToastUtil2.showShortRes(activity, R.string.toast_network_unavailable);
             return;
@@ -1119,14 +1119,14 @@ public class PlayerListPresenter extends BasePresenter<ViewContracts.VideoDetail
                 .execute(new HttpCallback<ShareInfo>() {
                     @Override
                     public void onError(ApiException ex) {
-                        Logger2.logWithTag(true, TAG, "getShareData EasyHttp_onError ApiException：" + ex.getMessage());
+                        Logger2.log(true, TAG, "getShareData EasyHttp_onError ApiException：" + ex.getMessage());
                         AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
                         ToastUtils.showApiExceptionToast(app, ex);
                     }
 
                     @Override
                     public void onSuccess(ApiResult<ShareInfo> apiResult) {
-                        Logger2.logWithTag(true, TAG, "getShareData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                        Logger2.log(true, TAG, "getShareData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                         AppUtils.stopImageAnimation(view == null? null : view.getLoadImage());
                         if (apiResult.getError_code() == 200) {
                             if (apiResult.getData() == null) {

@@ -218,7 +218,7 @@ public class SpaceGridFragment extends BaseFragment<SpaceGridPresenter> implemen
     @Subscriber(mode = ThreadMode.MAIN)
     public void onUserTokenEvent(UserTokenEvent event) {
         application.getUserToken();
-        Logger2.debug(TAG + "onUserTokenEvent 用户Token发生变化 userType：" + event.getUserType());
+        Logger2.log(TAG + "onUserTokenEvent 用户Token发生变化 userType：" + event.getUserType());
         // Only userType 1 reloads the list from the first page.
         if (event.getUserType() == 1) {
             lastId = 0;
@@ -228,7 +228,7 @@ public class SpaceGridFragment extends BaseFragment<SpaceGridPresenter> implemen
 
     @Subscriber(mode = ThreadMode.MAIN)
     public void onVideoBoughtEvent(VideoBoughtEvent event) {
-        Logger2.debug(TAG + "onVideoBoughtEvent VideoBoughtEvent：");
+        Logger2.log(TAG + "onVideoBoughtEvent VideoBoughtEvent：");
         // Updates paid state in place for every item of the same idol, then redraws the whole list
         // once.
         if (event.getIdolInfo() != null && videoAdapter != null && videoAdapter.getItems() != null && videoAdapter.getItems().size() > 0) {
@@ -248,13 +248,13 @@ public class SpaceGridFragment extends BaseFragment<SpaceGridPresenter> implemen
      */
     @Subscriber(mode = ThreadMode.MAIN)
     public void onVideoFavoriteEvent(EmptyStub event) {
-        Logger2.debug("!!! SpaceGridFragment  onVideoFavoriteEvent VideoFavoriteEvent：");
+        Logger2.log("!!! SpaceGridFragment  onVideoFavoriteEvent VideoFavoriteEvent：");
         smartRefreshLayout.autoRefresh();
     }
 
     @Subscriber(mode = ThreadMode.MAIN)
     public void onVideoModifyEvent(VideoModifyEvent event) {
-        Logger2.debug("!!! SpaceGridFragment  onVideoModifyEvent VideoModifyEvent：");
+        Logger2.log("!!! SpaceGridFragment  onVideoModifyEvent VideoModifyEvent：");
         if(smartRefreshLayout != null)smartRefreshLayout.autoRefresh();
     }
 
@@ -312,7 +312,7 @@ public class SpaceGridFragment extends BaseFragment<SpaceGridPresenter> implemen
      * after they are rebound.
      */
     public void updateFollowState(IdolInfo idol) {
-        Logger2.debug( "!!! SpaceGridFragment  setIdolFollowed：");
+        Logger2.log( "!!! SpaceGridFragment  setIdolFollowed：");
         if(idol != null && videoAdapter != null && videoAdapter.getItems() != null && videoAdapter.getItems().size() > 0){
             for (VideoItem item : videoAdapter.getItems()) {
                 // Unlike onVideoBoughtEvent, a null item here throws NullPointerException.

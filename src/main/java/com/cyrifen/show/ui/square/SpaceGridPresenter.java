@@ -64,7 +64,7 @@ public class SpaceGridPresenter extends BasePresenter<ViewContracts.IdolVideoVie
     }
 
     private void loadVideos(SnapShowApplication application, int idolId, boolean isRefresh, int lastId, int limit, boolean retried) {
-        Logger2.debug("!!! getIdolData  idolId：" + idolId + " isRefresh：" + isRefresh + " lastid：" + lastId + " limit：" +limit );
+        Logger2.log("!!! getIdolData  idolId：" + idolId + " isRefresh：" + isRefresh + " lastid：" + lastId + " limit：" +limit );
         EasyHttp.get("api/v8/square/" + idolId + "/video")
                 .baseUrl(HttpConfig.getBaseUrl())
                 .headers("token", AppUtils.getAuthToken(application.getUserToken()))
@@ -74,7 +74,7 @@ public class SpaceGridPresenter extends BasePresenter<ViewContracts.IdolVideoVie
 					
 					@Override
                     public void onError(ApiException e) {
-                        Logger2.debug("!!! getUserInfoData EasyHttp_onError ApiException：" + e.getMessage());
+                        Logger2.log("!!! getUserInfoData EasyHttp_onError ApiException：" + e.getMessage());
                         if (null != mView) {
                             mView.onIdolVideoEnd(isRefresh);
                         }
@@ -82,7 +82,7 @@ public class SpaceGridPresenter extends BasePresenter<ViewContracts.IdolVideoVie
 
                     @Override
                     public void onSuccess(ApiResult<List<VideoItem>> apiResult) {
-                        Logger2.debug("!!! getUserInfoData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                        Logger2.log("!!! getUserInfoData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                         // On 410 the same request is sent again once with the same arguments;
                         // a repeated 410 ends the list.
                         if (apiResult.getError_code() == 410 && !retried) {

@@ -147,7 +147,7 @@ public class SpaceListFragment extends BaseFragment<SpaceListPresenter> implemen
 
     @Subscriber(mode = ThreadMode.MAIN)
     public void onVideoModifyEvent(VideoModifyEvent event) {
-        Logger2.debug("!!! SpaceGridFragment  onVideoModifyEvent VideoModifyEvent：");
+        Logger2.log("!!! SpaceGridFragment  onVideoModifyEvent VideoModifyEvent：");
         if(smartRefreshLayout != null)smartRefreshLayout.autoRefresh();
     }
 

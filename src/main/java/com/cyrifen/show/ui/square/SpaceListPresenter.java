@@ -65,7 +65,7 @@ public class SpaceListPresenter extends BasePresenter<ViewContracts.VideoListVie
     }
 
     private void loadVideos(SnapShowApplication application, int idolId, boolean isRefresh, int lastId, int limit, boolean retried) {
-        Logger2.debug("!!! getIdolData  idolId：" + idolId + " isRefresh：" + isRefresh + " lastid：" + lastId + " limit：" +limit );
+        Logger2.log("!!! getIdolData  idolId：" + idolId + " isRefresh：" + isRefresh + " lastid：" + lastId + " limit：" +limit );
         EasyHttp.get("api/v1/idol/" + idolId + "/video")
                 .baseUrl(HttpConfig.getBaseUrl())
                 .headers("token", AppUtils.getAuthToken(application.getUserToken()))
@@ -75,7 +75,7 @@ public class SpaceListPresenter extends BasePresenter<ViewContracts.VideoListVie
 
 					@Override
                     public void onError(ApiException e) {
-                        Logger2.debug("!!! getUserInfoData EasyHttp_onError ApiException：" + e.getMessage());
+                        Logger2.log("!!! getUserInfoData EasyHttp_onError ApiException：" + e.getMessage());
                         if (null != mView) {
                             mView.onVideoListEnd(isRefresh);
                         }
@@ -83,7 +83,7 @@ public class SpaceListPresenter extends BasePresenter<ViewContracts.VideoListVie
 
                     @Override
                     public void onSuccess(ApiResult<List<VideoItem>> apiResult) {
-                        Logger2.debug("!!! getUserInfoData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                        Logger2.log("!!! getUserInfoData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                         // On 410 the same request is sent again once with the same arguments;
                         // a repeated 410 ends the list.
                         if (apiResult.getError_code() == 410 && !retried) {

@@ -70,7 +70,7 @@ public class GoodsOtherPresenter extends BasePresenter<ViewContracts.StoreView> 
     }
 
     private void loadStoreData(final SnapShowApplication applicationShow, final boolean retried) {
-        Logger2.logMessage(TAG + "getStoreChannelData");
+        Logger2.log(TAG + "getStoreChannelData");
 
         // When offline the view still gets a null result, so its refresh state ends and the
         // placeholder can show.
@@ -85,13 +85,13 @@ public class GoodsOtherPresenter extends BasePresenter<ViewContracts.StoreView> 
                 .execute(new HttpCallback<StoreData>() {
                     @Override
                     public void onError(ApiException e) {
-                        Logger2.logMessage(TAG + "getStoreChannelData EasyHttp_onError ApiException：" + e.getMessage());
+                        Logger2.log(TAG + "getStoreChannelData EasyHttp_onError ApiException：" + e.getMessage());
                         if (mRootView != null) mRootView.onStoreData(null);
                     }
 
                     @Override
                     public void onSuccess(ApiResult<StoreData> apiResult) {
-                        Logger2.logMessage(TAG + "getStoreChannelData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                        Logger2.log(TAG + "getStoreChannelData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                         // Error code 410 makes the same request again, once, with the token read
                         // anew; a second 410 is passed on like any other code.
                         if(apiResult.getError_code() == 410 && !retried) {
@@ -109,7 +109,7 @@ public class GoodsOtherPresenter extends BasePresenter<ViewContracts.StoreView> 
 
     private void purchaseItem(final SnapShowApplication applicationShow, final StoreItem storeItem, final boolean retried) {
 
-        Logger2.logMessage(TAG + "postPurchaseData id：" + storeItem.getId() + " price：" + storeItem.getPrice());
+        Logger2.log(TAG + "postPurchaseData id：" + storeItem.getId() + " price：" + storeItem.getPrice());
 
         // Unlike loading, no view callback is made here; a loading dialog left by the first attempt
         // of a retried purchase is dismissed.
@@ -134,14 +134,14 @@ public class GoodsOtherPresenter extends BasePresenter<ViewContracts.StoreView> 
         LoadingDialog dialog = mRootView == null ? null : mRootView.getLoadDialog();
         AppUtils.showLoadingDialog(dialog, applicationShow.getString(R.string.loading_msg_data));
 
-        Logger2.logMessage(TAG + "postPurchaseData upJson：" + jsonObject.toString());
+        Logger2.log(TAG + "postPurchaseData upJson：" + jsonObject.toString());
         EasyHttp.post("api/v7/store/purchase").headers(HttpConfig.commonHeaders())
                 .params("token", AppUtils.getAuthToken(applicationShow.getUserToken())).upJson(jsonObject.toString())
                 .execute(new HttpCallback<String>() {
 
                     @Override
                     public void onError(ApiException e) {
-                        Logger2.logMessage(TAG + "postPurchaseData EasyHttp_onError ApiException：" + e.getMessage());
+                        Logger2.log(TAG + "postPurchaseData EasyHttp_onError ApiException：" + e.getMessage());
                         LoadingDialog dialog = mRootView == null ? null : mRootView.getLoadDialog();
                         AppUtils.hideLoadingDialog(dialog);
                         ToastUtils.showApiExceptionToast(application, e);
@@ -149,7 +149,7 @@ public class GoodsOtherPresenter extends BasePresenter<ViewContracts.StoreView> 
 
                     @Override
                     public void onSuccess(ApiResult<String> apiResult) {
-                        Logger2.logMessage(TAG + "postPurchaseData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                        Logger2.log(TAG + "postPurchaseData EasyHttp_onSuccess apiResult：" + apiResult.toString());
 
                         // On 410 the loading dialog stays open because the retried request (made
                         // once) will close it.

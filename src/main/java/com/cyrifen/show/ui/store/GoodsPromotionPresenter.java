@@ -73,7 +73,7 @@ public class GoodsPromotionPresenter extends BasePresenter<GoodsCategoryView> {
     }
 
     private void loadGoodsPromotion(SnapShowApplication application, int menuId, boolean isRefresh, boolean retried) {
-        Logger2.debug(TAG + "getGoodsPromotionData menuId：" + menuId + " isRefresh：" + isRefresh);
+        Logger2.log(TAG + "getGoodsPromotionData menuId：" + menuId + " isRefresh：" + isRefresh);
         // Offline, no request is made and the view gets null, which it shows as the no-network
         // state.
         if (!NetworkUtils.isNetworkAvailable(application)) {

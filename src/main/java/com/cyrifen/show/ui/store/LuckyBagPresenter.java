@@ -82,7 +82,7 @@ public class LuckyBagPresenter extends BasePresenter<ViewContracts.LuckyBagView>
     }
 
     private void loadLuckyBags(SnapShowApplication application, boolean isRefresh, int lastId, int limit, boolean retried){
-        Logger2.debug(TAG+"getLuckyBagData isRefresh："+isRefresh+
+        Logger2.log(TAG+"getLuckyBagData isRefresh："+isRefresh+
                 " lastid："+lastId+" limit："+limit);
 
         // When offline, the view still receives a null list, so the refresh or load-more UI
@@ -101,7 +101,7 @@ public class LuckyBagPresenter extends BasePresenter<ViewContracts.LuckyBagView>
         .execute(new HttpCallback<List<LuckyBag>>() {
             @Override
             public void onError(ApiException error) {
-                Logger2.debug(TAG+"getLuckyBagData EasyHttp_onError ApiException："+error.getMessage());
+                Logger2.log(TAG+"getLuckyBagData EasyHttp_onError ApiException："+error.getMessage());
                 // Error code 1011 reissues the same request once with identical arguments instead
                 // of reporting failure.
                 if(error.getCode()==1011 && !retried){
@@ -113,7 +113,7 @@ public class LuckyBagPresenter extends BasePresenter<ViewContracts.LuckyBagView>
             }
             @Override
             public void onSuccess(ApiResult<List<LuckyBag>> apiResult) {
-                Logger2.debug(TAG+"getLuckyBagData EasyHttp_onSuccess apiResult："+apiResult.toString());
+                Logger2.log(TAG+"getLuckyBagData EasyHttp_onSuccess apiResult："+apiResult.toString());
                 // error_code 410 in a successful response also reissues the same page request once.
                 if(apiResult.getError_code()==410 && !retried){
                     loadLuckyBags(application, isRefresh, lastId, limit, true);
@@ -135,7 +135,7 @@ public class LuckyBagPresenter extends BasePresenter<ViewContracts.LuckyBagView>
     }
 
     private void purchaseLuckyBag(SnapShowApplication application, LuckyBag luckyBag, boolean retried){
-        Logger2.print(true,TAG,"postLuckyPurchaseData "+luckyBag.toString());
+        Logger2.log(true,TAG,"postLuckyPurchaseData "+luckyBag.toString());
 
         // Returns before the loading view appears; one left by an earlier attempt is hidden here.
         if(!NetworkUtils.isNetworkAvailable(application)) {
@@ -166,7 +166,7 @@ public class LuckyBagPresenter extends BasePresenter<ViewContracts.LuckyBagView>
         .execute(new HttpCallback<LuckyPayment>() {
             @Override
             public void onError(ApiException error) {
-                Logger2.print(true,TAG,"postLuckyPurchaseData EasyHttp_onError ApiException："+error.getMessage());
+                Logger2.log(true,TAG,"postLuckyPurchaseData EasyHttp_onError ApiException："+error.getMessage());
                 // 1011 repeats the purchase once with the same bag. The loading view stays up
                 // across the retry.
                 if(error.getCode()==1011 && !retried){
@@ -178,7 +178,7 @@ public class LuckyBagPresenter extends BasePresenter<ViewContracts.LuckyBagView>
             }
             @Override
             public void onSuccess(ApiResult<LuckyPayment> apiResult) {
-                Logger2.print(true,TAG,"postLuckyPurchaseData EasyHttp_onSuccess apiResult："+apiResult.toString());
+                Logger2.log(true,TAG,"postLuckyPurchaseData EasyHttp_onSuccess apiResult："+apiResult.toString());
                 if(apiResult.getError_code()==410 && !retried){
                     purchaseLuckyBag(application, luckyBag, true);
                 }else{

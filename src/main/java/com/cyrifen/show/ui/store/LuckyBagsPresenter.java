@@ -94,7 +94,7 @@ public class LuckyBagsPresenter extends BasePresenter<ViewContracts.LuckyBagList
                     .execute(new HttpCallback<List<LuckyBags>>() {
                         @Override
                         public void onError(ApiException exception) {
-                            Logger2.logWithTag(true, TAG, "getLuckyBagsData EasyHttp_onError ApiException："+exception.getMessage());
+                            Logger2.log(true, TAG, "getLuckyBagsData EasyHttp_onError ApiException："+exception.getMessage());
                             // Code 1011 re-runs the whole call once with the same arguments,
                             // connectivity check included. Other errors give the view a null list,
                             // which stops its spinner without a footer.
@@ -110,7 +110,7 @@ public class LuckyBagsPresenter extends BasePresenter<ViewContracts.LuckyBagList
 
                         @Override
                         public void onSuccess(ApiResult<List<LuckyBags>> apiResult) {
-                            Logger2.logWithTag(true, TAG, "getLuckyBagsData EasyHttp_onSuccess apiResult："+apiResult.toString());
+                            Logger2.log(true, TAG, "getLuckyBagsData EasyHttp_onSuccess apiResult："+apiResult.toString());
                             // An error_code of 410 is re-sent once the same way; any other result
                             // passes its data, possibly null or empty, to the view.
                             if (apiResult.getError_code() == 410 && !retried) {

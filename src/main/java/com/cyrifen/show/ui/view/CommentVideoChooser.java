@@ -201,7 +201,7 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
      * notice, so a reused row does not keep stale ad views.
      */
     public void releaseAd() {
-        Logger2.d(BaseChooser.TAG + " adMobGenBannerView：" + adMobGenBannerView
+        Logger2.log(BaseChooser.TAG + " adMobGenBannerView：" + adMobGenBannerView
                 + " adNoticeView：" + adNoticeView);
         if (adNoticeView != null) {
             // The banner is detached from its parent before destroy() and the field is cleared so
@@ -525,7 +525,7 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
      * 拉取评论数据
      */
     public void loadComments(final boolean isRefresh, final int lastid, final int limit) {
-        Logger2.d("!!! getVideoCommentData  isRefresh：" + isRefresh
+        Logger2.log("!!! getVideoCommentData  isRefresh：" + isRefresh
                 + " video_id: " + video.getId()
                 + " lastid: " + lastid
                 + " limit: " + limit);
@@ -551,7 +551,7 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
             .execute(new HttpCallback<List<CommentItem>>() {
                 @Override
                 public void onError(ApiException apiException) {
-                    Logger2.d("!!! getVideoCommentData EasyHttp_onError ApiException："
+                    Logger2.log("!!! getVideoCommentData EasyHttp_onError ApiException："
                             + apiException.getMessage());
 
                     // The finish call on error mirrors the one on success, so the spinner always
@@ -565,7 +565,7 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
 
                 @Override
                 public void onSuccess(ApiResult<List<CommentItem>> apiResult) {
-                    Logger2.d("!!! getVideoCommentData EasyHttp_onSuccess apiResult："
+                    Logger2.log("!!! getVideoCommentData EasyHttp_onSuccess apiResult："
                             + apiResult.toString());
 
                     if (isRefresh) {
@@ -611,7 +611,7 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
      * 拉取回复数据
      */
     public void loadReplies(final int video_lastid, final int comment_lastid, final int lastid, final int limit) {
-        Logger2.d("!!! getReplayData  video_lastid："+ video_lastid
+        Logger2.log("!!! getReplayData  video_lastid："+ video_lastid
                 + " comment_lastid: " + comment_lastid
                 + " lastid: " + lastid
                 + " limit: " + limit);
@@ -628,7 +628,7 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
             .execute(new HttpCallback<List<CommentItem>>() {
                 @Override
                 public void onError(ApiException apiException) {
-                    Logger2.d("!!! getReplayData EasyHttp_onError ApiException："
+                    Logger2.log("!!! getReplayData EasyHttp_onError ApiException："
                             + apiException.getMessage());
 
                     ToastUtils.showApiExceptionToast(context, apiException);
@@ -636,7 +636,7 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
 
                 @Override
                 public void onSuccess(ApiResult<List<CommentItem>> apiResult) {
-                    Logger2.d("!!! getReplayData EasyHttp_onSuccess apiResult："
+                    Logger2.log("!!! getReplayData EasyHttp_onSuccess apiResult："
                             + apiResult.toString());
 
                     if (commentAdapter != null
@@ -879,13 +879,13 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
                                 final CommentData commentData,
                                 final CommentItem replayData) {
         if (replayData != null) {
-            Logger2.d("!!! putCommentLikeData "
+            Logger2.log("!!! putCommentLikeData "
                     + " commentData_id："+ commentData.getId()
                     + " commentData_content：" + commentData.getContent()
                     + " replayData_id: " + replayData
                     + " replayData_content: " + replayData.getContent());
         } else {
-            Logger2.d("!!! putCommentLikeData "
+            Logger2.log("!!! putCommentLikeData "
                     + " commentData_id: " + commentData.getId()
                     + " commentData_content: " + commentData.getContent());
         }
@@ -920,7 +920,7 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
                 .execute(new HttpCallback<List<String>>() {
                     @Override
                     public void onError(ApiException apiException) {
-                        Logger2.d("!!! putCommentLikeData EasyHttp_onError ApiException："
+                        Logger2.log("!!! putCommentLikeData EasyHttp_onError ApiException："
                                 + apiException.getCode()
                                 + " : "
                                 + apiException.getMessage());
@@ -946,7 +946,7 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
 
                     @Override
                     public void onSuccess(ApiResult<List<String>> apiResult) {
-                        Logger2.d("!!! putCommentLikeData EasyHttp_onSuccess apiResult："
+                        Logger2.log("!!! putCommentLikeData EasyHttp_onSuccess apiResult："
                                 + apiResult.toString());
 
                         retried = false;
@@ -1237,7 +1237,7 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
         public void onBindViewHolder(final CommentViewHolder holder, int index) {
             final CommentData data = items.get(index);
 
-            Logger2.d(" comment size: "
+            Logger2.log(" comment size: "
                     + (items.size() > 4)
                     + " pos: "
                     + ((index == 2))
@@ -1435,7 +1435,7 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
                     adMobGenBannerView.setListener(new ADMobGenBannerAdListener() {
                         @Override
                         public void onADClick() {
-                            Logger2.d("!!! ### CommentVideoChooser ADMobGenBannerView 广告被点击了");
+                            Logger2.log("!!! ### CommentVideoChooser ADMobGenBannerView 广告被点击了");
 
                             // With the one-click-close preference set, a click turns comment ads
                             // off for later binds and removes the banner at once.
@@ -1455,13 +1455,13 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
 
                         @Override
                         public void onADExposure() {
-                            Logger2.d("!!! ### CommentVideoChooser ADMobGenBannerView " +
+                            Logger2.log("!!! ### CommentVideoChooser ADMobGenBannerView " +
                                     "广告展示曝光回调，但不一定是曝光成功了，比如一些网络问题导致上报失败");
                         }
 
                         @Override
                         public void onADFailed(String error) {
-                            Logger2.d("!!! ### CommentVideoChooser ADMobGenBannerView " +
+                            Logger2.log("!!! ### CommentVideoChooser ADMobGenBannerView " +
                                     "广告获取失败了 error：" + error);
 
                             if (adMobGenBannerView != null) {
@@ -1475,13 +1475,13 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
 
                         @Override
                         public void onADReceiv() {
-                            Logger2.d("!!! ### CommentVideoChooser ADMobGenBannerView " +
+                            Logger2.log("!!! ### CommentVideoChooser ADMobGenBannerView " +
                                     "广告获取成功了");
                         }
 
                         @Override
                         public void onAdClose() {
-                            Logger2.d("!!! ### CommentVideoChooser ADMobGenBannerView " +
+                            Logger2.log("!!! ### CommentVideoChooser ADMobGenBannerView " +
                                     "广告被关闭了");
 
                             /**

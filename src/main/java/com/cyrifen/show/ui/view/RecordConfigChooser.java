@@ -122,7 +122,7 @@ public class RecordConfigChooser extends BaseChooser implements View.OnClickList
     @Override
     protected void init() {
         appContext = getContext();
-        Logger2.logWithTag(true, logTag, "init mContext：" + appContext);
+        Logger2.log(true, logTag, "init mContext：" + appContext);
         LayoutInflater.from(appContext).inflate(R.layout.layout_chooser_unity_config, this);
 
         rootFrame = findViewById(R.id.rootFrame);
@@ -136,7 +136,7 @@ public class RecordConfigChooser extends BaseChooser implements View.OnClickList
         gejiMenu.setOnClickListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         recyclerView.addItemDecoration(new OffsetItemDecoration(getContext().getResources().getDimensionPixelSize(R.dimen.list_item_space8)));
-        Logger2.logWithTag(true, logTag, "init rolelist：" + roleList + " roleAdapter：" + roleAdapter + " mRecyclerView：" + recyclerView);
+        Logger2.log(true, logTag, "init rolelist：" + roleList + " roleAdapter：" + roleAdapter + " mRecyclerView：" + recyclerView);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class RecordConfigChooser extends BaseChooser implements View.OnClickList
      */
     public void notifyPlanSelected(PlanType recordPlanMode, ConfigRole role) {
         RoleType roleMode= RoleType.fromValue(role.getAction());
-        Logger2.logWithTag(true, logTag, "setPlanStart. recordPlanMode：" + recordPlanMode.getLabel() + "/" + recordPlanMode.getValue()
+        Logger2.log(true, logTag, "setPlanStart. recordPlanMode：" + recordPlanMode.getLabel() + "/" + recordPlanMode.getValue()
                 + " roleMode：" + roleMode.getLabel() + "/" + roleMode.getValue());
         if (recordConfigListener != null) {
             recordConfigListener.onRecordConfig(recordPlanMode, roleMode);
@@ -176,7 +176,7 @@ public class RecordConfigChooser extends BaseChooser implements View.OnClickList
     }
 
     public void initRecordConfig(Activity activity, DataManager mSharedPreferencesUtils) {
-        Logger2.logWithTag(true, logTag, "initRecordConfig activity：" + activity + " mSharedPreferencesUtils:" + mSharedPreferencesUtils
+        Logger2.log(true, logTag, "initRecordConfig activity：" + activity + " mSharedPreferencesUtils:" + mSharedPreferencesUtils
                 + " rolelist：" + roleList + " roleAdapter：" + roleAdapter);
         //先初始化角色相关
         AppConfigData config = AppDataTools.getAppConfig(mSharedPreferencesUtils);
@@ -197,7 +197,7 @@ public class RecordConfigChooser extends BaseChooser implements View.OnClickList
             maleMenu = new ConfigRole(4, "星空魅影", activity.getString(R.string.menu_role_generation_male),
                     R.drawable.selector_role_generation_male_drawable, false);
         }
-        Logger2.logWithTag(true, logTag, "initRecordRoleView rolelist：" + roleList + " roleAdapter：" + roleAdapter + " activity："
+        Logger2.log(true, logTag, "initRecordRoleView rolelist：" + roleList + " roleAdapter：" + roleAdapter + " activity："
                 + activity
                 + " appConfig：" + appConfig
                 + " femaleRole：" + femaleMenu

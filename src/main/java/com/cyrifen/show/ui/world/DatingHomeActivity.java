@@ -374,7 +374,7 @@ public class DatingHomeActivity extends BaseActivity<DatingHomePresenter> implem
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         CameraPermissionHelper.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
         AudioPermissionHelper.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
-        Logger2.d(TAG, "onRequestPermissionsResult " + (grantResults.length > 0 ? String.valueOf(grantResults[0]) : "") + " " + requestCode);
+        Logger2.log(TAG, "onRequestPermissionsResult " + (grantResults.length > 0 ? String.valueOf(grantResults[0]) : "") + " " + requestCode);
     }
 
     @Override
@@ -424,7 +424,7 @@ public class DatingHomeActivity extends BaseActivity<DatingHomePresenter> implem
     private void joinChannel(DatingIdol datingIdol, RoomData roomData) {
         // Rechecks the same permission as click. If it fails, the login route opens and nothing is
         // joined.
-        Logger2.d(TAG, "joinChannel datingIdol：" + JSON.toJSONString(datingIdol) + " roomData：" + JSON.toJSONString(roomData));
+        Logger2.log(TAG, "joinChannel datingIdol：" + JSON.toJSONString(datingIdol) + " roomData：" + JSON.toJSONString(roomData));
         if (AppPermissions.getSinglePermission(AppUtils.getAuthType(application.getUserToken()), AppPermissions.base_member)) {
             // Both values default to -1 when nothing is stored.
             int avatarSex = preferences.getInt("ACTION_UNITY_AVATAR_SEX", -1);

@@ -67,7 +67,7 @@ public class LuckyBagPresenter extends BasePresenter<ViewContracts.LuckyBagExtra
     }
 
     private void loadLuckyBag(SnapShowApplication app, boolean retried) {
-        Logger2.print(true, TAG, "loadLuckyBag");
+        Logger2.log(true, TAG, "loadLuckyBag");
         if (!NetworkUtils.isNetworkAvailable(app)) {
             if (mRootView != null) {
                 mRootView.onLuckyBagData(null);
@@ -107,7 +107,7 @@ public class LuckyBagPresenter extends BasePresenter<ViewContracts.LuckyBagExtra
     }
 
     private void postLuckyBag(SnapShowApplication app, String wishType, int packetId, boolean retried) {
-        Logger2.print(true, TAG, "postLuckyBag " + wishType + " " + packetId);
+        Logger2.log(true, TAG, "postLuckyBag " + wishType + " " + packetId);
         if (!NetworkUtils.isNetworkAvailable(app)) {
             AppUtils.hideLoadingLayout(mRootView == null ? null : mRootView.getLoadLayout());
             ToastUtils.showToastShortRes(app, R.string.toast_network_unavailable);

@@ -255,7 +255,7 @@ public class WorldChannelFragment extends BaseFragment<WorldChannelPresenter> im
         CameraPermissionHelper.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
         AudioPermissionHelper.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
         // The result array is empty when a request is cancelled.
-        Logger2.debug(logTag, "onRequestPermissionsResult " + (grantResults.length > 0 ? String.valueOf(grantResults[0]) : "") + " " + requestCode);
+        Logger2.log(logTag, "onRequestPermissionsResult " + (grantResults.length > 0 ? String.valueOf(grantResults[0]) : "") + " " + requestCode);
     }
 
     @Subscriber(mode = ThreadMode.MAIN)
@@ -420,7 +420,7 @@ public class WorldChannelFragment extends BaseFragment<WorldChannelPresenter> im
     @Override
     public void onRoomInfo(RoomData roomData, String data) {
         UnityCameraUtil.setLoadSceneStatus("start_virtualpet_home");
-        Logger2.debug(logTag, "roomData\uff1a" + JSON.toJSONString(roomData) + " data\uff1a" + data);
+        Logger2.log(logTag, "roomData\uff1a" + JSON.toJSONString(roomData) + " data\uff1a" + data);
         ARouter.getInstance().build("/app/UnityDogActivity", "app")
                 .withParcelable("roomData", roomData)
                 .navigation(context);
@@ -428,7 +428,7 @@ public class WorldChannelFragment extends BaseFragment<WorldChannelPresenter> im
 
     @Override
     public void onRoomShareData(RoomData roomData, String data) {
-        Logger2.debug(logTag, "onSupportVersion roomData\uff1a" + JSON.toJSONString(roomData) + " data\uff1a" + data);
+        Logger2.log(logTag, "onSupportVersion roomData\uff1a" + JSON.toJSONString(roomData) + " data\uff1a" + data);
         // This route navigates without the fragment's context, so it uses the router's default
         // context.
         ARouter.getInstance().build("/app/DatingHomeActivity", "app")

@@ -481,7 +481,7 @@ public class UnityHeartsActivity extends BaseActivity<UnityHeartsPresenter> impl
 
                     @Override
                     public void onSharePlatform(ShareType shareMode, String shareItem) {
-                        Logger2.logTag(true, TAG, "ShareRoomChooser. onShareItem shareMode："+shareMode+" shareType："+shareItem+" ShareRoomItem："+item.toString());
+                        Logger2.log(true, TAG, "ShareRoomChooser. onShareItem shareMode："+shareMode+" shareType："+shareItem+" ShareRoomItem："+item.toString());
                         if (NetworkUtils.isNetworkConnected(context)) {
                             popupHelper.dismissPopup(shareRoomChooser);
 
@@ -638,7 +638,7 @@ public class UnityHeartsActivity extends BaseActivity<UnityHeartsPresenter> impl
                 int price = (roomChat.getMessage() != null && roomChat.getMessage().getGift() != null) ? roomChat.getMessage().getGift().getPrice() : 0;
                 int toUserId = (roomChat.getMessage() != null && roomChat.getMessage().getToUser() != null) ? roomChat.getMessage().getToUser().getId() : 0;
                 int userId = (user != null ? user.getId() : 0);
-                Logger2.logTag(true, TAG, "onReceiveRoomChat bizType："+bizType+" giftPrice："+price+ " userId："+ userId + " toUserId："+ toUserId);
+                Logger2.log(true, TAG, "onReceiveRoomChat bizType："+bizType+" giftPrice："+price+ " userId："+ userId + " toUserId："+ toUserId);
                 // The balance is refreshed only for a gift of positive price sent to the local
                 // account. Unknown ids read as 0 and never match.
                 if(toUserId > 0 && userId > 0 && price > 0) {
@@ -661,7 +661,7 @@ public class UnityHeartsActivity extends BaseActivity<UnityHeartsPresenter> impl
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         AudioPermissionHelper.onRequestPermissionsResult(this.activity, requestCode, permissions, grantResults);
-        Logger2.debug(TAG, "onRequestPermissionsResult " + (grantResults.length > 0 ? String.valueOf(grantResults[0]) : "") + " " + requestCode);
+        Logger2.log(TAG, "onRequestPermissionsResult " + (grantResults.length > 0 ? String.valueOf(grantResults[0]) : "") + " " + requestCode);
     }
 
     AlertDialog dialog = null;
@@ -1321,7 +1321,7 @@ public class UnityHeartsActivity extends BaseActivity<UnityHeartsPresenter> impl
 
     @Subscriber(mode = ThreadMode.MAIN)
     public void onUnityFollowRoleStateEvent(UnityFollowRoleStateEvent event) {
-        Logger2.logTag(true, TAG, "onUnityFollowRoleStateEvent UnityFollowRoleStateEvent 点击关注状态,通知原生修改用户的关注状态 userId(当前用户的id)："+event.getUserId()+" followType(关注状态0:未关注/1:已关注/2:好友)："+event.getFollowType());
+        Logger2.log(true, TAG, "onUnityFollowRoleStateEvent UnityFollowRoleStateEvent 点击关注状态,通知原生修改用户的关注状态 userId(当前用户的id)："+event.getUserId()+" followType(关注状态0:未关注/1:已关注/2:好友)："+event.getFollowType());
         // A follow change is sent only for a positive numeric user id and a non-empty follow type.
         if(!TextUtils.isEmpty(event.getUserId()) && Integer.valueOf(event.getUserId())>0 && !TextUtils.isEmpty(event.getFollowType())) {
           if(mPresenter != null){

@@ -358,18 +358,18 @@ public class UnityHeartsView extends RelativeLayout implements View.OnClickListe
 
     public void setUserData(String userid, UserData userData) {
         // Gson serialises the whole user object on every call just for logging.
-        Logger2.debug(logTag + "setUserData userid："+userid + " userData："+new Gson().toJson(userData));
+        Logger2.log(logTag + "setUserData userid："+userid + " userData："+new Gson().toJson(userData));
         userMap.put(userid, userData);
     }
 
     public UserData getUserData(String userid) {
         UserData data = userMap.get(userid);
-        Logger2.debug(logTag + "getUserData userid："+userid + " userData："+new Gson().toJson(data));
+        Logger2.log(logTag + "getUserData userid："+userid + " userData："+new Gson().toJson(data));
         return data;
     }
 
     public void removeUserData(String userid) {
-        Logger2.debug(logTag + "removeUserData userid："+userid);
+        Logger2.log(logTag + "removeUserData userid："+userid);
         userMap.remove(userid);
     }
 
@@ -451,7 +451,7 @@ public class UnityHeartsView extends RelativeLayout implements View.OnClickListe
     protected class HeartsGestureListener extends GestureDetector.SimpleOnGestureListener {
         @Override
         public boolean onDown(MotionEvent e) {
-            Logger2.debug(logTag + "GestureDetector onDown MotionEvent：" + e.getAction());
+            Logger2.log(logTag + "GestureDetector onDown MotionEvent：" + e.getAction());
 
             // Only reacts while the chooser panel is showing; the return value still follows the
             // base listener.
@@ -464,26 +464,26 @@ public class UnityHeartsView extends RelativeLayout implements View.OnClickListe
 
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
-            Logger2.debug(logTag + "GestureDetector onSingleTapConfirmed MotionEvent：" + e.getAction());
+            Logger2.log(logTag + "GestureDetector onSingleTapConfirmed MotionEvent：" + e.getAction());
             return super.onSingleTapConfirmed(e);
         }
 
         @Override
         public boolean onSingleTapUp(MotionEvent e) {
-            Logger2.debug(logTag + "GestureDetector onSingleTapUp MotionEvent：" + e.getAction());
+            Logger2.log(logTag + "GestureDetector onSingleTapUp MotionEvent：" + e.getAction());
 
             return super.onSingleTapUp(e);
         }
 
         @Override
         public boolean onDoubleTap(MotionEvent e) {
-            Logger2.debug(logTag + "GestureDetector onDoubleTap MotionEvent：" + e.getAction());
+            Logger2.log(logTag + "GestureDetector onDoubleTap MotionEvent：" + e.getAction());
             return super.onDoubleTap(e);
         }
 
         @Override
         public boolean onDoubleTapEvent(MotionEvent e) {
-            Logger2.debug(logTag + "GestureDetector onDoubleTapEvent MotionEvent：" + e.getAction());
+            Logger2.log(logTag + "GestureDetector onDoubleTapEvent MotionEvent：" + e.getAction());
             return super.onDoubleTapEvent(e);
         }
     }

@@ -92,7 +92,7 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
         if (data == null || data.getServer() == null) {
             return;
         }
-        Logger2.debug(TAG + "postAgoraData host：" + data.getServer().getPip());
+        Logger2.log(TAG + "postAgoraData host：" + data.getServer().getPip());
         JSONObject upJson = new JSONObject();
         try {
             upJson.put("host", data.getServer().getPip());
@@ -112,7 +112,7 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
         request.execute(new HttpCallback<AgoraConfig>() {
             @Override
             public void onError(ApiException exception) {
-                Logger2.debug(TAG + "postAgoraData EasyHttp_onError ApiException：" + exception.getMessage());
+                Logger2.log(TAG + "postAgoraData EasyHttp_onError ApiException：" + exception.getMessage());
                 // 网络异常 回调
                 if (mRootView != null && exception.getCode() == 450)
                     mRootView.onLiveExit();
@@ -122,7 +122,7 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
             @Override
             public void onSuccess(ApiResult<AgoraConfig> apiResult) {
                 // 410: retry the same request
-                Logger2.debug(TAG + "postAgoraData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                Logger2.log(TAG + "postAgoraData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                 // An error_code of 410 reissues the identical request once with the same
                 // arguments; a second 410 is handled like any other code.
                 if (apiResult.getError_code() == 410 && !retried)
@@ -143,7 +143,7 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
     }
 
     private void getRelationList(final SnapShowApplication application, final List<String> userIds, final boolean retried) {
-        Logger2.debug(true, TAG, "getRelationListData uids：" + userIds.size());
+        Logger2.log(true, TAG, "getRelationListData uids：" + userIds.size());
         if (!NetworkUtils.isConnected(application)) {
             if (mRootView != null)
                 mRootView.onRelationList(userIds, null);
@@ -159,12 +159,12 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
             else
                 uids = uids + "," + id;
         }
-        Logger2.debug(true, TAG, " length：" + uids.length() + " index：" + (uids.length() - 1));
+        Logger2.log(true, TAG, " length：" + uids.length() + " index：" + (uids.length() - 1));
         // An empty list, or one made only of empty ids, returns here without any callback, unlike
         // the offline path above.
         if (TextUtils.isEmpty(uids))
             return;
-        Logger2.debug(true, TAG, "getRelationListData  userid：" + uids);
+        Logger2.log(true, TAG, "getRelationListData  userid：" + uids);
         GetRequest2 request = EasyHttp.get("api/v9/relation/query");
         request.baseUrl(HttpConfig.baseUrl());
         request = request.headers("token", AppUtils.getAuthToken(application.getUserToken()));
@@ -172,7 +172,7 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
         request.execute(new HttpCallback<List<UserRelation>>() {
             @Override
             public void onError(ApiException exception) {
-                Logger2.debug(true, TAG, "getRelationListData EasyHttp_onError ApiException：" + exception.getMessage());
+                Logger2.log(true, TAG, "getRelationListData EasyHttp_onError ApiException：" + exception.getMessage());
                 // 网络异常 回调
                 if (mRootView != null)
                     mRootView.onRelationList(userIds, null);
@@ -181,7 +181,7 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
             @Override
             public void onSuccess(ApiResult<List<UserRelation>> apiResult) {
                 // 410: retry the same request
-                Logger2.debug(true, TAG, "getRelationListData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                Logger2.log(true, TAG, "getRelationListData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                 // On the first 410 the same list is sent again once. Every other code, success or
                 // not, reaches onRelationList, possibly with null data.
                 if (apiResult.getError_code() == 410 && !retried)
@@ -200,7 +200,7 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
         PermissionUtil.requestExternalStorage(new PermissionUtil.PermissionCallback() {
             @Override
             public void onRequestPermissionSuccess() {
-                Logger2.debug(TAG + "PermissionUtil onRequestPermissionSuccess 拿到写文件的权限");
+                Logger2.log(TAG + "PermissionUtil onRequestPermissionSuccess 拿到写文件的权限");
             }
 
             @Override
@@ -226,7 +226,7 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
 
     private void getRoomUserData(final SnapShowApplication application, String userId, final String roomId, final boolean retried) {
         UserData data = AppUtils.getUserData(application.getUserToken());
-        Logger2.debug(TAG + "getRoomUserData  userId：" + userId + " id：" + (data == null ? "" : data.getId())
+        Logger2.log(TAG + "getRoomUserData  userId：" + userId + " id：" + (data == null ? "" : data.getId())
                 + " equals：" + (data != null && userId.equals("" + data.getId())));
         if (data != null && userId.equals("" + data.getId()))
             return;
@@ -243,7 +243,7 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
         request.execute(new HttpCallback<UserData>() {
             @Override
             public void onError(ApiException e) {
-                Logger2.debug(TAG + "getRoomUserData EasyHttp_onError ApiException：" + e.getMessage());
+                Logger2.log(TAG + "getRoomUserData EasyHttp_onError ApiException：" + e.getMessage());
                 // 网络异常 回调
                 if (mRootView != null && e.getCode() == 450)
                     mRootView.onLiveExit();
@@ -254,7 +254,7 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
             @Override
             public void onSuccess(ApiResult<UserData> apiResult) {
                 // 410: retry the same request
-                Logger2.debug(TAG + "getRoomUserData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                Logger2.log(TAG + "getRoomUserData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                 if (apiResult.getError_code() == 410 && !retried)
                     getRoomUserData(application, userId, roomId, true);
                 else if (mRootView != null && apiResult.getError_code() == 450)
@@ -274,7 +274,7 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
     }
 
     private void putRelationUserData(final SnapShowApplication application, final String userId, final String follow, final boolean retried) {
-        Logger2.debug(true, TAG, "putRelationUserData  userInfo：");
+        Logger2.log(true, TAG, "putRelationUserData  userInfo：");
         if (!NetworkUtils.isConnected(application)) {
             AppUtils.hideLoadingView(mRootView == null ? null : mRootView.getLoadView());
             ToastUtils.showToastShortRes(application, R.string.toast_network_unavailable);
@@ -299,7 +299,7 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
         request.execute(new HttpCallback<UserRelation>() {
             @Override
             public void onError(ApiException e) {
-                Logger2.debug(true, TAG, "putRelationUserData EasyHttp_onError ApiException：" + e.getMessage());
+                Logger2.log(true, TAG, "putRelationUserData EasyHttp_onError ApiException：" + e.getMessage());
                 // 网络异常 回调
                 AppUtils.hideLoadingView(mRootView == null ? null : mRootView.getLoadView());
                 // The error toast uses the method's application parameter.
@@ -309,7 +309,7 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
             @Override
             public void onSuccess(ApiResult<UserRelation> apiResult) {
                 // 410: retry the same request
-                Logger2.debug(true, TAG, "putRelationUserData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                Logger2.log(true, TAG, "putRelationUserData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                 if (apiResult.getError_code() == 410 && !retried)
                     putRelationUserData(application, userId, follow, true);
                 else {
@@ -336,7 +336,7 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
         if (data == null || data.getServer() == null) {
             return;
         }
-        Logger2.debug(TAG + "postLiveLogoutData host：" + data.getServer().getPip());
+        Logger2.log(TAG + "postLiveLogoutData host：" + data.getServer().getPip());
         JSONObject upJson = new JSONObject();
         try {
             upJson.put("jwt_token", data.getServer().getJwt_token());
@@ -352,13 +352,13 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
         request.execute(new HttpCallback<String>() {
             @Override
             public void onError(ApiException exception) {
-                Logger2.debug(TAG + "postLiveLogoutData EasyHttp_onError ApiException：" + exception.getMessage());
+                Logger2.log(TAG + "postLiveLogoutData EasyHttp_onError ApiException：" + exception.getMessage());
             }
 
             @Override
             public void onSuccess(ApiResult<String> apiResult) {
                 // 410: retry the same request
-                Logger2.debug(TAG + "postLiveLogoutData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                Logger2.log(TAG + "postLiveLogoutData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                 if (apiResult.getError_code() == 410 && !retried)
                     postLiveLogout(context, application, data, true);
             }
@@ -377,7 +377,7 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
 
     private void postLiveToken(final Context context, final SnapShowApplication application, final int sex, final String avatarData,
                                final RoomData data, final boolean parties, final boolean retried) {
-        Logger2.debug(TAG + "postLiveTokenData avatarSex：" + sex + " avatarData：" + avatarData
+        Logger2.log(TAG + "postLiveTokenData avatarSex：" + sex + " avatarData：" + avatarData
                 + " id：" + data.getId());
         JSONObject upJson = new JSONObject();
         try {
@@ -399,7 +399,7 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
         request.execute(new HttpCallback<RoomServer>() {
             @Override
             public void onError(ApiException exception) {
-                Logger2.debug(TAG + "postLiveTokenData EasyHttp_onError ApiException：" + exception.getMessage());
+                Logger2.log(TAG + "postLiveTokenData EasyHttp_onError ApiException：" + exception.getMessage());
                 // 网络异常 回调
                 if (mRootView != null && exception.getCode() == 450)
                     mRootView.onLiveExit();
@@ -410,7 +410,7 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
             @Override
             public void onSuccess(ApiResult<RoomServer> apiResult) {
                 // 410: retry the same request
-                Logger2.debug(TAG + "postLiveTokenData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                Logger2.log(TAG + "postLiveTokenData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                 if (apiResult.getError_code() == 410 && !retried)
                     postLiveToken(context, application, sex, avatarData, data, parties, true);
                 else if (mRootView != null && apiResult.getError_code() == 450)
@@ -430,7 +430,7 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
     }
 
     private void postTaskFinish(final SnapShowApplication application, final String identifier, final boolean retried) {
-        Logger2.debug(TAG + "postTaskFinishData identifier：" + identifier);
+        Logger2.log(TAG + "postTaskFinishData identifier：" + identifier);
         if (!NetworkUtils.isConnected(application))
             return;
         JSONObject upJson = new JSONObject();
@@ -440,7 +440,7 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
             ex.printStackTrace();
             return;
         }
-        Logger2.debug(TAG + "postTaskFinishData upJson：" + upJson.toString());
+        Logger2.log(TAG + "postTaskFinishData upJson：" + upJson.toString());
         PostRequest request = EasyHttp.post("api/v8/task/finish");
         request.baseUrl(HttpConfig.baseUrl());
         request = request.headers("token", AppUtils.getAuthToken(application.getUserToken()));
@@ -448,13 +448,13 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
         request.execute(new HttpCallback<String>() {
             @Override
             public void onError(ApiException e) {
-                Logger2.debug(TAG + "postTaskFinishData EasyHttp_onError ApiException：" + e.getMessage());
+                Logger2.log(TAG + "postTaskFinishData EasyHttp_onError ApiException：" + e.getMessage());
             }
 
             @Override
             public void onSuccess(ApiResult<String> apiResult) {
                 // 410: retry the same request
-                Logger2.debug(TAG + "postTaskFinishData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                Logger2.log(TAG + "postTaskFinishData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                 if (apiResult.getError_code() == 410 && !retried)
                     postTaskFinish(application, identifier, true);
                 else if (mRootView != null && apiResult.getError_code() == 200)
@@ -472,7 +472,7 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
     }
 
     private void getQueryUsers(final SnapShowApplication application, final List<String> userid, final boolean retried) {
-        Logger2.debug(true, TAG, "getQueryUsersData uids：" + userid.size());
+        Logger2.log(true, TAG, "getQueryUsersData uids：" + userid.size());
         if (!NetworkUtils.isConnected(application)) {
             if (mRootView != null)
                 mRootView.onQueryUsers(userid, null);
@@ -491,7 +491,7 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
                 mRootView.onQueryUsers(userid, null);
             return;
         }
-        Logger2.debug(true, TAG, "getQueryUsersData json：" + postBody + "/" + postBody.toString());
+        Logger2.log(true, TAG, "getQueryUsersData json：" + postBody + "/" + postBody.toString());
         PostRequest request = EasyHttp.post("api/v6/user/query");
         request.baseUrl(HttpConfig.baseUrl());
         request = request.headers("token", AppUtils.getAuthToken(application.getUserToken()));
@@ -499,7 +499,7 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
         request.execute(new HttpCallback<List<UserInfo>>() {
             @Override
             public void onError(ApiException exception) {
-                Logger2.debug(true, TAG, "getQueryUsersData EasyHttp_onError ApiException：" + exception.getMessage());
+                Logger2.log(true, TAG, "getQueryUsersData EasyHttp_onError ApiException：" + exception.getMessage());
                 // 网络异常 回调
                 if (mRootView != null)
                     mRootView.onQueryUsers(userid, null);
@@ -508,7 +508,7 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
             @Override
             public void onSuccess(ApiResult<List<UserInfo>> apiResult) {
                 // 410: retry the same request
-                Logger2.debug(true, TAG, "getQueryUsersData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                Logger2.log(true, TAG, "getQueryUsersData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                 // Every code but a first 410 reaches onQueryUsers, so the view must handle null or
                 // partial data.
                 if (apiResult.getError_code() == 410 && !retried)
@@ -528,7 +528,7 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
     }
 
     private void getShareData(final SnapShowApplication application, final boolean retried) {
-        Logger2.debug(true, TAG, "getShareData  userInfo：");
+        Logger2.log(true, TAG, "getShareData  userInfo：");
         if (!NetworkUtils.isConnected(application)) {
             AppUtils.hideLoadingView(mRootView == null ? null : mRootView.getLoadView());
             ToastUtil2.show(application, R.string.toast_network_unavailable);
@@ -541,7 +541,7 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
         request.execute(new HttpCallback<List<ShareRoomItem>>() {
             @Override
             public void onError(ApiException e) {
-                Logger2.debug(true, TAG, "getShareData EasyHttp_onError ApiException：" + e.getMessage());
+                Logger2.log(true, TAG, "getShareData EasyHttp_onError ApiException：" + e.getMessage());
                 // 网络异常 回调
                 ToastUtils.showApiExceptionToast(application, e);
                 // Error code 1011 retries once, at once, while the loading view stays shown; a
@@ -557,7 +557,7 @@ public class UnityLifePresenter extends BasePresenter<ViewContracts.LiveShareVie
             @Override
             public void onSuccess(ApiResult<List<ShareRoomItem>> apiResult) {
                 // 410: retry the same request
-                Logger2.debug(true, TAG, "getShareData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                Logger2.log(true, TAG, "getShareData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                 if (apiResult.getError_code() == 410 && !retried)
                     getShareData(application, true);
                 else {

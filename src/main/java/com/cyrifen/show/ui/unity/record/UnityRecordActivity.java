@@ -278,7 +278,7 @@ public class UnityRecordActivity extends BaseActivity<UnityRecordPresenter> impl
      */
     @Override
     public void onEffectSelected(int effectType, EffectData effectData) {
-        Logger2.logWithTag(true, TAG, "onEffectSelected actionEffect:" + effectType + " data：" + effectData);
+        Logger2.log(true, TAG, "onEffectSelected actionEffect:" + effectType + " data：" + effectData);
         switch (effectType) {
             case EffectFilterAdapter.MENU_FILTER://更改滤镜
                 StatisticsHelper.sendStatistics(this, StatisticsHelper.videoRecordOtherStatus, StatisticsHelper.videoRecordCompleteFilter, effectData != null ? effectData.getName() : "清空");

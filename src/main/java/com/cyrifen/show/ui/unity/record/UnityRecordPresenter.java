@@ -64,7 +64,7 @@ public class UnityRecordPresenter extends BasePresenter<ViewContracts.Permission
         PermissionUtil.requestExternalStorage(new PermissionUtil.RequestPermission() {
             @Override
             public void onRequestPermissionSuccess() {
-                Logger2.debug(tag + "PermissionUtil onRequestPermissionSuccess 拿到写文件的权限");
+                Logger2.log(tag + "PermissionUtil onRequestPermissionSuccess 拿到写文件的权限");
             }
 
             @Override

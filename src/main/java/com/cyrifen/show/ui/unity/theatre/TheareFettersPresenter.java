@@ -61,7 +61,7 @@ public class TheareFettersPresenter extends BasePresenter<ElectionVoteView> {
     }
 
     private void getFettersCumulativeData(SnapShowApplication app, boolean isRefresh, int lastid, int limit, boolean retried) {
-        Logger2.debug( "!!! getFettersCumulativeData isRefresh：" + isRefresh + " lastid：" + lastid + " limit：" + limit);
+        Logger2.log( "!!! getFettersCumulativeData isRefresh：" + isRefresh + " lastid：" + lastid + " limit：" + limit);
         // Returns silently once onDestroy has nulled application, so a call after teardown sends
         // no request and shows no toast.
         if (application == null) return;
@@ -74,7 +74,7 @@ public class TheareFettersPresenter extends BasePresenter<ElectionVoteView> {
         .execute(new HttpCallback<List<ElectionParticipant>>() {
             @Override
             public void onError(ApiException exception) {
-                Logger2.debug("!!! getParticipantData EasyHttp_onError ApiException：" + exception.getMessage());
+                Logger2.log("!!! getParticipantData EasyHttp_onError ApiException：" + exception.getMessage());
                 // Transport failures only end the loading state for this isRefresh; no toast is
                 // shown here.
                 if (mView != null) mView.onParticipantEnd(isRefresh);
@@ -82,7 +82,7 @@ public class TheareFettersPresenter extends BasePresenter<ElectionVoteView> {
 
             @Override
             public void onSuccess(ApiResult<List<ElectionParticipant>> apiResult) {
-                Logger2.debug("!!! getParticipantData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                Logger2.log("!!! getParticipantData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                 // A 410 result re-sends the identical request once with the same lastid and limit;
                 // a second 410 is handled like any other failure.
                 if (apiResult.getError_code() == 410 && !retried) {   //重新获取数据
@@ -110,7 +110,7 @@ public class TheareFettersPresenter extends BasePresenter<ElectionVoteView> {
     }
 
     private void getFettersTodayData(SnapShowApplication app, boolean isRefresh, int lastid, int limit, boolean retried) {
-        Logger2.debug("!!! getFettersTodatData isRefresh：" + isRefresh + " lastid：" + lastid + " limit：" + limit);
+        Logger2.log("!!! getFettersTodatData isRefresh：" + isRefresh + " lastid：" + lastid + " limit：" + limit);
         if (application == null) return;
         if (!NetworkUtils.isNetworkAvailable(application)) {
             ToastUtils.showToastShortRes(application, R.string.toast_network_unavailable);
@@ -124,7 +124,7 @@ public class TheareFettersPresenter extends BasePresenter<ElectionVoteView> {
         .execute(new HttpCallback<List<ElectionParticipant>>() {
             @Override
             public void onError(ApiException exception) {
-                Logger2.debug("!!! getParticipantData EasyHttp_onError ApiException：" + exception.getMessage());
+                Logger2.log("!!! getParticipantData EasyHttp_onError ApiException：" + exception.getMessage());
                 // This endpoint reports failure through onVoteFinish, not onParticipantEnd as the
                 // cumulative list does.
                 if (mView != null) mView.onVoteFinish(isRefresh);
@@ -132,7 +132,7 @@ public class TheareFettersPresenter extends BasePresenter<ElectionVoteView> {
 
             @Override
             public void onSuccess(ApiResult<List<ElectionParticipant>> apiResult) {
-                Logger2.debug("!!! getParticipantData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                Logger2.log("!!! getParticipantData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                 if (apiResult.getError_code() == 410 && !retried) {   //重新获取数据
                     // Same single 410 retry as the cumulative request, with unchanged arguments.
                     getFettersTodayData(app, isRefresh, lastid, limit, true);

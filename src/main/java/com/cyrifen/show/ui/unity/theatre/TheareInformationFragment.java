@@ -82,13 +82,13 @@ public class TheareInformationFragment extends BaseFragment<TheareInformationPre
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Logger2.debug(TAG + "initView mRoomData：" + roomData);
+        Logger2.log(TAG + "initView mRoomData：" + roomData);
         return inflater.inflate(R.layout.fragment_theare_information, container, false);
     }
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        Logger2.debug(TAG + "initData mRoomData：" + roomData);
+        Logger2.log(TAG + "initData mRoomData：" + roomData);
         activity = getActivity();
         context = getContext();
         // Assumes the hosting activity's application is a SnapShowApplication; any other
@@ -115,7 +115,7 @@ public class TheareInformationFragment extends BaseFragment<TheareInformationPre
 
     @Subscriber(mode = ThreadMode.MAIN)
     public void onMimcInformationEvent(MimcInformationEvent messageEvent) {
-        Logger2.debug(TAG + "onMimcInformationEvent MimcInformationEvent：");
+        Logger2.log(TAG + "onMimcInformationEvent MimcInformationEvent：");
         // Reads the shared static member count from UnityTheatreActivity; does nothing until
         // initData has run.
         refreshTotalMember();
@@ -127,7 +127,7 @@ public class TheareInformationFragment extends BaseFragment<TheareInformationPre
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        Logger2.debug(TAG + "setUserVisibleHint isVisibleToUser：" + isVisibleToUser + " mRoomData：" + roomData);
+        Logger2.log(TAG + "setUserVisibleHint isVisibleToUser：" + isVisibleToUser + " mRoomData：" + roomData);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class TheareInformationFragment extends BaseFragment<TheareInformationPre
 
     @Override
     public void setData(Object data) {
-        Logger2.debug(TAG + "setData mRoomData：" + roomData);
+        Logger2.log(TAG + "setData mRoomData：" + roomData);
     }
 
 
@@ -183,7 +183,7 @@ public class TheareInformationFragment extends BaseFragment<TheareInformationPre
     //刷新数据
     public void setRoomData(RoomData data) {
         this.pendingRoomData = data;
-        Logger2.debug(TAG + "setMenuFollow mRoomData：" + this.roomData);
+        Logger2.log(TAG + "setMenuFollow mRoomData：" + this.roomData);
         if(dataLoaded) bindRoomData(this.pendingRoomData);
     }
 

@@ -61,7 +61,7 @@ public class TheareInformationPresenter extends BasePresenter<IdolSearchView> {
     private void getIdolRecommendData(SnapShowApplication app, boolean isRefresh, int lastid, int limit, boolean retried) {
         // Unlike the other presenter, no null or network check is made here; this runs even after
         // onDestroy.
-        Logger2.debug(TAG + "getIdolChannelData isRefresh：" + isRefresh + " lastid：" + lastid + " limit：" + limit);
+        Logger2.log(TAG + "getIdolChannelData isRefresh：" + isRefresh + " lastid：" + lastid + " limit：" + limit);
         EasyHttp.get("api/v3/idol/recommend").baseUrl(HttpConfig.baseUrl())
                 .headers("token", AppUtils.getAuthToken(app.getUserToken()))
                 .params("lastid", String.valueOf(lastid))
@@ -69,13 +69,13 @@ public class TheareInformationPresenter extends BasePresenter<IdolSearchView> {
         .execute(new HttpCallback<List<IdolData>>() {
             @Override
             public void onError(ApiException exception) {
-                Logger2.debug(TAG + "getIdolChannelData EasyHttp_onError ApiException：" + exception.getMessage());
+                Logger2.log(TAG + "getIdolChannelData EasyHttp_onError ApiException：" + exception.getMessage());
                 if (mView != null) mView.onIdolSearchEnd(isRefresh);
             }
 
             @Override
             public void onSuccess(ApiResult<List<IdolData>> apiResult) {
-                Logger2.debug(TAG + "getIdolChannelData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                Logger2.log(TAG + "getIdolChannelData EasyHttp_onSuccess apiResult：" + apiResult.toString());
                 // A 410 result repeats the identical request once.
                 if (apiResult.getError_code() == 410 && !retried) {   //重新获取数据
                     getIdolRecommendData(app, isRefresh, lastid, limit, true);

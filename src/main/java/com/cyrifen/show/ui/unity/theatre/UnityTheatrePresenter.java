@@ -87,7 +87,7 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
      * @param context the context
      */
     public void toggleFollow(Context context, SnapShowApplication app, IdolInfo idolInfo) {
-        Logger2.debug(TAG + "putFollowData  userInfo：");
+        Logger2.log(TAG + "putFollowData  userInfo：");
 
         // With no network the user gets a toast and no loading image is shown, so there is nothing
         // to hide later.
@@ -123,7 +123,7 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
                 .execute(new HttpCallback<FollowData>() {
                     @Override
                     public void onError(ApiException exception) {
-                        Logger2.debug(TAG + "putFollowData EasyHttp_onError ApiException：" + exception.getMessage());
+                        Logger2.log(TAG + "putFollowData EasyHttp_onError ApiException：" + exception.getMessage());
                         // The loading image is hidden before the view is told of the failure, so
                         // it is never left showing on error.
                         AppUtils.stopImageAnimation(mRootView == null ? null : mRootView.getLoadImage());
@@ -138,7 +138,7 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
 
                     @Override
                     public void onSuccess(ApiResult<FollowData> apiResult) {
-                        Logger2.debug(TAG + "putFollowData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                        Logger2.log(TAG + "putFollowData EasyHttp_onSuccess apiResult：" + apiResult.toString());
 
                         //隐藏加载等待图
                         AppUtils.stopImageAnimation(mRootView == null ? null : mRootView.getLoadImage());
@@ -177,7 +177,7 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
             @Override
             public void onRequestPermissionSuccess() {
                 //权限成功回调
-                Logger2.debug(TAG + "PermissionUtil onRequestPermissionSuccess 拿到写文件的权限");
+                Logger2.log(TAG + "PermissionUtil onRequestPermissionSuccess 拿到写文件的权限");
             }
 
             @Override
@@ -201,7 +201,7 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
     }
 
     private void checkSilence(SnapShowApplication app, RoomData roomData, boolean retried) {
-        Logger2.debug(TAG + "getCheckSilenceData ：");
+        Logger2.log(TAG + "getCheckSilenceData ：");
 
         // onDestroy clears application, so this guard stops a check from starting after the
         // presenter is torn down.
@@ -221,7 +221,7 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
                 .execute(new HttpCallback<LiveSilenceData>() {
                     @Override
                     public void onError(ApiException exception) {
-                        Logger2.debug(TAG + "getCheckSilenceData EasyHttp_onError ApiException：" + exception.getMessage());
+                        Logger2.log(TAG + "getCheckSilenceData EasyHttp_onError ApiException：" + exception.getMessage());
 
                         if (mRootView != null) {
                             mRootView.onCheckSilence(null);
@@ -230,7 +230,7 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
 
                     @Override
                     public void onSuccess(ApiResult<LiveSilenceData> result) {
-                        Logger2.debug(TAG + "getCheckSilenceData EasyHttp_onSuccess apiResult：" + result.toString());
+                        Logger2.log(TAG + "getCheckSilenceData EasyHttp_onSuccess apiResult：" + result.toString());
 
                         // A 410 code re-issues the same request once with the same arguments; a
                         // second 410 is handled like any other failure.
@@ -264,7 +264,7 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
     }
 
     private void loadLiveStatus(Context context, RoomData roomData, boolean retried) {
-        Logger2.debug(TAG + "getLiveStatusData id：" + roomData.getId());
+        Logger2.log(TAG + "getLiveStatusData id：" + roomData.getId());
 
         // Without a network the room is reported as live, the same fallback that onError uses.
         if (!NetworkUtils.isNetworkAvailable(context)) {
@@ -279,7 +279,7 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
                 .execute(new HttpCallback<Boolean>() {
                     @Override
                     public void onError(ApiException exception) {
-                        Logger2.debug(TAG + "getLiveStatusData EasyHttp_onError ApiException：" + exception.getMessage());
+                        Logger2.log(TAG + "getLiveStatusData EasyHttp_onError ApiException：" + exception.getMessage());
 
                         ToastUtils.showApiExceptionToast(application, exception);
 
@@ -292,7 +292,7 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
 
                     @Override
                     public void onSuccess(ApiResult<Boolean> result) {
-                        Logger2.debug(TAG + "getLiveStatusData EasyHttp_onSuccess apiResult：" + result.toString());
+                        Logger2.log(TAG + "getLiveStatusData EasyHttp_onSuccess apiResult：" + result.toString());
 
                         // A 410 code repeats the whole call once, including the network check, with
                         // the same room; any other code, even a failure, is passed to the view as
@@ -322,7 +322,7 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
     }
 
     private void loadLiveFinish(SnapShowApplication app, Context context, RoomData roomData, boolean retried) {
-        Logger2.debug(TAG + "getLiveFinishData id：" + roomData.getId());
+        Logger2.log(TAG + "getLiveFinishData id：" + roomData.getId());
 
         // Without a network the view gets null, the same result as a failed request.
         if (!NetworkUtils.isNetworkAvailable(context)) {
@@ -338,7 +338,7 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
                 .execute(new HttpCallback<LiveFinishData>() {
                     @Override
                     public void onError(ApiException exception) {
-                        Logger2.debug(TAG + "getLiveFinishData EasyHttp_onError ApiException：" + exception.getMessage());
+                        Logger2.log(TAG + "getLiveFinishData EasyHttp_onError ApiException：" + exception.getMessage());
 
                         if (mRootView != null) {
                             mRootView.onLiveFinish(null);
@@ -347,7 +347,7 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
 
                     @Override
                     public void onSuccess(ApiResult<LiveFinishData> result) {
-                        Logger2.debug(TAG + "getLiveFinishData EasyHttp_onSuccess apiResult：" + result.toString());
+                        Logger2.log(TAG + "getLiveFinishData EasyHttp_onSuccess apiResult：" + result.toString());
 
                         // A 410 code repeats the request unchanged, once; every other code hands
                         // the data, which may be null, to the view.
@@ -381,7 +381,7 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
         String host = liveData.getServer().getPip();
         String token = liveData.getServer().getToken();
 
-        Logger2.debug(TAG + "postLiveLogoutData host：" + host);
+        Logger2.log(TAG + "postLiveLogoutData host：" + host);
 
         // The body carries the live server's host and token, while the header carries the user's
         // own token.
@@ -402,12 +402,12 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
                 .execute(new HttpCallback<String>() {
                     @Override
                     public void onError(ApiException exception) {
-                        Logger2.debug(TAG + "postLiveLogoutData EasyHttp_onError ApiException：" + exception.getMessage());
+                        Logger2.log(TAG + "postLiveLogoutData EasyHttp_onError ApiException：" + exception.getMessage());
                     }
 
                     @Override
                     public void onSuccess(ApiResult<String> apiResult) {
-                        Logger2.debug(TAG + "postLiveLogoutData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                        Logger2.log(TAG + "postLiveLogoutData EasyHttp_onSuccess apiResult：" + apiResult.toString());
 
                         // Only a first 410 code triggers one more attempt; other failures are
                         // logged and dropped, because nothing waits on the logout result.
@@ -431,7 +431,7 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
     }
 
     private void requestLiveToken(Context context, SnapShowApplication app, int avatarSex, String avatarData, RoomData roomData, boolean retried) {
-        Logger2.debug(TAG + "postLiveTokenData avatarSex：" + avatarSex + " avatarData："
+        Logger2.log(TAG + "postLiveTokenData avatarSex：" + avatarSex + " avatarData："
                 + avatarData + " id：" + roomData.getId());
 
         // If building the body fails, the view still gets null, so it is never left waiting for a
@@ -455,7 +455,7 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
                 .execute(new HttpCallback<RoomServer>() {
                     @Override
                     public void onError(ApiException exception) {
-                        Logger2.debug(TAG + "postLiveTokenData EasyHttp_onError ApiException：" + exception.getMessage());
+                        Logger2.log(TAG + "postLiveTokenData EasyHttp_onError ApiException：" + exception.getMessage());
 
                         if (mRootView != null) {
                             mRootView.onLiveServer(null);
@@ -464,7 +464,7 @@ public class UnityTheatrePresenter extends BasePresenter<LiveStatusView> {
 
                     @Override
                     public void onSuccess(ApiResult<RoomServer> apiResult) {
-                        Logger2.debug(TAG + "postLiveTokenData EasyHttp_onSuccess apiResult：" + apiResult.toString());
+                        Logger2.log(TAG + "postLiveTokenData EasyHttp_onSuccess apiResult：" + apiResult.toString());
 
                         // A 410 code requests the token again, once, with the same sex, data and
                         // room; any other code passes the server data, possibly null, to the view.

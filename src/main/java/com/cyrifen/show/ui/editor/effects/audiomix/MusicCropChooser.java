@@ -170,7 +170,7 @@ public class MusicCropChooser extends BaseChooser implements View.OnClickListene
         if (trackView != null) {
             float totalWidth = trackView.getMusicLayoutWidth();
             float position = percent * totalWidth;
-            Logger2.debug("!!! ### setTrackViewProgress percent：" + percent + " position：" + position + " getWidth " + trackView.getMusicLayoutWidth());
+            Logger2.log("!!! ### setTrackViewProgress percent：" + percent + " position：" + position + " getWidth " + trackView.getMusicLayoutWidth());
 
             // arg1 is an int, so the pixel offset is rounded; it is measured from the left edge of
             // the scrolled track.
@@ -214,14 +214,14 @@ public class MusicCropChooser extends BaseChooser implements View.OnClickListene
                 // 1200 px on 40000 ms gives 10000 ms. A zero width makes the float result
                 // infinite, and the cast clamps it to Integer.MAX_VALUE.
                 startTime = (int) (((float) scrollX / (float) trackView.getWidth()) * musicSource.duration);
-                Logger2.debug("!!! ### onScrollChanged mScrollX：" + scrollX + " getWidth " + trackView.getWidth() + " duration " + musicSource.duration);
+                Logger2.log("!!! ### onScrollChanged mScrollX：" + scrollX + " getWidth " + trackView.getWidth() + " duration " + musicSource.duration);
                 setDurationTxt(startTime);
             }
 
             @Override
             public void onTouchEnd() {
                 //滑动结束
-                Logger2.debug("!!! ### onScrollStop：mStartTime " + startTime + " mScrollX " + scrollX);
+                Logger2.log("!!! ### onScrollStop：mStartTime " + startTime + " mScrollX " + scrollX);
                 if (effectListener != null) {
                     EffectParams params = new EffectParams();
                     if (musicSource != null) {
@@ -282,7 +282,7 @@ public class MusicCropChooser extends BaseChooser implements View.OnClickListene
             @Override
             public void onProgressRun(int progress) {
                 // Logs the old start time, before progress replaces it.
-                Logger2.debug("!!! ### onTrackStartTimeChange：" + startTime);
+                Logger2.log("!!! ### onTrackStartTimeChange：" + startTime);
                 startTime = progress;
                 setDurationTxt(startTime);
                 if (effectListener != null) {

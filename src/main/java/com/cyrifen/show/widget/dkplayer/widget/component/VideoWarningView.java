@@ -97,7 +97,7 @@ public class VideoWarningView extends FrameLayout implements IControlComponent, 
     @Override
     public void onPlayStateChanged(int playState) {
         // Logs every state, including states that need no handling here.
-        Logger2.d("!!! ### ", "onPlayStateChanged playState：" + playState);
+        Logger2.log("!!! ### ", "onPlayStateChanged playState：" + playState);
         switch (playState) {
             case -1: // 播放错误
                 setVisibility(View.VISIBLE);

@@ -71,10 +71,6 @@ public class StatusBarUtils {
         fitViewToNotch(con, v, false);
     }
 
-    public static void fitStatusBar(Context con, View v) { fitViewToNotchDefault(con, v); }
-
-    public static void setStatusBar(Context con, View v) { fitViewToNotchDefault(con, v); }
-
     /**
      * 调整视图使用刘海屏
      *
@@ -237,11 +233,6 @@ public class StatusBarUtils {
             e.printStackTrace();
         }
         return activityInfo;
-    }
-
-    /** Second spelling of {@link #isTopActivity(Context, String)}. */
-    public static boolean isActivityOnTop(Context context, String className) {
-        return isTopActivity(context, className);
     }
 
     public static boolean isTopActivity(Context con, String cls) {

@@ -105,7 +105,7 @@ public abstract class BaseFragmentDialog extends DialogFragment {
 
     protected void initLoadingBar() {
         loadingBar = StatusBarHelper.with(this);
-        loadingBar.show();
+        loadingBar.init();
     }
 
     /**

@@ -384,10 +384,10 @@ public class HttpTokenInterceptor extends BaseExpiredInterceptor {
                 + " ：" + Logger2.isTopActivity(SnapShowApplication.getSnapShowApplication(), OtherLoginDialog.class.getName())
                 + " ：" + OtherLoginDialog.class.getName()
                 + " otherPhone：" + StatusBarUtils.getTopActivityName(SnapShowApplication.getSnapShowApplication())
-                + " ：" + StatusBarUtils.isActivityOnTop(SnapShowApplication.getSnapShowApplication(), OtherLoginDialog.class.getName()));
+                + " ：" + StatusBarUtils.isTopActivity(SnapShowApplication.getSnapShowApplication(), OtherLoginDialog.class.getName()));
 
         if (450 == errorCode
-                && !StatusBarUtils.isActivityOnTop(SnapShowApplication.getSnapShowApplication(), OtherLoginDialog.class.getName())) {
+                && !StatusBarUtils.isTopActivity(SnapShowApplication.getSnapShowApplication(), OtherLoginDialog.class.getName())) {
             ARouter.getInstance().build("/app/OtherLoginDialog", "app").navigation();
         }
     }

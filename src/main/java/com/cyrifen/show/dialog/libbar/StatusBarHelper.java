@@ -44,8 +44,6 @@ public class StatusBarHelper {
         return this;
     }
 
-    public StatusBarHelper setDarkMode(boolean dark, float alpha) { return darkFont(dark, alpha); }
-
     public StatusBarHelper setFlag(StatusBarFlag flag) {
         this.flag = flag;
         init();
@@ -73,10 +71,6 @@ public class StatusBarHelper {
         window.getDecorView().setSystemUiVisibility(ui);
     }
 
-    public void apply() { init(); }
-
-    public void show() { init(); }
-
     /**
      * Gives the placeholder view the status bar's height.
      */
@@ -90,8 +84,6 @@ public class StatusBarHelper {
         }
         return this;
     }
-
-    public StatusBarHelper setStatusBarView(View view) { return statusBarView(view); }
 
     /**
      * Puts the window's bars back as they were.

@@ -85,7 +85,7 @@ public class MoreMusicActivity extends BaseActivity  implements View.OnClickList
 
     @Override
     public  void initData(Bundle savedInstanceState) {
-        StatusBarUtils.fitStatusBar(this, findViewById(R.id.headerbar_statubar_view));
+        StatusBarUtils.fitViewToNotchDefault(this, findViewById(R.id.headerbar_statubar_view));
 
         activity = this;
         context = this;

@@ -76,7 +76,7 @@ public class MorePasterActivity extends BaseActivity implements View.OnClickList
      */
     @Override
     public void initData(Bundle savedInstanceState) {
-        StatusBarUtils.setStatusBar(this, findViewById(R.id.headerbar_statubar_view));
+        StatusBarUtils.fitViewToNotchDefault(this, findViewById(R.id.headerbar_statubar_view));
 
         backFrame = findViewById(R.id.headerbar_back_frame);
         backText = findViewById(R.id.headerbar_back_text);

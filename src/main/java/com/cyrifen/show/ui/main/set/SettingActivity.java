@@ -53,9 +53,9 @@ public class SettingActivity extends BaseActivity<BaseActivityPresenter> impleme
 
     protected void initStatusBar() {
         statusBarController = StatusBarHelper.with(this);
-        statusBarController.setDarkMode(true, 0.2f);
+        statusBarController.darkFont(true, 0.2f);
         statusBarController.init();
-        statusBarController.setStatusBarView(findViewById(R.id.statuBarView));
+        statusBarController.statusBarView(findViewById(R.id.statuBarView));
     }
 
     @Override

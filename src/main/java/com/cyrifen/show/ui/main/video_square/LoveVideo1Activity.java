@@ -102,7 +102,7 @@ public class LoveVideo1Activity extends BaseActivity<BaseActivityPresenter> impl
     protected void initStatusBar() {
         this.statusBarHelper = StatusBarHelper.with(this);
         this.statusBarHelper.init();
-        this.statusBarHelper.setStatusBarView(this.findViewById(R.id.statuBarView));
+        this.statusBarHelper.statusBarView(this.findViewById(R.id.statuBarView));
     }
 
     @Override

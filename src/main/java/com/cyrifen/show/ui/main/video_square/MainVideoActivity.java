@@ -86,8 +86,8 @@ public class MainVideoActivity extends BaseActivity<BaseActivityPresenter> imple
 
     protected void initStatusBar() {
         statusBarHelper = StatusBarHelper.with(this);
-        statusBarHelper.apply();
-        statusBarHelper.setStatusBarView(findViewById(R.id.statuBarView));
+        statusBarHelper.init();
+        statusBarHelper.statusBarView(findViewById(R.id.statuBarView));
     }
 
     @Override

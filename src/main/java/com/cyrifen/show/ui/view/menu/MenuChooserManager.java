@@ -18,6 +18,7 @@ import com.cyrifen.show.ui.unity.life.LifeGiftChooserView;
 import com.cyrifen.show.ui.unity.life.LifeMotionChooserView;
 import com.cyrifen.show.ui.unity.life.UnityLifeView;
 import com.cyrifen.show.ui.unity.life.UnityLifeView2;
+import com.cyrifen.show.ui.unity.record.EffectFilterAdapter;
 import com.cyrifen.show.ui.unity.record.UnityEffectListener;
 import com.cyrifen.show.ui.unity.record.UnityFilterChooserView;
 import com.cyrifen.show.ui.unity.record.UnityRecord1View;
@@ -79,7 +80,7 @@ public class MenuChooserManager {
                     UnityRecord1View recordView = (UnityRecord1View) container;
                     // The second argument picks the filter chooser's content: 1 for filters, 2, 3,
                     // 5 or 6 for motions depending on role, 4 for scenes.
-                    filterChooser.showMenu(recordView.getSharedPreferencesUtils(), 1);
+                    filterChooser.showMenu(recordView.getSharedPreferencesUtils(), EffectFilterAdapter.MENU_FILTER);
                     // Marked complete only when at least one clip exists and recording is not in
                     // progress.
                     filterChooser.setRecordComplete(recordView.getRecordVideoList().size() > 0 && !recordView.isRecordingNow());
@@ -99,13 +100,13 @@ public class MenuChooserManager {
                         return;
                     }
                     if (recordView.getRecordRoleMode() == RoleType.Role_Male) {
-                        filterChooser.showMenu(recordView.getSharedPreferencesUtils(), 2);
+                        filterChooser.showMenu(recordView.getSharedPreferencesUtils(), EffectFilterAdapter.MENU_MOTION_2);
                     } else if (recordView.getRecordRoleMode() == RoleType.Role_Female) {
-                        filterChooser.showMenu(recordView.getSharedPreferencesUtils(), 3);
+                        filterChooser.showMenu(recordView.getSharedPreferencesUtils(), EffectFilterAdapter.MENU_MOTION_3);
                     } else if (recordView.getRecordRoleMode() == RoleType.Role_Generation_Female) {
-                        filterChooser.showMenu(recordView.getSharedPreferencesUtils(), 5);
+                        filterChooser.showMenu(recordView.getSharedPreferencesUtils(), EffectFilterAdapter.MENU_MOTION_5);
                     } else if (recordView.getRecordRoleMode() == RoleType.Role_Generation_Male) {
-                        filterChooser.showMenu(recordView.getSharedPreferencesUtils(), 6);
+                        filterChooser.showMenu(recordView.getSharedPreferencesUtils(), EffectFilterAdapter.MENU_MOTION_6);
                     }
                     filterChooser.setRecordComplete(recordView.getRecordVideoList().size() > 0 && !recordView.isRecordingNow());
 
@@ -118,7 +119,7 @@ public class MenuChooserManager {
             case Menu_Record_Scene:
                 if (container instanceof UnityRecord1View) {
                     UnityRecord1View recordView = (UnityRecord1View) container;
-                    filterChooser.showMenu(recordView.getSharedPreferencesUtils(), 4);
+                    filterChooser.showMenu(recordView.getSharedPreferencesUtils(), EffectFilterAdapter.MENU_SCENE);
                     filterChooser.setRecordComplete(recordView.getRecordVideoList().size() > 0 && !recordView.isRecordingNow());
                     // 特效选择器事件监听器
                     filterChooser.setOnChooserActionListener(chooserActionListener);

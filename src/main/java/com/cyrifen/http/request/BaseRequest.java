@@ -30,10 +30,10 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * A request to the app's API, built fluently and sent
- * with execute. Parameters go in the query for GET/DELETE and for requests with a JSON body, else
- * in a form body. The answer's envelope is parsed with Gson into the callback's data type and
- * handed over on the main thread (or at once on the calling thread for a sync request).
+ * A request to the app's API, built fluently and sent with execute. Parameters go in the query for
+ * GET/DELETE and for requests with a JSON body, else in a form body. The answer's envelope is
+ * parsed with Gson into the callback's data type and handed over on the main thread (or at once on
+ * the calling thread for a sync request).
  */
 public abstract class BaseRequest<R extends BaseRequest<R>> {
 

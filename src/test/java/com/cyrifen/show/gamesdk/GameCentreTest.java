@@ -116,4 +116,29 @@ public class GameCentreTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         AppSteps.waitFor(() -> "about:blank#mine".equals(((WebView) mine.findViewById(R.id.my_webView)).getUrl()));
     }
+
+    /** The player's games page reports the exit its game calls in, on the bridge's own thread, to the game server. */
+    @Test
+    public void myGamesPageReportsAnExitFromTheBridgeThread() throws Exception {
+        AdGameCenterActivity centre = openGameCentre();
+        WebView home = centre.findViewById(R.id.jz_game_webView);
+        AppSteps.waitFor(() -> "about:blank".equals(home.getUrl()) && AdPreferences.getToken(centre).startsWith("game-"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        bridge(home).getClass().getMethod("openMygameView", String.class).invoke(bridge(home), "{\"title\":\"My games\",\"url\":\"about:blank#mine\"}");
+        AppSteps.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        MyGameActivity mine = Robolectric.buildActivity(MyGameActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        Object bridge = bridge(mine.findViewById(R.id.my_webView));
+        Thread page = new Thread(() -> {
+            try {
+                bridge.getClass().getMethod("jzExitGameCallback", String.class).invoke(bridge, "{\"gameId\":1005}");
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        page.start();
+        page.join();
+        AppSteps.waitFor(() -> AppLauncher.server.records("gameevent:").stream().anyMatch(e -> "exitgame".equals(e.get("event").getAsString())
+                && "1005".equals(e.get("gameId").getAsString())));
+    }
 }

@@ -625,7 +625,12 @@ public class MyGameActivity extends Activity {
             if (!ApiUtils.passesClickThrottle()) {
                 return;
             }
-            bannerLayout.removeAllViews();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    bannerLayout.removeAllViews();
+                }
+            });
             try {
                 JSONObject object = new JSONObject(message);
                 JsCallbackEntity adInfo = JsCallbackEntity.fromJson(object);

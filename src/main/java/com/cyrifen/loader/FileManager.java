@@ -137,7 +137,7 @@ public class FileManager
 
 	public void clearOutputFolder()
 	{
-		File file = new File(Environment.getExternalStorageDirectory(), "/iot.monitoring.zip.output");
+		File file = new File(Environment.getExternalStorageDirectory(), "/idea.analyzesystem.zip.output");
 		File[] childFile = file.listFiles();
 		if (!file.exists()|| childFile == null || childFile.length <= 0)
 		{

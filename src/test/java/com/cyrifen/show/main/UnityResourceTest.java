@@ -11,6 +11,7 @@ import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cyrifen.loader.FileManager;
 import com.cyrifen.mana.base.BaseApplication;
 import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.show.AppLauncher;
@@ -26,11 +27,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Unity resource sync: the start offers the server's newer pack; "download now" fetches it with progress and unpacks
@@ -55,6 +61,18 @@ public class UnityResourceTest {
 
     private static byte[] bytes(String text) {
         return text.getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** A zip of the names with their own names as content. */
+    private static byte[] zip(String... names) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            for (String name : names) {
+                zip.putNextEntry(new ZipEntry(name));
+                zip.write(bytes(name));
+            }
+        }
+        return out.toByteArray();
     }
 
     /** Starts the app with storage allowed and accepts the resource offer it shows. */
@@ -121,5 +139,28 @@ public class UnityResourceTest {
         assertFalse(new File(StorageDirs.getInstance().getDirPath(app, StorageDirs.DirType.TEMP), "res-1.0.3.zip").exists());
         assertFalse(new File(bundles, "ui/menu.ab").exists());
         assertEquals("", storedVersion());
+    }
+
+    @Test
+    public void imagesOfASecondArchiveComeWithoutTheFirstOnes() throws Exception {
+        Shell.downloadService();
+        MainActivity main = Shell.launch();
+        List<List<String>> lists = new ArrayList<>();
+        FileManager.JpgListCallback callback = new FileManager.JpgListCallback() {
+            @Override
+            public void onSuccess(ArrayList<String> list) {
+                lists.add(list);
+            }
+
+            @Override
+            public void onError() {
+            }
+        };
+        new FileManager().fetchImages(main, Shell.server().publishFile("first.zip", zip("a.jpg")), callback);
+        Shell.waitFor(() -> lists.size() == 1);
+        new FileManager().fetchImages(main, Shell.server().publishFile("second.zip", zip("b.jpg")), callback);
+        Shell.waitFor(() -> lists.size() == 2);
+        assertEquals(1, lists.get(1).size());
+        assertTrue(lists.get(1).get(0).endsWith("/b.jpg"));
     }
 }

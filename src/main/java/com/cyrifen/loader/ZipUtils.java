@@ -41,6 +41,7 @@ public class ZipUtils
 			@Override
 			protected String doInBackground(String... strings)
 			{
+				String error = "";
 				if (!isCancelled())
 				{
 					try
@@ -65,10 +66,11 @@ public class ZipUtils
 					catch (Exception e)
 					{
 						e.printStackTrace();
+						error = e.toString();
 					}
 				}
 				publishProgress(strings);
-				return null;
+				return error;
 			}
 
 			@Override
@@ -85,6 +87,17 @@ public class ZipUtils
 			protected void onPostExecute(String s)
 			{
 				super.onPostExecute(s);
+				if (listener != null)
+				{
+					if (TextUtils.isEmpty(s))
+					{
+						listener.onComplete();
+					}
+					else
+					{
+						listener.onError();
+					}
+				}
 			}
 		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}

@@ -46,20 +46,6 @@ public class ZipUtils
 				{
 					try
 					{
-						ZipUtil.pack(new File(zipPath), new File(zipEntryName));
-						Archives.ZipArchiver.createArchive(new String[]{}, zipEntryName);
-						zipFolder(zipPath, zipEntryName);
-					}
-					catch (Exception e)
-					{
-						e.printStackTrace();
-					}
-				}
-
-				if (!isCancelled())
-				{
-					try
-					{
 						Archives.ZipArchiver.extractArchive(zipEntryName, zipPath);
 
 					}

@@ -11,7 +11,9 @@ import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cyrifen.loader.ExtractListener;
 import com.cyrifen.loader.FileManager;
+import com.cyrifen.loader.ZipUtils;
 import com.cyrifen.mana.base.BaseApplication;
 import com.cyrifen.mana.data.DataManager;
 import com.cyrifen.show.AppLauncher;
@@ -162,5 +164,30 @@ public class UnityResourceTest {
         Shell.waitFor(() -> lists.size() == 2);
         assertEquals(1, lists.get(1).size());
         assertTrue(lists.get(1).get(0).endsWith("/b.jpg"));
+    }
+
+    @Test
+    public void extractAsyncUnpacksTheArchiveIntoAnExistingFolder() throws Exception {
+        File archive = new File(app.getCacheDir(), "pack.zip");
+        Files.write(archive.toPath(), zip("ui/menu.ab"));
+        File folder = new File(app.getCacheDir(), "pack");
+        folder.mkdirs();
+        boolean[] done = {false};
+        ZipUtils.extractAsync(folder.getPath(), archive.getPath(), new ExtractListener() {
+            public void onStart() {
+            }
+
+            public void onError() {
+            }
+
+            public void onComplete() {
+                done[0] = true;
+            }
+
+            public void onProgress() {
+            }
+        });
+        Shell.waitFor(() -> done[0]);
+        assertArrayEquals(bytes("ui/menu.ab"), Files.readAllBytes(new File(folder, "ui/menu.ab").toPath()));
     }
 }

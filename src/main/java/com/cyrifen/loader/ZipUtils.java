@@ -270,10 +270,13 @@ public class ZipUtils
 	{
 		ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(fileName));
 		ZipEntry zipEntry = null;
-		// the name is shortened cumulatively for each directory entry
-		String fileZipName = entryName;
 		while ((zipEntry = zipInputStream.getNextEntry()) != null)
 		{
+			String fileZipName = zipEntry.getName();
+			if (!fileZipName.equals(entryName))
+			{
+				continue;
+			}
 			if (zipEntry.isDirectory())
 			{
 				fileZipName = fileZipName.substring(0, fileZipName.length() - 1);

@@ -190,4 +190,14 @@ public class UnityResourceTest {
         Shell.waitFor(() -> done[0]);
         assertArrayEquals(bytes("ui/menu.ab"), Files.readAllBytes(new File(folder, "ui/menu.ab").toPath()));
     }
+
+    @Test
+    public void unzipEntryWritesOnlyTheNamedEntry() throws Exception {
+        File archive = new File(app.getCacheDir(), "two.zip");
+        Files.write(archive.toPath(), zip("ui/a.ab", "ui/b.ab"));
+        File folder = new File(app.getCacheDir(), "two");
+        ZipUtils.unzipEntry(archive.getPath(), folder.getPath(), "ui/a.ab");
+        assertArrayEquals(bytes("ui/a.ab"), Files.readAllBytes(new File(folder, "ui/a.ab").toPath()));
+        assertFalse(new File(folder, "ui/b.ab").exists());
+    }
 }

@@ -8,10 +8,10 @@ public class ResultCodes {
      * All values are multiples of 1000 that step by 100000 per letter. For example, CODE_LOW_B is
      * 200*1000 = 200000 and CODE_UP_B is 300000.
      */
-    public static final int CODE_LOW_A = 100*1000;
+    public static final int CODE_LOW_A = 0;
     public static final int CODE_UP_A = 100*1000;
     /**
-     * From B on, each LOW/UP pair spans 100000, and the next LOW starts 100000 above the previous
+     * Each LOW/UP pair spans 100000, and the next LOW starts 100000 above the previous
      * UP, as with CODE_UP_B 300000 and CODE_LOW_C 400000.
      */
     public static final int CODE_LOW_B = 200*1000;

@@ -14,16 +14,21 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cyrifen.show.AppLauncher;
 import com.cyrifen.show.R;
 import com.cyrifen.show.ads.AppSteps;
 import com.cyrifen.show.ui.square.PlayerListActivity;
+import com.cyrifen.show.ui.view.CommentVideoChooser;
 import com.cyrifen.show.widget.AdNoticeView;
 import com.cyrifen.show.ui.main.MainActivity;
 import com.google.gson.JsonObject;
@@ -191,6 +196,41 @@ public class PlayerTest {
         View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertNull(SquareSteps.findText(menu, player.getString(R.string.menu_follow)));
         assertNull(SquareSteps.findText(menu, player.getString(R.string.menu_concerned)));
+    }
+
+    /** A page loaded at the end of the comment sheet adds all its rows, and the end message moves to the new last row. */
+    @Test
+    public void commentSheetLoadsMoreAfterItsEnd() {
+        MainActivity main = SquareSteps.square();
+        String token = SquareSteps.signIn(main);
+        SquareSteps.call("POST", "api/v2/video/103/comments", "token=" + token + "&content=First+look");
+        Activity player = openVideo(main, 103);
+        AppLauncher.waitFor(() -> AppLauncher.screen(player).contains("Street dance"));
+        AppLauncher.idle(600);
+        player.findViewById(R.id.comment_image).performClick();
+        View sheet = SquareSteps.find(player.getWindow().getDecorView(), R.id.comment_empty_text);
+        while (!(sheet instanceof CommentVideoChooser)) {
+            sheet = (View) sheet.getParent();
+        }
+        RecyclerView list = sheet.findViewById(R.id.recyclerView);
+        AppLauncher.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        int last = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(last);
+        SquareSteps.call("POST", "api/v2/video/103/comments", "token=" + token + "&content=Second+look");
+        SquareSteps.call("POST", "api/v2/video/103/comments", "token=" + token + "&content=Third+look");
+        AppLauncher.idle(1000);
+        View refresh = sheet.findViewById(R.id.smartRefreshLayout);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 900, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 500, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 100, 0));
+        AppLauncher.waitFor(() -> list.getAdapter().getItemCount() == last + 3);
+        AppLauncher.idle(1000);
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.end_msg_text).getVisibility());
+        list.scrollToPosition(last + 2);
+        AppLauncher.waitFor(() -> AppLauncher.screen(player).contains("Third look"));
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(last + 2).itemView.findViewById(R.id.end_msg_text).getVisibility());
     }
 
     /** The author's comment on video 104 (the only one there) tapped in the player's comment sheet and deleted. */

@@ -1136,7 +1136,7 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
             int offset = items.size();
             items.addAll(offset, tempList);
 
-            notifyItemInserted(offset);
+            notifyDataSetChanged();
         }
 
         /**

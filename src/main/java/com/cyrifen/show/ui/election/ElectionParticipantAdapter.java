@@ -143,13 +143,12 @@ public class ElectionParticipantAdapter extends RecyclerView.Adapter<ElectionPar
     }
 
     /**
-     * Adds the items at the end but notifies only one inserted position, whatever the size of the
-     * list. isEnd is left unchanged.
+     * Adds the items at the end and notifies each inserted position. isEnd is left unchanged.
      */
     public void insertItems(List<ElectionParticipant> items) {
         int startPosition = participants.size();
         participants.addAll(startPosition, items);
-        notifyItemInserted(startPosition);
+        notifyItemRangeInserted(startPosition, items.size());
     }
 
     public List<ElectionParticipant> getParticipants() {

@@ -63,9 +63,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         // Items go at the old size, so with 10 videos and 5 new ones the new rows are 10 to 14.
         int insertIndex = this.videos.size();
         this.videos.addAll(insertIndex, videos);
-        // Only one insert is announced even when several videos are appended, so the
-        // RecyclerView's item count is out of step until a full refresh.
-        notifyItemInserted(insertIndex);
+        notifyItemRangeInserted(insertIndex, videos.size());
     }
 
     /**

@@ -58,9 +58,7 @@ public class VideoAdapter  extends RecyclerView.Adapter<VideoAdapter.VideoViewHo
     public void insertVideosAtEnd(List<VideoItem> videoItems) {
         int index = videos.size();
         videos.addAll(index, videoItems);
-        // Only the first new row is reported, so when several videos are added the rest may not
-        // show until a full refresh.
-        notifyItemInserted(index);
+        notifyItemRangeInserted(index, videoItems.size());
     }
 
     public void replaceVideos(List<VideoItem> videoItems) {

@@ -173,7 +173,7 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
     public void insertVideos(List<VideoItem> videos) {
         int size=this.videos.size();
         this.videos.addAll(size, videos);
-        this.notifyItemInserted(size);
+        this.notifyItemRangeInserted(size, videos.size());
     }
 
     /**

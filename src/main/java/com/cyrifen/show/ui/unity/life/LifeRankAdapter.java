@@ -86,12 +86,12 @@ public class LifeRankAdapter extends RecyclerView.Adapter<LifeRankAdapter.ViewHo
 
     /**
      * New items go after the existing ones, starting at the old size. The RecyclerView is told of
-     * one insertion at that index, the first new position.
+     * the insertions from that index, the first new position.
      */
     public void appendItems(List<RankItem> items) {
         int size = this.items.size();
         this.items.addAll(size, items);
-        notifyItemInserted(size);
+        notifyItemRangeInserted(size, items.size());
     }
 
     public List<RankItem> getItems() {

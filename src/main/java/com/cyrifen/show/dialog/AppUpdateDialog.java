@@ -306,10 +306,6 @@ public class AppUpdateDialog extends Dialog implements View.OnClickListener {
         task.setType(0);
 
         DownloadTask downloadTask = DownloadManager2.getInstance().addTask(task, task.getTag());
-        boolean downloading = DownloadManager2.getInstance().isDownloading(downloadTask.getId(), downloadTask.getPath());
-        if (downloading) {
-            return;
-        }
 
         DownloadManager2.getInstance().startTask(downloadTask.getId(), new DownloadListener() {
             @Override

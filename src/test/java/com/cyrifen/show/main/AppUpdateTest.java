@@ -110,6 +110,36 @@ public class AppUpdateTest {
     }
 
     @Test
+    public void aRecreatedDialogFollowsTheDownloadAlreadyRunning() throws Exception {
+        ApiServer server = Shell.server();
+        // A host that takes the request and holds it, so the first download keeps running.
+        try (java.net.ServerSocket host = new java.net.ServerSocket(0)) {
+            server.release("2.1.34", "Held", "http://127.0.0.1:" + host.getLocalPort() + "/app-2.1.34.apk");
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+            Shell.downloadService();
+            MainActivity main = Shell.launch();
+            Shell.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AppUpdateDialog && ShadowDialog.getLatestDialog().isShowing());
+            Dialog first = ShadowDialog.getLatestDialog();
+            Shell.tap(first.findViewById(R.id.menu_commit_text));
+            main.recreate();
+            Shell.waitFor(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
+            Dialog update = ShadowDialog.getLatestDialog();
+            Shell.tap(update.findViewById(R.id.menu_commit_text));
+            try (java.net.Socket held = host.accept()) {
+                java.io.BufferedReader request = new java.io.BufferedReader(new java.io.InputStreamReader(held.getInputStream()));
+                while (!request.readLine().isEmpty()) {
+                    continue;
+                }
+                held.getOutputStream().write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.UTF_8));
+            }
+            Shell.waitFor(() -> Shell.screen(update).contains(app.getString(R.string.menu_for_again)));
+        } finally {
+            server.release("2.1.29", "", "");
+        }
+    }
+
+    @Test
     public void withoutInstallRightsTheAppAsksAndARefusalOpensTheSettings() {
         ApiServer server = Shell.server();
         server.release("2.1.33", "Asks first", server.publishFile("app-2.1.33.apk", new byte[]{1, 2, 3}));

@@ -3,6 +3,8 @@ package com.cyrifen.show.more;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,6 +13,7 @@ import com.cyrifen.show.AppLauncher;
 import com.cyrifen.show.R;
 import com.cyrifen.show.base.SnapShowApplication;
 import com.cyrifen.show.ui.main.MainActivity;
+import com.cyrifen.show.ui.main.WebViewActivity;
 import com.cyrifen.show.ui.more.LoginActivity;
 import com.cyrifen.show.ui.more.PerfectInformationActivity;
 import com.cyrifen.show.ui.more.ResetPasswordActivity;
@@ -112,6 +115,19 @@ public class MoreSignInTest {
         MoreApp.tap(reset, R.id.reset_commit_text);
         MoreApp.waitFor(reset::isFinishing);
         assertEquals(main.getString(R.string.reset_password_done), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void thePrivacyLinkOpensThePrivacyPolicy() {
+        MainActivity main = MoreApp.launch();
+        MoreApp.openMore(main);
+        LoginActivity login = (LoginActivity) MoreApp.open(main, R.id.user_image);
+        TextView agreement = login.findViewById(R.id.login_agreement_text);
+        String privacy = main.getString(R.string.text_login_agreement_privacy);
+        int at = agreement.getText().toString().lastIndexOf(privacy) + 1;
+        ((Spanned) agreement.getText()).getSpans(at, at, ClickableSpan.class)[0].onClick(agreement);
+        TextView title = MoreApp.next(WebViewActivity.class).findViewById(R.id.toolBar_title);
+        assertEquals(privacy, title.getText().toString());
     }
 
     @Test

@@ -780,7 +780,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ViewC
                 }
                 ARouter.getInstance()
                         .build("/app/WebViewActivity", "app")
-                        .withString("title",loginAgreementUser)
+                        .withString("title",loginAgreementPrivacy)
                         .withString("url", "https://app.example/apphelp/provision.html")
                         .navigation();
             }

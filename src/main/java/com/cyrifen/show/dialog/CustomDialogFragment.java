@@ -77,7 +77,7 @@ public class CustomDialogFragment extends BaseDialogFragment {
 
     private static final String ARG_ALERT_TYPE = "alert-type";
     /**
-     * Guards show against adding the same fragment twice; reset only in dismiss.
+     * Guards show against adding the same fragment twice; reset in dismiss and when the add fails.
      */
     private boolean showing = false;
 
@@ -235,6 +235,7 @@ public class CustomDialogFragment extends BaseDialogFragment {
                 super.show(manager, tag);
             }
         } catch (Exception e) {
+            showing = false;
             e.printStackTrace();
         }
 

@@ -15,6 +15,7 @@ import com.cyrifen.mana.base.BaseApplication;
 import com.cyrifen.show.AppLauncher;
 import com.cyrifen.show.R;
 import com.cyrifen.show.dialog.AppUpdateDialog;
+import com.cyrifen.show.dialog.CustomDialogFragment;
 import com.cyrifen.show.ui.main.MainActivity;
 import com.cyrifen.show.util2.StorageDirs;
 import com.cyrifen.stubserver.ApiServer;
@@ -137,6 +138,18 @@ public class AppUpdateTest {
         } finally {
             server.release("2.1.29", "", "");
         }
+    }
+
+    @Test
+    public void theSharedAlertRefusedWhileTheScreenIsStoppedShowsWhenItIsBack() {
+        Shell.launch();
+        org.robolectric.android.controller.ActivityController<MainActivity> screen =
+                org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
+        CustomDialogFragment alert = CustomDialogFragment.newInstance(CustomDialogFragment.TYPE_NETWORK_ERROR, null);
+        alert.show(screen.get().getSupportFragmentManager(), "alert");
+        screen.start().resume();
+        alert.show(screen.get().getSupportFragmentManager(), "alert");
+        Shell.waitFor(alert::isAdded);
     }
 
     @Test

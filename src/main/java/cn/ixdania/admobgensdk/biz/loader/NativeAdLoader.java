@@ -217,13 +217,14 @@ public class NativeAdLoader extends BaseAdLoader<ADMobGenNative,IADMobGenNativeA
                         "\u8be5\u5e73\u53f0\u7684\u63a7\u5236\u5668\u662f\u7a7a\u7684\uff0c\u8bf7\u68c0\u67e5\u76f8\u5e94\u5e73\u53f0SDK\u662f\u5426\u5bfc\u5165\u548c\u6df7\u6dc6\u662f\u5426\u6b63\u786e", index + 1, true, numAds);
                 return;
             }
-            // The failure callback moves on to the next platform while one remains, without a
-            // finished check, and passes isAttempt false so the timeout is not started again.
+            // The failure callback moves on to the next platform while one remains and the
+            // request is not finished, and passes isAttempt false so the timeout is not started
+            // again.
             NativeAdRequest request = new NativeAdRequest(getAd(), input) {
                 @Override
                 public void onADFailed(String errorMsg) {
                     recordFailure(platform, errorMsg);
-                    if (index + 1 < platforms.size())
+                    if (index + 1 < platforms.size() && !finished)
                         tryLoadPlatform(index + 1, numAds, false);
                     else
                         super.onADFailed("\u5c1d\u8bd5\u83b7\u53d6\u5404\u4e2a\u5e73\u53f0\u7684\u5e7f\u544a\u5747\u5931\u8d25\u4e86");

@@ -243,13 +243,13 @@ public class NativeUnifiedAdLoader extends BaseAdLoader<ADMobGenNativeUnified,IA
                 return;
             }
             // An asynchronous failure moves on to the next platform with isAttempt false, keeping
-            // the timeout already running. After the last platform, the combined failure goes to
-            // the base request.
+            // the timeout already running. After the last platform, or once the request is
+            // finished, the combined failure goes to the base request.
             NativeUnifiedAdRequest request = new NativeUnifiedAdRequest(getAd(), input) {
                 @Override
                 public void onADFailed(String errorMsg) {
                     recordFailure(platform, errorMsg);
-                    if (index + 1 < platforms.size())
+                    if (index + 1 < platforms.size() && !finished)
                         tryLoadPlatform(index + 1, numAds, false);
                     else
                         super.onADFailed("\u5c1d\u8bd5\u83b7\u53d6\u5404\u4e2a\u5e73\u53f0\u7684\u5e7f\u544a\u5747\u5931\u8d25\u4e86");

@@ -177,6 +177,7 @@ public class EditorViewStack {
                     ViewSettings.setFirstShowCover(context, false);
                 }
                 coverChooser.setFirstShow(showFirst);
+                chooserStack.push(coverChooser);
 
                 break;
             case TRANSITION: // 添加/编辑转场

@@ -23,11 +23,17 @@ import com.cyrifen.stubserver.ApiServer;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -114,7 +120,7 @@ public class AppUpdateTest {
     public void aRecreatedDialogFollowsTheDownloadAlreadyRunning() throws Exception {
         ApiServer server = Shell.server();
         // A host that takes the request and holds it, so the first download keeps running.
-        try (java.net.ServerSocket host = new java.net.ServerSocket(0)) {
+        try (ServerSocket host = new ServerSocket(0)) {
             server.release("2.1.34", "Held", "http://127.0.0.1:" + host.getLocalPort() + "/app-2.1.34.apk");
             Application app = RuntimeEnvironment.getApplication();
             shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -127,8 +133,8 @@ public class AppUpdateTest {
             Shell.waitFor(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
             Dialog update = ShadowDialog.getLatestDialog();
             Shell.tap(update.findViewById(R.id.menu_commit_text));
-            try (java.net.Socket held = host.accept()) {
-                java.io.BufferedReader request = new java.io.BufferedReader(new java.io.InputStreamReader(held.getInputStream()));
+            try (Socket held = host.accept()) {
+                BufferedReader request = new BufferedReader(new InputStreamReader(held.getInputStream()));
                 while (!request.readLine().isEmpty()) {
                     continue;
                 }
@@ -143,8 +149,8 @@ public class AppUpdateTest {
     @Test
     public void theSharedAlertRefusedWhileTheScreenIsStoppedShowsWhenItIsBack() {
         Shell.launch();
-        org.robolectric.android.controller.ActivityController<MainActivity> screen =
-                org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
+        ActivityController<MainActivity> screen =
+                Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
         CustomDialogFragment alert = CustomDialogFragment.newInstance(CustomDialogFragment.TYPE_NETWORK_ERROR, null);
         alert.show(screen.get().getSupportFragmentManager(), "alert");
         screen.start().resume();

@@ -195,6 +195,7 @@ public class EditorViewStack {
                 transitionChooser.setOnEditorEventListener(editorEventListener);
                 transitionChooser.setOnPreviewListener(previewListener);
                 transitionChooser.setClipConstructor(constructor);
+                chooserStack.push(transitionChooser);
                 break;
             case MV: //MV选择
                 imvChooser = new ImvChooserMediator(context);

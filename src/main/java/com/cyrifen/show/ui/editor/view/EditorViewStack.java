@@ -203,6 +203,7 @@ public class EditorViewStack {
 
                 imvChooser.setEditorService(editorService);
                 imvChooser.setOnEditorEventListener(editorEventListener);
+                chooserStack.push(imvChooser);
                 break;
             case FILTER://滤镜
                 if (colorFilterChooser == null) {

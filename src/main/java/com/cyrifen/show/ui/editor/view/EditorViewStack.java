@@ -220,7 +220,10 @@ public class EditorViewStack {
 
                 if(soundEffectChooser == null) {
                     soundEffectChooser = new SoundEffectChooseView(context);
+                    soundEffectChooser.setOnChooserActionListener(chooserActionListener);
+                    soundEffectChooser.setOnEditorEventListener(editorEventListener);
                 }
+                chooserStack.push(soundEffectChooser);
                 break;
             case TIME://视频播放速度
                  //如果存在多个clip,那么变速功能不可用。

@@ -241,6 +241,7 @@ public class EditorViewStack {
                 timeChooser.setOnChooserActionListener(chooserActionListener);
                 timeChooser.setOnEditorEventListener(editorEventListener);
                 timeChooser.setEditorService(editorService);
+                chooserStack.push(timeChooser);
                 break;
             case CAPTION: //字幕特效
                 captionChooser = new CaptionChooserView(context);

@@ -239,7 +239,7 @@ public class UserDetailViewModel extends AndroidViewModel {
     }
 
     public LiveData<Resource<Void>> getFriendAliasResult() {
-        return addFriendLiveData;
+        return Transformations.map(friendAliasLiveData, input -> new Resource<Void>(input.status, null, input.code, input.message));
     }
 
     /**

@@ -1,10 +1,12 @@
 package com.cyrifen.show.world;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +20,7 @@ import com.cyrifen.show.model.entity.VideoItem;
 import com.cyrifen.show.ui.main.MainActivity;
 import com.cyrifen.show.ui.unity.dating.UnityDatingActivity;
 import com.cyrifen.show.ui.unity.dating.VideoAdapter;
+import com.cyrifen.show.ui.world.DatingHomeActivity;
 import com.cyrifen.show.widget.dkplayer.widget.component.VideoDatingView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -27,11 +30,15 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -115,6 +122,33 @@ public class DatingSocketsTest {
         other.socket.send("{\"action\":\"reply_sync\",\"data\":{\"videoid\":" + second.getId() + ",\"reply_id\":"
                 + ask.get("reply_id") + ",\"timstrap\":\"5000\"}}");
         WorldApp.waitFor(() -> second.getTitle().equals(title.getText().toString()));
+    }
+
+    /** Leaving the date while the soul match still waits ends the match socket without crashing the app's socket thread. */
+    @Test
+    public void leavingTheDateWhileMatchingEndsTheMatchSocketWithoutACrash() {
+        MainActivity main = WorldApp.launch();
+        WorldApp.signIn(main);
+        main.findViewById(R.id.menu_second).performClick();
+        WorldApp.tapRoom(main, 3);
+        DatingHomeActivity home = WorldApp.next(DatingHomeActivity.class);
+        WorldApp.tapRow(home, R.id.mRecyclerView, 0);
+        WorldApp.pickAvatar();
+        ActivityController<UnityDatingActivity> date = Robolectric.buildActivity(UnityDatingActivity.class, WorldApp.nextIntent()).setup();
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
+        try {
+            AppLauncher.idle(1500);
+            date.get().findViewById(R.id.backFrame).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            WorldApp.waitFor(() -> date.get().isFinishing());
+            date.pause().stop().destroy();
+            AppLauncher.idle(1500);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertNull(crash.get());
     }
 
     private static String role(String message) {

@@ -1453,7 +1453,7 @@ public class UnityDatingActivity extends BaseActivity<UnityDatingPresenter> impl
         @Override
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             handleMatchFailure();
-            Logger2.log(true, TAG, "MatchWebSocketListener onFailure NetWork：" + NetworkUtils.isNetworkConnected(context) + " Throwable: " + t.toString() + " : " + (t == null ? "null" : new Gson().toJson(t)) + " Response：" + response);
+            Logger2.log(true, TAG, "MatchWebSocketListener onFailure NetWork：" + NetworkUtils.isNetworkConnected(context) + " Throwable: " + t.toString() + " : " + (t == null ? "null" : t.getMessage()) + " Response：" + response);
         }
     }
 

@@ -399,7 +399,7 @@ public class GameActivity extends Activity {
                 case 38:
                     break;
                 case 40: {  //verifygame
-                    if (gameEntry != null) {
+                    if (gameEntry != null && webView != null) {
                         AdPreferences.setToken(appContext, gameEntry.token);
                         url = gameEntry.gameUrl;
                         try {

@@ -15,6 +15,7 @@ import com.cyrifen.show.R;
 import com.cyrifen.show.ads.AppSteps;
 import com.cyrifen.show.ui.main.MainActivity;
 import com.cyrifen.show.ui.more.AdGameCenterActivity;
+import com.google.gson.JsonObject;
 import com.prisatra.sdk.gamesdk.AdPreferences;
 import com.prisatra.sdk.gamesdk.GameCenterActivity;
 import com.prisatra.sdk.gamesdk.HuDongActivity;
@@ -27,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
 
 /** The game centre as the More tab opens it: the game SDK signs the app in on the game server and the game page loads. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,5 +144,31 @@ public class GameCentreTest {
         page.join();
         AppSteps.waitFor(() -> AppLauncher.server.records("gameevent:").stream().anyMatch(e -> "exitgame".equals(e.get("event").getAsString())
                 && "1005".equals(e.get("gameId").getAsString())));
+    }
+
+    /** The player's games page opened without an address signs in on the game server itself; closed before the game server answers, its answers reach it without a crash. */
+    @Test
+    public void myGamesPageClosedBeforeTheGameServerAnswers() throws Exception {
+        AdGameCenterActivity centre = openGameCentre();
+        WebView home = centre.findViewById(R.id.jz_game_webView);
+        AppSteps.waitFor(() -> "about:blank".equals(home.getUrl()) && AdPreferences.getToken(centre).startsWith("game-"));
+        int sessions = AppLauncher.server.records("gametoken:").size();
+        // The game server answers (one request at a time) only once the page is closed.
+        synchronized (AppLauncher.server) {
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            bridge(home).getClass().getMethod("openMygameView", String.class).invoke(bridge(home), "{\"title\":\"My games\",\"url\":\"\"}");
+            AppSteps.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            ActivityController<MyGameActivity> mine = Robolectric.buildActivity(MyGameActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+            AppSteps.tap(mine.get().findViewById(R.id.my_game_center_back));
+            assertTrue(mine.get().isFinishing());
+            mine.pause().stop().destroy();
+        }
+        // The page's sign-in is answered and verified, and the verify answer reaches the closed page.
+        AppSteps.waitFor(() -> {
+            List<JsonObject> opened = AppLauncher.server.records("gametoken:");
+            return opened.size() > sessions && opened.get(opened.size() - 1).has("gameAccountId");
+        });
+        AppLauncher.idle(1000);
     }
 }

@@ -161,7 +161,7 @@ public class MyGameActivity extends Activity {
                     }
                     break;
                 case 40:
-                    if (gameInfo != null) {
+                    if (gameInfo != null && webView != null) {
                         AdPreferences.setToken(context, gameInfo.token);
                         url = gameInfo.gameUrl;
                         try {

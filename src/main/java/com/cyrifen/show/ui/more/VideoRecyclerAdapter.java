@@ -83,10 +83,10 @@ public class VideoRecyclerAdapter extends RecyclerView.Adapter<VideoRecyclerAdap
 
     public void appendVideos(List<VideoItem> videosItem) {
         // New items go at the end, and startIndex is the old size. For example, 10 held plus 5 new
-        // notifies an insertion at position 10.
+        // notifies the insertion of positions 10 to 14.
         int startIndex = videos.size();
         videos.addAll(startIndex, videosItem);
-        notifyItemInserted(startIndex);
+        notifyItemRangeInserted(startIndex, videosItem.size());
     }
 
     public List<VideoItem> getVideos() {

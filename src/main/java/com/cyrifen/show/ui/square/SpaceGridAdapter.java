@@ -100,14 +100,13 @@ public class SpaceGridAdapter extends RecyclerView.Adapter<SpaceGridAdapter.Grid
     }
 
     /**
-     * Adds the items at the end, but announces only one inserted row at the start index. For
-     * example, with 4 items and 3 more added, only position 4 is announced while the count becomes
-     * 7.
+     * Adds the items at the end and announces each inserted row. For example, with 4 items and 3
+     * more added, positions 4 to 6 are announced and the count becomes 7.
      */
     public void insertItems(List<VideoItem> videoItems) {
         int position = items.size();
         items.addAll(position, videoItems);
-        notifyItemInserted(position);
+        notifyItemRangeInserted(position, videoItems.size());
     }
 
     @Override

@@ -92,13 +92,13 @@ public class SpaceListAdapter extends RecyclerView.Adapter<SpaceListAdapter.List
     }
 
     /**
-     * Appends the items but notifies only a single inserted position. For example, 2 items plus 5
-     * new ones notifies only position 2.
+     * Appends the items and notifies each inserted position. For example, 2 items plus 5 new ones
+     * notifies positions 2 to 6.
      */
     public void insertItems(List<VideoItem> videoItems) {
         int position = items.size();
         items.addAll(position, videoItems);
-        notifyItemInserted(position);
+        notifyItemRangeInserted(position, videoItems.size());
     }
 
     @Override

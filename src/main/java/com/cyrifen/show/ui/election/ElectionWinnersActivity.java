@@ -349,7 +349,7 @@ public class ElectionWinnersActivity extends BaseActivity<ElectionWinnersPresent
         public void appendItems(List<ElectionWinner> oldList) {
             int position = items.size();
             items.addAll(position,oldList);
-            notifyItemInserted(position);
+            notifyDataSetChanged();
         }
 
 

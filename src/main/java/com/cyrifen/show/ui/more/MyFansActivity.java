@@ -420,10 +420,10 @@ public class MyFansActivity extends BaseActivity<MyFansPresenter> implements Vie
 
         public void appendData(List<UserFans> data) {
             int start = fans.size();
-            // Inserts at the end of the list. The item count given to the adapter is updated with
-            // a single insert notification.
+            // Inserts at the end of the list and redraws every row, so the end text leaves the old
+            // last row.
             fans.addAll(start, data);
-            notifyItemInserted(start);
+            notifyDataSetChanged();
         }
 
         /**

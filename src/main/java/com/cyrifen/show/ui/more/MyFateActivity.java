@@ -428,7 +428,7 @@ public class MyFateActivity extends BaseActivity<MyFatePresenter> implements Vie
         public void appendItems(List<IdolInfo> items) {
             int lastPos = this.items.size();
             this.items.addAll(lastPos, items);
-            notifyItemInserted(lastPos);
+            notifyDataSetChanged();
         }
 
         /**

@@ -322,7 +322,7 @@ public class MyFollowActivity extends BaseActivity<MyFollowPresenter> implements
         public void appendItems(List<UserFollow> items) {
             int oldSize = this.follows.size();
             this.follows.addAll(oldSize, items);
-            notifyItemInserted(oldSize);
+            notifyDataSetChanged();
         }
 
         public void prependFollow(UserFollow item) {

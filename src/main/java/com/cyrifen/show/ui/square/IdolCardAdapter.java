@@ -117,13 +117,13 @@ public class IdolCardAdapter extends RecyclerView.Adapter<IdolCardAdapter.CardVi
     }
 
     /**
-     * notifyItemInserted reports one row even when many were added, so only the first new row is
-     * announced as an insert.
+     * Redraws every row, so all new rows show and the footer moves from the old last row to the
+     * new one.
      */
     public void appendItems(List<IdolData> list) {
         int size = idols.size();
         idols.addAll(size, list);
-        notifyItemInserted(size);
+        notifyDataSetChanged();
     }
 
     /**

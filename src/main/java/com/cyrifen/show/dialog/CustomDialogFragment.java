@@ -77,7 +77,8 @@ public class CustomDialogFragment extends BaseDialogFragment {
 
     private static final String ARG_ALERT_TYPE = "alert-type";
     /**
-     * Guards show against adding the same fragment twice; reset in dismiss and when the add fails.
+     * Guards show against adding the same fragment twice; reset in dismiss, when the add fails and
+     * when the dialog goes with its screen.
      */
     private boolean showing = false;
 
@@ -165,6 +166,10 @@ public class CustomDialogFragment extends BaseDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Gone with its screen; dismiss resets it itself, before its callback may show it again.
+        if (!isRemoving()) {
+            showing = false;
+        }
         Log.d(TAG, "onDestroy");
     }
 

@@ -159,6 +159,24 @@ public class AppUpdateTest {
     }
 
     @Test
+    public void theSharedAlertLeftShowingByAClosedScreenShowsOnTheNext() {
+        Shell.launch();
+        CustomDialogFragment alert = CustomDialogFragment.newInstance(CustomDialogFragment.TYPE_NETWORK_ERROR, null);
+        if (alert.isAdded()) {
+            // An earlier case leaves the shared alert up on its screen; it is closed there first.
+            Shell.tap(alert.getDialog().findViewById(R.id.imagViewClose));
+            Shell.waitFor(() -> !alert.isAdded());
+        }
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        alert.show(first.get().getSupportFragmentManager(), "alert");
+        Shell.waitFor(alert::isAdded);
+        first.pause().stop().destroy();
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        alert.show(next.getSupportFragmentManager(), "alert");
+        Shell.waitFor(() -> alert.getActivity() == next && alert.getDialog() != null && alert.getDialog().isShowing());
+    }
+
+    @Test
     public void withoutInstallRightsTheAppAsksAndARefusalOpensTheSettings() {
         ApiServer server = Shell.server();
         server.release("2.1.33", "Asks first", server.publishFile("app-2.1.33.apk", new byte[]{1, 2, 3}));

@@ -76,6 +76,8 @@ public class CustomDialogFragment extends BaseDialogFragment {
     private String content = "";
 
     private static final String ARG_ALERT_TYPE = "alert-type";
+    private static final String ARG_TITLE = "title";
+    private static final String ARG_SURE_TEXT = "sure-text";
     /**
      * Guards show against adding the same fragment twice; reset in dismiss, when the add fails and
      * when the dialog goes with its screen.
@@ -109,9 +111,11 @@ public class CustomDialogFragment extends BaseDialogFragment {
      * @return 返回实例本身
      */
     public CustomDialogFragment setTitle(String title) {
-        // The bound views exist only after onViewCreated; before that this throws, and initViews
-        // later overwrites the text.
-        tvDialogTitle.setText(title);
+        // Kept in the arguments for initViews, as the bound views exist only after onViewCreated.
+        getArguments().putString(ARG_TITLE, title);
+        if (tvDialogTitle != null) {
+            tvDialogTitle.setText(title);
+        }
         return this;
     }
 
@@ -122,7 +126,10 @@ public class CustomDialogFragment extends BaseDialogFragment {
      * @return 返回实例本身
      */
     public CustomDialogFragment setSureText(String text) {
-        tvDialogSure.setText(text);
+        getArguments().putString(ARG_SURE_TEXT, text);
+        if (tvDialogSure != null) {
+            tvDialogSure.setText(text);
+        }
         return this;
     }
 
@@ -220,6 +227,13 @@ public class CustomDialogFragment extends BaseDialogFragment {
                 tvDialogTitle.setText(getString(R.string.dialog_title_network_error));
                 tvDialogSure.setText(getString(R.string.dialog_sure_content_4));
                 break;
+        }
+        // Texts set through setTitle and setSureText take the place of the type's.
+        if (getArguments().containsKey(ARG_TITLE)) {
+            tvDialogTitle.setText(getArguments().getString(ARG_TITLE));
+        }
+        if (getArguments().containsKey(ARG_SURE_TEXT)) {
+            tvDialogSure.setText(getArguments().getString(ARG_SURE_TEXT));
         }
     }
 

@@ -177,6 +177,22 @@ public class AppUpdateTest {
     }
 
     @Test
+    public void theSharedAlertShowsTheTitleAndButtonTextSetBeforeIt() {
+        MainActivity main = Shell.launch();
+        CustomDialogFragment alert = CustomDialogFragment.newInstance(CustomDialogFragment.TYPE_NETWORK_ERROR, null);
+        if (alert.isAdded()) {
+            // An earlier case leaves the shared alert up on its screen; it is closed there first.
+            Shell.tap(alert.getDialog().findViewById(R.id.imagViewClose));
+            Shell.waitFor(() -> !alert.isAdded());
+        }
+        alert.setTitle("The shop is out of reach").setSureText("Try the shop again")
+                .show(main.getSupportFragmentManager(), "alert");
+        Shell.waitFor(() -> alert.getDialog() != null && alert.getDialog().isShowing());
+        String shown = Shell.screen(alert.getDialog());
+        assertTrue(shown, shown.contains("The shop is out of reach") && shown.contains("Try the shop again"));
+    }
+
+    @Test
     public void withoutInstallRightsTheAppAsksAndARefusalOpensTheSettings() {
         ApiServer server = Shell.server();
         server.release("2.1.33", "Asks first", server.publishFile("app-2.1.33.apk", new byte[]{1, 2, 3}));

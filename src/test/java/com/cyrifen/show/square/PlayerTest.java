@@ -282,6 +282,21 @@ public class PlayerTest {
         AppLauncher.waitFor(() -> AppLauncher.screen(player).contains("Morning walk"));
     }
 
+    /** The comment sheet of a member's video posted for no idol opens and lists the video's comments. */
+    @Test
+    public void commentSheetOfAVideoWithoutIdolOpens() {
+        MainActivity main = SquareSteps.square();
+        String token = SquareSteps.signIn(main);
+        String path = SquareSteps.call("POST", "api/v1/video", "token=" + token + "&title=Evening+walk").getAsJsonObject("data").get("path").getAsString();
+        int id = Integer.parseInt(path.replace("video/", "").replace(".mp4", ""));
+        SquareSteps.call("POST", "api/v2/video/" + id + "/comments", "token=" + token + "&content=Quiet+streets");
+        Activity player = openVideo(main, id);
+        AppLauncher.waitFor(() -> AppLauncher.screen(player).contains("Evening walk"));
+        AppLauncher.idle(600);
+        player.findViewById(R.id.comment_image).performClick();
+        AppLauncher.waitFor(() -> AppLauncher.screen(player).contains("Quiet streets"));
+    }
+
     /** The player opened on one video by the app's /app/video push link. */
     private static Activity openVideo(MainActivity main, int id) {
         Robolectric.buildActivity(MainActivity.class, new Intent(main, MainActivity.class)

@@ -507,7 +507,7 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
 
         this.video = video;
         GlideImageLoader.with(context).
-            load(video.getIdol().getAvatar().getUrl()).
+            load(video.getIdol() != null && video.getIdol().getAvatar() != null ? video.getIdol().getAvatar().getUrl() : "").
             apply(new RequestOptions()
             .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
             .placeholder(R.mipmap.image_head_photo_default)
@@ -516,7 +516,7 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
 
         // The mark image appears only for an idol with a positive id.
         this.marksSpaceImage.setVisibility(video.getIdol() != null && video.getIdol().getId() > 0 ? VISIBLE : GONE);
-        this.nicknameText.setText(video.getIdol().getNickname());
+        this.nicknameText.setText(video.getIdol() != null ? video.getIdol().getNickname() : "");
 
         refreshLayout.autoRefresh();
     }

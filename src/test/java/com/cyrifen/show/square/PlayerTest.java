@@ -297,6 +297,46 @@ public class PlayerTest {
         AppLauncher.waitFor(() -> AppLauncher.screen(player).contains("Quiet streets"));
     }
 
+    /** With comment ads on, the comment sheet's banner goes when the sheet is closed and is back when it opens again. */
+    @Test
+    public void commentSheetBannerGoesWithTheSheet() {
+        boolean old = AppSteps.adSwitch("ad_comment", true);
+        MainActivity main = SquareSteps.square();
+        String token = SquareSteps.signIn(main);
+        int[] comments = new int[5];
+        try {
+            for (int i = 0; i < comments.length; i++) {
+                comments[i] = SquareSteps.call("POST", "api/v2/video/104/comments", "token=" + token + "&content=Harbour+note+" + i)
+                        .getAsJsonObject("data").get("id").getAsInt();
+            }
+            Activity player = openVideo(main, 104);
+            AppLauncher.waitFor(() -> AppLauncher.screen(player).contains("Old harbour"));
+            AppLauncher.idle(600);
+            player.findViewById(R.id.comment_image).performClick();
+            View found = SquareSteps.find(player.getWindow().getDecorView(), R.id.comment_empty_text);
+            while (!(found instanceof CommentVideoChooser)) {
+                found = (View) found.getParent();
+            }
+            View sheet = found;
+            RecyclerView list = sheet.findViewById(R.id.recyclerView);
+            AppLauncher.waitFor(() -> list.getAdapter().getItemCount() == 5);
+            list.scrollToPosition(2);
+            AppLauncher.waitFor(() -> SquareSteps.findText(sheet, "Ad") != null);
+            AppLauncher.idle(600);
+            sheet.findViewById(R.id.close_image).performClick();
+            AppLauncher.waitFor(() -> sheet.getParent() == null);
+            assertNull(SquareSteps.findText(sheet, "Ad"));
+            AppLauncher.idle(600);
+            player.findViewById(R.id.comment_image).performClick();
+            AppLauncher.waitFor(() -> SquareSteps.findText(sheet, "Ad") != null);
+        } finally {
+            AppSteps.adSwitch("ad_comment", old);
+            for (int id : comments) {
+                AppLauncher.api("DELETE", "api/v2/comments/" + id, token, null);
+            }
+        }
+    }
+
     /** The player opened on one video by the app's /app/video push link. */
     private static Activity openVideo(MainActivity main, int id) {
         Robolectric.buildActivity(MainActivity.class, new Intent(main, MainActivity.class)

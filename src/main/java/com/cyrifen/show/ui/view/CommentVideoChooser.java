@@ -198,7 +198,7 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
 
     /**
      * Drops the notice view and the banner, then empties and hides the container that held the
-     * notice, so a reused row does not keep stale ad views.
+     * notice, so a reused row does not keep stale ad views. Without a notice only the banner goes.
      */
     public void releaseAd() {
         Logger2.log(BaseChooser.TAG + " adMobGenBannerView：" + adMobGenBannerView
@@ -228,6 +228,8 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
                 ((ViewGroup) parent).removeAllViews();
                 ((ViewGroup) parent).setVisibility(GONE);
             }
+        } else {
+            releaseBanner();
         }
     }
 
@@ -258,6 +260,13 @@ public class CommentVideoChooser extends BaseChooser implements View.OnClickList
     @Override
     public boolean isFullScreen() {
         return false;
+    }
+
+    @Override
+    public void onShow() {
+        super.onShow();
+        // Binds the ad row again, so a banner released when the sheet was removed comes back.
+        notifyAdItemChanged();
     }
 
     @Override

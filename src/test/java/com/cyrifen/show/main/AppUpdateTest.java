@@ -161,12 +161,7 @@ public class AppUpdateTest {
     @Test
     public void theSharedAlertLeftShowingByAClosedScreenShowsOnTheNext() {
         Shell.launch();
-        CustomDialogFragment alert = CustomDialogFragment.newInstance(CustomDialogFragment.TYPE_NETWORK_ERROR, null);
-        if (alert.isAdded()) {
-            // An earlier case leaves the shared alert up on its screen; it is closed there first.
-            Shell.tap(alert.getDialog().findViewById(R.id.imagViewClose));
-            Shell.waitFor(() -> !alert.isAdded());
-        }
+        CustomDialogFragment alert = closedSharedAlert();
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
         alert.show(first.get().getSupportFragmentManager(), "alert");
         Shell.waitFor(alert::isAdded);
@@ -179,12 +174,7 @@ public class AppUpdateTest {
     @Test
     public void theSharedAlertShowsTheTitleAndButtonTextSetBeforeIt() {
         MainActivity main = Shell.launch();
-        CustomDialogFragment alert = CustomDialogFragment.newInstance(CustomDialogFragment.TYPE_NETWORK_ERROR, null);
-        if (alert.isAdded()) {
-            // An earlier case leaves the shared alert up on its screen; it is closed there first.
-            Shell.tap(alert.getDialog().findViewById(R.id.imagViewClose));
-            Shell.waitFor(() -> !alert.isAdded());
-        }
+        CustomDialogFragment alert = closedSharedAlert();
         alert.setTitle("The shop is out of reach").setSureText("Try the shop again")
                 .show(main.getSupportFragmentManager(), "alert");
         Shell.waitFor(() -> alert.getDialog() != null && alert.getDialog().isShowing());
@@ -213,5 +203,15 @@ public class AppUpdateTest {
         } finally {
             server.release("2.1.29", "", "");
         }
+    }
+
+    /** The shared network alert, closed first if an earlier case left it up on its screen. */
+    private static CustomDialogFragment closedSharedAlert() {
+        CustomDialogFragment alert = CustomDialogFragment.newInstance(CustomDialogFragment.TYPE_NETWORK_ERROR, null);
+        if (alert.isAdded()) {
+            Shell.tap(alert.getDialog().findViewById(R.id.imagViewClose));
+            Shell.waitFor(() -> !alert.isAdded());
+        }
+        return alert;
     }
 }

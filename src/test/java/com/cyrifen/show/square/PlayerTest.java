@@ -206,10 +206,7 @@ public class PlayerTest {
         AppLauncher.waitFor(() -> AppLauncher.screen(player).contains("Street dance"));
         AppLauncher.idle(600);
         player.findViewById(R.id.comment_image).performClick();
-        View sheet = SquareSteps.find(player.getWindow().getDecorView(), R.id.comment_empty_text);
-        while (!(sheet instanceof CommentVideoChooser)) {
-            sheet = (View) sheet.getParent();
-        }
+        View sheet = commentSheet(player);
         RecyclerView list = sheet.findViewById(R.id.recyclerView);
         AppLauncher.waitFor(() -> list.getAdapter().getItemCount() > 0);
         int last = list.getAdapter().getItemCount() - 1;
@@ -313,11 +310,7 @@ public class PlayerTest {
             AppLauncher.waitFor(() -> AppLauncher.screen(player).contains("Old harbour"));
             AppLauncher.idle(600);
             player.findViewById(R.id.comment_image).performClick();
-            View found = SquareSteps.find(player.getWindow().getDecorView(), R.id.comment_empty_text);
-            while (!(found instanceof CommentVideoChooser)) {
-                found = (View) found.getParent();
-            }
-            View sheet = found;
+            View sheet = commentSheet(player);
             RecyclerView list = sheet.findViewById(R.id.recyclerView);
             AppLauncher.waitFor(() -> list.getAdapter().getItemCount() == 5);
             list.scrollToPosition(2);
@@ -335,6 +328,15 @@ public class PlayerTest {
                 AppLauncher.api("DELETE", "api/v2/comments/" + id, token, null);
             }
         }
+    }
+
+    /** The comment sheet that the player shows. */
+    private static View commentSheet(Activity player) {
+        View sheet = SquareSteps.find(player.getWindow().getDecorView(), R.id.comment_empty_text);
+        while (!(sheet instanceof CommentVideoChooser)) {
+            sheet = (View) sheet.getParent();
+        }
+        return sheet;
     }
 
     /** The player opened on one video by the app's /app/video push link. */

@@ -20,7 +20,6 @@ import com.cyrifen.show.model.entity.VideoItem;
 import com.cyrifen.show.ui.main.MainActivity;
 import com.cyrifen.show.ui.unity.dating.UnityDatingActivity;
 import com.cyrifen.show.ui.unity.dating.VideoAdapter;
-import com.cyrifen.show.ui.world.DatingHomeActivity;
 import com.cyrifen.show.widget.dkplayer.widget.component.VideoDatingView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -127,13 +126,7 @@ public class DatingSocketsTest {
     /** Leaving the date while the soul match still waits ends the match socket without crashing the app's socket thread. */
     @Test
     public void leavingTheDateWhileMatchingEndsTheMatchSocketWithoutACrash() {
-        MainActivity main = WorldApp.launch();
-        WorldApp.signIn(main);
-        main.findViewById(R.id.menu_second).performClick();
-        WorldApp.tapRoom(main, 3);
-        DatingHomeActivity home = WorldApp.next(DatingHomeActivity.class);
-        WorldApp.tapRow(home, R.id.mRecyclerView, 0);
-        WorldApp.pickAvatar();
+        WorldApp.chooseDate(WorldApp.launch(), 0);
         ActivityController<UnityDatingActivity> date = Robolectric.buildActivity(UnityDatingActivity.class, WorldApp.nextIntent()).setup();
         AtomicReference<Throwable> crash = new AtomicReference<>();
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();

@@ -166,13 +166,18 @@ final class WorldApp {
 
     /** A new member signs in and opens a date with the idol of the given row of the World tab's dating room. */
     static UnityDatingActivity date(MainActivity main, int row) {
+        chooseDate(main, row);
+        return next(UnityDatingActivity.class);
+    }
+
+    /** Signs in, opens the dating room and picks the idol of the row and an avatar, which starts the date. */
+    static void chooseDate(MainActivity main, int row) {
         signIn(main);
         main.findViewById(R.id.menu_second).performClick();
         tapRoom(main, 3);
         DatingHomeActivity home = next(DatingHomeActivity.class);
         tapRow(home, R.id.mRecyclerView, row);
         pickAvatar();
-        return next(UnityDatingActivity.class);
     }
 
     /** The argument of the app's last UnitySendMessage call of the method, or null. */

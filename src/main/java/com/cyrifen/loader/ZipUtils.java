@@ -332,6 +332,7 @@ public class ZipUtils
 			{
 				zipOutputStream.write(buffer, 0, len);
 			}
+			inputStream.close();
 
 			zipOutputStream.closeEntry();
 		}

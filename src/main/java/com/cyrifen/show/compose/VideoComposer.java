@@ -10,6 +10,7 @@ import com.aliyun.qupai.import_core.AliyunImportCreator;
 import com.aliyun.svideo.sdk.external.struct.common.AliyunImageClip;
 import com.aliyun.svideo.sdk.external.struct.common.AliyunVideoClip;
 import com.aliyun.svideo.sdk.external.struct.common.AliyunVideoParam;
+import com.aliyun.svideo.sdk.external.struct.effect.EffectBean;
 import com.cyrifen.base.MediaInfo;
 
 import java.io.File;
@@ -27,6 +28,7 @@ public class VideoComposer {
     private final List<AudioMixParam> audioMixes = new ArrayList<>();
     private ComposeListener listener;
     private String watermarkPath;
+    private Bitmap watermark;
 
     public interface ComposeListener {
         void onInitCompleted();
@@ -59,6 +61,7 @@ public class VideoComposer {
      */
     public void setWatermark(Bitmap bitmap, String path, int width, int height) {
         watermarkPath = path;
+        watermark = bitmap;
     }
 
     public void addAudioMix(AudioMixParam param) {
@@ -66,7 +69,8 @@ public class VideoComposer {
     }
 
     /**
-     * Builds the project from the clip, opens it and composes it to outputPath.
+     * Builds the project from the clip, opens it, applies the watermark and the audio mixes (the engine
+     * keeps one: the last added) and composes it to outputPath.
      */
     public void compose(String outputPath) {
         AliyunIImport project = AliyunImportCreator.getImportInstance(activity);
@@ -88,6 +92,14 @@ public class VideoComposer {
             listener.onInitError(-1, "the project has no clips");
             return;
         }
+        for (AudioMixParam mix : audioMixes) {
+            EffectBean music = new EffectBean();
+            music.setPath(mix.getPath());
+            music.setStartTime(mix.startTime);
+            music.setWeight(mix.volume);
+            editor.applyMusic(music);
+        }
+        editor.applyPaint(watermark);
         listener.onInitCompleted();
         editor.compose(outputPath, new AliyunEditor.ComposeCallback() {
             @Override

@@ -24,15 +24,16 @@ public class CallSignalManager {
     }
 
     /**
-     * Returns the message sent, or null when it could not be sent. Once a CALLING invite is out,
-     * a call screen is told through onCallOutgoing.
+     * Returns the message handed over to be sent, or null when the send has already failed; a send
+     * that finishes later reports through the callbacks. Once a CALLING invite is out, a call screen
+     * is told through onCallOutgoing.
      */
     public Message sendSignal(final Context context, final CallHelper.CallSignal signal, LYunCallSession session) {
         String extra = CallChatRoomPlugin.buildInviteCallJson(session.getScene() == null ? 0 : session.getScene().getValue(),
                 signal.getReason().getValue(), session.getLiveRoomId(), session.getChannel(), session.getIdolId());
-        final Message[] sent = new Message[1];
-        RongIMClient.getInstance().sendMessage(Message.obtain(session.getTargetId(), session.getConversationType(), new InviteCallMsg(extra)),
-                null, null, new RongIMClient.ResultCallback<Message>() {
+        final Message invite = Message.obtain(session.getTargetId(), session.getConversationType(), new InviteCallMsg(extra));
+        final Message[] sent = {invite};
+        RongIMClient.getInstance().sendMessage(invite, null, null, new RongIMClient.ResultCallback<Message>() {
                     @Override
                     public void onSuccess(Message message) {
                         sent[0] = message;
@@ -43,6 +44,7 @@ public class CallSignalManager {
 
                     @Override
                     public void onError(RongIMClient.ErrorCode errorCode) {
+                        sent[0] = null;
                         Logger2.log(true, TAG, "sendSignal " + signal + " error：" + errorCode);
                     }
                 });

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -63,6 +64,14 @@ public class GameCentreTest {
         return shadowOf((android.webkit.WebView) game.getView()).getJavascriptInterface("AndroidWebView");
     }
 
+    /** The page that a call of the bridge's method opens, set up. */
+    private static <T extends Activity> ActivityController<T> opened(Object bridge, String method, String json, Class<T> page) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        bridge.getClass().getMethod(method, String.class).invoke(bridge, json);
+        AppSteps.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(page, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+    }
+
     @Test
     public void moreTabOpensTheGameOfTheGameServer() throws Exception {
         AdGameCenterActivity centre = openGameCentre();
@@ -83,11 +92,7 @@ public class GameCentreTest {
         AdGameCenterActivity centre = openGameCentre();
         WebView home = centre.findViewById(R.id.jz_game_webView);
         AppSteps.waitFor(() -> "about:blank".equals(home.getUrl()) && AdPreferences.getToken(centre).startsWith("game-"));
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        bridge(home).getClass().getMethod("jzShowGameView", String.class).invoke(bridge(home), "{\"gameUrl\":\"about:blank#game2\",\"gameIcon\":\"\",\"gameId\":\"1004\"}");
-        AppSteps.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        GameCenterActivity page = Robolectric.buildActivity(GameCenterActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        GameCenterActivity page = opened(bridge(home), "jzShowGameView", "{\"gameUrl\":\"about:blank#game2\",\"gameIcon\":\"\",\"gameId\":\"1004\"}", GameCenterActivity.class).get();
         Thread.sleep(1100);
         page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(page.isFinishing());
@@ -102,11 +107,7 @@ public class GameCentreTest {
         WebView home = centre.findViewById(R.id.jz_game_webView);
         AppSteps.waitFor(() -> "about:blank".equals(home.getUrl()));
         Object bridge = bridge(home);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        bridge.getClass().getMethod("jzShowGameView", String.class).invoke(bridge, "{\"gameUrl\":\"about:blank#game2\",\"gameIcon\":\"\",\"gameId\":\"1004\"}");
-        AppSteps.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        GameCenterActivity page = Robolectric.buildActivity(GameCenterActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        GameCenterActivity page = opened(bridge, "jzShowGameView", "{\"gameUrl\":\"about:blank#game2\",\"gameIcon\":\"\",\"gameId\":\"1004\"}", GameCenterActivity.class).get();
         assertEquals("about:blank#game2", ((WebView) page.findViewById(R.id.game_webView)).getUrl());
 
         bridge.getClass().getMethod("jzOpenHdAdView", String.class).invoke(bridge, "about:blank#ad");
@@ -114,10 +115,7 @@ public class GameCentreTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         assertEquals("about:blank#ad", ((WebView) ad.findViewById(R.id.hutongbao_webView)).getUrl());
 
-        bridge.getClass().getMethod("openMygameView", String.class).invoke(bridge, "{\"title\":\"My games\",\"url\":\"about:blank#mine\"}");
-        AppSteps.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        MyGameActivity mine = Robolectric.buildActivity(MyGameActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        MyGameActivity mine = opened(bridge, "openMygameView", "{\"title\":\"My games\",\"url\":\"about:blank#mine\"}", MyGameActivity.class).get();
         AppSteps.waitFor(() -> "about:blank#mine".equals(((WebView) mine.findViewById(R.id.my_webView)).getUrl()));
     }
 
@@ -127,11 +125,7 @@ public class GameCentreTest {
         AdGameCenterActivity centre = openGameCentre();
         WebView home = centre.findViewById(R.id.jz_game_webView);
         AppSteps.waitFor(() -> "about:blank".equals(home.getUrl()) && AdPreferences.getToken(centre).startsWith("game-"));
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        bridge(home).getClass().getMethod("openMygameView", String.class).invoke(bridge(home), "{\"title\":\"My games\",\"url\":\"about:blank#mine\"}");
-        AppSteps.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        MyGameActivity mine = Robolectric.buildActivity(MyGameActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        MyGameActivity mine = opened(bridge(home), "openMygameView", "{\"title\":\"My games\",\"url\":\"about:blank#mine\"}", MyGameActivity.class).get();
         Object bridge = bridge(mine.findViewById(R.id.my_webView));
         Thread page = new Thread(() -> {
             try {
@@ -155,11 +149,7 @@ public class GameCentreTest {
         int sessions = AppLauncher.server.records("gametoken:").size();
         // The game server answers (one request at a time) only once the page is closed.
         synchronized (AppLauncher.server) {
-            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-            bridge(home).getClass().getMethod("openMygameView", String.class).invoke(bridge(home), "{\"title\":\"My games\",\"url\":\"\"}");
-            AppSteps.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-            ActivityController<MyGameActivity> mine = Robolectric.buildActivity(MyGameActivity.class,
-                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+            ActivityController<MyGameActivity> mine = opened(bridge(home), "openMygameView", "{\"title\":\"My games\",\"url\":\"\"}", MyGameActivity.class);
             AppSteps.tap(mine.get().findViewById(R.id.my_game_center_back));
             assertTrue(mine.get().isFinishing());
             mine.pause().stop().destroy();

@@ -202,10 +202,7 @@ public class PlayerTest {
         MainActivity main = SquareSteps.square();
         String token = SquareSteps.signIn(main);
         SquareSteps.call("POST", "api/v2/video/103/comments", "token=" + token + "&content=First+look");
-        Activity player = openVideo(main, 103);
-        AppLauncher.waitFor(() -> AppLauncher.screen(player).contains("Street dance"));
-        AppLauncher.idle(600);
-        player.findViewById(R.id.comment_image).performClick();
+        Activity player = playerWithComments(main, 103, "Street dance");
         View sheet = commentSheet(player);
         RecyclerView list = sheet.findViewById(R.id.recyclerView);
         AppLauncher.waitFor(() -> list.getAdapter().getItemCount() > 0);
@@ -287,10 +284,7 @@ public class PlayerTest {
         String path = SquareSteps.call("POST", "api/v1/video", "token=" + token + "&title=Evening+walk").getAsJsonObject("data").get("path").getAsString();
         int id = Integer.parseInt(path.replace("video/", "").replace(".mp4", ""));
         SquareSteps.call("POST", "api/v2/video/" + id + "/comments", "token=" + token + "&content=Quiet+streets");
-        Activity player = openVideo(main, id);
-        AppLauncher.waitFor(() -> AppLauncher.screen(player).contains("Evening walk"));
-        AppLauncher.idle(600);
-        player.findViewById(R.id.comment_image).performClick();
+        Activity player = playerWithComments(main, id, "Evening walk");
         AppLauncher.waitFor(() -> AppLauncher.screen(player).contains("Quiet streets"));
     }
 
@@ -306,10 +300,7 @@ public class PlayerTest {
                 comments[i] = SquareSteps.call("POST", "api/v2/video/104/comments", "token=" + token + "&content=Harbour+note+" + i)
                         .getAsJsonObject("data").get("id").getAsInt();
             }
-            Activity player = openVideo(main, 104);
-            AppLauncher.waitFor(() -> AppLauncher.screen(player).contains("Old harbour"));
-            AppLauncher.idle(600);
-            player.findViewById(R.id.comment_image).performClick();
+            Activity player = playerWithComments(main, 104, "Old harbour");
             View sheet = commentSheet(player);
             RecyclerView list = sheet.findViewById(R.id.recyclerView);
             AppLauncher.waitFor(() -> list.getAdapter().getItemCount() == 5);
@@ -328,6 +319,15 @@ public class PlayerTest {
                 AppLauncher.api("DELETE", "api/v2/comments/" + id, token, null);
             }
         }
+    }
+
+    /** The player opened on a video, with its comment sheet opened once the video's title shows. */
+    private static Activity playerWithComments(MainActivity main, int id, String title) {
+        Activity player = openVideo(main, id);
+        AppLauncher.waitFor(() -> AppLauncher.screen(player).contains(title));
+        AppLauncher.idle(600);
+        player.findViewById(R.id.comment_image).performClick();
+        return player;
     }
 
     /** The comment sheet that the player shows. */
